@@ -1,6 +1,6 @@
 // Stand-in for the ticketing (SIS) back end's subscription contracts and mobility accounts (part of the local stub
 // server, see StubServer): WelsaRenService.getContracts, getContract and getAccount, and SubscriptionService's
-// linkSoldeNixToSubscription and unscheduleAttachment. Not the app's code; plain JDK only.
+// linkSoldeNixToSubscription, unscheduleAttachment and sealContract. Not the app's code; plain JDK only.
 package server;
 
 import java.util.ArrayList;
@@ -19,6 +19,8 @@ import java.util.regex.Pattern;
  * contract takes that payment mean, scheduled from attachmentDate when given (200, an empty object); POST
  * .../me/subscriptions/{contractId}/payment-means/{id}/unschedule-attachment drops that scheduled attachment (204), and
  * the contract keeps its earlier payment mean; a mean not scheduled on the contract is not found (404).
+ * POST .../me/subscriptions/{contractId}/seal-contract: the identified user's contract, still being subscribed
+ * (INITIALIZED), is sealed and becomes VALIDATED (200); a contract past that status is refused (409).
  */
 final class ContractRoutes {
 
@@ -34,13 +36,19 @@ final class ContractRoutes {
     }
 
     private final List<Account> accounts = List.of(
-            new Account("connect-ada", "token-ada", "Ada", "Lovelace", "1990-04-21"));
+            new Account("connect-ada", "token-ada", "Ada", "Lovelace", "1990-04-21"),
+            new Account("connect-grace", "token-grace", "Grace", "Hopper", "1992-12-09"));
 
     /** access token -> the user's contracts (the sample data set). */
     private final Map<String, List<Contract>> contracts = Map.of(
             "token-ada", List.of(
                     new Contract(31, "CARD", "ACTIVE", List.of(), "CONTRACT_SIGNATURE", "ACTIVE"),
-                    new Contract(32, "SMARTPHONE", "SUSPENDED", List.of("UNPAID"), "CONTRACT_SIGNATURE", "INVALID")));
+                    new Contract(32, "SMARTPHONE", "SUSPENDED", List.of("UNPAID"), "CONTRACT_SIGNATURE", "INVALID")),
+            "token-grace", List.of(
+                    new Contract(41, "CARD", "INITIALIZED", List.of(), "PAYER_INFO", "VERIFIED")));
+
+    /** ids of the contracts sealed since the start: their subscription is done, they read as VALIDATED. */
+    private final java.util.Set<Integer> sealed = new java.util.HashSet<>();
 
     /** contract id -> the payment mean attached to it since (id, name, attachment date), before the sample one. */
     private final Map<Integer, Map<String, Object>> attached = new LinkedHashMap<>();
@@ -54,6 +62,13 @@ final class ContractRoutes {
             if (String.valueOf(c.id()).equals(segments.get(1))) contract = c;
         }
         if (contract == null) return new Answer(404, error("No contract " + segments.get(1)));
+        if (segments.size() == 3 && segments.get(2).equals("seal-contract")) {
+            if (!"INITIALIZED".equals(contract.status()) || sealed.contains(contract.id())) {
+                return new Answer(409, error("Contract " + contract.id() + " is not being subscribed"));
+            }
+            sealed.add(contract.id());
+            return new Answer(200, Map.of());
+        }
         if (segments.size() == 3) {
             Matcher id = Pattern.compile("\"id\"\\s*:\\s*(\\d+)").matcher(body);
             Matcher name = Pattern.compile("\"name\"\\s*:\\s*\"([^\"]*)\"").matcher(body);
@@ -140,7 +155,7 @@ final class ContractRoutes {
         body.put("lastName", holder == null ? "" : holder.lastName());
         body.put("address", address());
         body.put("paymentMean", mean);
-        body.put("status", c.status());
+        body.put("status", sealed.contains(c.id()) ? "VALIDATED" : c.status());
         body.put("statusReasons", c.reasons());
         body.put("deliveryStatus", "DELIVERED");
         body.put("lastSubscriptionStep", c.step());

@@ -79,7 +79,9 @@ final class MobilityAccountRoutes {
             "connect-ada", new ArrayList<>(List.of(
                     new Mean(310, "Account 31", "FR76 **** 0031", "ACTIVE", null),
                     new Mean(320, "Account 32", "FR76 **** 0032", "INVALID", "INSUFFICIENT_FUNDS"),
-                    new Mean(330, "Savings", "FR76 **** 0033", "VERIFIED", null))));
+                    new Mean(330, "Savings", "FR76 **** 0033", "VERIFIED", null))),
+            "connect-grace", new ArrayList<>(List.of(
+                    new Mean(410, "Current account", "FR76 **** 0041", "VERIFIED", null))));
 
     /** card id -> the connect id of the account it is linked to, or null when known but unlinked. */
     private final Map<String, String> cards = new LinkedHashMap<>();

@@ -58,7 +58,7 @@ internal class CymeLioViewModel(
     WatchCompanionSession by statusDelegate,
     LanlaLinDelegate by delegate {
     private val _stateFlow = MutableStateFlow(UserInfoFormData())
-    val stateFlow: StateFlow<UserInfoFormData> = _stateFlow.asStateFlow()
+    val formState: StateFlow<UserInfoFormData> = _stateFlow.asStateFlow()
 
     private val _navigationEventsLive = MutableLiveData<Event2<Unit>>()
     val navigationEventsLive: LiveData<Event2<Unit>> = _navigationEventsLive
@@ -349,7 +349,7 @@ internal class CymeLioViewModel(
      */
     fun onArriveRecap() {
         viewModelScope.launch(dispatcherProvider.computation) {
-            stateFlow.value.birthDate.value
+            formState.value.birthDate.value
                 .let { loadUserAgeStatus(it) }
         }
     }

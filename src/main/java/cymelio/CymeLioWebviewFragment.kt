@@ -8,8 +8,6 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
 import app.bottombar.NavigationController
-import app.bottombar.NavigationController.navigateBack
-import app.bottombar.NavigationController.navigateToFragment
 import app.bottombar.ToolbarConfig
 import app.core.result.observeEvent
 import app.feature.modules.navigateToFeatureFragment
@@ -32,16 +30,16 @@ class CymeLioWebviewFragment : ComposeFragment() {
     override fun SetContent() {
         // Runs on every recomposition, not once, so setStep must tolerate repeated calls with the
         // same step.
-        viewModel.setStep(OnboardingStep.USER_INFO)
+        viewModel.step = OnboardingStep.USER_INFO
         val viewState by viewModel.state.collectAsStateWithLifecycle()
         // onErrorState casts the current state to Error, so the screen may only call it while the
         // state is Error, or the cast throws.
         CymeLioWebViewScreen(
             state = viewState,
-            delegate = viewModel.delegate,
-            onUrlChanged = ::navigateToEdit,
-            onErrorState = { viewModel.handleErrorState(viewState as UiState.ErrorState) },
-            handleReturn = ::onReturn,
+            subscriptionDelegate = viewModel.delegate,
+            onStringReceived = ::navigateToEdit,
+            onPrimaryAction = { viewModel.handleErrorState(viewState as UiState.ErrorState) },
+            onSecondaryAction = ::onReturn,
         )
     }
 
@@ -60,11 +58,7 @@ class CymeLioWebviewFragment : ComposeFragment() {
      */
     override fun onBackPressed(): Boolean {
         context?.let {
-            showSaveSubscriptionDialog(
-                context = it,
-                confirmAction = ::onBackConfirmed,
-                cancelAction = ::onBackCancelled,
-            )
+            it.showSaveSubscriptionDialog(::onBackConfirmed, ::onBackCancelled)
         }
         return false
     }
@@ -101,7 +95,7 @@ class CymeLioWebviewFragment : ComposeFragment() {
     }
 
     private fun configureFeatureRequest(navigationConfig: NavigationController.FragmentResultHolder) {
-        navigationConfig.setRequestKey("HAS_REQUEST")
+        navigationConfig.requestKey = "HAS_REQUEST"
         navigationConfig.setResultListener(::handleBackFromUrl)
     }
 
@@ -109,12 +103,12 @@ class CymeLioWebviewFragment : ComposeFragment() {
         // Only the success URL refreshes user info. The cancel URL, a missing value or any other
         // string is ignored.
         when (result.getString("BACK_FROM_URL")) {
-            BACK_SUCCESS_URL -> viewModel.onUserInfoEdited()
+            BACK_SUCCESS_URL -> viewModel.fetchProfileAndCheckDataCompletion()
         }
     }
 
     private fun navigateToHome(@Suppress("UNUSED_PARAMETER") unit: Unit) {
-        findNavController().navigateToFragment(UserPhotoFragment())
+        findNavController().navigateTo(UserPhotoFragment())
     }
 
     private fun onBackConfirmed() {
@@ -130,9 +124,9 @@ class CymeLioWebviewFragment : ComposeFragment() {
     private fun showSubscriptionToast(isSuccess: Boolean) {
         context?.let {
             val message = if (isSuccess) {
-                // Only a successful result calls R() on the nav controller. A failure only shows
+                // Only a successful result leaves the screen. A failure only shows
                 // the toast.
-                findNavController().R()
+                findNavController().navigateBack()
                 ResourceIds.strHome_Subscription_MyInfoModified
             } else {
                 ResourceIds.strHome_Subscription_MyInfoModificationError
@@ -144,7 +138,7 @@ class CymeLioWebviewFragment : ComposeFragment() {
     private fun showPersonalInfoToast(isSuccess: Boolean) {
         context?.let {
             val message = if (isSuccess) {
-                findNavController().R()
+                findNavController().navigateBack()
                 ResourceIds.strHome_Subscription_MyInfoCancelled
             } else {
                 ResourceIds.strHome_Subscription_MyInfoCancellationError
@@ -155,8 +149,8 @@ class CymeLioWebviewFragment : ComposeFragment() {
 
     private fun LanlaLinDelegate.observeContractEvents() {
         // Bound to viewLifecycleOwner, so toasts stop once the view is destroyed.
-        observeEvent(saveResult, viewLifecycleOwner, ::showSubscriptionToast)
-        observeEvent(cancelResult, viewLifecycleOwner, ::showPersonalInfoToast)
+        saveResult.observeEvent(viewLifecycleOwner, ::showSubscriptionToast)
+        cancelResult.observeEvent(viewLifecycleOwner, ::showPersonalInfoToast)
     }
 
     override fun onViewCreated(
@@ -165,7 +159,7 @@ class CymeLioWebviewFragment : ComposeFragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
         // A profile event opens UserPhotoFragment.
-        observeEvent(viewModel.profile, viewLifecycleOwner, ::navigateToHome)
+        viewModel.profile.observeEvent(viewLifecycleOwner, ::navigateToHome)
         viewModel.observeContractEvents()
     }
 

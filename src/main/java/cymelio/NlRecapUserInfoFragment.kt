@@ -25,7 +25,7 @@ import coil.load
 import coil.transform.CircleCropTransformation
 import common.R as CommonR
 import databinding.NlRecapUserInfoFragmentBinding
-import header.bindHeaderDelegate
+import app.ticket.binding.bindHeaderDelegate
 import hint.clipToRoundedOutline
 import kotlinx.coroutines.launch
 import nl.dortazo.LineDirection
@@ -37,7 +37,8 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import phone.mask.formatForDisplay
 import app.userinfo2.Civility
 import resources.R
-import tracking.NlTrackingEvent
+import app.tracking2.TrackingEvent as NlTrackingEvent
+import app.feature.modules.navigateToFragment
 
 /**
  * Screen that displays the recap of the user's personal information prior to
@@ -68,14 +69,14 @@ class NlRecapUserInfoFragment : BaseNavigationFragment() {
         // The toolbar navigation icon goes through onBackPressed, so it shows the same save or
         // discard dialog as the system back.
         return super.hasToolbar()?.also { configuration ->
-            configuration.setNavigationClickListener { navigateBack(this, it) }
+            configuration.navigationClickListener = View.OnClickListener { navigateBack(this, it) }
         }
     }
 
     override fun onBackPressed(): Boolean {
         context?.showSaveSubscriptionDialog(
-            onSave = { saveDraftAndLeave(this) },
-            onDiscard = { discardAndLeave(this) }
+            { saveDraftAndLeave(this) },
+            { discardAndLeave(this) }
         )
 
         // Leaving is driven by the dialog callbacks. The save and discard outcome handlers call
@@ -88,9 +89,9 @@ class NlRecapUserInfoFragment : BaseNavigationFragment() {
 
         binding.rootContainer.applyNavBarPadding()
 
-        viewModel.loadUserInfo()
+        viewModel.onArriveRecap()
         // report onboarding step
-        viewModel.reportOnboardingStep(OnboardingStep.CONFIRM_USER_INFO)
+        viewModel.step = OnboardingStep.CONFIRM_USER_INFO
 
         binding.nlHeader.bindHeaderDelegate(viewModel.delegate)
 
@@ -150,14 +151,14 @@ class NlRecapUserInfoFragment : BaseNavigationFragment() {
         // Collection is tied to the view lifecycle and stops when the view is destroyed, so
         // binding is only touched while it exists.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.recapState.collect { state ->
+            viewModel.formState.collect { state ->
                 val formattedDate = state.birthDate.value?.formatWithPattern("dd-MM-yyyy")
 
                 binding.userPicture.load(state.photo) {
                     transformations(CircleCropTransformation())
                 }
 
-                viewModel.loadingMutable.observe(viewLifecycleOwner) { isLoading ->
+                viewModel.loadingLive.observe(viewLifecycleOwner) { isLoading ->
                     applyLoadingState(this@NlRecapUserInfoFragment, isLoading)
                 }
 
@@ -197,11 +198,11 @@ class NlRecapUserInfoFragment : BaseNavigationFragment() {
             navigateToNextScreen(this, it)
         }
 
-        viewModel.errorMessagesLive.observeEvent(viewLifecycleOwner) { message ->
+        viewModel.errorLiveLive.observeEvent(viewLifecycleOwner) { message ->
             showErrorToast(this, message)
         }
 
-        viewModel.userCategory.observe(viewLifecycleOwner) { direction ->
+        viewModel.ageStatus.observe(viewLifecycleOwner) { direction ->
             updateMinorVisibility(this@NlRecapUserInfoFragment, direction)
         }
         // observe the events exposed by the subscription contract delegate
@@ -242,7 +243,7 @@ class NlRecapUserInfoFragment : BaseNavigationFragment() {
         // The web page reports back when it reaches one of the listed return URLs, and
         // handleReturnUrl compares against the first of them verbatim, so both places must change
         // together.
-        fragment.findNavController().navigateToFeatureFragment(
+        fragment.findNavController().navigateToFragment(
             "com.is.android.views.base.BaseContentWebViewFragment",
             bundleOf(
                 "INTENT_TITLE" to R.string.nl_recap_user_info_title,
@@ -253,7 +254,7 @@ class NlRecapUserInfoFragment : BaseNavigationFragment() {
                     "/liberte-plus/souscription/informations-personnelles/cancel"
                 )
             ),
-            configureHolder = { holder ->
+            fragmentResultListener = { holder ->
                 configureFeatureNavigation(
                     fragment,
                     holder
@@ -267,7 +268,7 @@ class NlRecapUserInfoFragment : BaseNavigationFragment() {
         navHolder: NavigationController.FragmentResultHolder
     ) {
         // The request key reuses the same "HAS_REQUEST" string passed in the web page arguments.
-        navHolder.setRequestKey("HAS_REQUEST")
+        navHolder.requestKey = "HAS_REQUEST"
         navHolder.setResultListener { resultBundle ->
             fragment.handleReturnUrl(resultBundle)
         }
@@ -278,7 +279,7 @@ class NlRecapUserInfoFragment : BaseNavigationFragment() {
         // Only the success return URL reloads the user info. The cancel URL, any other value or a
         // missing "BACK_FROM_URL" (null) leave the shown data unchanged.
         if (returnUrl == "/liberte-plus/souscription/informations-personnelles/success") {
-            viewModel.refreshUserInfo()
+            viewModel.onProfileUpdateRequested()
         }
     }
 
@@ -286,7 +287,7 @@ class NlRecapUserInfoFragment : BaseNavigationFragment() {
         fragment: NlRecapUserInfoFragment,
         it: Unit
     ) {
-        fragment.findNavController().push(
+        fragment.findNavController().navigateTo(
             LanlaLinPaymentFragment()
         )
     }
@@ -304,7 +305,7 @@ class NlRecapUserInfoFragment : BaseNavigationFragment() {
 
     private fun updateMinorVisibility(
         fragment: NlRecapUserInfoFragment,
-        h: LineDirection
+        h: LineDirection?
     ) {
         // A minor under 15 cannot continue. The header is shown, confirm is hidden and backToHome
         // takes its place, so exactly one of confirm and backToHome is visible.
@@ -335,7 +336,7 @@ class NlRecapUserInfoFragment : BaseNavigationFragment() {
             val messageRes = if (it) {
                 // Navigation happens before the toast. The context was captured above, so the
                 // toast still shows after leaving.
-                fragment.findNavController().goBack()
+                fragment.findNavController().navigateBack()
                 R.string.nl_dortazo_save_success
             } else {
                 R.string.nl_dortazo_save_error
@@ -350,7 +351,7 @@ class NlRecapUserInfoFragment : BaseNavigationFragment() {
     ) {
         fragment.context?.let { context ->
             val messageRes = if (c) {
-                fragment.findNavController().goBack()
+                fragment.findNavController().navigateBack()
                 R.string.nl_dortazo_cancel_success
             } else {
                 R.string.nl_dortazo_cancel_error
@@ -381,33 +382,21 @@ class NlRecapUserInfoFragment : BaseNavigationFragment() {
     ) {
         // Returns to the photo step's existing entry in the back stack instead of pushing a new
         // screen, so edits come back here through the shared view model.
-        fragment.findNavController().goBackTo(
-            fragment.findNavController().findEntry(
-                UserPhotoFragment::class.java
-            )
-        )
+        fragment.findNavController().popToFragmentClass(UserPhotoFragment::class.java)
     }
 
     private fun openNameEditor(
         fragment: NlRecapUserInfoFragment,
         view: View
     ) {
-        fragment.findNavController().goBackTo(
-            fragment.findNavController().findEntry(
-                CymeLioFragment::class.java
-            )
-        )
+        fragment.findNavController().popToFragmentClass(CymeLioFragment::class.java)
     }
 
     private fun openAddressEditor(
         fragment: NlRecapUserInfoFragment,
         view: View
     ) {
-        fragment.findNavController().goBackTo(
-            fragment.findNavController().findEntry(
-                NlUserAddressFragment::class.java
-            )
-        )
+        fragment.findNavController().popToFragmentClass(NlUserAddressFragment::class.java)
     }
 
     /**
@@ -417,11 +406,7 @@ class NlRecapUserInfoFragment : BaseNavigationFragment() {
         fragment: NlRecapUserInfoFragment,
         view: View
     ) {
-        fragment.findNavController().goBackTo(
-            fragment.findNavController().findEntry(
-                NlUserPhoneFragment::class.java
-            )
-        )
+        fragment.findNavController().popToFragmentClass(NlUserPhoneFragment::class.java)
     }
 
     private fun onSoldeNixClicked(
@@ -441,10 +426,10 @@ class NlRecapUserInfoFragment : BaseNavigationFragment() {
      * Tracks the page view and the click with the same event name.
      */
     private fun trackSoldeNixClick(track: EventTracker) {
-        track.page(
+        track.createMatomoEvent(
             NlTrackingEvent.INFORMATION_PERSONNELLES_SOUSCRIPTION_NL.value
         )
-        track.matomo(::trackMatomoEvent)
+        track.configureMatomo(::trackMatomoEvent)
     }
 
     private fun trackMatomoEvent(matomo: ClickEvent) {
@@ -457,7 +442,7 @@ class NlRecapUserInfoFragment : BaseNavigationFragment() {
         fragment: NlRecapUserInfoFragment,
         view: View
     ) {
-        fragment.findNavController().goBack()
+        fragment.findNavController().navigateBack()
     }
 
     private fun LanlaLinDelegate.observeContractEvents() {

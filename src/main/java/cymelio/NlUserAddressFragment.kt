@@ -16,29 +16,27 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.autoclear.newAutoCleared
 import app.nfc.ui.BaseNavigationFragment
-import components.UserAddressScreen
+import app.userinfo.address.UserAddressForm
 import databinding.NlUserAdressFragmentBinding
 import app.theme2.AppTheme
 import app.core.result.observeEvent
 import app.util.applyNavBarPadding
 import app.util.bundleOf
-import extensions.dimenPx
-import header.bindHeader
+import app.util.getDimenPixelOffset
+import app.ticket.binding.bindHeader
 import app.util.ui.applyInsetsPadding
 import kotlinx.coroutines.launch
 import app.bottombar.ToolbarConfig
-import navigation.navigateBack
-import navigation.navigateTo
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import transit.schedule.Place
-import search.GetSupportStatusUseCase
+import app.feature.modules.SearchLauncher
 import app.design.theme.SpacingTokens
-import spacing.resolve
+import app.design.theme.resolveSpacing
 import nl.dortazo.LanlaLinDelegate
 import nl.dortazo.OnboardingStep
-import subscription.showSaveSubscriptionDialog
+import nl.dortazo.showSaveSubscriptionDialog
 import ticketing.R
-import views.applyInsets
+import hint.clipToRoundedOutline
 
 class NlUserAddressFragment : BaseNavigationFragment() {
 
@@ -51,15 +49,15 @@ class NlUserAddressFragment : BaseNavigationFragment() {
 
     private fun onClickSearch() {
         lifecycleScope.launch {
-            val place = GetSupportStatusUseCase.searchPlace(
-                requireActivity(),
-                GetSupportStatusUseCase.SearchType.BNA,
+            val place = SearchLauncher.search(
+                activity = requireActivity(),
+                mode = SearchLauncher.Mode.BNA,
                 extras = bundleOf(
                     "intent-search-default-places" to false,
                     "intent-search-mode" to "BNA",
                 ),
             ) as Place? ?: return@launch
-            getViewModel().onPlaceSelected(place)
+            getViewModel().updatePoi(place)
         }
     }
 
@@ -78,24 +76,24 @@ class NlUserAddressFragment : BaseNavigationFragment() {
 
         // This runs on every view creation, so returning here via the back stack marks this step
         // as current again.
-        getViewModel().setCurrentStep(OnboardingStep.USER_ADRESS)
+        getViewModel().step = OnboardingStep.USER_ADRESS
 
         binding.rootContainer.applyNavBarPadding()
         binding.rootContainer.applyInsetsPadding()
-        binding.nlHeader.bindHeader(getViewModel().headerState)
-        binding.adressContainer.applyInsets(dimenPx(R.dimen.address_container_spacing))
+        binding.nlHeader.bindHeader(getViewModel().step)
+        binding.adressContainer.clipToRoundedOutline(getDimenPixelOffset(R.dimen.address_container_spacing))
 
         binding.composeView.setContent { ComposeContent() }
 
         // These observers are bound to the view lifecycle, so they are dropped with the view and
         // added again when it is recreated.
-        getViewModel().nextStepEvent.observeEvent(viewLifecycleOwner) { navigateHome() }
+        getViewModel().navigationEventsLive.observeEvent(viewLifecycleOwner) { navigateHome() }
 
         observeContractEvents(getViewModel())
     }
 
     override fun hasToolbar(): ToolbarConfig? =
-        super.hasToolbar()?.apply { setNavigationClickListener { onBackPressed() } }
+        super.hasToolbar()?.apply { navigationClickListener = View.OnClickListener { onBackPressed() } }
 
     override fun onBackPressed(): Boolean {
         context?.showSaveSubscriptionDialog({ saveDraft() }, { discardDraft() })
@@ -110,18 +108,18 @@ class NlUserAddressFragment : BaseNavigationFragment() {
     private fun ComposeContent() {
         AppTheme {
             val vm = getViewModel()
-            val s by vm.addressFormState.collectAsState()
+            val s by vm.formState.collectAsState()
             val modifier = Modifier.padding(
-                horizontal = resolve(SpacingTokens.screenHorizontal),
-                vertical = resolve(SpacingTokens.screenVertical),
+                horizontal = resolveSpacing(SpacingTokens.spacingSm),
+                vertical = resolveSpacing(SpacingTokens.spacingLg),
             )
-            UserAddressScreen(
+            UserAddressForm(
                 s,
-                vm::validateStr,
-                vm::onInputChange,
+                { regex, mandatory, value, max -> vm.validateStr(regex, mandatory, value, max) },
+                vm::updateField,
                 ::onClickSearch,
                 modifier,
-                vm::confirmAddressForm,
+                vm::validateAddress,
                 { findNavController().navigateBack() },
             )
         }
@@ -142,7 +140,7 @@ class NlUserAddressFragment : BaseNavigationFragment() {
         // On success the back stack is popped before the toast is shown. The context is captured
         // first, so the toast still appears after leaving.
         Toast.makeText(scope, if (success) {
-            findNavController().popBackStack()
+            findNavController().navigateBack()
             R.string.address_result_success
         } else R.string.address_result_error, Toast.LENGTH_SHORT).show()
     }
@@ -150,7 +148,7 @@ class NlUserAddressFragment : BaseNavigationFragment() {
     private fun showLookupResult(success: Boolean) {
         val scope = context ?: return
         Toast.makeText(scope, if (success) {
-            findNavController().popBackStack()
+            findNavController().navigateBack()
             R.string.lookup_result_success
         } else R.string.lookup_result_error, Toast.LENGTH_SHORT).show()
     }
@@ -158,9 +156,9 @@ class NlUserAddressFragment : BaseNavigationFragment() {
     /**
      * The view model's scope is used, so the save or discard can outlive this fragment's view.
      */
-    private fun saveDraft() = getViewModel().saveUser(getViewModel().viewModelScope)
+    private fun saveDraft() = getViewModel().saveSubscription(getViewModel().viewModelScope)
 
-    private fun discardDraft() = getViewModel().discardUser(getViewModel().viewModelScope)
+    private fun discardDraft() = getViewModel().cancelSubscription(getViewModel().viewModelScope)
 
     private fun navigateHome() = findNavController().navigateTo(NlUserPhoneFragment())
 

@@ -22,11 +22,11 @@ import app.design.theme.resolveSpacing
 import app.nfc.ui.BaseNavigationFragment
 import app.resources3.R
 import app.theme2.AppTheme
-import app.ticket.binding.ComposeHeaderBinding
+import app.ticket.binding.bindHeaderDelegate
 import app.ui.binding5.NlUserPhoneFragmentBinding
 import app.userinfo.address.UserContactForm
 import app.util.getDimenPixelOffset
-import app.util.ui.ViewInsetsUtils
+import app.util.ui.applyInsetsPadding
 import hint.clipToRoundedOutline
 import nl.dortazo.LanlaLinDelegate
 import nl.dortazo.OnboardingStep
@@ -65,7 +65,7 @@ class NlUserPhoneFragment : BaseNavigationFragment() {
                     // Only a successful save leaves the screen; on failure the form stays open so
                     // the user can retry. The context is taken before popping, so the toast still
                     // shows.
-                    findNavController().popBackStack()
+                    findNavController().navigateBack()
                     R.string.submitSuccessMessage
                 } else {
                     R.string.submitErrorMessage
@@ -78,7 +78,7 @@ class NlUserPhoneFragment : BaseNavigationFragment() {
         context?.let { ctx ->
             val message =
                 if (success) {
-                    findNavController().popBackStack()
+                    findNavController().navigateBack()
                     R.string.alternateSuccessMessage
                 } else {
                     R.string.alternateErrorMessage
@@ -90,11 +90,11 @@ class NlUserPhoneFragment : BaseNavigationFragment() {
     private fun handleDiscardConfirmed() {
         // Runs in the view model's scope rather than the fragment's, so the discard or save keeps
         // running after this fragment is popped.
-        viewModel.discardChanges(viewModel.viewModelScope)
+        viewModel.cancelSubscription(viewModel.viewModelScope)
     }
 
     private fun handleSaveConfirmed() {
-        viewModel.saveChanges(viewModel.viewModelScope)
+        viewModel.saveSubscription(viewModel.viewModelScope)
     }
 
     @Composable
@@ -106,24 +106,24 @@ class NlUserPhoneFragment : BaseNavigationFragment() {
 
     @Composable
     private fun NlUserPhoneContent() {
-        // Recomposes on every emission; a null value is passed straight to the form.
-        val uiState = readUiState(viewModel.stateFlow3.collectAsState())
+        // Recomposes on every emission.
+        val uiState = readUiState(viewModel.formState.collectAsState())
         UserContactForm(
-            uiState = uiState,
-            onValidate = { validationHint, requiredFieldHint, id, inputHint -> 
+            formState = uiState,
+            checkInput = { validationHint, requiredFieldHint, id, inputHint ->
                 viewModel.validateStr(validationHint, requiredFieldHint, id, inputHint)
             },
-            onFieldInput = viewModel::onInputChange,
+            onInputChange = viewModel::updateField,
             modifier = Modifier.padding(
                 horizontal = resolveSpacing(SpacingTokens.spacingSm),
                 vertical = resolveSpacing(SpacingTokens.spacingLg)
             ),
-            onHotnumberClick = { viewModel.confirmPhoneForm() },
-            onSubmit = { navigateBack() }
+            onPrimaryClick = { viewModel.validatePhoneCode() },
+            onSecondaryClick = { navigateBack() }
         )
     }
 
-    private fun readUiState(state: State<UserInfoFormData?>): UserInfoFormData? {
+    private fun readUiState(state: State<UserInfoFormData>): UserInfoFormData {
         return state.value
     }
 
@@ -132,7 +132,7 @@ class NlUserPhoneFragment : BaseNavigationFragment() {
     }
 
     private fun navigateToNext(event: Unit) {
-        NavigationController.navigateToDestination(findNavController(), UserPhotoFragment())
+        findNavController().navigateTo(UserPhotoFragment())
     }
 
     private fun observeContractEvents(subscription: LanlaLinDelegate) {
@@ -151,7 +151,7 @@ class NlUserPhoneFragment : BaseNavigationFragment() {
         // A null config means no toolbar, so no listener is attached; otherwise toolbar back
         // shares the back-press dialog flow.
         return super.hasToolbar()?.apply {
-            setNavigationClickListener { view ->
+            navigationClickListener = View.OnClickListener { view ->
                 onToolbarBackClicked(view)
             }
         }
@@ -160,11 +160,7 @@ class NlUserPhoneFragment : BaseNavigationFragment() {
     override fun onBackPressed(): Boolean {
         // With no context (fragment detached), no dialog is shown and nothing else happens.
         context?.let { currentContext ->
-            showSaveSubscriptionDialog(
-                context = currentContext,
-                onDiscard = ::handleDiscardConfirmed,
-                onSave = ::handleSaveConfirmed
-            )
+            currentContext.showSaveSubscriptionDialog(::handleSaveConfirmed, ::handleDiscardConfirmed)
         }
         return false
     }
@@ -187,11 +183,11 @@ class NlUserPhoneFragment : BaseNavigationFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Records this screen as the current step in the shared view model.
-        viewModel.setStep(OnboardingStep.USER_PHONE)
+        viewModel.step = OnboardingStep.USER_PHONE
 
-        ComposeHeaderBinding.bindHeaderDelegate(binding.nlHeader, viewModel.getDelegate())
+        binding.nlHeader.bindHeaderDelegate(viewModel.delegate)
 
-        ViewInsetsUtils.applyInsetsPadding(binding.footerLayout)
+        binding.footerLayout.applyInsetsPadding()
 
         binding.infoContainer.clipToRoundedOutline(getDimenPixelOffset(R.dimen.slot8))
 

@@ -12,10 +12,10 @@ import app.autoclear.newAutoCleared
 import app.bottombar.NavigationController
 import app.bottombar.ToolbarConfig
 import app.core.result.observeEvent
-import app.feature.modules.FeatureNavigation
+import app.feature.modules.navigateToFragment
 import app.nfc.ui.BaseNavigationFragment
 import app.resources.R
-import app.ticket.binding.ComposeHeaderBinding
+import app.ticket.binding.bindHeaderDelegate
 import app.ui.binding5.NlUserPictureFragmentBinding
 import app.util.applyNavBarPadding
 import app.util.getDimenPixelOffset
@@ -50,7 +50,7 @@ import coil.request.ImageRequest
 
         override fun hasToolbar(): ToolbarConfig? {
             return super.hasToolbar()?.apply {
-                setNavigationClickListener { onToolbarClick(it) }
+                navigationClickListener = View.OnClickListener { onToolbarClick(it) }
             }
         }
 
@@ -63,10 +63,10 @@ import coil.request.ImageRequest
             // Yes saves the subscription and No cancels it. Both report back through the observed
             // result events, not here.
             context?.showSaveSubscriptionDialog(
-                onYesAction =  {
+                {
                     onLeaveSuccess()
                 },
-                onNoAction = {
+                {
                     onLeaveCancel()
                 }
             )
@@ -81,10 +81,10 @@ import coil.request.ImageRequest
             binding.rootContainer.applyNavBarPadding()
             // This runs every time the view is created, including on return from the photo editor,
             // so the profile is submitted and the step set again each time.
-            viewModel.submitProfile()
-            viewModel.setStep(OnboardingStep.USER_PHOTO)
+            viewModel.onProfileUpdateRequested()
+            viewModel.step = OnboardingStep.USER_PHOTO
             // setup header
-            ComposeHeaderBinding.bindHeaderDelegate(binding.nlHeader, viewModel.delegate)
+            binding.nlHeader.bindHeaderDelegate(viewModel.delegate)
 
             // info layout
             binding.infoContainer.clipToRoundedOutline(getDimenPixelOffset(R.dimen.info_container_corner_radius))
@@ -175,13 +175,13 @@ import coil.request.ImageRequest
 
 
         /**
-         * On success the nav controller call runs before the toast. The toast uses the context
+         * On success the screen is left before the toast. The toast uses the context
          * captured by let.
          */
         fun onPhotoResultToast(success: Boolean) {
             context?.let {
                 val strInt = if (success) {
-                    findNavController().R()
+                    findNavController().navigateBack()
                     R.string.nl_save_subscription_success
                 } else {
                     R.string.nl_save_subscription_error
@@ -197,7 +197,7 @@ import coil.request.ImageRequest
         fun onPhotoResultToastAlt(success: Boolean) {
             context?.let {
                 val strInt = if (success) {
-                    findNavController().R()
+                    findNavController().navigateBack()
                     R.string.nl_cancel_subscription_success
                 } else {
                     R.string.nl_cancel_subscription_error
@@ -218,18 +218,17 @@ import coil.request.ImageRequest
         }
 
         fun onEditPhotoClick(view: View) {
-            FeatureNavigation.navigateToFragment(
-                findNavController(),
+            findNavController().navigateToFragment(
                 "com.app.idfm.feature.personalspace.personalinfo.ui.photo.EditPhotoFragment"
             )
         }
 
         fun onPhotoOptionsClick(view: View) {
-            NavigationController.navigateTo(findNavController(), NlRecapUserInfoFragment())
+            findNavController().navigateTo(NlRecapUserInfoFragment())
 
         }
 
         fun onConfirmClick(view: View) {
-            NavigationController.navigateBack(findNavController())
+            findNavController().navigateBack()
         }
     }

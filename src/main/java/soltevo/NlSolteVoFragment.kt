@@ -13,11 +13,11 @@ import app.resources3.ResourceIds2
 import app.util.getColorFromAttr
 import com.calberio.design.compose.ui.ComposeFragment
 import contract.nl.LanlaLinType
-import design.compose.common.ThemeAttrs
+import app.resources4.ColorIds
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.pending.ui.PendingOperationFragment
 import supportcheck.SupportCheckState
-import tracking.SubscriptionEvent
+import app.tracking2.TrackingEvent as SubscriptionEvent
 import app.navigation.NavigationMode
 import androidx.browser.customtabs.CustomTabsIntent
 
@@ -48,13 +48,11 @@ class NlSolteVoFragment : ComposeFragment() {
     }
 
     /**
-     * requireContext throws if the fragment is not attached, so this must only be called while it
-     * is attached.
+     * The overflow icon takes the toolbar's icon colour.
      */
     override fun hasToolbar(): ToolbarConfig? = ToolbarConfig(
-        toolbarOverflowIconColor = requireContext().getColorFromAttr(ThemeAttrs.toolbarIconColor),
+        overFlowIconTint = ColorIds.toolbarIconColor,
         title = getString(ResourceIds2.nlSolteVoTitle),
-        showShadow = false,
         elevation = 0f,
     )
 
@@ -63,18 +61,16 @@ class NlSolteVoFragment : ComposeFragment() {
     }
 
     private fun onQuit() {
-        findNavController().R()
+        findNavController().navigateBack()
     }
 
     private fun startSubscriptionClickListener() {
-        NavigationController.navigate(
-            findNavController(),
-            NlBeginFragment.newInstance(LanlaLinType.SMARTPHONE, false)
+        findNavController().navigateTo(NlBeginFragment.newInstance(LanlaLinType.SMARTPHONE, false)
         )
 
         viewModel.sdkTagManager.track {
-            event(SubscriptionEvent.SOUSCRIPTION_NL.value)
-            matomo { setClickName(SubscriptionEvent.SOUSCRIPTION_NL.value) }
+            trackBatchEvent(SubscriptionEvent.SOUSCRIPTION_NL.value)
+            configureMatomo { setClickName(SubscriptionEvent.SOUSCRIPTION_NL.value) }
         }
     }
 
@@ -85,13 +81,13 @@ class NlSolteVoFragment : ComposeFragment() {
                 navMode = NavigationMode.REPLACE,
             )
 
-        NavigationController.navigate(findNavController(), intent)
+        findNavController().navigateTo(intent)
 
         // This reports the same event name as the smartphone path, so analytics cannot tell the
         // two entry points apart.
         viewModel.sdkTagManager.track {
-            event(SubscriptionEvent.SOUSCRIPTION_NL.value)
-            matomo { setClickName(SubscriptionEvent.SOUSCRIPTION_NL.value) }
+            trackBatchEvent(SubscriptionEvent.SOUSCRIPTION_NL.value)
+            configureMatomo { setClickName(SubscriptionEvent.SOUSCRIPTION_NL.value) }
         }
     }
 
@@ -102,9 +98,7 @@ class NlSolteVoFragment : ComposeFragment() {
     }
 
     private fun navigateToPendingOperation() {
-        NavigationController.navigate(
-            findNavController(),
-            PendingOperationFragment()
+        findNavController().navigateTo(PendingOperationFragment()
         )
     }
 }

@@ -104,6 +104,8 @@ import nl.tallalix.NlWriteOfferViewModel
 import nl.tallalix.NlConfirmSubscriptionViewModel
 import app.welsaren.GetNlContractsUseCase
 import com.`is`.android.billetique.nfc.ticketing.nl.confirm.NlSignContractUseCase
+import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.NLSubcriptionPaymentViewModel
+import nl.tallalix.NlSealContractUseCase
 import com.`is`.android.billetique.nfc.ticketing.nl.confirm.WelsaRenDownloadUseCase
 import nfc.ugapdomain.usecases.NfcSessionFacade
 import nfc.reader.NfcReaderDriver
@@ -284,6 +286,9 @@ val module = module(createdAtStart = false) {
             factory { WelsaRenDownloadUseCase(get(), get()) }
             factory { NlSignContractUseCase(get(), get(), get(), get(), get()) }
             viewModel { NlConfirmSubscriptionViewModel(get(), get(), get(), get(), get(), get(), get()) }
+            // The subscription's payment step (LanlaLinPaymentFragment): its payment means, the chosen one linked, the contract sealed.
+            factory { NlSealContractUseCase(get(), get(), get()) }
+            viewModel { NLSubcriptionPaymentViewModel(get(), get(), get(), get(), get(), get()) }
             single<MyDemandsRemoteDataSource> { createAfterSalesRepository() }
             single<CaseRepository> { createAfterSalesUseCase() }
             single<DeviceRegistrationService> { createPushNotificationUseCase() }

@@ -76,6 +76,14 @@ sealed class TrackingEvent {
         val VIEW_PLACE = Event("view_place")
         val NL_CLICK_DL_PAYMENT_MEAN = Event("nl_click_dl_payment_mean")
         val CONFIRMATION_SOUSCRIPTION_NL = Event("confirmation_souscription_nl")
+        val NL_PAYMENT_MEAN_DETAIL_VALID = Event("nl_payment_mean_detail_valid")
+        val NL_PAYMENT_MEAN_INVALID = Event("nl_payment_mean_invalid")
+        val INFORMATION_PERSONNELLES_SOUSCRIPTION_NL = Event("information_personnelles_souscription_nl")
+        val CHARGEMENT_FORFAIT_SOUSCRIPTION_NL = Event("chargement_forfait_souscription_nl")
+        val SIGNATURE_SOUSCRIPTION_NL = Event("signature_souscription_nl")
+        val SUCCES_SOUSCRIPTION_NL = Event("succes_souscription_nl")
+        val FAIL_SOUSCRIPTION_NL = Event("fail_souscription_nl")
+        val SOUSCRIPTION_NL = Event("souscription_nl")
 
         /**
          * Keys repeat the constant names; a constant left out here cannot be found by findByKey

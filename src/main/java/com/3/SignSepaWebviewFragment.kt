@@ -20,7 +20,6 @@ import databinding.SignSepaWebviewFragmentBinding
 import app.nfc.ui.BaseNavigationFragment
 import app.util.ui.applyInsetsPadding
 import logging.Logger2
-import navigation.handleBackPressed
 import app.payment.SepaSignData
 import app.resources3.ResourceIds2
 
@@ -110,7 +109,7 @@ class SignSepaWebviewFragment : BaseNavigationFragment(), FileDownloader {
         runIfViewResumed {
             Toast.makeText(requireContext(), ResourceIds2.sepaSignatureFailed, Toast.LENGTH_SHORT).show()
         }
-        findNavController().popBackStack(2)
+        findNavController().popBackStackDepth(2)
     }
 
     private val webViewClient = object : WebViewClient() {
@@ -148,7 +147,7 @@ class SignSepaWebviewFragment : BaseNavigationFragment(), FileDownloader {
                         runIfViewResumed {
                             binding.webView.visibility = View.GONE
                         }
-                        findNavController().popBackStack(2)
+                        findNavController().popBackStackDepth(2)
                     }
                     return true
                 }
@@ -163,7 +162,7 @@ class SignSepaWebviewFragment : BaseNavigationFragment(), FileDownloader {
                     runIfViewResumed {
                         Toast.makeText(requireContext(), ResourceIds2.sepaSignatureFailed, Toast.LENGTH_SHORT).show()
                     }
-                    findNavController().popBackStack(2)
+                    findNavController().popBackStackDepth(2)
                     return true
                 }
 

@@ -19,11 +19,11 @@ import app.util.bundleOf
 import app.util.getDimenPixelOffset
 import com.`is`.android.billetique.nfc.databinding.NlAddPaymentFragmentBinding
 import com.redmadrobot.inputmask.MaskedTextChangedListener
-import header.bindHeaderDelegate
+import app.ticket.binding.bindHeaderDelegate
 import hint.clipToRoundedOutline
 import nl.dortazo.OnboardingStep
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import screen.AnalyticsScreen
+import app.tracking2.TrackingScreen as AnalyticsScreen
 
 class AddSoldeNixFragment : BaseNavigationFragment() {
 
@@ -62,13 +62,13 @@ class AddSoldeNixFragment : BaseNavigationFragment() {
         return super.hasToolbar()?.also {
             when (flow) {
                 AddSoldeNixFlow.CONTRACT ->
-                    it.setTitle(getString(StringIds.add_payment_mean_contract_title))
+                    it.title = getString(StringIds.add_payment_mean_contract_title)
 
                 AddSoldeNixFlow.SUBSCRIPTION ->
-                    it.setTitle(getString(StringIds.add_payment_mean_subscription_title))
+                    it.title = getString(StringIds.add_payment_mean_subscription_title)
             }
 
-            it.setSubTitle(getString(StringIds.add_payment_mean_subtitle))
+            it.subTitle = getString(StringIds.add_payment_mean_subtitle)
         }
     }
 
@@ -87,7 +87,7 @@ class AddSoldeNixFragment : BaseNavigationFragment() {
                 binding.nlHeader.root.visibility = View.VISIBLE
                 binding.cancelButton.visibility = View.GONE
 
-                viewModel.setStep(OnboardingStep.ADD_PAYMENT)
+                viewModel.step = OnboardingStep.ADD_PAYMENT
                 binding.nlHeader.bindHeaderDelegate(viewModel.delegate)
             }
         }
@@ -138,8 +138,8 @@ class AddSoldeNixFragment : BaseNavigationFragment() {
 
         // Analytics Screen
         viewModel.sdkTagManager.track(AnalyticsScreen.NL_ADD_PAYMENT_MEAN.value) {
-            matomo { }
-            solraren { }
+            configureMatomo { }
+            configureSolraren { }
         }
     }
 
@@ -214,6 +214,6 @@ class AddSoldeNixFragment : BaseNavigationFragment() {
 
     private fun onCancelClicked(view: View) {
         // Only reachable in the CONTRACT flow, where the cancel button is visible.
-        findNavController().pop()
+        findNavController().navigateBack()
     }
 }

@@ -15,13 +15,11 @@ import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.`is`.android.billetique.nfc.databinding.LanlaLinPaymentFragmentBinding
 import nl.tallalix.NlConfirmSubscriptionFragment
 import app.recycler.spacing.VerticalSpaceDecoration
-import dialogs.showBrandedDialogOrDefault
+import app.alerts3.showBrandedDialog
 import app.resources4.DrawableIds
 import app.core.result.observeEvent
-import header.bindHeaderDelegate
+import app.ticket.binding.bindHeaderDelegate
 import app.bottombar.ToolbarConfig
-import navigation.navigateBack
-import navigation.navigateTo
 import nfcresources.DimenIds
 import nfcresources.ResourceIds
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -29,13 +27,13 @@ import app.tracking2.TrackingScreen
 import nl.dortazo.LanlaLinDelegate
 import nl.dortazo.OnboardingStep
 import nl.dortazo.resolveFlow
-import subscription.showSaveSubscriptionDialog
+import nl.dortazo.showSaveSubscriptionDialog
 import analytics.EventTracker
 import analytics.event.ClickEvent
 import uiresources.StringIds
-import hint.setSnackbarMaxLines
+import hint.clipToRoundedOutline
 import app.util.applyNavBarPadding
-import viewutils.dpToPx
+import app.util.dpToPx
 import app.util.getDimenPixelOffset
 
 class LanlaLinPaymentFragment : BaseNavigationFragment() {
@@ -45,7 +43,7 @@ class LanlaLinPaymentFragment : BaseNavigationFragment() {
 
     override fun hasToolbar(): ToolbarConfig? {
         return super.hasToolbar()?.apply {
-            navigationClickListener { onBackPressed() }
+            navigationClickListener = View.OnClickListener { onBackPressed() }
         }
     }
 
@@ -65,27 +63,24 @@ class LanlaLinPaymentFragment : BaseNavigationFragment() {
      * result reports success, via onPaymentOutcome or onSoldeNixOutcome.
      */
     override fun onBackPressed(): Boolean {
-        context?.showSaveSubscriptionDialog(
-            positiveClick = { confirmLeave() },
-            negativeClick = { cancelLeave() }
-        )
+        context?.showSaveSubscriptionDialog({ confirmLeave() }, { cancelLeave() })
         return false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.rootContainer.applyNavBarPadding()
-        adapter = createAdapter { onSoldeNixSelected(it) }
+        adapter = soldeNixCheckableAdapterDelegate { onSoldeNixSelected(it) }
         binding.listView.adapter = adapter
         // Adds 16 dp, converted to pixels, as vertical spacing between payment mean rows.
         binding.listView.addItemDecoration(VerticalSpaceDecoration(view.context.dpToPx(16)))
 
-        viewModel.setStep(OnboardingStep.PAYMENT_INFO)
+        viewModel.step = OnboardingStep.PAYMENT_INFO
 
-        binding.nlHeader.bindHeaderDelegate(viewModel.delegate)
-        binding.emptyContainer.setSnackbarMaxLines(getDimenPixelOffset(DimenIds.slot8))
-        binding.infoBlock.setSnackbarMaxLines(getDimenPixelOffset(DimenIds.slot8))
-        binding.paymentMeansContainer.setSnackbarMaxLines(getDimenPixelOffset(DimenIds.slot8))
+        binding.nlHeader.bindHeaderDelegate(viewModel.getDelegate())
+        binding.emptyContainer.clipToRoundedOutline(getDimenPixelOffset(DimenIds.slot8))
+        binding.infoBlock.clipToRoundedOutline(getDimenPixelOffset(DimenIds.slot8))
+        binding.paymentMeansContainer.clipToRoundedOutline(getDimenPixelOffset(DimenIds.slot8))
         // Both buttons open the same add-payment-mean flow, chosen by the feature flag.
         binding.buttonPrimary.setOnClickListener { onAddSoldeNixClick(it) }
         binding.buttonSecondary.setOnClickListener { onSubscriptionClick(it) }
@@ -95,22 +90,22 @@ class LanlaLinPaymentFragment : BaseNavigationFragment() {
         // Observers are attached before refresh() so the loading state and list it produces are
         // shown. Events go through observeEvent, unlike the plain LiveData streams.
         observeViewModel(viewModel)
-        viewModel.refresh()
+        viewModel.loadPaymentMeans()
     }
 
     fun observeViewModel(viewModel: NLSubcriptionPaymentViewModel) {
         viewModel.refreshingLive.observe(viewLifecycleOwner) { isLoading ->
             onLoadingChanged(isLoading)
         }
-        viewModel.paymentMeansLive.observe(viewLifecycleOwner) { paymentMeans ->
+        viewModel.paymentMeans.observe(viewLifecycleOwner) { paymentMeans ->
             onPaymentMeansChanged(paymentMeans)
         }
         // The emitted boolean directly sets whether closeButton, which triggers onPayClick, is
         // enabled.
-        viewModel.paymentMeansLoadingLive.observe(viewLifecycleOwner) { isLoading ->
+        viewModel.paymentMeansLoading.observe(viewLifecycleOwner) { isLoading ->
             onSubmitEnabledChanged(isLoading)
         }
-        viewModel.sealContractResultLive.observeEvent(viewLifecycleOwner) {
+        viewModel.sealContractResult.observeEvent(viewLifecycleOwner) {
             onNavigateRequested(it)
         }
         viewModel.errorEventLive.observeEvent(viewLifecycleOwner) {
@@ -136,16 +131,12 @@ class LanlaLinPaymentFragment : BaseNavigationFragment() {
     }
 
     private fun onAddSoldeNixClick(it: View): Unit {
-        navigateTo(
-            this@LanlaLinPaymentFragment.findNavController(),
-            resolveFlow(viewModel.isFeatureEnabled(), AddSoldeNixFlow.SUBSCRIPTION)
+        this@LanlaLinPaymentFragment.findNavController().navigateTo(resolveFlow(viewModel.isFeatureEnabled(), AddSoldeNixFlow.SUBSCRIPTION)
         )
     }
 
     private fun onSubscriptionClick(it: View): Unit {
-        navigateTo(
-            this@LanlaLinPaymentFragment.findNavController(),
-            resolveFlow(viewModel.isFeatureEnabled(), AddSoldeNixFlow.SUBSCRIPTION)
+        this@LanlaLinPaymentFragment.findNavController().navigateTo(resolveFlow(viewModel.isFeatureEnabled(), AddSoldeNixFlow.SUBSCRIPTION)
         )
     }
 
@@ -153,13 +144,13 @@ class LanlaLinPaymentFragment : BaseNavigationFragment() {
         // Validation is requested before the tracking call, and the outcome arrives later through
         // sealContractResultLive or errorEventLive.
         viewModel.validateSoldeNix()
-        viewModel.sdkTagManager.track(
+        viewModel.getSdkTagManager().track(
             TrackingScreen.PAIEMENT_SOUSCRIPTION_NL.value
         ) { trackPayment(this) }
     }
 
     private fun trackPayment(tracker: EventTracker) {
-        tracker.trackBatchNamed(TrackingScreen.PAIEMENT_SOUSCRIPTION_NL.value)
+        tracker.trackBatchEvent(TrackingScreen.PAIEMENT_SOUSCRIPTION_NL.value)
         tracker.configureMatomo {
             trackMatomoPayment(
                 this
@@ -172,11 +163,11 @@ class LanlaLinPaymentFragment : BaseNavigationFragment() {
     }
 
     private fun onBackClick(it: View): Unit {
-        navigateBack(findNavController())
+        findNavController().navigateBack()
     }
 
     private fun onCancelClick(it: View): Unit {
-        navigateBack(findNavController())
+        findNavController().navigateBack()
     }
 
     /**
@@ -205,9 +196,7 @@ class LanlaLinPaymentFragment : BaseNavigationFragment() {
     }
 
     private fun onNavigateRequested(event: Unit): Unit {
-        navigateTo(
-            findNavController(),
-            NlConfirmSubscriptionFragment()
+         findNavController().navigateTo(NlConfirmSubscriptionFragment()
         )
     }
 
@@ -238,7 +227,7 @@ class LanlaLinPaymentFragment : BaseNavigationFragment() {
         } else {
             // A list that has never loaded (null) counts as empty, so emptyContainer is shown
             // rather than nothing.
-            val isEmpty = viewModel.paymentMeansLive.value.isNullOrEmpty()
+            val isEmpty = viewModel.paymentMeans.value.isNullOrEmpty()
             binding.emptyContainer.isVisible = isEmpty
             binding.paymentMeansContainer.isVisible = !isEmpty
         }
@@ -254,7 +243,7 @@ class LanlaLinPaymentFragment : BaseNavigationFragment() {
             if (success) {
                 // The back stack is popped before the toast. The toast uses the captured context,
                 // so it is still shown after leaving.
-                findNavController().popBackStack()
+                findNavController().navigateBack()
                 messageId = ResourceIds.you_subscribed_succesfully_nl
             } else {
                 messageId = ResourceIds.error_between_you_your_ma_nl
@@ -267,7 +256,7 @@ class LanlaLinPaymentFragment : BaseNavigationFragment() {
         context?.let {
             val messageId: Int
             if (success) {
-                findNavController().popBackStack()
+                findNavController().navigateBack()
                 messageId = ResourceIds.the_ma_was_deleted_nl
             } else {
                 messageId = ResourceIds.error_while_deleting_ma_nl
@@ -288,7 +277,7 @@ class LanlaLinPaymentFragment : BaseNavigationFragment() {
     private fun onErrorAction(error: PaymentMeansError, lanlaLinPaymentFragment: LanlaLinPaymentFragment): Unit {
         when (error) {
             PaymentMeansError.LOAD_PAYMENT_MEANS -> {
-                navigateBack(lanlaLinPaymentFragment.findNavController())
+                lanlaLinPaymentFragment.findNavController().navigateBack()
             }
             PaymentMeansError.VALIDATE_PAYMENT_MEAN -> {
                 lanlaLinPaymentFragment.binding.paymentMeansContainer.isVisible = true
@@ -299,16 +288,16 @@ class LanlaLinPaymentFragment : BaseNavigationFragment() {
     
     fun showError(error: PaymentMeansError) {
         context?.let {
-            it.showBrandedDialogOrDefault(
-                icon = DrawableIds.ic_generic_error,
+            it.showBrandedDialog(
+                imageRes = DrawableIds.ic_generic_error,
                 title = getString(ResourceIds.payment_means_error_title),
-                description = getString(ResourceIds.payment_means_error_message),
-                negativeButtonLabel = StringIds.cancel,
-                positiveButtonLabel = StringIds.retry,
-                positiveClick = {
+                body = getString(ResourceIds.payment_means_error_message),
+                secondaryActionRes = StringIds.cancel,
+                primaryActionRes = StringIds.retry,
+                positiveBlock = {
                     onRetryError(error)
                 },
-                negativeClick = { onErrorAction(error, this@LanlaLinPaymentFragment) }
+                negativeBlock = { onErrorAction(error, this@LanlaLinPaymentFragment) }
             )
         }
     }

@@ -1,7 +1,7 @@
 package nl.dortazo
 
 import android.content.Context
-import app.alerts3.showBrandedDialogOrDefault
+import app.alerts3.showBrandedDialog
 import app.resources3.ResourceIds2
 import app.resources4.DrawableIds
 
@@ -13,18 +13,17 @@ fun Context.showSaveSubscriptionDialog(
     onSaveSubscription: () -> Unit,
     onCancelSubscription: () -> Unit,
 ) {
-    showBrandedDialogOrDefault(
-        context = this,
-        icon = DrawableIds.alertIcon,
+    showBrandedDialog(
+        imageRes = DrawableIds.alertIcon,
         title = getString(ResourceIds2.LanlaLinErrorSaveTitle),
-        content = getString(ResourceIds2.LanlaLinErrorSubtitle),
-        positiveButton = ResourceIds2.LanlaLinErrorSaveAction,
-        negativeButton = ResourceIds2.LanlaLinErrorCancelAction,
-        secondaryButton = ResourceIds2.LanlaLinErrorCloseAction,
-        onPositiveButton = onSaveSubscription,
-        onNegativeButton = onCancelSubscription,
-        onSecondaryButton = {}
-    ).show()
+        body = getString(ResourceIds2.LanlaLinErrorSubtitle),
+        primaryActionRes = ResourceIds2.LanlaLinErrorSaveAction,
+        secondaryActionRes = ResourceIds2.LanlaLinErrorCancelAction,
+        thirdActionRes = ResourceIds2.LanlaLinErrorCloseAction,
+        positiveBlock = onSaveSubscription,
+        negativeBlock = onCancelSubscription,
+        thirdActionBlock = {}
+    )
 }
 
 fun Context.showResumeSubscriptionDialog(
@@ -34,16 +33,15 @@ fun Context.showResumeSubscriptionDialog(
 ) {
     // The positive label reuses the title resource. The negative and close labels are shared with
     // the save dialog. Here the close button calls goBack instead of doing nothing.
-    showBrandedDialogOrDefault(
-        context = this,
-        icon = DrawableIds.alertIcon,
+    showBrandedDialog(
+        imageRes = DrawableIds.alertIcon,
         title = getString(ResourceIds2.LanlaLinBackAlertTitle),
-        content = getString(ResourceIds2.LanlaLinBackAlertSubtitle),
-        positiveButton = ResourceIds2.LanlaLinBackAlertTitle,
-        negativeButton = ResourceIds2.LanlaLinErrorCancelAction,
-        secondaryButton = ResourceIds2.LanlaLinErrorCloseAction,
-        onPositiveButton = onResume,
-        onNegativeButton = onCancel,
-        onSecondaryButton = goBack
-    ).show()
+        body = getString(ResourceIds2.LanlaLinBackAlertSubtitle),
+        primaryActionRes = ResourceIds2.LanlaLinBackAlertTitle,
+        secondaryActionRes = ResourceIds2.LanlaLinErrorCancelAction,
+        thirdActionRes = ResourceIds2.LanlaLinErrorCloseAction,
+        positiveBlock = onResume,
+        negativeBlock = onCancel,
+        thirdActionBlock = goBack
+    )
 }

@@ -8,12 +8,9 @@ import androidx.core.view.isVisible
 import app.alerts3.showBrandedDialogOrDefault
 import app.autoclear.newAutoCleared
 import app.bottombar.ToolbarConfig
-import app.bottombar.navigateBack
-import app.bottombar.navigateToFragment
-import app.bottombar.navigateWithArgs
 import app.cardreader2.CardReaderFragment
 import app.cardreader2.RefillOrigin
-import app.header.bindHeaderDelegate
+import app.ticket.binding.bindHeaderDelegate
 import app.nfc.databinding.LanlaLinDoneFragmentBinding
 import app.nfc.ui.BaseNavigationFragment
 import app.resources3.R
@@ -25,7 +22,7 @@ import hint.clipToRoundedOutline
 import nl.meldario.NlHomeFragment
 import nl.dortazo.OnboardingStep
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import tracking.TrackingLabel
+import app.tracking2.TrackingEvent as TrackingLabel
 
 internal class LanlaLinDoneFragment : BaseNavigationFragment() {
     private var binding: LanlaLinDoneFragmentBinding by newAutoCleared()
@@ -37,7 +34,7 @@ internal class LanlaLinDoneFragment : BaseNavigationFragment() {
     override fun hasToolbar(): ToolbarConfig? {
         return super.hasToolbar()?.apply {
             // Toolbar navigation shows the same confirmation dialog as the back action.
-            setNavigationClickListener {
+            navigationClickListener = View.OnClickListener {
                 onBackPressed()
             }
         }
@@ -51,11 +48,11 @@ internal class LanlaLinDoneFragment : BaseNavigationFragment() {
             val subTitle =
                 getString(if (viewModel.isLoading) R.string.interruptOperationSubtitle else R.string.stopLoading)
             showBrandedDialogOrDefault(
-                theDrawable = DesignR.drawable.alertIcon,
+                imageRes = DesignR.drawable.alertIcon,
                 title = title,
-                message = subTitle,
-                positive = R.string.stay,
-                cancelable = true
+                body = subTitle,
+                primaryActionRes = R.string.stay,
+                isDismissible = true
             )
         }
         return false
@@ -73,7 +70,7 @@ internal class LanlaLinDoneFragment : BaseNavigationFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Marks the onboarding flow as finished in the view model before the header is bound.
-        viewModel.setStep(OnboardingStep.DONE)
+        viewModel.step = OnboardingStep.DONE
         binding.nlHeader.bindHeaderDelegate(viewModel.nlDelegate)
 
         // Card payment and other modes show different first and third labels.
@@ -119,14 +116,14 @@ internal class LanlaLinDoneFragment : BaseNavigationFragment() {
     }
 
     private fun onDismissClick(view: View) {
-        findNavController().popBackStack()
+        findNavController().navigateBack()
     }
 
     private fun onHomeClick(view: View) {
         with(findNavController()) {
             // Pops this screen first so it does not stay under the home screen.
-            popBackStack()
-            navigateToFragment(NlHomeFragment())
+            navigateBack()
+            navigateTo(NlHomeFragment())
         }
     }
 
@@ -135,20 +132,21 @@ internal class LanlaLinDoneFragment : BaseNavigationFragment() {
         // the subscription-load refill origin.
         when (viewModel.paymentMode) {
             LanlaLinType.SMARTPHONE -> findNavController().navigateBack()
-            LanlaLinType.CARD -> findNavController().navigateWithArgs(
+            LanlaLinType.CARD -> findNavController().navigateTo(
                 CardReaderFragment.newInstance(
                     action = RefillOrigin.NL_SUBSCRIPTION_LOAD_OPERATION
                 )
             )
+            else -> Unit
         }
         // Tracked for both payment modes, after navigation has started.
         viewModel.sdkTagManager.track {
-            trackBatchEvent(TrackingLabel.CHARGEMENT_FORFAIT_SOUSCRIPTION_NL.value)
+            batch(TrackingLabel.CHARGEMENT_FORFAIT_SOUSCRIPTION_NL.value)
         }
     }
 
     private fun onCloseClick(view: View) {
-        findNavController().popBackStack()
+        findNavController().navigateBack()
     }
 
     companion object {

@@ -12,15 +12,13 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
 import app.alerts3.showBrandedDialogOrDefault
 import app.bottombar.ToolbarConfig
-import app.bottombar.navigateBack
-import app.bottombar.navigateTo
 import app.cardreader2.CardReaderFragment
 import app.cardreader2.RefillOrigin
 import app.autoclear.newAutoCleared
 import app.nfc.databinding.NlConfirmSubscriptionFragmentBinding
 import app.nfc.ui.BaseNavigationFragment
 import app.lanlalin.NlLoadSubscriptionFragment
-import app.result.observeEvent
+import app.core.result.observeEvent
 import app.sav2.ContactUsSource
 import app.ticket.binding.ContactUsUrlBuilder
 import app.ticket.binding.bindHeaderDelegate
@@ -32,7 +30,7 @@ import app.util.setRadioButtonState
 import contract.nl.LanlaLinType
 import hint.clipToRoundedOutline
 import java.util.Date
-import nl.analytics.NlAnalyticsEvent
+import app.tracking2.TrackingEvent as NlAnalyticsEvent
 import nl.dortazo.LanlaLinDelegate
 import nl.dortazo.OnboardingStep
 import nl.dortazo.showSaveSubscriptionDialog
@@ -56,7 +54,7 @@ class NlConfirmSubscriptionFragment : BaseNavigationFragment() {
      */
     override fun hasToolbar(): ToolbarConfig? =
         super.hasToolbar()?.apply {
-            setNavigationClickListener { onBackPressed() }
+            navigationClickListener = View.OnClickListener { onBackPressed() }
         }
 
     override fun onCreateView(
@@ -76,8 +74,8 @@ class NlConfirmSubscriptionFragment : BaseNavigationFragment() {
      */
     override fun onBackPressed(): Boolean {
         context?.showSaveSubscriptionDialog(
-            onSave = { viewModel.saveSubscription(viewModel.viewModelScope) },
-            onDiscard = { viewModel.discardSubscription(viewModel.viewModelScope) }
+            { viewModel.saveSubscription(viewModel.viewModelScope) },
+            { viewModel.cancelSubscription(viewModel.viewModelScope) }
         )
         return false
     }
@@ -86,7 +84,7 @@ class NlConfirmSubscriptionFragment : BaseNavigationFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // The onboarding step is set again each time this view is created.
-        viewModel.setStep(OnboardingStep.CONFIRM)
+        viewModel.step = OnboardingStep.CONFIRM
 
         binding.nlHeader.bindHeaderDelegate(viewModel.delegate)
 
@@ -167,7 +165,7 @@ class NlConfirmSubscriptionFragment : BaseNavigationFragment() {
     }
 
     private fun observeViewModel(vm: NlConfirmSubscriptionViewModel) {
-        vm.isLoading.observe(viewLifecycleOwner) { onLoadingChanged(it) }
+        vm.loading.observe(viewLifecycleOwner) { onLoadingChanged(it) }
         vm.error.observe(viewLifecycleOwner) { onLoadError(it) }
         vm.date.observe(viewLifecycleOwner) { showDate(it) }
         vm.result.observeEvent(viewLifecycleOwner) { onContractEventBatch(it) }
@@ -197,9 +195,9 @@ class NlConfirmSubscriptionFragment : BaseNavigationFragment() {
      * card goes to the card reader with the subscription-load origin.
      */
     private fun onContractEventBatch(batch: Unit) {
-        viewModel.tracker.track { trackLoadingStarted(this) }
+        viewModel.sdkTagManager.track { trackLoadingStarted(this) }
 
-        val contractType = viewModel.subscriptionType
+        val contractType = viewModel.paymentMode
         when (contractType) {
             LanlaLinType.SMARTPHONE -> {
                 findNavController().navigateTo(
@@ -218,7 +216,7 @@ class NlConfirmSubscriptionFragment : BaseNavigationFragment() {
     }
 
     private fun trackLoadingStarted(tracker: EventTracker) {
-        tracker.event(NlAnalyticsEvent.CHARGEMENT_FORFAIT_SOUSCRIPTION_NL.value)
+        tracker.trackBatchEvent(NlAnalyticsEvent.CHARGEMENT_FORFAIT_SOUSCRIPTION_NL.value)
     }
 
     private fun showLoading(loading: Boolean) {
@@ -251,15 +249,15 @@ class NlConfirmSubscriptionFragment : BaseNavigationFragment() {
 
     private fun openContractDetails(view: View) {
         val activity = requireActivity()
-        viewModel.openContract(activity)
+        viewModel.seeContract(activity)
     }
 
     private fun openInfoDialog(view: View) {
         view.context.showBrandedDialogOrDefault(
-            iconResId = R.drawable.nlElementAlerte,
+            imageRes = R.drawable.nlElementAlerte,
             title = getString(R.string.nlCard9),
-            message = getString(R.string.nlCard8),
-            positiveButton = R.string.nlCard27
+            body = getString(R.string.nlCard8),
+            primaryActionRes = R.string.nlCard27
         )
     }
 
@@ -274,13 +272,13 @@ class NlConfirmSubscriptionFragment : BaseNavigationFragment() {
             else -> false
         }
 
-        viewModel.submitSignature(isResume, view.context)
-        viewModel.tracker.track(NlAnalyticsEvent.SIGNATURE_SOUSCRIPTION_NL.value) { trackSignature(this) }
+        viewModel.signContract(isResume, view.context)
+        viewModel.sdkTagManager.track(NlAnalyticsEvent.SIGNATURE_SOUSCRIPTION_NL.value) { trackSignature(this) }
     }
 
     private fun trackSignature(tracker: EventTracker) {
-        tracker.batch { }
-        tracker.matomo { setName(defaultName()) }
+        tracker.trackBatchDefault { }
+        tracker.configureMatomo { }
     }
 
     private fun observeContractEvents(delegate: LanlaLinDelegate) {
@@ -301,7 +299,7 @@ class NlConfirmSubscriptionFragment : BaseNavigationFragment() {
         // The screen is popped only on success. On failure the user stays here with an error
         // toast.
         val message = if (result) {
-            findNavController().popBackStack()
+            findNavController().navigateBack()
             R.string.nlSignedMode
         } else {
             R.string.nlErrorSaveContract
@@ -312,7 +310,7 @@ class NlConfirmSubscriptionFragment : BaseNavigationFragment() {
     private fun showSignatureResult(result: Boolean) {
         val context = context ?: return
         val message = if (result) {
-            findNavController().popBackStack()
+            findNavController().navigateBack()
             R.string.nlSignedCard
         } else {
             R.string.nlErrorSendQrByMail

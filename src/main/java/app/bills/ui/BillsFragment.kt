@@ -14,7 +14,7 @@ import app.bills.ui.BillListItem.BillsOfMonthItem
 import app.bills.ui.ReceiptListItem.ReceiptItem
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.`is`.android.billetique.nfc.databinding.NlBillsFragmentBinding
-import com.`2`.NlBillUnpaidFragment
+import com.`is`.android.billetique.nfc.ticketing.nl.bills.regul.RegulBillFragment
 import app.invoice.contest.NlGalmeRoContestFragment
 import app.core.result.observeEvent
 import analytics.event.ClickEvent
@@ -80,7 +80,7 @@ class BillsFragment : BaseNavigationFragment(){
         // both adapters exist, because showBills/showProofs attach one to the list.
         refreshCurrentTab(false)
 
-        viewModel.sdkTagManager.track(::trackBillTap)
+        viewModel.sdkTagManager.track(block = ::trackBillTap)
     }
 
     private fun onRefresh() {
@@ -107,7 +107,7 @@ class BillsFragment : BaseNavigationFragment(){
         viewModel.setMode(DocumentType.BILL)
         binding.primaryButton.isChecked = true
         loadBills(forceRefresh)
-        viewModel.sdkTagManager.track(::trackBillsScreen)
+        viewModel.sdkTagManager.track(block = ::trackBillsScreen)
     }
 
     fun showProofs(forceRefresh: Boolean = false) {
@@ -115,7 +115,7 @@ class BillsFragment : BaseNavigationFragment(){
         viewModel.setMode(DocumentType.PROOF)
         binding.secondaryButton.isChecked = true
         loadProofs(forceRefresh)
-        viewModel.sdkTagManager.track(::trackProofsScreen)
+        viewModel.sdkTagManager.track(block = ::trackProofsScreen)
     }
 
     private fun refreshCurrentTab(forceRefresh: Boolean) {
@@ -136,23 +136,24 @@ class BillsFragment : BaseNavigationFragment(){
     }
 
     private fun trackBillsScreen(tracker: EventTracker) {
-        tracker.trackBiEvent(AnalyticsEventName.NL_BILL.value)
-        tracker.trackMatomoEvent(AnalyticsEventName.NL_BILL.value)
+        tracker.event = AnalyticsEventName.NL_BILL.value
+        tracker.trackBi { }
+        tracker.createMatomoEvent(AnalyticsEventName.NL_BILL.value)
     }
 
     private fun trackBillTap(tracker: EventTracker) {
-        tracker.trackBiEvent(AnalyticsEventName.NL_BILL.value)
-        tracker.trackMatomoEvent(AnalyticsEventName.NL_BILL.value)
+        tracker.event = AnalyticsEventName.NL_BILL.value
+        tracker.trackBi { }
+        tracker.createMatomoEvent(AnalyticsEventName.NL_BILL.value)
     }
 
     private fun trackProofsScreen(tracker: EventTracker) {
-        tracker.trackBiEvent(AnalyticsEventName.NL_TRAVELS_REPORTS.value)
-        tracker.trackMatomoEvent(AnalyticsEventName.NL_TRAVELS_REPORTS.value)    }
+        tracker.event = AnalyticsEventName.NL_TRAVELS_REPORTS.value
+        tracker.trackBi { }
+        tracker.createMatomoEvent(AnalyticsEventName.NL_TRAVELS_REPORTS.value)    }
 
     private fun trackBillDownloadTap(tracker: EventTracker) {
-        tracker.configureMatomo {
-            trackBillDownloadMatomo(it)
-        }
+        tracker.configureMatomo(::trackBillDownloadMatomo)
     }
 
     private fun trackBillDownloadMatomo(matomo: ClickEvent) {
@@ -161,9 +162,7 @@ class BillsFragment : BaseNavigationFragment(){
     }
 
     private fun trackCardTap(tracker: EventTracker) {
-        tracker.configureMatomo {
-            trackTravelReportsTap(it)
-        }
+        tracker.configureMatomo(::trackTravelReportsTap)
     }
 
     private fun trackTravelReportsTap(matomo: ClickEvent){
@@ -207,8 +206,8 @@ class BillsFragment : BaseNavigationFragment(){
         // requireContext throws when detached; this is only reached from a list click while the
         // view exists.
         viewModel.downloadBill(requireContext(), month)
-        viewModel.sdkTagManager.trackEvent(AnalyticsEventName.NL_CLICK_DL_BILL.value){
-            trackBillDownloadTap(it)
+        viewModel.sdkTagManager.track(AnalyticsEventName.NL_CLICK_DL_BILL.value){
+            trackBillDownloadTap(this)
         }
     }
 
@@ -218,15 +217,13 @@ class BillsFragment : BaseNavigationFragment(){
 
     private fun navigateToBill(bill: BillItem) {
         val navController = findNavController()
-        NavigationController.navigateTo(
-            navController,
-            NlGalmeRoContestFragment.newInstance(bill.invoiceReference, bill.billingPeriod.date.formatMonthYear())
+        navController.navigateTo(NlGalmeRoContestFragment.newInstance(bill.invoiceReference, bill.billingPeriod.date.formatMonthYear())
         )
     }
 
     private fun navigateToRegularisation(bill: BillItem) {
         val navController = findNavController()
-        NavigationController.navigateTo(navController, NlBillUnpaidFragment.newInstance(bill.invoiceReference))
+        navController.navigateTo(RegulBillFragment.newInstance(bill.invoiceReference))
     }
 
     private fun onBillsMonthChanged(month: BillsOfMonthItem) {
@@ -236,7 +233,7 @@ class BillsFragment : BaseNavigationFragment(){
     private fun onCardSelected(receipt: ReceiptItem) {
         // Downloads the proof for the tapped card, then records the tap.
         viewModel.downloadProof(requireContext(), receipt)
-        viewModel.sdkTagManager.trackEvent(AnalyticsEventName.CLICK_NL_CARD.value) { trackCardTap(it) }
+        viewModel.sdkTagManager.track(AnalyticsEventName.CLICK_NL_CARD.value) { trackCardTap(this) }
     }
 
     private fun onReportSelected(receipt: ReceiptItem) {

@@ -8,7 +8,7 @@ import android.widget.ScrollView
 import android.widget.Toast
 import androidx.core.view.isVisible
 import app.tracking2.TrackingEvent
-import app.alerts3.showBrandedDialogOrDefault
+import app.alerts3.showBrandedDialog
 import app.alerts3.showDefaultErrorDialog
 import app.autoclear.newAutoCleared
 import app.bills.ui.BillsFragment
@@ -35,7 +35,7 @@ import app.util.isNotBlank
 import billing.Bill
 import com.`is`.android.billetique.nfc.databinding.NlSoldeNixDetailFragmentBinding
 import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.AddSoldeNixFlow
-import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.SoldeNixDirections
+import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.NLEditSoldeNixFragment
 import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.SoldeNixItem
 import hint.clipToRoundedOutline
 import nl.dortazo.resolveFlow
@@ -74,8 +74,8 @@ class SoldeNixDetailFragment : BaseNavigationFragment() {
     }.root
 
     override fun hasToolbar(): ToolbarConfig? = super.hasToolbar()?.apply {
-        setTitle(getString(StringIds.payment_card_detail_title))
-        setSubTitle(getString(StringIds.contract_detail_title))
+        title = getString(StringIds.payment_card_detail_title)
+        subTitle = getString(StringIds.contract_detail_title)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -113,7 +113,7 @@ class SoldeNixDetailFragment : BaseNavigationFragment() {
             // Observers are tied to the view lifecycle so that no callback writes to the binding
             // after the view is destroyed.
             loading.observe(viewLifecycleOwner, ::updateLoadingState)
-            paymentMeansState.observe(viewLifecycleOwner, ::bindSoldeNix)
+            paymentMeans.observe(viewLifecycleOwner, ::bindSoldeNix)
             deleteResult.observeEvent(viewLifecycleOwner) { showToastAndNavigateBack() }
             paymentEvents.observeEvent(viewLifecycleOwner, ::showDialogForEvent)
         }
@@ -217,7 +217,7 @@ class SoldeNixDetailFragment : BaseNavigationFragment() {
             // The toast needs an attached context, but the back navigation runs either way.
             Toast.makeText(it, StringIds.payment_card_remove_success, Toast.LENGTH_SHORT).show()
         }
-        findNavController().popBackStack()
+        findNavController().navigateBack()
     }
 
     private fun showDialogForEvent(soldeNixEvent: DeleteResult) {
@@ -226,62 +226,58 @@ class SoldeNixDetailFragment : BaseNavigationFragment() {
                 context?.showDefaultErrorDialog()
             }
             is DeleteResult.Success -> context?.let {
-                showBrandedDialogOrDefault(
-                    context = it,
-                    iconResId = DrawableIds.ic_alert_info,
+                it.showBrandedDialog(
+                    imageRes = DrawableIds.ic_alert_info,
                     title = getString(StringIds.payment_card_delete_result_title),
-                    message = getString(StringIds.payment_card_delete_success, soldeNixEvent.soldeNixName),
-                    primaryButtonTextResId = CommonStringIds.button_ok,
-                    setOnPrimaryButtonClick = ::navigateBack
+                    body = getString(StringIds.payment_card_delete_success, soldeNixEvent.soldeNixName),
+                    primaryActionRes = CommonStringIds.button_ok,
+                    positiveBlock = ::navigateBack
                 )
             }
             is DeleteResult.SuccessWithUnpaidBill -> context?.let {
-                showBrandedDialogOrDefault(
-                    context = it,
-                    iconResId = DrawableIds.ic_alert_info,
+                it.showBrandedDialog(
+                    imageRes = DrawableIds.ic_alert_info,
                     title = getString(StringIds.payment_card_delete_result_title),
-                    message = getString(StringIds.payment_card_delete_success_with_debt, soldeNixEvent.soldeNixName),
-                    neutralButtonTextResId = if (soldeNixEvent.isContractSuspended) StringIds.simple_payment_card_contract_subtitle else null,
-                    primaryButtonTextResId = StringIds.payment_card_delete_success_cta,
-                    setOnPrimaryButtonClick = ::navigateToNewSoldeNix
+                    body = getString(StringIds.payment_card_delete_success_with_debt, soldeNixEvent.soldeNixName),
+                    thirdActionRes = if (soldeNixEvent.isContractSuspended) StringIds.simple_payment_card_contract_subtitle else null,
+                    primaryActionRes = StringIds.payment_card_delete_success_cta,
+                    positiveBlock = ::navigateToNewSoldeNix
                 )
             }
             DeleteResult.SuccessWithoutUpdate -> context?.let {
-                showBrandedDialogOrDefault(
-                    context = it,
-                    iconResId = DrawableIds.ic_alert_info,
+                it.showBrandedDialog(
+                    imageRes = DrawableIds.ic_alert_info,
                     title = getString(StringIds.payment_card_delete_result_title),
-                    message = getString(StringIds.payment_card_delete_error),
-                    primaryButtonTextResId = IconIds.payment_card_delete_error_cta,
-                    secondaryButtonTextResId = StringIds.notifications_dialog_validate,
-                    neutralButtonTextResId = StringIds.payment_card_delete_error_neutral_cta,
-                    setOnSecondaryButtonClick = ::popBackStack
+                    body = getString(StringIds.payment_card_delete_error),
+                    primaryActionRes = IconIds.payment_card_delete_error_cta,
+                    secondaryActionRes = StringIds.notifications_dialog_validate,
+                    thirdActionRes = StringIds.payment_card_delete_error_neutral_cta,
+                    negativeBlock = ::popBackStack
                 )
             }
-            DeleteResult.Attachment -> context?.let {
-                showBrandedDialogOrDefault(
-                    context = it,
-                    iconResId = DrawableIds.ic_alert_info,
+            DeleteResult.SuccessUnschedule -> context?.let {
+                it.showBrandedDialog(
+                    imageRes = DrawableIds.ic_alert_info,
                     title = getString(StringIds.payment_card_delete_result_title),
-                    message = getString(StringIds.payment_card_delete_error),
-                    primaryButtonTextResId = IconIds.payment_card_delete_error_cta,
-                    setOnPrimaryButtonClick = ::navigateToBillsAfterCancel
+                    body = getString(StringIds.payment_card_delete_error),
+                    primaryActionRes = IconIds.payment_card_delete_error_cta,
+                    positiveBlock = ::navigateToBillsAfterCancel
                 )
             }
         }.also { it?.show() }
     }
 
-    private fun navigateBack() = findNavController().popBackStack()
+    private fun navigateBack() = findNavController().navigateBack()
 
     private fun navigateToNewSoldeNix() {
         findNavController().navigateTo(BillsFragment())
     }
 
     private fun popBackStack() {
-        findNavController().navigateUp()
+        findNavController().navigateBack()
     }
 
-    private fun navigateBackOnCancel() = findNavController().popBackStack()
+    private fun navigateBackOnCancel() = findNavController().navigateBack()
 
     private fun navigateToBillsAfterCancel() = navigateBackOnCancel()
 
@@ -315,26 +311,25 @@ class SoldeNixDetailFragment : BaseNavigationFragment() {
         // its click does nothing.
         val shouldNavigate = viewModel.isFeatureTwoEnabled
         // Clicks before any state has loaded are ignored.
-        val soldeNix = viewModel.paymentMeansState.value?.first ?: return
+        val soldeNix = viewModel.paymentMeans.value?.first ?: return
 
         context?.let {
-            showBrandedDialogOrDefault(
-                context = it,
-                iconResId = DrawableIds.ic_payment_mean_black,
-                iconColor = IconColorIds.asset,
+            it.showBrandedDialog(
+                imageRes = DrawableIds.ic_payment_mean_black,
+                infoIconTintRes = IconColorIds.asset,
                 title = getString(StringIds.payment_card_delete_dialog),
-                message = getString(StringIds.payment_card_select_dialog_body, soldeNix.name, 6, 13, 14),
-                primaryButtonTextResId = CommonStringIds.ok,
-                secondaryButtonTextResId = if (shouldNavigate) StringIds.payment_card_update_button else android.R.string.cancel,
-                tertiaryButtonTextResId = if (shouldNavigate) android.R.string.cancel else null,
-                setOnPrimaryButtonClick = ::onCancelConfirmed,
-                setOnSecondaryButtonClick = { deleteIfConfirmed(shouldNavigate, soldeNix) },
+                body = getString(StringIds.payment_card_select_dialog_body, soldeNix.name, 6, 13, 14),
+                primaryActionRes = CommonStringIds.ok,
+                secondaryActionRes = if (shouldNavigate) StringIds.payment_card_update_button else android.R.string.cancel,
+                thirdActionRes = if (shouldNavigate) android.R.string.cancel else null,
+                positiveBlock = ::onCancelConfirmed,
+                negativeBlock = { deleteIfConfirmed(shouldNavigate, soldeNix) },
             )
         }?.show()
     }
 
     private fun onCancelConfirmed() {
-        viewModel.unscheduleAttachment()
+        viewModel.cancelAttachment()
     }
 
     /**
@@ -349,18 +344,17 @@ class SoldeNixDetailFragment : BaseNavigationFragment() {
 
     fun onDeactivateClick(view: View) {
         // Clicks before any state has loaded are ignored.
-        val soldeNix = viewModel.paymentMeansState.value?.first ?: return
+        val soldeNix = viewModel.paymentMeans.value?.first ?: return
 
         context?.let {
-            showBrandedDialogOrDefault(
-                context = it,
-                iconResId = DrawableIds.ic_payment_mean_black,
-                iconColor = IconColorIds.asset,
+            it.showBrandedDialog(
+                imageRes = DrawableIds.ic_payment_mean_black,
+                infoIconTintRes = IconColorIds.asset,
                 title = getString(StringIds.payment_card_deactivate),
-                message = getString(StringIds.payment_card_deactivate_dialog, soldeNix.attachmentDate?.formatFullDate(), soldeNix.name),
-                primaryButtonTextResId = StringIds.payment_card_deactivate,
-                secondaryButtonTextResId = StringIds.payment_card_deactivate_cancel,
-                setOnPrimaryButtonClick = { onCancel() },
+                body = getString(StringIds.payment_card_deactivate_dialog, soldeNix.attachmentDate?.formatFullDate(), soldeNix.name),
+                primaryActionRes = StringIds.payment_card_deactivate,
+                secondaryActionRes = StringIds.payment_card_deactivate_cancel,
+                positiveBlock = { onCancel() },
             )
         }?.show()
     }
@@ -371,30 +365,28 @@ class SoldeNixDetailFragment : BaseNavigationFragment() {
 
     fun onDeleteButtonClick(view: View) {
         // Clicks before any state has loaded are ignored.
-        val soldeNix = viewModel.paymentMeansState.value?.first ?: return
+        val soldeNix = viewModel.paymentMeans.value?.first ?: return
 
         if (soldeNix.isActive) {
             context?.let {
-                showBrandedDialogOrDefault(
-                    context = it,
-                    iconResId = DrawableIds.ic_action_help,
-                    iconColor = IconColorIds.asset,
+                it.showBrandedDialog(
+                    imageRes = DrawableIds.ic_action_help,
+                    infoIconTintRes = IconColorIds.asset,
                     title = getString(StringIds.payment_card_delete_dialog_title),
-                    message = getString(StringIds.payment_card_delete_dialog_body_forbidden),
-                    primaryButtonTextResId = android.R.string.ok,
+                    body = getString(StringIds.payment_card_delete_dialog_body_forbidden),
+                    primaryActionRes = android.R.string.ok,
                 )
             }?.also { return it.show() }
         } else {
             context?.let {
-                showBrandedDialogOrDefault(
-                    context = it,
-                    iconResId = DrawableIds.ic_action_help,
-                    iconColor = IconColorIds.asset,
+                it.showBrandedDialog(
+                    imageRes = DrawableIds.ic_action_help,
+                    infoIconTintRes = IconColorIds.asset,
                     title = getString(StringIds.payment_card_delete_dialog_title),
-                    message = getString(StringIds.payment_card_delete_dialog_body, soldeNix.name),
-                    primaryButtonTextResId = StringIds.payment_card_delete_dialog_button,
-                    secondaryButtonTextResId = android.R.string.cancel,
-                    setOnPrimaryButtonClick = ::confirmDelete
+                    body = getString(StringIds.payment_card_delete_dialog_body, soldeNix.name),
+                    primaryActionRes = StringIds.payment_card_delete_dialog_button,
+                    secondaryActionRes = android.R.string.cancel,
+                    positiveBlock = ::confirmDelete
                 )
             }?.show()
         }
@@ -409,8 +401,8 @@ class SoldeNixDetailFragment : BaseNavigationFragment() {
      * onUpdateResult.
      */
     private fun navigateToUpdateSoldeNix(soldeNixItem: SoldeNixItem) {
-        findNavController().navigateWithResult(SoldeNixDirections.newInstance(soldeNixItem.name)) {
-            setRequestKey("update_payment_mean_result")
+        findNavController().navigateWithResult(NLEditSoldeNixFragment.newInstance(soldeNixItem.name)) {
+            requestKey = "update_payment_mean_result"
             setResultListener { bundle -> onUpdateResult(bundle) }
         }
     }

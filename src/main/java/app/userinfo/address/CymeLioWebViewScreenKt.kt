@@ -29,7 +29,7 @@ import app.components.Loader
 import design.compose.common.AppCard
 import app.designsystem.R as DesignSystemR
 import app.error.ErrorView
-import app.progress.ProgressBanner
+import progress.HorizontalProgressIndicatorCard
 import app.resources.R
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
@@ -91,11 +91,11 @@ fun CymeLioWebViewScreen(
 ) {
     AppBackground(modifier) {
         Column(modifier = Modifier.verticalScroll(rememberScrollState()).fillMaxSize()) {
-            ProgressBanner(
-                subscriptionDelegate.step.currentStep,
-                subscriptionDelegate.step.stepCount,
-                subscriptionDelegate.step.progress,
-                subscriptionDelegate.step.description,
+            HorizontalProgressIndicatorCard(
+                subscriptionDelegate.step.getStepCount(),
+                subscriptionDelegate.step.getCurrentIndex(),
+                subscriptionDelegate.step.getProgress(),
+                subscriptionDelegate.step.getDescription(),
                 Modifier.padding(SpacingTokens.regular.resolveSpacing())
             )
             when (state) {

@@ -55,12 +55,12 @@ internal fun UserContactForm(
         // The shown error comes from formState.mobileNumber, so it changes only when the caller
         // updates that state; checkInput is passed through unchanged.
         PhoneNumberInput(
-            value = formState.mobileNumber.value,
+            phoneNumber = formState.mobileNumber.value,
             error = formState.mobileNumber.error,
-            showErrors = true,
-            showTooltip = true,
-            onValidateInput = checkInput,
-            onInputChange = onInputChange,
+            required = true,
+            enabled = true,
+            checkInput = checkInput,
+            onValueChange = onInputChange,
         )
         // Buttons get tighter spacing and a horizontal inset, separate from the outer field
         // spacing.

@@ -78,9 +78,9 @@ fun NlSmartphoneSubscribeScreen(contracts: ImmutableList<TicketInfo>, onClickSub
                 TicketsOnDeviceList(
                     contracts,
                     Modifier.padding(SpacingTokens.SPACING_MD.resolveSpacing()),
-                    itemSpacing = 0.dp,
-                    compact = true,
-                    selectable = false,
+                    isClickable = false,
+                    horizontalPadding = 0.dp,
+                    verticalPadding = 0.dp,
                 )
                 Divider(Modifier.fillMaxWidth().padding(horizontal = SpacingTokens.SPACING_SM.resolveSpacing()))
             }
