@@ -54,7 +54,7 @@ import java.time.temporal.ChronoUnit;
  * (.../mobility-account/users/U) and a contract's payment mean (.../me/subscriptions/C/payment-means[/P/unschedule-attachment]) by ContractRoutes; the payments (.../payment/ask-payment, .../payment/confirmation/T) by PaymentRoutes;
  * the passes, their recovery and backup (product-distribution/cards/..., me/cards/C/request-backup) by ProductRoutes;
  * the purchases
- * (networks/N/purchases?page=P&pageSize=S) by PurchaseRoutes; the mobility account's bills and a card's linked account
+ * (networks/N/purchases?page=P&pageSize=S) by PurchaseRoutes; the tickets' configuration (networks/N/tickets/configuration, networks/N/tickets/P/configuration) by TicketConfigRoutes; the mobility account's bills and a card's linked account
  * (.../mobility-account/C/documents/bills, .../mobility-account/C/contracts/K/charges/summary,
  * .../me/cards/X/linked-account) and its payment means
  * (.../mobility-account/C/payment-means[/P]) by MobilityAccountRoutes.
@@ -88,6 +88,7 @@ public final class StubServer {
     private final PaymentRoutes payments = new PaymentRoutes();
     private final ProductRoutes products = new ProductRoutes();
     private final PurchaseRoutes purchases;
+    private final TicketConfigRoutes ticketConfig;
     private final AccountRoutes accounts = new AccountRoutes();
 
     private StubServer(HttpServer http, TransitData data) {
@@ -107,6 +108,7 @@ public final class StubServer {
         this.services = new ServiceRoutes(data);
         this.logs = new LoggerRoutes(data);
         this.purchases = new PurchaseRoutes(data);
+        this.ticketConfig = new TicketConfigRoutes(data);
     }
 
     /** Starts a server on the loopback address; port 0 takes any free port. */
@@ -347,6 +349,13 @@ public final class StubServer {
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 CheckDataRoutes.Answer answer = checkData.answer(exchange.getRequestMethod(),
                         path.subList(networksAt + 1, path.size()), body);
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            if (networksAt >= 0 && path.size() >= networksAt + 4 && path.size() <= networksAt + 5 && path.get(networksAt + 2).equals("tickets")
+                    && path.get(path.size() - 1).equals("configuration")) {
+                // The tickets' configuration and one product's information sections (TicketConfigRoutes), GET.
+                TicketConfigRoutes.Answer answer = ticketConfig.answer(exchange.getRequestMethod(), path.subList(networksAt + 1, path.size()));
                 send(exchange, answer.status(), answer.body());
                 return;
             }

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import app.bottombar.requireNavControllerOfFragment
 import app.nfc.support.SdkViewModel
 import app.resources6.StringIds2
+import app.sav2.ContactUsSource
 import app.ticket.binding.ContactUsUrlBuilder
 import app.tracking2.ValueEvent
 import app.util.bundleOf
@@ -77,7 +78,7 @@ class HowToBuyTicketFragment : ComposeBottomSheetDialogFragment() {
             // Reached only for unregistered users: not syncing but still loading leads to the
             // contact page, anything else to the first-launch tickets screen.
             !viewModel.isSyncing() && viewModel.isLoading() -> {
-                ContactUsUrlBuilder.openContactUs(this, viewModel, viewModel.openBrowser)
+                viewModel.openBrowser.openLink(requireContext(), ContactUsUrlBuilder.buildUrl(requireContext(), ContactUsSource.WHICH_PASS_CAN_TOPPED_ON_PHONE))
             }
             else -> requireNavControllerOfFragment().navigateTo(FirstLaunchTicketsFragment())
         }

@@ -26,6 +26,7 @@ import app.di24.module as ticketingBackEndModule
 import app.di24.sisModule
 import app.di25.module as bottomMenuModule
 import app.di30.NfcCoreKoinModule
+import app.di30.contextModules
 import app.di4.apiModule
 import app.di5.betaSettingsModule
 import app.di6.coreModules
@@ -101,5 +102,6 @@ object KoinModuleLoader {
       stifAuthenticationModule + placeModule +
       searchHistoryModule + searchHistoryRefreshModule + searchHistoryStorageModule + placeSearchModule +
       nextDeparturesModule +
+      contextModules +
       idfmHomeLightModule + progressModule + cardContentModule + layoutsModule
 }

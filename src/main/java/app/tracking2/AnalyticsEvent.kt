@@ -5,6 +5,7 @@ package app.tracking2
  */
 enum class AnalyticsEvent(val value: String) {
     ACCOUNT_ONBOARDING_CONNECT("account_onboarding_connect"),
+    ACHAT_CLIC_AUTRE_QUANTITE("achat_clic_autre_quantite"),
     ACHAT_CLIC_X_TICKET("achat_clic_x_ticket"),
     ACHETER_TICKET("acheter_ticket"),
     BETA_SETTINGS_FEATURES_DISABLED("beta_settings_features_disabled"),

@@ -4,7 +4,7 @@ package app.tracking2
  * Screen names sent with the analytics screen events. Each value is the constant's name in lower case;
  * a prefix ends with "_" and is followed by the mode.
  */
-enum class TrackingScreen(val value: String) {
+enum class TrackingScreen(override val value: String) : ValueSource {
     ACHAT_CONFIGURER_FORFAIT("achat_configurer_forfait"),
     ACHAT_CONFIGURER_JOUR("achat_configurer_jour"),
     ACHAT_CONFIGURER_PARIS_VISITE("achat_configurer_paris_visite"),

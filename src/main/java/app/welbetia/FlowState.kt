@@ -7,17 +7,17 @@ import app.ticketing.error.PaymentFailure
  * branch handles it.
  */
 sealed interface FlowState {
-    data object CheckingPrerequisites : FlowState
+    data object CheckingPrerequisitesState : FlowState
 
-    data object LinkDeviceRequired : FlowState
+    data object LinkDeviceRequiredState : FlowState
 
-    data object LoginRequired : FlowState
+    data object LoginRequiredState : FlowState
 
-    data object MigrationInProgress : FlowState
+    data object MigrationInProgressState : FlowState
 
-    data object Success : FlowState
+    data object SuccessState : FlowState
 
-    data class ProvisionRequired(
+    data class ProvisionRequiredState(
         val operationId: String,
         val calypsoId: String,
     ) : FlowState
@@ -30,15 +30,15 @@ sealed interface FlowState {
         val failure: PaymentFailure
 
         /**
-         * Keeps the same operationId and calypsoId pair as ProvisionRequired.
+         * Keeps the same operationId and calypsoId pair as ProvisionRequiredState.
          */
-        data class Provision(
+        data class ProvisionFailedState(
             override val failure: PaymentFailure,
             val operationId: String,
             val calypsoId: String,
         ) : FailedState
 
-        data class RequestRecovery(
+        data class RequestRecoveryFailedState(
             override val failure: PaymentFailure,
             val calypsoId: String,
         ) : FailedState
@@ -46,16 +46,16 @@ sealed interface FlowState {
         /**
          * Unlike the other failures, it carries no calypsoId.
          */
-        data class RequestBackup(
+        data class RequestBackupFailedState(
             override val failure: PaymentFailure,
         ) : FailedState
 
-        data class SyncBackup(
+        data class SyncBackupFailedState(
             override val failure: PaymentFailure,
             val calypsoId: String,
         ) : FailedState
 
-        data class WriteBackup(
+        data class WriteBackupFailedState(
             override val failure: PaymentFailure,
             val calypsoId: String,
         ) : FailedState

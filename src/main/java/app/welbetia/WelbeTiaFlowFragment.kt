@@ -63,30 +63,30 @@ class WelbeTiaFlowFragment : ComposeFragment() {
 
     @Composable
     override fun SetContent() {
-        val uiState by migrationViewModel.stateFlow.collectAsStateWithLifecycle()
+        val uiState by migrationViewModel.viewState.collectAsStateWithLifecycle()
 
         // Each navigating callback opens the next screen first, then resets the view model state.
         // Provisioning marks the state completed as soon as it is launched; its result arrives
         // later through markFinished or showOperationError.
         WelbeTiaFlowScreen(
-            state = uiState,
-            flowType = selectedFlow,
-            onRetry = migrationViewModel::retry,
-            onBack = { findNavController().navigateUp() },
-            onFinish = ::onMigrationFinish,
-            onDismiss = {
+            viewState = uiState,
+            selectedFlow = selectedFlow,
+            onCardAction = migrationViewModel::retry,
+            onFlowAction = { findNavController().navigateBack() },
+            onSecondaryAction = ::onMigrationFinish,
+            onTertiaryAction = {
                 toolbarVisible = false
-                findNavController().applyInteractions(this, managedConnection = false)
+                findNavController().applyInteractions(this, animation = false)
             },
-            onPrimary = {
+            onQuaternaryAction = {
                 navigateToLogin()
                 migrationViewModel.resetToIdleState()
             },
-            onSecondary = {
+            onLinkDeviceRequired = {
                 navigateToLinkDevice()
-                migrationViewModel.resetToIdle()
+                migrationViewModel.resetToIdleState()
             },
-            onProvisionStateChanged = { provisionState ->
+            onFlowEvent = { provisionState ->
                 launchProvision(provisionState.operationId, provisionState.calypsoId)
                 migrationViewModel.markCompleted()
             }
@@ -98,7 +98,7 @@ class WelbeTiaFlowFragment : ComposeFragment() {
             // Runs in the view's lifecycle scope, so leaving the screen cancels a pending
             // operation. A Cancelled outcome and a Failure both show the same error, keeping the
             // operation and card ids so the error can refer back to them.
-            when (val result = provisioner.performOperation(operationId, calypsoId, activityLauncher = activityLauncher)) {
+            when (val result = provisioner.performOperation(operationId, calypsoId, activityResultLauncher = activityLauncher)) {
                 is Result.Success -> {
                     when (result.data) {
                         Outcome.Success -> {
@@ -131,7 +131,7 @@ class WelbeTiaFlowFragment : ComposeFragment() {
         ) {
             // The request key and the "DEVICE_ATTACHED" flag must match what the link-device
             // screen sends back. A missing flag counts as false and navigates back.
-            setRequestKey("LINK_DEVICE")
+            requestKey = "LINK_DEVICE"
             setResultListener { data ->
                 if (data.getBoolean("DEVICE_ATTACHED", false)) {
                     migrationViewModel.startMigrationIfAttached(true)
@@ -143,9 +143,9 @@ class WelbeTiaFlowFragment : ComposeFragment() {
     }
 
     private fun navigateToLogin() {
-        findNavController().navigateWithResult(InciteToLoginFragment.logChoice(true)) {
+        findNavController().navigateWithResult(InciteToLoginFragment.newInstance(true)) {
             // A missing "USER_CONNECTED" flag counts as not connected and leaves the flow.
-            setRequestKey("REQUEST_LOGIN")
+            requestKey = "REQUEST_LOGIN"
             setResultListener { data ->
                 if (data.getBoolean("USER_CONNECTED", false)) {
                     migrationViewModel.onConnectionChanged(true)

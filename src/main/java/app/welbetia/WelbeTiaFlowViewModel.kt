@@ -22,7 +22,7 @@ import app.pending.PendingOperation
 import app.ticketing.error.PaymentFailure
 import app.ticketing.error.toPaymentFailure
 import app.userinfo.consent.UserFlowSource
-import com.`is`.android.billetique.nfc.domain.BackupDeviceUseCase
+import backup.WriteBackupUseCase
 import com.calberio.core.utilities.result.Result
 import com.`is`.android.billetique.nfc.ugapdomain.models.errors.UgapException
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -43,7 +43,7 @@ import nfc.ugapdomain.usecases.RequestBackupUseCase
  */
 internal class WelbeTiaFlowViewModel(
     private val requestBackup: RequestBackupUseCase,
-    private val backupDevice: BackupDeviceUseCase,
+    private val backupDevice: WriteBackupUseCase,
     private val syncLastBackup: HceAwareNfcDelegate,
     private val requestRecovery: CardSupportDelegate,
     private val getStatus: ListContractsUseCase,
@@ -55,7 +55,7 @@ internal class WelbeTiaFlowViewModel(
     WatchCompanionSession by delegate {
 
     private val state = MutableStateFlow<FlowState>(CheckingPrerequisitesState)
-    val stateFlow = state.asStateFlow()
+    val viewState = state.asStateFlow()
 
     init {
         checkPrerequisites()
@@ -95,7 +95,7 @@ internal class WelbeTiaFlowViewModel(
         state.update { CheckingPrerequisitesState }
     }
 
-    fun resetState() {
+    override fun resetState() {
         state.update { CheckingPrerequisitesState }
     }
 
@@ -171,8 +171,8 @@ internal class WelbeTiaFlowViewModel(
 
     private suspend fun doWriteBackup(deviceBackupOperation: DeviceBackupOperation) {
         when (
-            val result = backupDevice(
-                type = pendingRequest.type,
+            val result = backupDevice.execute(
+                supportType = pendingRequest.type,
                 operationId = deviceBackupOperation.pendingOperation.operationId,
             )
         ) {
@@ -201,11 +201,11 @@ internal class WelbeTiaFlowViewModel(
     private suspend fun doRequestRecovery(calypsoId: String) {
         // Supports are refreshed only when listing contracts succeeds. A failed listing is ignored
         // and recovery is still requested.
-        val statusResult = getStatus.listContracts()
+        val statusResult = getStatus.getContracts()
         if (statusResult is Result.Success) {
-            updateSupports(statusResult.data)
+            setSupportedTypes(statusResult.data)
         }
-        when (val result = requestRecovery.requestRecovery(calypsoId, SupportContact.PHONE)) {
+        when (val result = requestRecovery.fetchSupportOperation(calypsoId, SupportContact.PHONE)) {
             is Result.Success -> state.update { ProvisionRequiredState(result.data.operationId, calypsoId) }
             is Result.Error -> state.update {
                 RequestRecoveryFailedState((result.exception as? UgapException).toPaymentFailure(), calypsoId)

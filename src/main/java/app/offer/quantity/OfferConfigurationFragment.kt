@@ -27,8 +27,8 @@ import app.offer.TalveLix
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import passes.PassesCardErrorContent
 import resources.R
-import summary.OpenSummaryDirections
-import app.tracking2.TrackingEvent
+import purchasesummary2.PurchaseSummaryFragment
+import app.tracking2.AnalyticsEvent
 import app.tracking2.TrackingScreen
 import app.util.getColorFromFragment
 import design.R as DesignR
@@ -54,7 +54,7 @@ class OfferConfigurationFragment : ComposeFragment() {
             ComposeTracking.trackScreen(screenEvent)
         }
 
-        val state by viewModel.stateFlow.collectAsStateWithLifecycle()
+        val state by viewModel.viewState.collectAsStateWithLifecycle()
 
         Box(
             Modifier
@@ -65,34 +65,34 @@ class OfferConfigurationFragment : ComposeFragment() {
             // Crossfade is keyed only on whether the state is loading, so it animates between
             // loading and content. A switch between error and data is not cross-faded. Inside,
             // `it` is the loading flag captured for that frame, while `state` is read fresh.
-            Crossfade(state is OfferConfigurationState.LoadingState) {
+            Crossfade(state is TicketOfferState.LoadingState) {
                 when {
                     it -> {
                         LoadingStateView()
                     }
-                    state is OfferConfigurationState.ErrorState -> {
+                    state is TicketOfferState.ErrorState -> {
                         PassesCardErrorContent(
                             isDedicatedError = viewModel.isBound(),
                             messageRes = R.string.offer_configuration_error,
-                            onClick = { findNavController().safePopBackStack() }
+                            onClick = { findNavController().navigateBack() }
                         )
                     }
-                    state is OfferConfigurationState.Data -> {
+                    state is TicketOfferState.LoadedState -> {
                         // `state` is a delegated property, so the compiler cannot smart-cast it
                         // after the `is` check. The explicit cast is needed and holds because of
                         // the branch condition.
-                        val offerState = state as OfferConfigurationState.Data
+                        val offerState = state as TicketOfferState.LoadedState
                         OfferConfigurationScreen(
-                            state = offerState,
-                            onQuantityChanged = viewModel::updateQuantity,
-                            onDateChanged = viewModel::onSelectDay,
-                            onPriceChanged = viewModel::onSelectPV,
-                            onZoneChanged = viewModel::onSelectZone,
-                            onBuy = {
+                            dataState = offerState,
+                            onQuantityChange = viewModel::onQuantitySelected,
+                            onDaySelected = viewModel::onDateSelected,
+                            onPriceSelected = viewModel::onPriceSelected,
+                            onZoneSelected = viewModel::onZoneSelected,
+                            onBackClick = {
                                 context?.let { viewModel.onClickBuy(it) }
                             },
-                            onOtherQuantities = ::openOtherQuantities,
-                            onOpenBrowser = { url ->
+                            onItemClick = ::openOtherQuantities,
+                            onPurchaseClick = { url ->
                                 context?.let { viewModel.openBrowser.open(it, url) }
                             }
                         )
@@ -112,7 +112,7 @@ class OfferConfigurationFragment : ComposeFragment() {
             getString(R.string.todo_buy_classic_title)
         return ToolbarConfig(
             title = title,
-            backgroundColor = getColorFromFragment(
+            bgColor = getColorFromFragment(
                 R.color.colorSlot24
             ),
             elevation = 0f
@@ -125,9 +125,7 @@ class OfferConfigurationFragment : ComposeFragment() {
             // Every emitted event, whatever its value, opens the summary. Collection runs in the
             // view lifecycle scope, so it stops when the view is destroyed.
             viewModel.eventFlow.collect {
-                findNavController().navigateDirection(
-                    OpenSummaryDirections()
-                )
+                findNavController().navigateTo(PurchaseSummaryFragment())
             }
         }
     }
@@ -137,25 +135,25 @@ class OfferConfigurationFragment : ComposeFragment() {
      * that opened the picker.
      */
     private fun openOtherQuantities(offer: OfferItem.OfferUnit) {
-        viewModel.sdkTagManager.track(TrackingEvent.ACHAT_CLIC_AUTRE_QUANTITE.tag) {
+        viewModel.sdkTagManager.track(AnalyticsEvent.ACHAT_CLIC_AUTRE_QUANTITE.eventName) {
             trackBatchDefault { }
             configureMatomo { }
             configureSolraren { }
         }
-        findNavController().navigateDirection(
-            OfferConfigurationFragmentDirections.viewMoreQuantities(
-                offer.product.id,
-                offer.product.name,
-                offer.product.price,
-                offer.quantity,
-                offer.maxQuantity
+        findNavController().navigateWithResult(
+            OfferQuantitySelectorFragment.newInstance(
+                offer.counter.min,
+                offer.counter.max,
+                offer.counter.step,
+                offer.unitPrice,
+                offer.selectedQuantity
             )
         ) {
-            resultKey("INTENT_ON_SELECT_QUANTITY")
-            onResultChanged { bundle ->
+            requestKey = "INTENT_ON_SELECT_QUANTITY"
+            setResultListener { bundle ->
                 // -1 means no quantity was picked
                 bundle.getInt("INTENT_SELECTED_QUANTITY", -1).takeIf { it != -1 }?.let { selectedQuantity ->
-                    viewModel.updateQuantity(offer, selectedQuantity)
+                    viewModel.onQuantitySelected(offer, selectedQuantity)
                 }
             }
         }

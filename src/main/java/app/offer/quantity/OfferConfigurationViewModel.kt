@@ -50,7 +50,7 @@ class OfferConfigurationViewModel(
     private val _event = MutableSharedFlow<Unit>()
     val eventFlow = _event.asSharedFlow()
     private val _state: MutableStateFlow<TicketOfferState> = MutableStateFlow(TicketOfferState.LoadingState)
-    val stateFlow: StateFlow<TicketOfferState> = _state.asStateFlow()
+    val viewState: StateFlow<TicketOfferState> = _state.asStateFlow()
 
     private var offers: List<Offer> = listOf()
 
@@ -67,16 +67,15 @@ class OfferConfigurationViewModel(
         offer: Offer
     ) {
         viewModelScope.launch(dispatcherProvider.computation) {
-            val ticketInformation = getTicketInformationConfiguration.getTicketInformation(
-                ticketId = offer.productId,
-                tagType = pendingRequest.type
+            val ticketInformation = getTicketInformationConfiguration(
+                productId = offer.productId,
+                supportType = pendingRequest.type
             )
             if (offer.talveLix == TalveLix.PARIS_VISIT) {
                 // Paris Visite prices come from the sales offers sharing this product id
                 val offersResult = getOffer.loadOffers(
-                    tagType = pendingRequest.type,
-                    offerType = OfferType.SALES,
-                    useLegacyFilter = true
+                    supportType = pendingRequest.type,
+                    offerType = OfferType.SALES
                 )
                 // A failed offers load turns the whole screen to error, even though ticket
                 // information was already fetched.
@@ -90,9 +89,9 @@ class OfferConfigurationViewModel(
                             offer.productId,
                             null,
                             title = offer.titleOffer,
-                            subtitle = offer.descriptionText.replace(oldValue = "\\n", newValue = "\n"),
+                            description = offer.descriptionText.replace(oldValue = "\\n", newValue = "\n"),
                             infoUrl = offer.firstDuration,
-                            availablePrice = offers.map { OfferParisVisite.ParisVisiteOption(it.articleId, (it as UnitPriceOffer).unitPrice) }.toImmutableList()
+                            availableOffers = offers.map { OfferParisVisite.ParisVisiteOption(it.articleId, (it as UnitPriceOffer).unitPrice) }.toImmutableList()
                         )
                         _state.update { TicketOfferState.LoadedState(offer = newOffer, ticketInformation = ticketInformation) }
                     }
@@ -135,7 +134,7 @@ class OfferConfigurationViewModel(
         // session's property, not the receiver.
         val selectedOffer = when (this) {
             is OfferParisVisite -> {
-                offers.find { it.articleId == this.selected?.optionsId }
+                offers.find { it.articleId == this.selected?.articleId }
             }
             else -> getOfferItem()
         } ?: return null
@@ -179,8 +178,8 @@ class OfferConfigurationViewModel(
             context = context,
             startDate = startDate,
             endDate = endDate,
-            selectedZone = selectedZone,
-            isUnitOffer = isUnitOffer
+            zone = selectedZone,
+            hasQuantitySelector = isUnitOffer
         )
     }
 

@@ -7,7 +7,6 @@ import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import app.autoclear.PropertyDelegateProvider
 import app.bottombar.ToolbarConfig
-import app.bottombar.popBackStack
 import app.resources3.ColorIds
 import app.resources3.ResourceIds2
 import app.util.getColorFromFragment
@@ -35,11 +34,11 @@ class OfferQuantitySelectorFragment : ComposeFragment() {
     override fun SetContent() {
         // Reading the delegated properties here is what first touches the arguments, so a fragment
         // built without newInstance fails at this point, not at construction.
-        showOfferQuantitySelectorScreen(
-            minQuantity = minQuantity,
-            maxQuantity = maxQuantity,
-            stepperQuantity = stepperQuantity,
-            unitPrice = unitPrice,
+        OfferQuantitySelectorScreen(
+            quantityFrom = minQuantity,
+            quantityTo = maxQuantity,
+            quantityStep = stepperQuantity,
+            price = unitPrice,
             selectedQuantity = selectedQuantity
         ) {
             onSelectQuantity(it)
@@ -96,11 +95,11 @@ class OfferQuantitySelectorFragment : ComposeFragment() {
             INTENT_ON_SELECT_QUANTITY,
             bundleOf(INTENT_SELECTED_QUANTITY to quantity)
         )
-        popBackStack(findNavController())
+        findNavController().navigateBack()
     }
 
     class MinQuantityDelegate(private val key: String?) : PropertyDelegateProvider<Any?,
-        Lazy<Int>> {
+        Int> {
         override fun provideDelegate(thisRef: Any?,
                                      property: KProperty<*>): Lazy<Int> {
             // Lazy: arguments are read on first access, after they have been set.
@@ -115,7 +114,7 @@ class OfferQuantitySelectorFragment : ComposeFragment() {
     }
 
     class MaxQuantityDelegate(private val key: String?) : PropertyDelegateProvider<Any?,
-        Lazy<Int>> {
+        Int> {
         override fun provideDelegate(thisRef: Any?,
                                      property: KProperty<*>): Lazy<Int> {
             return lazy {
@@ -127,7 +126,7 @@ class OfferQuantitySelectorFragment : ComposeFragment() {
     }
 
     class StepperQuantityDelegate(private val key: String?) : PropertyDelegateProvider<Any?,
-        Lazy<Int>> {
+        Int> {
         override fun provideDelegate(thisRef: Any?,
                                      property: KProperty<*>): Lazy<Int> {
             return lazy {
@@ -139,7 +138,7 @@ class OfferQuantitySelectorFragment : ComposeFragment() {
     }
 
     class UnitPriceDelegate(private val key: String?) : PropertyDelegateProvider<Any?,
-        Lazy<BigDecimal>> {
+        BigDecimal> {
         override fun provideDelegate(thisRef: Any?,
                                      property: KProperty<*>): Lazy<BigDecimal> {
             return lazy {
@@ -154,7 +153,7 @@ class OfferQuantitySelectorFragment : ComposeFragment() {
 
     // Optional argument: missing arguments or a missing key yield null.
     class SelectedQuantityDelegate(private val key: String?) : PropertyDelegateProvider<Any?,
-        Lazy<Int?>> {
+        Int?> {
         override fun provideDelegate(thisRef: Any?,
                                      property: KProperty<*>): Lazy<Int?> {
             return lazy {

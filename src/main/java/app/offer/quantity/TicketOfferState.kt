@@ -7,9 +7,9 @@ import app.offer.TicketInformation
  * Sealed, so a when over these states must handle all three.
  */
 sealed interface TicketOfferState {
-    data class Data(val offer: Offer, val ticketInformation: List<TicketInformation>): TicketOfferState
+    data class LoadedState(val offer: Offer, val ticketInformation: List<TicketInformation>): TicketOfferState
 
-    data object Loading: TicketOfferState
+    data object LoadingState: TicketOfferState
 
-    data object Error: TicketOfferState
+    data object ErrorState: TicketOfferState
 }

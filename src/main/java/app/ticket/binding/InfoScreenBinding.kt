@@ -5,8 +5,8 @@ import android.view.View
 import com.google.android.material.button.MaterialButton
 import app.ui.binding5.CardScrollBinding
 import app.sav3.MessageInput
-import state.BooleanState
-import util.observeBoolean
+import androidx.databinding.ObservableBoolean as BooleanState
+import app.util.observeBoolean
 import app.util.setVisibleIf
 
 internal fun CardScrollBinding.bindInfoScreen(
@@ -35,7 +35,7 @@ internal fun CardScrollBinding.bindInfoScreen(
     // The faqTitle!! depends on setVisibleIf running the block only when faqTitle is non-null.
     button.setVisibleIf(faqTitle != null) { bindFaqButton(faqTitle!!, faqAction, this) }
     // While inProgress is true, the top layout is hidden and the footer is shown.
-    observeBoolean(inProgress) { setErrorVisible(it) }
+    inProgress.observeBoolean { setErrorVisible(it) }
 }
 
 private fun bindFaqButton(

@@ -4,7 +4,7 @@ import android.view.View
 import app.ui.binding5.RadioOptionsBinding
 import app.sav3.FileInputState
 import app.sav2.RefundPeriod
-import util.observeBoolean
+import app.util.observeBoolean
 import app.util.setVisibleIf
 
 internal fun RadioOptionsBinding.bindRefundForm(
@@ -28,7 +28,7 @@ internal fun RadioOptionsBinding.bindRefundForm(
     }
 
     // groupView follows selectorState for as long as the observation lasts.
-    observeBoolean(refundForm.selectorState) { showValidGroup(it) }
+    refundForm.selectorState.observeBoolean { showValidGroup(it) }
 
     optionBlock.bindMessage(refundForm.messageInput)
 
@@ -36,7 +36,7 @@ internal fun RadioOptionsBinding.bindRefundForm(
     // is non-null.
     optionPanel.root.setVisibleIf(refundForm.file != null) { setupFileChooser(refundForm) }
 
-    buttonAction.text = refundForm.submitTitle
+    buttonAction.setText(refundForm.submitTitle)
     buttonAction.apply {
         setOnClickListener { refundForm.submitAction() }
     }

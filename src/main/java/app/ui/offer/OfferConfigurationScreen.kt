@@ -317,7 +317,7 @@ fun OfferConfigurationScreen(
         ) {
             OfferInformation(dataState.offer)
 
-            val goodToKnow = dataState.goodToKnow
+            val goodToKnow = dataState.ticketInformation
             // The card is skipped when the list is empty, so no heading appears without rows.
             if (goodToKnow.isNotEmpty()) {
                 OfferGoodToKnowCard(goodToKnow)

@@ -7,7 +7,7 @@ import app.util.fetchFresh
 import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.getOrNull
 import java.util.Locale
-import ticketconfig.TicketsConfigurationItem
+import ticketing2.model.TicketInformationSection
 import ticketing2.TicketInformationConfigurationRepository
 
 /**
@@ -32,21 +32,21 @@ class GetTicketInformationConfigurationUseCase(
     suspend operator fun invoke(productId: Int, supportType: SupportType): List<TicketInformation> {
         // If fetching the configuration fails, getOrNull gives null and the product counts as not
         // configured.
-        val config = repository.getTicketsConfiguration().fetchFresh().getOrNull()
-        // A null config, null productIds or a productId not in the list all give an empty list.
-        if (config?.productIds?.contains(productId) != true) {
+        val config = repository.ticketsConfiguration.fetchFresh().getOrNull()
+        // A null config or a productId not in the list give an empty list.
+        if (config?.ids?.contains(productId) != true) {
             return emptyList()
         }
 
         // Only the locale's language code is sent, e.g. "fr" for fr_FR, so region variants share
         // one result.
-        val ticketInfoResult = repository.fetchTicketInformationConfiguration(
+        val ticketInfoResult = repository.getTicketInformationConfiguration(
             productId,
             currentLocale.language
         )
         // A failed fetch yields no items instead of an error.
         val ticketInfoItems = if (ticketInfoResult is Result.Error) {
-            emptyList<TicketsConfigurationItem>()
+            emptyList<TicketInformationSection>()
         } else {
             (ticketInfoResult as Result.Success).data
         }
@@ -55,23 +55,23 @@ class GetTicketInformationConfigurationUseCase(
         return ticketInfoItems.mapNotNull { item ->
             try {
                 TicketInformation(
-                    cardLabel = when (supportType) {
-                        SupportType.ESE, SupportType.HCE, SupportType.SIM, SupportType.EXTERNAL_CARD -> item.label
-                        // Remote eSE uses the plain label when no remote label is set.
-                        SupportType.REMOTE_ESE -> item.remoteLabel ?: item.label
+                    title = when (supportType) {
+                        SupportType.ESE, SupportType.HCE, SupportType.SIM, SupportType.EXTERNAL_CARD -> item.title
+                        // Remote eSE uses the plain title when no watch title is set.
+                        SupportType.REMOTE_ESE -> item.titleWatch ?: item.title
                     },
-                    key = item.code,
+                    iconUrl = item.iconUrl,
                     value = when (supportType) {
-                        SupportType.ESE, SupportType.HCE, SupportType.SIM -> item.description
-                        // External cards keep the plain label but may have their own description.
-                        SupportType.EXTERNAL_CARD -> item.externalCardDescription ?: item.description
-                        SupportType.REMOTE_ESE -> item.remoteDescription ?: item.description
+                        SupportType.ESE, SupportType.HCE, SupportType.SIM -> item.text
+                        // External cards keep the plain title but may have their own text.
+                        SupportType.EXTERNAL_CARD -> item.textRce ?: item.text
+                        SupportType.REMOTE_ESE -> item.textWatch ?: item.text
                     }
                 )
             } catch (e: Exception) {
                 // The item is logged with its class name; "Unknown" is used only if that name is
                 // null.
-                Logger.instance.logError(TicketsConfigurationItem::class.simpleName ?: "Unknown", item, Exception(e))
+                Logger.instance.logError(TicketInformationSection::class.simpleName ?: "Unknown", item, Exception(e))
                 null
             }
         }
