@@ -9,7 +9,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import app.alerts3.showBrandedDialog
 import app.bottombar.ToolbarConfig
-import app.bottombar.navigateTo
 import app.core.result.observeEvent
 import app.nfc.support.SdkViewModel
 import app.offer.TalveLix
@@ -21,7 +20,7 @@ import app.tracking2.ContactUsAltetroRefillEvent
 import app.tracking2.ValueEvent
 import app.util.getColorFromFragment
 import com.calberio.design.compose.ui.ComposeFragment
-import com.`8`.PaymentFragment
+import com.`8is`.android.billetique.nfc.ticketing.payment.pay.PaymentFragment
 import o11.ServiceEvent
 import o11.ServiceEventType
 import app.feature.modules.UiEvent
@@ -40,15 +39,15 @@ class PurchaseSummaryFragment : ComposeFragment() {
     override fun SetContent() {
         val viewModel = purchaseViewModel
 
-        val state by viewModel.getDataStateFlow().collectAsState()
-        val ticketForm by viewModel.getTicketFlow().collectAsState()
+        val state by viewModel.dataStateFlow.collectAsState()
+        val ticketForm by viewModel.formStateFlow.collectAsState()
 
         PurchaseSummaryScreen(
-            state = state,
-            ticketForm = ticketForm,
-            onMailChange = viewModel::onMailChange,
-            setIsAccepted = viewModel::onCgvuChange,
-            onSubmit = viewModel::validatePurchase
+            viewState = state,
+            formState = ticketForm,
+            onEmailChange = viewModel::setMail,
+            onTermsCheckedChange = viewModel::setAccepted,
+            onPayClick = viewModel::onSubmit
         )
 
         // Keyed on state, so this reruns on every new state and acts on each redirect value when
@@ -59,7 +58,7 @@ class PurchaseSummaryFragment : ComposeFragment() {
 
             when (resultState?.redirectTo) {
                 // Passes the mail held in the form at the moment the redirect arrives.
-                PurchaseSummaryState.RedirectTo.NavigateToPayment -> navigateTo(findNavController(), PaymentFragment.newInstance(ticketForm.mail))
+                PurchaseSummaryState.RedirectTo.NavigateToPayment -> findNavController().navigateTo(PaymentFragment.newInstance(ticketForm.mail))
                 PurchaseSummaryState.RedirectTo.ShowRceAlert -> showSuccessDialog()
                 else -> {}
             }

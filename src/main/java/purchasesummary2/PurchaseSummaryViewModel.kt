@@ -8,7 +8,7 @@ import app.companion.WatchCompanionSession
 import app.userinfo.consent.UserFlowSource
 import com.`is`.android.sharedextensions.isAValidEmail
 import app.core.result.CoroutinesDispatcherProvider
-import items.ticketToItem
+import ticket.items.ticketToItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.resources3.IntegerIds
 import app.resources3.ResourceIds2
+import app.resources.StringIds
 import app.nfc.support.OfferSession
 import nfc.ugapdomain.usecases.CardIdUseCase
 import app.userinfo2.IdfmUser
@@ -59,7 +60,7 @@ constructor(
     context: Context
 ) : ViewModel(), WatchCompanionSession by delegate, OfferSession by buyDelegate {
 
-    // init replaces Loading with Data2 or Error before the constructor returns.
+    // init replaces Loading with Data or Error before the constructor returns.
     private val _uiState = MutableStateFlow<PurchaseSummaryState>(PurchaseSummaryState.Loading)
     val dataStateFlow: StateFlow<PurchaseSummaryState> = _uiState.asStateFlow()
 
@@ -70,17 +71,17 @@ constructor(
     private val isFrench = isFeatureEnabled(context, IntegerIds.cgvuLinkEnabled)
 
     init {
-        val formattedOffer = formattedOffer
+        val formattedOffer = getFormattedOffer()
         if (formattedOffer == null) {
             // If the offer is not formatted correctly, we cannot proceed.
             _uiState.update { PurchaseSummaryState.Error }
         } else {
             val summary = formattedOffer.run {
-                PurchaseSummaryState.Data2(
+                PurchaseSummaryState.Data(
                     contractItem = ticketToItem(this),
-                    price = this.price,
-                    isWatch = isBound,
-                    cgvuUrl = this.cgvu.url?.takeIf { isFrench && Locale.getDefault().language == "fr" }
+                    price = this.formattedPrice,
+                    isWatch = isPaired(),
+                    cgvuUrl = context.getString(StringIds.cgvuUrl).takeIf { isFrench && Locale.getDefault().language == "fr" }
                 )
             }
             _uiState.update { summary }
@@ -103,7 +104,7 @@ constructor(
         }
     }
 
-    fun setDataState(dataState: PurchaseSummaryState.Data2) {
+    fun setDataState(dataState: PurchaseSummaryState.Data) {
         // Only a state carrying a redirect is written back, with the redirect cleared; it replaces
         // the current state whatever that is.
         if (dataState.redirectTo != null) {
@@ -117,7 +118,7 @@ constructor(
 
     fun saveOperation() {
         // Without a formatted offer nothing is saved and no redirect is emitted.
-        val offer = formattedOffer ?: return
+        val offer = getFormattedOffer() ?: return
         viewModelScope.launch(Dispatchers.IO) {
             val operation = WriteOperation(
                 extOrderId = "",
@@ -132,8 +133,8 @@ constructor(
             do {
                 val value = _uiState.value
                 var data: PurchaseSummaryState = value
-                // In Loading or Error there is no Data2 to redirect, so the state is left as is.
-                if (data !is PurchaseSummaryState.Data2) break
+                // In Loading or Error there is no Data to redirect, so the state is left as is.
+                if (data !is PurchaseSummaryState.Data) break
                 data = data.copy(redirectTo = PurchaseSummaryState.RedirectTo.NavigateToPayment)
             } while (!_uiState.compareAndSet(value, data))
         }
@@ -142,13 +143,13 @@ constructor(
     fun onSubmit() {
         if (isFormValid) {
             // When available, the alert is shown instead of saving the operation.
-            if (!isAvailable) {
+            if (!isAvailable()) {
                 saveOperation()
             } else {
                 do {
                     val value = _uiState.value
                     var data: PurchaseSummaryState = value
-                    if (data !is PurchaseSummaryState.Data2) break
+                    if (data !is PurchaseSummaryState.Data) break
                     data = data.copy(redirectTo = PurchaseSummaryState.RedirectTo.ShowRceAlert)
                 } while (!_uiState.compareAndSet(value, data))
             }

@@ -8,7 +8,7 @@ import ticketing.nooffers.MessageResources
  * Sealed, so every exhaustive when over it must handle each variant; adding one fails compilation
  * there until covered.
  */
-internal sealed interface OffersState {
+sealed interface OffersState {
     data object Loading : OffersState
     data object Error : OffersState
 

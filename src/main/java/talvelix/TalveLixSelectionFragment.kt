@@ -79,11 +79,11 @@ class TalveLixSelectionFragment : BaseTicketingFragment<TalveLixSelectionViewMod
         ComposeTracking.trackScreen(ContactUsAltetroRefillEvent.ACHAT_SURMONANDROID_CHOIX_TITRE)
         val state by viewModel.viewState.collectAsState()
         TalveLixScreen(
-            state = state,
-            onShowPrice = this::navigateToOffers,
-            onShowMoreInfo = this::openMoreInfoExternal,
-            onOffersOutOfSalesClick = this::showMoreOffersExternal,
-            onInstallClick = { viewModel.dismissWarning(requireContext()) }
+            viewState = state,
+            onClick = this::navigateToOffers,
+            onSecondAction = this::openMoreInfoExternal,
+            onThirdAction = this::showMoreOffersExternal,
+            onRetry = { viewModel.dismissWarning(requireContext()) }
         )
     }
 
@@ -121,7 +121,7 @@ class TalveLixSelectionFragment : BaseTicketingFragment<TalveLixSelectionViewMod
         super.onViewCreated(view, savedInstanceState)
         // This runs on every view creation, including each return from the offer list, so the
         // timestamp is refreshed each time the screen is shown again.
-        viewModel.refreshTimestamp()
+        viewModel.reloadOffers()
     }
 
     override fun handleError(error: PaymentFailure) {

@@ -14,7 +14,7 @@ import app.ticketing.R
 import app.ticketing.intervals.TicketingPrefs
 import analytics.FeedbackTracker
 import ticketing.nooffers.MessageResources
-import app.ticketing.gesture.ActionsFactory
+import app.actions.ActionsFactory
 import com.cysafen.sdk.ugap.common.entrypoint.OfferType
 import com.calberio.core.utilities.result.Result
 import nfc.ugapdomain.usecases.WatchDelegateWrapper
@@ -53,7 +53,7 @@ class TalveLixSelectionViewModel
         // choice is persisted in TicketingPrefs.
         private val warningVisible =
             MutableStateFlow(
-                delegate.isBound &&
+                delegate.isPaired() &&
                     TicketingPrefs.getFlag(
                         context,
                         "ticketing_watch_warning_closed",
@@ -67,7 +67,7 @@ class TalveLixSelectionViewModel
                 .flatMapLatest { loadOffersFlow() }
                 .combine(warningVisible) { state, warningVisible ->
                     when (state) {
-                        is OffersState.Content -> {
+                        is OffersState.Data -> {
                             // Dismissing the warning re-emits the current Content with the new
                             // flag without reloading offers. Loading, Error and EmptyOffers pass
                             // through unchanged.
@@ -108,10 +108,10 @@ class TalveLixSelectionViewModel
 
                 val supportType =
                     if (fromEc == true) {
-                        selectExternalCard()
+                        fetchSupport(SupportType.EXTERNAL_CARD)
                         SupportType.EXTERNAL_CARD
                     } else {
-                        currentSupport.type
+                        currentRequest.type
                     }
 
                 when (
@@ -119,7 +119,7 @@ class TalveLixSelectionViewModel
                         getOffer.loadOffers(
                             supportType = supportType,
                             offerType = OfferType.SALES,
-                            shouldRefresh = fromCache,
+                            fromCache = fromCache,
                         )
                 ) {
                     is Result.Success -> {
@@ -154,19 +154,19 @@ class TalveLixSelectionViewModel
                             val showMoreVisible = productUiList.any { !it.available }
 
                             val state =
-                                OffersState.Content(
-                                    actions = actions,
-                                    showMoreVisible = showMoreVisible,
-                                    resourceFlag = resourceFlag,
+                                OffersState.Data(
+                                    items = actions,
+                                    showCategoryNotAvailable = showMoreVisible,
+                                    showOffersNotFound = resourceFlag,
                                     showWatchWarning = warningVisible.value,
-                                    walletOption =
-                                        when (currentSupport.type) {
-                                            SupportType.EXTERNAL_CARD -> WalletOption.RceOption()
-                                            SupportType.REMOTE_ESE -> WalletOption.WatchOption()
+                                    offerValidationReminder =
+                                        when (currentRequest.type) {
+                                            SupportType.EXTERNAL_CARD -> WalletOption.Rce()
+                                            SupportType.REMOTE_ESE -> WalletOption.Watch()
                                             SupportType.SIM,
                                             SupportType.ESE,
                                             SupportType.HCE,
-                                            -> WalletOption.PhoneOption()
+                                            -> WalletOption.Phone()
                                         },
                                 )
 

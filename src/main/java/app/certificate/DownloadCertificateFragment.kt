@@ -33,13 +33,13 @@ class DownloadCertificateFragment : ComposeFragment() {
     override fun SetContent() {
         val state by viewModel.state.collectAsState()
         DownloadCertificateScreen(
-            yearMonths = viewModel.yearMonths,
-            yearStarts = viewModel.yearStarts,
+            availableMonths = viewModel.yearMonths,
+            availableYears = viewModel.yearStarts,
             state = state,
-            selectPeriod = viewModel::onFormChange,
-            download = ::checkPermissionAndDownload,
-            openPdf = ::openPdf,
-            resetDownloadState = viewModel::hideError
+            onPeriodSelected = viewModel::selectPeriod,
+            onRetry = ::checkPermissionAndDownload,
+            onUriSelected = ::openPdf,
+            onBack = viewModel::resetDownload
         )
     }
 
@@ -47,7 +47,6 @@ class DownloadCertificateFragment : ComposeFragment() {
         return ToolbarConfig(
             title = getString(ResourceIds2.downloadCertificateTitle),
             bgColor = getColor(requireContext(), ColorRes.toolbarBackground),
-            hasElevation = false,
             elevation = 0f,
         )
     }
@@ -59,8 +58,7 @@ class DownloadCertificateFragment : ComposeFragment() {
     private fun checkPermissionAndDownload() {
         // From Android Q on, no storage permission is requested
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) downloadCertificate()
-        else if (isPermissionGranted(
-                requireActivity(),
+        else if (requireActivity().isPermissionGranted(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
         ) downloadCertificate()

@@ -27,6 +27,10 @@ import app.sav3.SavOperationViewModel
 import app.sav.other.OtherRequestViewModel
 import app.di30.ExtendedViewModelFactory
 import app.di30.SavedStateSessionViewModelFactory
+import app.di30.SavedStateViewModelFactory2
+import app.di30.ModelWrapperFactory
+import app.checkout.OfferViewModel
+import nfc.ugapdomain.usecases.GetUnusedContractsUseCase
 import norretro.SavNorreTroViewModel
 import nfc.ugapdomain.usecases.GetSupportUseCase
 import app.sav.ui.SavWatchCheckViewModel
@@ -256,6 +260,9 @@ val module = module(createdAtStart = false) {
             viewModel<PurchaseInfosMissingViewModel> { HandleViewModelFactory()(this, it) as PurchaseInfosMissingViewModel }
             // The pending operation of a support (read before each card write), and whether there is one.
             factory { WatchDelegateWrapper(get(), get()) }
+            // The offer list of a marketing type (app.checkout) and the unused contracts it shows beside the single tickets.
+            factory<GetUnusedContractsUseCase> { ModelWrapperFactory()(this, it) as GetUnusedContractsUseCase }
+            viewModel<OfferViewModel> { SavedStateViewModelFactory2()(this, it) as OfferViewModel }
             factory { GetPendingOperationUseCase(get(), get()) }
             factory { HasPendingOperationUseCase(get()) }
             // The demat subscription screen (the card flow when the external card is off): pending operation, then the card's contracts.

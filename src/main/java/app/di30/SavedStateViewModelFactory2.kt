@@ -10,5 +10,5 @@ class SavedStateViewModelFactory2 : (Scope, ParametersHolder) -> ViewModel {
      * Every argument is resolved from the scope by its declared type; a missing definition fails
      * when the view model is built.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel = OfferViewModel(savedStateHandle = scope.get(), companionSession = scope.get(), feedbackTracker = scope.get(), watchDelegateWrapper = scope.get(), getUnusedContractsUseCase = scope.get(), linkOpener = scope.get(), dispatcherProvider = scope.get(), hasMissingInfosUseCase = scope.get(), getTicketsConflictMatrixUseCase = scope.get(), offerSession = scope.get(), sdkErrorHandler = scope.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel = OfferViewModel(handle = scope.get(), delegate = scope.get(), sdkTagManager = scope.get(), getOffer = scope.get(), getUnUsedContracts = scope.get(), openBrowser = scope.get(), dispatcher = scope.get(), hasMissingInfos = scope.get(), getTicketsConflictMatrix = scope.get(), buyingDelegate = scope.get(), errorDelegate = scope.get())
 }

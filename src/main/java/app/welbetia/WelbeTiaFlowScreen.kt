@@ -33,7 +33,7 @@ import app.design.theme.TextStyles
 import design.theme.themeColor
 import design.theme.themeDimension
 import design.theme.themeTextStyle
-import com.`is`.android.billetique.nfc.models.ressources.MessageType
+import message.compose.MessageType
 import message.compose.MessageV2
 import ticketing.components.TicketingErrorCard
 
@@ -98,8 +98,8 @@ fun WelbeTiaFlowScreen(
 			IdfmBackground(modifier = modifier) {
 				TicketingErrorCard(
 					failure = viewState.failure,
-					onAction = { onCardAction(viewState) },
-					onDismiss = onFlowAction,
+					onRetry = { onCardAction(viewState) },
+					cancel = onFlowAction,
 					modifier = Modifier.padding(themeDimension(Spacings.medium)),
 				)
 			}
@@ -123,6 +123,7 @@ private fun MigrationLoadingContent(
 		MessageV2Small(
 			title = stringResource(R.string.gw_migration_loading_title),
 			text = stringResource(R.string.gw_migration_loading_text),
+			type = MessageType.INFO,
 			modifier = Modifier.fillMaxWidth(),
 		)
 		// Each step shows its own second message: a warning for HCE, and an info message with a
@@ -137,7 +138,7 @@ private fun MigrationLoadingContent(
 				MessageV2(
 					text = stringResource(R.string.gw_migration_ese_info),
 					type = MessageType.INFO,
-					subtitle = stringResource(R.string.gw_migration_ese_detail),
+					title = stringResource(R.string.gw_migration_ese_detail),
 				)
 		}
 	}

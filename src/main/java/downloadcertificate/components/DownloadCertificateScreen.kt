@@ -29,13 +29,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import message.compose.InlineMessage
 import app.resources3.R
-import app.util.capitalizeFirstLetter
-import app.util.format
+import app.util.capitalizeFirst
+import app.util.formatWithPattern
 import spinner.Spinner
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import app.passes.common.PassesCardError
-import compose.card.IdfmCard
+import design.compose.common.AppCard as IdfmCard
 import app.certificate.DownloadCertificateState
 import app.ui.button.PrimaryButton
 import compose.card.CardInfo
@@ -59,7 +59,7 @@ fun DownloadCertificateScreen(
     availableYears: ImmutableList<Date>,
     state: DownloadCertificateState,
     modifier: Modifier = Modifier,
-    onPeriodSelected: (DownloadCertificateState.PeriodState) -> Unit = {},
+    onPeriodSelected: (DownloadCertificateState.Period) -> Unit = {},
     onRetry: () -> Unit = {},
     onUriSelected: (Uri) -> Unit = {},
     onBack: () -> Unit = {},
@@ -71,13 +71,13 @@ fun DownloadCertificateScreen(
     ) {
         // An error replaces the whole form with an error card. Every other state shows the form.
         when (state.certificateState) {
-            is DownloadCertificateState.CertificateState.ErrorState -> {
+            is DownloadCertificateState.CertificateState.Error -> {
                 PassesCardError(
                     modifier = Modifier.padding(SpacingTokens.small.resolveSpacing()),
-                    isNoNetwork = state.certificateState.isNoNetwork,
-                    onRetry = onRetry,
-                    retryLabel = CommonR.string.lblRetry,
-                    onBack = onBack,
+                    checkConnectivity = state.certificateState.isNoNetwork,
+                    onSecondaryClick = onRetry,
+                    secondaryLabel = CommonR.string.lblRetry,
+                    onPrimaryClick = onBack,
                 )
             }
 
@@ -90,8 +90,8 @@ fun DownloadCertificateScreen(
                     // shows nothing.
                     if (state.hasPermission == false) {
                         CardInfo(
-                            text = stringResource(R.string.msgPermissionRequired),
-                            icon = R.drawable.icInfo,
+                            body = stringResource(R.string.msgPermissionRequired),
+                            iconRes = R.drawable.icInfo,
                         )
                     }
 
@@ -106,7 +106,7 @@ fun DownloadCertificateScreen(
                 }
                 // Drawn after the form in the same parent, so the loading view covers it.
                 // matchParentSize sizes the overlay to the background's content, not the screen.
-                if (state.certificateState is DownloadCertificateState.CertificateState.LoadingState) {
+                if (state.certificateState is DownloadCertificateState.CertificateState.Loading) {
                     LoadingStateView(
                         modifier = Modifier.matchParentSize(),
                     )
@@ -122,14 +122,14 @@ private fun FormCard(
     availableYears: ImmutableList<Date>,
     state: DownloadCertificateState,
     modifier: Modifier = Modifier,
-    onPeriodSelected: (DownloadCertificateState.PeriodState) -> Unit = {},
+    onPeriodSelected: (DownloadCertificateState.Period) -> Unit = {},
     onRetry: () -> Unit = {},
     onUriSelected: (Uri) -> Unit = {},
 ) {
     // Derived once per certificateState value. Every control below uses it to disable input, and
     // the column uses it to dim itself.
     val loading = remember(state.certificateState) {
-        state.certificateState is DownloadCertificateState.CertificateState.LoadingState
+        state.certificateState is DownloadCertificateState.CertificateState.Loading
     }
 
     IdfmCard(
@@ -175,22 +175,22 @@ private fun FormCard(
                 )
                 CertificateType(
                     text = stringResource(R.string.lblCertificateTypeSingle),
-                    selected = state.selectedPeriod is DownloadCertificateState.PeriodState.MonthlyPeriod,
+                    selected = state.selectedPeriod is DownloadCertificateState.Period.Monthly,
                     enabled = !loading,
                     onClick = {
-                        if (state.selectedPeriod !is DownloadCertificateState.PeriodState.MonthlyPeriod) {
-                            onPeriodSelected(DownloadCertificateState.PeriodState.MonthlyPeriod())
+                        if (state.selectedPeriod !is DownloadCertificateState.Period.Monthly) {
+                            onPeriodSelected(DownloadCertificateState.Period.Monthly())
                         }
                     }
                 )
 
                 CertificateType(
                     text = stringResource(R.string.lblCertificateTypeAnnual),
-                    selected = state.selectedPeriod is DownloadCertificateState.PeriodState.AnnualPeriod,
+                    selected = state.selectedPeriod is DownloadCertificateState.Period.Annual,
                     enabled = !loading,
                     onClick = {
-                        if (state.selectedPeriod !is DownloadCertificateState.PeriodState.AnnualPeriod) {
-                            onPeriodSelected(DownloadCertificateState.PeriodState.AnnualPeriod())
+                        if (state.selectedPeriod !is DownloadCertificateState.Period.Annual) {
+                            onPeriodSelected(DownloadCertificateState.Period.Annual())
                         }
                     }
                 )
@@ -203,15 +203,15 @@ private fun FormCard(
                     style = MaterialTheme.typography.body2,
                 )
                 when (val ps = state.selectedPeriod) {
-                    is DownloadCertificateState.PeriodState.AnnualPeriod -> {
+                    is DownloadCertificateState.Period.Annual -> {
                         // Items are built from availableYears in order, so the spinner index maps
                         // straight back into availableYears.
                         Spinner(
                             items = availableYears.map { it.formatYear() }.toImmutableList(),
                             selected = ps.year?.formatYear(),
-                            onSelected = { _, index ->
+                            onItemSelected = { _, index ->
                                 onPeriodSelected(
-                                    DownloadCertificateState.PeriodState.AnnualPeriod(availableYears[index])
+                                    DownloadCertificateState.Period.Annual(availableYears[index])
                                 )
                             },
                             modifier = Modifier.padding(horizontal = SpacingTokens.small.resolveSpacing()),
@@ -223,7 +223,7 @@ private fun FormCard(
                         Divider(modifier = Modifier.padding(horizontal = SpacingTokens.extraLarge.resolveSpacing()))
                     }
 
-                    is DownloadCertificateState.PeriodState.MonthlyPeriod -> {
+                    is DownloadCertificateState.Period.Monthly -> {
                         // Start choices are limited to months on or before the chosen end. A null
                         // end keeps every month.
                         val availablePickStart =
@@ -231,7 +231,7 @@ private fun FormCard(
                         Spinner(
                             items = availablePickStart.map { it.formatMonthYear() }.toImmutableList(),
                             selected = ps.startDate?.formatMonthYear(),
-                            onSelected = { _, index ->
+                            onItemSelected = { _, index ->
                                 onPeriodSelected(
                                     ps.copy(startDate = availableMonths[index])
                                 )
@@ -255,7 +255,7 @@ private fun FormCard(
                         Spinner(
                             items = availablePickEnd.map { it.formatMonthYear() }.toImmutableList(),
                             selected = ps.endDate?.formatMonthYear(),
-                            onSelected = { _, index ->
+                            onItemSelected = { _, index ->
                                 onPeriodSelected(
                                     ps.copy(endDate = availablePickEnd[index])
                                 )
@@ -270,16 +270,16 @@ private fun FormCard(
                 }
                 // This message is shown alongside the request button, which is disabled for this
                 // state below.
-                if (state.certificateState is DownloadCertificateState.CertificateState.NoPurchasesState) {
+                if (state.certificateState is DownloadCertificateState.CertificateState.NoPurchasesFound) {
                     InlineMessage(
-                        text = stringResource(R.string.msgErrorNoPurchases),
+                        body = stringResource(R.string.msgErrorNoPurchases),
                         icon = R.drawable.icInfo,
                     )
                 }
                 // Once loaded, the request button is swapped for a download button that passes the
                 // certificate uri to the caller.
                 when (state.certificateState) {
-                    is DownloadCertificateState.CertificateState.LoadedState -> {
+                    is DownloadCertificateState.CertificateState.Loaded -> {
                         // Read here because composition locals can only be read in composable
                         // scope, not inside the effect's coroutine.
                         val context = LocalContext.current
@@ -287,7 +287,7 @@ private fun FormCard(
                             text = stringResource(R.string.lblDownload),
                             modifier = Modifier.padding(SpacingTokens.medium.resolveSpacing()),
                             onClick = { onUriSelected(state.certificateState.uri) },
-                            icon = DesignR.drawable.icDownload,
+                            leadingIcon = DesignR.drawable.icDownload,
                         )
                         // The key never changes, so the toast shows once each time the LoadedState
                         // branch enters composition, not on every recomposition. Leaving the
@@ -308,14 +308,14 @@ private fun FormCard(
                         val enabled = remember(state) {
                             state.formValid &&
                                 !loading &&
-                                state.certificateState !is DownloadCertificateState.CertificateState.NoPurchasesState
+                                state.certificateState !is DownloadCertificateState.CertificateState.NoPurchasesFound
                         }
                         PrimaryButton(
                             text = stringResource(CommonR.string.cLblRequest),
                             modifier = Modifier.padding(SpacingTokens.medium.resolveSpacing()),
                             enabled = enabled,
                             onClick = onRetry,
-                            icon = ButtonR.drawable.icArrowRight,
+                            trailingIcon = ButtonR.drawable.icArrowRight,
                         )
                     }
                 }
@@ -360,9 +360,9 @@ private fun CertificateType(
  * Full month name plus four-digit year. The first letter is capitalised because some locales
  * format month names in lowercase.
  */
-private fun Date.formatMonthYear(): String = format("MMMM yyyy").capitalizeFirstLetter()
+private fun Date.formatMonthYear(): String = formatWithPattern("MMMM yyyy").capitalizeFirst()
 
 /**
  * Four-digit year only, used as both the spinner label and the selected value.
  */
-private fun Date.formatYear(): String = format("yyyy")
+private fun Date.formatYear(): String = formatWithPattern("yyyy")

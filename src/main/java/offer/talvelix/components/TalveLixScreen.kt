@@ -111,7 +111,7 @@ fun TalveLixScreen(
                     NoOffersScreen(state.emptyState)
                 }
 
-                OffersState.OffersLoading -> {
+                OffersState.Loading -> {
                     // Show loading content with shimmer placeholders
                     val loadingDescription = stringResource(id = R.string.offers_loading)
                     Box(
@@ -154,11 +154,11 @@ fun TalveLixScreen(
                 }
 
                 // Only the background is visible in this state.
-                OffersState.OffersError -> {
+                OffersState.Error -> {
                     // Nothing is displayed in this state
                 }
 
-                is OffersState.OffersContent -> {
+                is OffersState.Data -> {
                     // Show content with marketing type items
                     LazyColumn(
                         modifier = Modifier.fillMaxSize(),
@@ -167,7 +167,7 @@ fun TalveLixScreen(
                     ) {
                         // Closing the banner only calls onRetry. The banner stays until the next
                         // state sets showInfoBanner to false.
-                        if (state.showInfoBanner) {
+                        if (state.showWatchWarning) {
                             item {
                                 ClosableInfoCard(
                                     title = stringResource(id = R.string.marketing_type_info),
