@@ -166,8 +166,7 @@ final class ContractRoutes {
         body.put("lastName", holder == null ? "" : holder.lastName());
         body.put("address", address());
         body.put("paymentMean", mean);
-        body.put("status", terminated.contains(c.id()) ? "CANCELLED" : c.status());
-        body.put("status", sealed.contains(c.id()) ? "VALIDATED" : c.status());
+        body.put("status", terminated.contains(c.id()) ? "CANCELLED" : sealed.contains(c.id()) ? "VALIDATED" : c.status());
         body.put("statusReasons", c.reasons());
         body.put("deliveryStatus", "DELIVERED");
         body.put("lastSubscriptionStep", c.step());
