@@ -198,6 +198,11 @@ import retention.NlGetDataRetentionUseCase
 import nfc.ugapdomain.usecases.BlacklistRequestUseCase
 import passes.recovery.BlackListRecoveryViewModel
 import elviria.recovery.saveddevice.ElviRiaRecoverySavedDeviceViewModel
+import elviria.recovery.RecoveryDeviceListViewModel
+import elviria.recovery.changedevice.ElviRiaRecoveryViewModel
+import app.recovery.lostdevice2.RecoveryLostDeviceBlockViewModel
+import passes.recovery.ContractsRecoveryViewModel
+import welnonia.tabs.DrasaTiaViewModel
 import ticketing.nl.contract.ContractAlertUseCase
 import ticketing.nl.contract.WelsaRenListViewModel
 import ticketing.nl.contract.WelsaRenViewModel
@@ -417,6 +422,13 @@ val module = module(createdAtStart = false) {
             factory { BlacklistRequestUseCase(get(), get()) }
             viewModel { params -> BlackListRecoveryViewModel(params.get(), get()) }
             viewModel { params -> ElviRiaRecoverySavedDeviceViewModel(get(), get(), get(), params.get(), get(), get()) }
+            // The account's devices and backups tabs (DrasaTiaFragment), the contracts of another device offered for
+            // recovery (ContractsRecoveryFragment), the devices to recover from, a changed or lost device's tickets.
+            viewModel { DrasaTiaViewModel(androidContext(), get(), get(), get(), get(), get(), get()) }
+            viewModel { params -> ContractsRecoveryViewModel(params.get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+            viewModel { params -> RecoveryDeviceListViewModel(get(), get(), params.get(), androidContext()) }
+            viewModel { params -> ElviRiaRecoveryViewModel(params.get(), get(), get(), get(), get(), get(), get(), get()) }
+            viewModel { params -> RecoveryLostDeviceBlockViewModel(params.get(), get(), get(), get(), get(), get(), get(), get()) }
         }
 
 fun Scope.createSessionRepository() =
