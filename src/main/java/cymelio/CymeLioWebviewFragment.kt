@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import app.bottombar.NavigationController
 import app.bottombar.ToolbarConfig
 import app.core.result.observeEvent
-import app.feature.modules.navigateToFeatureFragment
+import app.feature.modules.navigateToFragment
 import app.resources3.ResourceIds
 import app.resources4.ColorIds
 import app.userinfo.address.CymeLioWebViewScreen
@@ -79,8 +79,8 @@ class CymeLioWebviewFragment : ComposeFragment() {
      * and the result arrives in handleBackFromUrl.
      */
     private fun navigateToEdit(url: String) {
-        findNavController().navigateToFeatureFragment(
-            destination = "com.is.android.views.base.BaseContentWebViewFragment",
+        findNavController().navigateToFragment(
+            fragmentName = "com.is.android.views.base.BaseContentWebViewFragment",
             args = bundleOf(
                 "INTENT_TITLE" to ResourceIds.strHome_Subscription_MyInfo,
                 "INTENT_HTML" to url,
@@ -90,7 +90,7 @@ class CymeLioWebviewFragment : ComposeFragment() {
                     BACK_CANCEL_URL
                 )
             ),
-            configuration = ::configureFeatureRequest
+            fragmentResultListener = ::configureFeatureRequest
         )
     }
 

@@ -106,6 +106,7 @@ import app.welsaren.GetNlContractsUseCase
 import com.`is`.android.billetique.nfc.ticketing.nl.confirm.NlSignContractUseCase
 import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.NLSubcriptionPaymentViewModel
 import nl.tallalix.NlSealContractUseCase
+import cymelio.CymeLioViewModel
 import com.`is`.android.billetique.nfc.ticketing.nl.confirm.WelsaRenDownloadUseCase
 import nfc.ugapdomain.usecases.NfcSessionFacade
 import nfc.reader.NfcReaderDriver
@@ -289,6 +290,8 @@ val module = module(createdAtStart = false) {
             // The subscription's payment step (LanlaLinPaymentFragment): its payment means, the chosen one linked, the contract sealed.
             factory { NlSealContractUseCase(get(), get(), get()) }
             viewModel { NLSubcriptionPaymentViewModel(get(), get(), get(), get(), get(), get()) }
+            // The holder's details in the app (CymeLioFragment and the address, contact, photo and recap steps).
+            viewModel { CymeLioViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(named("DefaultImpl")), get(named("NL_SUBSCRIPTION_USER_INFO_URL"))) }
             single<MyDemandsRemoteDataSource> { createAfterSalesRepository() }
             single<CaseRepository> { createAfterSalesUseCase() }
             single<DeviceRegistrationService> { createPushNotificationUseCase() }

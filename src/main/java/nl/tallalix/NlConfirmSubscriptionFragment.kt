@@ -121,10 +121,10 @@ class NlConfirmSubscriptionFragment : BaseNavigationFragment() {
 
         // Accessibility: labels of the CGU container and of the radio options
         binding.cguA11yContainer.setRadioButtonState(
-            label = listOf(R.string.nlConfirmA11yPrefix, R.string.nlCard5)
+            actionLabel = listOf(R.string.nlConfirmA11yPrefix, R.string.nlCard5)
                 .joinToString { resolveRadioLabel(it) },
-            radioIsChecked = binding.cguCheckbox.isChecked,
-            hasRadioButton = true
+            checked = binding.cguCheckbox.isChecked,
+            checkable = true
         )
         binding.signatureModeTitle.contentDescription =
             listOf(R.string.nlConfirmA11yPrefix, R.string.nlCard4)
@@ -212,6 +212,8 @@ class NlConfirmSubscriptionFragment : BaseNavigationFragment() {
                     )
                 )
             }
+
+            else -> Unit
         }
     }
 

@@ -36,7 +36,7 @@ internal fun UserContactForm(
     onSecondaryClick: () -> Unit = {},
 ) {
     Column(
-        verticalArrangement = Arrangement.spacedBy(SpacingTokens.SPACING_M.toDp()),
+        verticalArrangement = Arrangement.spacedBy(SpacingTokens.SPACING_MD.toDp()),
         modifier = modifier.fillMaxWidth(),
     ) {
         showHintFields()
