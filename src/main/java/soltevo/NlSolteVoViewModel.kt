@@ -10,21 +10,22 @@ import app.core.result.CoroutinesDispatcherProvider
 import environment.AppEnvironment
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import nl.melberio.SubscriptionLoader
-import refresh.RefreshTrigger
-import session.CompanionSession
+import app.companion.WatchCompanionSession as CompanionSession
 import supportcheck.SupportCheckState
-import ticket.contractToItem
+import ticket.items.filterToItem
 import nfc.ugapdomain.usecases.CardIdUseCase
 import nfc.ugapdomain.usecases.GetSupportUseCase
 import nfc.ugapdomain.usecases.HasPendingOperationUseCase
 
-class NlSolteVoViewModel(
+internal class NlSolteVoViewModel(
     private val hasPendingOperation: HasPendingOperationUseCase,
     private val getContractsUseCase: GetSupportUseCase,
     private val getMobilitySupportsUseCase: SubscriptionLoader,
@@ -36,22 +37,20 @@ class NlSolteVoViewModel(
 ) : ViewModel(), CompanionSession by initDelegate {
 
     /**
-     * Resolved once on first access; QA and AQT reuse the REC address.
+     * Resolved once on first access; environments other than INT4, PPROD and PROD use the REC address.
      */
     val url: String by lazy {
         when (environments) {
-            AppEnvironment.DEV -> "https://int.mon-espace.transit.example/mon-telephone/liberte-plus/souscription"
+            AppEnvironment.INT4 -> "https://int.mon-espace.transit.example/mon-telephone/liberte-plus/souscription"
             AppEnvironment.PPROD -> "https://pprod.mon-espace.transit.example/mon-telephone/liberte-plus/souscription"
-            AppEnvironment.REC -> "https://rec.mon-espace.transit.example/mon-telephone/liberte-plus/souscription"
-            AppEnvironment.QA -> "https://rec.mon-espace.transit.example/mon-telephone/liberte-plus/souscription"
-            AppEnvironment.AQT -> "https://rec.mon-espace.transit.example/mon-telephone/liberte-plus/souscription"
             AppEnvironment.PROD -> "https://mon-espace.transit.example/mon-telephone/liberte-plus/souscription"
+            else -> "https://rec.mon-espace.transit.example/mon-telephone/liberte-plus/souscription"
         }
     }
 
-    private val refreshHandler = RefreshTrigger.create() // used to trigger a refresh of the state
+    private val refreshHandler = MutableStateFlow(System.currentTimeMillis()) // used to trigger a refresh of the state
     val state: StateFlow<SupportCheckState> = refreshHandler
-        .onRefresh {
+        .transformLatest {
             // Loading is emitted on every refresh, so the UI drops back to loading before each new
             // result.
             emit(SupportCheckState.Loading)
@@ -69,9 +68,9 @@ class NlSolteVoViewModel(
         // failed subscription fetch turns into Error.
         if (!isInitialized()) {
             return if (onlineStatus is Result.Error) {
-                SupportCheckState.Outcome.Error
+                SupportCheckState.Outcome.DematAndApiError
             } else {
-                SupportCheckState.Outcome.ResultContent(
+                SupportCheckState.Outcome.Result(
                     true,
                     false,
                     selectedMobilitySupport?.cardId,
@@ -84,7 +83,7 @@ class NlSolteVoViewModel(
         // simply ignore errors in that case assuming no current operation
         val pendingResult = hasPendingOperation(pendingRequest.type)
         // The cast assumes any result that is not a Failure is a Success.
-        val result = if (pendingResult is Result.Error) false else (pendingResult as Result.Success).value
+        val result = if (pendingResult is Result.Error) false else (pendingResult as Result.Success).data
         if (result) return SupportCheckState.PendingOperation
 
         val contractsApi = getContractsUseCase(pendingRequest.type)
@@ -92,11 +91,11 @@ class NlSolteVoViewModel(
         val buttonActions = if (contractsApi is Result.Error) {
             persistentListOf()
         } else {
-            (contractsApi as Result.Success).value.selectedContracts.map { it.contractToItem() }.toPersistentList()
+            (contractsApi as Result.Success).data.selectedContracts.map { filterToItem(it) }.toPersistentList()
         }
         // The first flag is true only when a "1_2" support was found; a failed subscription fetch
         // is reported through the last argument, not as Error.
-        return SupportCheckState.Outcome.ResultContent(
+        return SupportCheckState.Outcome.Result(
             selectedMobilitySupport != null,
             true,
             selectedMobilitySupport?.cardId,
@@ -107,11 +106,8 @@ class NlSolteVoViewModel(
     }
 
     fun refresh() {
-        // refresh() suspends, so it runs in viewModelScope and is cancelled when the ViewModel is
-        // cleared.
-        viewModelScope.launch {
-            refreshHandler.refresh()
-        }
+        // A new value restarts the state's collection, which loads it again.
+        refreshHandler.value = System.currentTimeMillis()
     }
 
     private companion object {
