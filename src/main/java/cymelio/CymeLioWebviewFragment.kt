@@ -8,9 +8,9 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
 import app.bottombar.NavigationController
+import app.feature.modules.navigateToFragment
 import app.bottombar.ToolbarConfig
 import app.core.result.observeEvent
-import app.feature.modules.navigateToFragment
 import app.resources3.ResourceIds
 import app.resources4.ColorIds
 import app.userinfo.address.CymeLioWebViewScreen

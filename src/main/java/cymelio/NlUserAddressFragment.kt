@@ -31,6 +31,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import transit.schedule.Place
 import app.feature.modules.SearchLauncher
 import app.design.theme.SpacingTokens
+import app.design.theme.resolveSpacing as resolve
 import app.design.theme.resolveSpacing
 import nl.dortazo.LanlaLinDelegate
 import nl.dortazo.OnboardingStep

@@ -27,6 +27,10 @@ import app.sav3.SavOperationViewModel
 import app.sav.other.OtherRequestViewModel
 import app.di30.ExtendedViewModelFactory
 import app.di30.SavedStateSessionViewModelFactory
+import app.di30.SavedStateViewModelFactory2
+import app.di30.ModelWrapperFactory
+import app.checkout.OfferViewModel
+import nfc.ugapdomain.usecases.GetUnusedContractsUseCase
 import norretro.SavNorreTroViewModel
 import nfc.ugapdomain.usecases.GetSupportUseCase
 import app.sav.ui.SavWatchCheckViewModel
@@ -75,6 +79,7 @@ import nfc.ugapdomain.usecases.NfcDelegateWithRefunds
 import app.di30.ServicesFactory
 import backup.WriteBackupUseCase
 import app.setup.SupportResetViewModel
+import support.ui.ChangeSelectedSupportViewModel
 import app.sav.invoice.SavRequestInvoiceNoHistoryViewModel
 import app.di30.ProfileViewModelFactory2
 import app.di30.AccountStoreFactory
@@ -119,6 +124,17 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.singleOf
 import org.koin.androidx.viewmodel.dsl.viewModel
+import app.lordavo.transfer.LordaVoTransferViewModel
+import app.wallet.manager.JalneTecManager
+import app.wallet.manager.NoWalletJalneTecManager
+import wallet.usecase.GetWalletCardsUseCase
+import wallet.usecase.GetWalletCardUseCase
+import wallet.usecase.ConsultJalneTecCardUseCase
+import valritor.ValriTorViewModel
+import app.di30.CompositeViewModelFactory
+import onboardingdate.OnboardingDateWriter
+import onboarding.OnBoardingViewModel
+import app.di30.SettingsViewModelFactory
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
@@ -176,6 +192,18 @@ import nfc.ugapdomain.usecases.GetDumpUseCase
 import nfc.ugapdomain.usecases.LoadSupportsUseCase
 import nfc.ugapdomain.usecases.SendSavRequestUseCase
 import nfc.ugapdomain.usecases.GetHelpUrlsUseCase
+import app.di30.PairViewModelFactory
+import sav.choice.DysvalChoiceViewModel
+import sav.items.GetSavItemsUseCase
+import retention.NlGetDataRetentionUseCase
+import nfc.ugapdomain.usecases.BlacklistRequestUseCase
+import passes.recovery.BlackListRecoveryViewModel
+import elviria.recovery.saveddevice.ElviRiaRecoverySavedDeviceViewModel
+import ticketing.nl.contract.ContractAlertUseCase
+import ticketing.nl.contract.WelsaRenListViewModel
+import ticketing.nl.contract.WelsaRenViewModel
+import nl.dorratia.ClearNlDataUseCase
+import nl.ralnodor.resign.contractModule
 
 /**
  * Lazy module: each single is built on its first lookup, so a missing binding only fails when that
@@ -234,6 +262,13 @@ val module = module(createdAtStart = false) {
             factory { NlHomeAlertDelegate(get(), get(), get(), get()) }
             factory { GetNlChargesUseCase(get(), get(), get(), get()) }
             viewModel { params -> NlHomeViewModel(params.get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+            // The user's NL contracts (WelsaRenListFragment) and the chosen one with its alerts (ContractFragment).
+            viewModel { WelsaRenListViewModel(get(), get(), get(), get()) }
+            factory { ContractAlertUseCase(get(), get(), get()) }
+            viewModel { WelsaRenViewModel(get(), get(), get(), get(), get(), get(named("IS_MM12_WEB_ENABLED")), get(named("PERSONAL_INFOS_URL"))) }
+            // Ending a contract (NlTerminateContractFragment): its view model and use cases, and the clearing of the NL data after it.
+            includes(contractModule)
+            factory { ClearNlDataUseCase(get(), get(), get(), get()) }
             factory(definition = TicketingControllerDefinition())
             factory(definition = TicketingServiceDefinition())
             viewModel<SoldeNixDetailViewModel> { BillsHandleViewModelDefinition()(this, it) as SoldeNixDetailViewModel }
@@ -252,6 +287,8 @@ val module = module(createdAtStart = false) {
             factory { NfcWalletChecker(androidContext()) }
             factory { WriteBackupUseCase(get()) }
             viewModel { SupportResetViewModel(get(), get(), get(), get(), get(), get(), get()) }
+            // The choice of the ticketing support among the initialised ones (support.ui.SupportFragment).
+            viewModel { ChangeSelectedSupportViewModel(androidContext(), get(), get()) }
             // The invoice request without a purchase history (after-sales).
             viewModel<SavRequestInvoiceNoHistoryViewModel> { ProfileViewModelFactory2()(this, it) as SavRequestInvoiceNoHistoryViewModel }
             // The purchase's missing information (birth date, photo) before a purchase or a pass on the phone.
@@ -259,6 +296,9 @@ val module = module(createdAtStart = false) {
             viewModel<PurchaseInfosMissingViewModel> { HandleViewModelFactory()(this, it) as PurchaseInfosMissingViewModel }
             // The pending operation of a support (read before each card write), and whether there is one.
             factory { WatchDelegateWrapper(get(), get()) }
+            // The offer list of a marketing type (app.checkout) and the unused contracts it shows beside the single tickets.
+            factory<GetUnusedContractsUseCase> { ModelWrapperFactory()(this, it) as GetUnusedContractsUseCase }
+            viewModel<OfferViewModel> { SavedStateViewModelFactory2()(this, it) as OfferViewModel }
             factory { GetPendingOperationUseCase(get(), get()) }
             factory { HasPendingOperationUseCase(get()) }
             // The demat subscription screen (the card flow when the external card is off): pending operation, then the card's contracts.
@@ -360,6 +400,26 @@ val module = module(createdAtStart = false) {
             // The watch check of the recharge help, and the proof-of-purchase request.
             viewModel { SavWatchCheckViewModel(get(), get()) }
             viewModel { SavRequestInvoiceViewModel(get(), GetIdfmUserFlowUseCase(get())) }
+            // The NA transfer between the pass and the phone (LordaVoTransferFragment), and the Google Wallet cards that the ticketing
+            // home reads (the device's wallet: a stand-in that has none).
+            viewModel { LordaVoTransferViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+            single<JalneTecManager> { NoWalletJalneTecManager() }
+            factory { GetWalletCardsUseCase(get()) }
+            factory { GetWalletCardUseCase(get()) }
+            factory { ConsultJalneTecCardUseCase(get()) }
+            viewModel<ValriTorViewModel> { CompositeViewModelFactory()(this, it) as ValriTorViewModel }
+            // The ticketing onboarding's pages (OnBoardingFragment) and the date it was done.
+            factory { OnboardingDateWriter() }
+            viewModel<OnBoardingViewModel> { SettingsViewModelFactory()(this, it) as OnBoardingViewModel }
+            // The validation problem choice, the after-sales menus of the three supports and the NL data retention.
+            viewModel<DysvalChoiceViewModel> { PairViewModelFactory()(this, it) as DysvalChoiceViewModel }
+            factory { GetSavItemsUseCase(androidContext()) }
+            factory { NlGetDataRetentionUseCase(get(), get(), get()) }
+            // Recovering the tickets of another device: the old device blacklisted first (BlackListBeforeRecoveryFragment),
+            // the saved device's tickets requested back and written (ElviRiaRecoverySavedDeviceFragment).
+            factory { BlacklistRequestUseCase(get(), get()) }
+            viewModel { params -> BlackListRecoveryViewModel(params.get(), get()) }
+            viewModel { params -> ElviRiaRecoverySavedDeviceViewModel(get(), get(), get(), params.get(), get(), get()) }
         }
 
 fun Scope.createSessionRepository() =

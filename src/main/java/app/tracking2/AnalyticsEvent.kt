@@ -5,6 +5,7 @@ package app.tracking2
  */
 enum class AnalyticsEvent(val value: String) {
     ACCOUNT_ONBOARDING_CONNECT("account_onboarding_connect"),
+    ACHAT_CLIC_AUTRE_QUANTITE("achat_clic_autre_quantite"),
     ACHAT_CLIC_X_TICKET("achat_clic_x_ticket"),
     ACHETER_TICKET("acheter_ticket"),
     BETA_SETTINGS_FEATURES_DISABLED("beta_settings_features_disabled"),
@@ -65,7 +66,10 @@ enum class AnalyticsEvent(val value: String) {
     MYSPACE_SHUTTER_FAV_PLACE("myspace_shutter_fav_place"),
     MYSPACE_TRAVEL_PREFERENCES("myspace_travel_preferences"),
     MY_SPACE("my_space"),
+    NL_CONFIRM_CANCELLATION("nl_confirm_cancellation"),
     NL_CONTEST_BILL("nl_contest_bill"),
+    NL_CONTRACT("nl_contract"),
+    NL_PERSONAL_INFO_UPDATE("nl_personal_info_update"),
     NL_SAV_CONTACT("nl_sav_contact"),
     NL_SAV_UPDATE_PERSONAL_INFO("nl_sav_update_personal_info"),
     OBBEZA("obbeza"),

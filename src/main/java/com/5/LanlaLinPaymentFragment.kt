@@ -15,6 +15,7 @@ import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.`is`.android.billetique.nfc.databinding.LanlaLinPaymentFragmentBinding
 import nl.tallalix.NlConfirmSubscriptionFragment
 import app.recycler.spacing.VerticalSpaceDecoration
+import app.alerts3.showBrandedDialogOrDefault
 import app.alerts3.showBrandedDialog
 import app.resources4.DrawableIds
 import app.core.result.observeEvent

@@ -8,11 +8,11 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.resources3.ResourceIds2
 import app.resources4.Drawables
-import compose.card.alertCard
+import compose.card.AlertCard as alertCard
 import app.design.theme.ContentColors
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveColor
-import app.design.theme.resolveDp
+import app.design.theme.resolveSpacing as resolveDp
 
 /**
  * The leading action is migrate and the trailing one is later. A tap outside or a back press calls
@@ -36,21 +36,22 @@ fun MigrationAbandonDialog(
         // The padding is added to the caller's modifier, so caller modifiers are applied outside
         // this spacing.
         val contentModifier = modifier.padding(resolveDp(SpacingTokens.medium))
-        val tint = resolveColor(ContentColors.primary)
+        val tint = resolveColor(ContentColors.contentPrimary)
         val title = stringResource(id = ResourceIds2.abandonDialogTitle)
         val description = stringResource(id = ResourceIds2.abandonDialogDescription)
         val migrateLabel = stringResource(id = ResourceIds2.migrateLabel)
         val laterLabel = stringResource(id = ResourceIds2.abandonDialogLaterLabel)
         alertCard(
-            imageRes = Drawables.migrationAbandonImage,
+            iconRes = Drawables.migrationAbandonImage,
             title = title,
             description = description,
             modifier = contentModifier,
-            tint = tint,
-            leadingActionLabel = migrateLabel,
-            trailingActionLabel = laterLabel,
-            onLeadingActionClick = onMigrateClick,
-            onTrailingActionClick = onLaterClick
+            iconTint = tint,
+            primaryButtonText = migrateLabel,
+            secondaryButtonText = laterLabel,
+            secondaryButtonEnabled = true,
+            onPrimaryClick = onMigrateClick,
+            onSecondaryClick = onLaterClick
         )
     }
 }
