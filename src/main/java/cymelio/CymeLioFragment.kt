@@ -43,7 +43,7 @@ class CymeLioFragment : ComposeFragment() {
         }
     }
 
-    private fun showBirthDatePicker(openAt: Date, onDateSelected: (Date) -> Unit) {
+    private fun showBirthDatePicker(openAt: Date?, onDateSelected: (Date) -> Unit) {
         activity?.showDatePicker(openAt = openAt, onDateSelected = onDateSelected)
     }
 }

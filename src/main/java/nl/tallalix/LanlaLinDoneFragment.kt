@@ -9,7 +9,6 @@ import app.alerts3.showBrandedDialogOrDefault
 import app.autoclear.newAutoCleared
 import app.bottombar.ToolbarConfig
 import app.feature.modules.navigateToFragment
-import app.bottombar.navigateWithArgs
 import app.cardreader2.CardReaderFragment
 import app.cardreader2.RefillOrigin
 import app.ticket.binding.bindHeaderDelegate

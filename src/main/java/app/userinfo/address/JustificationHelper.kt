@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
 import buttons.AppButtons
-import app.form.FormHintFields
+import app.form.FormHintRequestFields
 import cymelio.UserInfoFormData
 import app.resources3.ResourceIds2
 import app.design.theme.SpacingTokens
@@ -54,7 +54,7 @@ fun UserAddressForm(
             ),
             onClick = onClickSearch,
         )
-        FormHintFields()
+        FormHintRequestFields()
         // Street is the only mandatory line of the address. The regex is a one-character class of
         // digits, ASCII letters, the listed escaped characters, space, hyphen and apostrophe,
         // shared unchanged by street, complements and city. Each field's checkValue forwards its

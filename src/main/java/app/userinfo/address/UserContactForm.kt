@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import app.design.theme.SpacingTokens
 import app.design.theme.toDp
 import app.editinfo.components.PhoneNumberInput
-import app.forms.hint.showHintFields
+import app.form.FormHintRequestFields
 import app.form.validation.FormInputId
 import app.form.validation.ValidationResult
 import app.form.validation.ValidationTextInput
@@ -39,7 +39,7 @@ internal fun UserContactForm(
         verticalArrangement = Arrangement.spacedBy(SpacingTokens.SPACING_MD.toDp()),
         modifier = modifier.fillMaxWidth(),
     ) {
-        showHintFields()
+        FormHintRequestFields()
         // Email is display-only: onChange drops input and isError is fixed at false, so this field
         // never shows a validation error.
         ValidationTextInput(

@@ -10,10 +10,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
-import app.form.civility.Civility
+import app.userinfo2.Civility
 import app.form.civility.CivilityRadioGroup
-import app.form.BirthDateInput
-import app.form.FormHintFields
+import app.form.FormBirthDateInput
+import app.form.FormHintRequestFields
 import app.form.validation.FormInputId
 import app.form.validation.ValidationResult
 import app.form.validation.ValidationTextInput
@@ -34,7 +34,7 @@ fun UserInfoForm(
         formState: UserInfoFormData,
         checkInput: (regex: Regex, isEmpty: Boolean, value: String, maxLen: Int?) -> ValidationResult,
         onInputChange: (FormInputId, String) -> Unit,
-        showDatePicker: (date: Date, onDateSelected: (Date) -> Unit) -> Unit,
+        showDatePicker: (date: Date?, onDateSelected: (Date) -> Unit) -> Unit,
         modifier: Modifier = Modifier,
         onCancel: () -> Unit = {},
         onConfirm: () -> Unit = {}
@@ -44,7 +44,7 @@ fun UserInfoForm(
             horizontalAlignment = Alignment.CenterHorizontally,
             modifier = modifier.fillMaxWidth()
     ) {
-        FormHintFields.showHintFields()
+        FormHintRequestFields()
         // The last positional argument is the negation of infoEditable. The chosen civility is
         // sent as its enum name.
         CivilityRadioGroup(
@@ -99,14 +99,14 @@ fun UserInfoForm(
         )
 
         // The picked Date is sent on as an ISO UTC string via formatIsoZulu, not as a Date.
-        BirthDateInput(
-                value = formState.birthDate.value as Date,
-                mandatory = true,
+        FormBirthDateInput(
+                date = formState.birthDate.value,
+                readOnly = !formState.infoEditable,
                 showDatePicker = showDatePicker,
-                onDateChange = { onInputChange(FormInputId.BIRTHDATE, formatIsoZulu(it)) },
+                onSelectDate = { onInputChange(FormInputId.BIRTHDATE, it.formatIsoZulu()) },
                 modifier = Modifier.padding(horizontal = resolveSpacing(SpacingTokens.spacingLg)),
-                error = formState.birthDate.error,
-                isEditable = formState.infoEditable,
+                inputError = formState.birthDate.error,
+                isRequired = true,
         )
 
         Column(
