@@ -5,13 +5,13 @@ import android.os.Parcelable
 import app.gallero.GalleroJourney
 import app.diff.DiffItem
 import app.journey6.TransportMode
-import app.validation.ValidationType
 import java.util.Date
 import travel.history.CompletedMode
 import travel.history.DiscountReason
 import travel.history.JourneyTaxReason
 import travel.history.PricingMode
 import travel.history.TravelRecord
+import travel.history.ValidationType
 
 /**
  * One row of the journey list. Diffing matches rows by type plus id and compares content through

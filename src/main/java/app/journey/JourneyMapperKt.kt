@@ -3,11 +3,11 @@ package app.journey
 import app.gallero.GalleroJourney
 import app.journey.JourneyListItem.JourneyItem
 import app.journey6.Journey
-import app.journey6.Journey.CompleteJourney
-import app.journey6.Journey.IncompleteJourney
+import app.journey6.Journey.All as CompleteJourney
+import app.journey6.Journey.Incomplete as IncompleteJourney
 import app.journey6.JourneyCompletionType
 import app.journey6.JourneyType
-import app.travel.IncompleteJourneysInfo
+import app.incompletejourneys.IncompleteJourneysInfo
 import app.util.isGreaterThan
 import travel.history.CompletedMode
 import travel.history.DiscountReason
@@ -20,7 +20,7 @@ import travel.history.PricingMode
  */
 fun Journey.toJourneyItem(galleroTrip: GalleroJourney?) = JourneyItem.CompletedJourney(
     id = id,
-    isAutomatic = journeyCompletionType == JourneyCompletionType.AUTOMATIQUE,
+    isReconstitued = journeyCompletionType == JourneyCompletionType.AUTOMATIQUE,
     completedMode = when {
         // The journey type is checked first, so an incomplete journey shows as incomplete whatever
         // its completion type.
@@ -33,11 +33,11 @@ fun Journey.toJourneyItem(galleroTrip: GalleroJourney?) = JourneyItem.CompletedJ
     },
     pricingMode = pricingMode,
     discountReason = discountReason,
-    isDiscountAbattu = discountReason == DiscountReason.ABATTU,
+    isTaxAllowance = discountReason == DiscountReason.ABATTU,
     journeyTaxReason = journeyTaxReason,
-    hasJourneyTaxReason = journeyTaxReason != null,
+    hasSupplement = journeyTaxReason != null,
 
-    ceilingIsApplied = ceilingAmount.isGreaterThan(0),
+    hasCeiling = ceilingAmount.isGreaterThan(0),
     ceilingAmount = ceilingAmount,
     ceilingReason = ceilingReason,
 
@@ -47,10 +47,10 @@ fun Journey.toJourneyItem(galleroTrip: GalleroJourney?) = JourneyItem.CompletedJ
     beginDate = beginDate,
     endDate = endDate,
     trips = trips,
-    isRerOrMetro = pricingMode in listOf(PricingMode.RER_TRAIN, PricingMode.METRO),
+    isTrainRide = pricingMode in listOf(PricingMode.RER_TRAIN, PricingMode.METRO),
 
     isGallero = galleroTrip?.alterable ?: false,
-    galleroTrip = galleroTrip
+    galleroTrips = galleroTrip
 )
 
 /**
@@ -60,6 +60,7 @@ fun Journey.toJourneyItem(galleroTrip: GalleroJourney?) = JourneyItem.CompletedJ
 fun Journey.toJourneyModel(galleroTrip: GalleroJourney?=null, incompleteJourneyPrice: Int?=null): JourneyItem = when(val journey = this) {
     is CompleteJourney -> journey.toSimpleJourneyItem(galleroTrip)
     is IncompleteJourney -> journey.toIncompleteJourneyModel(incompleteJourneysInfo, galleroTrip, incompleteJourneyPrice)
+    else -> toJourneyItem(galleroTrip)
 }
 
 fun CompleteJourney.toSimpleJourneyItem(galleroTrip: GalleroJourney?) =
@@ -73,13 +74,13 @@ fun IncompleteJourney.toIncompleteJourneyModel(incompleteJourneysInfo: Incomplet
                                                galleroTrip: GalleroJourney?,
                                                incompleteJourneyPrice: Int?): JourneyItem.IncompleteJourney =
     JourneyItem.IncompleteJourney(
-        complete = toJourneyItem(galleroTrip),
-        hasIncompleteJourneysInfo = incompleteJourneysInfo != null,
-        transportMode = incompleteJourneysInfo?.transportMode!!,
-        validationType = incompleteJourneysInfo?.validationType,
-        beginStationLabel = incompleteJourneysInfo?.beginStationLabel,
-        endStationLabel = incompleteJourneysInfo?.endStationLabel,
-        endDate = incompleteJourneysInfo?.endDate,
-        beginDate = incompleteJourneysInfo?.beginDate,
-        price = incompleteJourneyPrice
+        journey = toJourneyItem(galleroTrip),
+        isCompletable = incompleteJourneysInfo?.isCompletable == true,
+        knownTransportMode = incompleteJourneysInfo?.knownTransportMode!!,
+        knownValidationType = incompleteJourneysInfo.knownValidationType!!,
+        knownValidationLocalisationId = incompleteJourneysInfo.knownValidationLocalisationId!!,
+        knownValidationLocalisationLabel = incompleteJourneysInfo.knownValidationLocalisationLabel!!,
+        knownValidationDate = incompleteJourneysInfo.knownValidationDate!!,
+        completionLimitDate = incompleteJourneysInfo.completionLimitDate!!,
+        priceInCent = incompleteJourneyPrice
     )
