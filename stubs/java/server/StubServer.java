@@ -51,10 +51,10 @@ import java.time.temporal.ChronoUnit;
  * and the next-departure map's points (networks/N/[lines/L/]stopAreas/S/points, networks/N/lines/L/stopPoints/P/points)
  * by ProximityRoutes; the ticketing back end's after-sales cases (.../me/cases, .../me/cases/C) by CaseRoutes, its order documents
  * (.../me/orders/O/proof, .../me/get-employer-certificate) by OrderRoutes; its subscription contracts (.../me/contracts[/C]) and mobility accounts
- * (.../mobility-account/users/U) and a contract's payment mean (.../me/subscriptions/C/payment-means[/P/unschedule-attachment]) by ContractRoutes; the payments (.../payment/ask-payment, .../payment/confirmation/T) by PaymentRoutes;
+ * (.../mobility-account/users/U) and a contract's payment mean (.../me/subscriptions/C/payment-means[/P/unschedule-attachment]) and its sealing (.../me/subscriptions/C/seal-contract) by ContractRoutes; the payments (.../payment/ask-payment, .../payment/confirmation/T) by PaymentRoutes;
  * the passes, their recovery and backup (product-distribution/cards/..., me/cards/C/request-backup) by ProductRoutes;
  * the purchases
- * (networks/N/purchases?page=P&pageSize=S) by PurchaseRoutes; the mobility account's bills and a card's linked account
+ * (networks/N/purchases?page=P&pageSize=S) by PurchaseRoutes; the tickets' configuration (networks/N/tickets/configuration, networks/N/tickets/P/configuration) by TicketConfigRoutes; the mobility account's bills and a card's linked account
  * (.../mobility-account/C/documents/bills, .../mobility-account/C/contracts/K/charges/summary,
  * .../me/cards/X/linked-account) and its payment means
  * (.../mobility-account/C/payment-means[/P]) by MobilityAccountRoutes.
@@ -88,6 +88,7 @@ public final class StubServer {
     private final PaymentRoutes payments = new PaymentRoutes();
     private final ProductRoutes products = new ProductRoutes();
     private final PurchaseRoutes purchases;
+    private final TicketConfigRoutes ticketConfig;
     private final AccountRoutes accounts = new AccountRoutes();
 
     private StubServer(HttpServer http, TransitData data) {
@@ -107,6 +108,7 @@ public final class StubServer {
         this.services = new ServiceRoutes(data);
         this.logs = new LoggerRoutes(data);
         this.purchases = new PurchaseRoutes(data);
+        this.ticketConfig = new TicketConfigRoutes(data);
     }
 
     /** Starts a server on the loopback address; port 0 takes any free port. */
@@ -210,8 +212,8 @@ public final class StubServer {
             }
             int subscriptionsAt = path.indexOf("subscriptions");
             if (subscriptionsAt > 0 && path.get(subscriptionsAt - 1).equals("me") && path.size() > subscriptionsAt + 2
-                    && path.get(subscriptionsAt + 2).equals("payment-means")) {
-                // A contract's payment mean, attached or unscheduled (ContractRoutes), POST.
+                    && (path.get(subscriptionsAt + 2).equals("payment-means") || path.get(subscriptionsAt + 2).equals("seal-contract"))) {
+                // A contract's payment mean, attached or unscheduled, or the contract sealed (ContractRoutes), POST.
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 ContractRoutes.Answer answer = contracts.paymentMean(exchange.getRequestMethod(), path.subList(subscriptionsAt, path.size()),
                         body, exchange.getRequestHeaders().getFirst("X-IDFM-Identification"));
@@ -355,6 +357,13 @@ public final class StubServer {
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 CheckDataRoutes.Answer answer = checkData.answer(exchange.getRequestMethod(),
                         path.subList(networksAt + 1, path.size()), body);
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            if (networksAt >= 0 && path.size() >= networksAt + 4 && path.size() <= networksAt + 5 && path.get(networksAt + 2).equals("tickets")
+                    && path.get(path.size() - 1).equals("configuration")) {
+                // The tickets' configuration and one product's information sections (TicketConfigRoutes), GET.
+                TicketConfigRoutes.Answer answer = ticketConfig.answer(exchange.getRequestMethod(), path.subList(networksAt + 1, path.size()));
                 send(exchange, answer.status(), answer.body());
                 return;
             }

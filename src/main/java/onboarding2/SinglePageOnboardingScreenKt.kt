@@ -27,7 +27,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import components.VerticalSpacer
+import spacer.VerticalSpacer
 import design.compose.common.R
 import icons.R as IconsR
 import shared.R as SharedR
@@ -35,10 +35,9 @@ import app.design.theme.ContentColors
 import app.design.theme.SpacingTokens
 import app.design.theme.SurfaceColors
 import app.design.theme.TextStyles
-import theme.resolveColor
-import theme.resolveDp
-import theme.resolveTextStyle
-
+import app.design.theme.resolveColor
+import app.design.theme.resolveSpacing as resolveDp
+import app.design.theme.getTypography as resolveTextStyle
 @Composable
 internal fun SinglePageOnboardingScreen(
     validationButton: String,

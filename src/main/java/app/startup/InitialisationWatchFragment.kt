@@ -4,8 +4,6 @@ import android.view.LayoutInflater
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import app.bottombar.ToolbarConfig
-import app.bottombar.navigateBack
-import app.bottombar.navigateTo
 import app.bottombar.setToolbar
 import app.dialog.createDialogFromFragment
 import logging.Logger2
@@ -19,14 +17,14 @@ import app.ui.binding5.ImageTextBinding2
 import app.ui.install.InitialisationWatchScreen
 import app.util.bundleOf
 import app.util.getColorFromFragment
-import app.watch.content.WatchContentFragment
-import app.wear.WatchCapabilityClient
-import app.wear.WatchCapabilityInfo
+import com.`is`.android.billetique.nfc.watch.ui.content.WatchContentFragment
+import com.google.android.gms.wearable.CapabilityClient
+import com.google.android.gms.wearable.CapabilityInfo
 import com.calberio.design.compose.ui.ComposeFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.`is`.android.billetique.nfc.watch.util.WatchInitStatus
 
-class InitialisationWatchFragment : ComposeFragment(), WatchCapabilityClient.CapabilityListener {
+class InitialisationWatchFragment : ComposeFragment(), CapabilityClient.OnCapabilityChangedListener {
 
     /*
      * Members
@@ -48,9 +46,9 @@ class InitialisationWatchFragment : ComposeFragment(), WatchCapabilityClient.Cap
         // The same ToolbarConfig instance is reused, so each call here resets the title to the
         // default one, replacing any title set by updateToolbarTitle.
         toolbar.run {
-            setTitle(getString(ResourceIds2.watchInitToolbarTitle))
-            setBgColor(getColorFromFragment(ColorIds.toolbarBackground))
-            setElevation(0f)
+            title = getString(ResourceIds2.watchInitToolbarTitle)
+            bgColor = getColorFromFragment(ColorIds.toolbarBackground)
+            elevation = 0f
         }
         return toolbar
     }
@@ -59,20 +57,20 @@ class InitialisationWatchFragment : ComposeFragment(), WatchCapabilityClient.Cap
         super.onPause()
         // The capability name must match the one passed to addListener in onResume, so the
         // listener is only registered while the fragment is resumed.
-        viewModel.nodeClientOrNull?.removeListener(this, "idfm_remote_ticketing_wear_app")
+        viewModel.getNodeClientOrNull()?.removeListener(this, "idfm_remote_ticketing_wear_app")
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.nodeClientOrNull?.addListener(
+        viewModel.getNodeClientOrNull()?.addListener(
             // The fragment who manage the callback
-            fragment = this@InitialisationWatchFragment,
+            this@InitialisationWatchFragment,
             // Name of the capability
-            name = "idfm_remote_ticketing_wear_app",
+            "idfm_remote_ticketing_wear_app",
         )
         // Only UNDEFINED and NO_NFC_AGENT_ON_WATCH trigger a fresh status request on resume, so a
         // status already reached is kept when returning to the screen.
-        when (viewModel.uiState.value.initStatus) {
+        when (viewModel.observeWatchEvents().value.initStatus) {
             WatchInitStatus.UNDEFINED,
             WatchInitStatus.NO_NFC_AGENT_ON_WATCH, -> {
                 viewModel.requestWatchStatus()
@@ -88,18 +86,18 @@ class InitialisationWatchFragment : ComposeFragment(), WatchCapabilityClient.Cap
         val context = LocalContext.current
 
         InitialisationWatchScreen(
-            uiState = viewModel,
-            onActionReq = {
+            viewModel = viewModel,
+            onActionRequested = {
                 viewModel.onActionRequested(context)
             },
-            onBackPressed = {
+            onCancel = {
                 findNavController().navigateBack()
             },
-            onSavShowReq = ::errorAlert,
-            onSupportReq = ::watchNotFoundAlert,
-            onToolbarUpd = ::updateToolbarTitle,
-            onTermsAndConditions = viewModel::requestSupportStatus,
-            onSuccess = ::navigateToWatchContent,
+            onError = ::errorAlert,
+            watchNotFound = ::watchNotFoundAlert,
+            updateToolbarTitle = ::updateToolbarTitle,
+            requestWatchSupportStatus = viewModel::requestSupportStatus,
+            navigateToWatchContent = ::navigateToWatchContent,
         )
 
     }
@@ -107,7 +105,7 @@ class InitialisationWatchFragment : ComposeFragment(), WatchCapabilityClient.Cap
     /*
      * Interface methods
      */
-    override fun onCapabilityChanged(capabilityInfo: WatchCapabilityInfo) {
+    override fun onCapabilityChanged(capabilityInfo: CapabilityInfo) {
         viewModel.onCapabilityChanged(capabilityInfo)
     }
 
@@ -130,14 +128,14 @@ class InitialisationWatchFragment : ComposeFragment(), WatchCapabilityClient.Cap
     }
 
     private fun updateToolbarTitle(mainTitle: Int) {
-        toolbar.setTitle(this.getString(mainTitle))
+        toolbar.title = this.getString(mainTitle)
         // The shared toolbar is changed in place, so it has to be applied again for the new title
         // to show.
         setToolbar(toolbar)
     }
 
     private fun errorAlert() {
-        Logger2.log("ERROR WATCH INIT STATUS: ${(viewModel.uiState.value).initStatus.name}")
+        Logger2.log("ERROR WATCH INIT STATUS: ${viewModel.observeWatchEvents().value.initStatus.name}")
         // The false result is published under "from_sav" before popping this screen, so the screen
         // listening for that key learns that initialisation failed.
         parentFragmentManager.setFragmentResult(

@@ -15,7 +15,7 @@ import app.autoclear.argument
 import createbackup.CreateBackupFragment
 import app.feature.modules.AuthenticationModule
 import app.nfc.ui.navigate
-import app.navigation.replace
+import app.nfc.ui.replace
 import app.refund.ui2.DysvalRefundFragment
 import app.resources3.R
 import app.resources4.DrawableIds
@@ -100,7 +100,7 @@ class SavDysvalChoiceFragment : BaseGalmeRoFragment<DysvalChoiceViewModel>() {
         when (savItem.category) {
             // A missing IS_WATCH argument is treated as false, the same as when the item list is
             // built.
-            Token.Refund -> navigate(DysvalRefundFragment.newInstance(isWatch ?: false))
+            Token.DysvalRefund -> navigate(DysvalRefundFragment.newInstance(isWatch ?: false))
             Token.Report -> navigate(SavDysValReportFragment())
             Token.Destruction -> showConfirmDialog()
             else -> {}

@@ -16,18 +16,19 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.Dialog
-import app.design.buttons.primaryButton
-import app.design.buttons.secondaryButton
-import app.design.cards.alertCard
-import app.design.cards.cardInfo
-import app.design.icons.AlertIcons
+import buttons.primaryButton
+import app.ui.button.secondaryButton
+import compose.card.AlertCard as alertCard
+import compose.card.CardInfo as cardInfo
+import design.compose.common.AppIconRes as AlertIcons
 import app.ui.loading.LoadingStateView
-import app.design.status.StatusCard
+import design.compose.common.AppCard as StatusCard
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.resources3.DrawableIds
 import app.resources3.ResourceIds2
 import app.mobility.support.SupportContact
+import app.card.model.Operation
 import app.ui.mediatype.MediaTypeItemView
 import app.passes.common.PassesCardError
 import passes.recovery.ContractsRecoveryState
@@ -91,11 +92,11 @@ fun ContractsRecoveryScreen(
                         onDismissRequest = onNavigate,
                     ) {
                         alertCard(
-                            icon = AlertIcons.defaultIcon,
+                            iconRes = AlertIcons.defaultIcon,
                             title = stringResource(ResourceIds2.G0),
-                            message = stringResource(ResourceIds2.F0),
-                            action = stringResource(ResourceIds2.qo),
-                            onDismiss = onNavigate,
+                            description = stringResource(ResourceIds2.F0),
+                            primaryButtonText = stringResource(ResourceIds2.qo),
+                            onPrimaryClick = onNavigate,
                         )
                     }
                 }
@@ -109,7 +110,7 @@ fun ContractsRecoveryScreen(
                 }
 
                 // When content is null, this state renders nothing.
-                ContractsRecoveryState.CustomContent -> content?.invoke()
+                ContractsRecoveryState.Loading -> content?.invoke()
 
                 is ContractsRecoveryState.ActionableState -> {
                     // isWatch is true only when the support target is WATCH.
@@ -166,19 +167,18 @@ private fun ContractsRecoveryDetail(
         ) {
             data.warningMessage?.let { messageRes ->
                 cardInfo(
-                    message = stringResource(messageRes),
+                    body = stringResource(messageRes),
                     modifier = Modifier.padding(horizontal = resolveSpacing(SpacingTokens.spacingSm)),
-                    icon = DrawableIds.drawableSlot112,
+                    iconRes = DrawableIds.drawableSlot112,
                 )
             }
 
             // The item is greyed out whenever the current support is empty.
             MediaTypeItemView(
-                mediaType = data.passe,
-                category = data.filter,
-                hasIcon = true,
-                isLoading = false,
-                isEnabled = !data.currentSupportEmpty,
+                passe = data.passe,
+                operation = data.filter ?: Operation.SavDeviceRecovery,
+                showDetails = false,
+                isExpanded = !data.isCurrentSupportEmpty,
             )
 
             Spacer(modifier = Modifier.weight(1f))
@@ -195,34 +195,34 @@ private fun ContractsRecoveryDetail(
             // The recovery button is primary only when the support is initialized, currently
             // empty, and the pass has a status other than NONE. In every other case the title
             // button becomes the primary action.
-            if (data.supportInitialized && data.currentSupportEmpty && computeTicketStatus(data.passe) != TicketStatus.NONE) {
+            if (data.isSupportInitialized && data.isCurrentSupportEmpty && data.passe.computeTicketStatus() != TicketStatus.NONE) {
                 primaryButton(
-                    label = stringResource(ResourceIds2.C0),
+                    text = stringResource(ResourceIds2.C0),
                     onClick = primaryAction,
                 )
 
                 // With PARTIAL status, the title button is also offered alongside recovery. It
                 // calls secondaryAction, the same as in the else branch.
-                if (computeTicketStatus(data.passe) == TicketStatus.PARTIAL) {
+                if (data.passe.computeTicketStatus() == TicketStatus.PARTIAL) {
                     Spacer(modifier = Modifier.height(resolveSpacing(SpacingTokens.spacingSm)))
                     secondaryButton(
-                        label = stringResource(titleRes),
+                        text = stringResource(titleRes),
                         onClick = secondaryAction,
                     )
                 }
             } else {
                 primaryButton(
-                    label = stringResource(titleRes),
+                    text = stringResource(titleRes),
                     onClick = secondaryAction,
                 )
 
                 // The E0 button appears only when the support already holds something. It triggers
                 // tertiaryAction.
-                if (!data.currentSupportEmpty) {
+                if (!data.isCurrentSupportEmpty) {
                     Spacer(modifier = Modifier.height(resolveSpacing(SpacingTokens.spacingSm)))
 
                     secondaryButton(
-                        label = stringResource(ResourceIds2.E0),
+                        text = stringResource(ResourceIds2.E0),
                         onClick = tertiaryAction,
                     )
                 }

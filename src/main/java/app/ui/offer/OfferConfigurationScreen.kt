@@ -32,7 +32,7 @@ import app.checkout.Offer.OfferParisVisite.ParisVisiteOption
 import app.checkout.durationInDays
 import app.checkout.offerTypeLabel
 import design.compose.common.AppIconRes
-import design.compose.common.CardItem
+import design.compose.common.AppCard as CardItem
 import app.compose.FooterCard
 import design.compose.common.ScreenWithBottomAction
 import app.design.theme.SpacingTokens
@@ -317,7 +317,7 @@ fun OfferConfigurationScreen(
         ) {
             OfferInformation(dataState.offer)
 
-            val goodToKnow = dataState.goodToKnow
+            val goodToKnow = dataState.ticketInformation
             // The card is skipped when the list is empty, so no heading appears without rows.
             if (goodToKnow.isNotEmpty()) {
                 OfferGoodToKnowCard(goodToKnow)

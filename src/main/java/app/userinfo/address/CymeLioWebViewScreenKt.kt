@@ -22,14 +22,14 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import app.buttons.primaryButton
+import buttons.primaryButton
 import app.buttons.secondaryButton
 import app.components.AppBackground
-import app.components.Loader
+import design.compose.common.Loader
 import design.compose.common.AppCard
 import app.designsystem.R as DesignSystemR
 import app.error.ErrorView
-import app.progress.ProgressBanner
+import progress.HorizontalProgressIndicatorCard
 import app.resources.R
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
@@ -91,11 +91,11 @@ fun CymeLioWebViewScreen(
 ) {
     AppBackground(modifier) {
         Column(modifier = Modifier.verticalScroll(rememberScrollState()).fillMaxSize()) {
-            ProgressBanner(
-                subscriptionDelegate.step.currentStep,
-                subscriptionDelegate.step.stepCount,
-                subscriptionDelegate.step.progress,
-                subscriptionDelegate.step.description,
+            HorizontalProgressIndicatorCard(
+                subscriptionDelegate.step.getStepCount(),
+                subscriptionDelegate.step.getCurrentIndex(),
+                subscriptionDelegate.step.getProgress(),
+                subscriptionDelegate.step.getDescription(),
                 Modifier.padding(SpacingTokens.regular.resolveSpacing())
             )
             when (state) {

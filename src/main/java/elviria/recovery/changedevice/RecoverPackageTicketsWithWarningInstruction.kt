@@ -13,7 +13,7 @@ import androidx.compose.ui.text.fromHtml
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.resources.R
-import app.ui.button.IdfmButtons
+import app.ui.button.primaryButton
 import design.compose.common.AppCard
 import message.compose.MessageType
 import message.compose.MessageV2
@@ -57,12 +57,11 @@ fun RecoverPackageTicketsInstruction(
                     text = stringResource(R.string.recover_package_tickets_instruction_warning),
                     type = MessageType.WARNING,
                     modifier = Modifier.fillMaxWidth(),
-                    showIcon = true,
                 )
             }
             // padding follows fillMaxWidth, so the button is inset within the full card width.
-            IdfmButtons.primaryButton(
-                labelButton = stringResource(R.string.recover_package_tickets_instruction_button),
+            primaryButton(
+                text = stringResource(R.string.recover_package_tickets_instruction_button),
                 modifier =
                 Modifier
                     .fillMaxWidth()
