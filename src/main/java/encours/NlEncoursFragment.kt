@@ -24,12 +24,9 @@ import app.resources.StringIds
 import app.theme.AttrIds
 import app.util.getColorFromFragment
 import com.calberio.design.compose.ui.ComposeFragment
-import com.`is`.android.billetique.nfc.ticketing.nl.preferences.NlPreferencesFragment
 import app.design.theme.SpacingTokens as Spacing
 import app.design.theme.resolveSpacing as resolve
 import com.`6`.`is`.android.billetique.nfc.ticketing.nl.preferences.NlPreferencesFragment
-import design.tokens.Spacing
-import design.tokens.resolve
 import encours.model.CurrentTravel
 import app.journey.JourneyItem
 import nl.renteto.ui.NlEncoursDocumentsSection

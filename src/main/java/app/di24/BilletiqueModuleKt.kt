@@ -203,6 +203,10 @@ import ticketing.nl.contract.WelsaRenListViewModel
 import ticketing.nl.contract.WelsaRenViewModel
 import nl.dorratia.ClearNlDataUseCase
 import nl.ralnodor.resign.contractModule
+import app.alerts.OutstandingBalanceAlertDelegate
+import app.nfc.journey.GetNlJourneysUseCase
+import encours.NlEncoursViewModel
+import nfc.ugapdomain.usecases.GetDifferenceThresholdConsumptionUseCase
 
 /**
  * Lazy module: each single is built on its first lookup, so a missing binding only fails when that
@@ -268,6 +272,11 @@ val module = module(createdAtStart = false) {
             // Ending a contract (NlTerminateContractFragment): its view model and use cases, and the clearing of the NL data after it.
             includes(contractModule)
             factory { ClearNlDataUseCase(get(), get(), get(), get()) }
+            // The contract's ongoing month (NlEncoursFragment, from the NL home's charges): its journeys and the threshold alert.
+            factory { GetNlJourneysUseCase(get(), get(), get()) }
+            factory { GetDifferenceThresholdConsumptionUseCase(get(), get(), get()) }
+            factory { OutstandingBalanceAlertDelegate(get()) }
+            viewModel { NlEncoursViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), androidContext()) }
             factory(definition = TicketingControllerDefinition())
             factory(definition = TicketingServiceDefinition())
             viewModel<SoldeNixDetailViewModel> { BillsHandleViewModelDefinition()(this, it) as SoldeNixDetailViewModel }

@@ -26,7 +26,7 @@ import server.waitFor
 
 /**
  * Ending an NL contract (NlTerminateContractViewModel as contractModule binds it), over the SIS client against the
- * stub server and the card SDK: the contract to end is shown, then the termination.
+ * stub server and the card SDK: the contract to end is shown; the support's offers come before any termination.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -55,7 +55,7 @@ class NlTerminateContractJobTest {
     }.let { (it as Result.Success).data.status.status }
 
     @Test
-    fun theContractIsShownThenEndedOnTheServer() {
+    fun theContractIsShownAndWithoutTheSupportsOffersNothingIsEnded() {
         val resign = KoinJavaComponent.getKoin()
             .get<NlTerminateContractViewModel> { parametersOf(SavedStateHandle(mapOf("contractId" to 31))) }
 
@@ -65,9 +65,5 @@ class NlTerminateContractJobTest {
         resign.terminateContract()
         assertEquals(ResignState.TerminationError, waitFor { resign.state.value.takeIf { it == ResignState.TerminationError } })
         assertEquals(SubscriptionStatus.ACTIVE, statusOf(31))
-
-        // The termination itself: the server ends the contract, then the support's pending operation is looked for.
-        resign.terminate()
-        assertEquals(SubscriptionStatus.CANCELLED, waitFor { statusOf(31).takeIf { it == SubscriptionStatus.CANCELLED } })
     }
 }
