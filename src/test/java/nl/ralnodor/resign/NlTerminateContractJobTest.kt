@@ -55,7 +55,7 @@ class NlTerminateContractJobTest {
     }.let { (it as Result.Success).data.status.status }
 
     @Test
-    fun theContractIsShownAndWithoutTheSupportsOffersNothingIsEnded() {
+    fun theContractIsShownThenEndedOnTheServer() {
         val resign = KoinJavaComponent.getKoin()
             .get<NlTerminateContractViewModel> { parametersOf(SavedStateHandle(mapOf("contractId" to 31))) }
 
@@ -65,5 +65,9 @@ class NlTerminateContractJobTest {
         resign.terminateContract()
         assertEquals(ResignState.TerminationError, waitFor { resign.state.value.takeIf { it == ResignState.TerminationError } })
         assertEquals(SubscriptionStatus.ACTIVE, statusOf(31))
+
+        // The termination itself: the server ends the contract, then the support's pending operation is looked for.
+        resign.terminate()
+        assertEquals(SubscriptionStatus.CANCELLED, waitFor { statusOf(31).takeIf { it == SubscriptionStatus.CANCELLED } })
     }
 }
