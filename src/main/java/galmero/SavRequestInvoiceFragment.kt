@@ -10,18 +10,18 @@ import billetique.R
 import app.cardreader2.CardReaderFragment
 import app.cardreader2.RefillOrigin
 import app.ui.binding5.ConstraintScrollBinding
-import extensions.applyNavBarPadding
-import extensions.bundleOf
-import extensions.getDrawableFromFragment
-import fragmentargs.ArgumentDelegateProvider
-import insets.applyInsetsPadding
+import app.util.applyNavBarPadding
+import app.util.bundleOf
+import app.util.getDrawableFromFragment
+import delegates.LazyPropertyProvider as ArgumentDelegateProvider
+import app.util.ui.applyInsetsPadding
 import app.sav.invoice.SavRequestInvoiceNoHistoryFragment
 import app.feature.modules.navigateToFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import purchasehistory2.PurchaseHistoryFragment2
 import garvano.BaseGalmeRoFragment
-import savui.bindInfoBlock
-import tags.TagPage
+import app.ticket.binding.bindInfoBlock
+import com.calberio.sdktagmanager.events.SolrarenEvents as TagPage
 import kotlin.reflect.KProperty
 import kotlin.reflect.typeOf
 
@@ -80,7 +80,7 @@ internal class SavRequestInvoiceFragment : BaseGalmeRoFragment<SavRequestInvoice
         binding.scrollView.applyInsetsPadding()
         binding.firstButton.setOnClickListener { navigateToNextStep() }
         // This button opens purchase history whatever the pass or watch flags are.
-        binding.secondButton.setOnClickListener { findNavController().navigateToFragment(PurchaseHistoryFragment2()) }
+        binding.secondButton.setOnClickListener { findNavController().navigateTo(PurchaseHistoryFragment2()) }
     }
 
     companion object {

@@ -83,8 +83,8 @@ fun IphonePassProcedureScreen(
                     ClickableHtmlText(
                         text = stringResource(step.second),
                         style = MaterialTheme.typography.body1,
-                        linkStyle = TextStyles.linkSpanStyle(
-                            fontWeight = FontWeight.Medium,
+                        typography = TextStyles.linkSpanStyle(
+                            weight = FontWeight.Medium,
                             color = MaterialTheme.colors.onSurface
                         ),
                     )

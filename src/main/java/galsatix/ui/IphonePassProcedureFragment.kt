@@ -5,8 +5,6 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.autoclear.PropertyDelegateProvider
 import app.bottombar.ToolbarConfig
-import app.feature.modules.navigateToFragment
-import app.bottombar.popCurrentScreen
 import app.card.model.IphonePassFromScreen
 import app.card.model.IphonePassProcedureFor
 import app.resources3.ResourceIds2

@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.alerts3.showBrandedDialogOrDefault
-import app.autoclear.argument
+import delegates.argument
 import createbackup.CreateBackupFragment
 import app.feature.modules.AuthenticationModule
 import app.nfc.ui.navigate
@@ -65,15 +65,15 @@ class SavDysvalChoiceFragment : BaseGalmeRoFragment<DysvalChoiceViewModel>() {
                 viewModel.uiState.collect { state ->
                     when (state) {
                         ChoiceState.Empty -> with(binding) {
-                            progress.isVisible = false
-                            progressText.isVisible = false
-                            cardBloc.isVisible = true
+                            loadingIndicator.isVisible = false
+                            titleText.isVisible = false
+                            headerCard.isVisible = true
                         }
 
                         ChoiceState.Loading -> with(binding) {
-                            progress.isVisible = true
-                            progressText.isVisible = true
-                            cardBloc.isVisible = false
+                            loadingIndicator.isVisible = true
+                            titleText.isVisible = true
+                            headerCard.isVisible = false
                         }
 
                         // Existing content replaces this screen with the report screen instead of
@@ -111,16 +111,16 @@ class SavDysvalChoiceFragment : BaseGalmeRoFragment<DysvalChoiceViewModel>() {
         // When the fragment is detached there is no context, and no dialog is shown.
         this.context?.let { context ->
             context.showBrandedDialogOrDefault(
-                imageResId = DrawableIds.dialog_image,
-                titleText = getString(
+                imageRes = DrawableIds.dialog_image,
+                title = getString(
                     R.string.sav_destruction_logiciel_dialog_title,
-                    userViewModel.user.value?.firstName
+                    userViewModel.userInfo.value?.firstName
                 ),
-                message = "",
-                positiveButtonResId = R.string.sav_destruction_logiciel_dialog_confirm_button,
-                negativeButtonResId = R.string.sav_destruction_logiciel_dialog_cancel_button,
-                onPositiveClick = { onDialogPositiveClick() },
-                onNegativeClick = { onDialogNegativeClick() }
+                body = "",
+                primaryActionRes = R.string.sav_destruction_logiciel_dialog_confirm_button,
+                secondaryActionRes = R.string.sav_destruction_logiciel_dialog_cancel_button,
+                positiveBlock = { onDialogPositiveClick() },
+                negativeBlock = { onDialogNegativeClick() }
             )?.show()
         }
     }
@@ -148,11 +148,11 @@ class SavDysvalChoiceFragment : BaseGalmeRoFragment<DysvalChoiceViewModel>() {
 
     private fun requestLogin() {
         findNavController().navigateWithResult(
-            AuthenticationModule.loginFragmentClass(requireContext()).java.newInstance() as Fragment,
+            AuthenticationModule.createFragmentInfo(requireContext()).java.newInstance() as Fragment,
             bundleOf("FORCE_FLUSH" to true),
         ) {
             requestKey = "REQUEST_LOGIN"
-            resultListener = { onLoginResult(it) }
+            setResultListener { onLoginResult(it) }
         }
     }
 

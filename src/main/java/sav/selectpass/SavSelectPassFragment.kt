@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.fragment.app.Fragment
 import com.calberio.design.compose.ui.ComposeFragment
-import fragmentargs.argument
+import delegates.argument
 import galsatix.ui.DeclarePassLorriRenFragment
 import galsatix.ui.IphonePassProcedureFragment
 import app.sav.lost.SavFenvoToFragment

@@ -88,12 +88,11 @@ fun invoiceContestFormContent(
         val reason = remember { mutableStateOf<LineDirection?>(null) }
         labelSpinner(
             label = ResourceIds2.invoice_contest_reason_label,
-            errorMessage = ResourceIds2.invoice_contest_reason_error,
+            placeholder = ResourceIds2.invoice_contest_reason_error,
             items = LineDirection.values().toList().toImmutableList(),
-            onChange = { onReasonChanged(onValueChange, reason, isEmpty, it) },
-            initialSelected = readReasonState(reason),
-            isMandatory = true,
-            isEmpty = readFlagState(isEmpty),
+            onItemSelected = { onReasonChanged(onValueChange, reason, isEmpty, it) },
+            selectedItem = readReasonState(reason),
+            isError = readFlagState(isEmpty),
         )
         AnimatedVisibility(visible = readReasonState(reason) == LineDirection.TRAJETS) {
         }
@@ -103,10 +102,9 @@ fun invoiceContestFormContent(
         val comment = remember { mutableStateOf("") }
         labelTextField(
             label = ResourceIds2.invoice_contest_comment_label,
-            text = readTextState(comment),
+            value = readTextState(comment),
             isError = readErrorState(isEmptyComment),
-            mandatoryError = ResourceIds2.invoice_contest_comment_error,
-            onChange = { onCommentChanged(onValueChange, comment, isEmptyComment, it) },
+            onValueChange = { onCommentChanged(onValueChange, comment, isEmptyComment, it) },
         )
         Text(
             stringResource(ResourceIds2.invoice_contest_section_title),
@@ -162,7 +160,6 @@ fun NlGalmeRoContestScreen(
                         text = stringResource(ResourceIds2.invoice_contest_faq),
                         modifier = Modifier.padding(top = SpacingTokens.spacingSm.resolveSpacing()),
                         underlined = true,
-                        centered = true,
                         onClick = onClickFaq
                     )
                 }

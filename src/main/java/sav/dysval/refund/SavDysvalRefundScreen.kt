@@ -27,7 +27,7 @@ import androidx.compose.ui.semantics.liveRegion
 import androidx.compose.ui.semantics.semantics
 import commerce.refund.RefundableProductData
 import commerce.refund.formatTransportContractId
-import designsystem.CaptionSection
+import app.ui.loading.CaptionSection
 import com.calberio.design.idfm.compose.components.common.IdfmBackground
 import illustrations.R as IllustrationsR
 import infocard.savInfoCard
@@ -191,11 +191,10 @@ private fun RefundScreenContent(
         if (isDark) R.drawable.sav_dysval_info_noeligible_dark else R.drawable.sav_dysval_info_noeligible_light
     when (state) {
         is ErrorState -> PassesCardError(
-            isDark = isDark,
-            isNoNetwork = state.isNoNetwork,
-            onAction = onAction,
-            actionLabel = R.string.sav_dysval_refund_error_action,
-            onDismiss = onDismiss
+            checkConnectivity = state.isNoNetwork,
+            onPrimaryClick = onAction,
+            secondaryLabel = android.R.string.cancel,
+            onSecondaryClick = onDismiss
         )
 
         LoadingState -> CaptionSection()

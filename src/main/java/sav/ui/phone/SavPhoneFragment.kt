@@ -43,14 +43,6 @@ import nfc.ticketing.errors.ErrorMode
 import nfc.ticketing.errors.ErrorScreenArgs
 import nfc.ticketing.errors.GenericErrorFragment
 import sav.selectpass.SavSelectPassFragment
-import state.UiState
-import subscription.FindSubscriptionFragment
-import app.design.theme.SpacingTokens as Spacing
-import app.design.theme.toDp
-import app.tracking2.TrackingScreen
-import user.SavViewModel
-import utils.faqUrl
-import utils.showSnackMessage
 import ticket.nfc.NfcUnavailableFragment
 import app.support.WelcomeFragment
 import app.sav.ui.SavRechargeFaqFragment

@@ -7,7 +7,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
-import app.autoclear.argument
+import delegates.argument
 import app.bottombar.ToolbarConfig
 import com.`is`.android.billetique.nfc.ugapdomain.models.passes.LinkCurrentDeviceFor
 import app.core.result.observeEvent
