@@ -14,7 +14,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
-import coreresources.StringIds
 import app.resources4.ColorIds as DesignColors
 import design.compose.common.PagerRevealDotIndicator
 import app.design.theme.SpacingTokens as Spacing

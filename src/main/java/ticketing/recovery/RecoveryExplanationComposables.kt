@@ -16,7 +16,6 @@ import app.resources.ResourceIds
 import app.resources.DrawableIds
 import app.resources4.ColorIds as CommonColors
 import design.compose.common.FoldableSection
-import design.icons.IconIds
 import app.design.theme.SpacingTokens as Spacings
 import app.design.theme.resolveSpacing as resolve
 import theme.extendedColors
