@@ -42,8 +42,8 @@ import app.design.theme.getTypography as resolveTextStyle
 internal fun SinglePageOnboardingScreen(
     validationButton: String,
     modifier: Modifier = Modifier,
-    backgroundColor: Color = resolveColor(SurfaceColors.background),
-    foregroundColor: Color = resolveColor(ContentColors.foreground),
+    backgroundColor: Color = resolveColor(SurfaceColors.surfacePrimary),
+    foregroundColor: Color = resolveColor(ContentColors.contentPrimary),
     topSpacing: Dp = 60.dp,
     onDismissClick: () -> Unit = {},
     onConfirmClick: () -> Unit = {},
@@ -103,7 +103,7 @@ internal fun SinglePageOnboardingScreen(
         ) {
             Text(
                 text = validationButton,
-                style = resolveTextStyle(TextStyles.body)
+                style = resolveTextStyle(TextStyles.mdRegular)
             )
         }
     }
@@ -136,7 +136,7 @@ fun OnBoardingRowStep(
             text = text,
             modifier = Modifier.weight(1f),
             color = color,
-            style = resolveTextStyle(TextStyles.body)
+            style = resolveTextStyle(TextStyles.mdRegular)
         )
     }
 }

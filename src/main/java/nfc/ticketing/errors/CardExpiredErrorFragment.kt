@@ -27,13 +27,13 @@ class CardExpiredErrorFragment : ComposeFragment() {
      */
     override fun hasToolbar(): ToolbarConfig {
         return ToolbarConfig(
-            background = requireContext().resolveColor(DesignColors.toolbarBackground),
+            bgColor = requireContext().resolveColor(DesignColors.toolbarBackground),
             title = getString(ResourceIds2.ep_payment_card_header),
             elevation = 0f
         )
     }
 
     private fun popBackStack() {
-        findNavController().safePopBackStack()
+        findNavController().navigateBack()
     }
 }
