@@ -1,5 +1,6 @@
 package purchasehistory2
 
+import app.nfc.ui.navigate
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,5 +1,6 @@
 package app.support
 
+import app.nfc.ui.navigate
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher

@@ -1,5 +1,7 @@
 package app.support
 
+import app.nfc.ui.navigate
+import app.nfc.ui.replace
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,5 +1,6 @@
 package ticketing.initialisation
 
+import app.nfc.ui.replace
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,5 +1,6 @@
 package app.recovery.destination
 
+import app.nfc.ui.replace
 import app.nfc.ui.navigate
 import android.os.Bundle
 import android.view.LayoutInflater

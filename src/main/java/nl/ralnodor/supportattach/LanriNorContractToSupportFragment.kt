@@ -1,5 +1,6 @@
 package nl.ralnodor.supportattach
 
+import app.nfc.ui.replace
 import android.content.Context
 import android.os.Bundle
 import android.view.View

@@ -1,5 +1,6 @@
 package com.`is`.android.stif.authentication.ui.photo
 
+import app.nfc.ui.replace
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
