@@ -80,6 +80,8 @@ import app.di30.ServicesFactory
 import backup.WriteBackupUseCase
 import app.setup.SupportResetViewModel
 import support.ui.ChangeSelectedSupportViewModel
+import createbackup.CreateBackupViewModel
+import nfc.ugapdomain.usecases.HceAwareNfcDelegate
 import app.sav.invoice.SavRequestInvoiceNoHistoryViewModel
 import app.di30.ProfileViewModelFactory2
 import app.di30.AccountStoreFactory
@@ -288,6 +290,10 @@ val module = module(createdAtStart = false) {
             viewModel { SupportResetViewModel(get(), get(), get(), get(), get(), get(), get()) }
             // The choice of the ticketing support among the initialised ones (support.ui.SupportFragment).
             viewModel { ChangeSelectedSupportViewModel(androidContext(), get(), get()) }
+            // The backup of a support's tickets (createbackup.CreateBackupFragment) and the HCE check run after the
+            // backup is written.
+            factory { HceAwareNfcDelegate(get(), get()) }
+            viewModel { params -> CreateBackupViewModel(params.get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
             // The invoice request without a purchase history (after-sales).
             viewModel<SavRequestInvoiceNoHistoryViewModel> { ProfileViewModelFactory2()(this, it) as SavRequestInvoiceNoHistoryViewModel }
             // The purchase's missing information (birth date, photo) before a purchase or a pass on the phone.
