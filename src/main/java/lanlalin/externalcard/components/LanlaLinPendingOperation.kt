@@ -17,7 +17,7 @@ import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.resources3.DrawableIds
 import app.resources3.ResourceIds2
-import design.compose.button.AppButton
+import app.ui.button.PrimaryButton as AppButton
 import design.compose.common.AppCard
 
 /**
@@ -36,7 +36,7 @@ fun LanlaLinPendingOperation(onClickPendingOperation: () -> Unit) {
             Column {
                 Row(
                     modifier = Modifier
-                        .padding(horizontal = resolveSpacing(SpacingTokens.spacingDefault))
+                        .padding(horizontal = resolveSpacing(SpacingTokens.standard))
                 ) {
                     // Weights 4f and 1f split the row 4:1, so the title column takes 80% of the
                     // width left after horizontal padding and the image takes 20%.
@@ -46,7 +46,7 @@ fun LanlaLinPendingOperation(onClickPendingOperation: () -> Unit) {
                         Text(
                             text = stringResource(ResourceIds2.pending_operation_title),
                             modifier = Modifier.padding(
-                                top = resolveSpacing(SpacingTokens.spacingDefault)
+                                top = resolveSpacing(SpacingTokens.standard)
                             ),
                             style = MaterialTheme.typography.h6
                         )
@@ -55,7 +55,7 @@ fun LanlaLinPendingOperation(onClickPendingOperation: () -> Unit) {
                         Divider(
                             modifier = Modifier
                                 .fillMaxWidth(0.7f)
-                                .padding(vertical = resolveSpacing(SpacingTokens.spacingDefault))
+                                .padding(vertical = resolveSpacing(SpacingTokens.standard))
                         )
                     }
                     // A null content description marks the image as decorative, so accessibility
@@ -71,10 +71,10 @@ fun LanlaLinPendingOperation(onClickPendingOperation: () -> Unit) {
                     text = stringResource(ResourceIds2.pending_operation_description),
                     modifier = Modifier.padding(
                         top = resolveSpacing(
-                            SpacingTokens.spacingDefault
+                            SpacingTokens.standard
                         ),
                         start = resolveSpacing(
-                            SpacingTokens.spacingDefault
+                            SpacingTokens.standard
                         )
                     ),
                     style = MaterialTheme.typography.body2
@@ -85,21 +85,21 @@ fun LanlaLinPendingOperation(onClickPendingOperation: () -> Unit) {
                 Divider(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(resolveSpacing(SpacingTokens.spacingDefault))
+                        .padding(resolveSpacing(SpacingTokens.standard))
                 )
 
                 AppButton(
                     text = stringResource(ResourceIds2.pending_operation_button),
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(horizontal = resolveSpacing(SpacingTokens.spacingDefault)),
+                        .padding(horizontal = resolveSpacing(SpacingTokens.standard)),
                     onClick = onClickPendingOperation
                 )
 
                 // A Spacer has no size of its own, so padding on all sides gives it twice
                 // spacingBottom in height as bottom space under the button.
                 Spacer(
-                    modifier = Modifier.padding(resolveSpacing(SpacingTokens.spacingBottom))
+                    modifier = Modifier.padding(resolveSpacing(SpacingTokens.bottomPadding))
                 )
             }
 
