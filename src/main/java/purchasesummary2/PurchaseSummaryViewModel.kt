@@ -123,7 +123,7 @@ constructor(
             val operation = WriteOperation(
                 extOrderId = "",
                 calypsoId = getCardId.getCardId(pendingRequest.type, null),
-                sourceType = firmwareVersion,
+                sourceType = firmwareVersion.orEmpty(),
                 operationId = "",
                 offer = offer,
                 hasAFirstAttempt = false

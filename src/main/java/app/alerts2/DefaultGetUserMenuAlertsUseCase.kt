@@ -16,7 +16,7 @@ import com.calberio.core.utilities.result.getOrNull
 import contract.nl.SubscriptionStatus
 import logging.Logger2
 import nfc.ugapdomain.usecases.ConnectIdProvider
-import passes.writePasses
+import org.mobilenativefoundation.store.store5.impl.extensions.fresh as writePasses
 
 class DefaultGetUserMenuAlertsUseCase(
     private val connectIdProvider: ConnectIdProvider,
@@ -58,7 +58,7 @@ class DefaultGetUserMenuAlertsUseCase(
         }
 
         when (statusesResult) {
-            is Result.Success -> if (statusesResult.data.any { it.isUnpayable }) {
+            is Result.Success -> if (statusesResult.data.any { it.isUnpayable() }) {
                 alerts.add(UserUnpaidBill())
             }
             is Result.Error -> Logger2.logMessage(statusesResult.displayMessage)

@@ -30,6 +30,9 @@ import app.di30.SavedStateSessionViewModelFactory
 import app.di30.SavedStateViewModelFactory2
 import app.di30.ModelWrapperFactory
 import app.checkout.OfferViewModel
+import app.offer.quantity.OfferConfigurationViewModel
+import app.welbetia.WelbeTiaFlowViewModel
+import nfc.ugapdomain.usecases.HceAwareNfcDelegate
 import nfc.ugapdomain.usecases.GetUnusedContractsUseCase
 import norretro.SavNorreTroViewModel
 import nfc.ugapdomain.usecases.GetSupportUseCase
@@ -263,6 +266,10 @@ val module = module(createdAtStart = false) {
             // The offer list of a marketing type (app.checkout) and the unused contracts it shows beside the single tickets.
             factory<GetUnusedContractsUseCase> { ModelWrapperFactory()(this, it) as GetUnusedContractsUseCase }
             viewModel<OfferViewModel> { SavedStateViewModelFactory2()(this, it) as OfferViewModel }
+            // The chosen offer's configuration (quantity, day, zone) with its information rows, and the card migration flow.
+            viewModel { OfferConfigurationViewModel(get(), get(), get(), get(), get(), get(), get()) }
+            factory { HceAwareNfcDelegate(get(), get()) }
+            viewModel { WelbeTiaFlowViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
             factory { GetPendingOperationUseCase(get(), get()) }
             factory { HasPendingOperationUseCase(get()) }
             // The demat subscription screen (the card flow when the external card is off): pending operation, then the card's contracts.

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.gallero.GalleroJourney
 import app.diff.DiffItem
 import app.journey6.TransportMode
-import app.validation.ValidationType
+import travel.history.ValidationType
 import java.util.Date
 import travel.history.CompletedMode
 import travel.history.DiscountReason

@@ -25,7 +25,8 @@ import navigation.safePopBackStack
 import app.checkout.Offer as OfferItem
 import app.offer.TalveLix
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import passes.PassesCardErrorContent
+import app.passes.common.PassesCardError
+import androidx.compose.ui.res.stringResource
 import resources.R
 import purchasesummary2.PurchaseSummaryFragment
 import app.tracking2.AnalyticsEvent
@@ -71,10 +72,10 @@ class OfferConfigurationFragment : ComposeFragment() {
                         LoadingStateView()
                     }
                     state is TicketOfferState.ErrorState -> {
-                        PassesCardErrorContent(
-                            isDedicatedError = viewModel.isBound(),
-                            messageRes = R.string.offer_configuration_error,
-                            onClick = { findNavController().navigateBack() }
+                        PassesCardError(
+                            withIllustration = viewModel.isPaired(),
+                            title = stringResource(R.string.offer_configuration_error),
+                            onPrimaryClick = { findNavController().navigateBack() }
                         )
                     }
                     state is TicketOfferState.LoadedState -> {
@@ -93,7 +94,7 @@ class OfferConfigurationFragment : ComposeFragment() {
                             },
                             onItemClick = ::openOtherQuantities,
                             onPurchaseClick = { url ->
-                                context?.let { viewModel.openBrowser.open(it, url) }
+                                context?.let { viewModel.openBrowser.openLink(it, url) }
                             }
                         )
                     }

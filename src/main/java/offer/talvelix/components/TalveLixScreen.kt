@@ -46,22 +46,22 @@ import com.calberio.design.idfm.compose.components.common.IdfmBackground
 
 import design.compose.common.AppCard
 
-import com.calberio.design.compose.ui.TrackScreenJob
+import com.calberio.design.compose.ui.ComposeTracking
 
 import icons.R as IconsR
 
 import compose.card.ClosableInfoCard
 
-import mappers.descriptionRes
-import mappers.iconRes
-import mappers.titleRes
+import app.ticket.resources.descriptionRes
+import app.ticket.resources.iconRes
+import app.ticket.resources.titleRes
 
 import app.offer.TalveLix
 
 import app.nooffers.ui.NoOffersScreen
 
 import offer.common.OfferValidationReminderCard
-import offercards.OffersNotFoundCard
+import compose.card.AlertCard as OffersNotFoundCard
 
 import resources.R
 
@@ -170,8 +170,8 @@ fun TalveLixScreen(
                         if (state.showWatchWarning) {
                             item {
                                 ClosableInfoCard(
-                                    title = stringResource(id = R.string.marketing_type_info),
-                                    onClose = onRetry,
+                                    text = stringResource(id = R.string.marketing_type_info),
+                                    onCloseClick = onRetry,
                                 )
                             }
                         }
@@ -201,10 +201,11 @@ fun TalveLixScreen(
                         if (state.showOffersNotFound) {
                             item(key = "offers_not_found") {
                                 OffersNotFoundCard(
+                                    iconRes = null,
                                     title = stringResource(id = R.string.offers_not_found_title),
-                                    message = stringResource(id = R.string.offers_not_found_message),
-                                    buttonText = stringResource(id = R.string.offers_not_found_button),
-                                    onClick = onThirdAction,
+                                    description = stringResource(id = R.string.offers_not_found_message),
+                                    primaryButtonText = stringResource(id = R.string.offers_not_found_button),
+                                    onPrimaryClick = onThirdAction,
                                 )
                             }
                         }
@@ -212,7 +213,7 @@ fun TalveLixScreen(
                         // Always the last item in the content state, whatever flags are set.
                         item(key = "validation_reminder") {
                             OfferValidationReminderCard(
-                                searchLegalTerms = state.offerValidationReminder,
+                                reminder = state.offerValidationReminder,
                             )
                         }
                     }
@@ -338,7 +339,7 @@ fun CategoryNotAvailable(
 ) {
     // Called in the composable body, so it is invoked every time this card enters composition.
     // That includes each time it scrolls back into view in the lazy list.
-    TrackScreenJob.TrackScreen(ContactUsAltetroRefillEvent.ACHAT_TITRE_KO)
+    ComposeTracking.trackScreen(ContactUsAltetroRefillEvent.ACHAT_TITRE_KO)
 
     AppCard(modifier = modifier.fillMaxWidth()) {
         // There is no start padding, so the image sits at the card's start edge.
