@@ -1,6 +1,6 @@
 // Stand-in for the ticketing (SIS) back end's subscription contracts and mobility accounts (part of the local stub
 // server, see StubServer): WelsaRenService.getContracts, getContract and getAccount, and SubscriptionService's
-// linkSoldeNixToSubscription and unscheduleAttachment. Not the app's code; plain JDK only.
+// linkSoldeNixToSubscription, unscheduleAttachment and sealContract. Not the app's code; plain JDK only.
 package server;
 
 import java.util.ArrayList;
@@ -13,12 +13,15 @@ import java.util.regex.Pattern;
 /**
  * GET .../me/contracts and .../me/contracts/{contractId}: the contracts of the user that the request identifies
  * (header X-IDFM-Identification, the user's access token), or one of them; without the header the request is refused
- * (401), a contract the user lacks is not found (404). GET .../mobility-account/users/{connectId}: that user's profile,
+ * (401), a contract the user lacks is not found (404). POST .../me/contracts/{contractId}/terminate: the user ends that
+ * contract (204), which is CANCELLED from then on. GET .../mobility-account/users/{connectId}: that user's profile,
  * 404 for an unknown connect id.
  * POST .../me/subscriptions/{contractId}/payment-means (body: id, name, attachmentDate or null): the identified user's
  * contract takes that payment mean, scheduled from attachmentDate when given (200, an empty object); POST
  * .../me/subscriptions/{contractId}/payment-means/{id}/unschedule-attachment drops that scheduled attachment (204), and
  * the contract keeps its earlier payment mean; a mean not scheduled on the contract is not found (404).
+ * POST .../me/subscriptions/{contractId}/seal-contract: the identified user's contract, still being subscribed
+ * (INITIALIZED), is sealed and becomes VALIDATED (200); a contract past that status is refused (409).
  */
 final class ContractRoutes {
 
@@ -34,13 +37,22 @@ final class ContractRoutes {
     }
 
     private final List<Account> accounts = List.of(
-            new Account("connect-ada", "token-ada", "Ada", "Lovelace", "1990-04-21"));
+            new Account("connect-ada", "token-ada", "Ada", "Lovelace", "1990-04-21"),
+            new Account("connect-grace", "token-grace", "Grace", "Hopper", "1992-12-09"));
 
     /** access token -> the user's contracts (the sample data set). */
     private final Map<String, List<Contract>> contracts = Map.of(
             "token-ada", List.of(
                     new Contract(31, "CARD", "ACTIVE", List.of(), "CONTRACT_SIGNATURE", "ACTIVE"),
-                    new Contract(32, "SMARTPHONE", "SUSPENDED", List.of("UNPAID"), "CONTRACT_SIGNATURE", "INVALID")));
+                    new Contract(32, "SMARTPHONE", "SUSPENDED", List.of("UNPAID"), "CONTRACT_SIGNATURE", "INVALID")),
+            "token-grace", List.of(
+                    new Contract(41, "CARD", "INITIALIZED", List.of(), "PAYER_INFO", "VERIFIED")));
+
+    /** ids of the contracts sealed since the start: their subscription is done, they read as VALIDATED. */
+    private final java.util.Set<Integer> sealed = new java.util.HashSet<>();
+
+    /** The ids of the contracts their users have terminated. */
+    private final java.util.Set<Integer> terminated = new java.util.HashSet<>();
 
     /** contract id -> the payment mean attached to it since (id, name, attachment date), before the sample one. */
     private final Map<Integer, Map<String, Object>> attached = new LinkedHashMap<>();
@@ -54,6 +66,13 @@ final class ContractRoutes {
             if (String.valueOf(c.id()).equals(segments.get(1))) contract = c;
         }
         if (contract == null) return new Answer(404, error("No contract " + segments.get(1)));
+        if (segments.size() == 3 && segments.get(2).equals("seal-contract")) {
+            if (!"INITIALIZED".equals(contract.status()) || sealed.contains(contract.id())) {
+                return new Answer(409, error("Contract " + contract.id() + " is not being subscribed"));
+            }
+            sealed.add(contract.id());
+            return new Answer(200, Map.of());
+        }
         if (segments.size() == 3) {
             Matcher id = Pattern.compile("\"id\"\\s*:\\s*(\\d+)").matcher(body);
             Matcher name = Pattern.compile("\"name\"\\s*:\\s*\"([^\"]*)\"").matcher(body);
@@ -83,11 +102,18 @@ final class ContractRoutes {
 
     /** segments: the path from "contracts" on; identification: the request's X-IDFM-Identification or null. */
     synchronized Answer contracts(String method, List<String> segments, String identification) {
-        if (!"GET".equals(method)) return new Answer(405, error("Only GET is served"));
+        boolean terminate = "POST".equals(method) && segments.size() == 3 && segments.get(2).equals("terminate");
+        if (!"GET".equals(method) && !terminate) return new Answer(405, error("Only GET is served"));
         if (identification == null || identification.isBlank()) return new Answer(401, error("No user identification"));
         Account holder = null;
         for (Account a : accounts) if (a.token().equals(identification)) holder = a;
         List<Contract> mine = contracts.getOrDefault(identification, List.of());
+        if (terminate) {
+            for (Contract c : mine) {
+                if (String.valueOf(c.id()).equals(segments.get(1)) && terminated.add(c.id())) return new Answer(204, null);
+            }
+            return new Answer(404, error("No contract to terminate " + segments.get(1)));
+        }
         if (segments.size() == 1) {
             List<Object> items = new ArrayList<>();
             for (Contract c : mine) items.add(json(c, holder));
@@ -140,7 +166,8 @@ final class ContractRoutes {
         body.put("lastName", holder == null ? "" : holder.lastName());
         body.put("address", address());
         body.put("paymentMean", mean);
-        body.put("status", c.status());
+        body.put("status", terminated.contains(c.id()) ? "CANCELLED" : c.status());
+        body.put("status", sealed.contains(c.id()) ? "VALIDATED" : c.status());
         body.put("statusReasons", c.reasons());
         body.put("deliveryStatus", "DELIVERED");
         body.put("lastSubscriptionStep", c.step());

@@ -51,7 +51,7 @@ import java.time.temporal.ChronoUnit;
  * and the next-departure map's points (networks/N/[lines/L/]stopAreas/S/points, networks/N/lines/L/stopPoints/P/points)
  * by ProximityRoutes; the ticketing back end's after-sales cases (.../me/cases, .../me/cases/C) by CaseRoutes, its order documents
  * (.../me/orders/O/proof, .../me/get-employer-certificate) by OrderRoutes; its subscription contracts (.../me/contracts[/C]) and mobility accounts
- * (.../mobility-account/users/U) and a contract's payment mean (.../me/subscriptions/C/payment-means[/P/unschedule-attachment]) by ContractRoutes; the payments (.../payment/ask-payment, .../payment/confirmation/T) by PaymentRoutes;
+ * (.../mobility-account/users/U) and a contract's payment mean (.../me/subscriptions/C/payment-means[/P/unschedule-attachment]) and its sealing (.../me/subscriptions/C/seal-contract) by ContractRoutes; the payments (.../payment/ask-payment, .../payment/confirmation/T) by PaymentRoutes;
  * the passes, their recovery and backup (product-distribution/cards/..., me/cards/C/request-backup) by ProductRoutes;
  * the purchases
  * (networks/N/purchases?page=P&pageSize=S) by PurchaseRoutes; the tickets' configuration (networks/N/tickets/configuration, networks/N/tickets/P/configuration) by TicketConfigRoutes; the mobility account's bills and a card's linked account
@@ -212,8 +212,8 @@ public final class StubServer {
             }
             int subscriptionsAt = path.indexOf("subscriptions");
             if (subscriptionsAt > 0 && path.get(subscriptionsAt - 1).equals("me") && path.size() > subscriptionsAt + 2
-                    && path.get(subscriptionsAt + 2).equals("payment-means")) {
-                // A contract's payment mean, attached or unscheduled (ContractRoutes), POST.
+                    && (path.get(subscriptionsAt + 2).equals("payment-means") || path.get(subscriptionsAt + 2).equals("seal-contract"))) {
+                // A contract's payment mean, attached or unscheduled, or the contract sealed (ContractRoutes), POST.
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 ContractRoutes.Answer answer = contracts.paymentMean(exchange.getRequestMethod(), path.subList(subscriptionsAt, path.size()),
                         body, exchange.getRequestHeaders().getFirst("X-IDFM-Identification"));
@@ -267,6 +267,14 @@ public final class StubServer {
                     && path.get(accountAt + 5).equals("summary")) {
                 // A contract's month of charges (MobilityAccountRoutes), GET.
                 MobilityAccountRoutes.Answer answer = mobilityAccount.chargesSummary(exchange.getRequestMethod(),
+                        path.subList(accountAt, path.size()), query(exchange.getRequestURI().getRawQuery()));
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            if (accountAt >= 0 && path.size() == accountAt + 6 && path.get(accountAt + 4).equals("charges")
+                    && path.get(accountAt + 5).equals("details")) {
+                // A contract's month of journeys (MobilityAccountRoutes), GET.
+                MobilityAccountRoutes.Answer answer = mobilityAccount.chargesDetails(exchange.getRequestMethod(),
                         path.subList(accountAt, path.size()), query(exchange.getRequestURI().getRawQuery()));
                 send(exchange, answer.status(), answer.body());
                 return;

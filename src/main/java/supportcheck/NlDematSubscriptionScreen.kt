@@ -12,8 +12,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.design.DesignCard
-import app.design.DesignText
+import design.compose.common.AppCard as DesignCard
+import androidx.compose.material3.Text as DesignText
 import app.design.theme.SpacingTokens
 import app.design.theme.toDp
 import app.resources.R
@@ -22,7 +22,7 @@ import app.ui.mediatype.TicketsOnDeviceList
 import soltevo.NlStartSubscriptionBody
 import soltevo.NlStartSubscriptionHeader
 import kotlinx.collections.immutable.toImmutableList
-import lanlalin.externalcard.components.PendingOperation
+import lanlalin.externalcard.components.LanlaLinPendingOperation
 
 @Composable
 fun SubscriptionContent(
@@ -36,7 +36,7 @@ fun SubscriptionContent(
 		)
 
 		is SubscriptionState.PendingOperationState ->
-			PendingOperation(onClickPendingOperation)
+			LanlaLinPendingOperation(onClickPendingOperation)
 
 		else -> {
 			// Reached for ReadyState and LoadErrorState. For LoadErrorState the cast yields null,
@@ -49,13 +49,14 @@ fun SubscriptionContent(
 					.padding(SpacingTokens.contentPadding.toDp()),
 				verticalArrangement = Arrangement.spacedBy(SpacingTokens.itemSpacing.toDp())
 			) {
-				// The error-message flag is always true here, whatever the state.
+				// The support is always shown as unsupported here, whatever the state, and the subscribe
+				// button starts the dematerialised subscription.
 				NlStartSubscriptionHeader(
-					shouldDisplayErrorMessage = true
+					isSupported = false
 				)
 				NlStartSubscriptionBody(
-					shouldDisplayErrorMessage = true,
-					onPrivacyPolicyClick = startDematSubscription
+					showSubscribeButton = true,
+					onClickSubscribe = startDematSubscription
 				)
 				// An empty contract list hides the whole card, just as a load error does.
 				if (!contracts.isNullOrEmpty()) {
@@ -72,9 +73,9 @@ fun SubscriptionContent(
 							TicketsOnDeviceList(
 								contracts.toImmutableList(),
 								Modifier.padding(SpacingTokens.itemSpacing.toDp()),
-								contentPadding = 0.dp,
-								readOnly = true,
-								clickable = false
+								horizontalPadding = 0.dp,
+								isEnabled = false,
+								isClickable = false
 							)
 						}
 					}

@@ -3,13 +3,11 @@ package ticketing.initialisation
 import android.view.View
 import androidx.compose.runtime.Composable
 import app.bottombar.ToolbarConfig
-import app.bottombar.navigateTo
 import app.resources3.ResourceIds2
 import app.util.bundleOf
 import app.util.getColor
 import com.calberio.design.compose.ui.ComposeFragment
-import design.compose.common.ThemeAttrs
-import navigation.goBack
+import app.resources4.ColorIds as ThemeAttrs
 import passes.recovery.SelectRecoveryDestinationFragment
 import dw0.ErrorLinkDeviceScreen
 
@@ -26,8 +24,8 @@ class ErrorLinkDeviceFragment : ComposeFragment() {
     @Composable
     override fun SetContent() {
         ErrorLinkDeviceScreen(
-            onPrimaryButtonClick = ::restoreBackup,
-            onSecondaryButtonClick = ::backToHome,
+            onPrimaryClick = ::restoreBackup,
+            onSecondaryClick = ::backToHome,
         )
     }
 
@@ -37,7 +35,6 @@ class ErrorLinkDeviceFragment : ComposeFragment() {
             title = getString(ResourceIds2.errorLinkDeviceTitle),
             iconColor = getColor(requireContext(), ThemeAttrs.iconColor),
             navigationClickListener = View.OnClickListener { backToHome() },
-            showShadow = false,
             elevation = 0f
         )
 
@@ -58,7 +55,7 @@ class ErrorLinkDeviceFragment : ComposeFragment() {
     }
 
     private fun backToHome() {
-        findNavController().goBack()
+        findNavController().navigateBack()
     }
 
     companion object {

@@ -15,7 +15,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.bottombar.ToolbarConfig
-import app.bottombar.pushFragment
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.recovery.lostdevice2.LostDeviceBlockFragment
@@ -23,13 +22,13 @@ import app.resources.colors.ColorResources
 import app.resources4.DrawableIds
 import app.resources.strings.StringResources
 import app.ticketing.ManageMyTicketsFragment
-import app.ui.components.BrandedBackground
-import app.ui.components.TramLoadingStatIndicator
-import app.ui.components.TramLoadingStatView
+import design.compose.common.GradientBackground as BrandedBackground
+import app.ui.loading.TramLoadingStatIndicator
+import app.ui.loading.TramLoadingStatView
 import app.util.bundleOf
-import app.util.getThemeColor
+import app.util.getColorFromAttr
 import com.calberio.design.compose.ui.ComposeFragment
-import compose.card.alertCard
+import compose.card.AlertCard as alertCard
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ticketing.components.TicketingErrorCard
 
@@ -40,7 +39,7 @@ import ticketing.components.TicketingErrorCard
  * @see [ElviRiaRecoveryChangeDeviceScreen]
  */
 class ElviRiaRecoveryChangeDeviceFragment : ComposeFragment(
-    title = StringResources.changeDeviceTitle
+    titleRes = StringResources.changeDeviceTitle
 ) {
 
     companion object {
@@ -78,28 +77,28 @@ class ElviRiaRecoveryChangeDeviceFragment : ComposeFragment(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     when (capturedState) {
-                        is ChangeDeviceState.LoadingPassDetailState -> TramLoadingStatIndicator()
+                        is ChangeDeviceState.LoadingPassDetail -> TramLoadingStatIndicator()
 
                         is ChangeDeviceState.DeviceTicketsState -> {
                             // Each callback acts on the device captured in this state, not on a
                             // later state.
                             ElviRiaRecoveryChangeDeviceScreen(
                                 state = capturedState,
-                                onDetails = {
+                                onNoAccessOldDevice = {
                                     findNavController().pushFragment(
-                                        LostDeviceBlockFragment.newInstance(capturedState.device.id)
+                                        LostDeviceBlockFragment.newInstance(capturedState.device.supportNumber)
                                     )
                                 },
-                                onCardSelected = {
-                                    viewModel.blacklistDevice(capturedState.device.id)
+                                onStartRecovery = {
+                                    viewModel.blacklistDevice(capturedState.device.supportNumber)
                                 },
-                                onBack = {
-                                    findNavController().popBackStack()
+                                backToHome = {
+                                    findNavController().navigateBack()
                                 },
-                                onAction = {
+                                onChooseCompleteRecovery = {
                                     viewModel.selectDevice(capturedState.device)
                                 },
-                                onSecondary = {
+                                onChoosePackageTicketsRecovery = {
                                     viewModel.filterActiveSupports(capturedState.device)
                                 }
                             )
@@ -107,13 +106,13 @@ class ElviRiaRecoveryChangeDeviceFragment : ComposeFragment(
 
                         // The success action pops back to ManageMyTicketsFragment, dropping every
                         // recovery screen above it in one step.
-                        ChangeDeviceState.SuccessState -> {
+                        ChangeDeviceState.Success -> {
                             alertCard(
-                                icon = DrawableIds.recoverySuccessIcon,
+                                iconRes = DrawableIds.recoverySuccessIcon,
                                 title = stringResource(StringResources.recoverySuccessTitle),
-                                body = stringResource(StringResources.recoverySuccessMessage),
-                                actionText = stringResource(StringResources.recoverySuccessAction),
-                                onAction = {
+                                description = stringResource(StringResources.recoverySuccessMessage),
+                                primaryButtonText = stringResource(StringResources.recoverySuccessAction),
+                                onPrimaryClick = {
                                     findNavController()
                                         .popToFragmentClass(ManageMyTicketsFragment::class.java)
                                 }
@@ -122,9 +121,9 @@ class ElviRiaRecoveryChangeDeviceFragment : ComposeFragment(
 
                         // When support details can't be loaded, there is no retry action; only
                         // back is offered.
-                        ChangeDeviceState.ErrorRetrievingSupportDetailState -> {
+                        ChangeDeviceState.ErrorRetrievingSupportDetail -> {
                             TicketingErrorCard(
-                                onBack = { findNavController().popBackStack() }
+                                cancel = { findNavController().navigateBack() }
                             )
                         }
 
@@ -134,23 +133,23 @@ class ElviRiaRecoveryChangeDeviceFragment : ComposeFragment(
                             val failure = capturedState.failure
                             TicketingErrorCard(
                                 failure = failure,
-                                onAction = {
+                                onRetry = {
                                     // Retry the step that failed
                                     when (capturedState) {
-                                        is ChangeDeviceState.RecoveryFailureState.BlacklistingState -> {
+                                        is ChangeDeviceState.RecoveryFailureState.Blacklisting -> {
                                             // Retrying from here restarts at blacklisting, the
                                             // first step, using the card ID held by the failure
                                             // state.
                                             viewModel.blacklistDevice(capturedState.cardId)
                                         }
 
-                                        is ChangeDeviceState.RecoveryFailureState.RequestingRecoveryState -> {
+                                        is ChangeDeviceState.RecoveryFailureState.RequestingRecovery -> {
                                             // Retrying this step requests recovery again for the
                                             // same card and then writes, repeating both calls.
                                             viewModel.requestRecoveryThenWrite(capturedState.cardId)
                                         }
 
-                                        is ChangeDeviceState.RecoveryFailureState.WritingRestorationState -> {
+                                        is ChangeDeviceState.RecoveryFailureState.WritingRestoration -> {
                                             // The write step takes no card ID, so a retry here
                                             // resumes from the pending restoration instead of
                                             // requesting recovery again.
@@ -158,14 +157,14 @@ class ElviRiaRecoveryChangeDeviceFragment : ComposeFragment(
                                         }
                                     }
                                 },
-                                onBack = { findNavController().popBackStack() },
+                                cancel = { findNavController().navigateBack() },
                             )
                         }
 
-                        is ChangeDeviceState.LoadingState -> {
+                        is ChangeDeviceState.Loading -> {
                             TramLoadingStatView(
-                                loadingMessage = stringResource(StringResources.recoveryLoadingMessage),
-                                loadingAction = stringResource(StringResources.recoveryLoadingAction)
+                                title = stringResource(StringResources.recoveryLoadingMessage),
+                                subtitle = stringResource(StringResources.recoveryLoadingAction)
                             )
                         }
                     }
@@ -186,7 +185,7 @@ class ElviRiaRecoveryChangeDeviceFragment : ComposeFragment(
      * tinted and its elevation set to zero, so there is no shadow.
      */
     override fun hasToolbar(): ToolbarConfig? = super.hasToolbar()?.apply {
-        bgColor = context?.getThemeColor(ColorResources.toolbarBackground)
+        bgColor = context?.getColorFromAttr(ColorResources.toolbarBackground)
         elevation = 0f
     }
 }

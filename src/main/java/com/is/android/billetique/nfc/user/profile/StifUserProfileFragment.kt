@@ -9,8 +9,8 @@ import com.app.idfm.feature.personalspace.personalinfo.ui.userinfos.PersonalInfo
 import app.alerts3.showBrandedDialog
 import dialog.createDialogFromFragment
 import com.calberio.features.Authentication
-import com.calberio.features.navigateToFeatureFragment
-import com.calberio.sdk.result.EventObserver
+import app.feature.modules.navigateToFragment as navigateToFeatureFragment
+import app.core.result.EventObserver
 import app.core.result.observeEvent
 import com.calberio.sdktagmanager.events.BatchEvents
 import com.calberio.sdktagmanager.events.SolrarenEvents
@@ -22,13 +22,13 @@ import com.`is`.android.billetique.nfc.models.sav.FaqChapter
 import com.`is`.android.billetique.nfc.models.sav.SavApiCategory
 import com.`is`.android.billetique.nfc.sav.commons.SavViewModel
 import com.`is`.android.billetique.nfc.sav.ui.main.GalriTiaFragment
-import com.`is`.android.billetique.nfc.sav.ui.sender.obvotec.ObvoTecFragment
-import com.`is`.android.billetique.nfc.sav.ui.sender.obvotec.ObvoTecType
+import app.obvotec.ObvoTecFragment
+import app.obvotec.ObvoTecType
 import com.`is`.android.billetique.nfc.sav.ui.transport.SavContactUsRequestFragment
 import com.`is`.android.billetique.nfc.ticketing.payment.wallet.WalletFragment
-import com.`is`.android.billetique.nfc.user.purchasehistory.PurchaseHistoryFragment
+import purchasehistory2.PurchaseHistoryFragment
 import com.`is`.android.billetique.nfc.user.purchasehistory.PurchasesHistoryFragment
-import com.`is`.android.billetique.nfc.user.cylatro.CylaTroFragment
+import cylatro.CylaTroFragment
 import com.`is`.android.sharedextensions.hasFeatureFlag
 import com.`is`.android.stif.authentication.models.StifUser
 import com.`is`.android.stif.authentication.ui.login.LogoutEventType
@@ -149,11 +149,11 @@ class StifUserProfileFragment : EticketingNavigationFragment() {
 
         savViewModel.requestCompletedEvent.observeEvent(viewLifecycleOwner) { actionEndCard ->
             navigate(
-                ObvoTecFragment.newInstance(
+                ObvoTecFragment.newInstanceForDemand(
                     type = ObvoTecType.BACK_TO_MENU,
                     title = actionEndCard.title,
                     message = actionEndCard.message,
-                    imgEnd = actionEndCard.icon
+                    icon = actionEndCard.icon
                 )
             )
         }

@@ -3,7 +3,6 @@ package com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.setFragmentResult
 import app.bottombar.ToolbarConfig
-import app.bottombar.navigateBack
 import app.date.DateFormatter
 import app.resources3.IntegerIds
 import app.resources3.ResourceIds2
@@ -15,7 +14,7 @@ import app.util.isProductionBuild
 import app.util.showDatePicker
 import com.google.android.material.datepicker.DateValidatorPointForward
 import com.calberio.design.compose.ui.ComposeFragment
-import nl.zaldetro.addcard.EditSoldeNixScreen
+import nl.zaldetro.addcard.NLEditSoldeNixScreen
 import java.util.Calendar
 import java.util.Date
 
@@ -34,8 +33,7 @@ class NLEditSoldeNixFragment : ComposeFragment() {
     private val paymentName: String by FragmentArgumentDelegate("paymentName")
 
     private fun showDatePicker(openAt: Date?, onDateSelected: (Date) -> Unit) {
-        showDatePicker(
-            requireActivity().supportFragmentManager,
+        requireActivity().supportFragmentManager.showDatePicker(
             openAt ?: Date(),
             listOf(DateValidatorPointForward.now()),
             onDateSelected
@@ -95,13 +93,13 @@ class NLEditSoldeNixFragment : ComposeFragment() {
 
     @Composable
     override fun SetContent() {
-        EditSoldeNixScreen(
+        NLEditSoldeNixScreen(
             paymentName = paymentName,
-            initialDate = initialDate(),
-            showDatePicker = ::showDatePicker,
-            isValidStartDate = ::isValidStartDate,
-            onSubmitAddCard = ::updateSepa,
-            onBackClick = {
+            firstValidDate = initialDate(),
+            onPickDate = ::showDatePicker,
+            isDateValid = ::isValidStartDate,
+            onDateSelected = ::updateSepa,
+            onCancel = {
                 findNavController().navigateBack()
             })
     }
@@ -110,8 +108,8 @@ class NLEditSoldeNixFragment : ComposeFragment() {
         val backgroundColor = getColorFromFragment(ColorIds.toolbarBackground)
         return ToolbarConfig(
             title = getString(ResourceIds2.editSoldeNixTitle),
-            closeContentDescription = getString(ResourceIds2.close),
-            backgroundColor = backgroundColor,
+            navigationIconDescription = getString(ResourceIds2.close),
+            bgColor = backgroundColor,
             elevation = 0f,
         )
     }
