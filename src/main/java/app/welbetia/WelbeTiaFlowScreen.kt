@@ -25,14 +25,14 @@ import androidx.compose.ui.unit.dp
 import app.ticketing.R
 import com.calberio.design.idfm.compose.components.common.IdfmBackground
 import message.compose.MessageV2Small
-import design.layout.ButtonScope
+import onboarding2.SinglePageOnboardingScreen as ButtonScope
 import design.resources.R as DesignR
-import res.Colors
+import app.design.theme.ContentColors as Colors
 import app.design.theme.SpacingTokens as Spacings
 import app.design.theme.TextStyles
-import design.theme.themeColor
+import app.design.theme.resolveColor as themeColor
 import app.design.theme.resolveSpacing as themeDimension
-import design.theme.themeTextStyle
+import app.design.theme.getTypography as themeTextStyle
 import message.compose.MessageType
 import message.compose.MessageV2
 import ticketing.components.TicketingErrorCard
@@ -159,9 +159,9 @@ private fun MigrationSuccessContent(
 	}
 
 	ButtonScope(
-		title = stringResource(R.string.gw_migration_success_title).uppercase(),
-		onConfirm = onPrimary,
-		onDismiss = onPrimary,
+		validationButton = stringResource(R.string.gw_migration_success_title).uppercase(),
+		onConfirmClick = onPrimary,
+		onDismissClick = onPrimary,
 		modifier = modifier,
 	) { contentColor ->
 		Column(
@@ -183,7 +183,7 @@ private fun MigrationSuccessContent(
 				modifier = Modifier.fillMaxWidth(),
 				color = contentColor,
 				textAlign = TextAlign.Center,
-				style = themeTextStyle(TextStyles.headline),
+				style = themeTextStyle(TextStyles.h2Bold),
 			)
 
 			Column(
@@ -250,8 +250,8 @@ private fun SuccessInfoRow(
 		Text(
 			text = text,
 			modifier = Modifier.weight(1f),
-			color = themeColor(Colors.textPrimary),
-			style = themeTextStyle(TextStyles.body),
+			color = themeColor(Colors.contentPrimary),
+			style = themeTextStyle(TextStyles.mdRegular),
 		)
 	}
 }

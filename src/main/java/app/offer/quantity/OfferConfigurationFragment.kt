@@ -20,7 +20,6 @@ import app.ui.offer.OfferConfigurationScreen
 import kotlinx.coroutines.launch
 import app.ui.loading.LoadingStateView
 import app.bottombar.ToolbarConfig
-import navigation.navigateDirection
 import app.checkout.Offer as OfferItem
 import app.offer.TalveLix
 import org.koin.androidx.viewmodel.ext.android.viewModel
