@@ -20,11 +20,11 @@ import app.ui.offer.OfferConfigurationScreen
 import kotlinx.coroutines.launch
 import app.ui.loading.LoadingStateView
 import app.bottombar.ToolbarConfig
-import navigation.navigateDirection
 import app.checkout.Offer as OfferItem
 import app.offer.TalveLix
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import passes.PassesCardErrorContent
+import app.passes.common.PassesCardError
+import androidx.compose.ui.res.stringResource
 import resources.R
 import purchasesummary2.PurchaseSummaryFragment
 import app.tracking2.AnalyticsEvent
@@ -70,10 +70,10 @@ class OfferConfigurationFragment : ComposeFragment() {
                         LoadingStateView()
                     }
                     state is TicketOfferState.ErrorState -> {
-                        PassesCardErrorContent(
-                            isDedicatedError = viewModel.isBound(),
-                            messageRes = R.string.offer_configuration_error,
-                            onClick = { findNavController().navigateBack() }
+                        PassesCardError(
+                            withIllustration = viewModel.isPaired(),
+                            title = stringResource(R.string.offer_configuration_error),
+                            onPrimaryClick = { findNavController().navigateBack() }
                         )
                     }
                     state is TicketOfferState.LoadedState -> {
@@ -92,7 +92,7 @@ class OfferConfigurationFragment : ComposeFragment() {
                             },
                             onItemClick = ::openOtherQuantities,
                             onPurchaseClick = { url ->
-                                context?.let { viewModel.openBrowser.open(it, url) }
+                                context?.let { viewModel.openBrowser.openLink(it, url) }
                             }
                         )
                     }
