@@ -4,22 +4,27 @@ import app.schedule.OperationDetails
 import app.schedule.OrderLine
 import app.util.parseIsoMillis
 import com.cysafen.sdk.ugap.get.aom.data.model.contracts.product.Labels
-import operations.OperationResult
-import operations.OperationResult.Item.ItemType.BUY
-import operations.OperationResult.Item.ItemType.NA_DEMAT_CONTRACT_LOAD
-import operations.OperationResult.Item.ItemType.NA_DEMAT_DEACTIVATION
-import operations.OperationResult.Item.ItemType.NA_RCE_DEACTIVATION
-import operations.OperationResult.Item.ItemType.NA_RETRANSFER_TO_PASS
-import operations.OperationResult.Item.ItemType.SAV
-import operations.OperationResult.Status.DEFAULT
-import operations.OperationResult.Status.LOADING
-import operations.OperationResult.Status.UPDATE
+import app.operation.OperationResult
+import com.`is`.android.billetique.nfc.dal.models.ugap.operationdetails.StifOperationDetails.ContractOperationType
+import com.`is`.android.billetique.nfc.dal.models.ugap.operationdetails.StifOperationDetails.ProductCode
+import com.`is`.android.billetique.nfc.dal.models.ugap.operationdetails.StifOperationDetails.StifOperationDescriptor
+import com.`is`.android.billetique.nfc.dal.models.ugap.operationdetails.StifOperationDetails.StifOperationDescriptor.ActionType
+import com.`is`.android.billetique.nfc.dal.models.ugap.operationdetails.StifOperationDetails.StifOperationDescriptor.Contract
+import com.`is`.android.billetique.nfc.dal.models.ugap.operationdetails.StifOperationDetails.StifOperationDescriptor.ActionType.BUY
+import com.`is`.android.billetique.nfc.dal.models.ugap.operationdetails.StifOperationDetails.StifOperationDescriptor.ActionType.NA_DEMAT_CONTRACT_LOAD
+import com.`is`.android.billetique.nfc.dal.models.ugap.operationdetails.StifOperationDetails.StifOperationDescriptor.ActionType.NA_DEMAT_DEACTIVATION
+import com.`is`.android.billetique.nfc.dal.models.ugap.operationdetails.StifOperationDetails.StifOperationDescriptor.ActionType.NA_RCE_DEACTIVATION
+import com.`is`.android.billetique.nfc.dal.models.ugap.operationdetails.StifOperationDetails.StifOperationDescriptor.ActionType.NA_RETRANSFER_TO_PASS
+import com.`is`.android.billetique.nfc.dal.models.ugap.operationdetails.StifOperationDetails.StifOperationDescriptor.ActionType.SAV
+import com.`is`.android.billetique.nfc.dal.models.ugap.operationdetails.StifOperationDetails.ContractOperationType.DEFAULT
+import com.`is`.android.billetique.nfc.dal.models.ugap.operationdetails.StifOperationDetails.ContractOperationType.LOADING
+import com.`is`.android.billetique.nfc.dal.models.ugap.operationdetails.StifOperationDetails.ContractOperationType.UPDATE
 import com.`is`.android.billetique.nfc.dal.models.purchase.OperationStatus
 
 /**
  * A null action and actions 5 and 11 all map to SAV. Any code not listed maps to BUY.
  */
-fun Int?.toProductType(): OperationResult.Item.ItemType =
+fun Int?.toProductType(): ActionType =
     if (this == null) SAV
     else when {
         listOf(5, 11).contains(this) -> SAV
@@ -31,14 +36,14 @@ fun Int?.toProductType(): OperationResult.Item.ItemType =
     }
 
 // An empty list yields a placeholder item; two items of the same type are reduced by their status.
-fun List<OperationResult.Item>.filterActiveItems(): List<OperationResult.Item> {
+fun List<StifOperationDescriptor>.filterActiveItems(): List<StifOperationDescriptor> {
 
     if (isEmpty()) return listOf(
-        OperationResult.Item(
+        StifOperationDescriptor(
             action = 0,
-            type = SAV,
-            details = OperationResult.Item.ItemDetails(
-                status = OperationResult.Status.DEFAULT
+            actionType = SAV,
+            contract = Contract(
+                operationType = ContractOperationType.DEFAULT
             )
         )
     )
@@ -49,28 +54,28 @@ fun List<OperationResult.Item>.filterActiveItems(): List<OperationResult.Item> {
     val first = this[0]
     val second = this[1]
 
-    if (first.type != second.type) {
+    if (first.actionType != second.actionType) {
         return this
     }
 
-    val firstStatus = first.details?.status
-    val secondStatus = second.details?.status
+    val firstStatus = first.contract?.operationType
+    val secondStatus = second.contract?.operationType
 
     // Priority is LOADING, then UPDATE, then PROFILE. The first status present keeps only the
     // items carrying it.
     val statusValues = listOf(firstStatus, secondStatus)
     if (statusValues.contains(LOADING))
-        return filter { it.details?.status == LOADING }
+        return filter { it.contract?.operationType == LOADING }
 
     if (statusValues.contains(UPDATE))
-        return filter { it.details?.status == UPDATE }
+        return filter { it.contract?.operationType == UPDATE }
 
-    if (statusValues.contains(OperationResult.Status.PROFILE))
-        return filter { it.details?.status == OperationResult.Status.PROFILE }
+    if (statusValues.contains(ContractOperationType.PROFILE))
+        return filter { it.contract?.operationType == ContractOperationType.PROFILE }
 
     if (statusValues.isNotEmpty()) {
         statusValues.forEach {
-            if (it != OperationResult.Status.DEFAULT) return this
+            if (it != ContractOperationType.DEFAULT) return this
         }
     }
     // Reached only when both statuses are DEFAULT, because a null status returns the pair above.
@@ -78,42 +83,42 @@ fun List<OperationResult.Item>.filterActiveItems(): List<OperationResult.Item> {
     return drop(1)
 }
 
-fun Labels.toLabel(): OperationResult.Label {
-    return OperationResult.Label(label = longLabelName!!)
+fun Labels.toLabel(): ProductCode {
+    return ProductCode(title = longLabelName!!)
 }
 
-fun OrderLine.toProduct(currentLanguage: String): OperationResult.Item {
+fun OrderLine.toProduct(currentLanguage: String): StifOperationDescriptor {
     // Throws if the order line has no action. The action also decides the item type.
     val action = action!!
     val type = action.toProductType()
     val endDate =
-        validityEndingDate?.let { validityDate -> parseIsoMillis(validityDate) }
+        validityEndingDate?.let { validityDate -> validityDate.parseIsoMillis() }
     // Matching ignores case. An absent or unknown operation type becomes DEFAULT.
-    val operationType = operationType?.uppercase()
+    val operationType = getOperationType()?.uppercase()
     val status = when (operationType) {
-        "PROFILE" -> OperationResult.Status.PROFILE
+        "PROFILE" -> ContractOperationType.PROFILE
         "UPDATE" -> UPDATE
         "LOADING" -> LOADING
         else -> DEFAULT
     }
 
     val startDate =
-        validityStartingDate?.let { validityDate -> parseIsoMillis(validityDate) }
+        validityStartingDate?.let { validityDate -> validityDate.parseIsoMillis() }
 
-    val details = OperationResult.Item.ItemDetails(
-        validityEndingDate = endDate,
-        status = status,
-        validityStartingDate = startDate,
-        zones = validityZones
+    val details = Contract(
+        endDate = endDate,
+        operationType = status,
+        startDate = startDate,
+        validityZone = validityZones
     )
 
     // product stays null when articleCode has no entry for currentLanguage. toLabel throws if that
     // entry lacks longLabelName.
-    return OperationResult.Item(
+    return StifOperationDescriptor(
         action = action,
-        type = type,
-        product = articleCode?.get(currentLanguage)?.toLabel(),
-        details = details,
+        actionType = type,
+        productCode = articleCode?.get(currentLanguage)?.toLabel(),
+        contract = details,
         customerProfile = customerProfile,
         holderStatusCode = holderStatusCode,
         quantity = quantity
@@ -141,7 +146,7 @@ fun OperationDetails.toOrder(currentLanguage: String): OperationResult {
 
     return OperationResult(
         cardId = cardId,
-        items = items,
-        status = orderStatus
+        operationDescriptors = items,
+        operationStatus = orderStatus
     )
 }

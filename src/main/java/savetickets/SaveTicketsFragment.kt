@@ -7,26 +7,24 @@ import android.view.ViewGroup
 import android.widget.ScrollView
 import app.resources3.DrawableIds
 import app.resources3.ResourceIds2
-import app.sav3.SavViewModel
+import app.sav3.SavOperationViewModel
 import app.status2.StateViewModel
 import app.ticket.binding.bindInfoScreen
 import app.ui.binding5.CardScrollBinding
 import app.util.loadDrawable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import garvano.BaseGalmeRoFragment
-import sharedresources.SharedDrawableIds
 
-class SaveTicketsFragment : BaseGalmeRoFragment<SavViewModel>() {
+class SaveTicketsFragment : BaseGalmeRoFragment<SavOperationViewModel>() {
     private lateinit var binding: CardScrollBinding
 
     /**
-     * Koin view model tied to this fragment; its state drives the info screen, while getViewModel
+     * Koin view model tied to this fragment; its state drives the info screen, while viewModel
      * exposes savViewModel instead.
      */
     private val ticketsViewModel: StateViewModel by viewModel()
-    override fun getViewModel(): SavViewModel {
-        return savViewModel
-    }
+    override val viewModel: SavOperationViewModel
+        get() = savViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -44,14 +42,14 @@ class SaveTicketsFragment : BaseGalmeRoFragment<SavViewModel>() {
         // Relies on binding being set in onCreateView, since reading an unset lateinit throws.
         // Both drawables are null when the fragment has no context.
         binding.bindInfoScreen(
-            headerImage = context?.loadDrawable(DrawableIds.drawableSlot64),
-            background = this.context?.loadDrawable(SharedDrawableIds.drawableSlot98),
+            icon = context?.loadDrawable(DrawableIds.drawableSlot64),
+            iconOverlay = this.context?.loadDrawable(DrawableIds.drawableSlot98),
             title = getString(ResourceIds2.saveTicketsTitle),
             description = getString(ResourceIds2.saveTicketsDescription),
-            remainingValiditySubtitle = getString(ResourceIds2.saveTicketsValiditySubtitle),
-            remainingValidityBoldSentence = ResourceIds2.saveTicketsValidityBoldSentence,
-            state = ticketsViewModel.state,
-            onActionButtonClick = { navigateToNorreTro() }
+            header = getString(ResourceIds2.saveTicketsValiditySubtitle),
+            buttonTitle = ResourceIds2.saveTicketsValidityBoldSentence,
+            inProgress = ticketsViewModel.state,
+            buttonAction = { navigateToNorreTro() }
         )
     }
 

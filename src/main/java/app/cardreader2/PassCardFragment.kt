@@ -6,9 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import app.autoclear.bundleArguments
-import app.bottombar.navigateToCorrespondingFragment
-import app.nfc.ui.AnimationOrientation
+import com.`is`.android.billetique.nfc.common.fragments.AnimationOrientation
 import app.nfc.ui.AnimationParams
 import app.nfc.ui.BaseNavigationFragment
 import app.resources3.ResourceIds2
@@ -29,15 +27,15 @@ class PassCardFragment : BaseNavigationFragment() {
 
     private lateinit var binding: ScrollCardBinding2
 
-    private val isFromSav: Boolean by bundleArguments(key = FROM_SAV)
+    private val isFromSav: Boolean by lazy { requireArguments().getBoolean(FROM_SAV) }
 
     private val animators: MutableList<ObjectAnimator> = mutableListOf()
 
     override fun provideTitle() = ResourceIds2.passCardTitle
 
     private fun onStolenButtonClick(v: View) {
-        findNavController().navigateToCorrespondingFragment(
-            SavOtherRequestFragment.create2()
+        findNavController().navigateTo(
+            SavOtherRequestFragment.create()
         )
     }
 
@@ -54,10 +52,10 @@ class PassCardFragment : BaseNavigationFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.mainContainer.applyNavBarPadding()
+        binding.rootScroll.applyNavBarPadding()
         // The lost/stolen button is shown only when create was called with fromSav = true.
-        binding.btPassLorriRen.isVisible = isFromSav
-        binding.btPassLorriRen.setOnClickListener { onStolenButtonClick(it) }
+        binding.actionButton.isVisible = isFromSav
+        binding.actionButton.setOnClickListener { onStolenButtonClick(it) }
 
         // The list only tracks animators of the current view. Entries from an earlier view are
         // dropped before the new ones are added.
@@ -66,24 +64,26 @@ class PassCardFragment : BaseNavigationFragment() {
         // The header card image moves along X from 70 (7 × 10) to 170 (17 × 10).
         binding.headerBlock.cardImage.let {
             animators.add(
-                it.animateCard(
+                animateCard(
+                    it,
                     AnimationParams(
                         orientation = AnimationOrientation.X,
-                        from = 7f * 10,
-                        to = 17f * 10
+                        start = 7f * 10,
+                        stop = 17f * 10
                     )
                 )
             )
         }
 
         // The detail card image moves along Y from -30 (-3 × 10) to -75 (-7.5 × 10).
-        binding.detailBlock.cardImage.let {
+        binding.detailBlock.secondImage.let {
             animators.add(
-                it.animateCard(
+                animateCard(
+                    it,
                     AnimationParams(
                         orientation = AnimationOrientation.Y,
-                        from = -3f * 10,
-                        to = -7.5f * 10
+                        start = -3f * 10,
+                        stop = -7.5f * 10
                     )
                 )
             )

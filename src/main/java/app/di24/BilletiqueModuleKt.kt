@@ -52,6 +52,7 @@ import app.services.contracts.SubscriptionContractRepository
 import app.services.contracts.SubscriptionRepository
 import app.di30.BillsHandleViewModelDefinition
 import app.di30.PreferencesStorageDefinition
+import app.mellero.MelleRoViewModel
 import app.di30.serviceModule
 import app.di30.TicketingControllerDefinition
 import app.di30.TicketingServiceDefinition
@@ -277,6 +278,8 @@ val module = module(createdAtStart = false) {
             viewModel { params -> NlHomeViewModel(params.get(), get(), get(), get(), get(), get(), get(), get(), get()) }
             // The user's NL contracts (WelsaRenListFragment) and the chosen one with its alerts (ContractFragment).
             viewModel { WelsaRenListViewModel(get(), get(), get(), get()) }
+            // The NL subscription entry (garvodor MelleRoFragment): the user's NL contracts give its subscription state.
+            viewModel { MelleRoViewModel(get(), get(), get(), get(), get(), get(), get()) }
             factory { ContractAlertUseCase(get(), get(), get()) }
             viewModel { WelsaRenViewModel(get(), get(), get(), get(), get(), get(named("IS_MM12_WEB_ENABLED")), get(named("PERSONAL_INFOS_URL"))) }
             // Ending a contract (NlTerminateContractFragment): its view model and use cases, and the clearing of the NL data after it.

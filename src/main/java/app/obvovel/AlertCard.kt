@@ -25,11 +25,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
-import app.textstyles.resolveString
 import app.resources4.DrawableIds
-import app.card.AlertDrawables
 import design.compose.common.AppCard
-import app.card.AlertItem
+import app.alerts.model.AlertItem
 
 // Card showing an alert item's message and optional button text.
 @Composable
@@ -39,9 +37,9 @@ fun NlAlertCard(
     onClick: (() -> Unit)?,
 ) {
     val content = item.content
-    val messageText = resolveString(item.content.message)
+    val messageText = item.content.text.asString()
     // Null buttonTextRes gives no button text. The value is turned into an Int for stringResource.
-    val buttonText = content.buttonTextRes?.let { stringResource(it.toInt()) }
+    val buttonText = content.buttonText?.let { stringResource(it.toInt()) }
     // No iconRes is passed, so the default alert icon is always used here.
     AlertMessage(
         messageText = messageText,
@@ -56,7 +54,7 @@ fun AlertMessage(
     messageText: String,
     modifier: Modifier = Modifier,
     buttonText: String? = null,
-    @DrawableRes iconRes: Int = AlertDrawables.alertIcon,
+    @DrawableRes iconRes: Int = DrawableIds.alertIcon,
     onClick: (() -> Unit)? = null,
 ) {
     AppCard(

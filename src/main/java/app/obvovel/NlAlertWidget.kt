@@ -27,7 +27,7 @@ data class NlAlertWidget(val messageRes: Int, val buttonMessageRes: Int, val onC
         // Start and end padding are read as LTR, so the caller's start value always maps to start.
         // Bottom padding ignores paddingValues and always uses spacingLg.
         AlertMessage(
-                message = stringResource(
+                messageText = stringResource(
                         messageRes
                 ),
                 modifier = Modifier.padding(
@@ -35,13 +35,13 @@ data class NlAlertWidget(val messageRes: Int, val buttonMessageRes: Int, val onC
                         top = paddingValues.calculateTopPadding(),
                         end = paddingValues.calculateEndPadding(LayoutDirection.Ltr),
                         bottom = resolveSpacing(
-                                spacing = SpacingTokens.spacingLg
+                                SpacingTokens.spacingLg
                         )
                 ),
                 buttonText = stringResource(
                         buttonMessageRes
                 ),
-                onButtonClick = {
+                onClick = {
                     // Runs the click action in the hosting fragment's lifecycle scope
                     fragment.lifecycleScope.launch {
                         onClick(fragment)

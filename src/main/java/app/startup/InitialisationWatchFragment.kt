@@ -4,15 +4,13 @@ import android.view.LayoutInflater
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import app.bottombar.ToolbarConfig
-import app.bottombar.setToolbar
-import app.dialog.createDialogFromFragment
+import dialog.createDialogFromFragment
 import logging.Logger2
 import app.resources3.ColorIds
 import app.resources3.ResourceIds2
-import app.resources3.SavViewModel
+import app.resources6.StyleIds
 import app.resources4.DrawableIds
 import app.resources6.StringIds2
-import app.ui.alert.setImageText
 import app.ui.binding5.ImageTextBinding2
 import app.ui.install.InitialisationWatchScreen
 import app.util.bundleOf
@@ -131,7 +129,7 @@ class InitialisationWatchFragment : ComposeFragment(), CapabilityClient.OnCapabi
         toolbar.title = this.getString(mainTitle)
         // The shared toolbar is changed in place, so it has to be applied again for the new title
         // to show.
-        setToolbar(toolbar)
+        updateNavComponent(toolbar, ToolbarConfig::class)
     }
 
     private fun errorAlert() {
@@ -143,44 +141,40 @@ class InitialisationWatchFragment : ComposeFragment(), CapabilityClient.OnCapabi
             bundleOf("init_result" to false),
         )
         findNavController().navigateBack()
-        createDialogFromFragment(SavViewModel.alertTheme) {
+        createDialogFromFragment(StyleIds.dialogTheme) { builder ->
 
             val binding = ImageTextBinding2.inflate(LayoutInflater.from(context))
             val title = getString(StringIds2.watchInitErrorTitle)
             val message = getString(StringIds2.watchInitErrorMessage)
-            binding.setImageText(
-                icon = DrawableIds.watchInitErrorIcon,
-                title = title,
-                message = message,
-            )
-            this.setView(binding.root)
-            setNeutralButton(
+            binding.icon.setImageResource(DrawableIds.watchInitErrorIcon)
+            binding.title.text = title
+            binding.subtitle.text = message
+            builder.setView(binding.root)
+            builder.setNeutralButtonRes(
                 ResourceIds2.alertButtonLabel,
-                onClick = {
+                onClicked = {
                     it.dismiss()
                 }
             )
-        }?.show2()
+        }?.show()
     }
 
     private fun watchNotFoundAlert() {
-        createDialogFromFragment(SavViewModel.alertTheme) {
+        createDialogFromFragment(StyleIds.dialogTheme) { builder ->
             val binding = ImageTextBinding2.inflate(LayoutInflater.from(context))
-            binding.setImageText(
-                icon = DrawableIds.watchNotFoundIcon,
-                title = getString(ResourceIds2.watchNotFoundTitle),
-                message = getString(ResourceIds2.watchNotFoundMessage),
-            )
-            this.setView(binding.root)
+            binding.icon.setImageResource(DrawableIds.watchNotFoundIcon)
+            binding.title.text = getString(ResourceIds2.watchNotFoundTitle)
+            binding.subtitle.text = getString(ResourceIds2.watchNotFoundMessage)
+            builder.setView(binding.root)
             // Unlike errorAlert, this button leaves the screen without setting any "from_sav"
             // result.
-            setNeutralButton(
+            builder.setNeutralButtonRes(
                 ResourceIds2.alertButtonLabel,
-                onClick = {
+                onClicked = {
                     findNavController().navigateBack()
                 }
             )
-        }?.show2()
+        }?.show()
     }
 
     companion object {

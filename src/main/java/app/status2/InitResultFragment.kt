@@ -4,10 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import commonresources.CommonDrawables
+import app.resources4.DrawableIds as CommonDrawables
 import app.ui.binding5.CardScrollBinding
 import app.nfc.ui.replace
-import infoscreen.bindInfoScreen
+import app.ticket.binding.bindInfoScreen
+import app.util.getDrawableFromFragment
 import ticketing.initialisation.InitialisationViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -43,18 +44,18 @@ class InitResultFragment : BaseGalmeRoFragment<InitialisationViewModel>() {
         val title = getString(ResourceIds2.initTitle)
         with(binding) {
             bindInfoScreen(
-                mainImage = getDrawableFromFragment(this@InitResultFragment, DrawableIds.drawableSlot94),
-                topImage = getDrawableFromFragment(this@InitResultFragment, CommonDrawables.headerImage),
+                icon = getDrawableFromFragment(this@InitResultFragment, DrawableIds.drawableSlot94),
+                iconOverlay = getDrawableFromFragment(this@InitResultFragment, CommonDrawables.headerImage),
                 title = title,
-                subtitle = getString(ResourceIds2.initSubtitle),
-                buttonText = getString(ResourceIds2.startInitLabel),
-                footerText = ResourceIds2.initFooter,
-                onMainButtonClick = {
+                description = getString(ResourceIds2.initSubtitle),
+                buttonTitle = ResourceIds2.startInitLabel,
+                faqTitle = ResourceIds2.initFooter,
+                buttonAction = {
                     // Shows the next screen once initialisation reports its result
-                    findNavController().navigate(
-                        InitialisationWatchFragment.newContainer(true),
-                        result = {
-                            setRequestKey("from_sav")
+                    findNavController().navigateWithResult(
+                        InitialisationWatchFragment.newInstance(true),
+                        callback = {
+                            requestKey = "from_sav"
                             setResultListener {
                                 // Bundle.getBoolean returns false when the key is absent, so a
                                 // result without "init_result" leads to the error screen.
@@ -63,7 +64,7 @@ class InitResultFragment : BaseGalmeRoFragment<InitialisationViewModel>() {
                         }
                     )
                 },
-                state = state.state
+                inProgress = state.state
             )
         }
     }

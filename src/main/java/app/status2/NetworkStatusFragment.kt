@@ -4,15 +4,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import commonresources.CommonDrawables
+import app.resources4.DrawableIds as CommonDrawables
 import app.ui.binding5.CardScrollBinding
-import errorcodes.CauseCode
-import errorcodes.FailureCode
+import com.`is`.android.billetique.nfc.models.status.CauseCode
+import com.`is`.android.billetique.nfc.models.status.FailureCode
 import app.ticketing.error.PaymentFailure
 import app.nfc.ui.replace
-import infoscreen.bindInfoScreen
+import app.ticket.binding.bindInfoScreen
 import ticketing.initialisation.InitialisationViewModel
-import livedata.observeEvent
+import app.core.result.observeEvent
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.recovery.destination.SelectDestinationFragment
@@ -21,7 +21,7 @@ import app.resources3.ResourceIds2
 import garvano.BaseGalmeRoFragment
 import sav.error.SavErrorFragment
 import au0.SavPhoneFragment
-import util.getDrawableFromFragment
+import app.util.getDrawableFromFragment
 
 /**
  * Shows the initialisation screen with a retry button and moves to the next screen based on the
@@ -50,21 +50,21 @@ internal class NetworkStatusFragment :
         val title = getString(ResourceIds2.initTitle)
         with(binding) {
             bindInfoScreen(
-                mainImage = getDrawableFromFragment(this@NetworkStatusFragment, DrawableIds.drawableSlot52),
-                topImage = getDrawableFromFragment(this@NetworkStatusFragment, CommonDrawables.headerImage),
+                icon = getDrawableFromFragment(this@NetworkStatusFragment, DrawableIds.drawableSlot52),
+                iconOverlay = getDrawableFromFragment(this@NetworkStatusFragment, CommonDrawables.headerImage),
                 title = title,
-                subtitle = getString(ResourceIds2.initSubtitle),
-                buttonText = getString(ResourceIds2.retryLabel),
-                footerText = ResourceIds2.initFooter,
-                onMainButtonClick = {
+                description = getString(ResourceIds2.initSubtitle),
+                buttonTitle = ResourceIds2.retryLabel,
+                faqTitle = ResourceIds2.initFooter,
+                buttonAction = {
                     state.state.set(true)
                     viewModel.restartInit()
                 },
-                state = state.state
+                inProgress = state.state
             )
         }
         // Tied to the view lifecycle, so no result is routed after the view is destroyed.
-        observeEvent(viewModel.resultsLiveData, viewLifecycleOwner) {
+        viewModel.results.observeEvent(viewLifecycleOwner) {
             showScreenFor(it)
         }
     }

@@ -14,15 +14,16 @@ import app.core.result.observeEvent
 import app.lordavo.transfer.LordaVoTransferFragment
 import app.ineligibility.OnboardingDestinations
 import app.nfc.attachment.LinkDeviceFragment
-import app.nfc.model.CardSupportType
+import app.mobility.support.SupportType as CardSupportType
 import app.mobility.route.NlRoute as Route
 import app.nfc.ui.BaseTicketingFragment
 import app.resources3.ResourceIds2
 import app.ticketing.intervals.TicketingPrefs
 import app.tracking2.ContactUsAltetroRefillEvent
-import app.ui.binding5.SummaryBinding
+import app.ui.binding5.CardItemBinding7 as SummaryBinding
 import app.util.bundleOf
 import com.`is`.android.billetique.nfc.ticketing.home.NorreTroFragment
+import delegates.argument
 import nl.dortazo.createCardFlow
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import progress.LordaVoStep
@@ -39,7 +40,7 @@ class TicketRestoreFragment : BaseTicketingFragment<InitialisationViewModel>() {
     override val viewModel by viewModel<InitialisationViewModel>()
 
 
-    override val isATunnel = true
+    override fun isATunnel() = true
 
 
     override fun onCreateView(
@@ -59,19 +60,19 @@ class TicketRestoreFragment : BaseTicketingFragment<InitialisationViewModel>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        sdkViewModel.tracker.track(ContactUsAltetroRefillEvent.BUY_NEW_USER.value) {
-            matomo { }
-            solraren { }
+        sdkViewModel.sdkTagManager.track(ContactUsAltetroRefillEvent.BUY_NEW_USER.value) {
+            configureMatomo { }
+            configureSolraren { }
         }
 
         // Without NFC, nothing is observed and initialisation never starts, so the screen does not
         // route on its own.
-        if (!nfcManager.isEnabled()) return
+        if (!nfcManager.isNfcEnabled()) return
 
         animateBus(binding.image)
 
 
-        viewModel.resultsLiveData.observeEvent(viewLifecycleOwner, ::onInitializedDone)
+        viewModel.results.observeEvent(viewLifecycleOwner, ::onInitializedDone)
         viewModel.getStatusThenInit()
     }
 
@@ -93,12 +94,12 @@ class TicketRestoreFragment : BaseTicketingFragment<InitialisationViewModel>() {
 
         // Detach first, so no later value on resultsLiveData can call onInitializedDone and
         // navigate a second time.
-        viewModel.resultsLiveData.removeObservers(viewLifecycleOwner)
+        viewModel.results.removeObservers(viewLifecycleOwner)
         viewModel.publishInitialized()
 
         // With no current status, go to onboarding instead, and skip both restore and back
         // navigation.
-        if (viewModel.getCurrentStatus() == null) {
+        if (viewModel.supportType == null) {
 
             replace(createInitBackupDestination())
             return
@@ -128,7 +129,7 @@ class TicketRestoreFragment : BaseTicketingFragment<InitialisationViewModel>() {
         )
     }
 
-    fun createInitBackupDestination(): OnboardingDestinations {
+    fun createInitBackupDestination(): androidx.fragment.app.Fragment {
         // INIT_BACKUP is chosen only when a backup id was passed.
         val origin = if (restoreBackupId != null) {
             OnboardingDestinations.Origin.INIT_BACKUP
@@ -149,7 +150,7 @@ class TicketRestoreFragment : BaseTicketingFragment<InitialisationViewModel>() {
         // navigates away.
         setFragmentResult("INTENT_FROM_MY_PASSES", bundleOf("init_result" to true))
 
-        when (viewModel.getRoute()) {
+        when (viewModel.activeRoute) {
             Route.DEMAT_VALIDATION -> findNavController().navigateBack()
 
             // These routes take the same path as a failed initialisation, so observers are
@@ -157,7 +158,7 @@ class TicketRestoreFragment : BaseTicketingFragment<InitialisationViewModel>() {
             Route.SAV, Route.MANAGE_MY_TICKETS -> navigateNext()
 
             Route.NL -> findNavController().navigateTo(
-                createCardFlow(requireContext(), viewModel.isFeatureEnabled)
+                requireContext().createCardFlow(viewModel.isFeatureEnabled())
             )
 
             Route.RESET -> {
@@ -186,7 +187,7 @@ class TicketRestoreFragment : BaseTicketingFragment<InitialisationViewModel>() {
     }
 
     fun routeByCardType() {
-        when (viewModel.getSupportStatus().getSupportType()) {
+        when (viewModel.currentRequest.type) {
             CardSupportType.SIM, CardSupportType.ESE, CardSupportType.REMOTE_ESE, CardSupportType.HCE -> {
                 val backupId = restoreBackupId
                 // A pending backup restore takes priority over showing the offer list.
@@ -194,9 +195,7 @@ class TicketRestoreFragment : BaseTicketingFragment<InitialisationViewModel>() {
                     navigateToRestorePasses(backupId)
                 } else {
                     replace(
-                        OfferListFragment.createFragment(
-                            displayDiscounts = true,
-                        )
+                        OfferListFragment.newInstance()
                     )
                 }
             }
@@ -219,7 +218,7 @@ class TicketRestoreFragment : BaseTicketingFragment<InitialisationViewModel>() {
             TicketingPrefs.saveSdkVersion(this)
 
 
-            sdkViewModel.reset()
+            sdkViewModel.resetState()
         }
     }
 

@@ -6,7 +6,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.nfc.support.SdkViewModel
 import app.resources3.ColorIds
 import app.resources3.ResourceIds2
-import com.app.idfm.crowdsourcing.Loading
+import app.ticketing.error.PaymentFailure
+import design.compose.common.GradientBackground
 import app.util.getColorFromFragment
 import com.calberio.design.compose.ui.ComposeFragment
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -38,21 +39,19 @@ internal class UpdateFragment : ComposeFragment(titleRes = ResourceIds2.update_t
                 }
                 UpdateState.Error -> {
                     findNavController().navigateBack()
-                    sdkViewModel.postErrorEvent()
+                    sdkViewModel.postError2(PaymentFailure.default)
                 }
                 UpdateState.Loading -> {
                     // Nothing to do
                 }
             }
         }
-        Loading {
-            UpdateComposable()
-        }
+        GradientBackground(content = ComposableSingletons.composableLambda)
     }
 
     override fun hasToolbar() = super.hasToolbar()?.apply {
         bgColor = getColorFromFragment(ColorIds.color_slot_24)
         elevation = 0f
-        setNavigationClickListener { onBackPressed() }
+        navigationClickListener = android.view.View.OnClickListener { onBackPressed() }
     }
 }

@@ -13,13 +13,14 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import app.alerts3.showBrandedDialog
 import app.alerts3.showBrandedDialogOrDefault
 import app.ui.binding5.HeaderBinding
-import app.databinding.ImageTextBinding
-import app.design.CommonStyles
-import app.dialog.createDialog
+import app.ui.binding5.HeaderBinding as ImageTextBinding
+import app.resources6.StyleIds
+import dialog.createDialog
 import app.resources4.DrawableIds
-import app.operation.model.OperationResult
+import app.operation.OperationResult
 import app.operation.ui.showOperationDialog
 import app.res.R
 import app.savedstate.setViewTreeOwner
@@ -32,24 +33,23 @@ import com.`is`.android.billetique.nfc.ticketing.common.StepperView
 import androidx.lifecycle.setViewTreeLifecycleOwner
 
 fun Context.showConfirmDialog(): AlertDialog {
-    return showBrandedDialogOrDefault(
+    return showBrandedDialog(
         title = getString(R.string.tickettool_selectTicket_discard),
         body = getString(R.string.tickettool_selectTicket_confirm_discard),
-        icon = DrawableIds.ic_error,
-        actionRes = R.string.tickettool_common_continue,
-        actionIcon = DrawableIds.ic_contact,
-        isActionIconVisible = true,
-        primaryAction = { openContactPage(this) },
+        imageRes = DrawableIds.ic_error,
+        primaryActionRes = R.string.tickettool_common_continue,
+        primaryStartIconeRes = DrawableIds.ic_contact,
+        positiveBlock = { openContactPage(this) },
         isDismissible = true,
     )
 }
 
 fun Context.showSimpleDialog(): AlertDialog {
     return showBrandedDialogOrDefault(
-        icon = DrawableIds.ic_check,
+        imageRes = DrawableIds.ic_check,
         title = getString(R.string.tickettool_typeThree_incorrectTitle),
         body = getString(R.string.tickettool_typeThree_incorrectBody),
-        actionRes = R.string.tickettool_common_close,
+        primaryActionRes = R.string.tickettool_common_close,
     )
 }
 
@@ -89,17 +89,17 @@ fun Context.showTitleBodyDialog(
 
     // The dialog is built before the views are filled so the button listener below can capture it
     // and dismiss it.
-    val dialog: AlertDialog = createDialog(this, themeResId) {
-        setView(binding.root)
+    val dialog: AlertDialog = createDialog(themeResId) {
+        it.setView(binding.root)
         // Defaults to false, so back and outside taps leave the dialog open and only the action
         // button closes it.
-        setCancelable(isDismissible)
+        it.setCancelable(isDismissible)
     }.build()
 
-    binding.title.setHtmlText(titleRes)
+    binding.titleText.setHtmlText(titleRes)
     // A null body keeps whatever text the layout already has.
     if (bodyRes != null) {
-        binding.body.setHtmlText(bodyRes)
+        binding.subtitleText.setHtmlText(bodyRes)
     }
     // With no primaryActionRes the button keeps the layout's own label.
     primaryActionRes?.let { binding.actionButton.text = getString(it) }
@@ -120,24 +120,24 @@ fun Context.buildOperationDialog(
         var dialog: DialogInterface? = null
         // The callback reads the captured variable, which is set only once showOperationDialog
         // returns. If the callback fires before that, dismiss is skipped but onDismiss still runs.
-        dialog = showOperationDialog(this, operationDetails) {
+        dialog = showOperationDialog(operationDetails) {
             dialog?.dismiss()
             onDismiss()
         }
         dialog
     } ?: run {
         showBrandedDialogOrDefault(
-            icon = DrawableIds.ic_check,
+            imageRes = DrawableIds.ic_check,
             title = getString(R.string.tickettool_common_lastOperationSummary),
             body = getString(R.string.tickettool_common_lastOperationNoResult),
-            actionRes = R.string.error,
+            primaryActionRes = R.string.error,
         )
     }
 }
 
 fun Fragment.showStepperDialog(
     steppers: TicketingStepper,
-    themeResId: Int? = CommonStyles.Theme_TicketingTool_DialogTheme,
+    themeResId: Int? = StyleIds.dialogTheme,
     @DrawableRes imageRes: Int,
     title: String,
     body: CharSequence,
@@ -149,16 +149,16 @@ fun Fragment.showStepperDialog(
 ) {
     // A fragment with no context shows nothing.
     context?.let { context ->
-        context.showBrandedDialogOrDefault(
+        context.showBrandedDialog(
             themeResId = themeResId,
-            icon = imageRes,
+            imageRes = imageRes,
             title = title,
-            customTop = StepperView(context, steppers),
+            additionalContent = StepperView(context, steppers),
             body = body,
-            actionRes = primaryActionRes,
+            primaryActionRes = primaryActionRes,
             secondaryActionRes = secondaryActionRes,
-            primaryAction = positiveBlock,
-            secondaryAction = negativeBlock,
+            positiveBlock = positiveBlock,
+            negativeBlock = negativeBlock,
             isDismissible = isDismissible,
         ).bindDialogToFragment(this)
     }
@@ -189,16 +189,16 @@ fun Fragment.showInfoDialogWithComposeBottomView(
             }
         }
 
-        context.showBrandedDialogOrDefault(
-            icon = imageRes,
-            iconTint = infoIconTintRes,
+        context.showBrandedDialog(
+            imageRes = imageRes,
+            infoIconTintRes = infoIconTintRes,
             title = title,
             body = body,
-            customBottom = compose,
-            actionRes = primaryActionRes,
+            bottomView = compose,
+            primaryActionRes = primaryActionRes,
             secondaryActionRes = secondaryActionRes,
-            primaryAction = infoPrimaryAction,
-            secondaryAction = infoSecondaryAction,
+            positiveBlock = infoPrimaryAction,
+            negativeBlock = infoSecondaryAction,
             isDismissible = isDismissible,
         ).bindDialogToFragment(this)
     }
@@ -213,22 +213,22 @@ fun Context.showInfoDialog(
     positiveBlock: () -> Unit = { },
     negativeBlock: () -> Unit = { },
 ): AlertDialog {
-    val binding: ImageTextBinding = ImageTextBinding.inflate(LayoutInflater.from(this))
+    val binding: ImageTextBinding = ImageTextBinding.inflate(LayoutInflater.from(this), null, false)
     binding.bindInfo(
         imageRes,
         titleRes,
         bodyRes,
     )
 
-    return createDialog(this) {
-        setView(binding.root)
+    return createDialog {
+        it.setView(binding.root)
         // Always non-cancelable, so only a button press closes this dialog.
-        setCancelable(false)
-        setNegativeButton(getString(primaryActionRes)) {
+        it.setCancelable(false)
+        it.setNegativeButton(getString(primaryActionRes)) {
             positiveBlock()
         }
-        secondaryActionRes?.let {
-            setPositiveButton(getString(it)) {
+        secondaryActionRes?.let { res ->
+            it.setPositiveButton(getString(res)) {
                 negativeBlock()
             }
         }

@@ -11,7 +11,7 @@ import app.nfc.ui.navigate
 import app.resources3.DrawableIds
 import garvano.BaseGalmeRoFragment
 import app.sav2.ContactUsSource
-import app.ticket.binding.buildAfterBuyingContactUsPageUrl
+import app.ticket.binding.ContactUsUrlBuilder
 import app.tracking2.ContactUsAltetroRefillEvent
 import app.ui.binding5.CardPanelBinding2
 import app.util.getDrawableFromFragment
@@ -76,9 +76,9 @@ public class AltetroRefillFragment : BaseGalmeRoFragment<AltetroRefillViewModel>
 
         binding.question2Container.setOnClickListener {
             // requireContext throws if the fragment is not attached.
-            viewModel.openBrowser(
+            viewModel.openBrowser.openLink(
                 requireContext(),
-                requireContext().buildAfterBuyingContactUsPageUrl(ContactUsSource.AFTERBUYING)
+                ContactUsUrlBuilder.buildUrl(requireContext(), ContactUsSource.AFTERBUYING)
             )
         }
 

@@ -44,3 +44,13 @@ object ContactUsUrlBuilder {
             }
     }
 }
+
+/** Opens the contact-us page (no particular source) in the browser. */
+fun openContactPage(context: Context) {
+    context.startActivity(
+        android.content.Intent(
+            android.content.Intent.ACTION_VIEW,
+            Uri.parse(ContactUsUrlBuilder.buildUrl(context, ContactUsSource.UNKNOWN))
+        )
+    )
+}

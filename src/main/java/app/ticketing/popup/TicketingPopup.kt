@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.sp
 import androidx.core.text.HtmlCompat
-import app.design.text.toAnnotatedString
+import com.calberio.design.compose.util.toAnnotatedString
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.ui.button.PrimaryButton

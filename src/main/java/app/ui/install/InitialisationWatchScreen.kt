@@ -18,6 +18,9 @@ import app.startup.InitialisationWatchViewModel
 import ticketing.components.ToolbarExtension
 import com.`is`.android.billetique.nfc.watch.util.WatchInitStatus
 import com.`is`.android.billetique.nfc.watch.util.WatchStatus
+import com.`is`.android.billetique.nfc.watch.ui.init.screens.ConfigurationOnWatchScreen
+import com.`is`.android.billetique.nfc.watch.ui.init.screens.IncompatibleWatchScreen
+import com.`is`.android.billetique.nfc.watch.ui.init.screens.InstallWatchAppScreen
 
 @Composable
 fun InitialisationWatchContent(
@@ -50,7 +53,7 @@ fun InitialisationWatchContent(
                 }
 
                 WatchInitStatus.INCOMPATIBLE -> {
-                    IncompatibleWatchScreen(onCancel = onCancel)
+                    IncompatibleWatchScreen(onClick = onCancel)
                 }
 
                 WatchInitStatus.WATCH_NOT_INITIALIZED -> {
@@ -58,21 +61,21 @@ fun InitialisationWatchContent(
                 }
 
                 WatchInitStatus.WATCH_NFC_DISABLED -> {
-                    enableNfcWatchScreen(
+                    EnableNfcWatchScreen(
                         state,
-                        onActionRequested = onActionRequested,
+                        onClick = onActionRequested,
                         onCancel = onCancel
                     )
                 }
 
                 WatchInitStatus.NO_APP_COMPANION -> {
-                    NoAppCompanionWatchScreen(state, onActionRequested = onActionRequested, onCancel=onCancel)
+                    InstallWatchAppScreen(state, onInstall = onActionRequested, onCancel=onCancel)
                 }
 
                 WatchInitStatus.NO_NFC_AGENT_ON_WATCH -> {
                     InstallMelrodexAgentScreen(
                         state,
-                        onActionRequested = onActionRequested,
+                        onInstall = onActionRequested,
                         onCancel = onCancel,
                     )
                 }
@@ -94,17 +97,17 @@ fun InitialisationWatchScreen(
     navigateToWatchContent: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val watchState = viewModel.watchState.collectAsState()
+    val watchState = viewModel.observeWatchEvents().collectAsState()
     val initState = viewModel.uiState.collectAsState()
 
     // Keyed on both flags, so this runs again whenever either changes. The watch-side error is
     // checked first, and `onError` can fire more than once if the second flag flips while the
     // first is still true.
-    LaunchedEffect(watchState.value.error, initState.value.isError) {
+    LaunchedEffect(watchState.value.error, initState.value.error) {
         if (watchState.value.error) {
             Logger2.log("WATCH: error from watchState")
             onError()
-        } else if (initState.value.isError) {
+        } else if (initState.value.error) {
             Logger2.log("WATCH: error from initState")
             onError()
         }

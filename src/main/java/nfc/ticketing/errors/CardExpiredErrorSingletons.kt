@@ -2,7 +2,7 @@ package nfc.ticketing.errors
 
 import androidx.compose.runtime.Composable
 import app.resources3.DrawableIds
-import com.`is`.android.billetique.app.ticketing.components.ErrorIcon
+import ticketing.components.ErrorIcon
 
 /**
  * Each lambda is created once, so every recomposition receives the same icon lambda instance.

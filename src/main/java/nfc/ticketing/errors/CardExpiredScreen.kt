@@ -36,14 +36,14 @@ fun CardExpiredScreen(
         // The secondary button is always enabled here, and both clicks are forwarded unchanged to
         // the caller's lambdas.
         AlertCardWithBody(
-            headerTitle = stringResource(ResourceIds2.pm_payment_payment_request_failed_title),
-            headerBody = stringResource(ResourceIds2.pm_payment_header_alert_description_card),
+            title = stringResource(ResourceIds2.pm_payment_payment_request_failed_title),
+            text = stringResource(ResourceIds2.pm_payment_header_alert_description_card),
             modifier = Modifier.padding(SpacingTokens.spacingLg.resolveSpacing()),
-            primaryButton = stringResource(ResourceIds2.ep_mobile_payment_primary_button_try_again),
-            secondaryButtonEnabled = true,
-            secondaryButton = stringResource(ResourceIds2.ep_payment_media_support),
-            primaryButtonClicked = primaryAction,
-            secondaryButtonClicked = secondaryAction,
+            primaryText = stringResource(ResourceIds2.ep_mobile_payment_primary_button_try_again),
+            secondaryEnabled = true,
+            secondaryText = stringResource(ResourceIds2.ep_payment_media_support),
+            onPrimaryClick = primaryAction,
+            onSecondaryClick = secondaryAction,
             icon = CardExpiredErrorSingletons.contentLambda
         )
     }

@@ -16,7 +16,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import app.design.components.HorizontalSpacer
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
 import spacer.VerticalSpacer
 import app.design.theme.SpacingTokens
 import app.design.theme.TextStyles
@@ -24,7 +25,7 @@ import app.design.theme.resolveSpacing
 import app.design.theme.getTypography as resolveTypography
 import app.strings.StringIds
 import java.util.Locale
-import onboarding.OnboardingStep
+import qualalin.StepItem
 import onboarding2.SinglePageOnboardingScreen
 import ticketing.resources.TicketingDrawables
 import ticketing.resources.TicketingStrings
@@ -45,9 +46,9 @@ fun AddNewCardHelperScreen(
     // Locale.ROOT keeps the uppercased title the same on every device, whatever the user's locale
     // casing rules are. The primary and secondary actions default to no-ops.
     SinglePageOnboardingScreen(
-        title = stringResource(StringIds.addCardHelperTitle).uppercase(Locale.ROOT),
-        primaryAction = onPrimary,
-        secondaryAction = onSecondary,
+        validationButton = stringResource(StringIds.addCardHelperTitle).uppercase(Locale.ROOT),
+        onConfirmClick = onPrimary,
+        onDismissClick = onSecondary,
     ) { contentColor ->
         ScreenContent(
             showSteps = showSteps,
@@ -119,13 +120,13 @@ private fun ScreenContent(
                 contentDescription = null,
                 tint = contentColor,
             )
-            HorizontalSpacer(resolveSpacing(SpacingTokens.spacingXs))
+            Spacer(Modifier.width(resolveSpacing(SpacingTokens.spacingXs)))
             Icon(
                 painter = painterResource(TicketingDrawables.hintTrailingIcon),
                 contentDescription = null,
                 tint = contentColor,
             )
-            HorizontalSpacer(resolveSpacing(SpacingTokens.spacingSm))
+            Spacer(Modifier.width(resolveSpacing(SpacingTokens.spacingSm)))
             Text(
                 text = stringResource(TicketingStrings.addCardHint),
                 color = contentColor,
@@ -149,23 +150,20 @@ private fun ScreenContent(
                 )
                 // Step numbers are passed explicitly, so keep each number, icon and string in the
                 // same order when adding or reordering steps.
-                OnboardingStep(
-                    1,
-                    TicketingDrawables.stepOneIcon,
-                    stringResource(TicketingStrings.stepOne),
-                    contentColor,
+                StepItem(
+                    iconRes = TicketingDrawables.stepOneIcon,
+                    titleRes = TicketingStrings.stepOne,
+                    index = 1,
                 )
-                OnboardingStep(
-                    2,
-                    TicketingDrawables.stepTwoIcon,
-                    stringResource(TicketingStrings.stepTwo),
-                    contentColor,
+                StepItem(
+                    iconRes = TicketingDrawables.stepTwoIcon,
+                    titleRes = TicketingStrings.stepTwo,
+                    index = 2,
                 )
-                OnboardingStep(
-                    3,
-                    TicketingDrawables.stepThreeIcon,
-                    stringResource(TicketingStrings.stepThree),
-                    contentColor,
+                StepItem(
+                    iconRes = TicketingDrawables.stepThreeIcon,
+                    titleRes = TicketingStrings.stepThree,
+                    index = 3,
                 )
             }
         }

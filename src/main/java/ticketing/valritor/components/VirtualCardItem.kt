@@ -26,20 +26,19 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import buttons.secondaryButtonV2
-import cards.Card
+import app.ui.button.SecondaryButton as secondaryButtonV2
+import design.compose.common.AppCard as Card
 import common.R
-import dialogs.twoButtonsDialogWithTextRes
-import media.TicketsOnDeviceList
+import app.design.dialog.twoButtonsDialogWithTextRes
+import app.ui.mediatype.TicketsOnDeviceList
 import app.design.theme.ContentColors
 import app.design.theme.SpacingTokens
 import app.design.theme.SurfaceColors
 import app.design.theme.TextStyles
-import theme.getTypography
-import theme.resolveColor
-import theme.resolveDimension
+import app.design.theme.getTypography
+import app.design.theme.resolveColor
+import app.design.theme.resolveSpacing as resolveDimension
 import valritor.WalletCardItem
-import widgets.R as WidgetsR
 
 /**
  * Shows one wallet card with its header, tickets in read-only form and action buttons; the
@@ -87,14 +86,9 @@ fun VirtualCardItem(
 
                 // Contenu principal de la carte
                 TicketsOnDeviceList(
-                    deviceTickets = card.tickets,
-                    allowPredefinedTicket = true,
-                    spacing = resolveDimension(SpacingTokens.spacingSm),
-                    horizontalPadding = 0.dp,
-                    isConnected = true,
-                    haveRefillFunction = false,
-                    isReadOnly = true,
-                    mediaIsDefault = false,
+                    tickets = card.tickets,
+                    horizontalPadding = resolveDimension(SpacingTokens.spacingSm),
+                    verticalPadding = 0.dp,
                 )
 
                 // Actions (Valider + Supprimer)
@@ -135,9 +129,9 @@ fun CardActions(
             secondaryButtonV2(
                 text = stringResource(id = R.string.pp_validate_btn),
                 modifier = Modifier.weight(1f),
-                enable = isEnabled,
-                iconId = R.drawable.confirm_20,
-                onClickFun = {
+                enabled = isEnabled,
+                icon = R.drawable.confirm_20,
+                onClick = {
                     onEdit(text)  // Passe l'ID en paramètre
                 }
             )
@@ -147,9 +141,9 @@ fun CardActions(
         secondaryButtonV2(
             text = stringResource(id = R.string.nfc_bouton_txt_supprimer),
             modifier = Modifier.weight(1f),
-            enable = isEnabled,
-            iconId = R.drawable.trash,
-            onClickFun = {
+            enabled = isEnabled,
+            icon = R.drawable.trash,
+            onClick = {
                 onDelete(text)  // Passe l'ID en paramètre
             }
         )
@@ -265,21 +259,18 @@ fun DefaultCardBadge(
     // however it is left and nothing else changes.
     if (menuOpen) {
         twoButtonsDialogWithTextRes(
-            iconId = WidgetsR.drawable.default_ticket,
-            titleId = R.string.nfc_pp_menu_default_ticket_title,
-            subtitleId = R.string.nfc_pp_menu_default_ticket_subtitle,
-            onNegativeAction = {
+            icon = R.drawable.default_ticket_icon,
+            title = R.string.nfc_pp_menu_default_ticket_title,
+            text = R.string.nfc_pp_menu_default_ticket_subtitle,
+            onclickNegative = {
                 menuOpen = false
             },
-            textPositiveButton = R.string.nfc_pp_menu_default_ticket_negativle_button,
-            onPositiveAction = {
+            textNegativButton = android.R.string.cancel,
+            textPositivButton = R.string.nfc_pp_menu_default_ticket_negativle_button,
+            onclickPositive = {
                 menuOpen = false
             },
-            Modifier.padding(resolveDimension(SpacingTokens.spacingScreenPadding)),
-            dismissible = true,
-            onDismissRequest = {
-                menuOpen = false
-            },
+            modifier = Modifier.padding(resolveDimension(SpacingTokens.spacingScreenPadding)),
         )
     }
 }

@@ -14,9 +14,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import design.compose.common.AppCard
-import sharedresources.R.drawable as DrawableIds
-import theme.AppColors
-import theme.AppSpacing
+import app.design.theme.ContentColors as AppColors
+import app.design.theme.SpacingTokens as AppSpacing
 import app.design.theme.resolveColor
 import app.design.theme.resolveSpacing as resolveDimension
 import watchresources.R
@@ -43,12 +42,12 @@ private fun CardContent(
     progressVisible: Boolean
 ) {
     Column(
-            modifier = Modifier.padding(vertical = resolveDimension(AppSpacing.unscaled)),
+            modifier = Modifier.padding(vertical = resolveDimension(AppSpacing.spacingMd)),
             horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The Box repeats the column's vertical padding, adding space above and below the icon.
         Box(
-                modifier = Modifier.padding(vertical = resolveDimension(AppSpacing.unscaled))
+                modifier = Modifier.padding(vertical = resolveDimension(AppSpacing.spacingMd))
         ) {
             Image(
                     painter = painterResource(iconRes),
@@ -59,13 +58,13 @@ private fun CardContent(
             // corner.
             if (progressVisible) {
                 Icon(
-                        painter = painterResource(DrawableIds.ic_status_badge),
+                        painter = painterResource(R.drawable.ic_status_badge),
                         contentDescription = null,
                         modifier = Modifier
                             .align(Alignment.TopEnd)
                             .padding(top = 20.dp, end = 17.dp)
                             .size(24.dp),
-                        tint = resolveColor(AppColors.statusIcon)
+                        tint = resolveColor(AppColors.contentAction)
                 )
             }
         }

@@ -9,7 +9,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import sharedresources.R.drawable as DrawableIds
 import watchresources.R
 
 @Composable
@@ -33,7 +32,7 @@ fun WatchIconStatus(
                             // only the watch. Any new status must be handled in this exhaustive
                             // when.
                             IconStatus.DISABLED -> return@Box
-                            IconStatus.ERROR -> DrawableIds.ic_status_badge
+                            IconStatus.ERROR -> R.drawable.ic_status_badge
                         }
                 ),
                 contentDescription = null,

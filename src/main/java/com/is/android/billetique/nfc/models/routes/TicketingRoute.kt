@@ -11,5 +11,6 @@ enum class TicketingRoute {
     DEMAT_RECHARGE,
     SAV,
     NL,
-    MANAGE_MY_TICKETS
+    MANAGE_MY_TICKETS,
+    DEMAT_NA_TRANSFER
 }

@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding5.TitleRowBinding
-import model.OperationResult
-import model.OperationResult.Item.Kind
-import com.cysafen.sdk.ugap.common.entrypoint.Status
+import com.`is`.android.billetique.nfc.dal.models.ugap.operationdetails.StifOperationDetails.ContractOperationType as Status
+import com.`is`.android.billetique.nfc.dal.models.ugap.operationdetails.StifOperationDetails.StifOperationDescriptor
+import com.`is`.android.billetique.nfc.dal.models.ugap.operationdetails.StifOperationDetails.StifOperationDescriptor.ActionType as Kind
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import ticketing.R
@@ -18,21 +18,21 @@ import design.R as DesignR
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 
-internal fun createDelegate(cardId: String): AsyncListDifferDelegationAdapter<OperationResult.Item> {
+internal fun createDelegate(cardId: String): AsyncListDifferDelegationAdapter<StifOperationDescriptor> {
     return AsyncListDifferDelegationAdapter(
-        GetCardIdUseCase,
+        AlterDialogItemDiff,
         cardStatusAlertListDelegate(cardId = cardId)
     )
 }
 
 private fun cardStatusAlertListDelegate(
     cardId: String
-): AdapterDelegate<List<OperationResult.Item>> {
-    return adapterDelegateViewBinding<OperationResult.Item, OperationResult.Item, TitleRowBinding>(
+): AdapterDelegate<List<StifOperationDescriptor>> {
+    return adapterDelegateViewBinding<StifOperationDescriptor, StifOperationDescriptor, TitleRowBinding>(
         { layoutInflater, parent -> inflateBinding(layoutInflater, parent) },
-        { item, _, _ -> item is OperationResult.Item },
-        { bindDelegate(cardId, this) },
-        { parent -> LayoutInflater.from(parent.context) }
+        { item, _, _ -> item is StifOperationDescriptor },
+        { parent -> LayoutInflater.from(parent.context) },
+        { bindDelegate(cardId, this) }
     )
 }
 
@@ -42,7 +42,7 @@ private fun inflateBinding(layoutInflater: LayoutInflater, parent: ViewGroup): T
 
 private fun bindDelegate(
     cardId: String,
-    delegateBinding: AdapterDelegateViewBindingViewHolder<OperationResult.Item, TitleRowBinding>
+    delegateBinding: AdapterDelegateViewBindingViewHolder<StifOperationDescriptor, TitleRowBinding>
 ) {
     delegateBinding.bind { _ ->
         renderCard(delegateBinding, cardId, delegateBinding.binding)
@@ -50,13 +50,13 @@ private fun bindDelegate(
 }
 
 private fun renderCard(
-    delegateBinding: AdapterDelegateViewBindingViewHolder<OperationResult.Item, TitleRowBinding>,
+    delegateBinding: AdapterDelegateViewBindingViewHolder<StifOperationDescriptor, TitleRowBinding>,
     cardId: String,
     binding: TitleRowBinding
 ) {
     binding.iconImage.setImageResource(DesignR.drawable.info_line)
     binding.secondaryText.setText(R.string.ticketing_alerts_information)
-    binding.dialogMessage.setHtmlText(
+    binding.primaryText.setHtmlText(
         message = buildStatusText(
             cardId = cardId,
             data = delegateBinding.item,
@@ -66,14 +66,14 @@ private fun renderCard(
 }
 
 private fun addStatusMessages(
-    data: OperationResult.Item,
+    data: StifOperationDescriptor,
     messageList: MutableList<String>,
     cardId: String,
     context: Context
 ) {
     // Nothing is added when the item carries no information
-    val information = data.information ?: return
-    when (information.status) {
+    val information = data.contract ?: return
+    when (information.operationType) {
         Status.LOADING -> {
             // The card number line is skipped when both sources are null. cardNumber wins over
             // card.number.
@@ -89,7 +89,7 @@ private fun addStatusMessages(
             // The expired warning needs no end date, a validity date already passed and a non-null
             // expired count. The count is truncated to a whole number.
             if (information.endDate == null) {
-                information.validityDate?.takeIf { it.before(Date()) }?.let {
+                information.startDate?.takeIf { it.before(Date()) }?.let {
                     data.expiredCount?.let {
                         messageList.add(
                             context.getString(
@@ -100,7 +100,7 @@ private fun addStatusMessages(
                     }
                 }
             }
-            information.tariffs?.let {
+            information.validityZone?.let {
                 messageList.add(
                     context.getString(
                         R.string.ticketing_home_primary_tariffs,
@@ -111,7 +111,7 @@ private fun addStatusMessages(
 
             // Validity shows for today or later. Comparing start of day keeps a date from earlier
             // today, which after(Date()) alone would reject.
-            information.validityDate?.takeIf {
+            information.startDate?.takeIf {
                 it.startOfDay() == Date().startOfDay() || it.after(
                     Date()
                 )
@@ -159,6 +159,9 @@ private fun addStatusMessages(
         Status.DEFAULT -> messageList.add(
             context.getString(R.string.ticketing_home_no_internet)
         )
+
+        // An update carries no line of its own here.
+        Status.UPDATE -> Unit
     }
 }
 
@@ -168,11 +171,11 @@ private fun addDefaultMessage(messageList: MutableList<String>, context: Context
 
 private fun buildStatusText(
     cardId: String,
-    data: OperationResult.Item,
+    data: StifOperationDescriptor,
     context: Context,
 ): String {
     val messageList = mutableListOf<String>()
-    when (data.kind) {
+    when (data.actionType) {
         Kind.BUY -> addStatusMessages(data, messageList, cardId, context)
         // These kinds show the same no-internet text as the DEFAULT status.
         Kind.SAV, Kind.NA_RCE_DEACTIVATION -> addDefaultMessage(messageList, context)

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.resources3.ResourceIds2
-import app.ticket.binding.ValidityBinding
+import app.ticket.binding.bindPeriod
 import app.ui.binding5.BarrierRowBinding
 
 class ContractViewHolder(
@@ -17,12 +17,12 @@ class ContractViewHolder(
             // A null title shows a placeholder text and reveals the unknown-title marker.
             text = contract.title ?: context.getString(ResourceIds2.unknownContractTitle)
         }
-        binding.unknownTitle.apply {
+        binding.actionText.apply {
             if (contract.title == null) visibility = View.VISIBLE
             else visibility = View.GONE
         }
         // Hidden without a zone label.
-        binding.itemContractZone.run {
+        binding.detailText.run {
             text = contract.zoneLabel
             visibility = if (contract.hasZone) View.VISIBLE else View.GONE
         }
@@ -36,9 +36,8 @@ class ContractViewHolder(
 
         // The validity row takes the precomputed dates, mode, number and active flag from
         // ContractItem.
-        val lineValidity = binding.lineValidity
-        ValidityBinding.bindPeriod(
-            lineValidity,
+        val lineValidity = binding.includedRow
+        lineValidity.bindPeriod(
             contract.startDate,
             contract.endDate,
             contract.mode,

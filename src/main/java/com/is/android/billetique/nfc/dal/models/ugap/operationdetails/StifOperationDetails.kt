@@ -30,6 +30,8 @@ data class StifOperationDetails(
      * @property customerProfile Customer profile.
      * @property holderStatusCode Holder status code.
      * @property quantity Quantity.
+     * @property cardNumber, card, serialNumber, expiredCount: card numbers and the expired count the
+     * operation dialog shows when known; the SDK's descriptor carries none of them, so they stay null.
      */
     data class StifOperationDescriptor(
         val action: Int,
@@ -38,8 +40,15 @@ data class StifOperationDetails(
         val contract: Contract? = null,
         val customerProfile: String? = null,
         val holderStatusCode: String? = null,
-        val quantity: Int? = null
+        val quantity: Int? = null,
+        val cardNumber: String? = null,
+        val card: Card? = null,
+        val serialNumber: String? = null,
+        val expiredCount: Double? = null
     ) {
+
+        /** The card an operation was made on. */
+        data class Card(val number: String? = null)
 
         /**
          * Data class representing a contract.
@@ -64,7 +73,19 @@ data class StifOperationDetails(
             BUY,
 
             /** SAV action */
-            SAV
+            SAV,
+
+            /** Not available: RCE deactivation (action 37) */
+            NA_RCE_DEACTIVATION,
+
+            /** Not available: dematerialised contract load (action 38) */
+            NA_DEMAT_CONTRACT_LOAD,
+
+            /** Not available: dematerialised deactivation (action 44) */
+            NA_DEMAT_DEACTIVATION,
+
+            /** Not available: retransfer to the pass (action 45) */
+            NA_RETRANSFER_TO_PASS
         }
 
     }
@@ -97,12 +118,17 @@ data class StifOperationDetails(
 }
 
 /**
- * Null and the action codes 5 and 11 map to SAV. Every other value maps to BUY, including 0.
+ * Null and the action codes 5 and 11 map to SAV; 37, 38, 44 and 45 map to the NA kinds (as
+ * contracts.toProductType does). Every other value maps to BUY, including 0.
  */
 fun Int?.toActionType(): StifOperationDetails.StifOperationDescriptor.ActionType {
     return when (this) {
         null -> StifOperationDetails.StifOperationDescriptor.ActionType.SAV
         in listOf(5,11) -> StifOperationDetails.StifOperationDescriptor.ActionType.SAV
+        37 -> StifOperationDetails.StifOperationDescriptor.ActionType.NA_RCE_DEACTIVATION
+        38 -> StifOperationDetails.StifOperationDescriptor.ActionType.NA_DEMAT_CONTRACT_LOAD
+        44 -> StifOperationDetails.StifOperationDescriptor.ActionType.NA_DEMAT_DEACTIVATION
+        45 -> StifOperationDetails.StifOperationDescriptor.ActionType.NA_RETRANSFER_TO_PASS
         else -> StifOperationDetails.StifOperationDescriptor.ActionType.BUY
     }
 }

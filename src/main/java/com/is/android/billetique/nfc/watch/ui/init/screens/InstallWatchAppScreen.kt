@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import com.`is`.android.billetique.nfc.R
 import com.`is`.android.billetique.nfc.common.components.ToolbarExtension
 import com.`is`.android.billetique.nfc.watch.ui.commons.PrimaryButton
-import com.`is`.android.billetique.nfc.watch.ui.init.InitialisationState
+import app.startup.InitialisationState
 
 @Composable
 fun InstallWatchAppScreen(
@@ -98,7 +98,7 @@ private fun InstallWatchAppCard(
             )
 
             PrimaryButton(
-                id = R.string.install_watch_app_button,
+                R.string.install_watch_app_button,
                 Modifier.padding(top = 40.dp, bottom = 20.dp),
                 onInstall
             )
