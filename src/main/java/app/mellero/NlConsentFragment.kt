@@ -58,7 +58,7 @@ class NlConsentFragment : ComposeFragment() {
     override fun hasToolbar(): ToolbarConfig? {
         return ToolbarConfig(
             title = getString(AgreementR.string.agreement_popup_title),
-            bgColor = getColorFromAttr(this, DesignR.attr.toolbarBackgroundColor),
+            bgColor = requireContext().getColorFromAttr(DesignR.attr.toolbarBackgroundColor),
             elevation = 0f
         )
     }
@@ -69,7 +69,7 @@ class NlConsentFragment : ComposeFragment() {
      */
     private fun onValidateConsent(consentState: Boolean) {
         if (consentState) {
-            findNavController().navigate(when {
+            findNavController().navigateTo(when {
                 // An initialized view model already has a project, so the user goes straight to
                 // the info screen for it.
                 viewModel.isInitialized() -> nlInfoDirection(
@@ -90,7 +90,7 @@ class NlConsentFragment : ComposeFragment() {
             // compile time. The title is passed as a resource id, while the HTML is passed as an
             // already resolved string.
             findNavController().navigateToFragment(
-                className = "com.is.android.views.base.BaseContentWebViewFragment",
+                fragmentName = "com.is.android.views.base.BaseContentWebViewFragment",
                 args = bundleOf(
                     "INTENT_TITLE" to R.string.wi_logo_not_displayed,
                     "INTENT_HTML" to getString(R.string.agreement_content),
@@ -188,7 +188,7 @@ class NlConsentFragment : ComposeFragment() {
                 PrimaryButton(
                     text = buttonText,
                     enabled = yesSelected || noSelected,
-                    icon = if (noSelected) R.drawable.ic_consent_refused else null,
+                    leadingIcon = if (noSelected) R.drawable.ic_consent_refused else null,
                     onClick = {
                         onValidate(yesSelected)
                     },
