@@ -388,7 +388,7 @@ Map<String, Set> wanted = [:].withDefault { new TreeSet() }
 srcRoot.eachFileRecurse { f ->
     if (!(f.name.endsWith('.kt') || f.name.endsWith('.java'))) return
     String t = f.getText('UTF-8')
-    if (!t.contains('R.')) return
+    if (!t.contains('R.') && !t.contains('.R as ')) return
     def pm = (t =~ /(?m)^\s*package\s+([\w.`]+)/)
     String own = pm.find() ? pm.group(1).replace('`', '') : ''
     // plain R: the imported R (or the file's own package); `import X.R as Y`: Y.type.name; a.b.R.type.name: a.b

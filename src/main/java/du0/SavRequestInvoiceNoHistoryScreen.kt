@@ -1,6 +1,6 @@
 package du0
 
-import app.form.FormSpacer
+import spacer.VerticalSpacer
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -20,17 +20,17 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.sav.components.FormDivider
-import app.form.validation.FormInputType
-import app.form.validation.FormTextField
-import app.sav.invoice.SavRequestInvoiceNoHistoryFormData
+import designsystem.component.Divider as FormDivider
+import app.form.validation.FormInputId as FormInputType
+import forminput.FormTextInput as FormTextField
+import app.sav.invoice.SavRequestInvoiceNoHistoryForm as SavRequestInvoiceNoHistoryFormData
 import app.resources3.R
-import app.util.formatRequestDate
+import app.util.formatIsoZulu
 import java.util.Date
-import k71.formatDisplayDate
-import design.compose.common.DatePickerField
-import design.compose.common.FormCard
-import design.compose.common.FormTitle
+import app.util.formatFullDate
+import design.compose.common.LabelText as DatePickerField
+import design.compose.common.AppCard as FormCard
+import design.compose.common.CardTitle as FormTitle
 import app.ui.button.PrimaryButton
 import design.compose.common.GradientBackground as ScreenBackground
 import app.design.theme.SpacingTokens as Spacing
@@ -71,7 +71,7 @@ fun SavRequestInvoiceNoHistoryScreen(
                 modifier = Modifier.padding(bottom = dimensionOf(Spacing.contentSpacing)),
                 verticalArrangement = Arrangement.spacedBy(dimensionOf(Spacing.contentSpacing))
             ) {
-                FormTitle(text = stringResource(R.string.sav_request_title))
+                FormTitle(title = stringResource(R.string.sav_request_title))
 
                 // Both images share this Box, and the badge is declared second so it draws over
                 // the illustration.
@@ -106,7 +106,7 @@ fun SavRequestInvoiceNoHistoryScreen(
                     )
                 }
 
-                FormSpacer()
+                VerticalSpacer(dimensionOf(Spacing.contentSpacing))
 
                 // Email is required, and its error text comes from formData rather than being
                 // checked here.
@@ -114,11 +114,11 @@ fun SavRequestInvoiceNoHistoryScreen(
                     label = stringResource(R.string.sav_invoice_no_history_email),
                     value = formData.email.value,
                     placeholder = stringResource(R.string.sav_invoice_no_history_email),
-                    inputType = FormInputType.EMAIL,
+                    inputId = FormInputType.EMAIL,
                     error = formData.email.error,
                     onValueChange = { onFormEvent(FormInputType.EMAIL, it) },
                     singleLine = true,
-                    isRequired = true
+                    required = true
                 )
 
                 Column {
@@ -137,12 +137,12 @@ fun SavRequestInvoiceNoHistoryScreen(
                 // Unlike email, this field has no placeholder.
                 FormTextField(
                     label = stringResource(R.string.sav_invoice_no_history_offer),
-                    value = formData.savOffer.value,
-                    inputType = FormInputType.SAV_OFFER,
-                    error = formData.savOffer.error,
+                    value = formData.offer.value,
+                    inputId = FormInputType.SAV_OFFER,
+                    error = formData.offer.error,
                     onValueChange = { onFormEvent(FormInputType.SAV_OFFER, it) },
                     singleLine = true,
-                    isRequired = true
+                    required = true
                 )
 
                 // The field is read-only, so a date can be entered only through the picker opened
@@ -151,8 +151,8 @@ fun SavRequestInvoiceNoHistoryScreen(
                 DatePickerField(
                     label = stringResource(R.string.sav_invoice_no_history_date),
                     placeholder = stringResource(R.string.sav_invoice_no_history_date),
-                    value = formData.date.value?.let { formatDisplayDate(it) } ?: "",
-                    contentPadding = dimensionOf(Spacing.screenPadding),
+                    text = formData.date.value?.formatFullDate() ?: "",
+                    spacing = dimensionOf(Spacing.screenPadding),
                     modifier = Modifier
                         .padding(horizontal = dimensionOf(Spacing.contentSpacing))
                         .clickable {
@@ -163,10 +163,9 @@ fun SavRequestInvoiceNoHistoryScreen(
                             keyboardController?.hide()
                             // The picked date is sent back as a form event
                             onDateChanged(formData.date.value) { selectedDate ->
-                                onFormEvent(FormInputType.SAV_DATE, formatRequestDate(selectedDate))
+                                onFormEvent(FormInputType.SAV_DATE, selectedDate.formatIsoZulu())
                             }
                         },
-                    readOnly = true
                 )
 
                 Text(
@@ -181,10 +180,10 @@ fun SavRequestInvoiceNoHistoryScreen(
                     label = stringResource(R.string.sav_message_label),
                     placeholder = stringResource(R.string.sav_message_placeholder),
                     value = formData.message,
-                    inputType = FormInputType.SAV_MESSAGE,
+                    inputId = FormInputType.SAV_MESSAGE,
                     onValueChange = { onFormEvent(FormInputType.SAV_MESSAGE, it) },
                     maxLength = 500,
-                    showCharacterCount = true
+                    showCounter = true
                 )
 
                 FormDivider()
@@ -193,7 +192,7 @@ fun SavRequestInvoiceNoHistoryScreen(
                 // hidden before onInfoClick runs.
                 PrimaryButton(
                     text = stringResource(R.string.sav_invoice_no_history_submit),
-                    enabled = formData.isSubmitEnabled,
+                    enabled = formData.btSendEnable,
                     modifier = Modifier.padding(horizontal = dimensionOf(Spacing.contentSpacing)),
                     onClick = {
                         keyboardController?.hide()

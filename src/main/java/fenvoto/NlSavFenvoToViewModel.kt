@@ -9,7 +9,7 @@ import app.companion.WatchCompanionSession
 import app.core.result.CoroutinesDispatcherProvider
 import app.core.result.Event2
 import app.mobility.support.SupportType
-import app.sav.command.CommandId
+import command.CommandId
 import app.pending.PendingOperation
 import analytics.FeedbackTracker
 import coroutine.multiresult.buildMultipleResult
@@ -21,7 +21,7 @@ import nfc.ugapdomain.usecases.SendLostDeviceRequestUseCase
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class NlSavFenvoToViewModel(
+internal class NlSavFenvoToViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val sendLostRequest: SendLostDeviceRequestUseCase,
     private val getPendingUseCase: PendingOperationUseCase,
@@ -54,7 +54,7 @@ class NlSavFenvoToViewModel(
         viewModelScope.launch(coroutinesDispatcherProvider.computation) {
             // The HCE token is refreshed only after a successful write on an HCE support; both
             // other callers pass false.
-            if (getPendingRequest().type == SupportType.HCE && hce) {
+            if (pendingRequest.type == SupportType.HCE && hce) {
                 syncHceToken.loadState()
             }
             // Clearing runs after any token refresh and before the result is posted.
@@ -69,7 +69,7 @@ class NlSavFenvoToViewModel(
             setRequestBlock {
                 // Waits one second before each lookup, including every re-poll.
                 delay(1000)
-                getPendingUseCase.getPendingOperationWithRetry(supportType = getPendingRequest().type)
+                getPendingUseCase.getPendingOperationWithRetry(type = pendingRequest.type)
             }
             setSuccessBlock { pending ->
                 if (pending is PendingOperation.Pending) {
@@ -115,7 +115,7 @@ class NlSavFenvoToViewModel(
     private fun writeOffer(pendingOperation: PendingOperation.Pending) {
         buildMultipleResult(viewModelScope) {
             setRequestBlock {
-                doWrite.fetchTicketOperation(getPendingRequest().type, pendingOperation.operationId)
+                doWrite(pendingRequest.type, pendingOperation.operationId)
             }
             setSuccessBlock {
                 clearNlDataAndPostSuccess(true)

@@ -17,8 +17,7 @@ import app.util.bundleOf
 import app.util.getDimenPixelOffset
 import hint.clipToRoundedOutline
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ticketing.popup.showConfirmDialog
-import ticketing.popup.showInfoDialog
+import app.alerts3.showBrandedDialogOrDefault
 
 class SavFenvoToFragment : BaseNavigationFragment() {
 
@@ -45,12 +44,12 @@ class SavFenvoToFragment : BaseNavigationFragment() {
 
     private fun onSavLostOk(confirmed: Unit) {
         // With no category, the dialog title is an empty string.
-        context?.showInfoDialog(
-            iconRes = R.drawable.ic_info,
+        context?.showBrandedDialogOrDefault(
+            imageRes = R.drawable.ic_info,
             title = viewModel.nlCategory?.let { getTitleForCategory(it) }.orEmpty(),
-            message = getString(R.string.nl_sav_change_confirmation),
-            okText = R.string.common_button_ok
-        )?.show()
+            body = getString(R.string.nl_sav_change_confirmation),
+            primaryActionRes = R.string.common_button_ok
+        )
         viewModel.sdkTagManager.track(NlAnalyticsEvent.NL_SAV_LOST_OK.value, ::trackOkEvents)
         findNavController().navigateBack()
     }
@@ -61,15 +60,15 @@ class SavFenvoToFragment : BaseNavigationFragment() {
     }
 
     private fun onSavLostKo(viewModel: NlSavFenvoToViewModel, confirmed: Unit) {
-        context?.showConfirmDialog(
-            iconRes = R.drawable.ic_input_valid,
+        context?.showBrandedDialogOrDefault(
+            imageRes = R.drawable.ic_input_valid,
             title = getString(R.string.nl_sav_change_ko_title),
-            message = getString(R.string.nl_sav_change_ko_message),
-            positiveText = R.string.common_button_retry,
-            negativeText = R.string.common_button_cancel,
-            onPositive = { retryLoad(viewModel) },
-            onNegative = { navigateBack() },
-        )?.show()
+            body = getString(R.string.nl_sav_change_ko_message),
+            primaryActionRes = R.string.common_button_retry,
+            secondaryActionRes = R.string.common_button_cancel,
+            positiveBlock = { retryLoad(viewModel) },
+            negativeBlock = { navigateBack() },
+        )
         viewModel.sdkTagManager.track(NlAnalyticsEvent.NL_SAV_LOST_KO.value, ::trackErrorEvents)
     }
 
@@ -78,11 +77,11 @@ class SavFenvoToFragment : BaseNavigationFragment() {
         val fragmentInfo = AuthenticationModule.createFragmentInfo(requireContext())
         // FORCE_FLUSH asks the authentication screen for a fresh start rather than reusing its
         // previous state.
-        navController.navigateTo(fragmentInfo, bundleOf("FORCE_FLUSH" to true))
+        navController.openFragmentClass(fragmentInfo, bundleOf("FORCE_FLUSH" to true))
     }
 
     private fun onBackClick(view: View) {
-        findNavController().navigateUp()
+        findNavController().navigateBack()
     }
 
     private fun onSubmitClick(view: View) {

@@ -62,25 +62,25 @@ internal class SavRequestInvoiceFragment : BaseGalmeRoFragment<SavRequestInvoice
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.mainContent.applyNavBarPadding()
+        binding.startGuide.applyNavBarPadding()
         // The same page value is sent for both the screen and the view event.
         viewModel.sdkTagManager.track {
             val page = TagPage.CONTACT_US_BUY_PROOF
             trackScreen(page.value)
-            trackView(page.value)
+            trackPage(page.value)
         }
-        binding.infoBloc.bindInfoBlock(
+        binding.layoutOne.bindInfoBlock(
             icon = getDrawableFromFragment(
                 if (isWatch == true) R.drawable.sav_invoice_watch else R.drawable.sav_invoice_card,
             ),
-            title = getString(R.string.sav_invoice_info_title),
-            text = getString(R.string.sav_invoice_info_text),
-            subText = getString(R.string.sav_invoice_info_subtitle)
+            header = getString(R.string.sav_invoice_info_title),
+            description = getString(R.string.sav_invoice_info_text),
+            title = getString(R.string.sav_invoice_info_subtitle)
         )
-        binding.scrollView.applyInsetsPadding()
-        binding.firstButton.setOnClickListener { navigateToNextStep() }
+        binding.contentScroll.applyInsetsPadding()
+        binding.cardView.setOnClickListener { navigateToNextStep() }
         // This button opens purchase history whatever the pass or watch flags are.
-        binding.secondButton.setOnClickListener { findNavController().navigateTo(PurchaseHistoryFragment2()) }
+        binding.header.setOnClickListener { findNavController().navigateTo(PurchaseHistoryFragment2()) }
     }
 
     companion object {

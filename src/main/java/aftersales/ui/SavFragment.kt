@@ -17,7 +17,7 @@ import app.theme.R as ThemeR
 import app.ticket.binding.bindFileList
 import app.ticket.binding.bindInfoBlock
 import app.ticket.binding.bindMessage
-import app.ui.databinding.FragmentSavBinding
+import app.ui.binding5.ScrollFormBinding3 as FragmentSavBinding
 import app.util.getDrawableFromFragment
 import app.util.ui.applyInsetsPadding
 
@@ -42,13 +42,12 @@ class SavFragment : BaseGalmeRoFragment<SavOperationViewModel>() {
     private lateinit var binding: FragmentSavBinding
 
     private val messageState = MessageInput(
-        hintRes = R.string.sav_message_hint,
-        sampleRes = R.string.sav_message_sample
+        title = R.string.sav_message_hint,
+        hint = R.string.sav_message_sample
     )
 
-    override fun getViewModel(): SavOperationViewModel {
-        return getSavViewModel()
-    }
+    override val viewModel: SavOperationViewModel
+        get() = savViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -66,24 +65,24 @@ class SavFragment : BaseGalmeRoFragment<SavOperationViewModel>() {
         // Only DYSVAL_RMB_KO gets its own first line; every other category shares the default
         // wording.
         when (category) {
-            SavApiCategory.DYSVAL_RMB_KO -> binding.infoBloc.bindInfoBlock(
-                    primaryIcon = getDrawableFromFragment(this, R.drawable.sav_info_primary_icon),
-                    secondaryIcon = getDrawableFromFragment(this, ThemeR.drawable.sav_info_secondary_icon),
-                    title = getString(R.string.sav_info_title),
-                    firstLine = getString(R.string.sav_info_dysval_rmb_ko),
-                    secondLine = getString(R.string.sav_info_second_line)
+            SavApiCategory.DYSVAL_RMB_KO -> binding.footerPanel.bindInfoBlock(
+                    icon = getDrawableFromFragment(this, R.drawable.sav_info_primary_icon),
+                    iconOverlay = getDrawableFromFragment(this, ThemeR.drawable.sav_info_secondary_icon),
+                    header = getString(R.string.sav_info_title),
+                    title = getString(R.string.sav_info_dysval_rmb_ko),
+                    description = getString(R.string.sav_info_second_line)
                 )
-            else -> binding.infoBloc.bindInfoBlock(
-                    primaryIcon = getDrawableFromFragment(this, R.drawable.sav_info_primary_icon),
-                    secondaryIcon = getDrawableFromFragment(this, ThemeR.drawable.sav_info_secondary_icon),
-                    title = getString(R.string.sav_info_title),
-                    firstLine = getString(R.string.sav_info_default),
-                    secondLine = getString(R.string.sav_info_second_line)
+            else -> binding.footerPanel.bindInfoBlock(
+                    icon = getDrawableFromFragment(this, R.drawable.sav_info_primary_icon),
+                    iconOverlay = getDrawableFromFragment(this, ThemeR.drawable.sav_info_secondary_icon),
+                    header = getString(R.string.sav_info_title),
+                    title = getString(R.string.sav_info_default),
+                    description = getString(R.string.sav_info_second_line)
                 )
         }
 
-        binding.messageForm.bindMessage(messageState)
-        binding.chooseFileContainer.bindFileList(fileModelView)
+        binding.actionPanel.bindMessage(messageState)
+        binding.headerSection.bindFileList(fileModelView)
 
         binding.contentScroll.applyInsetsPadding()
 
@@ -91,20 +90,18 @@ class SavFragment : BaseGalmeRoFragment<SavOperationViewModel>() {
     }
 
     private fun submitRequest() {
-        // A null input passes through as a null comment in the payload; a non-String value throws
-        // ClassCastException here.
-        val message = messageState.getInput().value as String?
-        val payload = mapOf(
+        val message = messageState.input.value.orEmpty()
+        val payload = mutableMapOf(
             SavApiKey.CODE_SAV.param to category.id,
             SavApiKey.USER_COMMENT.param to message,
             SavApiKey.USER_CHOICE.param to requestId
         )
 
-        findNavController().navigateToClassWithArgs(
-            fragment = SavConfirmationFragment.newInstance(
-                title = getString(R.string.sav_confirmation_title),
-                payload = payload,
-                serializedFiles = fileModelView.serializedFiles()
+        findNavController().navigateTo(
+            SavConfirmationFragment.newInstance(
+                message = getString(R.string.sav_confirmation_title),
+                map = payload,
+                files = fileModelView.files
             )
         )
     }

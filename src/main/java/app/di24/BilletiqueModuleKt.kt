@@ -203,6 +203,11 @@ import retention.NlGetDataRetentionUseCase
 import nfc.ugapdomain.usecases.BlacklistRequestUseCase
 import passes.recovery.BlackListRecoveryViewModel
 import elviria.recovery.saveddevice.ElviRiaRecoverySavedDeviceViewModel
+import galsatix.ui.DeclarePassLorriRenViewModel
+import sav.infosedit.NlSavInfosEditViewModel
+import fenvoto.NlSavFenvoToViewModel
+import nfc.ugapdomain.usecases.SendLostDeviceRequestUseCase
+import nfc.ugapdomain.usecases.RepositoryRefreshUseCase
 import elviria.recovery.RecoveryDeviceListViewModel
 import elviria.recovery.changedevice.ElviRiaRecoveryViewModel
 import app.recovery.lostdevice2.RecoveryLostDeviceBlockViewModel
@@ -425,6 +430,13 @@ val module = module(createdAtStart = false) {
             // The watch check of the recharge help, and the proof-of-purchase request.
             viewModel { SavWatchCheckViewModel(get(), get()) }
             viewModel { SavRequestInvoiceViewModel(get(), GetIdfmUserFlowUseCase(get())) }
+            // A pass declared lost or stolen (DeclarePassLorriRenFragment), and the request to change one's identity (NlSavInfosEditFragment).
+            viewModel { params -> DeclarePassLorriRenViewModel(params.get(), get(), get()) }
+            viewModel { NlSavInfosEditViewModel(get(), get(), get(), get()) }
+            // The NL lost or changed phone request (fenvoto.SavFenvoToFragment), opened from the lost card declaration.
+            factory { SendLostDeviceRequestUseCase(get(), get(), get()) }
+            factory { RepositoryRefreshUseCase(get()) }
+            viewModel { params -> NlSavFenvoToViewModel(params.get(), get(), get(), get(), get(), get(), get(), get(), get()) }
             // The NA transfer between the pass and the phone (LordaVoTransferFragment), and the Google Wallet cards that the ticketing
             // home reads (the device's wallet: a stand-in that has none).
             viewModel { LordaVoTransferViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }

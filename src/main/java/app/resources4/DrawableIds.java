@@ -319,6 +319,7 @@ public final class DrawableIds {
     public static int expandIcon = com.is.android.R.drawable.expand_icon;
     public static int externalLink = com.is.android.R.drawable.external_link;
     public static int externalLinkIcon = com.is.android.R.drawable.external_link_icon;
+    public static int f = com.is.android.R.drawable.f;
     public static int favorite = com.is.android.R.drawable.favorite;
     public static int favoriteHome = com.is.android.R.drawable.favorite_home;
     public static int favoriteSelected = com.is.android.R.drawable.favorite_selected;

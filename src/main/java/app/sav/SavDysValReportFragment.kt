@@ -19,8 +19,8 @@ import app.sav.dysvalreport.SavDysValReportScreen
 import app.bottombar.ToolbarConfig
 import com.`is`.android.billetique.nfc.models.sav.SavApiCategory
 import com.`is`.android.billetique.nfc.models.sav.SavApiKey
-import app.alerts3.showDateTimePickerError
-import app.sav3.FileViewModel
+import app.alerts3.showBrandedDialogOrDefault as showDateTimePickerError
+import app.sav3.SavDocumentsViewModel as FileViewModel
 import java.util.Date
 import app.resources3.R as Forms
 import app.resources4.R as Icons
@@ -38,8 +38,7 @@ class SavDysValReportFragment : ComposeFragment() {
 
     override fun hasToolbar() = ToolbarConfig(
         title = getString(Forms.string.report_dysVal_cta),
-        backgroundColor = getColor(requireContext(), Theme.color.palette_blue800),
-        showShadow = false,
+        color = getColor(requireContext(), Theme.color.palette_blue800),
         elevation = 0f,
     )
 
@@ -63,12 +62,12 @@ class SavDysValReportFragment : ComposeFragment() {
         val sav by viewModel.uiState.collectAsStateWithLifecycle()
 
         SavDysValReportScreen(
-            state = sav,
-            onInputChange = viewModel::onInputChange,
-            onDateTimeClicked = { date, onDateSelected ->
+            formData = sav,
+            onFieldChange = viewModel::onInputChange,
+            onDateChange = { date, onDateSelected ->
                 showBirthDatePicker(date, onDateSelected)
             },
-            onActionClick = viewModel::checkAndSendDemand
+            onAction = viewModel::checkAndSendDemand
         )
     }
 
@@ -79,10 +78,10 @@ class SavDysValReportFragment : ComposeFragment() {
         if (date > Date()) {
             context?.let {
                 it.showDateTimePickerError(
-                    icon = Icons.drawable.ic_error,
+                    imageRes = Icons.drawable.ic_error,
                     title = getString(Core.string.error_title),
-                    message = getString(Forms.string.sav_date_in_future_error),
-                    buttonText = Forms.string.dialog_ok,
+                    body = getString(Forms.string.sav_date_in_future_error),
+                    primaryActionRes = Forms.string.dialog_ok,
                 )
             }
         } else {
@@ -111,17 +110,17 @@ class SavDysValReportFragment : ComposeFragment() {
             )
         findNavController().navigateTo(
             SavConfirmationFragment.newInstance(
-                confirmationModel = ObvoTecContent(
+                confirmationModelView = ObvoTecContent(
                     title = Forms.string.report_confirmation_title,
                     message = Forms.string.report_confirmation_message,
                     icon = Icons.drawable.ic_report_check
                 ),
-                title = getString(Forms.string.sav_confirmation_toolbar_title),
-                information = mapOf(
+                message = getString(Forms.string.sav_confirmation_toolbar_title),
+                map = mutableMapOf(
                     SavApiKey.CODE_SAV.param to SavApiCategory.DYSVAL_REPORT.id,
                     SavApiKey.USER_COMMENT.param to alertMessage
                 ),
-                files = fileViewModel.stateFlow.value
+                files = fileViewModel.state.value
             )
         )
     }

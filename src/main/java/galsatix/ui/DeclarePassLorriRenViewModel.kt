@@ -10,8 +10,9 @@ import com.calberio.core.utilities.result.getOrNull
 import coroutine.multiresult.task
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import nfc.ugapdomain.blacklist.BlacklistReason
+import com.`is`.android.billetique.nfc.models.sav.blacklist.MediaBlacklistReason as BlacklistReason
 import nfc.ugapdomain.usecases.BlacklistRequestUseCase
+import nfc.ugapdomain.usecases.sendBlacklistRequest
 import nfc.ugapdomain.usecases.GetPassDetailUseCase
 
 /**
@@ -62,7 +63,7 @@ class DeclarePassLorriRenViewModel(
                 // then becomes null, not false.
                 val detail = getPass.getPassDetail(mediaId).getOrNull()
                 // Null contracts give null, and an empty list gives false.
-                confirmationFlow.value = detail?.contracts?.any { it.isRestorable() }
+                confirmationFlow.value = detail?.contracts?.any { it.restorable }
                 // Setting confirmation before success means the success state never shows a stale
                 // confirmation. Each new state replaces every flag, so only one is true at a time.
                 uiStateFlow.value = BlackListDeviceState(success = true)

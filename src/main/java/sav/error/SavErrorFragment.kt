@@ -17,6 +17,7 @@ import app.sav3.SavOperationViewModel
 import garvano.BaseGalmeRoFragment
 import app.sav.confirmation.SavConfirmationFragment
 import app.status2.StateViewModel
+import app.ticketing.error.PaymentFailure
 import app.ticket.binding.bindInfoScreen
 import app.ui.binding5.CardScrollBinding
 import app.util.getDrawableFromFragment
@@ -31,10 +32,11 @@ class SavErrorFragment : BaseGalmeRoFragment<SavOperationViewModel>() {
      */
     private val errorPayload = MessageInput(
         title = ResourceIds2.um,
-        subtitle = ResourceIds2.yl
+        hint = ResourceIds2.yl
     )
 
-    override fun getViewModel(): SavOperationViewModel = getSavViewModel()
+    override val viewModel: SavOperationViewModel
+        get() = savViewModel
 
     /**
      * Set in onCreateView; reading it earlier throws UninitializedPropertyAccessException.
@@ -52,7 +54,7 @@ class SavErrorFragment : BaseGalmeRoFragment<SavOperationViewModel>() {
      * HCE supports use their own category; every other support type uses the generic install one.
      */
     fun getInstallId(): String =
-        when (getViewModel().getSupport().type) {
+        when (viewModel.supportType) {
             SupportType.HCE -> SavApiCategory.HCE_INSTALL_KO
             else -> SavApiCategory.INSTALL
         }.id
@@ -73,16 +75,16 @@ class SavErrorFragment : BaseGalmeRoFragment<SavOperationViewModel>() {
         navigate(
             SavConfirmationFragment.newInstance(
                 ObvoTecContent(
-                    titleRes = ResourceIds2.gj,
-                    descRes = ResourceIds2.fj,
-                    commonHistoryDrawable =
+                    title = ResourceIds2.gj,
+                    message = ResourceIds2.fj,
+                    icon =
                     app.resources4.DrawableIds.q
                 ),
-                dataMap = mapOf(
+                map = mutableMapOf(
                     SavApiKey.CODE_SAV.param
                             to getInstallId(),
                     SavApiKey.SDK_ERROR_CODE.param
-                            to  getViewModel().getSdkError().code,
+                            to  (viewModel.errorEvents.value?.peekContent() ?: PaymentFailure.default).failure.name,
                     SavApiKey.USER_COMMENT.param
                             to errorNumber
                     ,
@@ -103,21 +105,21 @@ class SavErrorFragment : BaseGalmeRoFragment<SavOperationViewModel>() {
         val buttonText = getString(ResourceIds2.Kj)
 
         binding.bindInfoScreen(
-            headerImage = getDrawableFromFragment(
+            icon = getDrawableFromFragment(
                 this,
-                if (getViewModel().isAlternateHeader()) DrawableIds.n1 else DrawableIds.Z0
+                if (viewModel.supportType == SupportType.HCE) DrawableIds.n1 else DrawableIds.Z0
             ),
-            footerImage = getDrawableFromFragment(
+            iconOverlay = getDrawableFromFragment(
                 this,
                 app.resources4.DrawableIds.f
             ),
-            title = title,
-            subtitle = desc,
-            buttonText = buttonText,
-            buttonTitleRes = ResourceIds2.Pj,
-            onButtonClick = { navigateToFeedback() },
+            header = title,
+            description = desc,
+            title = buttonText,
+            buttonTitle = ResourceIds2.Pj,
+            buttonAction = { navigateToFeedback() },
             messageInput = errorPayload,
-            state = getViewModelInstance().state
+            inProgress = getViewModelInstance().state
         )
 
         binding.scrollBody.applyInsetsPadding()

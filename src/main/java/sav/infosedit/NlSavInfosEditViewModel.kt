@@ -8,7 +8,6 @@ import app.core.result.CoroutinesDispatcherProvider
 import app.form.validation.FormInputId
 import app.form.validation.InputError
 import app.form.validation.ValidationResult
-import app.form.validation.validateStr
 import app.personalspace.domain.IsUserProfileEditableUseCase
 import app.resources3.ResourceIds2
 import com.`is`.android.billetique.nfc.models.sav.SavApiCategory
@@ -17,7 +16,6 @@ import app.sav3.SavFile
 import app.userinfo.consent.UserInfoProvider
 import app.userinfo2.Civility
 import app.userinfo2.IdfmUser
-import app.userinfo2.toCivility
 import app.util.formatFullDate
 import app.util.parseIsoZulu
 import app.util.truncateToDay
@@ -36,8 +34,8 @@ class NlSavInfosEditViewModel(
     val sdkTagManager: FeedbackTracker,
     private val coroutineDispatcher: CoroutinesDispatcherProvider,
 ) : SavViewModel() {
-    private val state = MutableStateFlow<InfosEditState>(InfosEditState.Loading)
-    val stateFlow = state.asStateFlow()
+    private val editState = MutableStateFlow<InfosEditState>(InfosEditState.Loading)
+    val stateFlow = editState.asStateFlow()
 
     /**
      * SAV Type code
@@ -46,15 +44,15 @@ class NlSavInfosEditViewModel(
 
     init {
         viewModelScope.launch(coroutineDispatcher.computation) {
-            when (val user = fetchProfile.userInfo()) {
+            when (val user = fetchProfile.getUserInfo()) {
                 is Result.Success -> {
                     // Full editing is refused only for SIG_LINKED users; that case alone fills
                     // lastEditedInfo.
                     val canEditAll = isProfileEditable(user.data) != UserStatus.SIG_LINKED
-                    state.update { user.data.toEditState(canEditAll) }
+                    editState.update { user.data.toEditState(canEditAll) }
                 }
                 is Result.Error -> {
-                    state.update { InfosEditState.Error }
+                    editState.update { InfosEditState.Error }
                 }
             }
         }
@@ -62,8 +60,8 @@ class NlSavInfosEditViewModel(
 
     fun updateField(key: FormInputId, value: String) {
         // Edits made while Loading or after Error are dropped.
-        if (state.value is Data) {
-            (state.value as Data).let {
+        if (editState.value is Data) {
+            (editState.value as Data).let {
                 val current = when (key) {
                     FormInputId.CIVILITY -> {
                         // Any value other than "M" or "F", the empty string included, clears
@@ -138,7 +136,7 @@ class NlSavInfosEditViewModel(
                     else -> null
                 }
                 // null means an unhandled key or a rejected date, so the current state is kept.
-                current?.let { state.value = it }
+                current?.let { editState.value = it }
             }
         }
     }
@@ -150,8 +148,8 @@ class NlSavInfosEditViewModel(
         context: Context,
         files: ActionsList<SavFile>,
     ) {
-        if (state.value is Data) {
-            (state.value as Data).let {
+        if (editState.value is Data) {
+            (editState.value as Data).let {
                 // Submission quietly does nothing without a non-empty reason and a birth date.
                 if (it.editRaison.isNullOrEmpty() || it.birthDate.value == null) return
                 val body = mutableMapOf<String, String?>()
@@ -199,7 +197,7 @@ class NlSavInfosEditViewModel(
                 // The comment is added after the emptiness check so it alone never counts as a
                 // change.
                 body[SavApiKey.USER_COMMENT.param] = it.editRaison
-                sendWith(body, files)
+                sendWith(body.mapValues { it.value.orEmpty() }.toMutableMap(), files)
             }
         }
     }
@@ -212,10 +210,9 @@ class NlSavInfosEditViewModel(
         regexp: Regex,
         name: String,
     ) = validateStr(
-        context = this,
-        regex = regexp,
-        throughSpace = true,
-        content = name,
+        regexp = regexp,
+        isMandatory = true,
+        value = name,
     ).let {
         when (it) {
             ValidationResult.EMPTY_FIELD -> InputError.EMPTY_FIELD
@@ -231,7 +228,7 @@ class NlSavInfosEditViewModel(
      */
     private fun IdfmUser.toEditState(canEditAll: Boolean) = Data(
         civility = InputFieldState(
-            gender?.toCivility(),
+            civility,
         ),
         firstName =
             InputFieldState(

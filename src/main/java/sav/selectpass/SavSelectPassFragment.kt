@@ -9,14 +9,14 @@ import galsatix.ui.DeclarePassLorriRenFragment
 import galsatix.ui.IphonePassProcedureFragment
 import app.sav.lost.SavFenvoToFragment
 import ticket.items.DeviceItem
-import models.MediaTypeItem
+import ticket.items.TicketItem as MediaTypeItem
 import app.bottombar.ToolbarConfig
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.card.model.Operation as MediaTypeFilter
 import app.card.model.OsType
-import passes.ProcedureSource
-import passes.ProcedureType
-import popup.buildInfoDialog
+import app.card.model.IphonePassFromScreen as ProcedureSource
+import app.card.model.IphonePassProcedureFor as ProcedureType
+import androidx.appcompat.app.AlertDialog
 import passes.recovery.BlackListBeforeRecoveryFragment
 import passes.recovery.NoBackupFoundFragment
 import passes.recovery.SelectRecoveryDestinationFragment
@@ -24,7 +24,7 @@ import resources.R
 import ticketing.initialisation.TicketRestoreFragment
 import sav.selectpass.components.SavSelectPassScreen
 import app.resources4.ColorIds as ColorRes
-import util.bundleOf
+import app.util.bundleOf
 import app.util.resolveColor
 
 internal class SavSelectPassFragment : ComposeFragment() {
@@ -40,14 +40,14 @@ internal class SavSelectPassFragment : ComposeFragment() {
         val state = viewModel.stateFlow.collectAsState().value
         SavSelectPassScreen(
             state = state,
-            operation = mediaTypeFilter,
+            mediaTypeFilter = mediaTypeFilter,
             isWatch = isWatch,
-            retry = viewModel::loadData,
-            onDeviceClicked = ::actionOnDevice,
-            onDeviceBlockedClicked = ::showDeviceInfoAlert,
-            onNoBackupClicked = ::retrieveTitles,
-            onDeviceBlockedInstallClicked = ::goToInstallDeviceRecovery,
-            onNavBack = ::goBack
+            onPrimaryAction = viewModel::loadData,
+            onPassSelected = ::actionOnDevice,
+            onPassActionSelected = ::showDeviceInfoAlert,
+            onRetryClick = ::retrieveTitles,
+            onDetailsClick = ::goToInstallDeviceRecovery,
+            onRefreshClick = ::goBack
         ) {
             redirectToDedicatedSav()
         }
@@ -66,7 +66,7 @@ internal class SavSelectPassFragment : ComposeFragment() {
      * there follows the install branch.
      */
     fun goToInstallDeviceRecovery() {
-        findNavController().navigateTopLevel(
+        findNavController().replaceFragment(
             newInstance(getString(R.string.sav_recover_turn_off_find), MediaTypeFilter.InstallDeviceRecovery)
         )
     }
@@ -78,11 +78,11 @@ internal class SavSelectPassFragment : ComposeFragment() {
     fun redirectToDedicatedSav() {
         when (mediaTypeFilter) {
             MediaTypeFilter.LorriRen -> {
-                findNavController().navigateTopLevel(SavFenvoToFragment())
+                findNavController().replaceFragment(SavFenvoToFragment())
             }
 
             MediaTypeFilter.SavBackUpRecovery -> {
-                findNavController().navigateTopLevel(NoBackupFoundFragment())
+                findNavController().replaceFragment(NoBackupFoundFragment())
             }
 
             else -> Unit
@@ -115,7 +115,7 @@ internal class SavSelectPassFragment : ComposeFragment() {
                     when (mediaTypeFilter) {
                         is MediaTypeFilter.InstallDeviceRecovery -> {
                             findNavController().navigateWithResult(
-                                TicketRestoreFragment.newInstance(item.id, embarked = true)
+                                TicketRestoreFragment.newInstance(item.id, fromDrasaTia = true)
                             )
                         }
 
@@ -142,7 +142,7 @@ internal class SavSelectPassFragment : ComposeFragment() {
             // navigateTo.
             MediaTypeFilter.InstallBackUpRecovery -> {
                 findNavController().navigateWithResult(
-                    TicketRestoreFragment.newInstance(item.id, embarked = true)
+                    TicketRestoreFragment.newInstance(item.id, fromDrasaTia = true)
                 )
             }
 
@@ -150,7 +150,7 @@ internal class SavSelectPassFragment : ComposeFragment() {
                 navigateTo(SelectRecoveryDestinationFragment.newInstance(item.id))
             }
 
-            MediaTypeFilter.InstallDeviceRecovery -> Unit
+            MediaTypeFilter.InstallDeviceRecovery, MediaTypeFilter.MyBackUps, MediaTypeFilter.MyDevices -> Unit
         }
     }
 
@@ -158,8 +158,8 @@ internal class SavSelectPassFragment : ComposeFragment() {
         // Tags the target with the update key; when it sends a result under that key, this screen
         // is popped too, so the stale list is not shown again.
         findNavController().navigateWithResult(target) {
-            setRequestKey(MEDIA_TYPE_UPDATED_REQUEST_KEY)
-            setResultListener { popBackStack(findNavController()) }
+            requestKey = MEDIA_TYPE_UPDATED_REQUEST_KEY
+            setResultListener { findNavController().navigateBack() }
         }
     }
 
@@ -168,21 +168,20 @@ internal class SavSelectPassFragment : ComposeFragment() {
             // Returns silently when the fragment is no longer attached.
             val context = context ?: return
 
-            val dialog = context.buildInfoDialog(
-                message = getString(R.string.sav_pass_specific_blocked_info_text),
-                okText = getString(R.string.sav_pass_specific_blocked_info_ok),
-                cancelEnabled = true
-            ) ?: return
-            dialog.show()
+            AlertDialog.Builder(context)
+                .setMessage(getString(R.string.sav_pass_specific_blocked_info_text))
+                .setPositiveButton(getString(R.string.sav_pass_specific_blocked_info_ok), null)
+                .setCancelable(true)
+                .show()
         }
     }
 
     private fun retrieveTitles() {
-        findNavController().navigateTopLevel(NoBackupFoundFragment())
+        findNavController().replaceFragment(NoBackupFoundFragment())
     }
 
     private fun goBack() {
-        findNavController().navigateUp()
+        findNavController().navigateBack()
     }
 
     companion object {

@@ -27,7 +27,7 @@ internal class RefundFragment : BaseGalmeRoFragment<RefundViewModel>() {
 	private lateinit var binding: LoginFormBinding
 	override val shouldHandleErrors: Boolean
 		get() = false
-	private val commentField = MessageInput(hint = StringRes.message, errorMsg = StringRes.error_message)
+	private val commentField = MessageInput(title = StringRes.message, hint = StringRes.error_message)
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): NestedScrollView {
 		// The lateinit binding is set here and used by onViewCreated; reading it earlier throws.
@@ -35,14 +35,13 @@ internal class RefundFragment : BaseGalmeRoFragment<RefundViewModel>() {
 		return binding.root
 	}
 
-	override fun hasToolbar(): ToolbarConfig? {
-		val config = super.hasToolbar()?.apply {
+	override fun hasToolbar(): ToolbarConfig {
+		val config = super.hasToolbar().apply {
 			title = getString(StringRes.refund)
 		}
-		// Only the root screen sends toolbar navigation to backToRoot; a null config is returned
-		// unchanged.
-		if (isRootScreen() && config != null) {
-			config.navigationClickListener = this::onBackClick
+		// Only the root screen sends toolbar navigation to backToRoot.
+		if (isRootScreen()) {
+			config.navigationClickListener = View.OnClickListener(::onBackClick)
 		}
 		return config
 	}
@@ -54,13 +53,13 @@ internal class RefundFragment : BaseGalmeRoFragment<RefundViewModel>() {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 
-		binding.rootScrollView.applyInsetsPadding()
+		binding.root.applyInsetsPadding()
 
-		bindMessage(binding.refundForm, commentField)
-		bindFileList(binding.chooseFileContainer, fileModelView)
-		binding.numberInput.bindObservableString(viewModel.numberState)
+		binding.summaryPanel.bindMessage(commentField)
+		binding.menuRow.bindFileList(fileModelView)
+		binding.textInput.bindObservableString(viewModel.numberState)
 
-		binding.submitButton.setOnClickListener(::onSubmitClick)
+		binding.loginBtn.setOnClickListener(::onSubmitClick)
 	}
 
 	private fun onSubmitClick(@Suppress("UNUSED_PARAMETER") view: View) {
@@ -85,15 +84,15 @@ internal class RefundFragment : BaseGalmeRoFragment<RefundViewModel>() {
 			// set to SECOND_REQUEST.
 			findNavController().navigateWithResult(
 				SavConfirmationFragment.newInstance(
-					endContent = ObvoTecContent(StringRes.refund_end_msg,
+					confirmationModelView = ObvoTecContent(StringRes.refund_end_msg,
 							StringRes.refund_end, DrawableRes.terms),
-					categoryName = getString(StringRes.title_refund),
-					fields = mapOf(
+					message = getString(StringRes.title_refund),
+					map = mutableMapOf(
 							SavApiKey.CODE_SAV.param to SavApiCategory.SECOND_REQUEST.id,
 							SavApiKey.USER_COMMENT.param to msg,
-							SavApiKey.REGISTRATION_NUMBER.param to number
+							SavApiKey.REGISTRATION_NUMBER.param to number,
 					),
-					files = fileModelView.getFiles(),
+					files = fileModelView.files,
 				),
 			)
 		}

@@ -25,7 +25,7 @@ import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
-import app.form.FormHintFields
+import app.form.FormHintRequestFields
 import app.form.validation.FormInputId
 import app.form.validation.InputError
 import app.form.validation.ValidationTextInput
@@ -133,7 +133,7 @@ private fun SavDysValReportBody(
             style = MaterialTheme.typography.bodyLarge,
         )
 
-        FormHintFields.showHintFields()
+        FormHintRequestFields()
 
         ValidationTextInput(
             label = stringResource(ResourceIds2.stationLineLabel),
@@ -149,7 +149,7 @@ private fun SavDysValReportBody(
         // display pattern comes from resources, so it can differ from the ISO string that is
         // stored.
         val dateText =
-            formData.dateTime?.let { formatWithPattern(it, stringResource(ResourceIds2.dateTimePattern)) }.orEmpty()
+            formData.dateTime?.let { it.formatWithPattern(stringResource(ResourceIds2.dateTimePattern)) }.orEmpty()
         LabelText(
             label = stringResource(ResourceIds2.dateTimeLabel),
             text = dateText,
@@ -167,7 +167,7 @@ private fun SavDysValReportBody(
                         // string under SAV_DATE_TIME, so the form keeps the date as text like the
                         // other fields.
                         onDateChange(formData.dateTime) { date ->
-                            onFieldChange(FormInputId.SAV_DATE_TIME, formatIsoZulu(date))
+                            onFieldChange(FormInputId.SAV_DATE_TIME, date.formatIsoZulu())
                         }
                     },
         )
@@ -223,7 +223,7 @@ private fun SavDysValReportBody(
 
         // No validation happens here; onAction is called as is, and any checks are left to the
         // caller.
-        IdfmButtons.primaryButton(
+        primaryButton(
             text = stringResource(ResourceIds2.submitButtonLabel),
             modifier = Modifier.padding(horizontal = SpacingTokens.spacingLg.resolveSpacing()),
             onClick = onAction,

@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.bottombar.ToolbarConfig
-import app.dateformat.ddMMyyyy
+import app.util.formatFullDate
 import app.resources4.DrawableIds
 import app.resources.ResourceIds
 import app.obvotec.ObvoTecContent
@@ -40,9 +40,9 @@ class SavRequestInvoiceNoHistoryFragment : ComposeFragment() {
         val data by invoiceViewModel.uiState.collectAsStateWithLifecycle()
         SavRequestInvoiceNoHistoryScreen(
             isWatch == true,
-            data = data,
-            checkEnableSend = invoiceViewModel::onInputChange,
-            openDatePicker = ::openDatePicker,
+            formData = data,
+            onFormEvent = invoiceViewModel::updateField,
+            onDateChanged = ::openDatePicker,
         ) {
             // Validation and sending start in the view model; navigation only happens once it
             // emits on events.
@@ -53,7 +53,7 @@ class SavRequestInvoiceNoHistoryFragment : ComposeFragment() {
     override fun hasToolbar(): ToolbarConfig {
         return ToolbarConfig(
             title = getString(ResourceIds.group_segment_userinwallet_menu_segment),
-            backgroundColor = requireContext().getColorFromAttr(ColorAttrs.toolbarBackground),
+            color = requireContext().getColorFromAttr(ColorAttrs.toolbarBackground),
             elevation = 0f,
         )
     }
@@ -73,20 +73,20 @@ class SavRequestInvoiceNoHistoryFragment : ComposeFragment() {
     private fun sendRequest(data: SavRequestInvoiceNoHistoryForm) {
         findNavController().navigateWithResult(
             SavConfirmationFragment.newInstance(
-                endContent = ObvoTecContent(
+                confirmationModelView = ObvoTecContent(
                     ResourceIds.group_id_unsubscribe,
                     ResourceIds.group_segment_rejected_content_2_segment,
                     DrawableIds.ic_cross_on_circle_14
                 ),
-                savTitle = getString(ResourceIds.group_id_invoice_single_complaint),
-                savDataMap = mapOf(
+                message = getString(ResourceIds.group_id_invoice_single_complaint),
+                map = mutableMapOf(
                     SavApiKey.CODE_SAV.param to SavApiCategory.REQUEST_RECEIPE.id,
                     SavApiKey.USER_EMAIL.param to data.email.value,
                     SavApiKey.PRODUCT_TITLE.param to data.offer.value,
-                    SavApiKey.PRODUCT_PURCHASE_DATE.param to data.date.value?.ddMMyyyy,
+                    SavApiKey.PRODUCT_PURCHASE_DATE.param to data.date.value?.formatFullDate().orEmpty(),
                     SavApiKey.USER_COMMENT.param to data.message,
                 ),
-                savFile = fileViewModel.actionsList.value
+                files = fileViewModel.state.value
             )
         )
     }

@@ -24,13 +24,12 @@ import app.obvotec.ObvoTecContent
 import app.ticket.binding.ContactUsUrlBuilder
 import app.ticket.binding.bindRefundForm
 import app.ui.binding5.CheckoutBinding
-import app.util.navigation.navigateSafe
-import app.util.observable.observeBoolean
+import app.util.observeBoolean
 import app.util.ui.applyInsetsPadding
 import contract.nl.WelsaRen
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import fenvoto.FenvoToDirections
+import fenvoto.SavFenvoToFragment as FenvoToFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class SavFenvoToFragment : BaseGalmeRoFragment<SavFenvoToViewModel>() {
@@ -67,7 +66,7 @@ internal class SavFenvoToFragment : BaseGalmeRoFragment<SavFenvoToViewModel>() {
 
         viewModel.reportedFlag.observeBoolean(::updateRefundFormVisibility)
         viewModel.answeredFlag.observeBoolean(::onAnswerStateChanged)
-        binding.refundForm.bindRefundForm(controller = formController)
+        binding.refundForm.bindRefundForm(refundForm = formController)
         binding.payButton.setOnClickListener(::onCallAltetroClicked)
         binding.scrollContent.applyInsetsPadding()
 
@@ -75,7 +74,7 @@ internal class SavFenvoToFragment : BaseGalmeRoFragment<SavFenvoToViewModel>() {
         observeViewModel()
         viewModel.sdkTagManager.track {
             trackScreen(SavAnalyticsPage.SAV_LOST.value)
-            trackView(SavAnalyticsPage.SAV_LOST.value)
+            trackPage(SavAnalyticsPage.SAV_LOST.value)
         }
     }
 
@@ -89,7 +88,7 @@ internal class SavFenvoToFragment : BaseGalmeRoFragment<SavFenvoToViewModel>() {
     }
 
     private fun observeUser() {
-        savViewModel.userFlow().onEach {
+        savViewModel.userFlowState.onEach {
             // A null user leaves an empty first name in the greeting.
             binding.subtitleText.text = getString(ResourceIds2.fenvoToGreeting, it?.firstName.orEmpty())
         }.launchIn(lifecycleScope)
@@ -101,7 +100,7 @@ internal class SavFenvoToFragment : BaseGalmeRoFragment<SavFenvoToViewModel>() {
      */
     private val formController = FileInputState(
         messageInput = MessageInput(
-            hintRes = ResourceIds2.fenvoToCommentHint,
+            title = ResourceIds2.fenvoToCommentHint,
         ),
         showWarning = true,
         submitTitle = ResourceIds2.fenvoToSubmit,
@@ -134,9 +133,9 @@ internal class SavFenvoToFragment : BaseGalmeRoFragment<SavFenvoToViewModel>() {
 
         navigate(
             fragment = SavConfirmationFragment.newInstance(
-                endContent = obvoTecContent,
-                title = getString(ResourceIds2.fenvoToConfirmationTitle),
-                refundParams = formData,
+                confirmationModelView = obvoTecContent,
+                message = getString(ResourceIds2.fenvoToConfirmationTitle),
+                map = formData.mapValues { it.value.orEmpty() }.toMutableMap(),
                 files = fileModelView.files,
             )
         )
@@ -150,8 +149,8 @@ internal class SavFenvoToFragment : BaseGalmeRoFragment<SavFenvoToViewModel>() {
             binding.cardPermission.isVisible = true
         } else {
             binding.cardPermission.isVisible = false
-            findNavController().navigateSafe(
-                FenvoToDirections.actionToCard(cardId, viewModel.type)
+            findNavController().navigateTo(
+                FenvoToFragment.newInstance(cardId, viewModel.getType())
             )
         }
     }
@@ -176,9 +175,9 @@ internal class SavFenvoToFragment : BaseGalmeRoFragment<SavFenvoToViewModel>() {
     private fun onCallAltetroClicked(view: View) {
         viewModel.openBrowser.openLink(
             context = requireContext(),
-            url = ContactUsUrlBuilder.build(
+            url = ContactUsUrlBuilder.buildUrl(
                 context = requireContext(),
-                source = ContactUsSource.ALTETRO_WITH_TEL
+                contactUsSource = ContactUsSource.ALTETRO_WITH_TEL
             )
         )
     }

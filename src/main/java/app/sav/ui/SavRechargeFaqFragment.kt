@@ -12,7 +12,7 @@ import app.resources3.ResourceIds2
 import app.sav2.ContactUsSource
 import app.ticket.binding.ContactUsUrlBuilder
 import app.ui.binding5.DetailCardBinding
-import app.util.clearAccessibility
+import app.util.clearAccessibilityLabel
 import app.util.getColorFromFragment
 import app.util.setButtonLabel
 import com.calberio.core.util.BaseBindingFragment
@@ -24,7 +24,7 @@ internal class SavRechargeFaqFragment : BaseBindingFragment<DetailCardBinding, S
     override val viewModel: SavRechargeFaqViewModel by viewModel()
 
     override fun hasToolbar(): ToolbarConfig? = ToolbarConfig(
-        toolbarColor = getColorFromFragment(ColorIds.colorSlot24),
+        color = getColorFromFragment(ColorIds.colorSlot24),
         title = getString(ResourceIds2.connect_support),
         elevation = 0f,
     )
@@ -45,26 +45,26 @@ internal class SavRechargeFaqFragment : BaseBindingFragment<DetailCardBinding, S
     override fun SavRechargeFaqViewModel.registerUI() {
         // Reset on each registration so that toggling starts from the collapsed state.
         expanded = false
-        binding.tvSavRechargeQuestion3.setOnClickListener {
+        binding.label3.setOnClickListener {
             expanded = !expanded
             // The icon rotation flips separately from expanded. Both alternate on every tap, so
             // they stay in step only if both start collapsed.
-            binding.ivSavRechargeExpand.rotateIcon()
-            binding.secondQuestionGroup.visibility = if (expanded) View.VISIBLE else View.GONE
+            binding.iconSecondary.rotateIcon()
+            binding.contentGroup.visibility = if (expanded) View.VISIBLE else View.GONE
         }
-        binding.question2Container.setOnClickListener {
+        binding.layoutTop.setOnClickListener {
             viewModel.openBrowser.openLink(
                 requireContext(),
-                ContactUsUrlBuilder.build(requireContext(), ContactUsSource.ALTETRO_WITH_TEL),
+                ContactUsUrlBuilder.buildUrl(requireContext(), ContactUsSource.ALTETRO_WITH_TEL),
             )
         }
         binding.actionButton.setOnClickListener {
             findNavController().navigateTo(SavWatchCheckContentFragment())
         }
-        binding.question2Container.clearAccessibility()
+        binding.layoutTop.clearAccessibilityLabel()
         // Read once at registration, when expanded is false, so the collapsed label is the one
         // applied.
-        binding.tvSavRechargeQuestion3.setButtonLabel(
+        binding.label3.setButtonLabel(
             context?.getString(
                 if (expanded) AppStringRes.connect_list_connect_on_app_expanded else AppStringRes.connect_list_connect_on_app_collapsed,
             ),

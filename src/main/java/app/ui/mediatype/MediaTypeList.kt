@@ -15,8 +15,9 @@ import ticket.items.DeviceItem
 import ticket.items.TicketItem
 
 /**
- * The devices or backups of the account, one [MediaTypeItemView] each under [mediaTypeFilter], then
- * [footerContent] when given. A pass's action goes to [onItemClick], a device's to [onFilterChange].
+ * [headerContent] when given, the devices or backups of the account, one [MediaTypeItemView] each
+ * under [mediaTypeFilter], then [footerContent] when given. A pass's action goes to [onItemClick], a
+ * device's to [onFilterChange].
  */
 @Composable
 fun MediaTypeList(
@@ -26,12 +27,14 @@ fun MediaTypeList(
     onItemClick: (TicketItem) -> Unit = {},
     onFilterChange: (DeviceItem) -> Unit = {},
     footerContent: (@Composable () -> Unit)? = null,
+    headerContent: (@Composable () -> Unit)? = null,
 ) {
     LazyColumn(
         modifier = modifier.fillMaxSize(),
         contentPadding = PaddingValues(vertical = SpacingTokens.spacingMd.resolveSpacing()),
         verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd.resolveSpacing()),
     ) {
+        headerContent?.let { item(key = "headerItem") { it() } }
         items(items = devices, key = TicketItem::id) { item ->
             MediaTypeItemView(
                 passe = item,

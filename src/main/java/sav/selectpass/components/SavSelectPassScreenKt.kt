@@ -16,8 +16,8 @@ import app.ui.mediatype.MediaTypeList
 import app.passes.common.PassesCardError
 import app.resources.R
 import app.ui.loading.LoadingStateView
-import app.ui.text.TextCustomized
-import drasatia.components.BackupsSavNoData
+import androidx.compose.material3.Text as TextCustomized
+import drasatia.components.CardBackupNotFound as BackupsSavNoData
 import drasatia.components.NoDeviceFound
 import sav.selectpass.SelectPassState
 import ticket.items.DeviceItem
@@ -28,10 +28,10 @@ import ticket.items.TicketItem
  * are redirected to the dedicated flow.
  */
 @Composable
-fun SavSelectPassScreen(
+internal fun SavSelectPassScreen(
     state: SelectPassState,
     mediaTypeFilter: Operation,
-    showError: Boolean,
+    isWatch: Boolean,
     modifier: Modifier = Modifier,
     onPrimaryAction: () -> Unit = { },
     onPassSelected: (TicketItem) -> Unit = { },
@@ -51,12 +51,12 @@ fun SavSelectPassScreen(
             // Each state class has its own branch here. An operation with no match in the inner
             // whens renders nothing.
             when (it) {
-                SelectPassState.LoadingState -> {
+                SelectPassState.Loading -> {
                     LoadingStateView()
                 }
 
-                is SelectPassState.ErrorState -> {
-                    when (it.operation) {
+                is SelectPassState.Error -> {
+                    when (it.mediaTypeFilter) {
                         // The error branch looks at the operation carried by the error state, not
                         // at mediaTypeFilter. LaunchedEffect(Unit) makes the redirect run once
                         // when this branch enters composition, not on every recomposition, and
@@ -77,57 +77,57 @@ fun SavSelectPassScreen(
                         }
                     }
                 }
-                is SelectPassState.LoadedState -> {
+                is SelectPassState.Data -> {
                     MediaTypeList(
-                        items = it.items,
+                        devices = it.items,
                         mediaTypeFilter = mediaTypeFilter,
-                        onPassSelected = onPassSelected,
-                        onPassActionSelected = onPassActionSelected,
-                        header = {
+                        onItemClick = onPassSelected,
+                        onFilterChange = onPassActionSelected,
+                        headerContent = {
                             when (mediaTypeFilter) {
                                 // LorriRen, InstallBackUpRecovery and SavBackUpRecovery are
                                 // matched by equality. DeviceRecovery is matched by type, so any
                                 // instance of it takes that branch.
                                 Operation.LorriRen -> {
-                                    TitleText(
-                                        mainTitle = R.string.sav_select_pass_title_lost_stolen,
-                                        subTitle = R.string.sav_select_pass_subtitle_lost_stolen
+                                    FilteredPassesHeader(
+                                        textResId = R.string.sav_select_pass_title_lost_stolen,
+                                        titleResId = R.string.sav_select_pass_subtitle_lost_stolen
                                     )
                                 }
 
                                 is Operation.DeviceRecovery -> {
-                                    TitleText(
-                                        mainTitle = R.string.sav_select_pass_title_device_change,
-                                        subTitle = R.string.sav_select_pass_subtitle_device_change
+                                    FilteredPassesHeader(
+                                        textResId = R.string.sav_select_pass_title_device_change,
+                                        titleResId = R.string.sav_select_pass_subtitle_device_change
                                     )
                                 }
 
                                 // Install backup shows only a subtitle. It reuses the subtitle of
                                 // SavBackUpRecovery, which also gets a title.
                                 Operation.InstallBackUpRecovery -> {
-                                    TitleText(
-                                        mainTitle = null,
-                                        subTitle = R.string.sav_select_pass_subtitle_backup
+                                    FilteredPassesHeader(
+                                        textResId = null,
+                                        titleResId = R.string.sav_select_pass_subtitle_backup
                                     )
                                 }
 
                                 Operation.SavBackUpRecovery -> {
-                                    TitleText(
-                                        mainTitle = R.string.sav_select_pass_title_backup,
-                                        subTitle = R.string.sav_select_pass_subtitle_backup
+                                    FilteredPassesHeader(
+                                        textResId = R.string.sav_select_pass_title_backup,
+                                        titleResId = R.string.sav_select_pass_subtitle_backup
                                     )
                                 }
 
                                 else -> {}
                             }
                         },
-                        footer = {
+                        footerContent = {
                             when (mediaTypeFilter) {
                                 // Only lost/stolen and device change get the help text about other
                                 // backups.
                                 Operation.LorriRen, is Operation.DeviceRecovery -> {
                                     TextCustomized(
-                                        modifier = Modifier.padding(horizontal = resolveSpacing(value = SpacingTokens.GwXl)),
+                                        modifier = Modifier.padding(horizontal = resolveSpacing(SpacingTokens.GwXl)),
                                         text = stringResource(R.string.sav_other_backups_help),
                                     )
                                 }
@@ -136,8 +136,8 @@ fun SavSelectPassScreen(
                                     // Here the footer's click triggers onRetryClick, not
                                     // onPrimaryAction.
                                     BackupsSavNoData(
-                                        modifier = Modifier.padding(horizontal = resolveSpacing(value = SpacingTokens.GwXl)),
-                                        onClick = onRetryClick
+                                        modifier = Modifier.padding(horizontal = resolveSpacing(SpacingTokens.GwXl)),
+                                        onAction = onRetryClick
                                     )
                                 }
 
@@ -147,13 +147,13 @@ fun SavSelectPassScreen(
                     )
                 }
 
-                is SelectPassState.EmptyState -> {
+                is SelectPassState.NoData -> {
                     when (mediaTypeFilter) {
                         is Operation.DeviceRecovery -> {
                             NoDeviceFound(
                                 false,
                                 false,
-                                Modifier.padding(horizontal = resolveSpacing(value = SpacingTokens.GwXl))
+                                Modifier.padding(horizontal = resolveSpacing(SpacingTokens.GwXl))
                             )
                         }
 
@@ -167,8 +167,8 @@ fun SavSelectPassScreen(
                         // This branch uses onDetailsClick for the link, alongside the primary
                         // action.
                         Operation.InstallBackUpRecovery -> InstallBackUpNoData(
-                            onClick = onPrimaryAction,
-                            onLinkClick = onDetailsClick
+                            onPrimaryAction = onPrimaryAction,
+                            onSecondaryAction = onDetailsClick
                         )
                         else -> {}
                     }
