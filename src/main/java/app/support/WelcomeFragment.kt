@@ -22,6 +22,7 @@ import app.util.getDrawableFromFragment
 import app.util.observeBoolean
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import purchasehistory2.PurchaseHistoryFragment
 import garvano.BaseGalmeRoFragment
 import sav.error.SavErrorFragment
 import au0.SavPhoneFragment
@@ -72,11 +73,11 @@ internal class WelcomeFragment : BaseGalmeRoFragment<InitialisationViewModel>() 
     }
 
     private fun bindInitialState() {
-        hostViewModel.loadingState.update(false)
+        hostViewModel.state.set(false)
     }
 
     private fun bindHeader() {
-        binding.infoBloc.bindInfoBlock(
+        binding.header.bindInfoBlock(
             getDrawableFromFragment(DrawableIds.drawableSlot64),
             getDrawableFromFragment(DesignDrawableIds.backgroundGradient),
             getString(ResourceIds.titleText),
@@ -88,15 +89,15 @@ internal class WelcomeFragment : BaseGalmeRoFragment<InitialisationViewModel>() 
     }
 
     private fun bindVisibility() {
-        hostViewModel.loadingState.observeBoolean(::toggleContentVisibility)
+        hostViewModel.state.observeBoolean(::toggleContentVisibility)
     }
 
     private fun bindNewTicketControl() {
-        binding.newUser.bindButton(ResourceIds.newUserText) { view -> onNewUserClick(view) }
+        binding.footer.bindButton(ResourceIds.newUserText) { view -> onNewUserClick(view) }
     }
 
     private fun bindResultStream() {
-        viewModel.resultsLiveData.observeEvent(viewLifecycleOwner, ::onStatusChanged)
+        viewModel.results.observeEvent(viewLifecycleOwner, ::onStatusChanged)
     }
 
     private fun updateForStatus(status: Boolean) {
@@ -105,7 +106,7 @@ internal class WelcomeFragment : BaseGalmeRoFragment<InitialisationViewModel>() 
         when {
             status -> replace(SavPhoneFragment())
             viewModel.hasSavError() -> replace(SavErrorFragment())
-            viewModel.isOnline || viewModel.isSupported -> replace(SelectDestinationFragment())
+            viewModel.isOnline() || viewModel.isSupported -> replace(SelectDestinationFragment())
             else -> showErrorView(viewModel.error)
         }
     }
@@ -113,7 +114,7 @@ internal class WelcomeFragment : BaseGalmeRoFragment<InitialisationViewModel>() 
     private fun onRetryClick() {
         // Switches to the loading layout while initialisation restarts. The result stream then
         // picks the next screen.
-        hostViewModel.loadingState.update(true)
+        hostViewModel.state.set(true)
         viewModel.restartInit()
     }
 
@@ -123,8 +124,8 @@ internal class WelcomeFragment : BaseGalmeRoFragment<InitialisationViewModel>() 
         // True means loading: the action panel is shown and the main container hidden. False
         // reverses this.
         binding.apply {
-            mainContainer.isVisible = !visible
-            actionPanel.root.isVisible = visible
+            contentLayout.isVisible = !visible
+            action.root.isVisible = visible
         }
     }
 

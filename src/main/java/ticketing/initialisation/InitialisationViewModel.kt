@@ -14,6 +14,9 @@ import app.mobility.route.NlRoute
 import app.mobility.status.SupportStatus
 import app.mobility.support.SupportType
 import app.nfc.support.SdkErrorHandler
+import app.ticketing.error.PaymentFailure
+import app.ticketing.error.toPaymentFailure
+import com.`is`.android.billetique.nfc.ugapdomain.models.errors.UgapException
 import coroutine.multiresult.buildMultipleResult
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -150,4 +153,20 @@ class InitialisationViewModel(
             }
         }
     }
+
+    /**
+     * True when the last restartInit failed for a reason other than the network (the welcome
+     * screen then leaves for the after-sales error screen).
+     */
+    fun hasSavError(): Boolean = lastError?.isNetworkError() == false
+
+    /**
+     * True when the last status check found at least one supported type.
+     */
+    val isSupported: Boolean get() = getSupportTypes().isNotEmpty()
+
+    /**
+     * The last restartInit failure, mapped as SdkErrorHandler.handleError maps it.
+     */
+    val error: PaymentFailure get() = (lastError as? UgapException).toPaymentFailure()
 }
