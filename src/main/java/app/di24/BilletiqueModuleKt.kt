@@ -89,6 +89,7 @@ import app.di30.ProfileViewModelFactory2
 import app.di30.AccountStoreFactory
 import app.di30.HandleViewModelFactory
 import app.network3.ApiHostResolver
+import ticketing.initialisation.InitialisationViewModel
 import ticketing.missinginfo.PurchaseInfosMissingViewModel
 import nfc.ugapdomain.usecases.GetPendingOperationUseCase
 import nfc.ugapdomain.usecases.HasPendingOperationUseCase
@@ -383,6 +384,7 @@ val module = module(createdAtStart = false) {
             viewModel { WatchContentViewModel(get(), get(), get()) }
             viewModel { UpdateViewModelFactory(this, it) }
             viewModel { StateViewModel() }
+            viewModel { InitialisationViewModel(get(), get(), get(), CardSupportUseCase(get()), get(), get(), get()) }
             // Callers must supply parametersOf(activity, readerCallback) in that order, since each
             // params.get() takes the next value. It is a factory, so every lookup gets a new
             // driver bound to the caller's activity.
