@@ -1,5 +1,11 @@
 package app.di24
 
+import com.`8is`.android.billetique.nfc.ticketing.payment.pay.InitPaymentViewModel
+import nfc.ugapdomain.usecases.CartPaymentUseCase
+import nfc.ugapdomain.usecases.ConfirmPaymentUseCase
+import nfc.ugapdomain.usecases.SendLogsUseCase
+import domain.AttachCurrentDeviceUseCase
+import nfc.ugapdomain.usecases.NfcAttachDelegate
 import android.app.Activity
 import android.nfc.NfcAdapter
 import app.companion.CompanionDataSource
@@ -340,6 +346,13 @@ val module = module(createdAtStart = false) {
             factory { GetExternalCardContractsUseCase(get()) }
             single<OfferSession> { OfferSessionImpl() }
             viewModel { WriteOfferViewModel(get(), get(), get(), get(), get(), get()) }
+            // The payment page of a bought offer (PaymentFragment): the cart paid, its confirmation, its logs sent.
+            factory { CartPaymentUseCase(get()) }
+            factory { ConfirmPaymentUseCase(get()) }
+            factory { SendLogsUseCase(get(), get()) }
+            viewModel { InitPaymentViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), androidContext()) }
+            // Attaching this phone's support or the watch to the account (LinkCurrentDeviceViewModel, NlBeginViewModel).
+            factory<AttachCurrentDeviceUseCase> { NfcAttachDelegate(get(), get(), get(), get(), get(), get()) }
             // The NL subscription: its steps' use cases, the state its screens share (step, payment
             // mode) and the write of the subscribed contract on the support (NlLoadSubscriptionFragment).
             includes(serviceModule)

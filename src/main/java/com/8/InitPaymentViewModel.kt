@@ -12,15 +12,16 @@ import app.companion.WatchCompanionSession
 import app.core.result.Event2
 import app.nfc.support.OfferSession
 import app.tracking2.AnalyticsEvent
-import app.tracking2.TrackingAttribute
+import com.calberio.sdktagmanager.events.BatchUserProperties
 import app.tracking2.ValueEvent
-import com.`is`.android.billetique.nfc.dal.models.errors.PaymentErrorException
+import app.ticketing.error.TicketingException as PaymentErrorException
 import app.ticketing.error.PaymentErrorType
 import app.ticketing.error.PaymentException
 import app.ticketing.error.ReaderException
 import app.userinfo.consent.UserInfoProvider
 import app.util.formatIsoUtc
 import app.util.formatIsoZulu
+import app.params.StringParam
 import com.calberio.core.utilities.result.getOrNull
 import coroutine.multiresult.task
 import environment.Env
@@ -32,14 +33,16 @@ import kotlinx.coroutines.launch
 import nfc.ugapdomain.usecases.CartPaymentUseCase
 import nfc.ugapdomain.usecases.ConfirmPaymentUseCase
 import nfc.ugapdomain.usecases.SendLogsUseCase
-import app.certificate.DownloadCertificateState
-import payment.PaymentConfirmation
-import payment.PaymentMethod
+import app.payment.domain.InitPaymentRequest
+import com.`is`.android.billetique.nfc.dal.models.payment.PaymentMeans
+import com.`is`.android.billetique.nfc.models.payment.ConfirmPayment
+import com.`is`.android.billetique.nfc.ticketing.payment.pay.PaymentState
+import com.`is`.android.billetique.nfc.ticketing.payment.pay.PaymentStep
 import payment.PaymentOffer
 import payment.PaymentRequest
 import ticketing.writeoffers.WriteOperation
 
-internal class InitPaymentViewModel(
+class InitPaymentViewModel(
     private val fetchUserProfile: UserInfoProvider,
     private val initPayment: CartPaymentUseCase,
     private val confirm: ConfirmPaymentUseCase,
@@ -56,32 +59,32 @@ internal class InitPaymentViewModel(
 
     val logs: MutableList<String> = ArrayList()
 
-    private var pendingPayment: DownloadCertificateState? = null
+    private var pendingPayment: InitPaymentRequest? = null
 
     val helpUrl = "https://www.transit-authority.example/aide-et-contacts"
     /**
      * Lazy because it resolves a string resource through the context, on first access only.
      */
     val notificationUrl by lazy {
-        val notificationName = context.getString(sisEnvironment.notificationNameResId())
+        val notificationName = context.getString(sisEnvironment.labelResource)
         "${notificationName}payment/notification"
     }
     val fareInfoUrl = "https://www.transit-authority.example/titres-et-tarifs"
 
-    private val _profileLiveData = MutableLiveData<Event2<DownloadCertificateState>>()
-    val profileLiveData: LiveData<Event2<DownloadCertificateState>> get() = _profileLiveData
+    private val _profileLiveData = MutableLiveData<Event2<InitPaymentRequest>>()
+    val profileLiveData: LiveData<Event2<InitPaymentRequest>> get() = _profileLiveData
     private val _successLiveData = MutableLiveData<Event2<Unit>>()
     val successLiveData: LiveData<Event2<Unit>> get() = _successLiveData
     private val _errorLiveData = MutableLiveData<Event2<Pair<String?, Throwable?>>>()
     val errorLiveData: LiveData<Event2<Pair<String?, Throwable?>>> get() = _errorLiveData
     private val _statusLiveData = MutableLiveData<Event2<PaymentStatus>>()
     val statusLiveData: LiveData<Event2<PaymentStatus>> get() = _statusLiveData
-    private val _stateLiveData = MutableLiveData(TimeResponse.INITIALIZING)
-    val stateLiveData: LiveData<TimeResponse> get() = _stateLiveData
-    private var paymentResult: PaymentConfirmation? = null
+    private val _stateLiveData = MutableLiveData(PaymentState.INITIALIZING)
+    val stateLiveData: LiveData<PaymentState> get() = _stateLiveData
+    private var paymentResult: ConfirmPayment? = null
     private var confirmAttempts = 0
     private var confirmInProgress = false
-    var paymentStep: TransitShape = TransitShape.INIT
+    var paymentStep: PaymentStep = PaymentStep.INIT
         private set
 
     fun addLog(log: String?) {
@@ -110,31 +113,31 @@ internal class InitPaymentViewModel(
     }
 
     fun resetState2() {
-        paymentStep = TransitShape.INIT
+        paymentStep = PaymentStep.INIT
         // Resetting the count gives the next confirmation the full set of retries.
         confirmAttempts = 0
-        _stateLiveData.value = TimeResponse.INITIALIZING
+        _stateLiveData.value = PaymentState.INITIALIZING
         confirmInProgress = false
     }
 
-    fun setPendingPayment(pendingPayment: DownloadCertificateState?) {
+    fun setPendingPayment(pendingPayment: InitPaymentRequest?) {
         this.pendingPayment = pendingPayment
     }
 
-    fun setPaymentResult(paymentResult: PaymentConfirmation?) {
+    fun setPaymentResult(paymentResult: ConfirmPayment?) {
         this.paymentResult = paymentResult
     }
 
     fun markReady() {
         // Only moves forward from INITIALIZING, so a late call cannot overwrite CONFIRMING or
         // FAILED.
-        if (_stateLiveData.value == TimeResponse.INITIALIZING) {
-            _stateLiveData.value = TimeResponse.READY
+        if (_stateLiveData.value == PaymentState.INITIALIZING) {
+            _stateLiveData.value = PaymentState.READY
         }
     }
 
     fun markFailed() {
-        _stateLiveData.value = TimeResponse.FAILED
+        _stateLiveData.value = PaymentState.FAILED
     }
 
     /**
@@ -146,15 +149,15 @@ internal class InitPaymentViewModel(
     }
 
     fun trackLastTicketPaid() {
-        sdkTagManager.track { track(AnalyticsEvent.PAYMENT_OK.eventName()) }
+        sdkTagManager.track { trackBatchNamed(AnalyticsEvent.PAYMENT_OK) }
         // The last-ticket property and collection event are sent only when offer details exist;
         // the PAYMENT_OK event is always sent.
-        operation?.offer?.offerDetail?.let { offer ->
-            sdkTagManager.updateUserProperties(
-                mapOf(TrackingAttribute.LAST_TICKET_PAID.key() to offer),
+        getOperation()?.offer?.getOfferDetail()?.let { offer ->
+            sdkTagManager.trackAction(
+                mapOf(BatchUserProperties.LAST_TICKET_PAID.value to offer),
                 CollectionEventType.SET_ATTRIBUTE,
-                action = { reset() })
-            sdkTagManager.track { track(AnalyticsEvent.PAYMENT_SUCCESS_COLLECTION.eventName(), offer) }
+            ) { clearUserProperties() }
+            sdkTagManager.track { trackBatchNamed(AnalyticsEvent.PAYMENT_SUCCESS_COLLECTION) { tags = tags + StringParam("offer", offer) } }
         }
     }
 
@@ -169,7 +172,7 @@ internal class InitPaymentViewModel(
         val offerItems = PaymentOffer(
             reference = operation.offer.offer.articleCode,
             quantity = operation.offer.maxQuantity,
-            zoneId = operation.offer.zone?.zoneId(),
+            zoneId = operation.offer.zone?.id,
             priceLevelId = operation.offer.offerLevel,
             validityStart = operation.offer.startDate?.formatIsoZulu() ?: Date().formatIsoUtc(),
             numberOfPax = operation.offer.quantity,
@@ -182,7 +185,7 @@ internal class InitPaymentViewModel(
             emailAddress = userEmail,
             backUrl = fareInfoUrl,
             forwardUrl = helpUrl,
-            payMethodList = if (enableSamsungPay) listOf(PaymentMethod.SAMSUNG_PAY) else emptyList(),
+            payMethodList = if (enableSamsungPay) listOf(PaymentMeans.SAMSUNG_PAY) else emptyList(),
             offerList = listOf(offerItems),
             totalPrice = totalPrice
         )
@@ -191,10 +194,10 @@ internal class InitPaymentViewModel(
     fun confirmPayment() {
         // A POST confirmation uses postUrl and waits 500 ms before the call; any other method uses
         // url with no delay.
-        val (confirmationUrl, delayMs) = if (pendingPayment?.method == "POST") {
-            pendingPayment?.postUrl to 500L
+        val (confirmationUrl, delayMs) = if (pendingPayment?.httpMethod == "POST") {
+            pendingPayment?.transactionId to 500L
         } else {
-            pendingPayment?.url to 0L
+            pendingPayment?.paymentToken to 0L
         }
         // Without a pending payment URL nothing happens, and a call made while a confirmation is
         // running is dropped so only one request is in flight.
@@ -203,22 +206,22 @@ internal class InitPaymentViewModel(
         // Counted before the request, so the first call is attempt 1 and the retry check below
         // sees attempts 1 and 2 as retryable.
         confirmAttempts += 1
-        paymentStep = TransitShape.PAYED
-        _stateLiveData.value = TimeResponse.CONFIRMING
+        paymentStep = PaymentStep.PAYED
+        _stateLiveData.value = PaymentState.CONFIRMING
         sdkTagManager.track(ValueEvent.LOADING_AFTER_PAYMENT.value) {
             batch {}
         }
 
-        viewModelScope.task<PaymentConfirmation> {
-            requestBlock {
-                confirm(confirmationUrl, delayMs)
+        viewModelScope.task<ConfirmPayment> {
+            request {
+                confirm.confirmPayment(confirmationUrl, delayMs)
             }
-            successBlock { success ->
+            success { success ->
                 paymentResult = success
                 _successLiveData.postValue(Event2(Unit))
-                updateOperation(success.operationId, success.externalId)
+                updateOperation(success.operationId, success.extOrderId)
             }
-            errorHandler { error ->
+            error { error ->
                 val body = error.body
                 // A still-pending status is retried, up to 3 attempts in total
                 if (body != null && isSuccessStatus(body) && confirmAttempts < 3) {
@@ -227,7 +230,7 @@ internal class InitPaymentViewModel(
                     confirmInProgress = false
                     confirmPayment()
                 } else {
-                    _stateLiveData.value = TimeResponse.FAILED
+                    _stateLiveData.value = PaymentState.FAILED
                     // Exception types are checked before the body, so a typed failure wins over
                     // any status text the body carries.
                     val status = when {
@@ -256,7 +259,7 @@ internal class InitPaymentViewModel(
             }
         }
         sdkTagManager.track {
-            track(ValueEvent.LOADING_AFTER_PAYMENT.value)
+            trackBatchValue(ValueEvent.LOADING_AFTER_PAYMENT)
         }
     }
 
@@ -264,22 +267,22 @@ internal class InitPaymentViewModel(
     fun initPaymentSession(userEmail: String, enableSamsungPay: Boolean) {
         // Clears any guard left from an earlier confirmation so the new session can be confirmed.
         confirmInProgress = false
-        paymentStep = TransitShape.INIT
-        _stateLiveData.value = TimeResponse.INITIALIZING
-        operation?.let { operation ->
+        paymentStep = PaymentStep.INIT
+        _stateLiveData.value = PaymentState.INITIALIZING
+        getOperation()?.let { operation ->
             buildPaymentRequest(operation, userEmail, enableSamsungPay)?.let { request ->
                 sdkTagManager.track {
-                    track(ValueEvent.LOADING_BEFORE_PAYMENT.value)
+                    trackBatchValue(ValueEvent.LOADING_BEFORE_PAYMENT)
                 }
-                viewModelScope.task<DownloadCertificateState> {
-                    requestBlock { initPayment.pay(request) }
-                    successBlock {
+                viewModelScope.task<InitPaymentRequest> {
+                    request { initPayment.pay(request) }
+                    success {
                         // Kept so confirmPayment can pick the confirmation URL and method from it.
                         pendingPayment = it
                         _profileLiveData.postValue(Event2(it))
                     }
-                    errorHandler {
-                        _stateLiveData.value = TimeResponse.FAILED
+                    error {
+                        _stateLiveData.value = PaymentState.FAILED
                         _errorLiveData.postValue(Event2(it.type to it.exception))
                     }
                 }

@@ -1,6 +1,6 @@
 package com.`8is`.android.billetique.nfc.ticketing.payment.pay
 
-import alerts.showBrandedDialogOrDefault
+import app.alerts3.showBrandedDialogOrDefault
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Resources
@@ -20,18 +20,20 @@ import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import app.nfc.ui.BaseTicketingFragment
+import app.nfc.ui.navigate
+import app.nfc.ui.replace
 import payment.cancel.CancelPaymentFragment
 import app.cardreader2.CardReaderFragment
 import app.cardreader2.RefillOrigin
 import com.calberio.sdk.result.NetworkCallException
 import coreres.R as CoreR
-import app.ui.binding5.WebPageBinding
+import app.ui.binding5.WebPageBinding2 as WebPageBinding
 import designsystem.R as DesignR
-import dialogs.showStepperDialog
-import errorui.ErrorAction
-import errorui.ErrorPosition
+import ticketing.popup.showStepperDialog
 import app.core.result.observeEvent
-import com.`is`.android.billetique.nfc.models.errors.TicketingFailure
+import sdkevents.ActionType
+import com.`is`.android.billetique.nfc.ticketing.payment.pay.PaymentState
+import com.`is`.android.billetique.nfc.ticketing.payment.pay.PaymentStep
 import app.util.ui.applyInsetsPadding
 import logging.Logger2 as Logger
 import app.feature.modules.AuthenticationModule
@@ -39,9 +41,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ticketing.ui.Step
 import app.ticketing.ui.TicketingStatus
 import app.ticketing.ui.TicketingStepper
-import app.ticket.binding.ContactUsUrlBuilder
-import tags.extendTags
-import tags.extras
+import analytics.event.addExtras
+import analytics.event.extendTags
 import app.ticketing.error.TicketingError
 import app.ticketing.error.ValidationException
 import ticketingui.R
@@ -49,7 +50,7 @@ import app.tracking2.ContactUsAltetroRefillEvent
 import app.tracking2.ValueEvent
 import app.util.bundleOf
 import app.util.hideSoftKeyboard
-import utils.isProductionBuild
+import app.util.isProductionBuild
 import ticketing.writeoffers.WriteOfferFragment
 import java.net.URLEncoder
 
@@ -61,7 +62,7 @@ import java.net.URLEncoder
 class PaymentFragment : BaseTicketingFragment<InitPaymentViewModel>() {
 
 	override val viewModel: InitPaymentViewModel by viewModel()
-	override val isATunnel = true
+	override fun isATunnel() = true
 	private lateinit var binding: WebPageBinding
 	/**
 	 * Set on the first confirm or cancel URL and cleared only by `reloadPayment`. Later matches of
@@ -75,7 +76,7 @@ class PaymentFragment : BaseTicketingFragment<InitPaymentViewModel>() {
 		super.onCreate(savedInstanceState)
 		// This runs in `onCreate`, so it happens once per fragment instance and not again each
 		// time the view is recreated.
-		viewModel.initialize()
+		viewModel.resetState2()
 	}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -85,7 +86,7 @@ class PaymentFragment : BaseTicketingFragment<InitPaymentViewModel>() {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		sdkViewModel.tagManager.track(ContactUsAltetroRefillEvent.ACHAT_PAIEMENT_REDIRECTION.value) {
+		sdkViewModel.sdkTagManager.track(ContactUsAltetroRefillEvent.ACHAT_PAIEMENT_REDIRECTION.value) {
 			solraren {}
 			matomo {}
 		}
@@ -97,16 +98,16 @@ class PaymentFragment : BaseTicketingFragment<InitPaymentViewModel>() {
 		binding.webView.hideSoftKeyboard()
 		binding.webView.configureWebView()
 
-		reloadPayment(viewModel.isUpdateMode)
+		reloadPayment(viewModel.isUpdating())
 
 		// Each state shows exactly one of footer, toolbar or web view. Any other state hides all
 		// three.
-		viewModel.tagStateLiveData.observe(viewLifecycleOwner) {
-			binding.footer.root.isVisible = it == TimeResponse.INITIALIZING
-			binding.toolbar.root.isVisible = it == TimeResponse.CONFIRMING
-			binding.webView.isVisible = it == TimeResponse.READY
+		viewModel.stateLiveData.observe(viewLifecycleOwner) {
+			binding.footer.root.isVisible = it == PaymentState.INITIALIZING
+			binding.toolbar.root.isVisible = it == PaymentState.CONFIRMING
+			binding.webView.isVisible = it == PaymentState.READY
 		}
-		viewModel.redirectEvent.observeEvent(viewLifecycleOwner) {
+		viewModel.profileLiveData.observeEvent(viewLifecycleOwner) {
 			binding.webView.apply {
 				// Cache, history and form data from an earlier attempt are wiped before the new
 				// page loads.
@@ -116,36 +117,36 @@ class PaymentFragment : BaseTicketingFragment<InitPaymentViewModel>() {
 				clearMatches()
 				// A POST redirect is watched through `onPageFinished` against `confirmUrl`. Any
 				// other method is watched through `shouldOverrideUrlLoading` against `returnUrl`.
-				if (it.method == "POST") {
+				if (it.httpMethod == "POST") {
 					if (!context.isProductionBuild()) {
-						Toast.makeText(context, "listening for ${viewModel.confirmUrl}", Toast.LENGTH_LONG).show()
+						Toast.makeText(context, "listening for ${viewModel.notificationUrl}", Toast.LENGTH_LONG).show()
 					}
 					webViewClient = PaymentWebViewClient(this@PaymentFragment)
 					postUrl(
-						it.url,
-						"redirectversion=${URLEncoder.encode(it.url, "UTF-8")}&redirectionData=${URLEncoder.encode(it.data, "UTF-8")}".toByteArray()
+						it.redirectURL,
+						"redirectversion=${URLEncoder.encode(it.redirectVersion, "UTF-8")}&redirectionData=${URLEncoder.encode(it.redirectionData, "UTF-8")}".toByteArray()
 					)
 				} else {
 					webViewClient = PaymentRedirectWebViewClient(this@PaymentFragment)
-					loadUrl(it.url)
+					loadUrl(it.redirectURL)
 				}
 				trackEvent(ValueEvent.DISPLAY_PAYMENT_WEBVIEW)
-				viewModel.tagManager.track(ContactUsAltetroRefillEvent.ACHAT_PAIEMENT_CB.value) {
+				viewModel.sdkTagManager.track(ContactUsAltetroRefillEvent.ACHAT_PAIEMENT_CB.value) {
 					matomo {}
 					solraren {}
 				}
 			}
 		}
-		viewModel.paymentFinishedEvent.observeEvent(viewLifecycleOwner) {
+		viewModel.successLiveData.observeEvent(viewLifecycleOwner) {
 			finishPaymentFlow()
 		}
-		viewModel.errorEvent.observeEvent(viewLifecycleOwner) {
+		viewModel.errorLiveData.observeEvent(viewLifecycleOwner) {
 			handleError2(it.first, it.second)
 		}
-		viewModel.paymentStatusEvent.observeEvent(viewLifecycleOwner) {
+		viewModel.statusLiveData.observeEvent(viewLifecycleOwner) {
 			handleStatus(it)
 		}
-		sdkViewModel.cancelFailedEvent.observeEvent(viewLifecycleOwner) {
+		sdkViewModel.tempCancelEvents.observeEvent(viewLifecycleOwner) {
 			cancelFailed()
 		}
 	}
@@ -154,14 +155,14 @@ class PaymentFragment : BaseTicketingFragment<InitPaymentViewModel>() {
 		super.onResume()
 		// URL checks made while the fragment is below RESUMED are dropped by `shouldOverrideUrl`.
 		// This catches a return URL that loaded during that time.
-		if (!paymentConfirmed && binding.webView.url == viewModel.returnUrl) {
+		if (!paymentConfirmed && binding.webView.url == viewModel.fareInfoUrl) {
 			onPaymentConfirmed()
 		}
 	}
 
 	override fun onStop() {
 		super.onStop()
-		viewModel.onViewStopped()
+		viewModel.onStop()
 	}
 
 	override fun onDestroyView() {
@@ -179,7 +180,7 @@ class PaymentFragment : BaseTicketingFragment<InitPaymentViewModel>() {
 			override fun onProgressChanged(view: WebView?, newProgress: Int) {
 				// The page counts as loaded only when progress reaches 100.
 				if (newProgress == 100) {
-					viewModel.onPageLoaded()
+					viewModel.markReady()
 				}
 			}
 		}
@@ -223,8 +224,8 @@ class PaymentFragment : BaseTicketingFragment<InitPaymentViewModel>() {
 				onPaymentConfirmed()
 				true
 			}
-			url != null && url.contains(viewModel.cancelUrl) -> {
-				viewModel.stopWaiting()
+			url != null && url.contains(viewModel.helpUrl) -> {
+				viewModel.markFailed()
 				if (!paymentConfirmed) {
 					// The flag blocks a later confirm as well, so a cancelled attempt cannot also
 					// be confirmed.
@@ -264,16 +265,10 @@ class PaymentFragment : BaseTicketingFragment<InitPaymentViewModel>() {
 		// exception wins whatever `errorType` holds.
 		when {
 			//Network unavailable
-			exception is NetworkCallException -> ContactUsUrlBuilder.showError(
-				this,
-				TicketingError("UNAVAILABLE_NETWORK", "NO_CAUSE"),
-				currentState,
-				ErrorPosition.TOP,
-				ErrorAction.NAVIGATE
-			)
+			exception is NetworkCallException -> showErrorView(TicketingError("UNAVAILABLE_NETWORK", "NO_CAUSE"))
 			exception is ValidationException -> {
-				sdkViewModel.notifyFailure(TicketingFailure.SERVICE_SATURATED)
-				viewModel.tagManager.track(ContactUsAltetroRefillEvent.ACHAT_PAIEMENT_SERVICE_KO.value) {
+				sdkViewModel.handleAction(ActionType.SERVICE_SATURATED)
+				viewModel.sdkTagManager.track(ContactUsAltetroRefillEvent.ACHAT_PAIEMENT_SERVICE_KO.value) {
 					solraren {}
 					matomo {}
 				}
@@ -284,8 +279,8 @@ class PaymentFragment : BaseTicketingFragment<InitPaymentViewModel>() {
 			}
 			errorType == "SIS-04015" || errorType == "SIS-04016" -> showSisErrorDialog()
 			else -> {
-				sdkViewModel.notifyFailure(TicketingFailure.INIT_FAILED)
-				viewModel.tagManager.track(ContactUsAltetroRefillEvent.TICKETINGERROR_PAIEMENT_SIPS_ERROR.value) {
+				sdkViewModel.handleAction(ActionType.INIT_FAILED)
+				viewModel.sdkTagManager.track(ContactUsAltetroRefillEvent.TICKETINGERROR_PAIEMENT_SIPS_ERROR.value) {
 					batch {}
 					solraren {}
 					matomo {}
@@ -296,7 +291,7 @@ class PaymentFragment : BaseTicketingFragment<InitPaymentViewModel>() {
 	}
 
 	private fun trackPaymentFailure() {
-		viewModel.tagManager.track(ContactUsAltetroRefillEvent.ACHAT_PAIEMENT_ECHOUE.value) {
+		viewModel.sdkTagManager.track(ContactUsAltetroRefillEvent.ACHAT_PAIEMENT_ECHOUE.value) {
 			solraren {}
 			matomo {}
 		}
@@ -305,13 +300,13 @@ class PaymentFragment : BaseTicketingFragment<InitPaymentViewModel>() {
 	private fun showCancelDialog() {
 		trackEvent(ValueEvent.TICKETING_POPUP_CANCEL_BUY, "ACHAT_ANNULER")
 		context?.showBrandedDialogOrDefault(
-			icon = DesignR.drawable.ic_dialog_warning,
+			imageRes = DesignR.drawable.ic_dialog_warning,
 			title = getString(CoreR.string.payment_cancel_title),
-			message = getString(R.string.payment_cancel_message),
-			positiveButtonText = R.string.action_yes,
-			negativeButtonText = R.string.action_no,
-			onPositiveClick = ::navigateBackFromCancel,
-			onNegativeClick = ::confirmCancel,
+			body = getString(R.string.payment_cancel_message),
+			primaryActionRes = R.string.action_yes,
+			secondaryActionRes = R.string.action_no,
+			positiveBlock = ::navigateBackFromCancel,
+			negativeBlock = ::confirmCancel,
 		)
 	}
 
@@ -321,7 +316,7 @@ class PaymentFragment : BaseTicketingFragment<InitPaymentViewModel>() {
 		when (viewModel.paymentStep) {
 			PaymentStep.INIT -> findNavController().navigateBack()
 			else -> {
-				val operationId = viewModel.operation?.id
+				val operationId = viewModel.getOperation()?.operationId
 				if (operationId != null) {
 					navigate(CancelPaymentFragment.newInstance(operationId))
 				} else {
@@ -344,19 +339,19 @@ class PaymentFragment : BaseTicketingFragment<InitPaymentViewModel>() {
 	private fun showPaymentCancelledDialog() {
 		trackEvent(ValueEvent.TICKETING_POPUP_PAYMENT_CANCELLED)
 		context?.showBrandedDialogOrDefault(
-			icon = DesignR.drawable.ic_dialog_error,
+			imageRes = DesignR.drawable.ic_dialog_error,
 			title = getString(R.string.payment_error_title),
-			message = getString(R.string.payment_cancelled_message),
-			positiveButtonText = R.string.action_back_home,
-			onPositiveClick = { backToRoot() },
+			body = getString(R.string.payment_cancelled_message),
+			primaryActionRes = R.string.action_back_home,
+			positiveBlock = { backToRoot() },
 		)
 	}
 
 	//Page Navigation
 	private fun finishPaymentFlow() {
-		viewModel.onPaymentFinished()
+		viewModel.trackLastTicketPaid()
 		// When an offer must be written, the success dialog is skipped.
-		if (sdkViewModel.shouldWriteOffer()) {
+		if (sdkViewModel.isInternalSupport()) {
 			findNavController().navigateTo(WriteOfferFragment())
 		} else {
 			showSuccessDialog()
@@ -372,7 +367,7 @@ class PaymentFragment : BaseTicketingFragment<InitPaymentViewModel>() {
 		if (update) {
 			// Update mode waits for `finishRequest` before starting a new payment.
 			observeFinishRequest()
-		} else viewModel.initPayment(userEmail, isBankAppInstalled())
+		} else viewModel.initPaymentSession(userEmail, isBankAppInstalled())
 	}
 
 	private fun showRefusedDialog() {
@@ -385,24 +380,24 @@ class PaymentFragment : BaseTicketingFragment<InitPaymentViewModel>() {
 			Step(getString(R.string.payment_refused_step_two), DesignR.drawable.ic_dialog_error),
 		)
 		showStepperDialog(
-			stepper = stepper,
-			illustration = R.drawable.illustration_payment,
+			steppers = stepper,
+			imageRes = R.drawable.illustration_payment,
 			title = title,
-			message = message,
-			primaryButtonText = R.string.action_ok,
-			onPrimaryClick = {
-				viewModel.tagManager.track {
-					batch(ValueEvent.TICKETING_POPUP_BANK_ERROR_CLICK) {
-						extras { put("choice" to "ok") }
+			body = message,
+			primaryActionRes = R.string.action_ok,
+			positiveBlock = {
+				viewModel.sdkTagManager.track {
+					trackBatchValue(ValueEvent.TICKETING_POPUP_BANK_ERROR_CLICK) {
+						extendTags { put("choice" to "ok") }
 					}
 				}
 				backToRoot()
 			},
-			secondaryButtonText = R.string.action_retry,
-			onSecondaryClick = {
-				viewModel.tagManager.track {
-					batch(ValueEvent.TICKETING_POPUP_BANK_ERROR_CLICK) {
-						extras { put("choice" to "retry") }
+			secondaryActionRes = R.string.action_retry,
+			negativeBlock = {
+				viewModel.sdkTagManager.track {
+					trackBatchValue(ValueEvent.TICKETING_POPUP_BANK_ERROR_CLICK) {
+						extendTags { put("choice" to "retry") }
 					}
 				}
 				replace(newInstance(userEmail))
@@ -419,26 +414,26 @@ class PaymentFragment : BaseTicketingFragment<InitPaymentViewModel>() {
 			Step(getString(R.string.payment_success_step_two), R.drawable.ic_step_next),
 		)
 		showStepperDialog(
-			stepper = stepper,
-			illustration = R.drawable.illustration_payment,
+			steppers = stepper,
+			imageRes = R.drawable.illustration_payment,
 			title = title,
-			message = message,
-			primaryButtonText = R.string.action_continue,
-			onPrimaryClick = {
+			body = message,
+			primaryActionRes = R.string.action_continue,
+			positiveBlock = {
 				replace(CardReaderFragment.newInstance(action = RefillOrigin.REFILL))
 				trackContinueChoice("ok")
 			},
-			secondaryButtonText = R.string.action_cancel,
-			onSecondaryClick = {
+			secondaryActionRes = R.string.action_cancel,
+			negativeBlock = {
 				trackContinueChoice("annuler")
 				context?.showBrandedDialogOrDefault(
-					icon = DesignR.drawable.ic_dialog_warning,
+					imageRes = DesignR.drawable.ic_dialog_warning,
 					title = getString(CoreR.string.payment_cancel_title),
-					message = getString(R.string.payment_cancel_after_success_message),
-					positiveButtonText = R.string.action_yes,
-					negativeButtonText = R.string.action_no,
-					onPositiveClick = {
-						val operationId = viewModel.operation?.id
+					body = getString(R.string.payment_cancel_after_success_message),
+					primaryActionRes = R.string.action_yes,
+					secondaryActionRes = R.string.action_no,
+					positiveBlock = {
+						val operationId = viewModel.getOperation()?.operationId
 						if (operationId != null) {
 							// The operation is cancelled when an id exists. Without one the user
 							// only returns to the root.
@@ -447,7 +442,7 @@ class PaymentFragment : BaseTicketingFragment<InitPaymentViewModel>() {
 							backToRoot()
 						}
 					},
-					onNegativeClick = {
+					negativeBlock = {
 						replace(CardReaderFragment.newInstance(action = RefillOrigin.REFILL))
 					},
 				)
@@ -456,12 +451,10 @@ class PaymentFragment : BaseTicketingFragment<InitPaymentViewModel>() {
 	}
 
 	private fun trackContinueChoice(choice: String) {
-		viewModel.tagManager.track {
-			batch(ContactUsAltetroRefillEvent.POPUP_PAYMENT_SUCCESS_CLIC.value) {
-				addTags(
-					extendTags(
-						"choice" to choice,
-					)
+		viewModel.sdkTagManager.track {
+			trackBatchEvent(ContactUsAltetroRefillEvent.POPUP_PAYMENT_SUCCESS_CLIC.value) {
+				addExtras(
+					"choice" to choice,
 				)
 			}
 		}
@@ -477,24 +470,24 @@ class PaymentFragment : BaseTicketingFragment<InitPaymentViewModel>() {
 			Step(getString(R.string.payment_psp_error_step_two), DesignR.drawable.ic_dialog_error),
 		)
 		showStepperDialog(
-			stepper = stepper,
-			illustration = R.drawable.illustration_payment,
+			steppers = stepper,
+			imageRes = R.drawable.illustration_payment,
 			title = title,
-			message = message,
-			primaryButtonText = R.string.action_ok,
-			onPrimaryClick = {
-				viewModel.tagManager.track {
-					batch(ValueEvent.TICKETING_POPUP_ERROR_PSP_CLICK) {
-						extras { put("choice" to "ok") }
+			body = message,
+			primaryActionRes = R.string.action_ok,
+			positiveBlock = {
+				viewModel.sdkTagManager.track {
+					trackBatchValue(ValueEvent.TICKETING_POPUP_ERROR_PSP_CLICK) {
+						extendTags { put("choice" to "ok") }
 					}
 				}
 				backToRoot()
 			},
-			secondaryButtonText = R.string.action_retry,
-			onSecondaryClick = {
-				viewModel.tagManager.track {
-					batch(ValueEvent.TICKETING_POPUP_ERROR_PSP_CLICK) {
-						extras { put("choice" to "retry") }
+			secondaryActionRes = R.string.action_retry,
+			negativeBlock = {
+				viewModel.sdkTagManager.track {
+					trackBatchValue(ValueEvent.TICKETING_POPUP_ERROR_PSP_CLICK) {
+						extendTags { put("choice" to "retry") }
 					}
 				}
 				replace(newInstance(userEmail))
@@ -506,11 +499,11 @@ class PaymentFragment : BaseTicketingFragment<InitPaymentViewModel>() {
 	 * With no `csMatomoEvent`, only the batch event is sent.
 	 */
 	private fun trackEvent(batchEvent: ValueEvent, csMatomoEvent: String? = null) {
-		viewModel.tagManager.track {
-			batch(batchEvent.value) {}
+		viewModel.sdkTagManager.track {
+			trackBatchEvent(batchEvent.value) {}
 			if (csMatomoEvent != null) {
-				solraren(csMatomoEvent) {}
-				matomo(csMatomoEvent) {}
+				createSolrarenEvent(csMatomoEvent) {}
+				createMatomoEvent(csMatomoEvent) {}
 			}
 		}
 	}
@@ -518,32 +511,32 @@ class PaymentFragment : BaseTicketingFragment<InitPaymentViewModel>() {
 	private fun showBackendErrorDialog() {
 		trackEvent(ValueEvent.ERROR_PAIEMENT_BACKEND_ERROR, "TICKETINGERROR_PAIEMENT_BACKEND_ERROR")
 		context?.showBrandedDialogOrDefault(
-			icon = DesignR.drawable.ic_dialog_error,
+			imageRes = DesignR.drawable.ic_dialog_error,
 			title = getString(R.string.payment_backend_error_title),
-			message = getString(R.string.payment_backend_error_message),
-			positiveButtonText = R.string.action_back_home,
-			onPositiveClick = { backToRoot() },
+			body = getString(R.string.payment_backend_error_message),
+			primaryActionRes = R.string.action_back_home,
+			positiveBlock = { backToRoot() },
 		)
 	}
 
 	private fun showSisErrorDialog() {
 		trackEvent(ValueEvent.TICKETING_POPUP_ERROR_SIS)
 		context?.showBrandedDialogOrDefault(
-			icon = DesignR.drawable.ic_dialog_warning,
+			imageRes = DesignR.drawable.ic_dialog_warning,
 			title = getString(R.string.sis_error_title),
-			message = getString(R.string.sis_error_message),
-			positiveButtonText = R.string.action_cancel,
-			onPositiveClick = { backToRoot() },
+			body = getString(R.string.sis_error_message),
+			primaryActionRes = R.string.action_cancel,
+			positiveBlock = { backToRoot() },
 		)
 	}
 
 	private fun onPaymentConfirmed() {
 		// `stopWaiting` runs even when the payment was already confirmed.
-		viewModel.trace("finishing payment")
-		viewModel.stopWaiting()
+		viewModel.addLog("finishing payment")
+		viewModel.markFailed()
 		if (!paymentConfirmed) {
 			paymentConfirmed = true
-			viewModel.trace("confirming payment")
+			viewModel.addLog("confirming payment")
 			viewModel.confirmPayment()
 		}
 	}
@@ -562,7 +555,7 @@ class PaymentFragment : BaseTicketingFragment<InitPaymentViewModel>() {
 		override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
 			val url = request?.url.toString()
 			return fragment.run {
-				shouldOverrideUrl(url, viewModel.returnUrl)
+				shouldOverrideUrl(url, viewModel.fareInfoUrl)
 			}
 		}
 	}
@@ -572,10 +565,10 @@ class PaymentFragment : BaseTicketingFragment<InitPaymentViewModel>() {
 		override fun onPageFinished(view: WebView?, url: String?) {
 			super.onPageFinished(view, url)
 			Logger.log("handle onPageFinished $url")
-			fragment.viewModel.trace(url)
+			fragment.viewModel.addLog(url)
 			// The return value is ignored here, because the page has already loaded. The call only
 			// serves to detect `confirmUrl` or `cancelUrl`.
-			fragment.run { shouldOverrideUrl(url, viewModel.confirmUrl) }
+			fragment.run { shouldOverrideUrl(url, viewModel.notificationUrl) }
 		}
 
 		override fun onReceivedError(
@@ -584,7 +577,7 @@ class PaymentFragment : BaseTicketingFragment<InitPaymentViewModel>() {
 			error: WebResourceError?
 		) {
 			super.onReceivedError(view, request, error)
-			fragment.sdkViewModel.tagManager.track(ContactUsAltetroRefillEvent.ACHAT_PAIEMENT_ERREUR.value) {
+			fragment.sdkViewModel.sdkTagManager.track(ContactUsAltetroRefillEvent.ACHAT_PAIEMENT_ERREUR.value) {
 				solraren {}
 				matomo {}
 			}
@@ -605,10 +598,10 @@ class PaymentFragment : BaseTicketingFragment<InitPaymentViewModel>() {
 	}
 
 	private fun observeFinishRequest() {
-		viewModel.finishRequest.observeEvent(viewLifecycleOwner) {
+		viewModel.requestProfile().observeEvent(viewLifecycleOwner) {
 			// A false result in update mode sends the user to authentication. Anything else starts
 			// a full payment.
-			if (!it && viewModel.isUpdateMode) {
+			if (!it && viewModel.isUpdating()) {
 				findNavController().navigateToClass(AuthenticationModule.createFragmentInfo(requireContext()))
 			} else {
 				reloadPayment(false)

@@ -4,26 +4,20 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.card.model.Operation
 import app.config3.MainApplication
-import app.services.contracts.MediaApi
 import com.`is`.android.billetique.nfc.models.sav.blacklist.MediaBlacklistReason
-import com.calberio.core.utilities.result.Result
-import java.io.IOException
 import kotlinx.coroutines.launch
-import okhttp3.MultipartBody
-import okhttp3.RequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import server.bindBlacklisting
 
 /**
  * The old device blacklisted before its tickets are recovered (BlackListRecoveryViewModel as the ticketing
@@ -42,19 +36,7 @@ class BlackListRecoveryJobTest {
     }
 
     private fun viewModel(accepted: Boolean): BlackListRecoveryViewModel {
-        loadKoinModules(module {
-            single<MediaApi> {
-                object : MediaApi {
-                    override suspend fun unlinkMedia(calypsoId: String, connectId: String) = throw UnsupportedOperationException()
-                    override suspend fun uploadSavAttachments(savCode: Int, map: Map<String, RequestBody>, files: List<MultipartBody.Part>) =
-                        throw UnsupportedOperationException()
-                    override suspend fun blacklistMedia(calypsoId: String, mediaBlacklistReason: MediaBlacklistReason): Result<Unit> {
-                        blacklisted += calypsoId to mediaBlacklistReason
-                        return if (accepted) Result.Success(Unit) else Result.Error(IOException("refused"))
-                    }
-                }
-            }
-        })
+        bindBlacklisting(blacklisted, accepted)
         val handle = SavedStateHandle(mapOf("device_id" to "0A1B2C3D", "media_type_filter" to Operation.SavDeviceRecovery))
         return KoinJavaComponent.getKoin().get { parametersOf(handle) }
     }

@@ -11,7 +11,7 @@ import au0.SavPhoneFragment
 import garvano.BaseGalmeRoFragment
 import ticketing.initialisation.InitialisationViewModel
 import app.resources3.R
-import app.util.drawableFromFragment
+import app.util.getDrawableFromFragment
 import app.ticket.binding.bindInfoScreen
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -38,7 +38,7 @@ class SelectDestinationFragment : BaseGalmeRoFragment<InitialisationViewModel>()
      */
     private val sharedModel by viewModel<StateViewModel>()
 
-    override fun getViewModel(): InitialisationViewModel = initialisationViewModel
+    override val viewModel: InitialisationViewModel get() = initialisationViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -53,33 +53,32 @@ class SelectDestinationFragment : BaseGalmeRoFragment<InitialisationViewModel>()
             bindInfoScreen(
                 title = getString(R.string.select_destination_title),
                 description = getString(R.string.select_destination_description),
-                firstImage = drawableFromFragment(R.drawable.illustration_select_destination),
-                secondImage = drawableFromFragment(app.resources4.R.drawable.background_illustration),
-                primaryButtonText = R.string.select_destination_button,
-                onPrimaryButtonClick = {
-                    sharedModel.state.e(true)
+                icon = getDrawableFromFragment(R.drawable.illustration_select_destination),
+                iconOverlay = getDrawableFromFragment(app.resources4.R.drawable.background_illustration),
+                buttonTitle = R.string.select_destination_button,
+                buttonAction = {
+                    sharedModel.state.set(true)
                     navigate(
                         initializationFlow(
-                            currentDestinationId = initialisationViewModel.currentDestination()
-                                .destinationId(),
+                            initialisationViewModel.supportType,
                         ),
                     )
                 },
-                stateWrapper = sharedModel.state,
+                inProgress = sharedModel.state,
             )
         }
 
         // Tied to the view lifecycle, so no result is handled once this fragment's view is
         // destroyed.
-        initialisationViewModel.resultsLiveData.observeEvent(viewLifecycleOwner) { hasAvailableDestination ->
+        initialisationViewModel.results.observeEvent(viewLifecycleOwner) { hasAvailableDestination ->
             if (hasAvailableDestination) {
                 replace(SavPhoneFragment())
             } else {
                 // Any one of the three support conditions leads to onboarding; the error screen is
                 // shown only when none of them holds.
-                if (initialisationViewModel.needsSupport() ||
-                    initialisationViewModel.canRequestSupport() ||
-                    initialisationViewModel.isSupportFallback()
+                if (!initialisationViewModel.isInitialized() ||
+                    initialisationViewModel.isAvailable() ||
+                    initialisationViewModel.isFallbackEnabled()
                 ) {
                     navigate(OnboardingDestinations.newInstance())
                 } else {

@@ -13,16 +13,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
-import button.PrimaryButton
-import card.Card
+import app.ui.button.PrimaryButton
+import design.compose.common.AppCard as Card
 import app.refund.model.SupportDeviceData
 import kotlinx.collections.immutable.toImmutableList
-import message.MessageInformation
-import message.MessageInformationType
+import message.compose.MessageView
 import resources.R
 import androidx.compose.ui.semantics.heading
-import ticket.Ticket
-import ticketlist.TicketsList
+import app.ui.mediatype.TicketsOnDeviceList
+import ticket.items.TicketInfo as Ticket
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 
@@ -32,7 +31,7 @@ import app.design.theme.resolveSpacing
  */
 @Composable
 internal fun ElviRiaRecoveryLostDeviceMessageScreen(
-    state: ElviRiaRecoveryLostDeviceMessageViewModel.State,
+    state: RestoreState.ShowMessage,
     modifier: Modifier = Modifier,
     onContinueClick: () -> Unit,
 ) {
@@ -42,12 +41,11 @@ internal fun ElviRiaRecoveryLostDeviceMessageScreen(
             verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingLg.resolveSpacing()),
             horizontalAlignment = Alignment.Start,
         ) {
-            MessageInformation(
-                text = stringResource(
+            MessageView(
+                body = stringResource(
                     if (hasMessage) R.string.lostdevice_migration_lostdevice_extra_information_with_message
                     else R.string.lostdevice_migration_lostdevice_extra_information_without_message,
                 ),
-                type = MessageInformationType.WARNING,
             )
 
             TicketsCard(
@@ -127,12 +125,10 @@ private fun GroupedTickets(
                 modifier = Modifier.padding(horizontal = SpacingTokens.spacingLg.resolveSpacing()),
             )
             // Only the group that cannot be restored is drawn in the red state.
-            TicketsList(
-                items = tickets.toImmutableList(),
-                redState = !isRecoverable,
-                endSpacing = SpacingTokens.spacingXs.resolveSpacing(),
-                showState = true,
-                selected = false,
+            TicketsOnDeviceList(
+                tickets = tickets.toImmutableList(),
+                isEnabled = isRecoverable,
+                horizontalPadding = SpacingTokens.spacingXs.resolveSpacing(),
             )
         }
     }

@@ -72,7 +72,7 @@ class LostDeviceBlockFragment : ComposeFragment(titleRes = R.string.lost_device_
 
                     when (capturedState) {
                         is RestoreState.ShowMessage -> {
-                            ErrorIcon(capturedState) {
+                            ElviRiaRecoveryLostDeviceMessageScreen(capturedState) {
                                 viewModel.blacklistAndRestoreCard(
                                     cardId = capturedState.device.supportNumber,
                                     hasRestorableTicket = capturedState.hasMessage,

@@ -1,8 +1,8 @@
 package nfc.ugapdomain.usecases
 
-import app.payment.PaymentStatus
-import app.retry.RetryConfig
-import app.retry.retry
+import com.`is`.android.billetique.nfc.models.payment.ConfirmPayment
+import retry.RetryPolicy
+import retry.retryWithBackoff
 import app.services.contracts.RefundRepository
 import com.calberio.core.utilities.result.Result
 
@@ -16,16 +16,15 @@ class ConfirmPaymentUseCase(val repository: RefundRepository) {
      *
      * @param externalId Identifier sent with the payment status request.
      * @param delay Delay handed to the retry configuration.
-     * @return [Result] containing the final [PaymentStatus] of the payment.
+     * @return [Result] containing the final [ConfirmPayment] of the payment.
      */
     suspend fun confirmPayment(
         externalId: String, delay: Long
-    ): Result<PaymentStatus> {
+    ): Result<ConfirmPayment> {
         // Any Result.Error triggers another attempt and a Success is returned at once; attempt
-        // count and spacing come from RetryConfig(2, delay).
-        return retry(
-            RetryConfig(2, delay),
-            true,
+        // count and spacing come from RetryPolicy(2, delay).
+        return retryWithBackoff(
+            RetryPolicy(2, delay),
             { if (it is Result.Error) true else false },
             { repository.getPaymentStatus(externalId) }
         )

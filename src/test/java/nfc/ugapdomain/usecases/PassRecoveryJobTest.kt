@@ -3,32 +3,20 @@ package nfc.ugapdomain.usecases
 import android.os.Looper
 import app.companion.CompanionDataSource
 import app.config3.MainApplication
-import app.cyririo.datasource.ProductDistributionRemoteDataSource
 import app.mobility.support.SupportContact
 import app.pending.PendingOperation
-import app.services.contracts.ConnectRepository
 import app.services.contracts.NfcSupportRepository
-import app.services.contracts.PassRepository
-import app.userinfo.consent.UserFlowSource
-import com.`is`.android.billetique.nfc.ugapdata.services.ProductDistributionService
-import com.`is`.android.logger.repositories.ISLoggerRepository
 import com.calberio.core.utilities.result.Result
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import kotlinx.coroutines.flow.flowOf
-import network.json.GsonFactory
-import nfc.reader.impl.EventLoggerImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.mobilenativefoundation.store.store5.Fetcher
 import org.mobilenativefoundation.store.store5.StoreBuilder
@@ -36,9 +24,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StubServer
-import server.signedInUser
-import server.sisService
-import ticketing3.DefaultProductDistributionRepository
+import server.answering
+import server.bindPassesAndWatch
 
 /**
  * The passes' backups and recovery as the ticketing module binds them (backup count, pass detail, restore,
@@ -55,11 +42,9 @@ class PassRecoveryJobTest {
     fun setUp() {
         timber.log.Timber.uprootAll()
         server = StubServer.start(0)
-        val koin = KoinJavaComponent.getKoin()
-        val logger = EventLoggerImpl(koin.get<ISLoggerRepository>())
         // No card in the phone; its last read pending operation is "card-op".
-        val support = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NfcSupportRepository::class.java)) { _, method, _ ->
-            when (method.name) {
+        val card = answering<NfcSupportRepository> {
+            when (it) {
                 "readCardData" -> Result.Success(PendingOperation.Pending("card-op", emptyList(), null))
                 // Its card id, and no offer to send its card image with.
                 "getSupportKey" -> "0A1B2C3D"
@@ -67,27 +52,15 @@ class PassRecoveryJobTest {
                 "getInfo", "fetchContractSnapshot" -> Result.Error(Exception("no card"))
                 else -> null
             }
-        } as NfcSupportRepository
-        // Bound before the SIS client is built: its headers ask the card for the registration id.
-        loadKoinModules(module { single { support } })
-        val connect = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ConnectRepository::class.java)) { _, _, _ -> null } as ConnectRepository
-        val passes = DefaultProductDistributionRepository(
-            ProductDistributionRemoteDataSource(server.sisService(ProductDistributionService::class.java), logger, GsonFactory.createGson()),
-            support, connect, logger, koin.get()
-        )
-        val watch = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CompanionDataSource::class.java)) { _, method, _ ->
-            when (method.name) {
+        }
+        val watch = answering<CompanionDataSource> {
+            when (it) {
                 "fetchWatchId", "fetchFirmwareVersion" -> Result.Success("0E4F5A6B")
                 "fetchWatchToken" -> "{}"
                 else -> null
             }
-        } as CompanionDataSource
-        val user = signedInUser()
-        loadKoinModules(module {
-            single<PassRepository> { passes }
-            single { watch }
-            factory { ConnectIdProvider(UserFlowSource { flowOf(user) }) }
-        })
+        }
+        server.bindPassesAndWatch(card, watch)
     }
 
     @After
