@@ -28,13 +28,14 @@ import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.resources3.ResourceIds2
 import app.resources4.DrawableIds
-import app.ui.button.IdfmButtons
+import app.ui.button.primaryButton
+import app.ui.button.secondaryButton
 import com.calberio.design.idfm.compose.components.common.IdfmBackground
 import app.ui.loading.TramLoadingStatView
 import app.ui.mediatype.TicketOnDevice
 import app.ui.mediatype.TicketsOnDeviceList
 import app.actions.ActionsList
-import compose.card.alertCard
+import compose.card.AlertCard as alertCard
 import design.compose.common.AppCard
 import message.compose.MessageType
 import message.compose.MessageV2
@@ -74,31 +75,31 @@ fun Content(
                 // vertically, and a lazy list nested inside it would get an unbounded height.
                 ticketInfos.forEach { ticketInfo ->
                     TicketOnDevice(
-                        data = ticketInfo,
-                        false,
-                        showStatus = true,
-                        horizontalPadding = 0.dp,
-                        showTransactionDate = true,
-                        isClickable = false,
+                        ticket = ticketInfo,
+                        isSelected = false,
+                        isDisabled = false,
+                        showBadge = true,
+                        elevation = 0.dp,
+                        showDate = true,
                     )
                 }
             }
         }
         // Unlike the success screen, this warning always shows, whatever the ticket types.
         MessageV2(
-            message = stringResource(ResourceIds2.contentWarningTitle),
+            title = stringResource(ResourceIds2.contentWarningTitle),
             type = MessageType.WARNING,
-            supportingText = stringResource(ResourceIds2.warningSupportingText),
+            text = stringResource(ResourceIds2.warningSupportingText),
         )
         Column(
             verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.spacingSm)),
         ) {
-            IdfmButtons.primaryButton(
+            primaryButton(
                 text = stringResource(ResourceIds2.contentPrimaryButtonText),
                 modifier = Modifier.fillMaxWidth(),
                 onClick = onPrimaryButtonClick,
             )
-            IdfmButtons.secondaryButton(
+            secondaryButton(
                 text = stringResource(ResourceIds2.contentSecondaryButtonText),
                 modifier = Modifier.fillMaxWidth(),
                 onClick = onSecondaryButtonClick,
@@ -127,7 +128,7 @@ fun ElviRiaSaveDeviceScreen(
                 TramLoadingStatView(
                     modifier = Modifier.padding(resolveSpacing(SpacingTokens.spacingSm)),
                     title = stringResource(ResourceIds2.loadingTitle),
-                    status = stringResource(ResourceIds2.loadingStatus),
+                    subtitle = stringResource(ResourceIds2.loadingStatus),
                 )
             }
 
@@ -135,8 +136,8 @@ fun ElviRiaSaveDeviceScreen(
                 TicketingErrorCard(
                     modifier = Modifier.padding(resolveSpacing(SpacingTokens.spacingSm)),
                     failure = viewState.failure,
-                    onAction = { onEvent(viewState) },
-                    onDismiss = onSecondaryButtonClick,
+                    onRetry = { onEvent(viewState) },
+                    cancel = onSecondaryButtonClick,
                 )
             }
 
@@ -220,7 +221,7 @@ fun SuccessContent(
         verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.spacingLg)),
     ) {
         alertCard(
-            icon = DrawableIds.successIcon,
+            iconRes = DrawableIds.successIcon,
             title = stringResource(ResourceIds2.successTitle),
             null,
             modifier = Modifier.fillMaxWidth(),
@@ -234,8 +235,8 @@ fun SuccessContent(
                     )
                     Divider()
                     TicketsOnDeviceList(
-                        ticketsOnDevice = ticketInfos,
-                        showStatus = true,
+                        tickets = ticketInfos,
+                        showBadge = true,
                         horizontalPadding = 0.dp,
                         isClickable = false,
                     )
@@ -251,12 +252,12 @@ fun SuccessContent(
             // An empty ticket list makes all() return true, so the warning stays hidden when there
             // are no tickets.
             MessageV2(
-                message = stringResource(ResourceIds2.successWarningTitle),
+                title = stringResource(ResourceIds2.successWarningTitle),
                 type = MessageType.WARNING,
-                supportingText = stringResource(ResourceIds2.warningSupportingText),
+                text = stringResource(ResourceIds2.warningSupportingText),
             )
         }
-        IdfmButtons.primaryButton(
+        primaryButton(
             text = stringResource(ResourceIds2.successButtonText),
             modifier = Modifier.fillMaxWidth(),
             onClick = primaryButtonClick,

@@ -16,13 +16,13 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.backup.BackupUseCase
+import backup.WriteBackupUseCase as BackupUseCase
 import app.companion.WatchCompanionSession
 import app.core.result.CoroutinesDispatcherProvider
-import app.core.result.Result
+import com.calberio.core.utilities.result.Result
 import app.ticketing.error.toPaymentFailure
 import app.ticketing.error.PaymentFailure
-import app.card.model.CardContract
+import app.card.model.PasseContract
 import app.card.model.CardStatus
 import app.card.model.DeviceBackupOperation
 import app.refund.model.toSupportDeviceData
@@ -84,13 +84,13 @@ internal class ElviRiaSaveDeviceViewModel(
             emit(ElviRiaSaveDeviceState.Loading)
             if (it == null) {
                 // Without a card id every retry ends in this same error.
-                emit(ElviRiaSaveDeviceState.Error.LoadTickets(PaymentFailure.generic()))
+                emit(ElviRiaSaveDeviceState.Error.LoadTickets(PaymentFailure.default))
             } else {
-                val supportData = when(val backupDetails = getPassDetail.getPassDetail(calypsoCardId = it, shouldWakeUp = true)) {
+                val supportData = when(val backupDetails = getPassDetail.getPassDetail(cardId = it, fromCache = true)) {
                     is Result.Success -> backupDetails.data.toSupportDeviceData(
-                        restoreMode = RestoreMode.SAVE,
+                        action = RestoreMode.SAVE,
                     )
-                    is Result.Failure -> {
+                    is Result.Error -> {
                         // The branch yields null after emitting the error, so no Loaded state
                         // follows a failed load.
                         emit(ElviRiaSaveDeviceState.Error.LoadTickets((backupDetails.exception as? UgapException).toPaymentFailure()))
@@ -134,9 +134,9 @@ internal class ElviRiaSaveDeviceViewModel(
         // Loading is set before the coroutine starts so the UI shows progress at once.
         uiStateFlow.value = ElviRiaSaveDeviceState.Loading
         viewModelScope.launch(dispatcherProvider.computation) {
-            when (val operation = requestBackup.requestBackup(isOnline = false)) {
+            when (val operation = requestBackup.requestBackup(isWatchMode = false)) {
                 is Result.Success -> writeBackup(operation.data)
-                is Result.Failure -> uiStateFlow.update {
+                is Result.Error -> uiStateFlow.update {
                     ElviRiaSaveDeviceState.Error.RequestBackup(
                         (operation.exception as? UgapException).toPaymentFailure()
                     )
@@ -148,23 +148,23 @@ internal class ElviRiaSaveDeviceViewModel(
     private fun writePendingBackup() {
         viewModelScope.launch(dispatcherProvider.computation) {
             // Only pending operations carrying data can be written
-            val operation = when (val pending = getPending.getPendingOperationWithRetry(currentSupport().type)) {
+            val operation = when (val pending = getPending.getPendingOperationWithRetry(currentRequest.type)) {
                 is Result.Success -> try {
                     // Pending operations of any other kind fail this cast. The exception is logged
                     // and turned into a failure, which shows a WriteBackup error.
                     Result.Success(pending.data as PendingOperation.Pending)
                 } catch (e: Exception) {
                     Logger.error(e)
-                    Result.Failure(e)
+                    Result.Error(e)
                 }
-                is Result.Failure -> pending
+                is Result.Error -> pending
             }
             when (operation) {
                 is Result.Success -> {
-                    val calypsoId = getCardId.getCardId(currentSupport().type)
+                    val calypsoId = getCardId.getCardId(currentRequest.type)
                     writeBackup(DeviceBackupOperation(operation.data, calypsoId))
                 }
-                is Result.Failure -> uiStateFlow.value =
+                is Result.Error -> uiStateFlow.value =
                     ElviRiaSaveDeviceState.Error.WriteBackup((operation.exception as? UgapException).toPaymentFailure())
             }
         }
@@ -175,9 +175,9 @@ internal class ElviRiaSaveDeviceViewModel(
         viewModelScope.launch(dispatcherProvider.computation) {
             // On success the sync step uses the card id carried by the operation, not the one from
             // the saved state.
-            when (val result = backupUseCase.backup(currentSupport().type, operation.pendingOperation.id)) {
+            when (val result = backupUseCase.execute(currentRequest.type, operation.pendingOperation.operationId)) {
                 is Result.Success -> syncBackup(operation.calypsoId)
-                is Result.Failure -> uiStateFlow.update {
+                is Result.Error -> uiStateFlow.update {
                     ElviRiaSaveDeviceState.Error.WriteBackup(
                         (result.exception as? UgapException).toPaymentFailure()
                     )
@@ -191,7 +191,7 @@ internal class ElviRiaSaveDeviceViewModel(
         viewModelScope.launch(dispatcherProvider.computation) {
             when (val result = syncLastBackup.checkHceSupport()) {
                 is Result.Success -> loadBackupPassDetails(cardId = calypsoId)
-                is Result.Failure -> uiStateFlow.update {
+                is Result.Error -> uiStateFlow.update {
                     ElviRiaSaveDeviceState.Error.SyncBackup(
                         (result.exception as? UgapException).toPaymentFailure(), calypsoId
                     )
@@ -211,35 +211,35 @@ internal class ElviRiaSaveDeviceViewModel(
             }
 
             //retrieve the backup data using the calypso ID
-            when (val backupDetails = getPassDetail.getPassDetail(cardId, shouldRetry = false)) {
+            when (val backupDetails = getPassDetail.getPassDetail(cardId)) {
                 is Result.Success -> {
-                    val cardContracts = backupDetails.data.tickets
+                    val cardContracts = backupDetails.data.contracts
 
                     // Contracts that fail to convert are logged and dropped, so the list can be
                     // shorter than the card contracts.
                     val ticketsInfo = cardContracts.mapNotNull { cardContract ->
                         try {
-                            cardContract.toTicketInfo(isBackedUp = true)
+                            cardContract.toTicketInfo(isBackupMedia = true)
                         } catch (e: Exception) {
-                            Logger.log(CardContract::class.simpleName ?: "Unknown", cardContract, Exception(e))
+                            Logger.log(PasseContract::class.simpleName ?: "Unknown", cardContract, Exception(e))
                             null
                         }
                     }.toImmutableList()
 
                     // A successful read whose status is anything but BACKED_UP is reported as a
                     // RequestBackup error, so a retry starts the whole backup again.
-                    when(backupDetails.data.status) {
+                    when(backupDetails.data.logicalCardStatus) {
                         // A backup exists for the card.
                         CardStatus.BACKED_UP -> uiStateFlow.update {
                             ElviRiaSaveDeviceState.Success(ticketsInfo)
                         }
                         else ->
                             uiStateFlow.update {
-                                ElviRiaSaveDeviceState.Error.RequestBackup(PaymentFailure.generic())
+                                ElviRiaSaveDeviceState.Error.RequestBackup(PaymentFailure.default)
                             }
                     }
                 }
-                is Result.Failure -> {
+                is Result.Error -> {
                     uiStateFlow.update {
                         ElviRiaSaveDeviceState.Error.LoadBackupDetail((backupDetails.exception as? UgapException).toPaymentFailure(), cardId)
                     }
