@@ -22,6 +22,8 @@ import java.util.regex.Pattern;
  * the contract keeps its earlier payment mean; a mean not scheduled on the contract is not found (404).
  * POST .../me/subscriptions/{contractId}/seal-contract: the identified user's contract, still being subscribed
  * (INITIALIZED), is sealed and becomes VALIDATED (200); a contract past that status is refused (409).
+ * POST .../me/subscriptions/check-eligibility: whether the identified user may subscribe: not while a contract of
+ * theirs is in force (ACTIVE, SUSPENDED or VALIDATED, not terminated); 200 {eligible, reason}.
  */
 final class ContractRoutes {
 
@@ -98,6 +100,23 @@ final class ContractRoutes {
         }
         attached.remove(contract.id());
         return new Answer(204, null);
+    }
+
+    /** identification: the request's X-IDFM-Identification or null. */
+    synchronized Answer eligibility(String method, String identification) {
+        if (!"POST".equals(method)) return new Answer(405, error("Only POST is served"));
+        if (identification == null || identification.isBlank()) return new Answer(401, error("No user identification"));
+        Map<String, Object> body = new LinkedHashMap<>();
+        for (Contract c : contracts.getOrDefault(identification, List.of())) {
+            String status = terminated.contains(c.id()) ? "CANCELLED" : sealed.contains(c.id()) ? "VALIDATED" : c.status();
+            if (List.of("ACTIVE", "SUSPENDED", "VALIDATED").contains(status)) {
+                body.put("eligible", false);
+                body.put("reason", "You already have a subscription for this service offer (contract " + c.id() + ")");
+                return new Answer(200, body);
+            }
+        }
+        body.put("eligible", true);
+        return new Answer(200, body);
     }
 
     /** segments: the path from "contracts" on; identification: the request's X-IDFM-Identification or null. */

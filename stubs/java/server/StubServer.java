@@ -51,7 +51,7 @@ import java.time.temporal.ChronoUnit;
  * and the next-departure map's points (networks/N/[lines/L/]stopAreas/S/points, networks/N/lines/L/stopPoints/P/points)
  * by ProximityRoutes; the ticketing back end's after-sales cases (.../me/cases, .../me/cases/C) by CaseRoutes, its order documents
  * (.../me/orders/O/proof, .../me/get-employer-certificate) by OrderRoutes; its subscription contracts (.../me/contracts[/C]) and mobility accounts
- * (.../mobility-account/users/U) and a contract's payment mean (.../me/subscriptions/C/payment-means[/P/unschedule-attachment]) and its sealing (.../me/subscriptions/C/seal-contract) by ContractRoutes; the payments (.../payment/ask-payment, .../payment/confirmation/T) by PaymentRoutes;
+ * (.../mobility-account/users/U) and a contract's payment mean (.../me/subscriptions/C/payment-means[/P/unschedule-attachment]) and its sealing (.../me/subscriptions/C/seal-contract), the subscription eligibility (.../me/subscriptions/check-eligibility) by ContractRoutes; the payments (.../payment/ask-payment, .../payment/confirmation/T) by PaymentRoutes;
  * the passes, their recovery and backup (product-distribution/cards/..., me/cards/C/request-backup) by ProductRoutes;
  * the purchases
  * (networks/N/purchases?page=P&pageSize=S) by PurchaseRoutes; the tickets' configuration (networks/N/tickets/configuration, networks/N/tickets/P/configuration) by TicketConfigRoutes; the mobility account's bills and a card's linked account
@@ -211,6 +211,14 @@ public final class StubServer {
                 return;
             }
             int subscriptionsAt = path.indexOf("subscriptions");
+            if (subscriptionsAt > 0 && path.get(subscriptionsAt - 1).equals("me") && path.size() == subscriptionsAt + 2
+                    && path.get(subscriptionsAt + 1).equals("check-eligibility")) {
+                // Whether the identified user may subscribe (ContractRoutes), POST.
+                ContractRoutes.Answer answer = contracts.eligibility(exchange.getRequestMethod(),
+                        exchange.getRequestHeaders().getFirst("X-IDFM-Identification"));
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
             if (subscriptionsAt > 0 && path.get(subscriptionsAt - 1).equals("me") && path.size() > subscriptionsAt + 2
                     && (path.get(subscriptionsAt + 2).equals("payment-means") || path.get(subscriptionsAt + 2).equals("seal-contract"))) {
                 // A contract's payment mean, attached or unscheduled, or the contract sealed (ContractRoutes), POST.

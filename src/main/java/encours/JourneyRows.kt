@@ -13,7 +13,7 @@ import app.ui.binding5.TripStatusBinding
 import app.util.formatWithPattern
 import app.util.getAttrColor
 import app.util.lowercaseThenCapitalize
-import l.Attrs
+import app.resources4.AttrIds as Attrs
 import travel.history.CompletedMode
 import travel.history.JourneyTaxReason
 import travel.history.PricingMode

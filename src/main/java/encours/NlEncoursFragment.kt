@@ -15,27 +15,26 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.alerts2.ThresholdReached
-import app.alerts.createAlertDialog
+import app.alerts3.showBrandedDialogOrDefault
 import app.bottombar.ToolbarConfig
 import app.common.CommonStrings
 import app.resources4.DrawableIds
 import app.invoice.contest.InvoiceContestMessageFragment
 import app.resources.StringIds
-import app.theme.AttrIds
+import app.resources4.AttrIds
 import app.util.getColorFromFragment
 import com.calberio.design.compose.ui.ComposeFragment
 import app.design.theme.SpacingTokens as Spacing
 import app.design.theme.resolveSpacing as resolve
 import com.`6`.`is`.android.billetique.nfc.ticketing.nl.preferences.NlPreferencesFragment
-import encours.model.CurrentTravel
-import app.journey.JourneyItem
-import nl.renteto.ui.NlEncoursDocumentsSection
-import nl.renteto.ui.NlEncoursSumSection
+import app.journey.JourneyListItem.JourneyItem
+import nl.renteto.ui.DocumentsSection as NlEncoursDocumentsSection
+import nl.renteto.ui.SumSection as NlEncoursSumSection
 import nl.renteto.ui.nlEncoursJourneysSection
+import app.obvovel.NlAlertCard
 import nl.tracking.TicketingPageName
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ticketing.nl.contract.WelsaRenFragment
-import compose.card.AlertCard
 
 /**
  * NL Encours fragment: shows the summary, documents, alerts and journeys.
@@ -43,10 +42,10 @@ import compose.card.AlertCard
 internal class NlEncoursFragment : ComposeFragment() {
 
     override fun hasToolbar(): ToolbarConfig {
-        val color = getColorFromFragment(AttrIds.toolbarColor)
+        val color = getColorFromFragment(AttrIds.toolbarBackground)
         val title = getString(StringIds.encoursTitle)
 
-        return ToolbarConfig(title = title, toolbarColor = color, elevation = 0f)
+        return ToolbarConfig(title = title, bgColor = color, elevation = 0f)
     }
 
     /**
@@ -73,27 +72,27 @@ internal class NlEncoursFragment : ComposeFragment() {
             item {
                 NlEncoursSumSection(
                     state = uiState,
-                    onDetailsClick = { viewModel.onSumDetailsClicked() },
-                    onInfoClick = { viewModel.onSumInfoClicked() },
-                    onPrimaryClick = { viewModel.onSumPrimaryClicked() },
-                    onSecondaryClick = { viewModel.onSumSecondaryClicked() },
+                    onPrev = { viewModel.goToPreviousMonth() },
+                    onNext = { viewModel.goToNextMonth() },
+                    onMonth = { viewModel.enableCurrentFilter() },
+                    onWeek = { viewModel.disableCurrentFilter() },
                 )
             }
 
             item {
                 NlEncoursDocumentsSection(
                     state = uiState,
-                    onPrimaryClick = { viewModel.onDocumentsPrimaryClicked(context) },
-                    onSecondaryClick = { viewModel.onDocumentsSecondaryClicked(context) },
-                    onInfoClick = { viewModel.onDocumentsInfoClicked() },
-                    onInvoiceContestClick = { findNavController().pushFragment(InvoiceContestMessageFragment()) },
-                    onContractClick = { findNavController().pushFragment(WelsaRenFragment()) },
+                    onDownloadBill = { viewModel.downloadBill(context) },
+                    onDownloadTravel = { viewModel.downloadProof(context) },
+                    onConsultDocuments = { viewModel.toggleUnreadState() },
+                    onContestBill = { findNavController().pushFragment(InvoiceContestMessageFragment()) },
+                    onDataRetention = { findNavController().pushFragment(WelsaRenFragment()) },
                 )
             }
 
             // Adds one card per alert after the two fixed sections; an empty list adds no rows.
-            items(uiState.alerts) { alert ->
-                AlertCard(alert = alert) {
+            items(uiState.alert) { alert ->
+                NlAlertCard(item = alert) {
                     // Only threshold alerts lead to the preferences screen
                     if (alert is ThresholdReached) {
                         findNavController().pushFragment(NlPreferencesFragment())
@@ -102,53 +101,46 @@ internal class NlEncoursFragment : ComposeFragment() {
             }
 
             // This call adds its rows straight into this LazyColumn, after the alerts. Its
-            // callbacks are positional: journey click, current travel change, error, then network
-            // failure.
+            // callbacks are positional: journey click, then error.
             nlEncoursJourneysSection(
                 loading,
                 journeys,
                 { journey -> onJourneyClick(journey) },
-                { current -> onCurrentChanged(current) },
                 { showErrorDialog() },
-                { showNetworkDialog() },
             )
         }
     }
 
-    private fun onJourneyClick(journey: JourneyItem.Journey) {
+    private fun onJourneyClick(journey: JourneyItem) {
         // The detail opens in the bottom-sheet flow, not the main navigation stack, and receives
         // the segment count instead of the segments.
         findBottomSheetFlowController().push(
-            NlTravelDetailFragment.newInstance(journey.label, journey.id, journey.segments.size)
+            EncoursFragment.newInstance(journey.beginDate, journey.id, journey.trips.size)
         )
         // The action is recorded only after the detail has been pushed.
-        viewModel.tracker.track {
-            trackAction(TicketingPageName.NL_TRAVEL_DETAIL.value)
+        viewModel.sdkTagManager.track {
+            trackClick(TicketingPageName.NL_TRAVEL_DETAIL.value)
         }
-    }
-
-    private fun onCurrentChanged(current: CurrentTravel) {
-        viewModel.onCurrentSelected(current)
     }
 
     private fun showErrorDialog() {
         // requireContext throws if the fragment is detached when the error callback fires.
         val context = requireContext()
-        context.createAlertDialog(
-            iconRes = DrawableIds.dialogIcon,
+        context.showBrandedDialogOrDefault(
+            imageRes = DrawableIds.dialogIcon,
             title = getString(StringIds.errorDialogTitle),
-            message = getString(StringIds.errorDialogMessage),
-            positiveButtonRes = android.R.string.ok,
+            body = getString(StringIds.errorDialogMessage),
+            primaryActionRes = android.R.string.ok,
         ).show()
     }
 
     private fun showNetworkDialog() {
         val context = requireContext()
-        context.createAlertDialog(
-            iconRes = DrawableIds.dialogIcon,
+        context.showBrandedDialogOrDefault(
+            imageRes = DrawableIds.dialogIcon,
             title = getString(StringIds.networkDialogTitle),
-            message = getString(StringIds.networkDialogMessage),
-            positiveButtonRes = CommonStrings.confirm,
+            body = getString(StringIds.networkDialogMessage),
+            primaryActionRes = CommonStrings.confirm,
         ).show()
     }
 
@@ -158,10 +150,10 @@ internal class NlEncoursFragment : ComposeFragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.tracker.track {
+        viewModel.sdkTagManager.track {
             val page = TicketingPageName.NL_ENCOURS
             trackScreen(page.value)
-            trackView(page.value)
+            trackPage(page.value)
         }
     }
 }

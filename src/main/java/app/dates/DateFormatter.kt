@@ -25,4 +25,8 @@ object DateFormatter {
     } catch (e: ParseException) {
         null
     }
+
+    /** [date] in the server's date form, the one [parse] reads. */
+    @JvmStatic
+    fun format(date: Date): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SZ", Locale.US).format(date)
 }

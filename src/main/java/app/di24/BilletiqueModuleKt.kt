@@ -148,6 +148,11 @@ import app.bills.ui.NlBillsViewModel
 import app.alerts.NlHomeAlertDelegate
 import app.dortazo.nl.HasRestoredWelsaRenUseCase
 import app.dortazo.nl.SubscriptionTimestampStore
+import app.dortazo.nl.CheckSubscriptionEligibilityUseCase
+import app.nl.begin.NlBeginViewModel
+import domain.AttachCurrentDeviceUseCase
+import nfc.ugapdomain.usecases.GetAttachedAccountStateUseCase
+import nfc.ugapdomain.usecases.NfcAttachDelegate
 import nl.meldario.GetHomeAlertsUseCase
 import nl.meldario.GetNlChargesUseCase
 import nl.meldario.NlHomeViewModel
@@ -347,6 +352,11 @@ val module = module(createdAtStart = false) {
             factory { CheckUserAgeUseCase(get(), get()) }
             single<LanlaLinDelegate> { LanlaLinDelegateImpl(get(), get(), get(), get(), get(), get()) }
             viewModel { NlWriteOfferViewModel(get(), get(), get(), get()) }
+            // The subscription's first step (NlBeginFragment): eligibility, the device's link to the account, the start date.
+            factory { CheckSubscriptionEligibilityUseCase(get(), get()) }
+            factory { GetAttachedAccountStateUseCase(get(), get(), get(), get(), get(), get()) }
+            factory<AttachCurrentDeviceUseCase> { NfcAttachDelegate(get(), get(), get(), get(), get(), get()) }
+            viewModel { params -> NlBeginViewModel(params.get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
             // The subscription's confirmation: its contract read, shown, signed (NlConfirmSubscriptionFragment).
             factory { GetNlContractsUseCase(get(), get(), get()) }
             factory { WelsaRenDownloadUseCase(get(), get()) }

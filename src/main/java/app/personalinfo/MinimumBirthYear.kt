@@ -5,4 +5,5 @@ package app.personalinfo
  */
 enum class MinimumBirthYear(val years: Int) {
     OVER_3(3),
+    OVER_15(15),
 }

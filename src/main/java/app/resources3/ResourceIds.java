@@ -1447,6 +1447,7 @@ public final class ResourceIds {
     public static int validation_history_title = com.is.android.R.string.validation_history_title;
     public static int validityPeriodFormat = com.is.android.R.string.validityPeriodFormat;
     public static int welsaRenTitle = com.is.android.R.string.welsaRenTitle;
+    public static int contractDocumentTitle = com.is.android.R.string.contract_document_title;
     public static int zoneTitleFormat = com.is.android.R.string.zoneTitleFormat;
 
     // The views of the input form layout, bound by app.ui.binding5.InputFormBinding.

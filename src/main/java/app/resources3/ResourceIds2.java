@@ -2344,4 +2344,6 @@ public final class ResourceIds2 {
     public static int writeOfferStatusRefill = com.is.android.R.string.write_offer_status_refill;
     public static int writeOfferStatusCancelled = com.is.android.R.string.write_offer_status_cancelled;
     public static int writeOfferStatusPendingAbort = com.is.android.R.string.write_offer_status_pending_abort;
+    public static int sav_infos_edit_title = com.is.android.R.string.sav_infos_edit_title;
+    public static int sav_infos_edit_success_title = com.is.android.R.string.sav_infos_edit_success_title;
 }

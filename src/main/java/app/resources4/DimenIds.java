@@ -44,4 +44,5 @@ public final class DimenIds {
     public static int lineIconSize = com.is.android.R.dimen.lineIconSize;
     public static int modeIconSize = com.is.android.R.dimen.modeIconSize;
     public static int notification_icon_size = com.is.android.R.dimen.notification_icon_size;
+    public static int terminatedIconSize = com.is.android.R.dimen.terminatedIconSize;
 }

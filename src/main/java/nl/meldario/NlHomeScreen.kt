@@ -45,15 +45,15 @@ import app.obvovel.NlAlertCard
 import app.resources.R
 import app.ui.loading.LoadingStateView
 import design.compose.common.GradientBackground as ScreenBackground
-import app.util.capitalizeFirstLetter
-import app.util.format
+import app.util.capitalizeFirst as capitalizeFirstLetter
+import app.util.formatWithPattern as format
 import app.util.ui.PriceFormatter
 import design.assets.R as AssetsR
 import design.compose.common.CardTitle
-import design.compose.common.NlBoxCard
+import design.compose.common.AppCard as NlBoxCard
 import design.compose.common.R as CardR
 import design.compose.list.MenuListItem
-import design.compose.separator.VerticalSeparator
+import app.ui.mediatype.VerticalBar as VerticalSeparator
 import java.util.Date
 
 /**
@@ -201,7 +201,7 @@ private fun ChargesSummaryCard(
             val actionUnknownLabel = stringResource(R.string.action_unknown)
             // The title is focusable so it forms its own focus stop inside the clickable column.
             CardTitle(
-                text = actionUnknownLabel,
+                title = actionUnknownLabel,
                 modifier = Modifier
                     .semantics { heading() }
                     .focusable(),
@@ -293,17 +293,17 @@ private fun MenuCard(
     NlBoxCard(modifier = modifier) {
         Column {
             CardTitle(
-                text = stringResource(R.string.nl_meldario_menu_title),
+                title = stringResource(R.string.nl_meldario_menu_title),
                 style = MaterialTheme.typography.overline
             )
             // Dividers go only between items, with none after the last. An empty menu shows just
             // the card title.
             menu.forEachIndexed { index, menuItem ->
                 MenuListItem(
-                    stringResource(menuItem.category.titleRes()),
-                    menuItem.category.iconRes(),
+                    stringResource(menuItem.category.nlHomeTitle()),
+                    menuItem.category.nlHomeIcon(),
                     false,
-                    trailing = menuItem.trailing,
+                    trailing = menuItem.notificationBadge,
                     onClick = { onMenuItemClick(menuItem.category) }
                 )
                 if (index != menu.lastIndex) {

@@ -50,6 +50,8 @@ class NlHomeViewModel(
     private val isPromotionEnabled = featureFlagSource.flagReader.isEnabled(FeatureFlagRegistry.quatevanFlag)
     private val firstPromotionThreshold = featureFlagSource.flagReader.getLongValue(FeatureFlagRegistry.naPromotionFirstThreshold)
     private val secondPromotionThreshold = featureFlagSource.flagReader.getLongValue(FeatureFlagRegistry.naPromotionSecondThreshold)
+    /** The remote NL card flag: with it (and the local one) a cancelled contract is re-subscribed on an external card. */
+    val cardFlowConfig = featureFlagSource.flagReader.isEnabled(FeatureFlagRegistry.nlpCardFlag)
     private val usersId = MutableStateFlow<String?>(null)
     val userIdFlow = usersId.asStateFlow()
     private val contractFlow = MutableStateFlow<NlChargesState>(NlChargesState.Loading)

@@ -20,7 +20,7 @@ import app.resources4.DrawableIds
 import app.resources6.StringIds2
 import app.obvotec.ObvoTecContent
 import app.obvotec.ObvoTecScreen
-import com.`is`.android.billetique.nfc.sav.ui.sender.obvotec.ObvoTecType
+import app.obvotec.ObvoTecType
 import app.ui.button.primaryButton
 import app.ui.button.secondaryButton
 import app.ui.component.Background
@@ -222,7 +222,7 @@ fun NlResignScreen(
                         message = StringIds2.errorMessage,
                         icon = DrawableIds.errorIcon
                     ),
-                    onClose = onCancel,
+                    onCancel = onCancel,
                     onRetry = onRetry
                 )
             }
@@ -241,18 +241,18 @@ fun NlResignScreen(
                         message = ResourceIds2.resignErrorMessage,
                         icon = DrawableIds.resignErrorIcon,
                         customButtons = ObvoTecContent.CustomButtons(
-                            retryButton = ObvoTecContent.CustomButtons.CustomButton(
-                                text = ResourceIds2.retryButton,
-                                onClick = onRetry
+                            customPrimaryButton = ObvoTecContent.CustomButtons.CustomButton(
+                                customText = ResourceIds2.retryButton,
+                                customAction = onRetry
                             ),
-                            closeButton = ObvoTecContent.CustomButtons.CustomButton(
-                                text = ResourceIds2.closeButton,
-                                onClick = onCancel
+                            customSecondaryButton = ObvoTecContent.CustomButtons.CustomButton(
+                                customText = ResourceIds2.closeButton,
+                                customAction = onCancel
                             )
                         ),
                         secondaryErrorText = ResourceIds2.resignErrorSecondaryText
                     ),
-                    onClose = onCancel,
+                    onCancel = onCancel,
                     onRetry = onRetry
                 )
             }

@@ -22,11 +22,11 @@ import androidx.compose.ui.text.style.TextAlign
 import app.resources3.ResourceIds2
 import app.resources4.ColorIds
 import app.resources4.Drawables
-import com.calberio.core.feature.rocket.CardItem
-import design.compose.common.Dimens
+import design.compose.common.AppCard as CardItem
+import app.resources4.DimenIds as Dimens
 import app.ui.button.PrimaryButton
 import app.design.theme.SpacingTokens
-import app.design.theme.resolveDp
+import app.design.theme.resolveSpacing as resolveDp
 
 /**
  * A static screen: onConfirm is its only interaction and all text comes from resources.
@@ -37,7 +37,7 @@ fun NlTerminatedStateScreen(
     modifier: Modifier = Modifier,
 ) {
     CardItem(
-        modifier = modifier.padding(resolveDp(SpacingTokens.screen)).wrapContentHeight(),
+        modifier = modifier.padding(resolveDp(SpacingTokens.screenPadding)).wrapContentHeight(),
     ) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             val iconSize = dimensionResource(id = Dimens.terminatedIconSize)

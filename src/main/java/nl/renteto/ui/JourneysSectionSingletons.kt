@@ -45,7 +45,7 @@ object JourneysSectionSingletons {
     val iconLambda: @Composable () -> Unit =
         @Composable {
             Icon(
-                icon = painterResource(DrawableIds.sectionIcon),
+                painter = painterResource(DrawableIds.sectionIcon),
                 contentDescription = null,
                 tint = Color.Unspecified,
             )
@@ -58,7 +58,7 @@ object JourneysSectionSingletons {
     val paddedLambda: @Composable () -> Unit =
         @Composable {
             val iconP = Modifier.size(20.dp)
-            Icon(icon = painterResource(DrawableIds.sectionIcon), contentDescription = null, modifier = iconP,
+            Icon(painter = painterResource(DrawableIds.sectionIcon), contentDescription = null, modifier = iconP,
                 tint = MaterialTheme.colors.primary)
         }
 }

@@ -44,7 +44,7 @@ import app.resources3.DrawableIds2
 import app.resources3.ResourceIds2
 import app.resources4.DrawableIds
 import app.resources6.BikeResIds
-import design.compose.button.LinkButton
+import app.ui.button.TertiaryButton as LinkButton
 import design.compose.common.FoldableCard
 import encours.EncoursState
 import message.compose.MessageView
@@ -59,9 +59,8 @@ fun DocumentsSection(
     onContestBill: () -> Unit,
     onDataRetention: () -> Unit,
 ) {
-    // True when either alert or fold is blank, so the fallback message appears only when both are
-    // non-blank.
-    val hasNoAlert = state.alert.isBlank() || state.fold.isBlank()
+    // True when no threshold alert is raised: the fallback message appears only with one.
+    val hasNoAlert = state.alert.isEmpty()
     val title = stringResource(ResourceIds2.documents_section_title)
 
     // Starts expanded except in the current month. onConsultDocuments fires only when the card
@@ -69,9 +68,9 @@ fun DocumentsSection(
     FoldableCard(
         title = title,
         modifier = modifier,
-        icon = { DocumentIcon(showBadge = state.showDocumentBadge) },
-        isExpanded = !state.isCurrentMonth,
-        onExpandChange = { expanding ->
+        titleStartIcon = { DocumentIcon(showBadge = state.unconsultedDocuments) },
+        isExpandedByDefault = !state.isCurrentMonth,
+        onExpandedChange = { expanding ->
             if (expanding) onConsultDocuments()
         },
     ) {
@@ -83,8 +82,8 @@ fun DocumentsSection(
             // Branch order matters: unavailability wins over the alert check, so an unavailable
             // state never shows the download list.
             when {
-                state.isDocumentsUnavailable -> MessageView(
-                    title = stringResource(ResourceIds2.documents_unavailable_message),
+                state.periodInvoiceReference == null && state.periodProofId == null -> MessageView(
+                    body = stringResource(ResourceIds2.documents_unavailable_message),
                     modifier = Modifier.padding(vertical = SpacingTokens.spacingMd.toDp()),
                 )
                 hasNoAlert -> DocumentDownloadList(
@@ -100,7 +99,7 @@ fun DocumentsSection(
                 )
                 else -> MessageView(
                     title = stringResource(ResourceIds2.documents_fallback_title),
-                    message = stringResource(ResourceIds2.documents_fallback_message),
+                    body = stringResource(ResourceIds2.documents_fallback_message),
                 )
             }
         }

@@ -23,16 +23,16 @@ import androidx.compose.ui.text.font.FontWeight
 import billetique.R
 import design.R as DesignR
 import design.compose.common.AppCard
-import divider.VerticalSeparator
+import app.ui.mediatype.VerticalBar as VerticalSeparator
 import kotlinx.collections.immutable.persistentListOf
 import encours.EncoursState
 import app.util.ui.PriceFormatter
-import selector.SegmentedControl
+import app.ui.button.ButtonToggleGroup as SegmentedControl
 import app.design.theme.SpacingTokens as Spacing
 import app.design.theme.toDp
 import theme.appColors
 import app.util.capitalizeWords
-import utils.formatDate
+import app.util.formatWithPattern as formatDate
 
 @Composable
 fun SumSection(

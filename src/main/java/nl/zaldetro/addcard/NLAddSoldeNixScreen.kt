@@ -25,9 +25,9 @@ import androidx.compose.ui.text.font.FontWeight
 import com.calberio.design.idfm.compose.components.common.IdfmBackground
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
-import app.form.hint.ShowHintFields
+import formfields.MandatoryFieldsHint as ShowHintFields
 import app.form.validation.FormInputId
-import com.`is`.android.billetique.nfc.ticketing.inputvalidation.component.ValidationTextInput
+import forminput.FormTextInput as ValidationTextInput
 import app.res.StringResourceCatalog
 import app.resources3.ResourceIds2
 import app.resources4.DrawableIds
@@ -77,11 +77,11 @@ private fun AddSoldeNixCardContent(
 
         ValidationTextInput(
             label = stringResource(StringResourceCatalog.sepa_label_field_label),
-            text = sepaLabel,
+            value = sepaLabel,
             inputId = FormInputId.SEPA_LABEL,
-            onChange = onSepaLabelChanged,
-            showError = false,
-            singleLine = true,
+            onValueChange = onSepaLabelChanged,
+            regex = Regex(".*"),
+            isPassword = false,
         )
 
         Row(
@@ -170,10 +170,10 @@ private fun BoxScope.ScreenContent(
         // ADD_PAYMENT step.
         if (flow == AddSoldeNixFlow.SUBSCRIPTION) {
             HorizontalProgressIndicatorCard(
-                stepNumber = OnboardingStep.ADD_PAYMENT.stepNumber,
-                numberOfSteps = OnboardingStep.ADD_PAYMENT.numberOfSteps,
-                stepPercentage = OnboardingStep.ADD_PAYMENT.stepPercentage,
-                stepTitle = OnboardingStep.ADD_PAYMENT.description,
+                totalSteps = OnboardingStep.ADD_PAYMENT.getStepCount(),
+                stepIndex = OnboardingStep.ADD_PAYMENT.getCurrentIndex(),
+                fraction = OnboardingStep.ADD_PAYMENT.getProgress(),
+                descriptionRes = OnboardingStep.ADD_PAYMENT.getDescription(),
             )
         }
 

@@ -18,16 +18,16 @@ import androidx.compose.ui.res.stringResource
 import java.util.Date
 import com.calberio.design.idfm.compose.components.common.IdfmBackground
 import app.ui.button.PrimaryButton
-import com.`is`.android.billetique.nfc.common.components.SecondaryButton
+import app.ui.button.SecondaryButton
 import common.R as CommonR
-import dateutils.formatDate
-import designsystem.AppCardDefault
-import designsystem.AppCardTitle
+import app.util.formatFullDate
+import design.compose.common.AppCard as AppCardDefault
+import design.compose.common.CardTitle as AppCardTitle
 import design.compose.common.AppIconRes
-import designsystem.SelectableInputField
-import formhints.showHintFields
+import design.compose.common.LabelText as SelectableInputField
+import formfields.MandatoryFieldsHint as showHintFields
 import app.form.validation.FormInputId
-import com.`is`.android.billetique.nfc.ticketing.inputvalidation.component.ValidationTextInput
+import forminput.FormTextInput as ValidationTextInput
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import ticketing.R
@@ -111,8 +111,7 @@ private fun SoldeNixForm(
         modifier = Modifier.padding(bottom = SpacingTokens.spacingMd.resolveSpacing()),
     ) {
         AppCardTitle(
-            text = stringResource(R.string.edit_card_title),
-            color = MaterialTheme.colorScheme.onSurface
+            title = stringResource(R.string.edit_card_title),
         )
         showHintFields()
         // Display only: the field is disabled, so onChanged never has input to handle.
@@ -120,20 +119,22 @@ private fun SoldeNixForm(
             label = stringResource(R.string.iban_label),
             value = paymentName,
             inputId = FormInputId.SEPA_LABEL,
-            onChanged = ::onTextChanged,
+            onValueChange = ::onTextChanged,
+            regex = Regex(".*"),
+            isPassword = false,
             enabled = false,
-            isRequired = false,
+            required = false,
         )
         val label = stringResource(R.string.add_card_valid_from)
         val value = stringResource(R.string.add_card_valid_from_placeholder)
         // Reading the state here makes this text recompose on every date change.
-        val text = formatDate(getSelectedDate(selectedDate))
+        val text = getSelectedDate(selectedDate).formatFullDate()
 
         // Read-only, so the date changes only through onPickDate. When validation fails, the
         // placeholder string is shown as the error text.
         SelectableInputField(
             label = label,
-            value = text,
+            text = text,
             modifier = Modifier
                 .padding(horizontal = SpacingTokens.spacingMd.resolveSpacing())
                 .clickable {
@@ -144,12 +145,10 @@ private fun SoldeNixForm(
                         setSelectedDate(selectedDate, date)
                     }
                 },
-            readOnly = true,
-            labelSpacing = SpacingTokens.spacingSm.resolveSpacing(),
-            iconSpacing = SpacingTokens.spacingSm.resolveSpacing(),
+            spacing = SpacingTokens.spacingSm.resolveSpacing(),
             isError = !getIsSaveEnabled(isSaveEnabled),
-            errorText = value,
-            icon = AppIconRes.Calendar,
+            placeholder = value,
+            iconRes = AppIconRes.Calendar,
         )
 
         Column(

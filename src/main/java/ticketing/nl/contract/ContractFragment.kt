@@ -25,7 +25,6 @@ import app.recycler.spacing.VerticalSpaceDecoration
 import app.resources3.ColorIds
 import app.resources3.IdIds
 import app.resources3.ResourceIds
-import app.resources3.SavViewModel
 import app.resources4.DimenIds
 import app.resources4.DrawableIds
 import app.resources4.ThemeColorIds
@@ -39,15 +38,14 @@ import app.util.formatWithPatternOrNull
 import app.util.getColorFromFragment
 import app.util.getDimenPixelOffset
 import app.util.setHtmlText
-import app.userinfo2.Civility
+import account.mobility.Civility
 import contract.nl.DeliveryStatus
 import contract.nl.WelsaRen
 import contract.nl.SubscriptionStatus
 import editinfo.EditPersonalInfoFragment
-import texts.StringResources
 import hint.clipToRoundedOutline
 import app.tracking2.AnalyticsEvent
-import adapters.AlertAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as AlertAdapterDelegate
 import nl.ralnodor.resign.NlTerminateContractFragment
 import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.NlPaymentMeansFragment
 import com.`is`.android.billetique.nfc.ticketing.nl.sav.infosedit.NlSavInfosEditFragment
@@ -118,9 +116,9 @@ class ContractFragment : BaseNavigationFragment() {
             // The target is named by a string rather than a class reference, so the compiler will
             // not flag it if that class is renamed or moved.
             findNavController().navigateToFragment(
-                viewName = "com.is.android.views.base.BaseContentWebViewFragment",
+                fragmentName = "com.is.android.views.base.BaseContentWebViewFragment",
                 args = bundleOf(
-                    "INTENT_TITLE" to StringResources.contractDocumentTitle,
+                    "INTENT_TITLE" to ResourceIds.contractDocumentTitle,
                     "INTENT_HTML" to viewModel.getPersonalInfosUrl(),
                     "HAS_REQUEST" to true
                 )
@@ -168,7 +166,7 @@ class ContractFragment : BaseNavigationFragment() {
 
         // Contract management is offered only for ACTIVE subscriptions; every other status hides
         // it.
-        binding.manageContract.isVisible = contract.status.subscriptionStatus == SubscriptionStatus.ACTIVE
+        binding.manageContract.isVisible = contract.status.status == SubscriptionStatus.ACTIVE
     }
 
     private fun onContractDetailClick(contract: WelsaRen, view: View) {
@@ -211,14 +209,12 @@ class ContractFragment : BaseNavigationFragment() {
                 // Confirming this dialog starts the pass selection flow for device recovery via
                 // openInfoDialog.
                 requireContext().showBrandedDialogOrDefault(
-                    headerIcon = SavViewModel.headerIcon,
-                    icon = DrawableIds.homeUnattachedIcon,
-                    iconTint = ThemeColorIds.dialogIconTint,
-                    titleText = getString(ResourceIds.homeUnattachedTitle),
-                    descriptionText = getString(ResourceIds.homeUnattachedDescription),
-                    primaryButtonText = ResourceIds.homeUnattachedConfirm,
-                    secondaryButtonText = ResourceIds.homeUnattachedCancel,
-                    onPrimaryAction = { openInfoDialog() }
+                    imageRes = DrawableIds.homeUnattachedIcon,
+                    title = getString(ResourceIds.homeUnattachedTitle),
+                    body = getString(ResourceIds.homeUnattachedDescription),
+                    primaryActionRes = ResourceIds.homeUnattachedConfirm,
+                    secondaryActionRes = ResourceIds.homeUnattachedCancel,
+                    positiveBlock = { openInfoDialog() }
                 ).show()
             }
             is UnpaidBill -> {
@@ -230,8 +226,8 @@ class ContractFragment : BaseNavigationFragment() {
     private fun openInfoDialog() {
         findNavController().navigateWithResult(
             SavSelectPassFragment.newInstance(
-                subtitle = getString(ResourceIds.savSelectPassSubtitle),
-                source = Operation.SavDeviceRecovery
+                title = getString(ResourceIds.savSelectPassSubtitle),
+                filter = Operation.SavDeviceRecovery
             )
         )
     }
@@ -252,14 +248,13 @@ class ContractFragment : BaseNavigationFragment() {
             createSolrarenEvent(event.value)
         }
         requireContext().showBrandedDialogOrDefault(
-            icon = DrawableIds.editInfosIcon,
-            iconTint = ThemeColorIds.dialogIconTint,
-            titleText = getString(ResourceIds.editInfosDialogTitle),
-            descriptionText = getString(ResourceIds.editInfosDialogDescription),
-            primaryButtonText = ResourceIds.editInfosDialogConfirm,
-            secondaryButtonText = StringIds2.dialogSecondaryButton,
-            onPrimaryAction = { navigateToEditInfos() },
-            onSecondaryAction = {},
+            imageRes = DrawableIds.editInfosIcon,
+            title = getString(ResourceIds.editInfosDialogTitle),
+            body = getString(ResourceIds.editInfosDialogDescription),
+            primaryActionRes = ResourceIds.editInfosDialogConfirm,
+            secondaryActionRes = StringIds2.dialogSecondaryButton,
+            positiveBlock = { navigateToEditInfos() },
+            negativeBlock = {},
         ).show()
     }
 
@@ -291,7 +286,7 @@ class ContractFragment : BaseNavigationFragment() {
         binding: TicketDetailsBinding,
         contract: WelsaRen,
     ) {
-        val subStatus = contract.status.subscriptionStatus
+        val subStatus = contract.status.status
         // Both `when` blocks are expressions over the enum, so a new SubscriptionStatus fails to
         // compile until it gets a label and a colour.
         binding.noteText3.text = when (subStatus) {

@@ -13,14 +13,14 @@ import app.resources.R
 import app.ticket.binding.ContactUsUrlBuilder
 import app.sav2.ContactUsSource
 import app.ui.binding5.RadioFormBinding
-import app.ui.view.clipToRoundedOutline
+import hint.clipToRoundedOutline
 import app.util.bundleOf
 import app.util.fromHtml
 import app.util.getDimenPixelOffset
-import com.`is`.android.billetique.nfc.models.contracts.ContractType
+import contract.nl.ConsentDuration as ContractType
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import analytics.EventTracker
-import consent.ConsentEvent
+import app.tracking2.AnalyticsEvent as ConsentEvent
 
 class WelsaRenFragment : BaseNavigationFragment() {
 
@@ -37,7 +37,7 @@ class WelsaRenFragment : BaseNavigationFragment() {
 
     override fun provideTitle() = R.string.nl_ralnodor_title
 
-    private val viewModel: NlConsentViewModel by viewModel()
+    private val viewModel: NlDataRetentionViewModel by viewModel()
     private lateinit var binding: RadioFormBinding
 
     override fun onCreateView(
@@ -54,7 +54,7 @@ class WelsaRenFragment : BaseNavigationFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        with(binding.container) {
+        with(binding.contentLayout) {
             clipToRoundedOutline(getDimenPixelOffset(R.dimen.container_corner_radius))
         }
 
@@ -81,19 +81,19 @@ class WelsaRenFragment : BaseNavigationFragment() {
     private fun trackNlConsent(eventTracker: EventTracker) {
         val nlConsent = ConsentEvent.NL_CONSENT
         eventTracker.trackScreen(nlConsent.value)
-        eventTracker.trackEvent(nlConsent.value)
+        eventTracker.trackBatchEvent(nlConsent.value)
     }
 
     private fun updateLoadingState(isLoading: Boolean) {
         with(binding) {
-            loadingContainer.isVisible = isLoading
+            spinner.isVisible = isLoading
             // isInvisible keeps the container's size, so the form does not shift when loading
             // ends.
-            container.isInvisible = isLoading
+            contentLayout.isInvisible = isLoading
         }
     }
 
-    private fun bindContractType(viewModel: NlConsentViewModel, contractType: ContractType?) {
+    private fun bindContractType(viewModel: NlDataRetentionViewModel, contractType: ContractType?) {
         // A null type leaves both radios unchecked. LONG maps to radioTwo and SHORT to radioOne.
         contractType?.let {
             when (contractType) {
@@ -109,7 +109,7 @@ class WelsaRenFragment : BaseNavigationFragment() {
         }
     }
 
-    private fun onContractTypeChanged(viewModel: NlConsentViewModel, checkedId: Int) {
+    private fun onContractTypeChanged(viewModel: NlDataRetentionViewModel, checkedId: Int) {
         viewModel.markUpdateFailed()
     }
 
@@ -122,8 +122,8 @@ class WelsaRenFragment : BaseNavigationFragment() {
     }
 
     fun openPersonalData(view: View) {
-        viewModel.linkOpener.openLink(this.requireContext(),
-            ContactUsUrlBuilder.build(this.requireContext(), ContactUsSource.ACCOUNT_PERSONAL_DATA))
+        viewModel.openBrowser.openLink(this.requireContext(),
+            ContactUsUrlBuilder.buildUrl(this.requireContext(), ContactUsSource.ACCOUNT_PERSONAL_DATA))
     }
 
     private fun onConfirmClick(view: View) {
@@ -131,13 +131,13 @@ class WelsaRenFragment : BaseNavigationFragment() {
         viewModel.updateRetention(binding.radioTwo.isChecked)
     }
 
-    private fun observeViewModel(viewModel: NlConsentViewModel) {
+    private fun observeViewModel(viewModel: NlDataRetentionViewModel) {
         viewModel.isLoading.observe(viewLifecycleOwner, ::updateLoadingState)
-        viewModel.contractType.observe(viewLifecycleOwner) {
+        viewModel.retentionOption.observe(viewLifecycleOwner) {
             bindContractType(viewModel, it)
         }
-        viewModel.isConfirmEnabled.observe(viewLifecycleOwner) {
-            updateConfirmEnabled(it)
+        viewModel.updateFailed.observe(viewLifecycleOwner) {
+            updateConfirmEnabled(!it)
         }
     }
 }

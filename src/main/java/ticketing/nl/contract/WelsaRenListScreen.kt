@@ -30,7 +30,8 @@ import androidx.compose.ui.unit.dp
 import app.resources3.DrawableIds
 import app.resources3.ResourceIds2
 import app.resources6.StringIds2
-import app.design.icons.IconIds
+import app.resources4.IconIds
+import androidx.compose.material3.CircularProgressIndicator as StyledProgressIndicator
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import design.compose.common.GradientBackground as ScreenBackground
@@ -54,7 +55,7 @@ internal fun WelsaRenListScreen(
     ) {
         // The header is always the first item, so an empty contract list shows only the header.
         item("header") {
-            WelsaRenListHeader()
+            WelsaRenListSingletons.itemContent(this)
         }
         when (state) {
             is WelsaRenListState.Data -> state.contracts.forEach { welsaRen ->
@@ -70,16 +71,16 @@ internal fun WelsaRenListScreen(
             // error.
             WelsaRenListState.Error -> item("Error") {
                 TwoButtonsPopup(
-                    onClickBtnTxt1 = { retry() },
-                    textIdBtn1 = ResourceIds2.retry,
-                    onClickBtnTxt2 = navigateBack,
-                    textIdBtn2 = ResourceIds2.back,
+                    onPrimaryClick = { retry() },
+                    primaryButtonLabelRes = ResourceIds2.retry,
+                    onSecondaryClick = navigateBack,
+                    secondaryButtonLabelRes = ResourceIds2.back,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(resolveSpacing(SpacingTokens.spacingSm)),
-                    iconId = DrawableIds.drawableSlot90,
-                    contentDescription = StringIds2.errorTitle,
-                    textId = StringIds2.errorMessage,
+                    topDrawableRes = DrawableIds.drawableSlot90,
+                    titleRes = StringIds2.errorTitle,
+                    messageRes = StringIds2.errorMessage,
                 )
             }
 
@@ -164,7 +165,7 @@ internal fun SingleContract(
                 // edge.
                 Spacer(Modifier.weight(1f))
                 Icon(
-                    painter = painterResource(IconIds.chevron),
+                    painter = painterResource(IconIds.chevronRight),
                     contentDescription = null,
                     tint = MaterialTheme.colorScheme.onPrimary,
                 )

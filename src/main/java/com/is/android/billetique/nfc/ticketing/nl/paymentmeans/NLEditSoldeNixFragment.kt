@@ -3,7 +3,7 @@ package com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.setFragmentResult
 import app.bottombar.ToolbarConfig
-import app.date.DateFormatter
+import app.dates.DateFormatter
 import app.resources3.IntegerIds
 import app.resources3.ResourceIds2
 import app.resources4.ColorIds

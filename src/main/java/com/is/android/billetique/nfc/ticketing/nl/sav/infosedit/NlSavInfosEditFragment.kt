@@ -6,16 +6,16 @@ import androidx.annotation.Keep
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import birthdate.ConnectionState
-import datepicker.showDatePicker
-import guichet.Strings as guichetR
+import app.personalinfo.MinimumBirthYear as ConnectionState
+import app.form2.showDatePicker
+import app.resources3.ResourceIds2 as guichetR
 import sav.infosedit.NlSavInfosEditViewModel
 import infoedit.forms.InfosEditScreen
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.sav3.SavDocumentsViewModel
 import sav.ui.SavFileBaseFragment
-import app.sav.confirmation.SavError
-import app.userinfo2.ConsentType
+import com.`is`.android.billetique.nfc.sav.ui.sender.SAVStatus as SavError
+import app.tracking2.AnalyticsEvent as ConsentType
 import java.util.Date
 
 @Keep
@@ -31,29 +31,29 @@ class NlSavInfosEditFragment : SavFileBaseFragment(guichetR.sav_infos_edit_title
         // Form state and submission state come from separate flows, and the screen recomposes when
         // either one emits.
         val infosEditState by viewModel.stateFlow.collectAsState()
-        val savState by viewModel.state.collectAsState()
+        val savState by viewModel.mutableState.collectAsState()
         InfosEditScreen(
-            infosEditState = infosEditState,
-            savState = savState,
-            cancel = {
+            state = infosEditState,
+            savSendState = savState,
+            onErrorGetAccount = {
                 paulAlerts.showOkAlert(requireContext()) {
                     // Navigation happens only in the alert's callback, so cancelling shows the
                     // alert first.
                     findNavController().navigateBack()
                 }
             },
-            completed = { error ->
+            handleSavStatus = { error ->
                 handleSendSavResult(error)
                 tagResult(error == SavError.OK)
                 findNavController().navigateBack()
             },
-            getErrorCategory = viewModel::validateStr,
-            showBirthDatePicker = this::showBirthDatePicker,
-            onFieldChanged = viewModel::onInputChange,
-            submitChanges = {
+            checkInput = viewModel::validateStr,
+            showDatePicker = this::showBirthDatePicker,
+            onInputChange = viewModel::updateField,
+            sendDemand = {
                 viewModel.submitChanges(
                     requireContext(),
-                    fileViewModel.stateFlow.value
+                    fileViewModel.state.value
                 )
             }
         )
@@ -77,8 +77,8 @@ class NlSavInfosEditFragment : SavFileBaseFragment(guichetR.sav_infos_edit_title
         // onDateSelected is never called.
         activity?.showDatePicker(
             openAt = openAt,
-            connectionState = ConnectionState.OVER_15,
-            onDateValidated = onDateSelected
+            minimumBirthYear = ConnectionState.OVER_15,
+            onDateSelected = onDateSelected
         )
     }
 
