@@ -20,7 +20,8 @@ import java.util.Map;
  * GET mobility-account/{connectId}/contracts/{contractId}/charges/summary?month=&year=: the contract's journeys of that
  * month, their fares' total, and the total charged, capped at the monthly pass price (the part above it is the capping).
  * GET mobility-account/{connectId}/contracts/{contractId}/charges/details?month=&year=: the contract's journeys of that
- * month, one a fare (a metro fare below 4 euros, a train fare from there), in the order they were made.
+ * month, one a fare (a metro fare below 4 euros, a train fare from there), in the order they were made. * GET mobility-account/{connectId}/contracts/{contractId}/preferences/consents/data-retention: how long the contract's
+ * data are kept (SHORT until its holder chose); POST with {dataRetentionDurationConsent: SHORT or LONG} changes it.
  */
 final class MobilityAccountRoutes {
 
@@ -51,6 +52,30 @@ final class MobilityAccountRoutes {
             31, List.of(Map.entry("2026-11-03", 250), Map.entry("2026-11-03", 250), Map.entry("2026-11-20", 400),
                     Map.entry("2026-12-01", 2500), Map.entry("2026-12-02", 2500), Map.entry("2026-12-08", 2500),
                     Map.entry("2026-12-15", 2500)));
+
+    /** connect id/contract id -> the data retention its holder chose, and when. */
+    private final Map<String, String[]> retentions = new java.util.HashMap<>();
+
+    /** segments: the path from "mobility-account" on; body: a POST's body. */
+    synchronized Answer dataRetention(String method, List<String> segments, String body) {
+        if (!means.containsKey(segments.get(1)) && !bills.containsKey(segments.get(1))) {
+            return new Answer(404, error("SIS-06001", "No account " + segments.get(1)));
+        }
+        String key = segments.get(1) + "/" + segments.get(3);
+        if ("POST".equals(method)) {
+            java.util.regex.Matcher chosen = java.util.regex.Pattern
+                    .compile("\"dataRetentionDurationConsent\"\\s*:\\s*\"(SHORT|LONG)\"").matcher(body);
+            if (!chosen.find()) return new Answer(400, error("400", "dataRetentionDurationConsent must be SHORT or LONG"));
+            retentions.put(key, new String[]{chosen.group(1), java.time.LocalDateTime.now().withNano(0).toString()});
+            return new Answer(200, Map.of());
+        }
+        if (!"GET".equals(method)) return new Answer(405, error("405", "Only GET and POST are served"));
+        String[] retention = retentions.getOrDefault(key, new String[]{"SHORT", null});
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("dataRetentionDurationConsent", retention[0]);
+        answer.put("consentModificationDate", retention[1]);
+        return new Answer(200, answer);
+    }
 
     Answer chargesSummary(String method, List<String> segments, Map<String, String> query) {
         if (!"GET".equals(method)) return new Answer(405, error("405", "Only GET is served"));

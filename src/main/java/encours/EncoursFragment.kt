@@ -6,32 +6,32 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import delegates.LazyDelegateProvider
-import app.image.request.ImageRequestWrapper
-import imageloader.imageLoader
+import kotlin.properties.PropertyDelegateProvider as LazyDelegateProvider
+import coil.request.ImageRequest as ImageRequestWrapper
+import coil.Coil.imageLoader
 import app.journey.JourneyListItem
 import app.resources3.DrawableIds
 import app.resources3.ResourceIds2
 import app.ui.binding5.ScreenDetailBinding
 import app.util.bundleOf
-import util.dpToPx
+import app.util.dpToPx
 import app.util.formatWithPattern
 import app.util.ui.PriceFormatter
 import analytics.EventTracker
 import com.calberio.core.util.BaseBindingFragment
-import screens.AnalyticsScreen
+import nl.tracking.TicketingPageName as AnalyticsScreen
 import travel.history.CompletedMode
 import travel.history.JourneyTaxReason
 import travel.history.TravelRecord
-import recycler.AlertAdapterDelegate
-import bottomsheet.BottomSheetHost
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as AlertAdapterDelegate
+import bottomsheet.BottomSheetContent as BottomSheetHost
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Date
 import kotlin.reflect.KProperty
 import kotlin.reflect.typeOf
 
 class EncoursFragment :
-    BaseBindingFragment<ScreenDetailBinding, JourneyDetailViewModel>(needBottomSheet = true),
+    BaseBindingFragment<ScreenDetailBinding, JourneyDetailViewModel>(),
     BottomSheetHost {
 
     /**
@@ -49,19 +49,19 @@ class EncoursFragment :
     }
 
     private fun trackScreen(eventTracker: EventTracker) {
-        eventTracker.trackBi(AnalyticsScreen.NL_TRAVEL_DETAIL.value)
-        eventTracker.trackMatomo(AnalyticsScreen.NL_TRAVEL_DETAIL.value)
+        eventTracker.trackPage(AnalyticsScreen.NL_TRAVEL_DETAIL.value)
+        eventTracker.trackScreen(AnalyticsScreen.NL_TRAVEL_DETAIL.value)
     }
 
     private fun bindJourney(journey: JourneyListItem.JourneyItem) {
         // A new adapter is built for each emitted journey.
         adapter = createJourneyAdapter(journey)
         binding.listView.adapter = this.adapter
-        adapter.submitList(journey.trips)
+        adapter.items = journey.trips
         showReconstituted(journey)
-        binding.textOne.text = journey.beginDate.formatWithPattern("dd/MM/yyyy")
+        binding.titleText.text = journey.beginDate.formatWithPattern("dd/MM/yyyy")
 
-        binding.discount.visibility =
+        binding.detailText.visibility =
             when (journey.isTaxAllowance || journey.journeyTaxReason != null) {
                 true -> View.VISIBLE
                 false -> View.GONE
@@ -70,7 +70,7 @@ class EncoursFragment :
         when {
             // A tax allowance takes precedence over a tax reason when both are set.
             journey.isTaxAllowance -> {
-                binding.discount.text = getString(ResourceIds2.discountGranted)
+                binding.detailText.text = getString(ResourceIds2.discountGranted)
             }
             journey.journeyTaxReason != null -> {
                 val reason = getString(
@@ -80,7 +80,7 @@ class EncoursFragment :
                         ResourceIds2.discountOther
                 )
                 // Shown only in this branch and never hidden again within this fragment.
-                with(binding.discountImage) {
+                with(binding.detailIcon) {
                     visibility = View.VISIBLE
                     imageLoader(context).enqueue(
                         ImageRequestWrapper.Builder(context)
@@ -89,7 +89,7 @@ class EncoursFragment :
                             .build()
                     )
                 }
-                binding.discount.text = getString(ResourceIds2.discountLabelFormat, reason)
+                binding.detailText.text = getString(ResourceIds2.discountLabelFormat, reason)
             }
         }
 
@@ -98,7 +98,7 @@ class EncoursFragment :
             0 -> getString(ResourceIds2.noneLabel)
             else -> PriceFormatter.formatPrice(journey.priceInCent)
         }
-        binding.incompletTs.visibility =
+        binding.badgeText.visibility =
             when (journey.completedMode == CompletedMode.INCOMPLETE_TS) {
                 true -> View.VISIBLE
                 false -> View.GONE
@@ -108,7 +108,7 @@ class EncoursFragment :
     private fun showReconstituted(journey: JourneyListItem.JourneyItem) {
         when (journey.completedMode) {
             // Only ever made visible here, never reset to gone.
-            CompletedMode.RECONSTITUED -> binding.reconstitued.visibility = View.VISIBLE
+            CompletedMode.RECONSTITUED -> binding.captionText.visibility = View.VISIBLE
             else -> Unit
         }
     }
@@ -121,13 +121,13 @@ class EncoursFragment :
             true -> View.VISIBLE
             else -> View.INVISIBLE
         }
-        binding.loader.visibility = delta
+        binding.progressView.visibility = delta
 
         val old = when (!show) {
             true -> View.VISIBLE
             else -> View.INVISIBLE
         }
-        binding.content.visibility = old
+        binding.contentGroup.visibility = old
     }
 
     override fun onCreateView(
@@ -138,7 +138,7 @@ class EncoursFragment :
         binding = this
         // Grows by 90dp per trip row above a 300dp floor, e.g. 3 items give 300 + 270 = 570dp;
         // maxOf keeps 300dp if the count is negative.
-        binding.root.setMinHeight(maxOf(dpToPx(300), dpToPx(300) + dpToPx(90) * numberOfItems))
+        binding.root.setMinHeight(maxOf(300.dpToPx(), 300.dpToPx() + 90.dpToPx() * numberOfItems))
         root
     }
 

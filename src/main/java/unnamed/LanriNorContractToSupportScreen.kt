@@ -14,10 +14,10 @@ import app.ui.component.Background
 import designsystem.R
 import app.ticketing.popup.TwoButtonsPopup
 import nl.ralnodor.supportattach.EligibilityEvent
-import loading.MovingTram
-import popups.oneButtonPopup
+import app.ui.loading.MovingTram
+import ticketing.popup.OneButtonPopup as oneButtonPopup
 import app.design.theme.SpacingTokens
-import spacing.atmAdjusted
+import app.design.theme.resolveSpacing as atmAdjusted
 import ticketing.components.LoadingStepper
 import ticketing.R as TicketingR
 
@@ -28,15 +28,15 @@ import ticketing.R as TicketingR
 @Composable
 fun ErrorPopup(retry: () -> Unit, backToAltetro: () -> Unit) {
     TwoButtonsPopup(
-        image = R.drawable.icon_error,
-        title = TicketingR.string.disabled_reactivation_popup_failure_title,
-        message = TicketingR.string.disabled_reactivation_popup_failure_message,
-        firstActionTitle = R.string.error_reload_action,
-        firstAction = retry,
-        secondActionTitle = R.string.ok,
-        secondAction = backToAltetro,
-        widthDp = 100.dp,
-        heightDp = 100.dp,
+        topDrawableRes = R.drawable.icon_error,
+        titleRes = TicketingR.string.disabled_reactivation_popup_failure_title,
+        messageRes = TicketingR.string.disabled_reactivation_popup_failure_message,
+        primaryButtonLabelRes = R.string.error_reload_action,
+        onPrimaryClick = retry,
+        secondaryButtonLabelRes = R.string.ok,
+        onSecondaryClick = backToAltetro,
+        horizontalPadding = 100.dp,
+        verticalPadding = 100.dp,
     )
 }
 
@@ -60,28 +60,28 @@ fun LanriNorContractToSupportScreen(
         Background()
         Column(
             modifier = Modifier
-                .padding(atmAdjusted(SpacingTokens.spaceXL)),
+                .padding(atmAdjusted(SpacingTokens.spacingXl)),
             verticalArrangement = Arrangement.Center,
         ) {
             when (state) {
-                is EligibilityEvent.RequestSucceeded -> {
+                is EligibilityEvent.RequestSuccess -> {
                     // The download action captures this state's operationId, so it loads the
                     // attachment of the request that just succeeded.
                     oneButtonPopup(
-                        image = R.drawable.icon_warning,
-                        title = R.string.disabled_reactivation_popup_success_title,
-                        message = R.string.disabled_reactivation_popup_success_message,
-                        actionTitle = R.string.download_pdf,
-                        action = { loadAttachmentOperation(state.operationId) },
-                        widthDp = 100.dp,
-                        heightDp = 100.dp,
+                        iconRes = R.drawable.icon_warning,
+                        titleRes = R.string.disabled_reactivation_popup_success_title,
+                        messageRes = R.string.disabled_reactivation_popup_success_message,
+                        buttonLabelRes = R.string.download_pdf,
+                        onClick = { loadAttachmentOperation(state.operationId) },
+                        minWidth = 100.dp,
+                        minHeight = 100.dp,
                     )
                 }
 
                 is EligibilityEvent.AccountNlResult -> {
                     // All the account-related callbacks are handed to unnamedErrorCard. The screen
                     // itself never calls swapAccount or resetSupport.
-                    unnamedErrorCard(
+                    SendErrorScreen(
                         state,
                         retrySendRequest,
                         backToAltetro,
@@ -93,13 +93,13 @@ fun LanriNorContractToSupportScreen(
                 // Idle reaches this screen as a generic error. Its only action is to leave.
                 EligibilityEvent.Idle -> {
                     oneButtonPopup(
-                        image = R.drawable.icon_warning,
-                        title = R.string.error_something_went_wrong_title,
-                        message = R.string.error_oops_with_title,
-                        actionTitle = R.string.ok,
-                        action = backToAltetro,
-                        widthDp = 100.dp,
-                        heightDp = 100.dp,
+                        iconRes = R.drawable.icon_warning,
+                        titleRes = R.string.error_something_went_wrong_title,
+                        messageRes = R.string.error_oops_with_title,
+                        buttonLabelRes = R.string.ok,
+                        onClick = backToAltetro,
+                        minWidth = 100.dp,
+                        minHeight = 100.dp,
 
                     )
                 }
@@ -122,8 +122,8 @@ fun LanriNorContractToSupportScreen(
                             .widthIn(max = 300.dp),
                     ) {
                         LoadingStepper(
-                            title = R.string.disabled_reactivation_sending_request_title,
-                            steps = state.loadingItems,
+                            titleId = R.string.disabled_reactivation_sending_request_title,
+                            items = state.loadingItems,
                         )
                     }
                 }

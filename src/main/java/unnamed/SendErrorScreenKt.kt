@@ -46,7 +46,7 @@ fun SendErrorScreen(state: AccountNlResult,
         // Here the primary action swaps the account; in the Unknown card it goes back to Altetro
         // instead.
         AccountNlResult.AccountNlFailed -> PhoneAlreadyAttachedOtherSupportCard(swapAccount, onSecondaryAction = resetSupport)
-        AccountNlResult.AccountNlPending -> errorPopup(retry, backToAltetro)
+        AccountNlResult.AccountNlPending -> ErrorPopup(retry, backToAltetro)
     }
 }
 
@@ -125,7 +125,7 @@ internal fun AccountNlAlreadyAttachedCard(
             // With no activation date the whole divider block is left out and the card shows only
             // the title and the back button.
             if (date != null) {
-                val formattedDate = formatShortDate(date)
+                val formattedDate = date.formatShortDate()
                 Column(
                     verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.spacingSm)),
                     horizontalAlignment = Alignment.Start,

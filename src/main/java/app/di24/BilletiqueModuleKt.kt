@@ -205,6 +205,8 @@ import app.di30.PairViewModelFactory
 import sav.choice.DysvalChoiceViewModel
 import sav.items.GetSavItemsUseCase
 import retention.NlGetDataRetentionUseCase
+import retention.NlUpdateDataRetentionUseCase
+import ticketing.nl.contract.NlDataRetentionViewModel
 import nfc.ugapdomain.usecases.BlacklistRequestUseCase
 import passes.recovery.BlackListRecoveryViewModel
 import elviria.recovery.saveddevice.ElviRiaRecoverySavedDeviceViewModel
@@ -450,6 +452,8 @@ val module = module(createdAtStart = false) {
             viewModel<DysvalChoiceViewModel> { PairViewModelFactory()(this, it) as DysvalChoiceViewModel }
             factory { GetSavItemsUseCase(androidContext()) }
             factory { NlGetDataRetentionUseCase(get(), get(), get()) }
+            factory { NlUpdateDataRetentionUseCase(get(), get()) }
+            viewModel { params -> NlDataRetentionViewModel(get(), get(), get(), params.get(), get()) }
             // Recovering the tickets of another device: the old device blacklisted first (BlackListBeforeRecoveryFragment),
             // the saved device's tickets requested back and written (ElviRiaRecoverySavedDeviceFragment).
             factory { BlacklistRequestUseCase(get(), get()) }

@@ -183,6 +183,7 @@ public final class DrawableIds {
     public static int noOffersIllustration = com.is.android.R.drawable.no_offers_illustration;
     public static int offlineIcon = com.is.android.R.drawable.offline_icon;
     public static int paymentAdvantage = com.is.android.R.drawable.payment_advantage;
+    public static int passInformation = com.is.android.R.drawable.pass_information;
     public static int paymentMeansIcon = com.is.android.R.drawable.payment_means_icon;
     public static int pendingIcon = com.is.android.R.drawable.pending_icon;
     public static int pending_operation_icon = com.is.android.R.drawable.pending_operation_icon;

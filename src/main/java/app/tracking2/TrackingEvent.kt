@@ -76,6 +76,8 @@ sealed class TrackingEvent {
         val VIEW_PLACE = Event("view_place")
         val NL_CLICK_DL_PAYMENT_MEAN = Event("nl_click_dl_payment_mean")
         val CONFIRMATION_SOUSCRIPTION_NL = Event("confirmation_souscription_nl")
+        val CLICK_NL_DISCOVER = Event("click_nl_discover")
+        val CLICK_NL_PRESENTATION = Event("click_nl_presentation")
         val NL_PAYMENT_MEAN_DETAIL_VALID = Event("nl_payment_mean_detail_valid")
         val NL_PAYMENT_MEAN_INVALID = Event("nl_payment_mean_invalid")
         val INFORMATION_PERSONNELLES_SOUSCRIPTION_NL = Event("information_personnelles_souscription_nl")

@@ -37,10 +37,10 @@ import app.resources3.DrawableIds
 import app.resources3.ResourceIds
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
-import app.ui.buttons.LabelButton
+import app.ui.button.TertiaryButton as LabelButton
 import app.ui.button.PrimaryButton
-import app.ui.components.ComponentDrawableIds
-import app.ui.components.InfoCard
+import app.resources3.DrawableIds as ComponentDrawableIds
+import design.compose.common.AppCard as InfoCard
 
 @Composable
 fun priceCard(
@@ -168,7 +168,7 @@ fun nlPresentationScreen(
                 modifier = Modifier.padding(top = SpacingTokens.spacingXl.resolveSpacing()),
                 onClick = onClickSubscribe
             )
-            LabelButton(text = stringResource(ResourceIds.learnMore), fillWidth = true, onClick = onClickLearnMore)
+            LabelButton(text = stringResource(ResourceIds.learnMore), modifier = Modifier.fillMaxWidth(), onClick = onClickLearnMore)
         }
     }
 }

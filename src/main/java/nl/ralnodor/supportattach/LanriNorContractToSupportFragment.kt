@@ -25,14 +25,15 @@ import app.setup.SupportResetFragment
 import app.util.bundleOf
 import app.util.getColorFromFragment
 import com.calberio.design.compose.ui.ComposeFragment
-import app.alerts3.showBrandedDialogOrDefault
-import altetro.AltetroFragment
+import app.alerts3.showBrandedDialog
+import app.altetro.refill.AltetroRefillFragment as AltetroFragment
+import com.`is`.android.billetique.nfc.ticketing.nl.contract.supportattach.LanriNorContractToSupportViewModel
+import unnamed.LanriNorContractToSupportScreen
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.mobility.route.NlRoute
 import sav.selectpass.SavSelectPassFragment
 import ticketing.initialisation.TicketRestoreFragment
-import user.UserState
 import user.UserViewModel
 
 internal class LanriNorContractToSupportFragment : ComposeFragment() {
@@ -43,20 +44,21 @@ internal class LanriNorContractToSupportFragment : ComposeFragment() {
          * and it opens pass selection for the SavBackUpRecovery operation.
          */
         fun showContractDialog(context: Context, navController: NavigationController) {
-            context.showBrandedDialogOrDefault(
-                icon = ResourceIds1.dialogIcon,
-                brandIconId = DrawableIds.brandDialogIcon,
-                brandColor = BrandColors.dialogColor,
-                textButtonPositive = context.getString(ResourceIds2.contractDialogPositive),
-                message = context.getString(ResourceIds2.contractDialogMessage),
-                textButtonNegative = ResourceIds2.contractDialogNegative,
-                onNegativeAction = {
+            context.showBrandedDialog(
+                imageRes = ResourceIds1.dialogIcon,
+                statusIconRes = DrawableIds.brandDialogIcon,
+                infoIconTintRes = BrandColors.dialogColor,
+                title = "",
+                primaryActionRes = ResourceIds2.contractDialogPositive,
+                body = context.getString(ResourceIds2.contractDialogMessage),
+                secondaryActionRes = ResourceIds2.contractDialogNegative,
+                negativeBlock = {
                     val title = context.getString(ResourceIds2.savSelectPassTitle)
                     navController.navigateTo(
                         SavSelectPassFragment.newInstance(title, Operation.SavBackUpRecovery)
                     )
                 },
-                textButtonAdditional = ResourceIds2.contractDialogAdditional,
+                thirdActionRes = ResourceIds2.contractDialogAdditional,
             ).show()
         }
     }
@@ -70,12 +72,12 @@ internal class LanriNorContractToSupportFragment : ComposeFragment() {
 
     @Composable
     override fun SetContent() {
-        val operationUiStateFlow = operationViewModel.operationUiState.collectAsState()
-        val checkInfoText = operationViewModel.shouldRestoreTickets.collectAsState()
+        val operationUiStateFlow = operationViewModel.state.collectAsState()
+        val checkInfoText = operationViewModel.loading.collectAsState()
         // Keyed on Unit, so the status check starts when this content enters composition, not on
         // every recomposition.
         LaunchedEffect(Unit) {
-            operationViewModel.startCheckStatus()
+            operationViewModel.checkStatus()
         }
 
         // Saveable, so the flag survives configuration changes and recreation from saved state.
@@ -91,23 +93,23 @@ internal class LanriNorContractToSupportFragment : ComposeFragment() {
             }
         }
 
-        LanriNorContractToSupportScreens.attachContractScreen(
-            operationUiState = operationUiStateFlow.value,
-            loadOperation = { resultCode ->
+        LanriNorContractToSupportScreen(
+            state = operationUiStateFlow.value,
+            loadAttachmentOperation = { resultCode ->
                 operationViewModel.loadOperation(resultCode)
             },
             backToAltetro = { backToAltetro() },
-            retryClick = { operationViewModel.retryLoadOperation(it) },
-            loadSavOperation = { operationViewModel.retrySendRequest() },
+            retryLoadOperation = { operationViewModel.retryLoadOperation(it) },
+            retrySendRequest = { operationViewModel.retryCurrentStep() },
             swapAccount = { swapAccount() },
-            openSupportDialog = { findNavController().navigateTo(SupportResetFragment()) }
+            resetSupport = { findNavController().navigateTo(SupportResetFragment()) }
         )
     }
 
     override fun hasToolbar(): ToolbarConfig {
         return ToolbarConfig(
             title = getString(ResourceIds2.attachContractTitle),
-            backgroundColor = getColorFromFragment(this, ColorIds.toolbarBackground),
+            bgColor = getColorFromFragment(this, ColorIds.toolbarBackground),
             elevation = 0f
         )
     }
@@ -137,15 +139,13 @@ internal class LanriNorContractToSupportFragment : ComposeFragment() {
             route = NlRoute.SAV
         )
 
-        // Bound to the view lifecycle, so events stop when the view is destroyed. Only
-        // UserState.Started opens authentication, with FORCE_FLUSH set to true.
-        userViewModel.userState.observeEvent(viewLifecycleOwner) {
-            if (it == UserState.Started) {
-                findNavController().navigateWithResult(
-                    AuthenticationModule.createFragmentInfo(context = requireContext()),
-                    bundleOf("FORCE_FLUSH" to true)
-                )
-            }
+        // Bound to the view lifecycle, so requests stop when the view is destroyed. A flush request
+        // opens authentication, with FORCE_FLUSH set to true.
+        userViewModel.getFlushRequest().observe(viewLifecycleOwner) {
+            findNavController().navigateToClassWithArgs(
+                AuthenticationModule.createFragmentInfo(context = requireContext()),
+                bundleOf("FORCE_FLUSH" to true)
+            )
         }
     }
 }

@@ -11,17 +11,18 @@ import com.calberio.commonservices.ApiException
 import app.ticketing.error.toPaymentFailure
 import com.cysafen.sdk.ugap.common.entrypoint.OfferType
 import com.calberio.core.utilities.result.Result
-import com.`is`.android.billetique.nfc.ticketing.nl.contract.supportattach.EligibilityUiState.Dismissed
-import com.`is`.android.billetique.nfc.ticketing.nl.contract.supportattach.EligibilityUiState.Error.AccountNlAlreadyAttached
-import com.`is`.android.billetique.nfc.ticketing.nl.contract.supportattach.EligibilityUiState.Error.AccountNlFailed
-import com.`is`.android.billetique.nfc.ticketing.nl.contract.supportattach.EligibilityUiState.Error.AccountNlPending
-import com.`is`.android.billetique.nfc.ticketing.nl.contract.supportattach.EligibilityUiState.Error.AccountNlUnknown
-import com.`is`.android.billetique.nfc.ticketing.nl.contract.supportattach.EligibilityUiState.Idle
-import com.`is`.android.billetique.nfc.ticketing.nl.contract.supportattach.EligibilityUiState.Loading.AllGood
-import com.`is`.android.billetique.nfc.ticketing.nl.contract.supportattach.EligibilityUiState.Loading.CheckingEligibility
-import com.`is`.android.billetique.nfc.ticketing.nl.contract.supportattach.EligibilityUiState.Loading.CheckingPending
-import com.`is`.android.billetique.nfc.ticketing.nl.contract.supportattach.EligibilityUiState.Loading.SendingRequest
-import com.`is`.android.billetique.nfc.ticketing.nl.contract.supportattach.EligibilityUiState.RequestSucceeded
+import nl.ralnodor.supportattach.EligibilityEvent
+import nl.ralnodor.supportattach.EligibilityEvent.Dismissed
+import nl.ralnodor.supportattach.EligibilityEvent.AccountNlResult.AccountNlAlreadyAttached
+import nl.ralnodor.supportattach.EligibilityEvent.AccountNlResult.AccountNlFailed
+import nl.ralnodor.supportattach.EligibilityEvent.AccountNlResult.AccountNlPending
+import nl.ralnodor.supportattach.EligibilityEvent.AccountNlResult.AccountNlUnknown
+import nl.ralnodor.supportattach.EligibilityEvent.Idle
+import nl.ralnodor.supportattach.EligibilityEvent.EligibilityUiState.AllGood
+import nl.ralnodor.supportattach.EligibilityEvent.EligibilityUiState.CheckingEligibility
+import nl.ralnodor.supportattach.EligibilityEvent.EligibilityUiState.CheckingPending
+import nl.ralnodor.supportattach.EligibilityEvent.EligibilityUiState.SendingRequest
+import nl.ralnodor.supportattach.EligibilityEvent.RequestSuccess as RequestSucceeded
 import com.`is`.android.billetique.nfc.ugapdomain.models.errors.UgapException
 import contract.nl.ContractException
 import coroutine.multiresult.task
@@ -35,11 +36,11 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import nl.dorratia.ClearNlDataUseCase
-import nfc.ugapdomain.usecases.ListContractsUseCase
+import nfc.ugapdomain.usecases.GetContractListUseCase as ListContractsUseCase
 import nfc.ugapdomain.usecases.SelreVikUseCase
-import nfc.ugapdomain.usecases.PendingOperationUseCase
+import nfc.ugapdomain.usecases.GetPendingOperationUseCase as PendingOperationUseCase
 import nfc.ugapdomain.usecases.WatchDelegateWrapper
-import support.CommandId
+import command.CommandId
 import com.`is`.android.billetique.nfc.models.status.FailureCode
 
 /**
@@ -63,7 +64,7 @@ internal class LanriNorContractToSupportViewModel(
      * and moves on to offers instead of reporting pending.
      */
     private val mutableState =
-        MutableStateFlow<EligibilityUiState>(EligibilityUiState.Loading.CheckingPending())
+        MutableStateFlow<EligibilityEvent>(CheckingPending())
     val state = mutableState.asStateFlow()
 
     private val mutableLoading = MutableStateFlow(false)
@@ -78,7 +79,7 @@ internal class LanriNorContractToSupportViewModel(
     fun attachContract() {
         currentStep = CommandId.ATTACH_CONTRACT
         viewModelScope.launch(dispatcher.computation) {
-            attachContract.invoke(mediaId = pendingRequest.type)
+            attachContract.invoke(support = pendingRequest.type)
                 .onStart {
                     // Shows SendingRequest before the first result is emitted.
                     mutableState.update { SendingRequest() }
@@ -177,7 +178,7 @@ internal class LanriNorContractToSupportViewModel(
     fun getOffers() {
         currentStep = CommandId.OFFERS
         viewModelScope.launch(dispatcher.computation) {
-            when (val result = getOffersUseCase(mediaId = pendingRequest.type, OfferType.SALES_AND_SUBSCRIPTION)) {
+            when (val result = getOffersUseCase.loadOffers(pendingRequest.type, OfferType.SALES_AND_SUBSCRIPTION)) {
 
                 is Result.Success -> checkEli(result.data)
                 is Result.Error -> {
@@ -197,7 +198,7 @@ internal class LanriNorContractToSupportViewModel(
     fun getPendings() {
         currentStep = CommandId.PENDING
         viewModelScope.launch(dispatcher.computation) {
-            when (val result = getPendingOperationsUseCase(mediaId = pendingRequest.type)) {
+            when (val result = getPendingOperationsUseCase.getPendingOperationWithRetry(pendingRequest.type)) {
                 is Result.Error -> mutableState.update {
                     AccountNlPending
                 }
@@ -225,8 +226,8 @@ internal class LanriNorContractToSupportViewModel(
         currentStep = CommandId.WRITE_OFFER
         mutableState.update { Dismissed }
         viewModelScope.launch(dispatcher.computation) {
-            when (val result = writeOffer.fetchTicketOperation(pendingRequest.type, operationId, null)) {
-                is Result.Error -> mutableState.update { EligibilityUiState.LoadOperationFailed(operationId) }
+            when (val result = writeOffer(pendingRequest.type, operationId, null)) {
+                is Result.Error -> mutableState.update { EligibilityEvent.LoadOperationFailed(operationId) }
                 is Result.Success -> {
                     // if we are loading pending check eligibility
                     if (state.value is CheckingPending) {

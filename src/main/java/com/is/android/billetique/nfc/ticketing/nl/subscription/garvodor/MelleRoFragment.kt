@@ -12,10 +12,10 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
-import app.tracking2.AnalyticsEvent
+import app.tracking2.TrackingEvent as AnalyticsEvent
 import app.nl.begin.NlBeginFragment
 import com.calberio.design.compose.ui.ComposeFragment
-import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.NlProofsItem
+import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.LanlaLinPaymentFragment as NlProofsItem
 import nl.tallalix.NlConfirmSubscriptionFragment
 import contract.nl.SubscriptionState
 import contract.nl.SubscriptionStep
@@ -25,7 +25,7 @@ import com.calberio.design.idfm.compose.components.common.IdfmBackground
 import app.ui.loading.LoadingStateView
 import app.alerts3.showBrandedDialogOrDefault
 import app.core.result.observeEvent
-import features.AuthenticationFeature
+import app.feature.modules.AuthenticationModule as AuthenticationFeature
 import app.feature.modules.navigateToFragment
 import nl.meldario.NlHomeFragment
 import app.bottombar.ToolbarConfig
@@ -33,19 +33,19 @@ import app.mellero.NlConsentFragment
 import app.mellero.MelleRoViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.garvodor.ui.NlPresentationErrorScreen
-import presentation.nlPresentationScreen
+import app.garvodor.ui.nlPresentationScreen
 import resources.R
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import nl.dortazo.state.LanlaLinState
-import subscription.ContractEvents
-import subscription.createBankFlow
-import subscription.showResumeSubscriptionDialog
+import nl.dortazo.LanlaLinDelegate as ContractEvents
+import nl.dortazo.createBankFlow
+import nl.dortazo.showResumeSubscriptionDialog
 import app.util.bundleOf
-import util.requireColor
+import app.util.resolveColor as requireColor
 
 @Keep
-class MelleRoFragment : ComposeFragment(toolbarTitleRes = R.string.nl_info_title) {
+class MelleRoFragment : ComposeFragment(titleRes = R.string.nl_info_title) {
 
     private val viewModel by viewModel<MelleRoViewModel>()
 
@@ -131,20 +131,19 @@ class MelleRoFragment : ComposeFragment(toolbarTitleRes = R.string.nl_info_title
                 // With no context the fragment is detached, so no dialog appears and no choice is
                 // offered.
                 context?.showResumeSubscriptionDialog(
-                    onResumeSubscription = { resumeSubscription(subscriptionState) },
-                    onStartSubscription = { viewModel.restartSubscription() },
-                    onCancelSubscription = { findNavController().navigateBack() }
+                    onResume = { resumeSubscription(subscriptionState) },
+                    onCancel = { viewModel.observeContracts() },
+                    goBack = { findNavController().navigateBack() }
                 )
             }
 
             SubscriptionState.LanlaLinDisabled -> {
                 context?.showBrandedDialogOrDefault(
-                    brandedIcon = DesignR.drawable.ic_nl_dortazo_disabled,
-                    defaultIconColor = DesignR.color.nl_dortazo_disabled_icon,
+                    imageRes = DesignR.drawable.ic_nl_dortazo_disabled,
                     title = getString(R.string.nl_dortazo_disabled_title),
-                    message = getString(R.string.nl_dortazo_disabled_message),
-                    negativeButtonLabel = R.string.nl_dortazo_disabled_button,
-                    onNegativeButtonClick = { findNavController().navigateBack() }
+                    body = getString(R.string.nl_dortazo_disabled_message),
+                    primaryActionRes = R.string.nl_dortazo_disabled_button,
+                    positiveBlock = { findNavController().navigateBack() }
                 )?.show()
             }
         }
@@ -169,8 +168,8 @@ class MelleRoFragment : ComposeFragment(toolbarTitleRes = R.string.nl_info_title
         // A null config from super means no toolbar, so nothing is customised. Zero elevation
         // removes the toolbar shadow against the background.
         return super.hasToolbar()?.apply {
-            toolbarBackgroundColor = requireColor(R.color.nl_info_toolbar_background)
-            toolbarElevation = 0f
+            bgColor = requireColor(R.color.nl_info_toolbar_background)
+            elevation = 0f
         }
     }
 
@@ -182,18 +181,17 @@ class MelleRoFragment : ComposeFragment(toolbarTitleRes = R.string.nl_info_title
     }
 
     private fun onClickLearnMore() {
-        viewModel.pendingEvents.track(AnalyticsEvent.NL_CLICK_DL_PAYMENT_MEAN.value) {
+        viewModel.getSdkTagManager().track(AnalyticsEvent.NL_CLICK_DL_PAYMENT_MEAN.value) {
             matomo {
-                clickName = AnalyticsEvent.CLICK_NL_DISCOVER.value
+                setClickName(AnalyticsEvent.CLICK_NL_DISCOVER.value)
             }
-            event(AnalyticsEvent.CLICK_NL_DISCOVER.value)
+            event = AnalyticsEvent.CLICK_NL_DISCOVER.value
         }
 
         // The target is resolved by class name only, so these argument keys must match what that
         // fragment reads.
-        navigateToFragment(
-            navController = findNavController(),
-            fragmentClassName = "com.is.android.views.base.BaseContentWebViewFragment",
+        findNavController().navigateToFragment(
+            fragmentName = "com.is.android.views.base.BaseContentWebViewFragment",
             args = bundleOf(
                 "INTENT_TITLE" to R.string.nl_info_title,
                 "INTENT_HTML" to getString(R.string.nl_info_learn_more_html),
@@ -202,20 +200,20 @@ class MelleRoFragment : ComposeFragment(toolbarTitleRes = R.string.nl_info_title
     }
 
     private fun onClickSubscribe(isUserConnected: Boolean) {
-        viewModel.pendingEvents.track(AnalyticsEvent.NL_CLICK_DL_PAYMENT_MEAN.value) {
+        viewModel.getSdkTagManager().track(AnalyticsEvent.NL_CLICK_DL_PAYMENT_MEAN.value) {
             matomo {
-                clickName = AnalyticsEvent.CLICK_NL_PRESENTATION.value
+                setClickName(AnalyticsEvent.CLICK_NL_PRESENTATION.value)
             }
-            event(AnalyticsEvent.CLICK_NL_PRESENTATION.value)
+            event = AnalyticsEvent.CLICK_NL_PRESENTATION.value
         }
         if (isUserConnected) {
             startSubscription()
         } else {
             // This flag survives the trip to the login screen. When the user comes back connected,
             // navigate() reads it and opens consent without a second tap.
-            viewModel.markSubscriptionLoading()
-            findNavController().pushFragment(
-                fragmentInfo = AuthenticationFeature.createFragmentInfo(requireContext())
+            viewModel.showSubscriptionLoading()
+            findNavController().navigateToClass(
+                AuthenticationFeature.createFragmentInfo(requireContext())
             )
         }
     }
@@ -227,7 +225,7 @@ class MelleRoFragment : ComposeFragment(toolbarTitleRes = R.string.nl_info_title
         // a destination. The last two steps both resume at the confirmation screen.
         val destination = when (lastStep.lastStep) {
             SubscriptionStep.ELIGIBILITY_TEST -> NlBeginFragment.newInstance(
-                lastStep.lanlaLinState,
+                lastStep.lanlaLinType,
                 true
             )
 
