@@ -156,6 +156,11 @@ import app.bills.ui.NlBillsViewModel
 import app.alerts.NlHomeAlertDelegate
 import app.dortazo.nl.HasRestoredWelsaRenUseCase
 import app.dortazo.nl.SubscriptionTimestampStore
+import app.dortazo.nl.CheckSubscriptionEligibilityUseCase
+import app.nl.begin.NlBeginViewModel
+import domain.AttachCurrentDeviceUseCase
+import nfc.ugapdomain.usecases.GetAttachedAccountStateUseCase
+import nfc.ugapdomain.usecases.NfcAttachDelegate
 import nl.meldario.GetHomeAlertsUseCase
 import nl.meldario.GetNlChargesUseCase
 import nl.meldario.NlHomeViewModel
@@ -208,6 +213,8 @@ import app.di30.PairViewModelFactory
 import sav.choice.DysvalChoiceViewModel
 import sav.items.GetSavItemsUseCase
 import retention.NlGetDataRetentionUseCase
+import retention.NlUpdateDataRetentionUseCase
+import ticketing.nl.contract.NlDataRetentionViewModel
 import nfc.ugapdomain.usecases.BlacklistRequestUseCase
 import passes.recovery.BlackListRecoveryViewModel
 import elviria.recovery.saveddevice.ElviRiaRecoverySavedDeviceViewModel
@@ -369,6 +376,11 @@ val module = module(createdAtStart = false) {
             factory { CheckUserAgeUseCase(get(), get()) }
             single<LanlaLinDelegate> { LanlaLinDelegateImpl(get(), get(), get(), get(), get(), get()) }
             viewModel { NlWriteOfferViewModel(get(), get(), get(), get()) }
+            // The subscription's first step (NlBeginFragment): eligibility, the device's link to the account, the start date.
+            factory { CheckSubscriptionEligibilityUseCase(get(), get()) }
+            factory { GetAttachedAccountStateUseCase(get(), get(), get(), get(), get(), get()) }
+            factory<AttachCurrentDeviceUseCase> { NfcAttachDelegate(get(), get(), get(), get(), get(), get()) }
+            viewModel { params -> NlBeginViewModel(params.get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
             // The subscription's confirmation: its contract read, shown, signed (NlConfirmSubscriptionFragment).
             factory { GetNlContractsUseCase(get(), get(), get()) }
             factory { WelsaRenDownloadUseCase(get(), get()) }
@@ -470,6 +482,8 @@ val module = module(createdAtStart = false) {
             viewModel<DysvalChoiceViewModel> { PairViewModelFactory()(this, it) as DysvalChoiceViewModel }
             factory { GetSavItemsUseCase(androidContext()) }
             factory { NlGetDataRetentionUseCase(get(), get(), get()) }
+            factory { NlUpdateDataRetentionUseCase(get(), get()) }
+            viewModel { params -> NlDataRetentionViewModel(get(), get(), get(), params.get(), get()) }
             // Recovering the tickets of another device: the old device blacklisted first (BlackListBeforeRecoveryFragment),
             // the saved device's tickets requested back and written (ElviRiaRecoverySavedDeviceFragment).
             factory { BlacklistRequestUseCase(get(), get()) }
