@@ -25,7 +25,9 @@ import app.form.validation.getErrorResId
 
 /**
  * A labelled form field. Text past [maxLength] is not taken; when [validateOnChange] is set, a
- * character that [checkInput] refuses is not taken either. [error] is shown under the field.
+ * character that [checkInput] refuses is not taken either. [error] is shown under the field
+ * ([errorMessage] in place of its own text when given), else [helperText]; [showCounter] shows
+ * "length/maxLength" under it.
  */
 @Composable
 fun FormTextInput(
@@ -33,16 +35,21 @@ fun FormTextInput(
     value: String,
     inputId: FormInputId,
     onValueChange: (String) -> Unit,
-    regex: Regex,
-    isPassword: Boolean,
+    regex: Regex = Regex("."),
+    isPassword: Boolean = false,
     modifier: Modifier = Modifier,
     placeholder: String = "",
     required: Boolean = false,
     enabled: Boolean = true,
+    readOnly: Boolean = false,
+    singleLine: Boolean = true,
     error: InputError? = null,
+    errorMessage: String? = null,
+    helperText: String? = null,
+    showCounter: Boolean = false,
     maxLength: Int? = null,
     minLength: Int? = null,
-    validateOnChange: Boolean = false,
+    validateOnChange: Boolean = true,
     clearable: Boolean = false,
     checkInput: (regex: Regex, required: Boolean, valueToCheck: String, maxLength: Int?) -> ValidationResult =
         { _, _, _, _ -> ValidationResult.OK },
@@ -58,6 +65,7 @@ fun FormTextInput(
                 placeholder = placeholder,
                 isError = error != null,
                 enabled = enabled,
+                readOnly = readOnly,
                 onValueChange = { newValue ->
                     val tooLong = maxLength != null && newValue.length > maxLength
                     val refused = validateOnChange && newValue.isNotEmpty() &&
@@ -67,7 +75,7 @@ fun FormTextInput(
                 visualTransformation = if (isPassword) PasswordVisualTransformation() else VisualTransformation.None,
                 keyboardOptions = keyboardOptions,
                 keyboardActions = keyboardActions,
-                singleLine = true,
+                singleLine = singleLine,
             )
             if (clearable && enabled && value.isNotEmpty()) {
                 IconButton(onClick = { onValueChange("") }) {
@@ -75,12 +83,17 @@ fun FormTextInput(
                 }
             }
         }
-        error?.let {
+        if (error != null) {
             Text(
-                text = stringResource(it.getErrorResId(inputId)),
+                text = errorMessage ?: stringResource(error.getErrorResId(inputId)),
                 color = MaterialTheme.colors.error,
                 style = MaterialTheme.typography.caption,
             )
+        } else if (helperText != null) {
+            Text(text = helperText, style = MaterialTheme.typography.caption)
+        }
+        if (showCounter && maxLength != null) {
+            Text(text = "${value.length}/$maxLength", modifier = Modifier.align(Alignment.End), style = MaterialTheme.typography.caption)
         }
     }
 }

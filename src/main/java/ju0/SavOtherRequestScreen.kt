@@ -30,7 +30,7 @@ import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.form.validation.FormInputId
 import app.form.validation.InputError
-import app.form.validation.ValidationTextInput
+import forminput.FormTextInput as ValidationTextInput
 import tickets.TicketsOnDeviceList
 import androidx.compose.foundation.layout.navigationBarsPadding
 
@@ -64,12 +64,11 @@ internal fun SavOtherRequestFormScreen(
             ValidationTextInput(
                 label = stringResource(ResourceIds.messageLabel),
                 value = formData.savMessage,
-                uniqueId = FormInputId.SAV_MESSAGE,
-                onTextChanged = onMessageChange,
-                hint = stringResource(ResourceIds.messageHint),
-                multiline = true,
-                inputValidationError = if (formData.showRequiredField) InputError.EMPTY_FIELD else null,
-                highlightFailedVerification = true,
+                inputId = FormInputId.SAV_MESSAGE,
+                onValueChange = onMessageChange,
+                placeholder = stringResource(ResourceIds.messageHint),
+                singleLine = false,
+                error = if (formData.showRequiredField) InputError.EMPTY_FIELD else null,
                 maxLength = 500,
             )
             SavDocuments()

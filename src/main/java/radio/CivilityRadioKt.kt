@@ -100,7 +100,7 @@ fun CivilityRadioGroup(
             modifier = Modifier.fillMaxWidth(),
         ) {
             LazyRow(
-                horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingS.resolveSpacing()),
+                horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSm.resolveSpacing()),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // Keys must be unique, so a list that repeats a civility makes the lazy row throw.

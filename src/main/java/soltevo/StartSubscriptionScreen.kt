@@ -1,6 +1,5 @@
 package soltevo
 
-import alerts.AlertButton
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -32,16 +31,15 @@ import androidx.compose.ui.text.font.FontWeight
 import buttons.primaryButton
 import buttons.secondaryButton
 import design.compose.common.AppCard
-import dialogs.showAlertDialog
+import app.alerts3.showBrandedDialog
 import kotlinx.collections.immutable.persistentListOf
-import links.openUrl
 import message.compose.MessageView
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import stepper.LazyStepper
 import stepper.Step
 import lanlalin.externalcard.components.LanlaLinNoPass
-import supportcheck.PendingOperation
+import lanlalin.externalcard.components.LanlaLinPendingOperation
 import lanlalin.externalcard.components.NlEligibleAltetroPass
 import lanlalin.externalcard.components.NlSmartphoneSubscribeScreen
 import supportcheck.SupportCheckState
@@ -63,8 +61,8 @@ fun StartSubscriptionScreen(
     // Loading and Pending replace the whole screen, so neither shows the quit button.
     when (state) {
         SupportCheckState.Loading -> LoadingState()
-        is SupportCheckState.Pending -> PendingOperation(onClickPendingOperation)
-        is SupportCheckState.Loaded -> {
+        SupportCheckState.PendingOperation -> LanlaLinPendingOperation(onClickPendingOperation)
+        is SupportCheckState.Outcome -> {
             // Modifier order matters: padding sits inside the scroll, so it scrolls with the
             // content, and the background is drawn after padding, so it covers only the inner
             // area.
@@ -78,24 +76,24 @@ fun StartSubscriptionScreen(
             ) {
                 // Every Loaded state except Unavailable gets the supported title and subtitle, so
                 // a new Loaded subtype would show the supported header by default.
-                NlStartSubscriptionHeader(state !is SupportCheckState.Loaded.Unavailable)
+                NlStartSubscriptionHeader(state !is SupportCheckState.Outcome.DematAndApiError)
                 // The subscribe button stays hidden here, so the body's default no-op click
                 // handler is never reached.
                 NlStartSubscriptionBody(false)
                 when (state) {
-                    is SupportCheckState.Loaded.Unavailable -> {
+                    SupportCheckState.Outcome.DematAndApiError -> {
                         AppCard {
                             MessageView(
-                                iconResource = R.drawable.ic_message,
-                                message = stringResource(R.string.external_card_unavailable_message),
-                                buttonText = stringResource(CommonR.string.refresh_button),
-                                onClick = onRefresh,
+                                icon = R.drawable.ic_message,
+                                body = stringResource(R.string.external_card_unavailable_message),
+                                actionLabel = stringResource(CommonR.string.refresh_button),
+                                onAction = onRefresh,
                                 modifier = Modifier.padding(bottom = resolveSpacing(SpacingTokens.large))
                             )
                         }
                     }
-                    is SupportCheckState.Loaded.Available -> {
-                        if (state.hasSubscriptions) {
+                    is SupportCheckState.Outcome.Result -> {
+                        if (state.dematContracts.isNotEmpty()) {
                             Column(
                                 verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.large))
                             ) {
@@ -103,23 +101,23 @@ fun StartSubscriptionScreen(
                                     stringResource(R.string.subscriptions_title),
                                     style = MaterialTheme.typography.h6
                                 )
-                                NlSmartphoneSubscribeScreen(state.subscriptions, onClickSubscription)
+                                NlSmartphoneSubscribeScreen(state.dematContracts, onClickSubscription)
                             }
                         }
                         // At most one of pass, refresh prompt or no-pass offer is shown, in that
                         // priority: a pass wins even when needsRefresh is set. The subscription
                         // list above is independent and can appear with any of them.
-                        if (state.hasPass) {
+                        if (state.hasEligibleAltetroPass) {
                             // hasSubscriptions is passed on so the pass block knows whether the
                             // subscription list is already shown above it.
-                            NlEligibleAltetroPass(state.pass, state.hasSubscriptions, onClickSubscribePass)
-                        } else if (state.needsRefresh) {
+                            NlEligibleAltetroPass(state.altetroPassCalypsoId, state.dematContracts.isNotEmpty(), onClickSubscribePass)
+                        } else if (state.apiError) {
                             AppCard {
                                 MessageView(
-                                    iconResource = R.drawable.ic_message,
-                                    message = stringResource(R.string.external_card_refresh_message),
-                                    buttonText = stringResource(CommonR.string.refresh_button),
-                                    onClick = onRefresh,
+                                    icon = R.drawable.ic_message,
+                                    body = stringResource(R.string.external_card_refresh_message),
+                                    actionLabel = stringResource(CommonR.string.refresh_button),
+                                    onAction = onRefresh,
                                     modifier = Modifier.padding(bottom = resolveSpacing(SpacingTokens.large))
                                 )
                             }
@@ -142,20 +140,19 @@ fun StartSubscriptionScreen(
                     onClick = remember(context, onQuit) {
                         {
                             // Confirmation dialog; one button opens an external link, another quits
-                            context.showAlertDialog(
-                                iconRes = IllustrationsR.drawable.ic_dialog_quit,
+                            context.showBrandedDialog(
+                                imageRes = IllustrationsR.drawable.ic_dialog_quit,
                                 title = context.getString(R.string.quit_subscription),
-                                message = context.getString(R.string.quit_subscription_message),
-                                positiveButtonRes = R.string.quit_dialog_dismiss,
-                                negativeButtonRes = R.string.quit_dialog_link,
-                                buttonStyles = listOf(AlertButton.Style.SECONDARY),
-                                onPositiveClick = {},
-                                onNegativeClick = {
-                                    context.openUrl(context.getString(R.string.quit_dialog_link_url))
+                                body = context.getString(R.string.quit_subscription_message),
+                                primaryActionRes = R.string.quit_dialog_dismiss,
+                                secondaryActionRes = R.string.quit_dialog_link,
+                                positiveBlock = {},
+                                negativeBlock = {
+                                    uriHandler.openUri(context.getString(R.string.quit_dialog_link_url))
                                 },
-                                neutralButtonRes = R.string.quit_dialog_confirm,
-                                onNeutralClick = onQuit,
-                                isCancelable = true
+                                thirdActionRes = R.string.quit_dialog_confirm,
+                                thirdActionBlock = onQuit,
+                                isDismissible = true
                             )
                         }
                     }
@@ -223,31 +220,27 @@ fun NlStartSubscriptionBody(
             LazyStepper(
                 items = persistentListOf(
                     Step(
-                        isCompleted = false,
-                        color = MaterialTheme.colors.primary,
-                        label = "1",
-                        text = stringResource(R.string.start_subscription_step_1),
+                        tintColor = MaterialTheme.colors.primary,
+                        iconText = "1",
+                        message = stringResource(R.string.start_subscription_step_1),
                         fontWeight = FontWeight.Bold
                     ),
                     Step(
-                        isCompleted = false,
-                        color = MaterialTheme.colors.primary,
-                        label = "2",
-                        text = stringResource(R.string.start_subscription_step_2),
+                        tintColor = MaterialTheme.colors.primary,
+                        iconText = "2",
+                        message = stringResource(R.string.start_subscription_step_2),
                         fontWeight = FontWeight.Bold
                     ),
                     Step(
-                        isCompleted = false,
-                        color = MaterialTheme.colors.primary,
-                        label = "3",
-                        text = stringResource(R.string.start_subscription_step_3),
+                        tintColor = MaterialTheme.colors.primary,
+                        iconText = "3",
+                        message = stringResource(R.string.start_subscription_step_3),
                         fontWeight = FontWeight.Bold
                     ),
                     Step(
-                        isCompleted = false,
-                        color = MaterialTheme.colors.primary,
-                        iconRes = R.drawable.ic_step_final,
-                        text = stringResource(R.string.start_subscription_step_4),
+                        tintColor = MaterialTheme.colors.primary,
+                        icon = R.drawable.ic_step_final,
+                        message = stringResource(R.string.start_subscription_step_4),
                         fontWeight = FontWeight.Bold
                     )
                 ),

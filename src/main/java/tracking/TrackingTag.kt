@@ -12,4 +12,5 @@ enum class TrackingTag(val value: String) {
     NL_CONTEST_BILL("nl_contest_bill"),
     NL_CONTEST_BILL_OK("nl_contest_bill_ok"),
     NL_CONTEST_BILL_KO("nl_contest_bill_ko"),
+    NL_PREFERENCES("nl_preferences"),
 }

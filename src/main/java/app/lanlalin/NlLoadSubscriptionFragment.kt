@@ -10,10 +10,10 @@ import app.card.setupCardView
 import app.illustrations.R as IllustrationsR
 import app.core.result.observeEvent
 import app.nfc.binding.bindConfirmation
-import app.nfc.binding.bindHeader
+import app.ticket.binding.bindHeader
 import app.nfc.databinding.ImageTextBinding
 import app.nfc.databinding.NlLoadSubscriptionFragmentBinding
-import app.nfc.state.PendingOperationState
+import nfc.ticketing.errors.ErrorMode
 import app.nfc.ui.BaseTicketingFragment
 import nl.tallalix.LanlaLinDoneFragment
 import nl.tallalix.NlWriteOfferViewModel
@@ -23,13 +23,13 @@ import app.ticketing.R
 import app.ticketing.error.PaymentFailure
 import com.`is`.android.billetique.nfc.models.status.CauseCode
 import com.`is`.android.billetique.nfc.models.status.FailureCode
-import app.tracking.ViewModelStoreHolder
+import app.tracking2.TrackingEvent
+import android.content.DialogInterface
 import dialog.DialogBuilder
-import app.ui.alert.alert
-import app.ui.delegate.viewBindingDelegate
+import dialog.createDialogFromFragment
+import app.autoclear.newAutoCleared
 import app.util.bundleOf
 import app.util.resolveColor
-import app.view.applyBackground
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -57,7 +57,7 @@ class NlLoadSubscriptionFragment : BaseTicketingFragment<NlWriteOfferViewModel>(
 
     override val viewModel: NlWriteOfferViewModel by viewModel()
 
-    override val currentState: PendingOperationState = PendingOperationState.PENDING
+    override val currentState: ErrorMode = ErrorMode.PENDING
 
     override fun isATunnel() = true
 
@@ -130,7 +130,7 @@ class NlLoadSubscriptionFragment : BaseTicketingFragment<NlWriteOfferViewModel>(
         }
     }
 
-    var binding: NlLoadSubscriptionFragmentBinding by viewBindingDelegate()
+    var binding: NlLoadSubscriptionFragmentBinding by newAutoCleared()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -161,7 +161,7 @@ class NlLoadSubscriptionFragment : BaseTicketingFragment<NlWriteOfferViewModel>(
         } else {
             binding.subtitle.text =
                 getString(R.string.nl_where_to_find_your_subscription_explain)
-            binding.container.applyBackground(resolveColor(R.color.nl_container_background))
+            binding.container.setBackgroundColor(resolveColor(R.color.nl_container_background))
             binding.container.isVisible = true
             binding.tramImage.tramImage.animateTram()
         }
@@ -171,21 +171,21 @@ class NlLoadSubscriptionFragment : BaseTicketingFragment<NlWriteOfferViewModel>(
         observeViewModel(viewModel)
 
         // Runs on every view creation, so a recreated view tracks this screen again.
-        viewModel.tracker.track(ViewModelStoreHolder.CHARGEMENT_FORFAIT_SOUSCRIPTION_NL.value) {
+        viewModel.tracker.track(TrackingEvent.CHARGEMENT_FORFAIT_SOUSCRIPTION_NL.value) {
             matomo { }
             solraren { }
         }
     }
 
     fun showAlert() {
-        val dialog = alert(R.style.UDMSDialog) {
-            this.buildAlertDialog()
+        val dialog = createDialogFromFragment(R.style.UDMSDialog) {
+            it.buildAlertDialog()
         }
         // Stays null when the builder returns no dialog.
         latestAlert = dialog?.show()
     }
 
-    private fun DialogBuilder.buildAlertDialog() {
+    private fun DialogBuilder<DialogInterface>.buildAlertDialog() {
         val dialogBinding = ImageTextBinding.inflate(LayoutInflater.from(this@NlLoadSubscriptionFragment.context))
         dialogBinding.bindConfirmation(
             imageId = IllustrationsR.drawable.img_plain_confirmation,

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.Keep
 import androidx.compose.runtime.Composable
-import analytics.ScreenName
+import com.`6`.NlPreferencesViewModel
+import tracking.TrackingTag as ScreenName
 import app.bottombar.ToolbarConfig
-import app.bottombar.navigateBack
 import app.preferences.components.NlPreferencesScreenContent
 import app.resources3.ColorIds
 import app.resources3.ResourceIds2
@@ -32,9 +32,9 @@ class NlPreferencesFragment : ComposeFragment() {
      * path.
      */
     override fun hasToolbar(): ToolbarConfig = ToolbarConfig(
-        toolbarTitle = getString(ResourceIds2.preferencesTitle),
-        toolbarColor = getColorFromFragment(ColorIds.toolbarBackground),
-        toolbarOnClickListener = {
+        title = getString(ResourceIds2.preferencesTitle),
+        bgColor = getColorFromFragment(ColorIds.toolbarBackground),
+        navigationClickListener = {
             viewModel.onEvent(NlPreferencesAction.Back)
             findNavController().navigateBack()
         },
@@ -47,10 +47,10 @@ class NlPreferencesFragment : ComposeFragment() {
         return super.onBackPressed()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Runs on every view creation, including a return from the back stack, so the screen shows
         // the stored values.
-        viewModel.reloadConsumptionPrefs()
+        viewModel.initState()
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -59,8 +59,8 @@ class NlPreferencesFragment : ComposeFragment() {
         // Tracked once per view creation, with the screen name sent as both event and value.
         viewModel.sdkTagManager.track {
             ScreenName.NL_PREFERENCES.value.let {
-                trackEvent("$it")
-                trackEventValue("$it")
+                trackScreen("$it")
+                trackPage("$it")
             }
         }
     }

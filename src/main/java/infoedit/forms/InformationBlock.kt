@@ -12,9 +12,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import app.design.text.LinkStyles
+import app.textstyles.TextStyles
 import app.design.theme.SpacingTokens
-import app.design.theme.resolveSpacing
+import app.design.theme.resolveSpacing as resolve
 import design.compose.common.ClickableHtmlText
 import design.compose.common.R
 import androidx.compose.ui.text.font.FontWeight
@@ -46,7 +46,7 @@ fun InformationBlock(title: String?, body: String, modifier: Modifier = Modifier
       ClickableHtmlText(
         body,
         style = MaterialTheme.typography.body1,
-        linkStyle = LinkStyles.linkStyle(FontWeight.Normal)
+        typography = TextStyles.linkSpanStyle(FontWeight.Normal)
       )
     }
   }

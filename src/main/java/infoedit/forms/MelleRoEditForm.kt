@@ -17,13 +17,15 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.design.theme.SpacingTokens
-import app.design.theme.resolveSpacing
-import app.form.civility.CivilityRadioGroup
-import app.form.components.DateInput
-import app.form.components.FormHeader
+import app.design.theme.resolveSpacing as resolve
+import app.userinfo2.toGender
+import radio.CivilityDefaults
+import radio.CivilityRadioGroup
+import app.form.FormBirthDateInput as DateInput
+import app.form.FormHintRequestFields as FormHeader
 import app.form.validation.FormInputId
 import app.form.validation.ValidationResult
-import app.form.validation.ValidationTextInput
+import forminput.FormTextInput as ValidationTextInput
 import app.util.formatIsoZulu
 import app.ui.button.PrimaryButton
 import app.resources3.ResourceIds2
@@ -81,62 +83,60 @@ fun MelleRoEditForm(
     }
 
     CivilityRadioGroup(
-      civility = formState.civility.value,
-      onSelect = { newCivility -> onInputChange(FormInputId.CIVILITY, newCivility.name) },
+      selected = formState.civility.value?.toGender(),
+      onClick = { newCivility -> onInputChange(FormInputId.CIVILITY, newCivility.name) },
       modifier = Modifier.padding(horizontal = resolve(SpacingTokens.SPACING_SM)),
-      options = Civility.selectableEntries(),
+      civilities = CivilityDefaults.valueList,
       isRequired = true,
-      enabled = FormInputId.CIVILITY.isFieldActive(formState)
+      readOnly = !FormInputId.CIVILITY.isFieldActive(formState)
     )
 
     ValidationTextInput(
       label =
         stringResource(ResourceIds2.info_edit_last_name),
-      value = formState.lastName.value,
+      value = formState.lastName.value.orEmpty(),
       inputId = FormInputId.LASTNAME,
       onValueChange = { onInputChange(FormInputId.LASTNAME, it) },
-      check = { regex, checkNotBlank, valueToCheck, maxChar ->
+      checkInput = { regex, checkNotBlank, valueToCheck, maxChar ->
         checkInput(regex, checkNotBlank, valueToCheck, maxChar)
       },
-      allowedCharacters =
+      regex =
         Regex("[A-Za-z\u00e0\u00e2\u00e4\u00e7\u00e9\u00e8\u00ea\u00eb\u00ee\u00ef\u00f4\u00f6\u00f9\u00fb\u00fc\u00ff \\-']"),
-      placeHolder = "",
-      checkNotBlank = true,
+      placeholder = "",
+      required = true,
       enabled = FormInputId.LASTNAME.isFieldActive(formState),
       error = formState.lastName.error,
-      maxChar = 20,
+      maxLength = 20,
       singleLine = true,
-      autoCorrect = false,
     )
 
     ValidationTextInput(
       label =
         stringResource(ResourceIds2.info_edit_first_name),
-      value = formState.firstName.value,
+      value = formState.firstName.value.orEmpty(),
       inputId = FormInputId.FIRSTNAME,
       onValueChange = { onInputChange(FormInputId.FIRSTNAME, it) },
-      check = { regex, checkNotBlank, valueToCheck, maxChar ->
+      checkInput = { regex, checkNotBlank, valueToCheck, maxChar ->
         checkInput(regex, checkNotBlank, valueToCheck, maxChar)
       },
-      allowedCharacters =
+      regex =
         Regex("[A-Za-z\u00e0\u00e2\u00e4\u00e7\u00e9\u00e8\u00ea\u00eb\u00ee\u00ef\u00f4\u00f6\u00f9\u00fb\u00fc\u00ff \\-']"),
-      placeHolder = "",
-      checkNotBlank = true,
+      placeholder = "",
+      required = true,
       enabled = FormInputId.FIRSTNAME.isFieldActive(formState),
       error = formState.firstName.error,
-      maxChar = 20,
+      maxLength = 20,
       singleLine = true,
-      autoCorrect = false,
     )
 
     DateInput(
       date = formState.birthDate.value,
       true,
-      showDatePicker = showDatePicker,
-      onDateChanged = { onInputChange(FormInputId.BIRTHDATE, formatIsoZulu(it)) },
+      showDatePicker = { date, onDate -> showDatePicker(date ?: Date()) { it?.let(onDate) } },
+      onSelectDate = { onInputChange(FormInputId.BIRTHDATE, it.formatIsoZulu()) },
       modifier = Modifier.padding(horizontal = resolve(SpacingTokens.SPACING_SM)),
-      error = formState.birthDate.error,
-      enabled = FormInputId.BIRTHDATE.isFieldActive(formState)
+      inputError = formState.birthDate.error,
+      isEnabled = FormInputId.BIRTHDATE.isFieldActive(formState)
     )
 
     Divider(modifier = Modifier.padding(horizontal = resolve(SpacingTokens.SPACING_SM)))
@@ -151,17 +151,17 @@ fun MelleRoEditForm(
     ValidationTextInput(
       label =
         stringResource(ResourceIds2.info_edit_message_label),
-      placeHolder = stringResource(ResourceIds2.info_edit_message_placeholder),
+      placeholder = stringResource(ResourceIds2.info_edit_message_placeholder),
       value = formState.editRaison ?: "",
       inputId = FormInputId.SAV_MESSAGE,
       onValueChange = { onInputChange(FormInputId.SAV_MESSAGE, it) },
-      checkNotBlank = true,
+      required = true,
       error = if (formState.editRaison?.isEmpty() == true) InputError.EMPTY_FIELD else null,
       errorMessage =
         stringResource(ResourceIds2.info_edit_message_empty_error),
-      maxChar = 500,
-      showCharCounter = true,
-      check = checkInput
+      maxLength = 500,
+      showCounter = true,
+      checkInput = checkInput
     )
 
     SavDocuments()
@@ -170,7 +170,7 @@ fun MelleRoEditForm(
     val canSendDemand = remember(formState) { hasPendingChanges(formState) }
 
     PrimaryButton(
-      label =
+      text =
         stringResource(ResourceIds2.send_demand),
       modifier = Modifier.padding(horizontal = resolve(SpacingTokens.SPACING_SM)),
       enabled = canSendDemand,
@@ -209,13 +209,13 @@ fun hasPendingChanges(formState: InfosEditState.Data): Boolean =
         .filter {
             when (it) {
               FormInputId.CIVILITY ->
-                isChanged(formState.civility.value != formState.civility.initialValue, formState.civility.error)
+                isChanged(formState.civility.value != formState.civility.originalValue, formState.civility.error)
               FormInputId.FIRSTNAME ->
-                isChanged(formState.firstName.value != formState.firstName.initialValue, formState.firstName.error)
+                isChanged(formState.firstName.value != formState.firstName.originalValue, formState.firstName.error)
               FormInputId.LASTNAME ->
-                isChanged(formState.lastName.value != formState.lastName.initialValue, formState.lastName.error)
+                isChanged(formState.lastName.value != formState.lastName.originalValue, formState.lastName.error)
               FormInputId.BIRTHDATE ->
-                isChanged(formState.birthDate.value != formState.birthDate.initialValue, formState.birthDate.error)
+                isChanged(formState.birthDate.value != formState.birthDate.originalValue, formState.birthDate.error)
               else -> false
             }
         }

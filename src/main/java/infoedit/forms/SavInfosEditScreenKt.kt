@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import app.design.components.ContentContainer
+import androidx.compose.foundation.layout.Box as ContentContainer
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.form.validation.FormInputId
@@ -40,7 +40,7 @@ import sav.ui.SavState
 
 @Composable
 fun CurrentUserInfo(
-    data: InfosEditState.Data2,
+    data: InfosEditState.Data,
     modifier: Modifier = Modifier,
 ) {
     Column(
@@ -73,7 +73,7 @@ fun CurrentUserInfo(
         Text(
             text = stringResource(
                 ResourceIds2.current_first_name_label,
-                data.firstName.value.capitalizeFirst()
+                data.firstName.value.orEmpty().capitalizeFirst()
             ),
             modifier = Modifier.padding(start = SpacingTokens.spacingLg.resolveSpacing()),
             fontWeight = FontWeight.Bold,
@@ -82,7 +82,7 @@ fun CurrentUserInfo(
         Text(
             text = stringResource(
                 ResourceIds2.current_last_name_label,
-                data.lastName.value.capitalizeFirst()
+                data.lastName.value.orEmpty().capitalizeFirst()
             ),
             modifier = Modifier.padding(start = SpacingTokens.spacingLg.resolveSpacing()),
             fontWeight = FontWeight.Bold,
@@ -106,8 +106,8 @@ fun CurrentUserInfo(
  */
 @Composable
 fun DataView(
-    data: InfosEditState.Data2,
-    checkInput: (kotlin.text.Regex, Boolean, String, Int) -> ValidationResult,
+    data: InfosEditState.Data,
+    checkInput: (kotlin.text.Regex, Boolean, String, Int?) -> ValidationResult,
     showDatePicker: (Date, (Date) -> Unit) -> Unit,
     onInputChange: (FormInputId, String) -> Unit,
     modifier: Modifier = Modifier,
@@ -139,11 +139,11 @@ fun DataView(
                 fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.body1,
             )
-            InfoBlock(null, stringResource(ResourceIds2.infos_edit_notice))
+            InformationBlock(null, stringResource(ResourceIds2.infos_edit_notice))
             CurrentUserInfo(data)
             Divider(modifier = Modifier.padding(horizontal = SpacingTokens.spacingLg.resolveSpacing()))
 
-            infoEditForm(
+            MelleRoEditForm(
                 data,
                 checkInput,
                 showDatePicker,
@@ -165,7 +165,7 @@ fun InfosEditScreen(
     savSendState: SavState,
     onErrorGetAccount: () -> Unit,
     handleSavStatus: (SAVStatus) -> Unit,
-    checkInput: (kotlin.text.Regex, Boolean, String, Int) -> ValidationResult,
+    checkInput: (kotlin.text.Regex, Boolean, String, Int?) -> ValidationResult,
     showDatePicker: (Date, (Date) -> Unit) -> Unit,
     onInputChange: (FormInputId, String) -> Unit,
     modifier: Modifier = Modifier,
@@ -190,15 +190,15 @@ fun InfosEditScreen(
             }
             else -> {
                 when (state) {
-                    InfosEditState.LoadingState -> LoadingStateView()
-                    InfosEditState.ErrorState -> {
+                    InfosEditState.Loading -> LoadingStateView()
+                    InfosEditState.Error -> {
                         // The constant key runs the callback once while this branch stays
                         // composed. Leaving the branch and coming back runs it again.
                         LaunchedEffect(true) {
                             onErrorGetAccount()
                         }
                     }
-                    is InfosEditState.Data2 -> {
+                    is InfosEditState.Data -> {
                         DataView(
                             data = state,
                             checkInput = checkInput,

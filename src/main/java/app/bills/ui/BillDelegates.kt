@@ -22,7 +22,7 @@ import app.ui.binding5.ImageTextBinding
 import app.ui.binding5.LabelImageBinding
 import app.ui.binding5.ListBinding
 import app.ui.binding5.RadioOptionBinding
-import app.ui.binding5.RecyclerListBinding
+import app.ui.binding5.DetailPanelBinding2
 import app.ui.binding5.SimpleBinding
 import app.util.capitalizeFirst
 import app.util.dpToPx
@@ -48,14 +48,14 @@ private fun billSelectDelegate(onSelectBill: (BillListItem.BillItem) -> Unit) =
         // This block runs once when the holder is created, before any bind, so it reads the
         // layout's default radio visibility, not item.isSingleBill; the listener reads item when
         // clicked, so it reports the row currently bound.
-        if (binding.radioBillSelect.isVisible) {
+        if (binding.radio.isVisible) {
             binding.root.setOnClickListener {
                 onSelectBill(item)
             }
         }
 
         bind { payloads ->
-            binding.radioBillSelect.isGone = item.isSingleBill
+            binding.radio.isGone = item.isSingleBill
             // A partial rebind only updates the radio from the "PAYLOAD_SELECTED" Bundle and falls
             // back to item.isSelected; the texts stay as the last full bind left them.
             val isChecked = if (payloads.isNotEmpty()) {
@@ -63,12 +63,12 @@ private fun billSelectDelegate(onSelectBill: (BillListItem.BillItem) -> Unit) =
                 bundle?.get("PAYLOAD_SELECTED") as? Boolean ?: item.isSelected
             } else {
                 binding.label.text = context.getString(R.string.bill_number_label, item.invoiceReference)
-                binding.detail.text = PriceFormatter.formatPrice(item.priceInclTax, displaySign = true)
+                binding.detail.text = PriceFormatter.formatPrice(item.priceInclTax)
                 binding.value.text = item.status.statusText(context)
                 binding.value.setTextColor(item.status.color(context))
                 item.isSelected
             }
-            binding.radioBillSelect.isChecked = isChecked
+            binding.radio.isChecked = isChecked
         }
     }
 
@@ -94,28 +94,28 @@ private fun billSelectAdapter(onSelectBill: (BillListItem.BillItem) -> Unit) =
  * While downloading, the end icon is removed and the progress view shown; otherwise a checkmark
  * for a downloaded bill, or the download icon.
  */
-fun bindDownloadState(binding: RecyclerListBinding, isDownloading: Boolean, isDownloaded: Boolean) {
-    binding.downloadZone.setCompoundDrawablesWithIntrinsicBounds(
+fun bindDownloadState(binding: DetailPanelBinding, isDownloading: Boolean, isDownloaded: Boolean) {
+    binding.buttonActionStart.setCompoundDrawablesWithIntrinsicBounds(
         null,
         null,
         if (isDownloading) {
             null
         } else {
             if (isDownloaded) {
-                binding.downloadZone.context.getDrawableCompat(IconR.drawable.bd_checkmark)
+                binding.buttonActionStart.context.getDrawableCompat(IconR.drawable.bd_checkmark)
             } else {
-                binding.downloadZone.context.getDrawableCompat(IdR.drawable.bd_download_line)
+                binding.buttonActionStart.context.getDrawableCompat(IdR.drawable.bd_download_line)
             }
         },
         null
     )
 
-    binding.billDownloading.visibility = if (isDownloading) View.VISIBLE else View.GONE
+    binding.decorIcon.visibility = if (isDownloading) View.VISIBLE else View.GONE
 }
 
 private fun expandableDelegate() =
-    adapterDelegateViewBinding<BillListItem.EmptyMonthItem, BillListItem, DetailPanelBinding>(
-        viewBinding = { inflater, root -> DetailPanelBinding.inflate(inflater, root, false) }
+    adapterDelegateViewBinding<BillListItem.EmptyMonthItem, BillListItem, DetailPanelBinding2>(
+        viewBinding = { inflater, root -> DetailPanelBinding2.inflate(inflater, root, false) }
     ) {
         // Fold state lives in the view holder, not in the item, and bind never resets it, so a
         // recycled holder keeps the last state it had.
@@ -124,7 +124,7 @@ private fun expandableDelegate() =
         binding.actionsLayout.setOnClickListener {
             isUnfolded = !isUnfolded
             if (isUnfolded) {
-                binding.unfoldedGroup.isVisible = true
+                binding.infoGroup.isVisible = true
                 binding.avatarImage.animate().rotation(180f)
                 val constraintSet = ConstraintSet().apply {
                     clone(binding.root)
@@ -151,7 +151,7 @@ private fun expandableDelegate() =
                 TransitionManager.beginDelayedTransition(binding.root, transition)
                 constraintSet.applyTo(binding.root)
             } else {
-                binding.unfoldedGroup.isGone = true
+                binding.infoGroup.isGone = true
                 binding.avatarImage.animate().rotation(0f)
                 val constraintSet = ConstraintSet().apply {
                     clone(binding.root)
@@ -195,7 +195,7 @@ private fun expandableDelegate() =
         }
     }
 
-private fun summaryDelegate() =
+private fun billSummaryDelegate() =
     adapterDelegateViewBinding<BillListItem.EmptyItem, BillListItem, ImageTextBinding>(
         viewBinding = { inflater, root -> ImageTextBinding.inflate(inflater, root, false) }
     ) {
@@ -271,14 +271,14 @@ private fun billGroupDelegate(onSelectBill: (BillListItem.BillItem) -> Unit) =
     ) {
         bind {
             // A lone monthly bill hides both the title and the nested list.
-            binding.billTypeTitle.isGone = item.isSingleBill && item.billType == BillType.MONTHLY
-            binding.billsList.isGone = item.isSingleBill && item.billType == BillType.MONTHLY
+            binding.emptyText.isGone = item.isSingleBill && item.type == BillType.MONTHLY
+            binding.recyclerView.isGone = item.isSingleBill && item.type == BillType.MONTHLY
 
-            if (binding.billTypeTitle.isVisible) {
+            if (binding.emptyText.isVisible) {
                 // The plural form follows the number of bills, for example 1 picks the singular, 3
                 // the plural.
-                binding.billTypeTitle.text = binding.billTypeTitle.context.resources.getQuantityString(
-                    when (item.billType) {
+                binding.emptyText.text = binding.emptyText.context.resources.getQuantityString(
+                    when (item.type) {
                         BillType.MONTHLY -> R.plurals.bill_details_label
                         BillType.ONE_TIME -> R.plurals.bill_occasional_details_label
                     },
@@ -286,14 +286,14 @@ private fun billGroupDelegate(onSelectBill: (BillListItem.BillItem) -> Unit) =
                 )
             }
 
-            if (binding.billsList.isVisible) {
+            if (binding.recyclerView.isVisible) {
                 val dividerDecoration =
-                    DividerItemDecoration(binding.billsList.context, DividerItemDecoration.VERTICAL)
+                    DividerItemDecoration(binding.recyclerView.context, DividerItemDecoration.VERTICAL)
                 // When the drawable is null, the divider's default drawable is kept.
                 getDrawable(R.drawable.recycler_view_separator)?.let {
                     dividerDecoration.setDrawable(it)
                 }
-                binding.billsList.run {
+                binding.recyclerView.run {
                     addItemDecoration(dividerDecoration)
                     adapter = billSelectAdapter(onSelectBill).apply {
                         setItems(item.bills)
@@ -310,23 +310,23 @@ private fun billDetailDelegate(
     onContestBill: (BillListItem.BillItem) -> Unit,
     onRegulUnPaid: (BillListItem.BillItem) -> Unit
 ) =
-    adapterDelegateViewBinding<BillListItem.BillsOfMonthItem, BillListItem, RecyclerListBinding>(
-        viewBinding = { inflater, root -> RecyclerListBinding.inflate(inflater, root, false) }
+    adapterDelegateViewBinding<BillListItem.BillsOfMonthItem, BillListItem, DetailPanelBinding>(
+        viewBinding = { inflater, root -> DetailPanelBinding.inflate(inflater, root, false) }
     ) {
         // Listeners are set once per holder but read item when clicked, so they act on the month
         // currently bound.
-        binding.toolbar.setOnClickListener { onConsultMonth(item) }
+        binding.labelRow.setOnClickListener { onConsultMonth(item) }
 
-        binding.downloadZone.setOnClickListener { onDownloadBill(item) }
+        binding.buttonActionStart.setOnClickListener { onDownloadBill(item) }
 
-        binding.contestZone.setOnClickListener {
+        binding.buttonActionEnd.setOnClickListener {
             // Uses the first group that has a selected bill; does nothing when none is selected.
             item.billsByType.firstNotNullOfOrNull {
                 it.selectedBill
             }?.let { onContestBill(it) }
         }
 
-        binding.regularizeZone.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             item.billsByType.firstNotNullOfOrNull {
                 it.selectedBill
             }?.let { onRegulUnPaid(it) }
@@ -336,12 +336,12 @@ private fun billDetailDelegate(
             if (payloads.isEmpty()) {
                 binding.root.clipToRoundedOutline(context.getDimenPixelOffset(R.dimen.dimen_8))
 
-                binding.unfoldedGroup.isVisible = item.isUnfolded
+                binding.groupTopStart.isVisible = item.isUnfolded
                 binding.setUnpaidInfoVisibility(item)
 
                 // The month name comes from the default locale, so it follows the device language,
                 // then gets its first letter capitalized.
-                binding.textTwo.text =
+                binding.titleText.text =
                     context.getString(
                         R.string.price_month,
                         item.yearMonth.month.getDisplayName(
@@ -350,21 +350,20 @@ private fun billDetailDelegate(
                         ).capitalizeFirst(),
                         item.yearMonth.year.toString()
                     )
-                binding.actionText.text = item.status.statusText(context)
-                binding.actionText.setTextColor(item.status.color(context))
+                binding.labelText.text = item.status.statusText(context)
+                binding.labelText.setTextColor(item.status.color(context))
 
                 // The price view is hidden when there is no displayPrice; otherwise the value is
                 // converted to Int before formatting.
-                binding.price.isVisible = item.displayPrice != null
+                binding.valueText.isVisible = item.displayPrice != null
                 item.displayPrice?.let {
-                    binding.price.text = PriceFormatter.formatPrice(
-                        price = it.toInt(),
-                        displaySign = true
+                    binding.valueText.text = PriceFormatter.formatPrice(
+                        costInCents = it.toInt()
                     )
                 }
 
                 // The icon marks months not yet consulted.
-                binding.consultedIcon.isVisible = !item.isConsulted
+                binding.imageView.isVisible = !item.isConsulted
 
                 // Null when no group has a selection; downloaded then counts as false and the
                 // download and contest zones are disabled.
@@ -383,12 +382,12 @@ private fun billDetailDelegate(
 
                 // Regularizing needs an UNPAID selected bill; downloading and contesting need any
                 // selected bill.
-                binding.regularizeZone.setZoneEnabled(selectedBill?.status == BillStatus2.UNPAID)
-                binding.downloadZone.setZoneEnabled(selectedBill != null)
-                binding.contestZone.setZoneEnabled(selectedBill != null)
+                binding.actionButton.setZoneEnabled(selectedBill?.status == BillStatus2.UNPAID)
+                binding.buttonActionStart.setZoneEnabled(selectedBill != null)
+                binding.buttonActionEnd.setZoneEnabled(selectedBill != null)
                 // This runs after bindDownloadState and replaces the end drawable it set, so the
                 // icon depends only on isAlreadyDownloaded, even while downloading.
-                binding.downloadZone.setCompoundDrawablesWithIntrinsicBounds(
+                binding.buttonActionStart.setCompoundDrawablesWithIntrinsicBounds(
                     null,
                     null,
                     if (selectedBill?.isAlreadyDownloaded == true) {
@@ -411,16 +410,16 @@ private fun billDetailDelegate(
                     (binding.list.adapter as? AsyncListDifferDelegationAdapter<BillListItem>)?.setItems(item.billsByType)
                     val selectedBill =
                         item.billsByType.firstNotNullOfOrNull { it.selectedBill }
-                    binding.regularizeZone.setZoneEnabled(selectedBill?.status == BillStatus2.UNPAID)
-                    binding.downloadZone.setZoneEnabled(selectedBill != null)
-                    binding.contestZone.setZoneEnabled(selectedBill != null)
+                    binding.actionButton.setZoneEnabled(selectedBill?.status == BillStatus2.UNPAID)
+                    binding.buttonActionStart.setZoneEnabled(selectedBill != null)
+                    binding.buttonActionEnd.setZoneEnabled(selectedBill != null)
 
                     val downloadingPayload =
                         payloads.firstOrNull { it is Bundle && it.containsKey("PAYLOAD_DOWNLOAD") }
                     // Payload value first, then the selected bill's own flag, then false when no
                     // bill is selected.
                     val download = (downloadingPayload as? Bundle)?.get("PAYLOAD_DOWNLOAD") as? Boolean
-                        ?: selectedBill?.isDownloading ?: false
+                        ?: selectedBill?.downloading ?: false
 
                     bindDownloadState(binding, download, selectedBill?.isAlreadyDownloaded ?: false)
                 }
@@ -428,12 +427,12 @@ private fun billDetailDelegate(
                 val consultedPayload = payloads.firstOrNull { it is Bundle && it.containsKey("PAYLOAD_CONSULTED") }
                 // The icon is the inverse of the consulted flag, taken from the payload or else
                 // from the item.
-                binding.consultedIcon.isVisible =
+                binding.imageView.isVisible =
                     !((consultedPayload as? Bundle)?.get("PAYLOAD_CONSULTED") as? Boolean ?: item.isConsulted)
 
                 val unfolded = payloads.firstOrNull { it is Bundle && it.containsKey("PAYLOAD_UNFOLDED") }
                 val isUnfolded = (unfolded as? Bundle)?.get("PAYLOAD_UNFOLDED") as? Boolean ?: item.isUnfolded
-                binding.unfoldedGroup.isVisible = isUnfolded
+                binding.groupTopStart.isVisible = isUnfolded
                 // This reads item.isUnfolded, not the payload value used just above.
                 binding.setUnpaidInfoVisibility(item)
                 // The arrow points up (180°) when unfolded, back to 0° when folded.
@@ -442,14 +441,14 @@ private fun billDetailDelegate(
         }
     }
 
-private fun RecyclerListBinding.setUnpaidInfoVisibility(item: BillListItem.BillsOfMonthItem) {
+private fun DetailPanelBinding.setUnpaidInfoVisibility(item: BillListItem.BillsOfMonthItem) {
     // Shown only when the month is both unfolded and UNPAID; the label depends on whether the
     // contract is terminated.
     if (item.isUnfolded && item.status == BillStatus2.UNPAID) {
-        unpaidInfoGroup.isVisible = true
-        textOne.setText(if (item.isContractTerminated) R.string.unpaid_waiting_contract_label else R.string.unpaid_waiting_invoice_label)
+        groupBottomStart.isVisible = true
+        noteText.setText(if (item.isContractTerminated) R.string.unpaid_waiting_contract_label else R.string.unpaid_waiting_invoice_label)
     } else {
-        unpaidInfoGroup.isGone = true
+        groupBottomStart.isGone = true
     }
 }
 
@@ -473,7 +472,7 @@ fun billsDelegate(
         onContestBill,
         onRegulUnPaid
     ),
-    summaryDelegate(),
+    billSummaryDelegate(),
     expandableDelegate(),
     paymentDelegate()
 )

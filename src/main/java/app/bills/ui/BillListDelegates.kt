@@ -127,7 +127,7 @@ fun proofDelegate(
         ::inflateProof,
         { viewType: ReceiptListItem, _: List<ReceiptListItem>, _: Int -> viewType is ReceiptListItem.ReceiptItem },
         { parent: ViewGroup -> LayoutInflater.from(parent.context) },
-        { binding -> bindProof(onConsultProof, onDownloadProof, binding) }
+        { bindProof(onConsultProof, onDownloadProof, this) }
     )
 }
 
@@ -150,7 +150,7 @@ private fun bindProof(
         onConsultProof(item)
         isExpanded = !isExpanded
 
-        val unfoldedGroup = binding.binding.unfoldedGroup
+        val unfoldedGroup = binding.binding.contentGroup
         unfoldedGroup.isVisible = isExpanded
 
         // The badge is turned upside down (180 degrees) while expanded and back to 0 when folded.
@@ -222,7 +222,7 @@ private fun bindProof(
 
     }
 
-    binding.binding.download.setOnClickListener {
+    binding.binding.image.setOnClickListener {
         val item = binding.item
         onDownloadProof(item)
     }
@@ -232,7 +232,7 @@ private fun bindProof(
             binding.binding.root.clipToRoundedOutline(binding.context.getDimenPixelOffset(ResourceIds.idSlot8))
 
             // A full bind always shows the row folded.
-            binding.binding.unfoldedGroup.isVisible = false
+            binding.binding.contentGroup.isVisible = false
 
             // The full month name is followed by the four-digit year; capitalizeFirst is applied
             // because some locales give month names in lower case.
@@ -241,11 +241,11 @@ private fun bindProof(
             val monthDate = item.period.formatWithPattern(localePattern)
             binding.binding.titleText.text = monthDate.capitalizeFirst()
 
-            val consultedIcon = binding.binding.consultedIcon
+            val consultedIcon = binding.binding.leftView
             // The icon marks proofs not yet consulted and disappears once consulted.
             consultedIcon.visibility = if (item.isConsulted) View.GONE else View.VISIBLE
 
-            val download = binding.binding.download
+            val download = binding.binding.image
             // updateDownloadButton below settles the button's final visibility either way,
             // overriding this line.
             download.visibility = if (item.downloading) View.VISIBLE else View.GONE
@@ -259,7 +259,7 @@ private fun bindProof(
             val isConsulted = (payloads.firstOrNull { it is Bundle && it.containsKey("PAYLOAD_CONSULTED") } as? Bundle)
                 ?.get("PAYLOAD_CONSULTED") as? Boolean ?: binding.item.isConsulted
 
-            binding.binding.consultedIcon.isVisible = !isConsulted
+            binding.binding.leftView.isVisible = !isConsulted
 
             val item = binding.item
             updateDownloadButton(binding.binding, isDownloading, item.isAlreadyDownloaded)
@@ -280,17 +280,17 @@ private fun updateDownloadButton(
     if (isDownloading) {
         // The end action runs after the fade, so the progress view appears only after the button
         // has faded out.
-        binding.download.animate().alpha(0f).withEndAction {
-            binding.download.isInvisible = true
-            binding.billDownloading.isVisible = true
+        binding.image.animate().alpha(0f).withEndAction {
+            binding.image.isInvisible = true
+            binding.progressBar.isVisible = true
         }
     } else {
-        binding.billDownloading.isVisible = false
+        binding.progressBar.isVisible = false
         // The button is made visible before the fade-in because the downloading branch leaves it
         // invisible at alpha 0.
-        binding.download.isVisible = true
-        binding.download.setImageResource(if (isDownloaded) BikeResIds.icDownloaded else DrawableIds.icDownload)
-        binding.download.animate().alpha(1f)
+        binding.image.isVisible = true
+        binding.image.setImageResource(if (isDownloaded) BikeResIds.icDownloaded else DrawableIds.icDownload)
+        binding.image.animate().alpha(1f)
     }
 }
 
@@ -314,7 +314,7 @@ private fun bindBill(binding: AdapterDelegateViewBindingViewHolder<ReceiptListIt
     binding.binding.actionsLayout.setOnClickListener {
         isExpanded = !isExpanded
 
-        val unfoldedGroup = binding.binding.unfoldedGroup
+        val unfoldedGroup = binding.binding.infoGroup
         unfoldedGroup.isVisible = isExpanded
         // In this layout avatarImage plays the badge role and is rotated 180 degrees while
         // expanded.

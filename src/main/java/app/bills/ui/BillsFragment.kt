@@ -51,18 +51,18 @@ class BillsFragment : BaseNavigationFragment(){
         viewModel.saveLastBillsOpen()
 
         binding.swipeRefreshLayout.applyNavBarPadding()
-        // The adapter callback names do not match the handlers. onBillSelected (a month row)
-        // triggers a download. onBillDetailSelected (a single bill) only marks it consulted.
-        billsAdapter = BillDelegates.billsDelegate(
-            onBillSelected = ::onMonthSelected,
-            onBillDetailSelected = ::onBillSelected,
-            onBillContestClick = ::navigateToBill,
-            onBillRegularisationClick = ::navigateToRegularisation,
-            onBillsMonthChanged = ::onBillsMonthChanged,
+        // The adapter callback names do not match the handlers. onDownloadBill (a month row)
+        // calls onMonthSelected, which downloads; onSelectBill (a single bill) only marks it consulted.
+        billsAdapter = billsDelegate(
+            onDownloadBill = ::onMonthSelected,
+            onSelectBill = ::onBillSelected,
+            onContestBill = ::navigateToBill,
+            onRegulUnPaid = ::navigateToRegularisation,
+            onConsultMonth = ::onBillsMonthChanged,
         )
-        receiptsAdapter = BillListDelegates.createAdapter(
-            onCardSelected = ::onCardSelected,
-            onReportSelected = ::onReportSelected,
+        receiptsAdapter = createAdapter(
+            onDownloadProof = ::onCardSelected,
+            onConsultProof = ::onReportSelected,
         )
 
         // Tab switching uses click listeners, so setting isChecked in showBills/showProofs does

@@ -7,10 +7,10 @@ import androidx.compose.runtime.collectAsState
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
 import app.bottombar.ToolbarConfig
-import app.datepicker.showDatePicker
+import app.form2.showDatePicker
 import app.feature.modules.navigateToFragment as navigateToFeatureFragment
 import app.personalspace.menu.components.CompletePersonalInfoScreen
-import app.personalspace.menu.state.CompleteInfoFormState
+import app.state3.InputState
 import app.personalspace.resources.StringResources
 import app.resources4.ColorIds
 import app.util.bundleOf
@@ -76,13 +76,13 @@ class CompletePersonalInfoFragment : ComposeFragment() {
         CompletePersonalInfoScreen(
             state = state,
             fromScreen = fromScreen,
-            validateStr = viewModel::validateStr,
+            validateStr = { regex, isMandatory, value, maxLength -> viewModel.validateStr(regex, isMandatory, value, maxLength) },
             showDatePicker = ::showBirthDatePicker,
-            onValueChanged = viewModel::onInputChange,
-            onChangeConsent = viewModel::onConsentChange,
+            onValueChanged = viewModel::updateInputValue,
+            onChangeConsent = viewModel::updateConsent,
             onClickContinue = ::saveUserInfo,
             onCloseClicked = ::backToPreviousScreen,
-            onRetryClick = viewModel::reloadUserInfo,
+            onRetryClick = viewModel::retryLoad,
         )
     }
 
@@ -97,17 +97,17 @@ class CompletePersonalInfoFragment : ComposeFragment() {
 
     private fun openContentWebView() {
         findNavController().navigateToFeatureFragment(
-            fragmentType = "com.is.android.views.base.BaseContentWebViewFragment",
-            bundle = bundleOf(
+            fragmentName = "com.is.android.views.base.BaseContentWebViewFragment",
+            args = bundleOf(
                 "INTENT_TITLE" to StringResources.webViewTitle,
-                "INTENT_HTML" to viewModel.getPersonalInfosUrl(),
+                "INTENT_HTML" to viewModel.personalInfosUrl,
                 "HAS_REQUEST" to true,
             ),
-        ) {
+        ) { holder ->
             // When the web view posts its result, the view model refetches. Its event then closes
             // this fragment through the collector in onViewCreated.
-            setRequestKey("HAS_REQUEST")
-            setResultListener {
+            holder.requestKey = "HAS_REQUEST"
+            holder.setResultListener {
                 viewModel.fetchAndClose()
             }
         }
@@ -118,7 +118,7 @@ class CompletePersonalInfoFragment : ComposeFragment() {
         activity?.showDatePicker(openAt = openAt, onDateSelected = onDateSelected)
     }
 
-    private fun saveUserInfo(state: CompleteInfoFormState.Data) {
+    private fun saveUserInfo(state: InputState.Data) {
         viewModel.submitForm(state)
     }
 

@@ -28,7 +28,7 @@ import app.design.theme.resolveSpacing
 import app.form.FormHintFields
 import app.form.validation.FormInputId
 import app.form.validation.InputError
-import app.form.validation.ValidationTextInput
+import forminput.FormTextInput as ValidationTextInput
 import app.resources3.DrawableIds
 import app.resources3.ResourceIds2
 import app.sav.SavDysValReportForm
@@ -137,12 +137,12 @@ private fun SavDysValReportBody(
 
         ValidationTextInput(
             label = stringResource(ResourceIds2.stationLineLabel),
-            formInputWithError = formData.stationLine,
-            inputType = FormInputId.SAV_STATION_LINE,
-            onChange = { onFieldChange(FormInputId.SAV_STATION_LINE, it) },
-            placeHolder = stringResource(ResourceIds2.stationLinePlaceholder),
-            helperTest = stringResource(ResourceIds2.stationLineHelper),
-            isRequired = true,
+            value = formData.stationLine,
+            inputId = FormInputId.SAV_STATION_LINE,
+            onValueChange = { onFieldChange(FormInputId.SAV_STATION_LINE, it) },
+            placeholder = stringResource(ResourceIds2.stationLinePlaceholder),
+            helperText = stringResource(ResourceIds2.stationLineHelper),
+            required = true,
         )
 
         // With no date set this is an empty string, so LabelText shows its placeholder. The
@@ -174,11 +174,11 @@ private fun SavDysValReportBody(
 
         ValidationTextInput(
             label = stringResource(ResourceIds2.equipmentNumberLabel),
-            formInputWithError = formData.equipmentNumber,
-            inputType = FormInputId.SAV_EQUIPMENT_NUMBER,
-            onChange = { onFieldChange(FormInputId.SAV_EQUIPMENT_NUMBER, it) },
-            placeHolder = stringResource(ResourceIds2.equipmentNumberPlaceholder),
-            isRequired = true,
+            value = formData.equipmentNumber,
+            inputId = FormInputId.SAV_EQUIPMENT_NUMBER,
+            onValueChange = { onFieldChange(FormInputId.SAV_EQUIPMENT_NUMBER, it) },
+            placeholder = stringResource(ResourceIds2.equipmentNumberPlaceholder),
+            required = true,
         )
 
         Row(
@@ -209,12 +209,12 @@ private fun SavDysValReportBody(
         // characters, with a visible counter.
         ValidationTextInput(
             label = stringResource(ResourceIds2.messageLabel),
-            formInputWithError = formData.savMessage,
-            inputType = FormInputId.SAV_MESSAGE,
-            onChange = { onFieldChange(FormInputId.SAV_MESSAGE, it) },
-            placeHolder = stringResource(ResourceIds2.messagePlaceholder),
-            multiline = true,
-            inputError = InputError.EMPTY_FIELD.takeIf { formData.showRequiredField },
+            value = formData.savMessage,
+            inputId = FormInputId.SAV_MESSAGE,
+            onValueChange = { onFieldChange(FormInputId.SAV_MESSAGE, it) },
+            placeholder = stringResource(ResourceIds2.messagePlaceholder),
+            singleLine = false,
+            error = InputError.EMPTY_FIELD.takeIf { formData.showRequiredField },
             maxLength = 500,
             showCounter = true,
         )

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -19,8 +20,8 @@ import app.resources3.Layout;
 import app.resources3.ResourceIds;
 
 /**
- * Binds a ConstraintLayout root with seventeen required children: rows, groups, texts, buttons, a
- * divider, a spacer and images. bind fails unless every one of them is present.
+ * Binds a ConstraintLayout root with nineteen required children: rows, groups, texts, buttons, a
+ * divider, a spacer, images and a list. bind fails unless every one of them is present.
  */
 public final class DetailPanelBinding implements ViewBinding {
     public final ConstraintLayout rootView;
@@ -66,12 +67,19 @@ public final class DetailPanelBinding implements ViewBinding {
 
     public final ImageView imageView;
 
+    /** The month's bills, by type (R.id.bill_list). */
+    public final RecyclerView list;
+
+    /** The fold arrow, turned while unfolded (R.id.icon_left). */
+    public final ImageView iconLeft;
+
     public DetailPanelBinding(ConstraintLayout rootView, AppCompatTextView titleText, View dividerView,
                               Group groupTopStart, TextView labelText, MaterialButton actionButton,
                               ConstraintLayout labelRow, TextView valueText, View spacerView,
                               ConstraintLayout middleRow, Group groupBottomStart, ConstraintLayout bottomRow,
                               TextView captionText, AppCompatImageView decorIcon, TextView noteText,
-                              MaterialButton buttonActionStart, MaterialButton buttonActionEnd, ImageView imageView) {
+                              MaterialButton buttonActionStart, MaterialButton buttonActionEnd, ImageView imageView,
+                              RecyclerView list, ImageView iconLeft) {
         this.rootView = rootView;
         this.titleText = titleText;
         this.dividerView = dividerView;
@@ -90,6 +98,8 @@ public final class DetailPanelBinding implements ViewBinding {
         this.buttonActionStart = buttonActionStart;
         this.buttonActionEnd = buttonActionEnd;
         this.imageView = imageView;
+        this.list = list;
+        this.iconLeft = iconLeft;
     }
 
     @Override
@@ -178,11 +188,15 @@ public final class DetailPanelBinding implements ViewBinding {
                                                                         if (buttonActionEnd != null) {
                                                                             id = ResourceIds.detailImage;
                                                                             ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
-                                                                            if (imageView != null) {
-                                                                                // All seventeen views have been found at this point.
+                                                                            RecyclerView list = ViewBindings.findChildViewById(rootView, com.is.android.R.id.bill_list);
+                                                                            ImageView iconLeft = ViewBindings.findChildViewById(rootView, com.is.android.R.id.icon_left);
+                                                                            if (imageView != null && list == null) id = com.is.android.R.id.bill_list;
+                                                                            else if (imageView != null && iconLeft == null) id = com.is.android.R.id.icon_left;
+                                                                            if (imageView != null && list != null && iconLeft != null) {
+                                                                                // All nineteen views have been found at this point.
                                                                                 // The root cast to ConstraintLayout can still throw
                                                                                 // ClassCastException.
-                                                                                return new DetailPanelBinding((ConstraintLayout) rootView, titleText, dividerView, groupTopStart, labelText, actionButton, labelRow, valueText, spacerView, middleRow, groupBottomStart, bottomRow, captionText, decorIcon, noteText, buttonActionStart, buttonActionEnd, imageView);
+                                                                                return new DetailPanelBinding((ConstraintLayout) rootView, titleText, dividerView, groupTopStart, labelText, actionButton, labelRow, valueText, spacerView, middleRow, groupBottomStart, bottomRow, captionText, decorIcon, noteText, buttonActionStart, buttonActionEnd, imageView, list, iconLeft);
                                                                             }
                                                                             break missingId;
                                                                         }

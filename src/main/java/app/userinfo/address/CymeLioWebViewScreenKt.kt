@@ -23,8 +23,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import buttons.primaryButton
-import app.buttons.secondaryButton
-import app.components.AppBackground
+import buttons.secondaryButton
+import design.compose.common.GradientBackground as AppBackground
 import design.compose.common.Loader
 import design.compose.common.AppCard
 import app.designsystem.R as DesignSystemR

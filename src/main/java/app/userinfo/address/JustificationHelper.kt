@@ -6,13 +6,13 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
-import buttons.AppButtons
+import app.ui.button.primaryButton
+import app.ui.button.secondaryButton
 import app.form.FormHintRequestFields
 import cymelio.UserInfoFormData
 import app.resources3.ResourceIds2
@@ -21,7 +21,7 @@ import app.design.theme.resolveSpacing
 import app.resources6.StringIds2
 import app.form.validation.FormInputId
 import app.form.validation.ValidationResult
-import app.form.validation.ValidationTextInput
+import forminput.FormTextInput as ValidationTextInput
 
 /**
  * Renders the address form without holding any state of its own. Values and error messages are
@@ -46,7 +46,7 @@ fun UserAddressForm(
     ) {
         // The address search action sits above the manual entry fields and only calls
         // onClickSearch; it fills in nothing itself.
-        AppButtons.primaryButton(
+        primaryButton(
             text = stringResource(StringIds2.searchAddressLabel),
             modifier = Modifier.padding(
                 vertical = resolveSpacing(SpacingTokens.spacingXs),
@@ -61,129 +61,114 @@ fun UserAddressForm(
         // own regex, mandatory flag and maximum length to the caller's checkInput.
         ValidationTextInput(
             label = stringResource(StringIds2.streetLabel),
-            originalState = formState.street.value,
-            formInputId = FormInputId.STREET,
+            value = formState.street.value,
+            inputId = FormInputId.STREET,
             onValueChange = { value ->
                 onInputChange(FormInputId.STREET, value)
             },
-            inputRegex = Regex("[0-9A-Za-z\u00e0\u00e2\u00e4\u00e7\u00e9\u00e8\u00ea\u00eb\u00ee\u00ef\u00f4\u00f6\u00f9\u00fb\u00fc\u00ff \\-']"),
-            isMandatory = true,
-            inputMaxLength = 38,
-            checkValue = { regex, isMandatory, valueToCheck, maxLength ->
+            regex = Regex("[0-9A-Za-z\u00e0\u00e2\u00e4\u00e7\u00e9\u00e8\u00ea\u00eb\u00ee\u00ef\u00f4\u00f6\u00f9\u00fb\u00fc\u00ff \\-']"),
+            required = true,
+            maxLength = 38,
+            checkInput = { regex, isMandatory, valueToCheck, maxLength ->
                 checkInput(regex, isMandatory, valueToCheck, maxLength)
             },
-            inputTextContentType = "",
             singleLine = true,
-            externalErrorMessage = formState.street.error,
+            error = formState.street.error,
         )
-
-        // Recomputed only when the street text changes, and passed as hasGray to all three
-        // complement fields, so they depend on whether a street has been entered.
-        val hasStreet = remember(formState.street.value) {
-            formState.street.value.isNotEmpty()
-        }
 
         // Complement lines are optional and share the street's 38-character limit. The same label
         // resource is formatted with 1, 2 or 3 to number them.
         ValidationTextInput(
             label = stringResource(StringIds2.complementLabel, 1),
-            originalState = formState.complement.value,
-            formInputId = FormInputId.COMPLEMENT,
+            value = formState.complement.value,
+            inputId = FormInputId.COMPLEMENT,
             onValueChange = { value ->
                 onInputChange(FormInputId.COMPLEMENT, value)
             },
-            inputRegex = Regex("[0-9A-Za-z\u00e0\u00e2\u00e4\u00e7\u00e9\u00e8\u00ea\u00eb\u00ee\u00ef\u00f4\u00f6\u00f9\u00fb\u00fc\u00ff \\-']"),
-            isMandatory = false,
-            inputMaxLength = 38,
-            checkValue = { regex, isMandatory, valueToCheck, maxLength ->
+            regex = Regex("[0-9A-Za-z\u00e0\u00e2\u00e4\u00e7\u00e9\u00e8\u00ea\u00eb\u00ee\u00ef\u00f4\u00f6\u00f9\u00fb\u00fc\u00ff \\-']"),
+            required = false,
+            maxLength = 38,
+            checkInput = { regex, isMandatory, valueToCheck, maxLength ->
                 checkInput(regex, isMandatory, valueToCheck, maxLength)
             },
-            inputTextContentType = "",
             singleLine = true,
-            externalErrorMessage = formState.complement.error,
-            hasGray = hasStreet,
+            error = formState.complement.error,
         )
 
         ValidationTextInput(
             label = stringResource(StringIds2.complementLabel, 2),
-            originalState = formState.complement2.value,
-            formInputId = FormInputId.COMPLEMENT2,
+            value = formState.complement2.value,
+            inputId = FormInputId.COMPLEMENT2,
             onValueChange = { value ->
                 onInputChange(FormInputId.COMPLEMENT2, value)
             },
-            inputRegex = Regex("[0-9A-Za-z\u00e0\u00e2\u00e4\u00e7\u00e9\u00e8\u00ea\u00eb\u00ee\u00ef\u00f4\u00f6\u00f9\u00fb\u00fc\u00ff \\-']"),
-            isMandatory = false,
-            inputMaxLength = 38,
-            checkValue = { regex, isMandatory, valueToCheck, maxLength ->
+            regex = Regex("[0-9A-Za-z\u00e0\u00e2\u00e4\u00e7\u00e9\u00e8\u00ea\u00eb\u00ee\u00ef\u00f4\u00f6\u00f9\u00fb\u00fc\u00ff \\-']"),
+            required = false,
+            maxLength = 38,
+            checkInput = { regex, isMandatory, valueToCheck, maxLength ->
                 checkInput(regex, isMandatory, valueToCheck, maxLength)
             },
-            inputTextContentType = "",
             singleLine = true,
-            externalErrorMessage = formState.complement2.error,
-            hasGray = hasStreet,
+            error = formState.complement2.error,
         )
 
         ValidationTextInput(
             label = stringResource(StringIds2.complementLabel, 3),
-            originalState = formState.complement3.value,
-            formInputId = FormInputId.COMPLEMENT3,
+            value = formState.complement3.value,
+            inputId = FormInputId.COMPLEMENT3,
             onValueChange = { value ->
                 onInputChange(FormInputId.COMPLEMENT3, value)
             },
-            inputRegex = Regex("[0-9A-Za-z\u00e0\u00e2\u00e4\u00e7\u00e9\u00e8\u00ea\u00eb\u00ee\u00ef\u00f4\u00f6\u00f9\u00fb\u00fc\u00ff \\-']"),
-            isMandatory = false,
-            inputMaxLength = 38,
-            checkValue = { regex, isMandatory, valueToCheck, maxLength ->
+            regex = Regex("[0-9A-Za-z\u00e0\u00e2\u00e4\u00e7\u00e9\u00e8\u00ea\u00eb\u00ee\u00ef\u00f4\u00f6\u00f9\u00fb\u00fc\u00ff \\-']"),
+            required = false,
+            maxLength = 38,
+            checkInput = { regex, isMandatory, valueToCheck, maxLength ->
                 checkInput(regex, isMandatory, valueToCheck, maxLength)
             },
-            inputTextContentType = "",
             singleLine = true,
-            externalErrorMessage = formState.complement3.error,
-            hasGray = hasStreet,
+            error = formState.complement3.error,
         )
 
         // Minimum and maximum length are both 5, so a complete postal code is exactly five
         // characters, each matching the single-digit class.
         ValidationTextInput(
             label = stringResource(StringIds2.postalCodeLabel),
-            originalState = formState.postalCode.value,
-            formInputId = FormInputId.POSTAL_CODE,
+            value = formState.postalCode.value,
+            inputId = FormInputId.POSTAL_CODE,
             onValueChange = { value ->
                 onInputChange(FormInputId.POSTAL_CODE, value)
             },
-            inputRegex = Regex("[0-9]"),
-            isMandatory = true,
-            inputMaxLength = 5,
-            inputMinLength = 5,
-            inputKeyboardOption = KeyboardOptions(
+            regex = Regex("[0-9]"),
+            required = true,
+            maxLength = 5,
+            minLength = 5,
+            keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Number,
             ),
-            checkValue = { regex, isMandatory, valueToCheck, maxLength ->
+            checkInput = { regex, isMandatory, valueToCheck, maxLength ->
                 checkInput(regex, isMandatory, valueToCheck, maxLength)
             },
-            inputTextContentType = "",
             singleLine = true,
-            externalErrorMessage = formState.postalCode.error,
+            error = formState.postalCode.error,
         )
         // City allows up to 50 characters, more than the 38 allowed on street and complement
         // lines.
         ValidationTextInput(
             label = stringResource(StringIds2.cityLabel),
-            originalState = formState.city.value,
-            inputMaxLength = 50,
-            formInputId = FormInputId.CITY,
+            value = formState.city.value,
+            maxLength = 50,
+            inputId = FormInputId.CITY,
             onValueChange = { value ->
                 onInputChange(FormInputId.CITY, value)
             },
-            isMandatory = true,
-            inputRegex = Regex("[0-9A-Za-z\u00e0\u00e2\u00e4\u00e7\u00e9\u00e8\u00ea\u00eb\u00ee\u00ef\u00f4\u00f6\u00f9\u00fb\u00fc\u00ff \\-']"),
-            checkValue = { regex, isMandatory, valueToCheck, maxLength ->
+            required = true,
+            regex = Regex("[0-9A-Za-z\u00e0\u00e2\u00e4\u00e7\u00e9\u00e8\u00ea\u00eb\u00ee\u00ef\u00f4\u00f6\u00f9\u00fb\u00fc\u00ff \\-']"),
+            checkInput = { regex, isMandatory, valueToCheck, maxLength ->
                 checkInput(regex, isMandatory, valueToCheck, maxLength)
             },
-            inputTextContentType = "",
             singleLine = true,
-            externalErrorMessage = formState.city.error,
-            inputKeyboardOption = KeyboardOptions(
+            error = formState.city.error,
+            keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.Characters,
             ),
         )
@@ -194,11 +179,11 @@ fun UserAddressForm(
             verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.spacingSm)),
             horizontalAlignment = Alignment.Start,
         ) {
-            AppButtons.primaryButton(
+            primaryButton(
                 text = stringResource(StringIds2.secondaryButtonLabel),
                 onClick = onSecondaryClick,
             )
-            AppButtons.secondaryButton(
+            secondaryButton(
                 text = stringResource(ResourceIds2.tertiaryButtonLabel),
                 onClick = onTertiaryClick,
             )

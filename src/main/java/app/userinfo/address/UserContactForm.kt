@@ -13,7 +13,7 @@ import app.editinfo.components.PhoneNumberInput
 import app.form.FormHintRequestFields
 import app.form.validation.FormInputId
 import app.form.validation.ValidationResult
-import app.form.validation.ValidationTextInput
+import forminput.FormTextInput as ValidationTextInput
 import app.resources.common.CommonStrings
 import app.resources3.ResourceIds2
 import app.resources.userinfo.StringResources
@@ -46,10 +46,9 @@ internal fun UserContactForm(
             label = stringResource(StringResources.emailLabel),
             value = formState.email,
             inputId = FormInputId.EMAIL,
-            onChange = {},
+            onValueChange = {},
             placeholder = "",
             readOnly = true,
-            isError = false,
             singleLine = true,
         )
         // The shown error comes from formState.mobileNumber, so it changes only when the caller

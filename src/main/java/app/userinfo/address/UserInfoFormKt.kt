@@ -10,16 +10,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
-import app.userinfo2.Civility
-import app.form.civility.CivilityRadioGroup
+import app.userinfo2.toGender
+import radio.CivilityDefaults
+import radio.CivilityRadioGroup
 import app.form.FormBirthDateInput
 import app.form.FormHintRequestFields
 import app.form.validation.FormInputId
 import app.form.validation.ValidationResult
-import app.form.validation.ValidationTextInput
+import forminput.FormTextInput as ValidationTextInput
 import app.resources3.ResourceIds2
 import app.resources6.StringIds2
-import app.ui.button.AppButtons
+import app.ui.button.primaryButton
+import app.ui.button.secondaryButton
 import app.util.formatIsoZulu
 import cymelio.UserInfoFormData
 import java.util.Date
@@ -48,11 +50,11 @@ fun UserInfoForm(
         // The last positional argument is the negation of infoEditable. The chosen civility is
         // sent as its enum name.
         CivilityRadioGroup(
-                formState.civility.value as Civility,
+                formState.civility.value?.toGender(),
                 Modifier.padding(horizontal = resolveSpacing(SpacingTokens.spacingLg)),
-                Civility.entries,
+                CivilityDefaults.valueList,
                 formState.civility.error != null,
-                mandatory = true,
+                isRequired = true,
                 !formState.infoEditable
         ) { newCivility ->
             onInputChange(FormInputId.CIVILITY, newCivility.name)
@@ -64,18 +66,17 @@ fun UserInfoForm(
         ValidationTextInput(
                 label = stringResource(StringIds2.user_info_lastname),
                 value = formState.lastName.value as String,
-                id = FormInputId.LASTNAME,
+                inputId = FormInputId.LASTNAME,
                 onValueChange = {
                     onInputChange(FormInputId.LASTNAME,it)
                 },
                 regex = Regex("[A-Za-z\u00e0\u00e2\u00e4\u00e7\u00e9\u00e8\u00ea\u00eb\u00ee\u00ef\u00f4\u00f6\u00f9\u00fb\u00fc\u00ff \\-']"),
                 placeholder = "",
-                mandatory = true,
-                isEditable = formState.infoEditable,
+                required = true,
+                enabled = formState.infoEditable,
                 error = formState.lastName.error,
-                maxLen = 20,
+                maxLength = 20,
                 singleLine = true,
-                autoFocus = false,
                 checkInput = checkInput
         )
 
@@ -83,18 +84,17 @@ fun UserInfoForm(
         ValidationTextInput(
                 label = stringResource(StringIds2.user_info_firstname),
                 value = formState.firstName.value as String,
-                id = FormInputId.FIRSTNAME,
+                inputId = FormInputId.FIRSTNAME,
                 onValueChange = {
                     onInputChange(FormInputId.FIRSTNAME,it)
                 },
                 regex = Regex("[A-Za-z\u00e0\u00e2\u00e4\u00e7\u00e9\u00e8\u00ea\u00eb\u00ee\u00ef\u00f4\u00f6\u00f9\u00fb\u00fc\u00ff \\-']"),
                 placeholder = "",
-                mandatory = true,
-                isEditable = formState.infoEditable,
+                required = true,
+                enabled = formState.infoEditable,
                 error = formState.firstName.error,
-                maxLen = 20,
+                maxLength = 20,
                 singleLine = true,
-                autoFocus = false,
                 checkInput = checkInput
         )
 
@@ -114,8 +114,8 @@ fun UserInfoForm(
                 horizontalAlignment = Alignment.CenterHorizontally,
                 modifier = Modifier.padding(horizontal = resolveSpacing(SpacingTokens.spacingSm))
         ) {
-            AppButtons.primaryButton(text = stringResource(ResourceIds2.cancel), onClick = onCancel)
-            AppButtons.secondaryButton(text = stringResource(StringIds2.confirm), onClick = onConfirm)
+            primaryButton(text = stringResource(ResourceIds2.cancel), onClick = onCancel)
+            secondaryButton(text = stringResource(StringIds2.confirm), onClick = onConfirm)
         }
     }
 }
