@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.alerts3.showBrandedDialog
 import app.alerts3.showBrandedDialogOrDefault
 import app.autoclear.newAutoCleared
 import app.bills.regul.RegulDistributionViewModel
@@ -82,14 +83,13 @@ class RegulBillFragment : BaseNavigationFragment() {
     private fun showSoldeNixChoiceDialog(isBlocked: Boolean) {
         // With no context the dialog is skipped silently. The secondary action only appears when
         // the payment mean is blocked.
-        context?.showBrandedDialogOrDefault(
-            icon = DrawableIds.dialogIcon,
+        context?.showBrandedDialog(
+            imageRes = DrawableIds.dialogIcon,
             title = getString(ResourceIds2.regulDialogTitle),
-            message = getString(ResourceIds2.regulDialogMessage),
-            positiveActionLabel = ResourceIds2.regulDialogAction,
-            negativeActionLabel = null,
-            secondaryActionLabel = if (isBlocked) ResourceIds2.soldeNixBlockedAction else null,
-            onPositive = { onSoldeNixChoiceClick(isBlocked) },
+            body = getString(ResourceIds2.regulDialogMessage),
+            primaryActionRes = ResourceIds2.regulDialogAction,
+            thirdActionRes = if (isBlocked) ResourceIds2.soldeNixBlockedAction else null,
+            positiveBlock = { onSoldeNixChoiceClick(isBlocked) },
         )?.show()
     }
 
@@ -97,41 +97,38 @@ class RegulBillFragment : BaseNavigationFragment() {
      * Retry keeps the user on this screen; the negative action leaves only this screen.
      */
     private fun showRetryDialog() {
-        context?.showBrandedDialogOrDefault(
-            icon = DrawableIds.dialogIcon,
+        context?.showBrandedDialog(
+            imageRes = DrawableIds.dialogIcon,
             title = getString(ResourceIds2.regulDialogTitle),
-            message = getString(ResourceIds2.regulDialogMessage),
-            positiveActionLabel = StringIds2.retryAction,
-            positiveActionText = null,
-            negativeActionLabel = ResourceIds2.retryDialogNegativeAction,
-            secondaryActionLabel = ResourceIds2.retryDialogSecondaryAction,
-            onPositive = { viewModel.retry() },
-            onNegative = { findNavController().popBack() },
+            body = getString(ResourceIds2.regulDialogMessage),
+            primaryActionRes = StringIds2.retryAction,
+            secondaryActionRes = ResourceIds2.retryDialogNegativeAction,
+            thirdActionRes = ResourceIds2.retryDialogSecondaryAction,
+            positiveBlock = { viewModel.retry() },
+            negativeBlock = { findNavController().navigateBack() },
         )?.show()
     }
 
     private fun showSoldeNixDialog(isBlocked: Boolean) {
-        context?.showBrandedDialogOrDefault(
-            icon = DrawableIds.dialogIcon,
+        context?.showBrandedDialog(
+            imageRes = DrawableIds.dialogIcon,
             title = getString(ResourceIds2.regulDialogTitle),
-            message = getString(ResourceIds2.regulDialogMessage),
-            positiveActionLabel = ResourceIds2.regulDialogAction,
-            negativeActionLabel = null,
-            secondaryActionLabel = if (isBlocked) ResourceIds2.soldeNixBlockedAction else null,
-            onPositive = { onPaymentMeansOptionAction(isBlocked) },
+            body = getString(ResourceIds2.regulDialogMessage),
+            primaryActionRes = ResourceIds2.regulDialogAction,
+            thirdActionRes = if (isBlocked) ResourceIds2.soldeNixBlockedAction else null,
+            positiveBlock = { onPaymentMeansOptionAction(isBlocked) },
         )?.show()
     }
 
     private fun showRegulCompletedDialog() {
         context?.showBrandedDialogOrDefault(
-            icon = DrawableIds.dialogIcon,
+            imageRes = DrawableIds.dialogIcon,
             title = getString(ResourceIds2.regulDialogTitle),
-            message = getString(ResourceIds2.regulCompletedMessage),
-            positiveActionLabel = ResourceIds2.regulCompletedAction,
-            positiveActionText = null,
-            negativeActionLabel = ResourceIds2.backAction,
-            onPositive = ::navigateToPaymentSuccess,
-            onNegative = { findNavController().popBackStackDepth(2) },
+            body = getString(ResourceIds2.regulCompletedMessage),
+            primaryActionRes = ResourceIds2.regulCompletedAction,
+            secondaryActionRes = ResourceIds2.backAction,
+            positiveBlock = ::navigateToPaymentSuccess,
+            negativeBlock = { findNavController().popBackStackDepth(2) },
         )?.show()
     }
 
@@ -141,14 +138,13 @@ class RegulBillFragment : BaseNavigationFragment() {
      */
     private fun showErrorDialog() {
         context?.showBrandedDialogOrDefault(
-            icon = DrawableIds.errorIcon,
+            imageRes = DrawableIds.errorIcon,
             title = getString(ResourceIds2.errorDialogTitle),
-            message = getString(ResourceIds2.errorDialogMessage),
-            positiveActionLabel = ResourceIds2.errorDialogAction,
-            positiveActionText = null,
-            negativeActionLabel = ResourceIds2.backAction,
-            onPositive = { findNavController().popBackStackDepth(2) },
-            onNegative = { findNavController().popBackStackDepth(2) },
+            body = getString(ResourceIds2.errorDialogMessage),
+            primaryActionRes = ResourceIds2.errorDialogAction,
+            secondaryActionRes = ResourceIds2.backAction,
+            positiveBlock = { findNavController().popBackStackDepth(2) },
+            negativeBlock = { findNavController().popBackStackDepth(2) },
         )?.show()
     }
 
@@ -156,8 +152,8 @@ class RegulBillFragment : BaseNavigationFragment() {
      * This screen is popped first, so Back from the card flow does not return here.
      */
     private fun navigateToPaymentSuccess() {
-        findNavController().popBack()
-        findNavController().navigateToFlow(createCardFlow(requireContext(), viewModel.isFeatureEnabled()))
+        findNavController().navigateBack()
+        findNavController().navigateTo(requireContext().createCardFlow(viewModel.isFeatureEnabled()))
     }
 
     /**
