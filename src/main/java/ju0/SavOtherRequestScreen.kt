@@ -18,10 +18,10 @@ import androidx.compose.ui.res.stringResource
 import app.resources.ResourceIds
 import buttons.primaryButton
 import design.compose.common.AppCard
-import cards.CardTitle
-import designsystem.AppBackground
-import designsystem.TramLoadingStatIndicator
-import formfields.showHintFields
+import design.compose.common.CardTitle
+import design.compose.common.GradientBackground as AppBackground
+import app.ui.loading.LoadingStateView as TramLoadingStatIndicator
+import app.form.FormHintRequestFields as showHintFields
 import app.passes.common.PassesCardError
 import app.sav.components.SavDocuments
 import app.sav.other.ContractState
@@ -30,8 +30,9 @@ import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.form.validation.FormInputId
 import app.form.validation.InputError
-import app.form.validation.ValidationTextInput
-import tickets.TicketsOnDeviceList
+import com.`is`.android.billetique.nfc.ticketing.inputvalidation.TextFieldError
+import com.`is`.android.billetique.nfc.ticketing.inputvalidation.component.ValidationTextInput
+import app.ui.mediatype.TicketsOnDeviceList
 import androidx.compose.foundation.layout.navigationBarsPadding
 
 /**
@@ -64,13 +65,12 @@ internal fun SavOtherRequestFormScreen(
             ValidationTextInput(
                 label = stringResource(ResourceIds.messageLabel),
                 value = formData.savMessage,
-                uniqueId = FormInputId.SAV_MESSAGE,
-                onTextChanged = onMessageChange,
+                regex = Regex("."),
+                onValueChange = onMessageChange,
                 hint = stringResource(ResourceIds.messageHint),
-                multiline = true,
-                inputValidationError = if (formData.showRequiredField) InputError.EMPTY_FIELD else null,
-                highlightFailedVerification = true,
-                maxLength = 500,
+                isMandatory = true,
+                validationError = if (formData.showRequiredField) TextFieldError.EMPTY_FIELD else null,
+                maxCharacterCounter = 500,
             )
             SavDocuments()
 
@@ -152,7 +152,6 @@ internal fun SavOtherRequestScreen(
                                         Modifier.padding(
                                             vertical = resolveSpacing(SpacingTokens.spacingLg),
                                         ),
-                                        readOnly = true,
                                     )
                                 } else {
                                     Text(

@@ -3,7 +3,7 @@ package purchasehistory2
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding5.ItemDetailBinding
-import historyitem.bindHistoryItem
+import app.ticket.binding.bindHistoryItem
 import purchasehistory.PurchaseHistoryBase
 import purchasehistory.PurchaseHistoryEntry
 import com.`is`.android.billetique.nfc.dal.models.purchase.OperationStatus
@@ -18,7 +18,7 @@ class InvoiceViewHolder(
         historyItem ?: return
         view.bindHistoryItem(historyItem, downloadInvoice)
         // The send-invoice button appears only for DELIVERED purchases.
-        view.sendInvoice
+        view.button
             .visibility = when {
             historyItem.status == OperationStatus.DELIVERED -> View.VISIBLE
             else -> View.GONE

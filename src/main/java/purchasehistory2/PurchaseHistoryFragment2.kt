@@ -75,11 +75,11 @@ internal class PurchaseHistoryFragment2 : BaseNavigationFragment() {
 
         adapter = InvoiceAdapter(::checkPermissionDownloadInvoice)
 
-        viewBinding.listView.adapter = adapter
+        viewBinding.recyclerView.adapter = adapter
 
-        applyNavBarPadding(viewBinding.purchaseHistoryContainer)
+        viewBinding.listLayout.applyNavBarPadding()
 
-        viewBinding.actionButton.setOnClickListener {
+        viewBinding.bottomButton.setOnClickListener {
             navigateToDestination()
         }
 
@@ -109,7 +109,7 @@ internal class PurchaseHistoryFragment2 : BaseNavigationFragment() {
                                 ) {
                                     // This error gets an OK button that leaves the screen rather
                                     // than a retry that reloads.
-                                    findNavController().goBack()
+                                    findNavController().navigateBack()
                                 }
                             }
 
@@ -128,21 +128,21 @@ internal class PurchaseHistoryFragment2 : BaseNavigationFragment() {
             }
         }
 
-        viewModel.getInvoiceUri().observeEvent(viewLifecycleOwner) { uri ->
+        viewModel.invoiceUri.observeEvent(viewLifecycleOwner) { uri ->
             openPdf(uri)
         }
 
-        viewModel.getInvoiceError().observeEvent(viewLifecycleOwner) {
+        viewModel.invoiceError.observeEvent(viewLifecycleOwner) {
             showDialogError()
         }
 
         // While an invoice downloads, the list is swapped for the progress panel; when it
         // finishes, the list panel is shown again.
-        viewModel.getDownloading().observe(viewLifecycleOwner) { isDownloading ->
+        viewModel.downloading.observe(viewLifecycleOwner) { isDownloading ->
             handleLoadingState(isDownloading)
         }
 
-        viewBinding.toolbarInclude.card.run {
+        viewBinding.header.layout.run {
 
             // Clipping to the outline keeps the card's children inside the rounded corners set
             // just below.
@@ -156,12 +156,12 @@ internal class PurchaseHistoryFragment2 : BaseNavigationFragment() {
         // The login screen is opened with this same key as an argument; when it reports back under
         // that key, this screen is removed from the back stack.
         setFragmentResultListener(PURCHASE_HISTORY_LOGIN_REQUEST_KEY) { _, _ ->
-            findNavController().popBackStack()
+            findNavController().navigateBack()
         }
 
         // A false value means the download needs a signed-in user, so the login screen is opened
         // instead.
-        viewModel.getDownloadingState().observeEvent(viewLifecycleOwner) { isLoggedIn ->
+        viewModel.downloadingStateLive.observeEvent(viewLifecycleOwner) { isLoggedIn ->
             navigateToLoginIfNeeded(isLoggedIn)
         }
     }
@@ -192,10 +192,10 @@ internal class PurchaseHistoryFragment2 : BaseNavigationFragment() {
 
     private fun showDialogError() {
         context?.showBrandedDialogOrDefault(
-            icon = app.resources4.R.drawable.ic_dialog_error,
+            imageRes = app.resources4.R.drawable.ic_dialog_error,
             title = getString(app.resources6.R.string.art_unknown_error_title),
-            message = getString(app.resources6.R.string.art_impossible_error_body),
-            positiveButtonTextRes = R.string.dialog_positive_button,
+            body = getString(app.resources6.R.string.art_impossible_error_body),
+            primaryActionRes = R.string.dialog_positive_button,
         )
     }
 
@@ -209,9 +209,9 @@ internal class PurchaseHistoryFragment2 : BaseNavigationFragment() {
 
     private fun navigateToLoginIfNeeded(loggedIn: Boolean) {
         if (!loggedIn) {
-            findNavController().navigate(
-                requestInfo = AuthenticationModule.createFragmentInfo(requireContext()),
-                args = bundleOf(PURCHASE_HISTORY_LOGIN_REQUEST_KEY to true),
+            findNavController().navigateToClassWithArgs(
+                AuthenticationModule.createFragmentInfo(requireContext()),
+                bundleOf(PURCHASE_HISTORY_LOGIN_REQUEST_KEY to true),
             )
         }
     }
@@ -223,10 +223,10 @@ internal class PurchaseHistoryFragment2 : BaseNavigationFragment() {
             downloadInvoice(pendingItem!!)
         } else {
             context?.showBrandedDialogOrDefault(
-                icon = app.resources4.R.drawable.ic_dialog_error,
+                imageRes = app.resources4.R.drawable.ic_dialog_error,
                 title = getString(app.resources6.R.string.art_unknown_error_title),
-                message = getString(R.string.storage_permission_denied),
-                positiveButtonTextRes = R.string.dialog_positive_button,
+                body = getString(R.string.storage_permission_denied),
+                primaryActionRes = R.string.dialog_positive_button,
             )
         }
     }
@@ -283,45 +283,45 @@ internal class PurchaseHistoryFragment2 : BaseNavigationFragment() {
         @StringRes retry: Int = app.resources6.R.string.art_retry,
         retryHandler: () -> Unit = ::retryLoadData,
     ) {
-        viewBinding.progressGroup.isVisible = false
-        viewBinding.noHistoryText.isVisible = false
-        viewBinding.purchaseHistoryContainer.isVisible = false
-        viewBinding.toolbarInclude.root.isVisible = true
-        viewBinding.toolbarInclude.icon.setImageDrawable(message.icon)
-        viewBinding.toolbarInclude.title.text = message.title
-        viewBinding.toolbarInclude.message.text = message.message
-        viewBinding.toolbarInclude.retryButton.text = getString(retry)
-        viewBinding.toolbarInclude.retryButton.setOnClickListener {
+        viewBinding.loadingGroup.isVisible = false
+        viewBinding.emptyText.isVisible = false
+        viewBinding.listLayout.isVisible = false
+        viewBinding.header.root.isVisible = true
+        viewBinding.header.imageOne.setImageDrawable(message.icon)
+        viewBinding.header.titleText.text = message.title
+        viewBinding.header.subtitleText.text = message.message
+        viewBinding.header.actionButton.text = getString(retry)
+        viewBinding.header.actionButton.setOnClickListener {
             retryHandler()
         }
     }
 
     private fun showProgressWithMessage(message: String) {
         viewBinding.run {
-            progressGroup.isVisible = true
+            loadingGroup.isVisible = true
             // errorText doubles as the caption under the progress indicator.
-            errorText.text = message
-            noHistoryText.isVisible = false
-            purchaseHistoryContainer.isVisible = false
-            toolbarInclude.root.isVisible = false
+            loadingMessage.text = message
+            emptyText.isVisible = false
+            listLayout.isVisible = false
+            header.root.isVisible = false
         }
     }
 
     private fun showEmptyState() {
         viewBinding.run {
-            progressGroup.isVisible = false
-            purchaseHistoryContainer.isVisible = false
-            toolbarInclude.root.isVisible = false
-            noHistoryText.isVisible = true
+            loadingGroup.isVisible = false
+            listLayout.isVisible = false
+            header.root.isVisible = false
+            emptyText.isVisible = true
         }
     }
 
     private fun showHistoryContent() {
         viewBinding.run {
-            progressGroup.isVisible = false
-            noHistoryText.isVisible = false
-            purchaseHistoryContainer.isVisible = true
-            toolbarInclude.root.isVisible = false
+            loadingGroup.isVisible = false
+            emptyText.isVisible = false
+            listLayout.isVisible = true
+            header.root.isVisible = false
         }
     }
 

@@ -15,7 +15,7 @@ import app.resources6.StringIds2
 import app.tracking2.ContactUsAltetroRefillEvent
 import app.tracking2.ValueEvent
 import app.ui.binding5.TextSectionsBinding
-import app.util.setupAccessibility
+import com.`is`.android.sharedextensions.setAccessibilityAsButton as setupAccessibility
 import org.koin.android.ext.android.inject
 
 /**
@@ -47,14 +47,14 @@ class PurchaseHistoryFragment3 : BaseNavigationFragment() {
         // The second section opens PurchaseHistoryFragment2 and the first opens
         // PurchaseHistoryFragment, so the order on screen doesn't match the class names.
         with(binding) {
-            secondSection.container.setupAccessibility()
+            secondSection.innerCard.setupAccessibility()
             // Each description wraps its section label in the shared button template, so screen
             // readers announce the section as a button.
-            secondSection.container.contentDescription = getString(
+            secondSection.innerCard.contentDescription = getString(
                 StringIds2.buttonContentDescription,
                 getString(ResourceIds2.publicTransportPurchases)
             )
-            secondSection.container.setOnClickListener(::onLastPurchaseClick)
+            secondSection.innerCard.setOnClickListener(::onLastPurchaseClick)
             firstSection.container.setupAccessibility()
             firstSection.container.contentDescription = getString(
                 StringIds2.buttonContentDescription,
@@ -82,7 +82,7 @@ class PurchaseHistoryFragment3 : BaseNavigationFragment() {
      * Sends a value event and then the same Altetro event to both solraren and matomo.
      */
     private fun EventTracker.trackLastPurchaseAltetro() {
-        trackEvent(ValueEvent.LAST_PURCHASE_PUBLIC_TRANSPORT.value)
+        trackClick(ValueEvent.LAST_PURCHASE_PUBLIC_TRANSPORT.value)
         val event = ContactUsAltetroRefillEvent.ACCOUNT_LAST_PURCHASES_ALTETRO
         createSolrarenEvent(event.value) {}
         createMatomoEvent(event.value) {}
@@ -99,7 +99,7 @@ class PurchaseHistoryFragment3 : BaseNavigationFragment() {
      * Mirrors the public transport tracking, using the partner value and event.
      */
     private fun EventTracker.trackPartnerPurchases() {
-        trackEvent(ValueEvent.LAST_PURCHASE_MSP.value)
+        trackClick(ValueEvent.LAST_PURCHASE_MSP.value)
         val event = ContactUsAltetroRefillEvent.ACCOUNT_LAST_PURCHASES_PARTNERS
         createSolrarenEvent(event.value) {}
         createMatomoEvent(event.value) {}

@@ -49,12 +49,12 @@ import design.compose.common.AppCard as CardItem
 import design.compose.common.ClickableHtmlText
 import designsystem.R as DesignSystemR
 import app.ui.button.PrimaryButton
-import designsystem.card.InfoCard
+import message.compose.MessageView
 import designsystem.colors.R as ColorsR
-import app.form.FormHintFields
-import designsystem.input.TextInputType
+import app.form.FormHintRequestFields as FormHintFields
+import android.util.Patterns
 import com.`is`.android.billetique.nfc.ticketing.inputvalidation.component.ValidationTextInput
-import designsystem.layout.AppBackground
+import design.compose.common.GradientBackground as AppBackground
 import app.ui.loading.LoadingStateView
 import app.design.theme.SpacingTokens
 import app.design.theme.toDp
@@ -62,15 +62,15 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import purchasesummary2.PurchaseFormState
 import purchasesummary2.PurchaseSummaryState
 import ticketing.R
-import ticketing.icons.productIconRes
+import date.getIconResId
 import ticket.items.DayTicketInfo
 import ticket.items.IntervalTicketInfo
 import ticket.items.PasseContractQuantityItem
 import ticket.items.TicketInfo
-import utils.capitalizeFirst
-import utils.formatDate
-import utils.isToday
-import utils.isTomorrow
+import app.util.capitalizeFirst
+import app.util.formatShortDate
+import app.util.isToday
+import app.util.isTomorrow
 
 @Composable
 fun PurchaseSummaryScreen(
@@ -86,12 +86,12 @@ fun PurchaseSummaryScreen(
         Crossfade(targetState = viewState) { state ->
             when (state) {
                 PurchaseSummaryState.Loading -> LoadingStateView()
-                PurchaseSummaryState.Error -> InfoCard(
-                    text = stringResource(CoreR.string.error_generic),
+                PurchaseSummaryState.Error -> MessageView(
+                    body = stringResource(CoreR.string.error_generic),
                     modifier = Modifier.padding(SpacingTokens.large.toDp()),
-                    imageRes = R.drawable.img_error,
+                    icon = R.drawable.img_error,
                 )
-                is PurchaseSummaryState.Loaded -> Column(
+                is PurchaseSummaryState.Data -> Column(
                     modifier = Modifier
                         .fillMaxSize()
                         .navigationBarsPadding()
@@ -117,7 +117,7 @@ fun PurchaseSummaryScreen(
 
 @Composable
 fun OfferSummaryCard(
-    state: PurchaseSummaryState.Loaded,
+    state: PurchaseSummaryState.Data,
     modifier: Modifier = Modifier,
 ) {
     CardItem(modifier = modifier.fillMaxWidth()) {
@@ -135,7 +135,7 @@ fun OfferSummaryCard(
             // the merged text beside it carries the meaning.
             Icon(
                 painter = painterResource(
-                    state.product.typeId?.let { productIconRes(it) } ?: DesignSystemR.drawable.ic_ticket
+                    state.contractItem.contractTariff?.getIconResId() ?: DesignSystemR.drawable.ic_ticket
                 ),
                 contentDescription = null,
                 modifier = Modifier.size(40.dp),
@@ -145,17 +145,17 @@ fun OfferSummaryCard(
             // natural size.
             Column(modifier = Modifier.weight(1f)) {
                 // Some product codes have a dedicated display name
-                val name = when (state.product.typeId) {
+                val name = when (state.contractItem.contractTariff) {
                     21 -> stringResource(R.string.product_name_code_21)
                     16405 -> stringResource(R.string.product_name_code_16405)
-                    else -> state.product.name ?: stringResource(R.string.purchase_summary_default_product)
+                    else -> state.contractItem.titleName ?: stringResource(R.string.purchase_summary_default_product)
                 }
                 Text(
                     text = name,
                     style = MaterialTheme.typography.h6.copy(fontSize = 16.sp),
                 )
                 Text(
-                    text = state.product.detailText(),
+                    text = state.contractItem.detailText(),
                     style = MaterialTheme.typography.body1.copy(fontSize = 14.sp),
                 )
             }
@@ -182,7 +182,7 @@ fun OfferSummaryCard(
 
 @Composable
 fun BillingCard(
-    state: PurchaseSummaryState.Loaded,
+    state: PurchaseSummaryState.Data,
     formState: PurchaseFormState,
     modifier: Modifier = Modifier,
     onEmailChange: (String) -> Unit = {},
@@ -204,9 +204,9 @@ fun BillingCard(
         if (focusOnError) {
             // The email field takes precedence: the terms block gets focus only when the email has
             // no error.
-            if (formState.emailError != null) {
+            if (formState.mailErrorResId != null) {
                 emailFocusRequester.requestFocus()
-            } else if (formState.showTermsError) {
+            } else if (formState.showCgvuRequired) {
                 termsFocusRequester.requestFocus()
             }
             // Resetting the key lets the next pay click change it to true again. Without the
@@ -236,17 +236,27 @@ fun BillingCard(
             val emailDescription = stringResource(R.string.purchase_summary_email_description)
             ValidationTextInput(
                 label = emailLabel,
-                value = formState.email,
-                inputType = TextInputType.EMAIL,
+                value = formState.mail,
+                regex = Patterns.EMAIL_ADDRESS.toRegex(),
                 onValueChange = onEmailChange,
                 modifier = Modifier
                     .focusRequester(emailFocusRequester)
                     .focusable(),
-                placeholder = emailPlaceholder,
-                required = true,
-                error = formState.emailError?.let { stringResource(it) },
-                description = emailDescription,
-                singleLine = true,
+                hint = emailPlaceholder,
+                isMandatory = true,
+            )
+            formState.mailErrorResId?.let {
+                Text(
+                    text = stringResource(it),
+                    modifier = Modifier.padding(horizontal = SpacingTokens.medium.toDp()),
+                    color = MaterialTheme.colors.error,
+                    style = MaterialTheme.typography.body2,
+                )
+            }
+            Text(
+                text = emailDescription,
+                modifier = Modifier.padding(horizontal = SpacingTokens.medium.toDp()),
+                style = MaterialTheme.typography.caption,
             )
 
             val termsErrorText = stringResource(R.string.purchase_summary_terms_error)
@@ -268,9 +278,9 @@ fun BillingCard(
                     modifier = Modifier
                         .semantics(mergeDescendants = true) { contentDescription = termsDescription }
                         .toggleable(
-                            value = formState.termsAccepted,
+                            value = formState.cgvuAccepted,
                             role = Role.Checkbox,
-                            onValueChange = { onTermsCheckedChange(!formState.termsAccepted) },
+                            onValueChange = { onTermsCheckedChange(!formState.cgvuAccepted) },
                         )
                         .padding(horizontal = SpacingTokens.medium.toDp())
                         .padding(top = SpacingTokens.small.toDp()),
@@ -278,10 +288,10 @@ fun BillingCard(
                     // A null onCheckedChange keeps the checkbox from being a second clickable node
                     // inside the toggleable row. Its unchecked color follows showTermsError.
                     Checkbox(
-                        checked = formState.termsAccepted,
+                        checked = formState.cgvuAccepted,
                         onCheckedChange = null,
                         colors = CheckboxDefaults.colors(
-                            uncheckedColor = if (formState.showTermsError) {
+                            uncheckedColor = if (formState.showCgvuRequired) {
                                 MaterialTheme.colors.error
                             } else {
                                 MaterialTheme.colors.primary
@@ -292,13 +302,13 @@ fun BillingCard(
                     ClickableHtmlText(
                         text = stringResource(
                             R.string.purchase_summary_terms_text,
-                            state.sellerName ?: stringResource(R.string.purchase_summary_default_seller),
+                            stringResource(R.string.purchase_summary_default_seller),
                         ),
                         style = MaterialTheme.typography.body1,
                         contentDescription = stringResource(R.string.purchase_summary_terms_link_description),
                     )
                 }
-                if (formState.showTermsError) {
+                if (formState.showCgvuRequired) {
                     // Focusable so the error line can be reached on its own by focus navigation.
                     Text(
                         text = stringResource(R.string.purchase_summary_terms_error),
@@ -316,7 +326,7 @@ fun BillingCard(
             // the code-specific name shown in the offer card.
             val payDescription = stringResource(
                 R.string.purchase_summary_pay_accessibility,
-                state.product.name ?: "",
+                state.contractItem.titleName ?: "",
                 state.price,
             )
             val payText = stringResource(R.string.purchase_summary_pay)
@@ -349,14 +359,13 @@ fun TicketInfo.detailText(): String = when {
     // A day ticket is checked first: today and tomorrow get fixed words, and any other date is
     // formatted.
     this is DayTicketInfo -> when {
-        isToday(date) -> stringResource(CoreR.string.today)
-        isTomorrow(date) -> stringResource(CoreR.string.tomorrow)
-        else -> stringResource(R.string.product_detail_valid_on, formatDate(date))
+        date.isToday() -> stringResource(CoreR.string.today)
+        date.isTomorrow() -> stringResource(CoreR.string.tomorrow)
+        else -> stringResource(R.string.product_detail_valid_on, date.formatShortDate())
     }
     // An interval needs both dates. If either is null, it falls through to the duration check.
-    this is IntervalTicketInfo && startDate != null && endDate != null -> capitalizeFirst(
-        stringResource(R.string.product_detail_valid_from_to, formatDate(startDate), formatDate(endDate))
-    )
+    this is IntervalTicketInfo && startDate != null && endDate != null ->
+        stringResource(R.string.product_detail_valid_from_to, startDate.formatShortDate(), endDate.formatShortDate()).capitalizeFirst()
     // A null quantity also falls through to the duration check.
     this is PasseContractQuantityItem && quantity != null ->
         stringResource(R.string.product_detail_quantity, quantity)

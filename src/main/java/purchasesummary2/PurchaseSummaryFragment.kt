@@ -21,9 +21,9 @@ import app.tracking2.ValueEvent
 import app.util.getColorFromFragment
 import com.calberio.design.compose.ui.ComposeFragment
 import com.`8is`.android.billetique.nfc.ticketing.payment.pay.PaymentFragment
-import o11.ServiceEvent
-import o11.ServiceEventType
-import app.feature.modules.UiEvent
+import sdkevents.ErrorEvent
+import sdkevents.SdkEvent
+import com.`is`.android.billetique.nfc.models.status.FailureCode
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import purchasesummary.PurchaseSummaryScreen
@@ -73,16 +73,17 @@ class PurchaseSummaryFragment : ComposeFragment() {
     /**
      * Only ServiceEvent shows anything; every other UiEvent is ignored.
      */
-    private fun handleEvent(event: UiEvent) {
+    private fun handleEvent(event: SdkEvent) {
         when (event) {
-            is ServiceEvent -> {
+            is ErrorEvent -> {
                 showErrorMessage(event)
             }
+            else -> {}
         }
     }
 
     override fun hasToolbar(): ToolbarConfig? {
-        val backgroundColor = getColorFromFragment(colorRes = ColorIds.colorSlot24)
+        val backgroundColor = getColorFromFragment(ColorIds.colorSlot24)
 
         val offerItem = purchaseViewModel.getOfferItem()
 
@@ -114,21 +115,21 @@ class PurchaseSummaryFragment : ComposeFragment() {
 
     private fun trackPurchaseScreen(tracker: EventTracker) {
         with(tracker) {
-            trackScreen(ValueEvent.DISPLAY_RECAP.value, purchaseViewModel.getPurchaseLine()?.offerDetail)
+            trackScreen(ValueEvent.DISPLAY_RECAP.value)
 
             // The same value is sent both as an event and as an action.
             ContactUsAltetroRefillEvent.ACHAT_MES_TITRES.let {
-                trackEvent(it.value)
-                trackAction(it.value)
+                trackClick(it.value)
+                trackPage(it.value)
             }
         }
     }
 
-    private fun showErrorMessage(event: ServiceEvent) {
+    private fun showErrorMessage(event: ErrorEvent) {
         // Only SERVICE_SATURATED gets its own text and icon; every other type shows the payment
         // error.
-        val (title, description, drawableResId) = when (event.type) {
-            ServiceEventType.SERVICE_SATURATED -> Triple(
+        val (title, description, drawableResId) = when (event.error.failure) {
+            FailureCode.TOO_MANY_REQUESTS -> Triple(
                 getString(R.string.ticketing_error_title_saturated),
                 getString(R.string.ticketing_error_description_saturated),
                 R.drawable._assets_ic_attention,
@@ -143,11 +144,11 @@ class PurchaseSummaryFragment : ComposeFragment() {
 
         // When the fragment has no context, no dialog is shown.
         context?.showBrandedDialog(
-            descriptionText = description,
-            drawableId = drawableResId,
-            drawableTint = app.resources4.R.color.dialog_icon_tint,
-            titleText = title,
-            actionTextRes = app.resources4.R.string.common_action_ok,
+            body = description,
+            imageRes = drawableResId,
+            infoIconTintRes = app.resources4.R.color.dialog_icon_tint,
+            title = title,
+            primaryActionRes = app.resources4.R.string.common_action_ok,
         )
     }
 
@@ -156,23 +157,23 @@ class PurchaseSummaryFragment : ComposeFragment() {
         val stepper = TicketingStepper(
             status = TicketingStatus.SUCCESS,
             Step(
-                title = getString(R.string.ticketing_congratulation_step_purchase),
+                description = getString(R.string.ticketing_congratulation_step_purchase),
                 icon = R.drawable._assets_ic_validate,
             ),
             Step(
-                title = getString(R.string.ticketing_congratulation_step_activation),
+                description = getString(R.string.ticketing_congratulation_step_activation),
                 icon = R.drawable._assets_ic_barres,
             ),
         )
 
         // The operation is saved only when the user dismisses this dialog.
         showStepperDialog(
-            stepper = stepper,
-            iconId = app.resources4.R.drawable.money_ticketing_carte,
+            steppers = stepper,
+            imageRes = app.resources4.R.drawable.money_ticketing_carte,
             title = title,
-            description = "",
-            dismissLabel = app.resources4.R.string.common_action_ok,
-            onDismiss = purchaseViewModel::saveOperation,
+            body = "",
+            primaryActionRes = app.resources4.R.string.common_action_ok,
+            positiveBlock = purchaseViewModel::saveOperation,
         )
     }
 }

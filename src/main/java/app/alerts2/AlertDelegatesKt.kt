@@ -34,8 +34,8 @@ fun createAlertListDelegate(onClickAlert: (AlertItem) -> Unit): AdapterDelegate<
     return adapterDelegateViewBinding<AlertItem, AlertItem, ButtonImageTextBinding>(
         { inflater: LayoutInflater, root: ViewGroup -> inflateBinding(inflater, root) },
         { item: AlertItem, items: List<AlertItem>, position: Int -> item is AlertItem },
-        { bindDelegate(onClickAlert, this) },
-        AlertInflaterFunction
+        AlertInflaterFunction,
+        { bindDelegate(onClickAlert, this) }
     )
 }
 
@@ -61,12 +61,12 @@ private fun bindAlert(
 ) {
     val content = holder.item.content
 
-    holder.binding.root.clipToRoundedOutline(getDimenPixelOffset(holder.context, IdIds.alertCornerRadius))
+    holder.binding.root.clipToRoundedOutline(holder.context.getDimenPixelOffset(IdIds.alertCornerRadius))
 
     // Visibility is set in both cases because row views are reused, so a row that showed an icon
     // would otherwise keep it.
-    holder.binding.alertImage.visibility = if (content?.icon != null) View.VISIBLE else View.GONE
-    content?.icon?.let { holder.binding.alertImage.setImageResource(it) }
+    holder.binding.decorIcon.visibility = if (content?.icon != null) View.VISIBLE else View.GONE
+    content?.icon?.let { holder.binding.decorIcon.setImageResource(it) }
 
     when {
         // Alerts carrying reasons show them joined into one formatted text
@@ -77,18 +77,18 @@ private fun bindAlert(
             val reasons = contractAlert.reasons
                 .map { it.reasonLabelRes() }
                 .joinToString { resolveAlertString(holder, it) }
-            holder.binding.alertText.text = holder.getString(ResourceIds2.contractReasonsText, reasons)
+            holder.binding.captionText.text = holder.getString(ResourceIds2.contractReasonsText, reasons)
         }
         // Comes after the reasons branch because it would also match those items.
-        content != null -> holder.binding.alertText.setHtmlText(content.text.resolve(holder.context).toString())
+        content != null -> holder.binding.captionText.setHtmlText(content.text.resolve(holder.context).toString())
     }
 
     // Set in both cases for the same reason as the icon: reused rows must not keep an old button.
-    holder.binding.alertButton.visibility = if (content?.buttonText != null) View.VISIBLE else View.GONE
-    content?.buttonText?.let { holder.binding.alertButton.text = holder.getString(it) }
+    holder.binding.actionButton.visibility = if (content?.buttonText != null) View.VISIBLE else View.GONE
+    content?.buttonText?.let { holder.binding.actionButton.text = holder.getString(it) }
 
     // holder.item is read when the click happens, not when the row is bound.
-    holder.binding.alertButton.setOnClickListener { onAlertClicked(onClickAlert, holder, it) }
+    holder.binding.actionButton.setOnClickListener { onAlertClicked(onClickAlert, holder, it) }
 }
 
 private fun resolveAlertString(

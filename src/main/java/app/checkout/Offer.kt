@@ -25,6 +25,7 @@ sealed interface Offer {
         data class ParisVisiteOption(
             val articleId: Int?,
             val price: BigDecimal,
+            val durationCode: String? = null,
         )
     }
 

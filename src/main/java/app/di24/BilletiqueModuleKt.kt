@@ -31,6 +31,10 @@ import app.di30.SavedStateViewModelFactory2
 import app.di30.ModelWrapperFactory
 import app.checkout.OfferViewModel
 import app.offer.quantity.OfferConfigurationViewModel
+import talvelix.TalveLixSelectionViewModel
+import purchasesummary2.PurchaseSummaryViewModel
+import app.nfc.journey.GetNlJourneyUseCase
+import encours.JourneyDetailViewModel
 import app.welbetia.WelbeTiaFlowViewModel
 import nfc.ugapdomain.usecases.HceAwareNfcDelegate
 import nfc.ugapdomain.usecases.GetUnusedContractsUseCase
@@ -324,6 +328,12 @@ val module = module(createdAtStart = false) {
             // The chosen offer's configuration (quantity, day, zone) with its information rows, and the card migration flow.
             viewModel { OfferConfigurationViewModel(get(), get(), get(), get(), get(), get(), get()) }
             viewModel { WelbeTiaFlowViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+            // The offers of a marketing type for the chosen support, the summary of the configured offer before payment,
+            // and one journey of the NL contract's month.
+            viewModel { TalveLixSelectionViewModel(get(), androidContext(), get(), get(), get(), get(), get(), get()) }
+            viewModel { PurchaseSummaryViewModel(get(), get(), get(), get(), get(), get(), androidContext()) }
+            factory { GetNlJourneyUseCase(get(), get(), get()) }
+            viewModel { JourneyDetailViewModel(get(), get(), get()) }
             factory { GetPendingOperationUseCase(get(), get()) }
             factory { HasPendingOperationUseCase(get()) }
             // The demat subscription screen (the card flow when the external card is off): pending operation, then the card's contracts.

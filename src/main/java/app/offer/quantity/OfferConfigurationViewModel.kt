@@ -91,7 +91,7 @@ class OfferConfigurationViewModel(
                             title = offer.titleOffer,
                             description = offer.descriptionText.replace(oldValue = "\\n", newValue = "\n"),
                             infoUrl = offer.firstDuration,
-                            availableOffers = offers.map { OfferParisVisite.ParisVisiteOption(it.articleId, (it as UnitPriceOffer).unitPrice) }.toImmutableList()
+                            availableOffers = offers.map { OfferParisVisite.ParisVisiteOption(it.articleId, (it as UnitPriceOffer).unitPrice, it.firstDuration) }.toImmutableList()
                         )
                         _state.update { TicketOfferState.LoadedState(offer = newOffer, ticketInformation = ticketInformation) }
                     }

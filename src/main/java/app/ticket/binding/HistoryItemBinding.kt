@@ -7,14 +7,14 @@ import app.ui.binding5.ItemDetailBinding
 import purchasehistory.PurchaseHistoryBase
 import purchasehistory.PurchaseHistoryEntry
 import purchasehistory.PurchaseHistoryEntry.ProviderKind
-import icons.getIconDrawable
+import date.getIconDrawable
 import java.text.NumberFormat
 import java.util.Locale
 import hint.RoundedOutlineProviders
 import com.`is`.android.billetique.nfc.dal.models.purchase.OperationStatus
 import app.resources3.ResourceIds2
-import util.dpToPx2
-import util.formatFullDate
+import app.util.dpToPx2
+import app.util.formatFullDate
 
 @Suppress("MagicNumber")
 internal fun ItemDetailBinding.bindHistoryItem(
@@ -40,18 +40,18 @@ internal fun ItemDetailBinding.bindHistoryItem(
         }
     )
 
-    labelTwo.text = getString(ResourceIds2.purchasedOn, formatFullDate(historyItem.purchaseDate))
+    labelTwo.text = getString(ResourceIds2.purchasedOn, historyItem.date.formatFullDate())
 
-    image.setImageDrawable(historyItem.iconRes?.getIconDrawable(this))
+    image.setImageDrawable(historyItem.contractCode?.getIconDrawable(this))
 
-    labelFive.text = historyItem.label ?: getString(ResourceIds2.labelFallback)
+    labelFive.text = historyItem.contractName ?: getString(ResourceIds2.labelFallback)
 
     // Cents become euros in French format, for example 1250 shows as "12,50 €".
     labelFour.text = NumberFormat
         .getCurrencyInstance(Locale.FRANCE)
-        .format(historyItem.amountCents / 100.0)
+        .format(historyItem.totalAmount / 100.0)
 
-    labelThree.text = buildUrl(historyItem, this)
+    labelThree.text = historyItem.reference
 
     val listEnd = listOf(
         OperationStatus.PENDING_OPERATION,
@@ -61,20 +61,20 @@ internal fun ItemDetailBinding.bindHistoryItem(
     // The support line is hidden for PENDING_OPERATION and REFUND, and shown for every other
     // status, including PENDING_REFUND.
     if (!listEnd.contains(historyItem.status)) {
-        tvPurchaseHistoryTicketChange.visibility = View.VISIBLE
-        tvPurchaseHistoryTicketChange.text = when (historyItem.provider) {
+        title.visibility = View.VISIBLE
+        title.text = when (historyItem.providerKind) {
             // Phone providers show the holder name when present, otherwise the number.
             ProviderKind.ANDROID, ProviderKind.IPHONE ->
-                getString(ResourceIds2.supportDevice, historyItem.holderName ?: historyItem.number)
+                getString(ResourceIds2.supportDevice, historyItem.deviceModel ?: historyItem.cardId)
 
             ProviderKind.ALTETRO_PASS ->
-                getString(ResourceIds2.supportPass, historyItem.number)
+                getString(ResourceIds2.supportPass, historyItem.cardId)
 
             ProviderKind.OTHER ->
-                getString(ResourceIds2.supportOther, historyItem.number)
+                getString(ResourceIds2.supportOther, historyItem.cardId)
         }
     } else {
-        tvPurchaseHistoryTicketChange.visibility = View.GONE
+        title.visibility = View.GONE
     }
 
     // Setup button with underline

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.TextStyle
 import app.resources3.ColorIds
 import app.resources4.BaseColors
-import sav.ui.CustomTextField
+import androidx.compose.material.TextField as CustomTextField
 
 /**
  * Single-line field whose text color switches to the edited color after the first user change and

@@ -47,7 +47,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.card.model.Operation
-import app.card.model.OperationAction
+import com.`is`.android.billetique.nfc.models.passes.PasseMediaAction as OperationAction
 import app.design.theme.ContentColors
 import app.design.theme.SpacingTokens
 import app.design.theme.TextStyles
@@ -59,7 +59,7 @@ import app.resources3.DrawableIds
 import app.resources3.PluralIds
 import app.resources3.ResourceIds
 import app.resources6.StringIds
-import app.ui.button.ActionButton
+import app.ui.button.PrimaryButton as ActionButton
 import app.util.formatFullDate
 import app.util.formatShortDate
 import app.util.isToday
@@ -67,8 +67,8 @@ import app.util.isTomorrow
 import date.getIconResId
 import design.compose.common.AppIconRes
 import design.compose.common.CommonColorIds
-import design.compose.common.updateFoldableCard
-import design.compose.icons.IconIds
+import design.compose.common.AppCard as updateFoldableCard
+import app.resources4.CommonDrawableIds as IconIds
 import spacer.VerticalSpacer
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
@@ -106,7 +106,7 @@ fun ActionOnDevice(
     when (passe) {
         is BackupItem -> {
             // A backup is actionable only if it holds tickets and its computed status is not NONE.
-            val isEnabled = passe.tickets.isNotEmpty() && computeTicketStatus(passe) != TicketStatus.NONE
+            val isEnabled = passe.tickets.isNotEmpty() && passe.computeTicketStatus() != TicketStatus.NONE
             val text = stringResource(
                 if (operation == Operation.SavBackUpRecovery) {
                     ResourceIds.backupRecoveryActionLabel
@@ -126,7 +126,7 @@ fun ActionOnDevice(
                 OperationAction.SELECT -> {
                     // Selecting a device needs at least one ticket on it.
                     val isEnabled = passe.tickets.isNotEmpty()
-                    val text = stringResource(passe.action.actionTitleRes())
+                    val text = stringResource(actionTitleRes(passe.action!!))
                     ActionButton(
                         text,
                         Modifier
@@ -143,7 +143,7 @@ fun ActionOnDevice(
                         // During a device recovery the action is a full button; in other
                         // operations it becomes the lighter text action under a divider.
                         if (operation is Operation.DeviceRecovery) {
-                            val text = stringResource(passe.action.actionTitleRes())
+                            val text = stringResource(actionTitleRes(passe.action!!))
                             ActionButton(
                                 text = text,
                                 modifier = Modifier
@@ -203,7 +203,7 @@ fun BackupInformation(date: Date, modifier: Modifier = Modifier) {
             )
             Spacer(Modifier.height(resolveSpacing(SpacingTokens.spacingXs)))
             Text(
-                text = stringResource(ResourceIds.backupDateFormat, formatFullDate(date)),
+                text = stringResource(ResourceIds.backupDateFormat, date.formatFullDate()),
                 style = MaterialTheme.typography.body2
             )
         }
@@ -231,14 +231,14 @@ fun DateText(
     val annotatedText = buildAnnotatedString {
         // Today is checked before tomorrow, and either label replaces the whole prefix-and-date
         // text. showRelative is set only for day tickets in this file.
-        if (showRelative && isToday(date)) {
+        if (showRelative && date.isToday()) {
             append(stringResource(StringIds.today))
-        } else if (showRelative && isTomorrow(date)) {
+        } else if (showRelative && date.isTomorrow()) {
             append(stringResource(StringIds.tomorrow))
         } else {
             append(stringResource(titleRes))
             append(" ")
-            append(formatFullDate(date))
+            append(date.formatFullDate())
         }
     }
     Text(
@@ -268,12 +268,12 @@ fun DeviceInformation(passe: DeviceItem, modifier: Modifier = Modifier) {
         // accessibility.
         Row(Modifier.semantics(mergeDescendants = true) { heading() }) {
             Image(
-                painterResource(getOsIconRes(passe.os)),
+                painterResource(passe.os.getOsIconRes()),
                 null,
                 Modifier.padding(end = resolveSpacing(SpacingTokens.spacingMd))
             )
             Column(Modifier.weight(1f)) {
-                Text(text = stringResource(getOsSubtitleRes(passe.os)), style = MaterialTheme.typography.h6)
+                Text(text = stringResource(passe.os.getOsSubtitleRes()), style = MaterialTheme.typography.h6)
                 Spacer(Modifier.height(resolveSpacing(SpacingTokens.spacingXs)))
                 Text(text = stringResource(ResourceIds.deviceIdFormat, passe.id), style = MaterialTheme.typography.body2)
             }
@@ -304,7 +304,7 @@ fun DeviceInformation(passe: DeviceItem, modifier: Modifier = Modifier) {
         if (supportType != null) {
             InfoLabel(
                 stringResource(supportType.getSupportTypeDescription()),
-                getSupportTypeTitle(supportType),
+                supportType.getSupportTypeTitle(),
                 Modifier.padding(top = resolveSpacing(SpacingTokens.spacingLg))
             )
         }
@@ -367,7 +367,7 @@ fun OptionalAction(
                 vertical = resolveSpacing(SpacingTokens.spacingMd)
             )
         ) {
-            Text(text = stringResource(action.actionTitleRes()))
+            Text(text = stringResource(actionTitleRes(action)))
             Icon(
                 painter = painterResource(IconIds.actionIcon),
                 contentDescription = null,
@@ -452,14 +452,14 @@ fun TicketOnDevice(
         // isSelected wins over everything and yields the default color; only when it is false do
         // isDisabled, a valid ticket or a restorable ticket switch to the highlight color.
         val contentColor = when {
-            isSelected -> resolveColor(ContentColors.contentDefault)
-            isDisabled || ticket.isValid || ticket.isRestorable -> resolveColor(ContentColors.contentHighlight)
-            else -> resolveColor(ContentColors.contentDefault)
+            isSelected -> resolveColor(ContentColors.contentSecondary)
+            isDisabled || ticket.isSaveable || ticket.isRestorable -> resolveColor(ContentColors.CONTENT_ACTION)
+            else -> resolveColor(ContentColors.contentSecondary)
         }
         if (isHighlighted) {
             // Falls back to the default ticket icon when iconId is null.
             Icon(
-                painter = painterResource(ticket.iconId?.let { getIconResId(it) } ?: AppIconRes.defaultTicketIcon),
+                painter = painterResource(ticket.contractTariff?.getIconResId() ?: AppIconRes.defaultTicketIcon),
                 contentDescription = null,
                 modifier = Modifier.size(30.dp),
                 tint = contentColor
@@ -479,7 +479,7 @@ fun TicketOnDevice(
                     style = getTypography(TextStyles.xsRegular)
                 )
             }
-            ticket.additionalInfo?.takeIf { showTitle }?.let {
+            ticket.zones?.takeIf { showTitle }?.let {
                 Text(
                     text = stringResource(ResourceIds.ticketDetailFormat, it),
                     color = contentColor,
@@ -496,7 +496,7 @@ fun TicketOnDevice(
                 // date width.
                 DateText(
                     ResourceIds.dayTicketDatePrefix,
-                    ticket.validityDate,
+                    ticket.date,
                     showBadge,
                     contentColor,
                     showRelative = true
@@ -519,7 +519,7 @@ fun TicketOnDevice(
                         val validityText = if (ticket.endDate == null) {
                             stringResource(ResourceIds.noEndDateLabel)
                         } else {
-                            stringResource(ResourceIds.validUntilFormat, formatShortDate(ticket.endDate))
+                            stringResource(ResourceIds.validUntilFormat, ticket.endDate.formatShortDate())
                         }
                         Text(
                             text = validityText,
@@ -608,7 +608,7 @@ fun TicketsHeader(
             style = MaterialTheme.typography.overline
         )
         // The info button appears only for an expanded DeviceItem; backup headers never have it.
-        if (passe is DeviceItem && passe.isExpanded) {
+        if (passe is DeviceItem && passe.showInfoAlert) {
             IconButton(
                 onClick = { onHeaderClick(passe) },
                 modifier = Modifier.padding(end = resolveSpacing(SpacingTokens.spacingXs))
@@ -678,5 +678,18 @@ fun TicketsOnDeviceList(
                 }
             }
         }
+    }
+}
+
+/** A small icon followed by its text: the device's blocked state or its support type. */
+@Composable
+fun InfoLabel(text: String, iconRes: Int, modifier: Modifier = Modifier) {
+    Row(
+        modifier = modifier,
+        horizontalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.spacingXs)),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Icon(painterResource(iconRes), contentDescription = null, modifier = Modifier.size(16.dp))
+        Text(text = text, style = MaterialTheme.typography.body2)
     }
 }

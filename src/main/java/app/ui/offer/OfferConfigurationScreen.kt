@@ -29,26 +29,24 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.checkout.Offer
 import app.checkout.Offer.OfferParisVisite.ParisVisiteOption
-import app.checkout.durationInDays
-import app.checkout.offerTypeLabel
+import app.checkout.mapCodeToCount
 import design.compose.common.AppIconRes
 import design.compose.common.AppCard as CardItem
-import app.compose.FooterCard
+import design.compose.common.FoldableCard as FooterCard
 import design.compose.common.ScreenWithBottomAction
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.offer.TicketInformation
+import app.offer.quantity.TicketOfferState
 import app.offer.Zone
 import app.resources3.PluralIds
 import app.resources3.ResourceIds
 import app.resources6.StringIds
-import app.ui.button.LinkButton
-import app.ui.icons.productIcon
-import app.ui.image.RemoteIcon
-import app.ui.message.MessageBanner
-import message.compose.MessageType
+import app.ui.button.TertiaryButton
+import date.getIconResId
+import coil.compose.AsyncImage
+import message.compose.MessageView
 import app.util.capitalizeFirst
-import app.util.capitalizeSentence
 import app.util.formatIsoOffset
 import app.util.formatLongDate
 import app.util.isToday
@@ -56,6 +54,7 @@ import app.util.isTodayOrTomorrow
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import spinner.Spinner
+import offers.OfferQuantitiesSelector
 import java.math.BigDecimal
 import java.text.NumberFormat
 import java.util.Date
@@ -113,7 +112,7 @@ fun ParisVisiteOption.getTitle(): String {
     val formattedPrice = NumberFormat.getCurrencyInstance(Locale.FRANCE).format(price.divide(BigDecimal(100)))
     // If durationCode is null, or durationInDays yields null, the title falls back to the bare
     // price.
-    val days = durationCode?.let { durationInDays(it) }
+    val days = durationCode?.toIntOrNull()?.mapCodeToCount()
     // The day count is both the plural quantity and the first format argument. For 3 days and
     // 1250, the arguments are 3 and "12,50 €".
     val title = days?.let { pluralStringResource(PluralIds.priceForDays, it, it, formattedPrice) }
@@ -126,14 +125,14 @@ private fun subTitle(offer: Offer): String? {
     val subTitle = when (offer) {
         is Offer.OfferDay -> {
             // dayCount is both the plural quantity and the format argument.
-            pluralStringResource(PluralIds.dayCount, offer.dayCount, offer.dayCount)
+            pluralStringResource(PluralIds.dayCount, offer.duration, offer.duration)
         }
         is Offer.OfferPass -> {
             // Both ends of the validity period use the same formatter before going into one
             // sentence, whose first letter is then capitalised.
-            val from = offer.validFrom.formatIsoOffset()
-            val to = offer.validTo.formatIsoOffset()
-            stringResource(ResourceIds.validityPeriodFormat, from, to).capitalizeSentence()
+            val from = offer.startDate.formatIsoOffset()
+            val to = offer.endDate.formatIsoOffset()
+            stringResource(ResourceIds.validityPeriodFormat, from, to).capitalizeFirst()
         }
 
         else -> {
@@ -186,7 +185,7 @@ private fun ContractInfoRow(
         ) {
             // The icon has no content description, so the merged node is announced from the two
             // texts only.
-            RemoteIcon(icon, null, Modifier.size(40.dp))
+            AsyncImage(model = icon, contentDescription = null, modifier = Modifier.size(40.dp))
             Text(
                 text = subtitle,
                 modifier = Modifier.weight(1f),
@@ -243,14 +242,14 @@ private fun OfferConfigurationCard(
                     // pleinTarif is true only for productCode 16405, the same code that gets a
                     // dedicated title in OfferInformation.
                     OfferParisVisiteSelector(
-                        pleinTarif = offer.productCode == 16405,
-                        items = offer.availablePrices.map { it.getTitle() }.toImmutableList(),
-                        selectedItem = offer.selectedPrice?.getTitle(),
+                        pleinTarif = offer.productId == 16405,
+                        items = offer.availableOffers.map { it.getTitle() }.toImmutableList(),
+                        selectedItem = offer.selected?.getTitle(),
                         modifier = Modifier.padding(
                             top = resolveSpacing(SpacingTokens.small),
                             bottom = resolveSpacing(SpacingTokens.medium)
                         ),
-                        onItemSelected = { _, index -> onPriceSelected(offer, offer.availablePrices[index]) }
+                        onItemSelected = { _, index -> onPriceSelected(offer, offer.availableOffers[index]) }
                     )
                 }
 
@@ -269,10 +268,10 @@ private fun OfferConfigurationCard(
                 is Offer.OfferUnit -> {
                     // Arguments are positional and must follow QuantitySelector's parameter order.
                     // The last lambda forwards to onConfigCtaClick with this offer.
-                    QuantitySelector(
+                    OfferQuantitiesSelector(
                         offer.unitPrice,
                         listOf(1, 4, 10),
-                        offer.quantity,
+                        offer.selectedQuantity,
                         true,
                         Modifier.padding(resolveSpacing(SpacingTokens.medium)),
                         { quantity -> onQuantityChange(offer, quantity) },
@@ -299,14 +298,14 @@ fun OfferConfigurationScreen(
 ) {
     val scrollState = rememberScrollState()
     // The label is recomputed only when the offer instance changes, not on every recomposition.
-    val offerType = remember(dataState.offer) { offerTypeLabel(dataState.offer) }
+    val offerType = remember(dataState.offer) { dataState.offer.title.takeIf { it.isNotBlank() } }
     // Without a type label, the generic screen title is used.
     val preTitle = offerType?.let { stringResource(ResourceIds.screenTitleFormat, it) }
         ?: stringResource(ResourceIds.screenTitle)
 
     ScreenWithBottomAction(
-        title = preTitle,
-        onBackClick = onBackClick,
+        primaryAction = preTitle,
+        primaryActionClick = onBackClick,
         scrollState = scrollState
     ) {
         Column(
@@ -337,7 +336,6 @@ fun OfferConfigurationScreen(
             // The footer receives the screen's own scroll state, not a separate one.
             FooterCard(
                 title = stringResource(ResourceIds.offerDetailsTitle),
-                badge = null,
                 scrollState = scrollState
             ) {
                 Column(
@@ -351,13 +349,12 @@ fun OfferConfigurationScreen(
                     )
                     // Copying the link into a local val lets the click lambda capture a non-null
                     // value. That link string is what onPurchaseClick receives.
-                    val link = dataState.offer.externalLink
+                    val link = dataState.offer.infoUrl
                     link?.let {
-                        LinkButton(
+                        TertiaryButton(
                             text = stringResource(ResourceIds.moreInformation),
-                            isEnabled = true,
+                            isExternalLink = true,
                             textStyle = MaterialTheme.typography.subtitle1.copy(fontSize = 14.sp),
-                            isPassedFullSize = true,
                             onClick = { onPurchaseClick(link) }
                         )
                     }
@@ -378,11 +375,11 @@ fun OfferDaySelector(
         // Only the index is forwarded, and the caller maps it back to a date.
         Spinner(
             items = availableDates,
-            selectedItem = selected,
+            selected = selected,
             onItemSelected = { _, index -> onItemSelected(index) },
             modifier = Modifier,
-            dropdownModifier = Modifier.fillMaxWidth(0.9f),
-            selectedContent = { contentModifier, _, _ ->
+            menuModifier = Modifier.fillMaxWidth(0.9f),
+            selectedView = { contentModifier, _, _ ->
                 Row(
                     modifier = contentModifier
                         .semantics(mergeDescendants = true) {
@@ -458,14 +455,14 @@ private fun OfferInformation(
     ) {
         // This icon is decorative; the title already identifies the product.
         Icon(
-            painter = painterResource(productIcon(offer.productCode)),
+            painter = painterResource(offer.productId.getIconResId()),
             contentDescription = null,
             modifier = Modifier.size(40.dp),
             tint = MaterialTheme.colors.primaryVariant
         )
         Column(modifier = Modifier.weight(1f)) {
             // Some product codes use a dedicated title instead of the offer's own one
-            val title = when (offer.productCode) {
+            val title = when (offer.productId) {
                 21 -> stringResource(ResourceIds.productCode21Title)
                 16405 -> stringResource(ResourceIds.productCode16405Title)
                 else -> offer.title
@@ -500,24 +497,20 @@ fun OfferParisVisiteSelector(
         // The info banner appears only when pleinTarif is true; otherwise the spinner sits at the
         // top of the column.
         if (pleinTarif) {
-            MessageBanner(
-                text = stringResource(ResourceIds.fullFareNotice),
-                type = MessageType.INFO,
-                showIcon = true
-            )
+            MessageView(body = stringResource(ResourceIds.fullFareNotice))
         }
         // This is the same label resource the zone selector uses.
         val selectionDrivenText = stringResource(ResourceIds.selectorLabel)
         Spinner(
             items = items,
-            selectedItem = selectedItem,
-            onItemSelected = onItemSelected,
+            selected = selectedItem,
+            onItemSelected = { _, index -> onItemSelected(items[index], index) },
             modifier = Modifier.padding(horizontal = resolveSpacing(SpacingTokens.medium)),
-            dropdownModifier = Modifier.fillMaxWidth(0.9f),
-            selectionDrivenText = selectionDrivenText,
+            menuModifier = Modifier.fillMaxWidth(0.9f),
+            label = selectionDrivenText,
             labelStyle = MaterialTheme.typography.subtitle1,
-            labelHorizontalPadding = 0.dp,
-            labelVerticalPadding = resolveSpacing(SpacingTokens.small)
+            horizontalPadding = 0.dp,
+            verticalPadding = resolveSpacing(SpacingTokens.small)
         )
         Divider(Modifier.padding(horizontal = resolveSpacing(SpacingTokens.medium)))
     }
@@ -559,14 +552,14 @@ fun OfferZoneSelector(
 
             Spinner(
                 items = availableZones.map { zoneTitle(it) }.toImmutableList(),
-                selectedItem = selectedZone?.let { zoneTitle(it) },
+                selected = selectedZone?.let { zoneTitle(it) },
                 onItemSelected = { _, index -> onSelectZone(availableZones[index]) },
                 modifier = Modifier.padding(horizontal = resolveSpacing(SpacingTokens.medium)),
-                dropdownModifier = Modifier.fillMaxWidth(0.9f),
-                selectionDrivenText = selectionDrivenText,
+                menuModifier = Modifier.fillMaxWidth(0.9f),
+                label = selectionDrivenText,
                 labelStyle = MaterialTheme.typography.subtitle1,
-                labelHorizontalPadding = 0.dp,
-                labelVerticalPadding = resolveSpacing(SpacingTokens.small)
+                horizontalPadding = 0.dp,
+                verticalPadding = resolveSpacing(SpacingTokens.small)
             )
         }
         Divider(Modifier.padding(horizontal = resolveSpacing(SpacingTokens.medium)))

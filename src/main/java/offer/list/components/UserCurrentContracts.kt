@@ -69,9 +69,6 @@ private fun userCurrentContractsContent(
                     contract,
                     false,
                     true,
-                    isSelected = false,
-                    showValidity = true,
-                    isExpanded = false,
                 )
             }
         }

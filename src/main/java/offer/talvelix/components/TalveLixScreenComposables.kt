@@ -24,7 +24,7 @@ import app.design.theme.resolveSpacing
 import app.offer.TalveLix
 import app.resources3.StringRes
 import app.resources4.DrawablesRes
-import app.textstyles.placeholderShimmer
+import com.calberio.design.compose.util.shimmerPlaceHolder as placeholderShimmer
 import talvelix.OffersState
 import talvelix.WalletOption
 import ticketing.nooffers.MessageResources
