@@ -52,6 +52,7 @@ import java.time.temporal.ChronoUnit;
  * by ProximityRoutes; the ticketing back end's after-sales cases (.../me/cases, .../me/cases/C) by CaseRoutes, its order documents
  * (.../me/orders/O/proof, .../me/get-employer-certificate) by OrderRoutes; its subscription contracts (.../me/contracts[/C]) and mobility accounts
  * (.../mobility-account/users/U) and a contract's payment mean (.../me/subscriptions/C/payment-means[/P/unschedule-attachment]) and its sealing (.../me/subscriptions/C/seal-contract) by ContractRoutes; the payments (.../payment/ask-payment, .../payment/confirmation/T) by PaymentRoutes;
+ * contracts' refunds (.../me/cards/C/transport-contracts/K/invalidate, .../me/orders/O/refund-auto) by RefundRoutes;
  * the passes, their recovery and backup (product-distribution/cards/..., me/cards/C/request-backup) by ProductRoutes;
  * the purchases
  * (networks/N/purchases?page=P&pageSize=S) by PurchaseRoutes; the tickets' configuration (networks/N/tickets/configuration, networks/N/tickets/P/configuration) by TicketConfigRoutes; the mobility account's bills and a card's linked account
@@ -86,6 +87,7 @@ public final class StubServer {
     private final MobilityAccountRoutes mobilityAccount = new MobilityAccountRoutes();
     private final ContractRoutes contracts = new ContractRoutes();
     private final PaymentRoutes payments = new PaymentRoutes();
+    private final RefundRoutes refunds = new RefundRoutes();
     private final ProductRoutes products = new ProductRoutes();
     private final PurchaseRoutes purchases;
     private final TicketConfigRoutes ticketConfig;
@@ -173,6 +175,13 @@ public final class StubServer {
                 // The ticketing back end's network topology: lines and mobility places (TopologyRoutes), GET.
                 TopologyRoutes.Answer answer = topology.answer(exchange.getRequestMethod(), path.subList(topologyAt, path.size()),
                         query(exchange.getRequestURI().getRawQuery()));
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            int refundAt = path.indexOf("me");
+            if (refundAt >= 0 && path.size() == refundAt + 4 && path.get(refundAt + 1).equals("orders") && path.get(refundAt + 3).equals("refund-auto")) {
+                // An order's refund after its invalidation (RefundRoutes), POST.
+                RefundRoutes.Answer answer = refunds.refundAuto(exchange.getRequestMethod(), path.subList(refundAt + 1, path.size()));
                 send(exchange, answer.status(), answer.body());
                 return;
             }
@@ -283,6 +292,15 @@ public final class StubServer {
                 // The ticketing back end's mobility account: the account's bills (MobilityAccountRoutes), GET.
                 MobilityAccountRoutes.Answer answer = mobilityAccount.bills(exchange.getRequestMethod(),
                         path.subList(accountAt, path.size()), query(exchange.getRequestURI().getRawQuery()));
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            int invalidateAt = path.indexOf("cards");
+            if (invalidateAt > 0 && path.get(invalidateAt - 1).equals("me") && path.size() == invalidateAt + 5
+                    && path.get(invalidateAt + 4).equals("invalidate")) {
+                // A contract's refund asked on a card (RefundRoutes), POST.
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                RefundRoutes.Answer answer = refunds.invalidate(exchange.getRequestMethod(), path.subList(invalidateAt, path.size()), body);
                 send(exchange, answer.status(), answer.body());
                 return;
             }

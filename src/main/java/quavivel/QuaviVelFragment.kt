@@ -15,14 +15,17 @@ import app.resources3.ResourceIds2
 import app.resources4.DrawableIds
 import app.obvotec.ObvoTecContent
 import app.sav.confirmation.SavConfirmationFragment
-import app.sav2.SavCategory
-import app.sav2.SavField
+import com.`is`.android.billetique.nfc.models.sav.SavApiCategory as SavCategory
+import com.`is`.android.billetique.nfc.models.sav.SavApiKey as SavField
 import app.ticketing.error.PaymentFailure
 import app.ui.binding5.LoadingBinding
-import app.userinfo2.AppUser
+import app.userinfo2.User as AppUser
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import commerce.refund.RefundableProductData
 import aftersales.ui.SavFragment
-import quavivel.ChooseRefundedContractViewModelImpl.ParentFeatureKey
+import quavivel.QuaviVelViewModel as ChooseRefundedContractViewModelImpl
+import quavivel.QuaviVelViewModel.ParentFeatureKey
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class QuaviVelFragment : BaseGalmeRoFragment<ChooseRefundedContractViewModelImpl>() {
@@ -65,9 +68,10 @@ class QuaviVelFragment : BaseGalmeRoFragment<ChooseRefundedContractViewModelImpl
         viewModel.downloadState.observe(viewLifecycleOwner, Observer {
             showContractList(it)
         })
-        observeEvent(liveEvent = viewModel.statusEvent, lifecycleOwner = viewLifecycleOwner) {
+        viewModel.statusEvent.observeEvent(viewLifecycleOwner) {
             handleStatus(it)
         }
+        viewLifecycleOwner.lifecycleScope.launch { userViewModel.userState.collect(::onUserStatusChanged) }
         // Loading starts after both observers are registered, so the first state and status event
         // are received.
         viewModel.loadContracts(selectedContract, succeedCategory)
@@ -82,17 +86,17 @@ class QuaviVelFragment : BaseGalmeRoFragment<ChooseRefundedContractViewModelImpl
 
         replace(
             SavConfirmationFragment.newInstance(
-                endContent = ObvoTecContent(
+                confirmationModelView = ObvoTecContent(
                     title = ResourceIds2.ml,
                     message = ResourceIds2.ll,
                     icon = DrawableIds.q
                 ),
-                summary = getString(ResourceIds2.el),
-                userInputs = mapOf(
-                    SavField.CODE_SAV.value() to succeedCategory.id,
-                    SavField.USER_CHOICE.value() to selectedContract.orderKey()
+                message = getString(ResourceIds2.el),
+                map = mutableMapOf(
+                    SavField.CODE_SAV.param to succeedCategory.id,
+                    SavField.USER_CHOICE.param to selectedContract.orderKey
                 ),
-                files = fileModelView.getFiles()
+                files = fileModelView.files
             )
         )
 
@@ -127,8 +131,8 @@ class QuaviVelFragment : BaseGalmeRoFragment<ChooseRefundedContractViewModelImpl
 
     private fun showFallbackContracts() {
         replace(
-            SavFragment.FACTORY.newInstance(
-                failureCategory, selectedContract.orderKey()
+            SavFragment.newInstance(
+                failureCategory, selectedContract.orderKey
             )
         )
     }
@@ -138,8 +142,7 @@ class QuaviVelFragment : BaseGalmeRoFragment<ChooseRefundedContractViewModelImpl
         showFallbackContracts()
     }
 
-    override fun onUserStatusChanged(user: AppUser?) {
-        super.onUserStatusChanged(user)
+    private fun onUserStatusChanged(user: AppUser?) {
         // Reacts only to a login this screen asked for. The flag is cleared first so that a later
         // status change does not reload again.
         if (waitingForLogin) {

@@ -35,6 +35,11 @@ import talvelix.TalveLixSelectionViewModel
 import purchasesummary2.PurchaseSummaryViewModel
 import app.nfc.journey.GetNlJourneyUseCase
 import encours.JourneyDetailViewModel
+import quavivel.QuaviVelViewModel
+import app.di30.ServicesViewModelFactory
+import app.di30.ServiceWrapperFactory
+import nfc.ugapdomain.usecases.RefundUseCase
+import nfc.ugapdomain.usecases.RefundUseCase2
 import app.welbetia.WelbeTiaFlowViewModel
 import nfc.ugapdomain.usecases.HceAwareNfcDelegate
 import nfc.ugapdomain.usecases.GetUnusedContractsUseCase
@@ -334,6 +339,10 @@ val module = module(createdAtStart = false) {
             viewModel { PurchaseSummaryViewModel(get(), get(), get(), get(), get(), get(), androidContext()) }
             factory { GetNlJourneyUseCase(get(), get(), get()) }
             viewModel { JourneyDetailViewModel(get(), get(), get()) }
+            // The refund of a contract after a validation dysfunction (QuaviVelFragment): the refund request, then the order's refund.
+            factory { RefundUseCase(get()) }
+            factory<RefundUseCase2> { ServiceWrapperFactory()(this, it) as RefundUseCase2 }
+            viewModel<QuaviVelViewModel> { ServicesViewModelFactory()(this, it) as QuaviVelViewModel }
             factory { GetPendingOperationUseCase(get(), get()) }
             factory { HasPendingOperationUseCase(get()) }
             // The demat subscription screen (the card flow when the external card is off): pending operation, then the card's contracts.

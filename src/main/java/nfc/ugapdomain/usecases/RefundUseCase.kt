@@ -6,7 +6,7 @@ import com.calberio.core.utilities.result.Result
 import com.`is`.android.billetique.nfc.models.payment.ContractInvalidation
 import java.math.BigInteger
 
-internal class RefundUseCase(private val repository: RefundRepository) {
+class RefundUseCase(private val repository: RefundRepository) {
     suspend fun refund(
         cardId: String,
         contractId: BigInteger,
