@@ -18,10 +18,10 @@ import androidx.compose.ui.res.stringResource
 import app.resources.ResourceIds
 import buttons.primaryButton
 import design.compose.common.AppCard
-import cards.CardTitle
-import designsystem.AppBackground
-import designsystem.TramLoadingStatIndicator
-import formfields.showHintFields
+import design.compose.common.CardTitle
+import design.compose.common.GradientBackground as AppBackground
+import app.ui.loading.LoadingStateView as TramLoadingStatIndicator
+import app.form.FormHintRequestFields as showHintFields
 import app.passes.common.PassesCardError
 import app.sav.components.SavDocuments
 import app.sav.other.ContractState
@@ -151,7 +151,6 @@ internal fun SavOtherRequestScreen(
                                         Modifier.padding(
                                             vertical = resolveSpacing(SpacingTokens.spacingLg),
                                         ),
-                                        readOnly = true,
                                     )
                                 } else {
                                     Text(
