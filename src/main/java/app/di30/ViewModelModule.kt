@@ -12,7 +12,7 @@ import app.nfc.attachment.LinkCurrentDeviceViewModel
 import galsatix.ui.DeclarePassLorriRenViewModel
 import welnonia.tabs.DrasaTiaViewModel
 import nfc.NfcRepository
-import nfcsession.NfcSessionController
+import domain.AttachCurrentDeviceUseCase as NfcSessionController
 import nfcsession.NfcSessionHolder
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel

@@ -65,4 +65,5 @@ object SpacingTokens {
     val listInset get() = SPACING_SCREEN_PADDING
     val screenHorizontal get() = SPACING_SCREEN_PADDING
     val screenVertical get() = SPACING_SCREEN_PADDING
+    val screen get() = SPACING_SCREEN_PADDING
 }

@@ -7,7 +7,7 @@ import app.core.result.CoroutinesDispatcherProvider
 import domain.AttachCurrentDeviceUseCase
 import kotlinx.coroutines.withContext
 import app.companion.CompanionDataSource
-import nfc.NfcSessionController
+import app.companion.WatchCompanionSession as NfcSessionController
 import app.mobility.support.SupportContact
 
 class NfcAttachDelegate(
@@ -19,11 +19,11 @@ class NfcAttachDelegate(
     private val watchStatusDelegate: CompanionDataSource
 ) : AttachCurrentDeviceUseCase, NfcSessionController by delegate, CompanionDataSource by watchStatusDelegate {
 
-    override suspend fun attachDevice(isWatch: Boolean): Result<Unit> = withContext(dispatcherProvider.getComputation()) {
+    override suspend fun attachDevice(isWatch: Boolean): Result<Unit> = withContext(dispatcherProvider.computation) {
         // On a watch this is the firmware version; otherwise it is the card id for the current
         // support type, or null when there is none.
-        val capLetter = if (isWatch) fetchFirmwareVersion().getOrNull() else getCurrentSupportType()?.let { getCardId.getCardId(it) }
-        val calypsoCardDump = getCalypsoCardReader.supportTypeCallback(if (isWatch) SupportContact.WATCH else SupportContact.PHONE)
+        val capLetter = if (isWatch) fetchFirmwareVersion().getOrNull() else supportType?.let { getCardId.getCardId(it) }
+        val calypsoCardDump = getCalypsoCardReader.readWatchDump(if (isWatch) SupportContact.WATCH else SupportContact.PHONE)
         // Both values must be present before sending; if either is missing, nothing is sent and a
         // Failure is returned.
         if (capLetter == null || calypsoCardDump == null) return@withContext Result.Error(IllegalStateException("attach device parameters must be not null"))

@@ -104,7 +104,7 @@ import app.ticketing.error.TicketingError
 import app.ticketing.error.toTicketingError
 import app.bottombar.NavigationController
 import app.mobility.route.NlRoute
-import com.`is`.android.billetique.nfc.ticketing.initialisation.UpdateFragment
+import ticketing.initialisation.UpdateFragment
 import valritor.ValriTorFragment
 import com.`is`.android.billetique.nfc.watch.ui.content.WatchContentFragment
 import config.R as ConfigR

@@ -1,14 +1,7 @@
 package com.`is`.android.stif.authentication.ui.login
 
 import app.config3.MainApplication
-import app.crypto.DeviceKeyStore
-import app.crypto2.KeystoreCipher
-import android.content.SharedPreferences
 import app.token.TokenDataSource
-import com.calberio.core.utilities.result.Result
-import com.calberio.model.core.data.network.AppNetwork
-import com.calberio.model.core.data.network.AppNetworkManager
-import com.google.gson.Gson
 import com.`is`.android.stif.authentication.R
 import com.`is`.android.stif.authentication.databinding.StifLoginFragmentBinding
 import android.view.ContextThemeWrapper
@@ -16,7 +9,6 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.`is`.android.stif.authentication.dal.local.managers.StifUserManager
-import com.`is`.android.stif.authentication.dal.network.request.StifRegisterUserRequest
 import com.`is`.android.stif.authentication.dal.repositories.AuthenticationRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -30,9 +22,9 @@ import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import server.StubServer
-import java.util.concurrent.TimeUnit
+import server.idleUntil
+import server.startServerWithAdasAccount
 
 /**
  * Sign-in through the login screen's view model as the application binds it, against the stub
@@ -46,18 +38,8 @@ class StifLoginJobTest {
     private val koin get() = KoinJavaComponent.getKoin()
 
     @Before
-    fun setUp() = runBlocking {
-        // The saved profile is encrypted with a key of the device's keystore.
-        DeviceKeyStore.install()
-        // The device has used its key before: made here, not by the two profile fetches that race at sign-in.
-        KeystoreCipher.getOrCreateKey("UGAP")
-        server = StubServer.start(0)
-        // The address the user service's base URL is resolved from (UrlResolver reads the app's preferences).
-        koin.get<SharedPreferences>().edit().putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
-        koin.get<AppNetworkManager>().updateCurrentNetwork(Gson().fromJson("""{"id": 1, "brands": {}}""", AppNetwork::class.java))
-        val signUp = koin.get<AuthenticationRepository>()
-            .register(StifRegisterUserRequest("Ada", "Lovelace", "ada@example.org", "s3cret-pass"))
-        assertTrue(signUp.toString(), signUp is Result.Success)
+    fun setUp() {
+        server = startServerWithAdasAccount()
     }
 
     @After
@@ -74,22 +56,12 @@ class StifLoginJobTest {
             doLogin()
         }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            // The main looper's clock moves on too: the repository waits before it broadcasts the sign-in.
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-        ShadowLooper.idleMainLooper()
-    }
-
     @Test
     fun aKnownAccountSignsInAndItsProfileIsPublishedAndSaved() {
         val tokens = koin.get<TokenDataSource>()
 
         val viewModel = logIn(" ada@example.org ", "s3cret-pass")
-        waitFor { viewModel.connectedEvent.value != null || viewModel.hasErrors.get() }
+        idleUntil { viewModel.connectedEvent.value != null || viewModel.hasErrors.get() }
 
         assertTrue(runBlocking { tokens.isLoggedIn() })
         assertFalse(viewModel.hasErrors.get())
@@ -103,7 +75,7 @@ class StifLoginJobTest {
     @Test
     fun aWrongPasswordShowsTheCredentialsErrorAndKeepsTheUserSignedOut() {
         val viewModel = logIn("ada@example.org", "s3cret-pasS")
-        waitFor { viewModel.isLogin.value == false }
+        idleUntil { viewModel.isLogin.value == false }
 
         assertTrue(viewModel.hasErrors.get())
         assertEquals(R.string.stif_authentication_credentials_unknown, viewModel.loginError.get())
@@ -134,14 +106,14 @@ class StifLoginJobTest {
         binding.emailInput.setText("ada@example.org")
         binding.passwordInput.setText("wrong-pass")
         binding.btnLoginSubmit.performClick()
-        waitFor { viewModel.isLogin.value == false }
+        idleUntil { viewModel.isLogin.value == false }
         binding.executePendingBindings()
         assertEquals(View.VISIBLE, binding.loginError.visibility)
         assertEquals(themed.getString(R.string.stif_authentication_credentials_unknown), binding.loginError.text.toString())
 
         binding.passwordInput.setText("s3cret-pass")
         binding.btnLoginSubmit.performClick()
-        waitFor { viewModel.connectedEvent.value != null }
+        idleUntil { viewModel.connectedEvent.value != null }
         binding.executePendingBindings()
         assertEquals(StifLoginViewModel.ConnectStatus.CONNECTED, viewModel.connectedEvent.value?.peekContent())
         assertTrue(runBlocking { koin.get<TokenDataSource>().isLoggedIn() })

@@ -1,17 +1,10 @@
 package com.`is`.android.stif.authentication.ui.photo
 
-import android.content.SharedPreferences
 import android.graphics.Bitmap
 import app.config3.MainApplication
-import app.crypto.DeviceKeyStore
-import app.crypto2.KeystoreCipher
 import app.request.UserLoginRequest
 import com.calberio.core.utilities.result.Result
-import com.calberio.model.core.data.network.AppNetwork
-import com.calberio.model.core.data.network.AppNetworkManager
-import com.google.gson.Gson
 import com.`is`.android.stif.authentication.dal.local.managers.StifUserManager
-import com.`is`.android.stif.authentication.dal.network.request.StifRegisterUserRequest
 import com.`is`.android.stif.authentication.dal.repositories.AuthenticationRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -25,9 +18,9 @@ import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import server.StubServer
-import java.util.concurrent.TimeUnit
+import server.idleUntil
+import server.startServerWithAdasAccount
 
 /**
  * The sign-in photo step's view model as the authentication module binds it: a photo taken by a
@@ -42,14 +35,8 @@ class PhotoInfoJobTest {
 
     @Before
     fun setUp() = runBlocking {
-        DeviceKeyStore.install()
-        KeystoreCipher.getOrCreateKey("UGAP")
-        server = StubServer.start(0)
-        koin.get<SharedPreferences>().edit().putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
-        koin.get<AppNetworkManager>().updateCurrentNetwork(Gson().fromJson("""{"id": 1, "brands": {}}""", AppNetwork::class.java))
-        val repository = koin.get<AuthenticationRepository>()
-        assertTrue(repository.register(StifRegisterUserRequest("Ada", "Lovelace", "ada@example.org", "s3cret-pass")) is Result.Success)
-        assertTrue(repository.login(UserLoginRequest("ada@example.org", "s3cret-pass")) is Result.Success)
+        server = startServerWithAdasAccount()
+        assertTrue(koin.get<AuthenticationRepository>().login(UserLoginRequest("ada@example.org", "s3cret-pass")) is Result.Success)
     }
 
     @After
@@ -59,25 +46,16 @@ class PhotoInfoJobTest {
         timber.log.Timber.uprootAll()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-        ShadowLooper.idleMainLooper()
-    }
-
     @Test
     fun aSavedPhotoIsPublishedAndStoredForTheSignedInUser() {
         val viewModel = koin.get<PhotoInfoViewModel>()
         // The signed-in user reaches the view model through the repository's live user.
         viewModel.currentUser.observeForever {}
-        waitFor { viewModel.currentUser.value != null }
+        idleUntil { viewModel.currentUser.value != null }
         assertEquals("ada@example.org", viewModel.currentUser.value?.email)
 
         viewModel.updateUserPhoto(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), save = true)
-        waitFor { viewModel.photoTakenEvent.value != null }
+        idleUntil { viewModel.photoTakenEvent.value != null }
 
         assertEquals(8, viewModel.photoTakenEvent.value?.peekContent()?.width)
         val (saved, _) = runBlocking { koin.get<StifUserManager>().retrivePhoto("ada@example.org") }
