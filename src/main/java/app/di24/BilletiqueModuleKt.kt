@@ -217,6 +217,8 @@ import app.alerts.OutstandingBalanceAlertDelegate
 import app.nfc.journey.GetNlJourneysUseCase
 import encours.NlEncoursViewModel
 import nfc.ugapdomain.usecases.GetDifferenceThresholdConsumptionUseCase
+import app.nfc.attachment.LinkCurrentDeviceViewModel
+import app.userinfo.consent.HasMissingInfosUseCase
 
 /**
  * Lazy module: each single is built on its first lookup, so a missing binding only fails when that
@@ -300,6 +302,10 @@ val module = module(createdAtStart = false) {
             factory { RestorePassDetailUseCase(get(), get(), get()) }
             factory { CardSupportDelegate(get(), get(), get(), get(), get(), get(), get()) }
             factory { RequestBackupUseCase(get(), get(), get(), get(), get(), get()) }
+            // The link of this device to the signed-in account (LinkDeviceFragment), as app/di30's ViewModelModule binds it
+            // (its AttachCurrentDeviceUseCase and GetAttachedAccountStateUseCase are bound with NlBeginViewModel's).
+            factory { HasMissingInfosUseCase(get(), get(named("IS_MM12_WEB_ENABLED"))) }
+            viewModel { LinkCurrentDeviceViewModel(it.get(), get(), get(), get(), get(), get(), get(), get(named("IS_MM12_WEB_ENABLED")), get(), get()) }
             factory<NfcDelegateWithRefunds> { ServicesFactory()(this, it) as NfcDelegateWithRefunds }
             factory { GetSupportUseCase(get()) }
             factory { NfcWalletChecker(androidContext()) }
