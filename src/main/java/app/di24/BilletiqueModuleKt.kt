@@ -167,9 +167,7 @@ import app.dortazo.nl.HasRestoredWelsaRenUseCase
 import app.dortazo.nl.SubscriptionTimestampStore
 import app.dortazo.nl.CheckSubscriptionEligibilityUseCase
 import app.nl.begin.NlBeginViewModel
-import domain.AttachCurrentDeviceUseCase
 import nfc.ugapdomain.usecases.GetAttachedAccountStateUseCase
-import nfc.ugapdomain.usecases.NfcAttachDelegate
 import nl.meldario.GetHomeAlertsUseCase
 import nl.meldario.GetNlChargesUseCase
 import nl.meldario.NlHomeViewModel
@@ -392,8 +390,6 @@ val module = module(createdAtStart = false) {
             factory { ConfirmPaymentUseCase(get()) }
             factory { SendLogsUseCase(get(), get()) }
             viewModel { InitPaymentViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), androidContext()) }
-            // Attaching this phone's support or the watch to the account (LinkCurrentDeviceViewModel, NlBeginViewModel).
-            factory<AttachCurrentDeviceUseCase> { NfcAttachDelegate(get(), get(), get(), get(), get(), get()) }
             // The NL subscription: its steps' use cases, the state its screens share (step, payment
             // mode) and the write of the subscribed contract on the support (NlLoadSubscriptionFragment).
             includes(serviceModule)
