@@ -31,7 +31,7 @@ import app.design.theme.resolveSpacing
 import app.form.validation.FormInputId
 import app.form.validation.InputError
 import forminput.FormTextInput as ValidationTextInput
-import tickets.TicketsOnDeviceList
+import app.ui.mediatype.TicketsOnDeviceList
 import androidx.compose.foundation.layout.navigationBarsPadding
 
 /**
