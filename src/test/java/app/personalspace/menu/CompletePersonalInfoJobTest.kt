@@ -1,7 +1,6 @@
 package app.personalspace.menu
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.runtime.CompositionLocal
 import app.config3.AppScreen
 import app.config3.MainApplication
 import app.state3.InputState
@@ -11,19 +10,16 @@ import app.userinfo2.User
 import com.calberio.core.utilities.result.Result
 import input.InputId
 import org.junit.After
+import server.pointKoinComposeAtThisApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.compose.LocalKoinApplication
-import org.koin.compose.LocalKoinScope
-import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -39,18 +35,16 @@ import server.signedInUser
 class CompletePersonalInfoJobTest {
 
     /** koin-compose's composition locals read this test's started app (see BetaSettingsJobTest). */
+    private lateinit var restoreKoinCompose: () -> Unit
+
     @Before
-    @OptIn(KoinInternalApi::class)
     fun koinComposeReadsThisApp() {
-        val koin = KoinJavaComponent.getKoin()
-        val holder = CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }
-        val lazyHolder = Class.forName("androidx.compose.runtime.LazyValueHolder").getConstructor(Function0::class.java)
-        holder.set(LocalKoinApplication, lazyHolder.newInstance({ koin }))
-        holder.set(LocalKoinScope, lazyHolder.newInstance({ koin.scopeRegistry.rootScope }))
+        restoreKoinCompose = pointKoinComposeAtThisApp()
     }
 
     @After
     fun tearDown() {
+        restoreKoinCompose()
         stopKoin()
         timber.log.Timber.uprootAll()
     }

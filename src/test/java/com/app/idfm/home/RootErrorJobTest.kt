@@ -1,6 +1,5 @@
 package com.app.idfm.home
 
-import androidx.compose.runtime.CompositionLocal
 import androidx.preference.PreferenceManager
 import app.config3.AppScreen
 import app.config3.MainApplication
@@ -9,15 +8,12 @@ import com.`is`.android.views.base.BaseActivity
 import home.HomeFragmentFactory
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import server.pointKoinComposeAtThisApp
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.compose.LocalKoinApplication
-import org.koin.compose.LocalKoinScope
-import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.stopKoin
-import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -33,18 +29,16 @@ import org.robolectric.shadows.ShadowBuild
 class RootErrorJobTest {
 
     /** koin-compose's locals default to the Koin of the first screen composed in this JVM: point them at this app's. */
+    private lateinit var restoreKoinCompose: () -> Unit
+
     @Before
-    @OptIn(KoinInternalApi::class)
     fun koinComposeReadsThisApp() {
-        val koin = KoinJavaComponent.getKoin()
-        val holder = CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }
-        val lazyHolder = Class.forName("androidx.compose.runtime.LazyValueHolder").getConstructor(Function0::class.java)
-        holder.set(LocalKoinApplication, lazyHolder.newInstance({ koin }))
-        holder.set(LocalKoinScope, lazyHolder.newInstance({ koin.scopeRegistry.rootScope }))
+        restoreKoinCompose = pointKoinComposeAtThisApp()
     }
 
     @After
     fun stopTheApplicationsKoin() {
+        restoreKoinCompose()
         stopKoin()
         timber.log.Timber.uprootAll()
     }

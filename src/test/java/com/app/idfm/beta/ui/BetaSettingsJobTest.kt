@@ -8,13 +8,9 @@ import app.config3.AppScreen
 import app.config3.MainApplication
 import app.environment.ServerAddressRes
 import com.`is`.android.R
-import androidx.compose.runtime.CompositionLocal
 import org.junit.After
+import server.pointKoinComposeAtThisApp
 import org.junit.Before
-import org.koin.compose.LocalKoinApplication
-import org.koin.core.annotation.KoinInternalApi
-import org.koin.compose.LocalKoinScope
-import org.koin.java.KoinJavaComponent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,18 +35,16 @@ class BetaSettingsJobTest {
      * koin-compose keeps, as its composition locals' default, the Koin of the first screen composed in this class
      * loader: an earlier test's, stopped since. They are pointed at this test's started app.
      */
+    private lateinit var restoreKoinCompose: () -> Unit
+
     @Before
-    @OptIn(KoinInternalApi::class)
     fun koinComposeReadsThisApp() {
-        val koin = KoinJavaComponent.getKoin()
-        val holder = CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }
-        val lazyHolder = Class.forName("androidx.compose.runtime.LazyValueHolder").getConstructor(Function0::class.java)
-        holder.set(LocalKoinApplication, lazyHolder.newInstance({ koin }))
-        holder.set(LocalKoinScope, lazyHolder.newInstance({ koin.scopeRegistry.rootScope }))
+        restoreKoinCompose = pointKoinComposeAtThisApp()
     }
 
     @After
     fun stopTheApplicationsKoin() {
+        restoreKoinCompose()
         stopKoin()
         timber.log.Timber.uprootAll()
     }
