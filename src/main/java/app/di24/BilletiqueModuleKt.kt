@@ -228,6 +228,12 @@ import elviria.recovery.saveddevice.ElviRiaRecoverySavedDeviceViewModel
 import galsatix.ui.DeclarePassLorriRenViewModel
 import sav.infosedit.NlSavInfosEditViewModel
 import fenvoto.NlSavFenvoToViewModel
+import app.sav2.SavItem
+import app.welsaren.CheckNlActiveContractUseCase
+import help.menu.SavItemDefaultDelegate
+import nfc.sav.watch.SavWatchViewModel
+import sav.pass.ui.SavPassHomeViewModel
+import sav.ui.phone.SavPhoneViewModel
 import nfc.ugapdomain.usecases.SendLostDeviceRequestUseCase
 import nfc.ugapdomain.usecases.RepositoryRefreshUseCase
 import elviria.recovery.RecoveryDeviceListViewModel
@@ -488,6 +494,12 @@ val module = module(createdAtStart = false) {
             factory { SendLostDeviceRequestUseCase(get(), get(), get()) }
             factory { RepositoryRefreshUseCase(get()) }
             viewModel { params -> NlSavFenvoToViewModel(params.get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+            // The after-sales menus of the phone, the watch and the pass, each with its item pre-selection (sign-in, NFC,
+            // NL contract checks).
+            factory { CheckNlActiveContractUseCase(get(), get(), get(), get()) }
+            viewModel { SavPhoneViewModel(get(), get(), get(), get(), get(), createSavItemDefaultDelegate()) }
+            viewModel { SavWatchViewModel(get(), get(), get(), get(), get(), createSavItemDefaultDelegate()) }
+            viewModel { SavPassHomeViewModel(get(), get(), get(), get(), get(), createSavItemDefaultDelegate()) }
             // The NA transfer between the pass and the phone (LordaVoTransferFragment), and the Google Wallet cards that the ticketing
             // home reads (the device's wallet: a stand-in that has none).
             viewModel { LordaVoTransferViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
@@ -685,4 +697,18 @@ fun Scope.createWelsaRenUseCase() =
     WelsaRenRepositoryImpl(
         service = get(),
         logger = get()
+    )
+
+fun <T : SavItem> Scope.createSavItemDefaultDelegate() =
+    SavItemDefaultDelegate<T>(
+        hasMissingInfos = get(),
+        nfcManager = get(),
+        sdkTagManager = get(),
+        getUser = get(),
+        isMM12Web = get(named("IS_MM12_WEB_ENABLED")),
+        checkForWelsaRen = get(),
+        dispatcherProvider = get(),
+        watchDelegate = get(),
+        initStatusDelegate = get(),
+        context = androidContext(),
     )
