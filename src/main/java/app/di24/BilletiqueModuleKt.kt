@@ -6,6 +6,7 @@ import nfc.ugapdomain.usecases.ConfirmPaymentUseCase
 import nfc.ugapdomain.usecases.SendLogsUseCase
 import domain.AttachCurrentDeviceUseCase
 import nfc.ugapdomain.usecases.NfcAttachDelegate
+import elviria.save.ElviRiaSaveDeviceViewModel
 import android.app.Activity
 import android.nfc.NfcAdapter
 import app.companion.CompanionDataSource
@@ -353,6 +354,8 @@ val module = module(createdAtStart = false) {
             viewModel { InitPaymentViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), androidContext()) }
             // Attaching this phone's support or the watch to the account (LinkCurrentDeviceViewModel, NlBeginViewModel).
             factory<AttachCurrentDeviceUseCase> { NfcAttachDelegate(get(), get(), get(), get(), get(), get()) }
+            // Saving a device's tickets to a backup (ElviRiaSaveDeviceFragment, from ManageMyTicketsFragment).
+            viewModel { params -> ElviRiaSaveDeviceViewModel(params.get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
             // The NL subscription: its steps' use cases, the state its screens share (step, payment
             // mode) and the write of the subscribed contract on the support (NlLoadSubscriptionFragment).
             includes(serviceModule)

@@ -86,7 +86,7 @@ internal class ElviRiaSaveDeviceViewModel(
                 // Without a card id every retry ends in this same error.
                 emit(ElviRiaSaveDeviceState.Error.LoadTickets(PaymentFailure.default))
             } else {
-                val supportData = when(val backupDetails = getPassDetail.getPassDetail(cardId = it, fromCache = true)) {
+                val supportData = when(val backupDetails = getPassDetail.getPassDetail(cardId = it)) {
                     is Result.Success -> backupDetails.data.toSupportDeviceData(
                         action = RestoreMode.SAVE,
                     )
