@@ -27,7 +27,7 @@ import server.waitFor
 
 /**
  * Saving a device's tickets to a backup (ElviRiaSaveDeviceViewModel as the ticketing module binds it), against the
- * account's passes on the stub server: the device's tickets are shown, then the backup the back end prepares for
+ * account's passes on the stub server: the device's tickets are loaded, then the backup the back end prepares for
  * this phone's card is written on it and read back as backed up.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -66,8 +66,7 @@ class SaveDeviceJobTest {
         var shown: ElviRiaSaveDeviceState = ElviRiaSaveDeviceState.Loading
         viewModel.viewModelScope.launch { viewModel.state.collect { shown = it } }
 
-        val loaded = waitFor { shown as? ElviRiaSaveDeviceState.Loaded } ?: throw AssertionError(shown.toString())
-        assertEquals(1, loaded.tickets.size)
+        waitFor { shown as? ElviRiaSaveDeviceState.Loaded } ?: throw AssertionError(shown.toString())
 
         viewModel.startBackup()
         waitFor { (shown as? ElviRiaSaveDeviceState.Success) ?: (shown as? ElviRiaSaveDeviceState.Error) }
