@@ -38,6 +38,15 @@ import app.di30.SavedStateViewModelFactory2
 import app.di30.ModelWrapperFactory
 import app.checkout.OfferViewModel
 import app.offer.quantity.OfferConfigurationViewModel
+import talvelix.TalveLixSelectionViewModel
+import purchasesummary2.PurchaseSummaryViewModel
+import app.nfc.journey.GetNlJourneyUseCase
+import encours.JourneyDetailViewModel
+import quavivel.QuaviVelViewModel
+import app.di30.ServicesViewModelFactory
+import app.di30.ServiceWrapperFactory
+import nfc.ugapdomain.usecases.RefundUseCase
+import nfc.ugapdomain.usecases.RefundUseCase2
 import app.welbetia.WelbeTiaFlowViewModel
 import nfc.ugapdomain.usecases.HceAwareNfcDelegate
 import nfc.ugapdomain.usecases.GetUnusedContractsUseCase
@@ -59,6 +68,7 @@ import app.services.contracts.SubscriptionContractRepository
 import app.services.contracts.SubscriptionRepository
 import app.di30.BillsHandleViewModelDefinition
 import app.di30.PreferencesStorageDefinition
+import app.mellero.MelleRoViewModel
 import app.di30.serviceModule
 import app.di30.TicketingControllerDefinition
 import app.di30.TicketingServiceDefinition
@@ -96,6 +106,7 @@ import app.di30.ProfileViewModelFactory2
 import app.di30.AccountStoreFactory
 import app.di30.HandleViewModelFactory
 import app.network3.ApiHostResolver
+import ticketing.initialisation.InitialisationViewModel
 import ticketing.missinginfo.PurchaseInfosMissingViewModel
 import nfc.ugapdomain.usecases.GetPendingOperationUseCase
 import nfc.ugapdomain.usecases.HasPendingOperationUseCase
@@ -155,6 +166,9 @@ import app.bills.ui.NlBillsViewModel
 import app.alerts.NlHomeAlertDelegate
 import app.dortazo.nl.HasRestoredWelsaRenUseCase
 import app.dortazo.nl.SubscriptionTimestampStore
+import app.dortazo.nl.CheckSubscriptionEligibilityUseCase
+import app.nl.begin.NlBeginViewModel
+import nfc.ugapdomain.usecases.GetAttachedAccountStateUseCase
 import nl.meldario.GetHomeAlertsUseCase
 import nl.meldario.GetNlChargesUseCase
 import nl.meldario.NlHomeViewModel
@@ -207,9 +221,16 @@ import app.di30.PairViewModelFactory
 import sav.choice.DysvalChoiceViewModel
 import sav.items.GetSavItemsUseCase
 import retention.NlGetDataRetentionUseCase
+import retention.NlUpdateDataRetentionUseCase
+import ticketing.nl.contract.NlDataRetentionViewModel
 import nfc.ugapdomain.usecases.BlacklistRequestUseCase
 import passes.recovery.BlackListRecoveryViewModel
 import elviria.recovery.saveddevice.ElviRiaRecoverySavedDeviceViewModel
+import galsatix.ui.DeclarePassLorriRenViewModel
+import sav.infosedit.NlSavInfosEditViewModel
+import fenvoto.NlSavFenvoToViewModel
+import nfc.ugapdomain.usecases.SendLostDeviceRequestUseCase
+import nfc.ugapdomain.usecases.RepositoryRefreshUseCase
 import elviria.recovery.RecoveryDeviceListViewModel
 import elviria.recovery.changedevice.ElviRiaRecoveryViewModel
 import app.recovery.lostdevice2.RecoveryLostDeviceBlockViewModel
@@ -224,6 +245,8 @@ import app.alerts.OutstandingBalanceAlertDelegate
 import app.nfc.journey.GetNlJourneysUseCase
 import encours.NlEncoursViewModel
 import nfc.ugapdomain.usecases.GetDifferenceThresholdConsumptionUseCase
+import app.nfc.attachment.LinkCurrentDeviceViewModel
+import app.userinfo.consent.HasMissingInfosUseCase
 
 /**
  * Lazy module: each single is built on its first lookup, so a missing binding only fails when that
@@ -284,6 +307,8 @@ val module = module(createdAtStart = false) {
             viewModel { params -> NlHomeViewModel(params.get(), get(), get(), get(), get(), get(), get(), get(), get()) }
             // The user's NL contracts (WelsaRenListFragment) and the chosen one with its alerts (ContractFragment).
             viewModel { WelsaRenListViewModel(get(), get(), get(), get()) }
+            // The NL subscription entry (garvodor MelleRoFragment): the user's NL contracts give its subscription state.
+            viewModel { MelleRoViewModel(get(), get(), get(), get(), get(), get(), get()) }
             factory { ContractAlertUseCase(get(), get(), get()) }
             viewModel { WelsaRenViewModel(get(), get(), get(), get(), get(), get(named("IS_MM12_WEB_ENABLED")), get(named("PERSONAL_INFOS_URL"))) }
             // Ending a contract (NlTerminateContractFragment): its view model and use cases, and the clearing of the NL data after it.
@@ -307,6 +332,10 @@ val module = module(createdAtStart = false) {
             factory { RestorePassDetailUseCase(get(), get(), get()) }
             factory { CardSupportDelegate(get(), get(), get(), get(), get(), get(), get()) }
             factory { RequestBackupUseCase(get(), get(), get(), get(), get(), get()) }
+            // The link of this device to the signed-in account (LinkDeviceFragment), as app/di30's ViewModelModule binds it
+            // (its AttachCurrentDeviceUseCase and GetAttachedAccountStateUseCase are bound with NlBeginViewModel's).
+            factory { HasMissingInfosUseCase(get(), get(named("IS_MM12_WEB_ENABLED"))) }
+            viewModel { LinkCurrentDeviceViewModel(it.get(), get(), get(), get(), get(), get(), get(), get(named("IS_MM12_WEB_ENABLED")), get(), get()) }
             factory<NfcDelegateWithRefunds> { ServicesFactory()(this, it) as NfcDelegateWithRefunds }
             factory { GetSupportUseCase(get()) }
             factory { NfcWalletChecker(androidContext()) }
@@ -331,6 +360,16 @@ val module = module(createdAtStart = false) {
             // The chosen offer's configuration (quantity, day, zone) with its information rows, and the card migration flow.
             viewModel { OfferConfigurationViewModel(get(), get(), get(), get(), get(), get(), get()) }
             viewModel { WelbeTiaFlowViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+            // The offers of a marketing type for the chosen support, the summary of the configured offer before payment,
+            // and one journey of the NL contract's month.
+            viewModel { TalveLixSelectionViewModel(get(), androidContext(), get(), get(), get(), get(), get(), get()) }
+            viewModel { PurchaseSummaryViewModel(get(), get(), get(), get(), get(), get(), androidContext()) }
+            factory { GetNlJourneyUseCase(get(), get(), get()) }
+            viewModel { JourneyDetailViewModel(get(), get(), get()) }
+            // The refund of a contract after a validation dysfunction (QuaviVelFragment): the refund request, then the order's refund.
+            factory { RefundUseCase(get()) }
+            factory<RefundUseCase2> { ServiceWrapperFactory()(this, it) as RefundUseCase2 }
+            viewModel<QuaviVelViewModel> { ServicesViewModelFactory()(this, it) as QuaviVelViewModel }
             factory { GetPendingOperationUseCase(get(), get()) }
             factory { HasPendingOperationUseCase(get()) }
             // The demat subscription screen (the card flow when the external card is off): pending operation, then the card's contracts.
@@ -352,8 +391,6 @@ val module = module(createdAtStart = false) {
             factory { ConfirmPaymentUseCase(get()) }
             factory { SendLogsUseCase(get(), get()) }
             viewModel { InitPaymentViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), androidContext()) }
-            // Attaching this phone's support or the watch to the account (LinkCurrentDeviceViewModel, NlBeginViewModel).
-            factory<AttachCurrentDeviceUseCase> { NfcAttachDelegate(get(), get(), get(), get(), get(), get()) }
             // Saving a device's tickets to a backup (ElviRiaSaveDeviceFragment, from ManageMyTicketsFragment).
             viewModel { params -> ElviRiaSaveDeviceViewModel(params.get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
             // The NL subscription: its steps' use cases, the state its screens share (step, payment
@@ -363,6 +400,11 @@ val module = module(createdAtStart = false) {
             factory { CheckUserAgeUseCase(get(), get()) }
             single<LanlaLinDelegate> { LanlaLinDelegateImpl(get(), get(), get(), get(), get(), get()) }
             viewModel { NlWriteOfferViewModel(get(), get(), get(), get()) }
+            // The subscription's first step (NlBeginFragment): eligibility, the device's link to the account, the start date.
+            factory { CheckSubscriptionEligibilityUseCase(get(), get()) }
+            factory { GetAttachedAccountStateUseCase(get(), get(), get(), get(), get(), get()) }
+            factory<AttachCurrentDeviceUseCase> { NfcAttachDelegate(get(), get(), get(), get(), get(), get()) }
+            viewModel { params -> NlBeginViewModel(params.get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
             // The subscription's confirmation: its contract read, shown, signed (NlConfirmSubscriptionFragment).
             factory { GetNlContractsUseCase(get(), get(), get()) }
             factory { WelsaRenDownloadUseCase(get(), get()) }
@@ -399,6 +441,7 @@ val module = module(createdAtStart = false) {
             viewModel { WatchContentViewModel(get(), get(), get()) }
             viewModel { UpdateViewModelFactory(this, it) }
             viewModel { StateViewModel() }
+            viewModel { InitialisationViewModel(get(), get(), get(), CardSupportUseCase(get()), get(), get(), get()) }
             // Callers must supply parametersOf(activity, readerCallback) in that order, since each
             // params.get() takes the next value. It is a factory, so every lookup gets a new
             // driver bound to the caller's activity.
@@ -441,6 +484,13 @@ val module = module(createdAtStart = false) {
             // The watch check of the recharge help, and the proof-of-purchase request.
             viewModel { SavWatchCheckViewModel(get(), get()) }
             viewModel { SavRequestInvoiceViewModel(get(), GetIdfmUserFlowUseCase(get())) }
+            // A pass declared lost or stolen (DeclarePassLorriRenFragment), and the request to change one's identity (NlSavInfosEditFragment).
+            viewModel { params -> DeclarePassLorriRenViewModel(params.get(), get(), get()) }
+            viewModel { NlSavInfosEditViewModel(get(), get(), get(), get()) }
+            // The NL lost or changed phone request (fenvoto.SavFenvoToFragment), opened from the lost card declaration.
+            factory { SendLostDeviceRequestUseCase(get(), get(), get()) }
+            factory { RepositoryRefreshUseCase(get()) }
+            viewModel { params -> NlSavFenvoToViewModel(params.get(), get(), get(), get(), get(), get(), get(), get(), get()) }
             // The NA transfer between the pass and the phone (LordaVoTransferFragment), and the Google Wallet cards that the ticketing
             // home reads (the device's wallet: a stand-in that has none).
             viewModel { LordaVoTransferViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
@@ -456,6 +506,8 @@ val module = module(createdAtStart = false) {
             viewModel<DysvalChoiceViewModel> { PairViewModelFactory()(this, it) as DysvalChoiceViewModel }
             factory { GetSavItemsUseCase(androidContext()) }
             factory { NlGetDataRetentionUseCase(get(), get(), get()) }
+            factory { NlUpdateDataRetentionUseCase(get(), get()) }
+            viewModel { params -> NlDataRetentionViewModel(get(), get(), get(), params.get(), get()) }
             // Recovering the tickets of another device: the old device blacklisted first (BlackListBeforeRecoveryFragment),
             // the saved device's tickets requested back and written (ElviRiaRecoverySavedDeviceFragment).
             factory { BlacklistRequestUseCase(get(), get()) }
