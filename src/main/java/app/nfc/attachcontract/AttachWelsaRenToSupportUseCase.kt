@@ -6,7 +6,7 @@ import app.services.contracts.NfcSupportRepository
 import app.services.contracts.SubscriptionRepository
 import app.ticketing.error.ApiException2
 import app.ticketing.error.ProtocolException
-import app.usecase.execute
+import org.mobilenativefoundation.store.store5.impl.extensions.fresh as execute
 import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.getOrNull
 import contract.nl.LanriNorContract
@@ -57,8 +57,8 @@ class AttachWelsaRenToSupportUseCase(
                     } else {
                         val request =
                                 SingleContractRequest(
-                                        uid = connectId,
-                                        stdId = welsaRenRepository.getSubscriptionCount()!!)
+                                        connectId = connectId,
+                                        contractId = welsaRenRepository.getSubscriptionCount()!!)
 
                         welsaRenRepository.observeSubscriptions()
                                 .execute(request)
@@ -67,9 +67,9 @@ class AttachWelsaRenToSupportUseCase(
 
             val result =
                     accountRepository.getContractCard(
-                            accountId = connectId,
+                            connectId = connectId,
                             contractId = welsaRen.contractId,
-                            calypsoId = calypsoId)
+                            cardId = calypsoId)
                             .let { contractCardResult ->
                                 when (contractCardResult) {
                                     is Result.Error -> {
@@ -79,7 +79,7 @@ class AttachWelsaRenToSupportUseCase(
                                             // date; other failures and successes pass through
                                             // unchanged.
                                             contractCardResult.copy(
-                                                    data = welsaRen.getActivationDate())
+                                                    data = welsaRen.activationDate)
                                         } else contractCardResult
                                     }
 
@@ -92,14 +92,14 @@ class AttachWelsaRenToSupportUseCase(
         }.onFailure{ throwable ->
             val alteredThrowable = Exception(throwable.message)
 
-            return@flow emit(Result.Error<LanriNorContract>(alteredThrowable))
+            return@flow emit(Result.Error(alteredThrowable))
 
         }
     }.flowOn(Dispatchers.IO)
 
     private fun illegalStateResult(): Result<LanriNorContract> {
         // The exception has no message.
-        return Result.Error<LanriNorContract>(
+        return Result.Error(
                 exception = IllegalStateException())
     }
 }

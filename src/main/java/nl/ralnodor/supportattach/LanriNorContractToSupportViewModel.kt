@@ -135,7 +135,7 @@ internal class LanriNorContractToSupportViewModel(
                 setSupportedTypes(result)
                 // A registered support goes on to the offer check; otherwise only the loading flag
                 // is raised.
-                if (isRegistered) {
+                if (isRegistered()) {
                     getOffers()
                 } else {
                     mutableLoading.update {
@@ -184,7 +184,7 @@ internal class LanriNorContractToSupportViewModel(
                 is Result.Error -> {
                     // Exceptions other than UgapException reach toPaymentFailure as null. Only
                     // BACKEND_PENDING_OPERATION leads to the pending lookup.
-                    when ((result.exception as? UgapException).toPaymentFailure().failureCode) {
+                    when ((result.exception as? UgapException).toPaymentFailure().failure) {
                         FailureCode.BACKEND_PENDING_OPERATION -> getPendings()
                         else -> mutableState.update {
                             AccountNlPending

@@ -34,6 +34,8 @@ import androidx.compose.ui.unit.dp
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.journey.JourneyListItem.JourneyItem
+import encours.isContinuedStop
+import encours.isLocalTransitJourney
 import resources.R
 import travel.history.CompletedMode
 import travel.history.JourneyTaxReason
@@ -214,7 +216,7 @@ private fun JourneyTimeline(
 
 			if (isComplete && endY != null && !isEndUnknown) {
 				// ligne pleine sauf si le premier ou le dernier trajet est en pointillés
-				if (list.firstOrNull()?.isDashed != true && list.lastOrNull()?.isDashed != true) {
+				if (list.firstOrNull()?.isDashed(journey) != true && list.lastOrNull()?.isDashed(journey) != true) {
 					pathEffect = null
 				}
 				// The line starts 4dp below the start point, at the edge of the 4dp-radius ring.
@@ -253,3 +255,6 @@ private fun selectDisplayStation(journey: JourneyItem): TravelRecord? {
 		last
 	}
 }
+
+/** A trip drawn dashed, as the journey's rows draw its connectors: a local transit trip, or one after an unknown stop. */
+private fun TravelRecord.isDashed(journey: JourneyItem): Boolean = isLocalTransitJourney(journey) || isContinuedStop()
