@@ -25,10 +25,10 @@ import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
-import app.form.FormHintFields
+import app.form.FormHintRequestFields
 import app.form.validation.FormInputId
 import app.form.validation.InputError
-import app.form.validation.ValidationTextInput
+import forminput.FormTextInput as ValidationTextInput
 import app.resources3.DrawableIds
 import app.resources3.ResourceIds2
 import app.sav.SavDysValReportForm
@@ -133,23 +133,23 @@ private fun SavDysValReportBody(
             style = MaterialTheme.typography.bodyLarge,
         )
 
-        FormHintFields.showHintFields()
+        FormHintRequestFields()
 
         ValidationTextInput(
             label = stringResource(ResourceIds2.stationLineLabel),
-            formInputWithError = formData.stationLine,
-            inputType = FormInputId.SAV_STATION_LINE,
-            onChange = { onFieldChange(FormInputId.SAV_STATION_LINE, it) },
-            placeHolder = stringResource(ResourceIds2.stationLinePlaceholder),
-            helperTest = stringResource(ResourceIds2.stationLineHelper),
-            isRequired = true,
+            value = formData.stationLine,
+            inputId = FormInputId.SAV_STATION_LINE,
+            onValueChange = { onFieldChange(FormInputId.SAV_STATION_LINE, it) },
+            placeholder = stringResource(ResourceIds2.stationLinePlaceholder),
+            helperText = stringResource(ResourceIds2.stationLineHelper),
+            required = true,
         )
 
         // With no date set this is an empty string, so LabelText shows its placeholder. The
         // display pattern comes from resources, so it can differ from the ISO string that is
         // stored.
         val dateText =
-            formData.dateTime?.let { formatWithPattern(it, stringResource(ResourceIds2.dateTimePattern)) }.orEmpty()
+            formData.dateTime?.let { it.formatWithPattern(stringResource(ResourceIds2.dateTimePattern)) }.orEmpty()
         LabelText(
             label = stringResource(ResourceIds2.dateTimeLabel),
             text = dateText,
@@ -167,18 +167,18 @@ private fun SavDysValReportBody(
                         // string under SAV_DATE_TIME, so the form keeps the date as text like the
                         // other fields.
                         onDateChange(formData.dateTime) { date ->
-                            onFieldChange(FormInputId.SAV_DATE_TIME, formatIsoZulu(date))
+                            onFieldChange(FormInputId.SAV_DATE_TIME, date.formatIsoZulu())
                         }
                     },
         )
 
         ValidationTextInput(
             label = stringResource(ResourceIds2.equipmentNumberLabel),
-            formInputWithError = formData.equipmentNumber,
-            inputType = FormInputId.SAV_EQUIPMENT_NUMBER,
-            onChange = { onFieldChange(FormInputId.SAV_EQUIPMENT_NUMBER, it) },
-            placeHolder = stringResource(ResourceIds2.equipmentNumberPlaceholder),
-            isRequired = true,
+            value = formData.equipmentNumber,
+            inputId = FormInputId.SAV_EQUIPMENT_NUMBER,
+            onValueChange = { onFieldChange(FormInputId.SAV_EQUIPMENT_NUMBER, it) },
+            placeholder = stringResource(ResourceIds2.equipmentNumberPlaceholder),
+            required = true,
         )
 
         Row(
@@ -209,12 +209,12 @@ private fun SavDysValReportBody(
         // characters, with a visible counter.
         ValidationTextInput(
             label = stringResource(ResourceIds2.messageLabel),
-            formInputWithError = formData.savMessage,
-            inputType = FormInputId.SAV_MESSAGE,
-            onChange = { onFieldChange(FormInputId.SAV_MESSAGE, it) },
-            placeHolder = stringResource(ResourceIds2.messagePlaceholder),
-            multiline = true,
-            inputError = InputError.EMPTY_FIELD.takeIf { formData.showRequiredField },
+            value = formData.savMessage,
+            inputId = FormInputId.SAV_MESSAGE,
+            onValueChange = { onFieldChange(FormInputId.SAV_MESSAGE, it) },
+            placeholder = stringResource(ResourceIds2.messagePlaceholder),
+            singleLine = false,
+            error = InputError.EMPTY_FIELD.takeIf { formData.showRequiredField },
             maxLength = 500,
             showCounter = true,
         )
@@ -223,7 +223,7 @@ private fun SavDysValReportBody(
 
         // No validation happens here; onAction is called as is, and any checks are left to the
         // caller.
-        IdfmButtons.primaryButton(
+        primaryButton(
             text = stringResource(ResourceIds2.submitButtonLabel),
             modifier = Modifier.padding(horizontal = SpacingTokens.spacingLg.resolveSpacing()),
             onClick = onAction,
