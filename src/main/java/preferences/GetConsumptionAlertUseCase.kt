@@ -24,7 +24,7 @@ class GetConsumptionAlertUseCase(
      * computation dispatcher.
      */
     suspend fun fetchConsumptionAlert(fetchFromRemote: Boolean = false): Flow<Result<NlPreferencesConsumption>> =
-        withContext(dispatchers.getComputation()) {
+        withContext(dispatchers.computation) {
             // This only catches errors raised while building the flow. Errors thrown later, while
             // it is collected, reach the collector.
             try {

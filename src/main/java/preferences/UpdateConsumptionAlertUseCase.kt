@@ -19,7 +19,7 @@ class UpdateConsumptionAlertUseCase(
      * Exceptions are not caught here, unlike the fetch use cases, so they reach the caller.
      */
     suspend fun updateConsumptionAlert(isEnable: Boolean, alertAt: Int?): Result<Unit> =
-        withContext(dispatchers.getComputation()) {
+        withContext(dispatchers.computation) {
             // With no connect id, neither repository is touched.
             val id = connectIdProvider.fetchId() ?: return@withContext Result.Error(IllegalStateException())
 

@@ -13,8 +13,10 @@ import communication.CommunicationType
 import communication.PrefsNotification
 import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.isFailure
-import consumption.NlPreferencesConsumption.NlPreferencesConsumptionActive
-import consumption.NlPreferencesConsumption.NlPreferencesConsumptionInactive
+import nl.zennenex.consumption.NlPreferencesConsumption.NlPreferencesConsumptionActive
+import nl.zennenex.consumption.NlPreferencesConsumption.NlPreferencesConsumptionInactive
+import com.`6`.`is`.android.billetique.nfc.ticketing.nl.preferences.NlPreferencesAction
+import com.`6`.`is`.android.billetique.nfc.ticketing.nl.preferences.SaveNlPreferencesWorker
 import app.core.result.CoroutinesDispatcherProvider
 import nl.meldario.GetNlChargesUseCase
 import kotlinx.coroutines.Dispatchers
@@ -37,9 +39,9 @@ import state.PrefsConsumptionState
 import state.PrefsJourneyDeleteState
 import state.PrefsNotificationsState
 import tracking.NlClickEvent
-import util.hasSameSizeAndLast
-import util.onEachData
-import util.onError
+import app.util.hasSameSizeAndLast
+import app.util.onEachData
+import app.util.onError
 import java.util.Calendar
 
 /**
@@ -94,18 +96,18 @@ class NlPreferencesViewModel(
                     // threshold alone does not count as a change. oldAlert is carried over, and it
                     // falls back to true when off and false when on, so toggling with no loaded
                     // state still reads as a change.
-                    val newValue = if (event.alertActive) NlPreferencesConsumptionActive(alertValue = 5000, oldAlertValue = 5000, oldAlert = it.prefsConsumption?.oldAlert ?: false) else NlPreferencesConsumptionInactive().copy(oldAlert = it.prefsConsumption?.oldAlert ?: true)
+                    val newValue = if (event.isAlertActive) NlPreferencesConsumptionActive(alertValue = 5000, oldAlertValue = 5000, oldAlert = it.prefsConsumption?.oldAlert ?: false) else NlPreferencesConsumptionInactive().copy(oldAlert = it.prefsConsumption?.oldAlert ?: true)
                     it.copy(prefsConsumption = newValue)
                 }
                 // Turning the alert on also switches on both mail and push channels. Turning it
                 // off leaves the channels as they are.
-                if (event.alertActive) {
+                if (event.isAlertActive) {
                     notificationsChanged = true
                     notificationStateFlow.update { state ->
                         state.copy(prefsNotification = updateChannels(state.prefsNotification, listOf(CommunicationType.MAIL, CommunicationType.NOTIF), true))
                     }
                 }
-                trackNlClick(if (event.alertActive) NlClickEvent.NL_CLICK_ENABLE_ALERT.value else NlClickEvent.NL_CLICK_DISABLE_ALERT.value)
+                trackNlClick(if (event.isAlertActive) NlClickEvent.NL_CLICK_ENABLE_ALERT.value else NlClickEvent.NL_CLICK_DISABLE_ALERT.value)
                 updateSubmitEnabled()
             }
             is NlPreferencesAction.AlertValue -> {
@@ -121,14 +123,14 @@ class NlPreferencesViewModel(
             is NlPreferencesAction.MailActive -> {
                 notificationsChanged = true
                 notificationStateFlow.update { state ->
-                    state.copy(prefsNotification = updateChannels(state.prefsNotification, listOf(CommunicationType.MAIL), event.mailActive))
+                    state.copy(prefsNotification = updateChannels(state.prefsNotification, listOf(CommunicationType.MAIL), event.isMailActive))
                 }
                 updateSubmitEnabled()
             }
             is NlPreferencesAction.NotificationActive -> {
                 notificationsChanged = true
                 notificationStateFlow.update { state ->
-                    state.copy(prefsNotification = updateChannels(state.prefsNotification, listOf(CommunicationType.NOTIF), event.notificationActive))
+                    state.copy(prefsNotification = updateChannels(state.prefsNotification, listOf(CommunicationType.NOTIF), event.isNotificationActive))
                 }
                 updateSubmitEnabled()
             }
@@ -173,7 +175,7 @@ class NlPreferencesViewModel(
                         }
                         is Result.Success -> {
                             consumptionStateFlow.update { PrefsConsumptionState(prefsConsumption = result.data) }
-                            if (result.data.alertActive) {
+                            if (result.data.isAlertActive) {
                                 getChargesSummary()
                                 fetchPrefsNotification()
                             }
@@ -229,7 +231,7 @@ class NlPreferencesViewModel(
         tag: String
     ) {
         sdkTagManager.track(tag) {
-            matomo { event(tag) }
+            matomo { setClickName(tag) }
         }
     }
 
@@ -242,7 +244,7 @@ class NlPreferencesViewModel(
         // differs from the saved one, or when the channels differ from their reference. Example:
         // oldAlert false with alertActive true gives true. Both values at 5000 with the same
         // toggle gives false, unless the channels changed.
-        val isConsumptionChanged = consumptionStateFlow.value.prefsConsumption?.alertActive != consumptionStateFlow.value.prefsConsumption?.oldAlert ||
+        val isConsumptionChanged = consumptionStateFlow.value.prefsConsumption?.isAlertActive != consumptionStateFlow.value.prefsConsumption?.oldAlert ||
                 (consumptionStateFlow.value.prefsConsumption as? NlPreferencesConsumptionActive)?.alertValue != (consumptionStateFlow.value.prefsConsumption as? NlPreferencesConsumptionActive)?.oldAlertValue ||
                 areNotificationsChanged == false
         // This flag reports that there is something to save, not that a request is in flight.
@@ -283,20 +285,20 @@ class NlPreferencesViewModel(
         val areNotificationsChanged = notificationStateFlow.value.prefsNotification?.channels?.let { channels ->
             channels.hasSameSizeAndLast(notificationStateFlow.value.prefsNotification?.initialChannels ?: emptyList())
         }
-        if (consumptionStateFlow.value.prefsConsumption?.alertActive != consumptionStateFlow.value.prefsConsumption?.oldAlert ||
+        if (consumptionStateFlow.value.prefsConsumption?.isAlertActive != consumptionStateFlow.value.prefsConsumption?.oldAlert ||
             (consumptionStateFlow.value.prefsConsumption as? NlPreferencesConsumptionActive)?.alertValue != (consumptionStateFlow.value.prefsConsumption as? NlPreferencesConsumptionActive)?.oldAlertValue ||
             areNotificationsChanged == false) {
             // Both true and null take the direct update path. Only an alert that is explicitly off
             // is handed to the background worker.
-            if (consumptionStateFlow.value.prefsConsumption?.alertActive != false) {
+            if (consumptionStateFlow.value.prefsConsumption?.isAlertActive != false) {
                 updateConsumptionPreferences()
             } else {
                 workManager.enqueue(
                     OneTimeWorkRequestBuilder<SaveNlPreferencesWorker>()
                         .setInputData(
                             Data.Builder()
-                                .putBoolean("isAlertActive", consumptionStateFlow.value.prefsConsumption?.alertActive ?: false)
-                                .putBoolean("alertValue", (consumptionStateFlow.value.prefsConsumption as? NlPreferencesConsumptionActive)?.alertActive ?: false)
+                                .putBoolean("isAlertActive", consumptionStateFlow.value.prefsConsumption?.isAlertActive ?: false)
+                                .putInt("alertValue", (consumptionStateFlow.value.prefsConsumption as? NlPreferencesConsumptionActive)?.alertValue ?: -1)
                                 .build()
                         )
                         .build()
@@ -346,7 +348,7 @@ class NlPreferencesViewModel(
             welcomeStateFlow.update { it.copy(updateResult = null) }
             val updateConsumption = if (consumptionChanged) {
                 updatePrefsConsumption.updateConsumptionAlert(
-                    consumptionState.value.prefsConsumption!!.alertActive,
+                    consumptionState.value.prefsConsumption!!.isAlertActive,
                     (consumptionState.value.prefsConsumption as? NlPreferencesConsumptionActive)?.alertValue
                 ).also { result ->
                     if (result is Result.Success) {
@@ -375,7 +377,7 @@ class NlPreferencesViewModel(
             }
             isSubmitting.update { false }
             welcomeStateFlow.update { it.copy(updateResult = true) }
-            consumptionStateFlow.update { it.copy(prefsConsumption = it.prefsConsumption?.withSaved(true)) }
+            consumptionStateFlow.update { it.copy(prefsConsumption = it.prefsConsumption?.let { saved -> saved.withAlert(saved.isAlertActive) }) }
         }
     }
     //endregion@}
