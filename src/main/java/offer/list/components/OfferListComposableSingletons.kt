@@ -53,8 +53,8 @@ internal object OfferListComposableSingletons {
                 ),
                 persistentListOf(),
                 persistentListOf(
-                    PasseContractQuantityItem(iconResId = null, isActive = true, level = -1, productId = 1),
-                    PasseContractQuantityItem(iconResId = null, isActive = true, level = -1, productId = 2),
+                    PasseContractQuantityItem(contractTariff = 1, quantity = null),
+                    PasseContractQuantityItem(contractTariff = 2, quantity = null),
                 ),
                 false,
             ),

@@ -26,6 +26,7 @@ import app.resources3.StringRes
 import app.resources4.DrawablesRes
 import com.calberio.design.compose.util.shimmerPlaceHolder as placeholderShimmer
 import talvelix.OffersState
+import kotlinx.collections.immutable.persistentListOf
 import talvelix.WalletOption
 import ticketing.nooffers.MessageResources
 
@@ -148,28 +149,27 @@ internal object TalveLixScreenComposables {
 
     @Composable
     private fun multiChipsContent() {
-        // Fixed sample state: DAY and PASS are both selected, UNITARY is not, and isLoading is
-        // true.
+        // Fixed sample state: DAY and PASS are on sale, UNITARY is not.
         TalveLixScreen(
-            state = OffersState.Content(
-                productMarketingTypes = listOf(
+            viewState = OffersState.Data(
+                items = persistentListOf(
                     OffersState.ProductMarketingItem(
-                        talveLix = TalveLix.UNITARY,
-                        selected = false,
+                        type = TalveLix.UNITARY,
+                        available = false,
                     ),
                     OffersState.ProductMarketingItem(
-                        talveLix = TalveLix.DAY,
-                        selected = true,
+                        type = TalveLix.DAY,
+                        available = true,
                     ),
                     OffersState.ProductMarketingItem(
-                        talveLix = TalveLix.PASS,
-                        selected = true,
+                        type = TalveLix.PASS,
+                        available = true,
                     ),
                 ),
-                isLoading = true,
-                buySelectedProduct = true,
-                showMoreAsClient = true,
-                walletOption = WalletOption.PhoneOption()
+                showCategoryNotAvailable = true,
+                showOffersNotFound = true,
+                showWatchWarning = false,
+                offerValidationReminder = WalletOption.Phone()
             ),
         )
     }
@@ -178,8 +178,8 @@ internal object TalveLixScreenComposables {
     private fun singleChipContent() {
         // Fixed empty state that shows only the not-found title and description.
         TalveLixScreen(
-            state = OffersState.EmptyOffers(
-                messageResource = MessageResources(
+            viewState = OffersState.EmptyOffers(
+                emptyState = MessageResources(
                     title = StringRes.offers_not_found_title,
                     description = StringRes.offers_not_found_description
                 )
