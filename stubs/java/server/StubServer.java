@@ -51,6 +51,7 @@ import java.time.temporal.ChronoUnit;
  * and the next-departure map's points (networks/N/[lines/L/]stopAreas/S/points, networks/N/lines/L/stopPoints/P/points)
  * by ProximityRoutes; the ticketing back end's after-sales cases (.../me/cases, .../me/cases/C) by CaseRoutes, its order documents
  * (.../me/orders/O/proof, .../me/get-employer-certificate) by OrderRoutes; its subscription contracts (.../me/contracts[/C]) and mobility accounts
+ * (.../mobility-account/users/U) and a contract's payment mean (.../me/subscriptions/C/payment-means[/P/unschedule-attachment]) and its sealing (.../me/subscriptions/C/seal-contract), the subscription eligibility (.../me/subscriptions/check-eligibility) by ContractRoutes; the payments (.../payment/ask-payment, .../payment/confirmation/T) by PaymentRoutes;
  * (.../mobility-account/users/U) and a contract's payment mean (.../me/subscriptions/C/payment-means[/P/unschedule-attachment]) and its sealing (.../me/subscriptions/C/seal-contract) by ContractRoutes; the payments (.../payment/ask-payment, .../payment/confirmation/T) by PaymentRoutes;
  * contracts' refunds (.../me/cards/C/transport-contracts/K/invalidate, .../me/orders/O/refund-auto) by RefundRoutes;
  * the passes, their recovery and backup (product-distribution/cards/..., me/cards/C/request-backup) by ProductRoutes;
@@ -58,7 +59,7 @@ import java.time.temporal.ChronoUnit;
  * (networks/N/purchases?page=P&pageSize=S) by PurchaseRoutes; the tickets' configuration (networks/N/tickets/configuration, networks/N/tickets/P/configuration) by TicketConfigRoutes; the mobility account's bills and a card's linked account
  * (.../mobility-account/C/documents/bills, .../mobility-account/C/contracts/K/charges/summary,
  * .../me/cards/X/linked-account) and its payment means
- * (.../mobility-account/C/payment-means[/P]) by MobilityAccountRoutes.
+ * (.../mobility-account/C/payment-means[/P]), a contract's data retention (.../mobility-account/C/contracts/K/preferences/consents/data-retention) by MobilityAccountRoutes.
  */
 public final class StubServer {
 
@@ -220,6 +221,14 @@ public final class StubServer {
                 return;
             }
             int subscriptionsAt = path.indexOf("subscriptions");
+            if (subscriptionsAt > 0 && path.get(subscriptionsAt - 1).equals("me") && path.size() == subscriptionsAt + 2
+                    && path.get(subscriptionsAt + 1).equals("check-eligibility")) {
+                // Whether the identified user may subscribe (ContractRoutes), POST.
+                ContractRoutes.Answer answer = contracts.eligibility(exchange.getRequestMethod(),
+                        exchange.getRequestHeaders().getFirst("X-IDFM-Identification"));
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
             if (subscriptionsAt > 0 && path.get(subscriptionsAt - 1).equals("me") && path.size() > subscriptionsAt + 2
                     && (path.get(subscriptionsAt + 2).equals("payment-means") || path.get(subscriptionsAt + 2).equals("seal-contract"))) {
                 // A contract's payment mean, attached or unscheduled, or the contract sealed (ContractRoutes), POST.
@@ -277,6 +286,15 @@ public final class StubServer {
                 // A contract's month of charges (MobilityAccountRoutes), GET.
                 MobilityAccountRoutes.Answer answer = mobilityAccount.chargesSummary(exchange.getRequestMethod(),
                         path.subList(accountAt, path.size()), query(exchange.getRequestURI().getRawQuery()));
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            if (accountAt >= 0 && path.size() == accountAt + 7 && path.get(accountAt + 4).equals("preferences")
+                    && path.get(accountAt + 6).equals("data-retention")) {
+                // How long a contract's data are kept (MobilityAccountRoutes), GET and POST.
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                MobilityAccountRoutes.Answer answer = mobilityAccount.dataRetention(exchange.getRequestMethod(),
+                        path.subList(accountAt, path.size()), body);
                 send(exchange, answer.status(), answer.body());
                 return;
             }

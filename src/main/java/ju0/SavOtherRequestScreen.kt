@@ -30,8 +30,7 @@ import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.form.validation.FormInputId
 import app.form.validation.InputError
-import com.`is`.android.billetique.nfc.ticketing.inputvalidation.TextFieldError
-import com.`is`.android.billetique.nfc.ticketing.inputvalidation.component.ValidationTextInput
+import forminput.FormTextInput as ValidationTextInput
 import app.ui.mediatype.TicketsOnDeviceList
 import androidx.compose.foundation.layout.navigationBarsPadding
 
@@ -65,12 +64,12 @@ internal fun SavOtherRequestFormScreen(
             ValidationTextInput(
                 label = stringResource(ResourceIds.messageLabel),
                 value = formData.savMessage,
-                regex = Regex("."),
+                inputId = FormInputId.SAV_MESSAGE,
                 onValueChange = onMessageChange,
-                hint = stringResource(ResourceIds.messageHint),
-                isMandatory = true,
-                validationError = if (formData.showRequiredField) TextFieldError.EMPTY_FIELD else null,
-                maxCharacterCounter = 500,
+                placeholder = stringResource(ResourceIds.messageHint),
+                singleLine = false,
+                error = if (formData.showRequiredField) InputError.EMPTY_FIELD else null,
+                maxLength = 500,
             )
             SavDocuments()
 

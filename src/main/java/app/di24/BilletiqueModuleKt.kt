@@ -1,5 +1,11 @@
 package app.di24
 
+import com.`8is`.android.billetique.nfc.ticketing.payment.pay.InitPaymentViewModel
+import nfc.ugapdomain.usecases.CartPaymentUseCase
+import nfc.ugapdomain.usecases.ConfirmPaymentUseCase
+import nfc.ugapdomain.usecases.SendLogsUseCase
+import domain.AttachCurrentDeviceUseCase
+import nfc.ugapdomain.usecases.NfcAttachDelegate
 import android.app.Activity
 import android.nfc.NfcAdapter
 import app.companion.CompanionDataSource
@@ -61,6 +67,7 @@ import app.services.contracts.SubscriptionContractRepository
 import app.services.contracts.SubscriptionRepository
 import app.di30.BillsHandleViewModelDefinition
 import app.di30.PreferencesStorageDefinition
+import app.mellero.MelleRoViewModel
 import app.di30.serviceModule
 import app.di30.TicketingControllerDefinition
 import app.di30.TicketingServiceDefinition
@@ -98,6 +105,7 @@ import app.di30.ProfileViewModelFactory2
 import app.di30.AccountStoreFactory
 import app.di30.HandleViewModelFactory
 import app.network3.ApiHostResolver
+import ticketing.initialisation.InitialisationViewModel
 import ticketing.missinginfo.PurchaseInfosMissingViewModel
 import nfc.ugapdomain.usecases.GetPendingOperationUseCase
 import nfc.ugapdomain.usecases.HasPendingOperationUseCase
@@ -157,6 +165,9 @@ import app.bills.ui.NlBillsViewModel
 import app.alerts.NlHomeAlertDelegate
 import app.dortazo.nl.HasRestoredWelsaRenUseCase
 import app.dortazo.nl.SubscriptionTimestampStore
+import app.dortazo.nl.CheckSubscriptionEligibilityUseCase
+import app.nl.begin.NlBeginViewModel
+import nfc.ugapdomain.usecases.GetAttachedAccountStateUseCase
 import nl.meldario.GetHomeAlertsUseCase
 import nl.meldario.GetNlChargesUseCase
 import nl.meldario.NlHomeViewModel
@@ -209,9 +220,16 @@ import app.di30.PairViewModelFactory
 import sav.choice.DysvalChoiceViewModel
 import sav.items.GetSavItemsUseCase
 import retention.NlGetDataRetentionUseCase
+import retention.NlUpdateDataRetentionUseCase
+import ticketing.nl.contract.NlDataRetentionViewModel
 import nfc.ugapdomain.usecases.BlacklistRequestUseCase
 import passes.recovery.BlackListRecoveryViewModel
 import elviria.recovery.saveddevice.ElviRiaRecoverySavedDeviceViewModel
+import galsatix.ui.DeclarePassLorriRenViewModel
+import sav.infosedit.NlSavInfosEditViewModel
+import fenvoto.NlSavFenvoToViewModel
+import nfc.ugapdomain.usecases.SendLostDeviceRequestUseCase
+import nfc.ugapdomain.usecases.RepositoryRefreshUseCase
 import elviria.recovery.RecoveryDeviceListViewModel
 import elviria.recovery.changedevice.ElviRiaRecoveryViewModel
 import app.recovery.lostdevice2.RecoveryLostDeviceBlockViewModel
@@ -226,6 +244,8 @@ import app.alerts.OutstandingBalanceAlertDelegate
 import app.nfc.journey.GetNlJourneysUseCase
 import encours.NlEncoursViewModel
 import nfc.ugapdomain.usecases.GetDifferenceThresholdConsumptionUseCase
+import app.nfc.attachment.LinkCurrentDeviceViewModel
+import app.userinfo.consent.HasMissingInfosUseCase
 
 /**
  * Lazy module: each single is built on its first lookup, so a missing binding only fails when that
@@ -286,6 +306,8 @@ val module = module(createdAtStart = false) {
             viewModel { params -> NlHomeViewModel(params.get(), get(), get(), get(), get(), get(), get(), get(), get()) }
             // The user's NL contracts (WelsaRenListFragment) and the chosen one with its alerts (ContractFragment).
             viewModel { WelsaRenListViewModel(get(), get(), get(), get()) }
+            // The NL subscription entry (garvodor MelleRoFragment): the user's NL contracts give its subscription state.
+            viewModel { MelleRoViewModel(get(), get(), get(), get(), get(), get(), get()) }
             factory { ContractAlertUseCase(get(), get(), get()) }
             viewModel { WelsaRenViewModel(get(), get(), get(), get(), get(), get(named("IS_MM12_WEB_ENABLED")), get(named("PERSONAL_INFOS_URL"))) }
             // Ending a contract (NlTerminateContractFragment): its view model and use cases, and the clearing of the NL data after it.
@@ -309,6 +331,10 @@ val module = module(createdAtStart = false) {
             factory { RestorePassDetailUseCase(get(), get(), get()) }
             factory { CardSupportDelegate(get(), get(), get(), get(), get(), get(), get()) }
             factory { RequestBackupUseCase(get(), get(), get(), get(), get(), get()) }
+            // The link of this device to the signed-in account (LinkDeviceFragment), as app/di30's ViewModelModule binds it
+            // (its AttachCurrentDeviceUseCase and GetAttachedAccountStateUseCase are bound with NlBeginViewModel's).
+            factory { HasMissingInfosUseCase(get(), get(named("IS_MM12_WEB_ENABLED"))) }
+            viewModel { LinkCurrentDeviceViewModel(it.get(), get(), get(), get(), get(), get(), get(), get(named("IS_MM12_WEB_ENABLED")), get(), get()) }
             factory<NfcDelegateWithRefunds> { ServicesFactory()(this, it) as NfcDelegateWithRefunds }
             factory { GetSupportUseCase(get()) }
             factory { NfcWalletChecker(androidContext()) }
@@ -359,6 +385,11 @@ val module = module(createdAtStart = false) {
             factory { GetExternalCardContractsUseCase(get()) }
             single<OfferSession> { OfferSessionImpl() }
             viewModel { WriteOfferViewModel(get(), get(), get(), get(), get(), get()) }
+            // The payment page of a bought offer (PaymentFragment): the cart paid, its confirmation, its logs sent.
+            factory { CartPaymentUseCase(get()) }
+            factory { ConfirmPaymentUseCase(get()) }
+            factory { SendLogsUseCase(get(), get()) }
+            viewModel { InitPaymentViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), androidContext()) }
             // The NL subscription: its steps' use cases, the state its screens share (step, payment
             // mode) and the write of the subscribed contract on the support (NlLoadSubscriptionFragment).
             includes(serviceModule)
@@ -366,6 +397,11 @@ val module = module(createdAtStart = false) {
             factory { CheckUserAgeUseCase(get(), get()) }
             single<LanlaLinDelegate> { LanlaLinDelegateImpl(get(), get(), get(), get(), get(), get()) }
             viewModel { NlWriteOfferViewModel(get(), get(), get(), get()) }
+            // The subscription's first step (NlBeginFragment): eligibility, the device's link to the account, the start date.
+            factory { CheckSubscriptionEligibilityUseCase(get(), get()) }
+            factory { GetAttachedAccountStateUseCase(get(), get(), get(), get(), get(), get()) }
+            factory<AttachCurrentDeviceUseCase> { NfcAttachDelegate(get(), get(), get(), get(), get(), get()) }
+            viewModel { params -> NlBeginViewModel(params.get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
             // The subscription's confirmation: its contract read, shown, signed (NlConfirmSubscriptionFragment).
             factory { GetNlContractsUseCase(get(), get(), get()) }
             factory { WelsaRenDownloadUseCase(get(), get()) }
@@ -402,6 +438,7 @@ val module = module(createdAtStart = false) {
             viewModel { WatchContentViewModel(get(), get(), get()) }
             viewModel { UpdateViewModelFactory(this, it) }
             viewModel { StateViewModel() }
+            viewModel { InitialisationViewModel(get(), get(), get(), CardSupportUseCase(get()), get(), get(), get()) }
             // Callers must supply parametersOf(activity, readerCallback) in that order, since each
             // params.get() takes the next value. It is a factory, so every lookup gets a new
             // driver bound to the caller's activity.
@@ -444,6 +481,13 @@ val module = module(createdAtStart = false) {
             // The watch check of the recharge help, and the proof-of-purchase request.
             viewModel { SavWatchCheckViewModel(get(), get()) }
             viewModel { SavRequestInvoiceViewModel(get(), GetIdfmUserFlowUseCase(get())) }
+            // A pass declared lost or stolen (DeclarePassLorriRenFragment), and the request to change one's identity (NlSavInfosEditFragment).
+            viewModel { params -> DeclarePassLorriRenViewModel(params.get(), get(), get()) }
+            viewModel { NlSavInfosEditViewModel(get(), get(), get(), get()) }
+            // The NL lost or changed phone request (fenvoto.SavFenvoToFragment), opened from the lost card declaration.
+            factory { SendLostDeviceRequestUseCase(get(), get(), get()) }
+            factory { RepositoryRefreshUseCase(get()) }
+            viewModel { params -> NlSavFenvoToViewModel(params.get(), get(), get(), get(), get(), get(), get(), get(), get()) }
             // The NA transfer between the pass and the phone (LordaVoTransferFragment), and the Google Wallet cards that the ticketing
             // home reads (the device's wallet: a stand-in that has none).
             viewModel { LordaVoTransferViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
@@ -459,6 +503,8 @@ val module = module(createdAtStart = false) {
             viewModel<DysvalChoiceViewModel> { PairViewModelFactory()(this, it) as DysvalChoiceViewModel }
             factory { GetSavItemsUseCase(androidContext()) }
             factory { NlGetDataRetentionUseCase(get(), get(), get()) }
+            factory { NlUpdateDataRetentionUseCase(get(), get()) }
+            viewModel { params -> NlDataRetentionViewModel(get(), get(), get(), params.get(), get()) }
             // Recovering the tickets of another device: the old device blacklisted first (BlackListBeforeRecoveryFragment),
             // the saved device's tickets requested back and written (ElviRiaRecoverySavedDeviceFragment).
             factory { BlacklistRequestUseCase(get(), get()) }
