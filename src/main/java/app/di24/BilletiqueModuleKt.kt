@@ -90,6 +90,9 @@ import app.di30.AccountStoreFactory
 import app.di30.HandleViewModelFactory
 import app.network3.ApiHostResolver
 import ticketing.initialisation.InitialisationViewModel
+import app.welsaren.CheckNlActiveContractUseCase
+import app.sav.lost.SavFenvoToViewModel
+import help.menu.FenvoToCheckAction
 import ticketing.missinginfo.PurchaseInfosMissingViewModel
 import nfc.ugapdomain.usecases.GetPendingOperationUseCase
 import nfc.ugapdomain.usecases.HasPendingOperationUseCase
@@ -385,6 +388,9 @@ val module = module(createdAtStart = false) {
             viewModel { UpdateViewModelFactory(this, it) }
             viewModel { StateViewModel() }
             viewModel { InitialisationViewModel(get(), get(), get(), CardSupportUseCase(get()), get(), get(), get()) }
+            // The lost phone screen's check for an active NL contract (SupportAction).
+            factory { CheckNlActiveContractUseCase(get(), get(), get(), get()) }
+            viewModel { SavFenvoToViewModel(get(), get(), FenvoToCheckAction(get())) }
             // Callers must supply parametersOf(activity, readerCallback) in that order, since each
             // params.get() takes the next value. It is a factory, so every lookup gets a new
             // driver bound to the caller's activity.

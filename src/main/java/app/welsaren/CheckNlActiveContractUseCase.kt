@@ -12,8 +12,8 @@ import contract.nl.isActiveOrValidated
 import contract.nl.isCancelled
 import kotlinx.coroutines.withContext
 import nfc.ugapdomain.usecases.ConnectIdProvider
-import storage.PassManager
-import store.ContractRequest
+import org.mobilenativefoundation.store.store5.impl.extensions.fresh
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
 class CheckNlActiveContractUseCase(
     private val repository: ConnectRepository,
@@ -29,7 +29,7 @@ class CheckNlActiveContractUseCase(
         // contract then counts as having no unpaid bills.
         val billsResult =
             runCatching {
-                PassManager.createLogger(store, bills)
+                store.get(bills)
             }.getOrNull()
 
         return billsResult?.getOrNull().orEmpty().any { bill ->
@@ -37,18 +37,18 @@ class CheckNlActiveContractUseCase(
         }
     }
 
-    suspend operator fun invoke(forceRefresh: Boolean): Result<WelsaRen?> = withContext(dispatcher.io) {
-        // An error thrown while fetching the id is returned as Result.Error instead of being
-        // propagated.
+    suspend operator fun invoke(forceRefresh: Boolean): Result<WelsaRen> = withContext(dispatcher.io) {
+        // An error thrown while fetching the id, or no id, is returned as Result.Error instead of
+        // being propagated.
         val connectId = runCatching { connectIdProvider.fetchId() }.getOrElse { return@withContext Result.Error(it) }
-        val contracts = PassManager.createLogger(
-            welsaRenRepository.getSubscriptionPlans(),
-            ContractRequest.create(connectId, forceRefresh).build()
-        )
+            ?: return@withContext Result.Error(IllegalStateException("no connect id"))
+        val plans = welsaRenRepository.getSubscriptionPlans()
+        val contracts = if (forceRefresh) plans.fresh(connectId) else plans.get(connectId)
+        // No active contract (nor a cancelled one with unpaid bills) is an Error, which the callers read as none.
         when (contracts) {
-            is Result.Success -> Result.success(
+            is Result.Success -> Result.fromNullable(
                 contracts.data.firstOrNull { contract ->
-                    contract.isActiveOrValidated || contract.isCancelled && hasUnpaidBills(
+                    contract.isActiveOrValidated() || contract.isCancelled() && hasUnpaidBills(
                         contract.contractId,
                         connectId
                     )
