@@ -51,13 +51,15 @@ import java.time.temporal.ChronoUnit;
  * and the next-departure map's points (networks/N/[lines/L/]stopAreas/S/points, networks/N/lines/L/stopPoints/P/points)
  * by ProximityRoutes; the ticketing back end's after-sales cases (.../me/cases, .../me/cases/C) by CaseRoutes, its order documents
  * (.../me/orders/O/proof, .../me/get-employer-certificate) by OrderRoutes; its subscription contracts (.../me/contracts[/C]) and mobility accounts
+ * (.../mobility-account/users/U) and a contract's payment mean (.../me/subscriptions/C/payment-means[/P/unschedule-attachment]) and its sealing (.../me/subscriptions/C/seal-contract), the subscription eligibility (.../me/subscriptions/check-eligibility) by ContractRoutes; the payments (.../payment/ask-payment, .../payment/confirmation/T) by PaymentRoutes;
  * (.../mobility-account/users/U) and a contract's payment mean (.../me/subscriptions/C/payment-means[/P/unschedule-attachment]) and its sealing (.../me/subscriptions/C/seal-contract) by ContractRoutes; the payments (.../payment/ask-payment, .../payment/confirmation/T) by PaymentRoutes;
+ * contracts' refunds (.../me/cards/C/transport-contracts/K/invalidate, .../me/orders/O/refund-auto) by RefundRoutes;
  * the passes, their recovery and backup (product-distribution/cards/..., me/cards/C/request-backup) by ProductRoutes;
  * the purchases
  * (networks/N/purchases?page=P&pageSize=S) by PurchaseRoutes; the tickets' configuration (networks/N/tickets/configuration, networks/N/tickets/P/configuration) by TicketConfigRoutes; the mobility account's bills and a card's linked account
  * (.../mobility-account/C/documents/bills, .../mobility-account/C/contracts/K/charges/summary,
  * .../me/cards/X/linked-account) and its payment means
- * (.../mobility-account/C/payment-means[/P]) by MobilityAccountRoutes.
+ * (.../mobility-account/C/payment-means[/P]), a contract's data retention (.../mobility-account/C/contracts/K/preferences/consents/data-retention) by MobilityAccountRoutes.
  */
 public final class StubServer {
 
@@ -86,6 +88,7 @@ public final class StubServer {
     private final MobilityAccountRoutes mobilityAccount = new MobilityAccountRoutes();
     private final ContractRoutes contracts = new ContractRoutes();
     private final PaymentRoutes payments = new PaymentRoutes();
+    private final RefundRoutes refunds = new RefundRoutes();
     private final ProductRoutes products = new ProductRoutes();
     private final PurchaseRoutes purchases;
     private final TicketConfigRoutes ticketConfig;
@@ -176,6 +179,13 @@ public final class StubServer {
                 send(exchange, answer.status(), answer.body());
                 return;
             }
+            int refundAt = path.indexOf("me");
+            if (refundAt >= 0 && path.size() == refundAt + 4 && path.get(refundAt + 1).equals("orders") && path.get(refundAt + 3).equals("refund-auto")) {
+                // An order's refund after its invalidation (RefundRoutes), POST.
+                RefundRoutes.Answer answer = refunds.refundAuto(exchange.getRequestMethod(), path.subList(refundAt + 1, path.size()));
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
             int meAt = path.indexOf("me");
             if (meAt >= 0 && path.size() > meAt + 1 && (path.get(meAt + 1).equals("orders") || path.get(meAt + 1).equals("get-employer-certificate"))) {
                 // The ticketing back end's order documents of the identified user (OrderRoutes), GET.
@@ -211,6 +221,14 @@ public final class StubServer {
                 return;
             }
             int subscriptionsAt = path.indexOf("subscriptions");
+            if (subscriptionsAt > 0 && path.get(subscriptionsAt - 1).equals("me") && path.size() == subscriptionsAt + 2
+                    && path.get(subscriptionsAt + 1).equals("check-eligibility")) {
+                // Whether the identified user may subscribe (ContractRoutes), POST.
+                ContractRoutes.Answer answer = contracts.eligibility(exchange.getRequestMethod(),
+                        exchange.getRequestHeaders().getFirst("X-IDFM-Identification"));
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
             if (subscriptionsAt > 0 && path.get(subscriptionsAt - 1).equals("me") && path.size() > subscriptionsAt + 2
                     && (path.get(subscriptionsAt + 2).equals("payment-means") || path.get(subscriptionsAt + 2).equals("seal-contract"))) {
                 // A contract's payment mean, attached or unscheduled, or the contract sealed (ContractRoutes), POST.
@@ -271,6 +289,15 @@ public final class StubServer {
                 send(exchange, answer.status(), answer.body());
                 return;
             }
+            if (accountAt >= 0 && path.size() == accountAt + 7 && path.get(accountAt + 4).equals("preferences")
+                    && path.get(accountAt + 6).equals("data-retention")) {
+                // How long a contract's data are kept (MobilityAccountRoutes), GET and POST.
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                MobilityAccountRoutes.Answer answer = mobilityAccount.dataRetention(exchange.getRequestMethod(),
+                        path.subList(accountAt, path.size()), body);
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
             if (accountAt >= 0 && path.size() == accountAt + 6 && path.get(accountAt + 4).equals("charges")
                     && path.get(accountAt + 5).equals("details")) {
                 // A contract's month of journeys (MobilityAccountRoutes), GET.
@@ -283,6 +310,15 @@ public final class StubServer {
                 // The ticketing back end's mobility account: the account's bills (MobilityAccountRoutes), GET.
                 MobilityAccountRoutes.Answer answer = mobilityAccount.bills(exchange.getRequestMethod(),
                         path.subList(accountAt, path.size()), query(exchange.getRequestURI().getRawQuery()));
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            int invalidateAt = path.indexOf("cards");
+            if (invalidateAt > 0 && path.get(invalidateAt - 1).equals("me") && path.size() == invalidateAt + 5
+                    && path.get(invalidateAt + 4).equals("invalidate")) {
+                // A contract's refund asked on a card (RefundRoutes), POST.
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                RefundRoutes.Answer answer = refunds.invalidate(exchange.getRequestMethod(), path.subList(invalidateAt, path.size()), body);
                 send(exchange, answer.status(), answer.body());
                 return;
             }

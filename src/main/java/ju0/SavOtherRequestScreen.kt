@@ -18,10 +18,10 @@ import androidx.compose.ui.res.stringResource
 import app.resources.ResourceIds
 import buttons.primaryButton
 import design.compose.common.AppCard
-import cards.CardTitle
-import designsystem.AppBackground
-import designsystem.TramLoadingStatIndicator
-import formfields.showHintFields
+import design.compose.common.CardTitle
+import design.compose.common.GradientBackground as AppBackground
+import app.ui.loading.LoadingStateView as TramLoadingStatIndicator
+import app.form.FormHintRequestFields as showHintFields
 import app.passes.common.PassesCardError
 import app.sav.components.SavDocuments
 import app.sav.other.ContractState
@@ -30,8 +30,8 @@ import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.form.validation.FormInputId
 import app.form.validation.InputError
-import app.form.validation.ValidationTextInput
-import tickets.TicketsOnDeviceList
+import forminput.FormTextInput as ValidationTextInput
+import app.ui.mediatype.TicketsOnDeviceList
 import androidx.compose.foundation.layout.navigationBarsPadding
 
 /**
@@ -64,12 +64,11 @@ internal fun SavOtherRequestFormScreen(
             ValidationTextInput(
                 label = stringResource(ResourceIds.messageLabel),
                 value = formData.savMessage,
-                uniqueId = FormInputId.SAV_MESSAGE,
-                onTextChanged = onMessageChange,
-                hint = stringResource(ResourceIds.messageHint),
-                multiline = true,
-                inputValidationError = if (formData.showRequiredField) InputError.EMPTY_FIELD else null,
-                highlightFailedVerification = true,
+                inputId = FormInputId.SAV_MESSAGE,
+                onValueChange = onMessageChange,
+                placeholder = stringResource(ResourceIds.messageHint),
+                singleLine = false,
+                error = if (formData.showRequiredField) InputError.EMPTY_FIELD else null,
                 maxLength = 500,
             )
             SavDocuments()
@@ -152,7 +151,6 @@ internal fun SavOtherRequestScreen(
                                         Modifier.padding(
                                             vertical = resolveSpacing(SpacingTokens.spacingLg),
                                         ),
-                                        readOnly = true,
                                     )
                                 } else {
                                     Text(

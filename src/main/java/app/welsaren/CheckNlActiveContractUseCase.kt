@@ -38,13 +38,11 @@ class CheckNlActiveContractUseCase(
     }
 
     suspend operator fun invoke(forceRefresh: Boolean): Result<WelsaRen> = withContext(dispatcher.io) {
-        // An error thrown while fetching the id, or no id, is returned as Result.Error instead of
-        // being propagated.
-        val connectId = runCatching { connectIdProvider.fetchId() }.getOrElse { return@withContext Result.Error(it) }
-            ?: return@withContext Result.Error(IllegalStateException("no connect id"))
-        val plans = welsaRenRepository.getSubscriptionPlans()
-        val contracts = if (forceRefresh) plans.fresh(connectId) else plans.get(connectId)
-        // No active contract (nor a cancelled one with unpaid bills) is an Error, which the callers read as none.
+        // An error thrown while fetching the id is returned as Result.Error instead of being
+        // propagated.
+        val connectId = runCatching { checkNotNull(connectIdProvider.fetchId()) }.getOrElse { return@withContext Result.Error(it) }
+        val store = welsaRenRepository.getSubscriptionPlans()
+        val contracts = if (forceRefresh) store.fresh(connectId) else store.get(connectId)
         when (contracts) {
             is Result.Success -> Result.fromNullable(
                 contracts.data.firstOrNull { contract ->
