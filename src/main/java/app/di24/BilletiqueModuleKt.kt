@@ -233,7 +233,6 @@ import galsatix.ui.DeclarePassLorriRenViewModel
 import sav.infosedit.NlSavInfosEditViewModel
 import fenvoto.NlSavFenvoToViewModel
 import app.sav2.SavItem
-import app.welsaren.CheckNlActiveContractUseCase
 import help.menu.SavItemDefaultDelegate
 import nfc.sav.watch.SavWatchViewModel
 import sav.pass.ui.SavPassHomeViewModel
@@ -505,7 +504,6 @@ val module = module(createdAtStart = false) {
             viewModel { params -> NlSavFenvoToViewModel(params.get(), get(), get(), get(), get(), get(), get(), get(), get()) }
             // The after-sales menus of the phone, the watch and the pass, each with its item pre-selection (sign-in, NFC,
             // NL contract checks).
-            factory { CheckNlActiveContractUseCase(get(), get(), get(), get()) }
             viewModel { SavPhoneViewModel(get(), get(), get(), get(), get(), createSavItemDefaultDelegate()) }
             viewModel { SavWatchViewModel(get(), get(), get(), get(), get(), createSavItemDefaultDelegate()) }
             viewModel { SavPassHomeViewModel(get(), get(), get(), get(), get(), createSavItemDefaultDelegate()) }
