@@ -34,12 +34,12 @@ import com.calberio.design.compose.ui.ComposeFragment
 import common.R as CommonR
 import app.ui.button.PrimaryButton
 import design.R as DesignR
-import directions.nlInfoDirection
 import app.feature.modules.navigateToFragment
 import app.bottombar.ToolbarConfig
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.mobility.route.NlRoute
-import subscription.NlStartFragment
+import app.nl.begin.NlBeginFragment
+import nl.dortazo.createBankFlow
 import ticketing.R
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
@@ -71,18 +71,15 @@ class NlConsentFragment : ComposeFragment() {
         if (consentState) {
             findNavController().navigateTo(when {
                 // An initialized view model already has a project, so the user goes straight to
-                // the info screen for it.
-                viewModel.isInitialized() -> nlInfoDirection(
-                    context = requireContext(),
-                    project = viewModel.getProject(),
-                )
+                // the holder info step of it.
+                viewModel.isInitialized() -> requireContext().createBankFlow()
 
                 else -> {
                     // The route is stored before navigating so it is already set when the start
                     // screen opens.
                     viewModel.setRoute(route = NlRoute.NL)
 
-                    NlStartFragment.newDirection()
+                    NlBeginFragment.newInstance(viewModel.paymentMode, false)
                 }
             })
         } else {

@@ -16,6 +16,8 @@ import app.mobility.support.SupportType
 import app.nfc.support.SdkErrorHandler
 import app.ticketing.error.PaymentFailure
 import app.ticketing.error.toPaymentFailure
+import com.`is`.android.billetique.nfc.models.status.CauseCode
+import com.`is`.android.billetique.nfc.models.status.StatusCode
 import com.`is`.android.billetique.nfc.ugapdomain.models.errors.UgapException
 import coroutine.multiresult.buildMultipleResult
 import kotlinx.coroutines.Job
@@ -48,6 +50,7 @@ class InitialisationViewModel(
      */
     private var job: Job? = null
     private var lastError: Throwable? = null
+    private var initResults: List<SupportStatus> = emptyList()
     /**
      * lastError is set only by a failed restartInit, so failures from getStatusThenInit do not
      * affect this; with no recorded failure it returns false.
@@ -68,6 +71,7 @@ class InitialisationViewModel(
     }
 
     private fun processInitResults(results: List<SupportStatus>) {
+        initResults = results
         setSupportedTypes(results)
         // For an external card on the recharge route, the selected support is neither removed nor
         // re-checked; only its initialised state is reported.
@@ -103,6 +107,7 @@ class InitialisationViewModel(
     private fun checkResults(supports: List<SupportStatus>) {
         // Runs on the IO dispatcher, so results are posted rather than set.
         this.viewModelScope.launch(dispatcherProvider.io) {
+            initResults = supports
             setSupportedTypes(supports)
             if (pendingRequest.type == SupportType.EXTERNAL_CARD && activeRoute == NlRoute.DEMAT_RECHARGE) {
                 restartInit()
@@ -169,4 +174,19 @@ class InitialisationViewModel(
      * The last restartInit failure, mapped as SdkErrorHandler.handleError maps it.
      */
     val error: PaymentFailure get() = (lastError as? UgapException).toPaymentFailure()
+
+    /** True when a support of the last results was refused by its blacklisting. */
+    fun isInitBlocked(): Boolean = initResults.any { it.cause == CauseCode.BLACK_LISTED }
+
+    /** True when supported types are known but none of them is initialised. */
+    fun needsRecovery(): Boolean = getSupportTypes().isNotEmpty() && supportType == null
+
+    /** True when a support of the last results has an operation in progress. */
+    fun hasPendingOperation(): Boolean = initResults.any { it.status == StatusCode.IN_PROGRESS }
+
+    /** True when a support of the last results has an interrupted operation to retry. */
+    fun hasInterruptedOperation(): Boolean = initResults.any { it.status == StatusCode.RETRY_IN_PROGRESS }
+
+    /** True when a support of the last results failed to initialise. */
+    fun hasInitFailure(): Boolean = initResults.any { it.status == StatusCode.INITIALIZATION_ERROR }
 }
