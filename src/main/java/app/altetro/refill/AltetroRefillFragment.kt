@@ -17,7 +17,7 @@ import app.ui.binding5.CardPanelBinding2
 import app.util.getDrawableFromFragment
 import app.util.observeBoolean
 import app.util.setButtonLabel
-import app.util.setRoleDescription
+import app.util.setClickLabel
 import design.compose.common.AppStringRes2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -41,8 +41,8 @@ public class AltetroRefillFragment : BaseGalmeRoFragment<AltetroRefillViewModel>
      * context (detached fragment) leaves a null label.
      */
     fun setupAccessibility() {
-        binding.question2Container.setRoleDescription()
-        binding.question3Container.setButtonLabel(
+        binding.labelSix.setClickLabel()
+        binding.labelSeven.setButtonLabel(
             (
                 if (viewModel.question3Expanded.get()) {
                     context?.getString(AppStringRes2.expandedButtonLabel)
@@ -58,11 +58,11 @@ public class AltetroRefillFragment : BaseGalmeRoFragment<AltetroRefillViewModel>
 
         // GONE rather than INVISIBLE, so hidden sections take no layout space.
         viewModel.sectionVisible.observeBoolean { visible ->
-            binding.footerBinding.root.visibility = if (visible) View.VISIBLE else View.GONE
+            binding.labelThree.root.visibility = if (visible) View.VISIBLE else View.GONE
         }
 
         viewModel.question3Expanded.observeBoolean { expanded ->
-            binding.imageTwo.setImageDrawable(
+            binding.labelFive.setImageDrawable(
                 getDrawableFromFragment(
                     if (expanded) {
                         DrawableIds.drawableExpanded
@@ -71,10 +71,10 @@ public class AltetroRefillFragment : BaseGalmeRoFragment<AltetroRefillViewModel>
                     }
                 )
             )
-            binding.expandedGroup.visibility = if (expanded) View.VISIBLE else View.GONE
+            binding.footerBinding.visibility = if (expanded) View.VISIBLE else View.GONE
         }
 
-        binding.question2Container.setOnClickListener {
+        binding.labelSix.setOnClickListener {
             // requireContext throws if the fragment is not attached.
             viewModel.openBrowser.openLink(
                 requireContext(),
@@ -82,10 +82,10 @@ public class AltetroRefillFragment : BaseGalmeRoFragment<AltetroRefillViewModel>
             )
         }
 
-        binding.question3Container.setOnClickListener {
+        binding.labelSeven.setOnClickListener {
             // The toggle runs first so the announcement below reads the new state.
             viewModel.toggleQuestion3Expanded()
-            binding.question3Container.announceForAccessibility(
+            binding.labelSeven.announceForAccessibility(
                 if (viewModel.question3Expanded.get()) {
                     context?.getString(AppStringRes2.expandedAnnouncement)
                 } else {
