@@ -33,7 +33,7 @@ class GetConsumptionAlertUseCase(
                 val id = connectIdProvider.fetchId()
                     ?: return@withContext flowOf(Result.Error(IllegalStateException()))
 
-                repository.cardInfo
+                repository.getCardInfo()
                     .stream(StoreReadRequest.cached(id, fetchFromRemote))
                     .onlyEmitData(Result.Error(NoDataException()))
             } catch (t: Throwable) {

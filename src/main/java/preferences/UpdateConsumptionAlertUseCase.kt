@@ -2,9 +2,9 @@ package preferences
 
 import app.core.result.CoroutinesDispatcherProvider
 import app.services.contracts.ConnectRepository
-import app.services.contracts.WelsaRenRepository
+import app.services.contracts.SubscriptionRepository
 import com.calberio.core.utilities.result.Result
-import com.calberio.core.utilities.result.dataOrNull
+import com.calberio.core.utilities.result.getOrNull
 import kotlinx.coroutines.withContext
 import nfc.ugapdomain.usecases.ConnectIdProvider
 import org.mobilenativefoundation.store.store5.impl.extensions.get
@@ -12,7 +12,7 @@ import org.mobilenativefoundation.store.store5.impl.extensions.get
 class UpdateConsumptionAlertUseCase(
     private val connectIdProvider: ConnectIdProvider,
     private val repository: ConnectRepository,
-    private val welsaRenRepository: WelsaRenRepository,
+    private val welsaRenRepository: SubscriptionRepository,
     private val dispatchers: CoroutinesDispatcherProvider,
 ) {
     /**
@@ -24,21 +24,21 @@ class UpdateConsumptionAlertUseCase(
             val id = connectIdProvider.fetchId() ?: return@withContext Result.Error(IllegalStateException())
 
             // Falls back to the first stored contract when no contract id is known yet
-            val contractId = welsaRenRepository.getContractDetails()
-                ?: welsaRenRepository.contractDetails
+            val contractId = welsaRenRepository.getSubscriptionCount()
+                ?: welsaRenRepository.getSubscriptionPlans()
                     .get(id)
-                    .dataOrNull()
+                    .getOrNull()
                     ?.firstOrNull()
                     ?.contractId
                 ?: return@withContext Result.Error(IllegalStateException("no contractId found"))
 
             // This is reached only with a contract id. Missing data or an empty contract list has
             // already returned "no contractId found". A null alertAt is passed through unchanged.
-            repository.setContractAlert(
+            repository.updateContractAlert(
                 connectId = id,
                 contractId = contractId,
-                isEnable = isEnable,
-                alertAt = alertAt,
+                isAlertActive = isEnable,
+                alertValue = alertAt,
             )
         }
 }

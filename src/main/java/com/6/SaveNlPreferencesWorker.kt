@@ -41,10 +41,10 @@ class SaveNlPreferencesWorker(
         val alertValue = inputData.getInt("alertValue", -1)
         // A missing or -1 alertValue becomes null. A failed save shows an error toast and ends the
         // work as failed, with no retry.
-        return saveUseCase(isAlertActive, if (alertValue == -1) null else alertValue).run {
+        return saveUseCase.updateConsumptionAlert(isAlertActive, if (alertValue == -1) null else alertValue).run {
             when (this) {
                 is OperationResult.Error -> launchToast(ResourceIds2.savePreferencesError).run { ListenableWorker.Result.failure() }
-                is OperationResult.Success -> launchToast(ResourceIds2.savePreferencesSuccess).run { ListenableWorker.Result.success() }
+                is OperationResult.Success<*> -> launchToast(ResourceIds2.savePreferencesSuccess).run { ListenableWorker.Result.success() }
             }
         }
     }
