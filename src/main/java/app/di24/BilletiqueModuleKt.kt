@@ -78,6 +78,7 @@ import com.`is`.android.billetique.nfc.ticketing.nl.bills.NlBillDocumentManager
 import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.GetPaymentMeansUseCase
 import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.LinkSoldeNixToSubscriptionUseCase
 import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.NLPaymentMeansViewModel
+import app.bills.regul.RegulDistributionViewModel
 import com.`is`.android.billetique.nfc.ugapdata.datasources.SigTokenDatabase
 import com.`is`.android.billetique.nfc.ugapdata.services.ProductDistributionService
 import nfc.reader.EventLogger
@@ -298,6 +299,7 @@ val module = module(createdAtStart = false) {
             single<SubscriptionRepository> { createWelsaRenUseCase() }
             // The payment means list (NlPaymentMeansFragment, opened from the payment home).
             viewModel { NLPaymentMeansViewModel(get(), get(), get(), get(), get()) }
+            viewModel { RegulDistributionViewModel(get(), get(), get(), get(), get()) }
             // One payment mean's detail (SoldeNixDetailFragment, opened from that list) and what it takes.
             factory { GetPaymentMeansUseCase(get(), get(), get()) }
             factory { LinkSoldeNixToSubscriptionUseCase(get(), get(), get()) }

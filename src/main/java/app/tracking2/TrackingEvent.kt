@@ -80,6 +80,7 @@ sealed class TrackingEvent {
         val CLICK_NL_PRESENTATION = Event("click_nl_presentation")
         val NL_PAYMENT_MEAN_DETAIL_VALID = Event("nl_payment_mean_detail_valid")
         val NL_PAYMENT_MEAN_INVALID = Event("nl_payment_mean_invalid")
+        val NL_REGUL_UNPAID_OK = Event("nl_regul_unpaid_ok")
         val INFORMATION_PERSONNELLES_SOUSCRIPTION_NL = Event("information_personnelles_souscription_nl")
         val CHARGEMENT_FORFAIT_SOUSCRIPTION_NL = Event("chargement_forfait_souscription_nl")
         val SIGNATURE_SOUSCRIPTION_NL = Event("signature_souscription_nl")
