@@ -18,6 +18,7 @@ import app.di.modules.repositoryModules
 import app.di.user.UserModule
 import app.di13.createSettingsModule
 import app.di13.lorviLinModule
+import app.di15.coreModule as menuModule
 import app.di17.appModule as userModule
 import app.di2.AppModules.appModule as pushModule
 import app.di20.networkModule as brandZonesModule
@@ -82,7 +83,8 @@ object KoinModuleLoader {
    * the ticketing back end (BilletiqueModuleKt: card repository, companion session, SIS repositories, loggers), the places' details
    * (stop areas, stop points and the other kinds of place, DepartureRepository), the place search's recent places and
    * its screens' view models (app.modules), the multi-step flows' progress controllers and the card
-   * content screen's view model, and the layouts (layout items, journey options, help links).
+   * content screen's view model, the layouts (layout items, journey options, help links) and the menu's routes
+   * (ConfigProvider), dialogs and browser rules (di15's coreModule only: its uiModule would bind a second LayoutMapper).
    */
   fun loadAllModules(context: Context): List<Module> =
     listOf(
@@ -103,5 +105,5 @@ object KoinModuleLoader {
       searchHistoryModule + searchHistoryRefreshModule + searchHistoryStorageModule + placeSearchModule +
       nextDeparturesModule +
       contextModules +
-      idfmHomeLightModule + progressModule + cardContentModule + layoutsModule
+      idfmHomeLightModule + progressModule + cardContentModule + layoutsModule + menuModule
 }

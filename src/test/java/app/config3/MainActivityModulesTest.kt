@@ -1,6 +1,9 @@
 package app.config3
 
 import app.menu.BottomMenuLoader
+import app.menu.ConfigProvider
+import app.menu.MenuIdentifier
+import com.`is`.android.billetique.nfc.ticketing.home.NorreTroFragment
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.core.data.transport.model.AppNetworkManagerImpl
 import org.junit.After
@@ -41,5 +44,16 @@ class MainActivityModulesTest {
         val koin = KoinJavaComponent.getKoin()
 
         assertSame(koin.get<AppNetworkManagerImpl>(), koin.get<AppNetworkManager>())
+    }
+
+    @Test
+    fun theRouteMapperGivesEachTabOfTheMenuAssetItsTarget() {
+        val koin = KoinJavaComponent.getKoin()
+        val tabs = koin.get<BottomMenuLoader>().loadBottomMenu()!!.items!!.map { MenuIdentifier.valueOf(it.id!!) }
+
+        val targets = tabs.map { koin.get<ConfigProvider>().resolve(it) }
+
+        assertEquals(tabs.size, targets.filterNotNull().size)
+        assertEquals(NorreTroFragment::class, targets[tabs.indexOf(MenuIdentifier.TICKETING_IDFM)]!!.routeInformation?.fragmentClass)
     }
 }

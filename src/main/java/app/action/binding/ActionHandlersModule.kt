@@ -7,13 +7,11 @@ import app.action.handlers.LockWebserviceAction
 import app.action.handlers.OpenServicesAction
 import app.action.handlers.ReturnWebserviceHandler
 import app.action.handlers.UnlinkProviderAction
-import app.alerts3.AlertDialogs
 import app.actions.handlers.BikeStationDetailActionHandler
 import app.actions.handlers.CarSharingStationsMapActionHandler
 import app.actions.handlers.DialActionHandler
 import app.actions.handlers.TalnoTorStationHandler
 import app.actions.handlers.WebViewHandler
-import app.ui.dialog.DialogFactory
 import handlers.ErrorHandler
 import navigators.BookingsNavigator
 import org.koin.core.module.dsl.singleOf
@@ -48,8 +46,6 @@ val maasActionHandlersModule = module {
     singleOf(::BookingsNavigator)
     // The error handling of the feature actions, with each ErrorHandler the loaded modules register
     single { ActionErrorHandler(get(), get(), get(), get(), getAll<ErrorHandler>()) }
-    // The dialogs the handlers show, as di15's coreModule binds them (di15 is out until the menu's route mapper compiles)
-    singleOf(::DialogFactory) bind AlertDialogs::class
     // The screens' clicks (services list, pro service details) handed to the server actions' tracker
     single<handlers.ActionHandler> { analytics2.ActionFunctionLauncher() }
 }
