@@ -18,13 +18,13 @@ public final class IdIds {
     public static int idSlot11 = 2131166484;
 
     // Ids named by the files that use this table, each the id of the resource of the same name.
-    public static int alertCornerRadius = com.is.android.R.id.alertCornerRadius;
+    public static int alertCornerRadius = com.is.android.R.dimen.alertCornerRadius;
     public static int bottomAnchor = com.is.android.R.id.bottomAnchor;
     public static int cardContentPadding = com.is.android.R.dimen.cardContentPadding;
-    public static int card_corner_radius = com.is.android.R.id.card_corner_radius;
-    public static int cornerRadius = com.is.android.R.id.cornerRadius;
+    public static int card_corner_radius = com.is.android.R.dimen.card_corner_radius;
+    public static int cornerRadius = com.is.android.R.dimen.cornerRadius;
     public static int foldedContent = com.is.android.R.string.foldedContent;
-    public static int idInputCornerRadius = com.is.android.R.id.idInputCornerRadius;
+    public static int idInputCornerRadius = com.is.android.R.dimen.idInputCornerRadius;
     public static int noTitlesCornerRadius = com.is.android.R.string.noTitlesCornerRadius;
     public static int screenPadding = com.is.android.R.dimen.screenPadding;
     public static int unfoldedContent = com.is.android.R.string.unfoldedContent;

@@ -2,6 +2,7 @@ package ticketing.nl.contract
 
 import app.alerts2.InvalidSoldeNix
 import app.alerts2.SuspendedUnpaidContract
+import app.alerts2.createAlertDelegate
 import app.config3.MainApplication
 import contract.nl.SubscriptionStatus
 import org.junit.After
@@ -10,6 +11,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
@@ -20,7 +26,8 @@ import server.waitFor
 
 /**
  * The user's NL contracts (WelsaRenListViewModel and WelsaRenViewModel as the ticketing module binds them), over the
- * SIS client against the stub server: the list, choosing a contract, and that contract shown with its alerts.
+ * SIS client against the stub server: the list, choosing a contract, and that contract shown with its alerts (the rows
+ * bound as ContractFragment binds them).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -62,5 +69,17 @@ class NlContractsJobTest {
         val alerts = waitFor { detail.contractsResult.value }!!.peekContent()
         assertTrue(alerts.toString(), alerts.any { it is SuspendedUnpaidContract })
         assertTrue(alerts.toString(), alerts.any { it is InvalidSoldeNix })
+
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
+            it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+        }.setup().get()
+        val adapter = createAlertDelegate {}
+        val rows = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
+        activity.setContentView(rows)
+        adapter.items = alerts
+        ShadowLooper.idleMainLooper()
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1080, 1920)
+        assertEquals(alerts.size, rows.childCount)
     }
 }
