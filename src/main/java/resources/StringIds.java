@@ -18,6 +18,7 @@ public final class StringIds {
     public static int carVehicleMapTitle = com.is.android.R.string.carVehicleMapTitle;
     public static int close = com.is.android.R.string.close;
     public static int context_menu_last_used = com.is.android.R.string.context_menu_last_used;
+    public static int core_user_location_error = com.is.android.R.string.core_user_location_error;
     public static int distanceInKilometers = com.is.android.R.string.distanceInKilometers;
     public static int distanceInMeters = com.is.android.R.string.distanceInMeters;
     public static int distanceUnavailable = com.is.android.R.string.distanceUnavailable;
@@ -36,6 +37,7 @@ public final class StringIds {
     public static int home_last_roadmaps_title = com.is.android.R.string.home_last_roadmaps_title;
     public static int home_shortcuts_title = com.is.android.R.string.home_shortcuts_title;
     public static int home_wallet_title = com.is.android.R.string.home_wallet_title;
+    public static int meteor_string_user_location_name = com.is.android.R.string.meteor_string_user_location_name;
     public static int network_map_card_title = com.is.android.R.string.network_map_card_title;
     public static int news_widget_setting_name = com.is.android.R.string.news_widget_setting_name;
     public static int next = com.is.android.R.string.next;

@@ -10,7 +10,7 @@ import app.resources6.AppResources
 import app.feature.modules.ArAroundMeModule
 import app.feature.modules.GetSupportStatusUseCase
 import app.feature.modules.isFeatureEnabled
-import app.location.GetPassesStoreKey
+import app.location.PermissionRequestMode
 import app.location.LocationPermissionHelper
 import app.location.RequestLocation
 import app.location.ensureFineLocationPermission
@@ -111,7 +111,7 @@ abstract class HomeScreenDelegate(
                 val searchResult = GetSupportStatusUseCase.searchAt(this@launchSearch, locationFix) ?: return@launch
 
                 // The departure is only forwarded when no location fix was used for the search
-                goTo(fragment, if (locationFix == null) searchResult.first else null, searchResult.second)
+                fragment.goTo(if (locationFix == null) searchResult.first else null, searchResult.second)
             }
 
             HomeViewModel.HomeMode.AROUND_ME, HomeViewModel.HomeMode.AROUND_ME_DETAIL -> {
@@ -124,7 +124,7 @@ abstract class HomeScreenDelegate(
                 // to AROUND_ME, so the new place is shown in list mode.
                 if (viewModel.currentMode == HomeViewModel.HomeMode.AROUND_ME_DETAIL) {
                     mapViewModel.resetBigMarker()
-                    mapViewModel.clearDrawables()
+                    mapViewModel.removeAllDrawables()
                     viewModel.setMode(HomeViewModel.HomeMode.AROUND_ME)
                 }
 
@@ -136,9 +136,9 @@ abstract class HomeScreenDelegate(
 
     fun requestLocationPermission() {
         val requestLocation = RequestLocation(
-            locationPermissionResultLauncher = locationPermission.locationPermissionResultLauncher,
-            settingsResultLauncher = locationPermission.settingsPermissionResultLauncher,
-            analyticsMessageKey = GetPassesStoreKey.ASK_PERMISSION
+            resultLauncher = locationPermission.locationPermissionResultLauncher,
+            settingsLauncher = locationPermission.settingsPermissionResultLauncher,
+            behaviour = PermissionRequestMode.ASK_PERMISSION
         )
 
         // Without an attached activity nothing is requested.

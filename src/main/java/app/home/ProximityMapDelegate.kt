@@ -10,6 +10,7 @@ import android.util.Property
 import androidx.lifecycle.viewModelScope
 import app.aroundme.mapfilters2.AroundMeOptionsFlowSource
 import app.aroundme.options.keepOnlyData
+import app.layout2.Categories
 import app.core.result.Event2
 import app.location.FusedLocationClient
 import app.map.AddressLookup
@@ -33,7 +34,10 @@ import dialog.mapping.getDialogMessage
 import dialog.mapping.getDialogTitle
 import dialog.mapping.hasDialog
 import dialog.DialogBuilder
-import dialogs.createDialog
+import dialog.createDialog
+import app.transport.ZoneStatus
+import android.content.DialogInterface
+import org.mobilenativefoundation.store.store5.StoreReadResponse
 import dalbenix.BrandServicePolygons
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -51,7 +55,7 @@ import map.options.AroundMeCategory
 import map.options.AroundMeItem
 import map.options.MapOptions
 import map.options.MapStyle
-import geo.MapPoint
+import android.location.Location
 import logging.Logger2
 import resources.R
 import java.util.concurrent.ConcurrentHashMap
@@ -60,7 +64,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Displays proximity data: walk radius circles around the current location
  * and the service zones of the selected operator.
  */
-class ProximityMapDelegate(
+class ProximityMapDelegate internal constructor(
     private val brandDalbeNix: GetBrandDalbeNixUseCase,
     private val locationClient: FusedLocationClient,
     private val fetchAroundMeOptionsUseCase: AroundMeOptionsFlowSource,
@@ -74,7 +78,7 @@ class ProximityMapDelegate(
     private var currentStyle: MapStyle? = null
 
     private val mapOptionsState: MutableStateFlow<Option<MapOptions>> = MutableStateFlow(none())
-    private val tempFilterFlow = temporaryCategoryFilter.categories
+    private val tempFilterFlow = temporaryCategoryFilter.getCategories()
     /**
      * This stays None until options arrive, then follows the active style.
      */
@@ -83,16 +87,16 @@ class ProximityMapDelegate(
             if (a.isNone) {
                 emit(none<MapStyle>())
             } else {
-                this.emit(some(a.getOrThrow().activeStyle))
+                this.emit(a.getOrThrow().activeStyle.some())
             }
         }
     }
-    private val mapOperatorLayer: Flow<Option<AroundMeCategory>> = mapOptionsState.flatMapLatest { a ->
+    private val mapOperatorLayer: Flow<Option<AroundMeCategory?>> = mapOptionsState.flatMapLatest { a ->
         flow {
             if (a.isNone) {
-                emit(none<AroundMeCategory>())
+                emit(none<AroundMeCategory?>())
             } else {
-                this.emit(some(a.getOrThrow().activeLayer))
+                this.emit(a.getOrThrow().activeLayer.some())
             }
         }
     }
@@ -105,7 +109,7 @@ class ProximityMapDelegate(
             if (a.isNone) {
                 emit(none())
             } else {
-                emit(some(a.getOrThrow().activeOperatorId))
+                emit(a.getOrThrow().activeOperatorId.some())
             }
         }
     }
@@ -122,7 +126,7 @@ class ProximityMapDelegate(
                 val wasVisible = operatorZones.isNotEmpty()
                 operatorZones = emptyList()
                 if (wasVisible) operatorZonesVisible.value = Event2(true)
-                emptyFlow()
+                emptyFlow<StoreReadResponse<BrandServicePolygons>>()
             } else {
                 brandDalbeNix.fetchDalbeNix(brandId)
             }
@@ -156,7 +160,7 @@ class ProximityMapDelegate(
         var lastZoom = 0
 
         // distinctUntilChanged stops identical option lists from re-triggering the merge.
-        combine(fetchAroundMeOptionsUseCase.observeOptions().keepOnlyData().distinctUntilChanged(), tempFilterFlow) { c, a ->
+        combine(fetchAroundMeOptionsUseCase.observeOptions().keepOnlyData().filterNotNull().distinctUntilChanged(), tempFilterFlow) { c, a ->
             Logger2.info("Got either a temp filter or map options")
             Logger2.info("temp is $a")
             Logger2.info("options are $c")
@@ -170,7 +174,7 @@ class ProximityMapDelegate(
                 // compare-and-set. The new value does not depend on mapInput.
                 do {
                     val mapInput = mapOptionsState.value
-                } while (!mapOptionsState.compareAndSet(mapInput, some(c)))
+                } while (!mapOptionsState.compareAndSet(mapInput, c.some()))
             }
             else{
                 lastZoom = a.first
@@ -179,16 +183,16 @@ class ProximityMapDelegate(
                     val mapInput = mapOptionsState.value
                     val temp: Option<MapOptions> = when(a.second){
                         is Option.None -> none()
-                        is Option.Some -> some(MapOptions(
+                        is Option.Some -> MapOptions(
                         layers = listOf(),
-                        filters = (a.second as Option.Some).data.map { AroundMeItem(it) },
+                        filters = (a.second as Option.Some<List<Categories>>).data.map { AroundMeItem(it, AroundMeItem.State.Enabled) },
                         emptyList(), emptyList())
-                        )
+                        .some()
                     }
                     // In this branch a.second is never None, so temp is always Some and this does
                     // not throw.
                     val temp2 = temp.getOrThrow()
-                    val a2 = some(temp2.copy(
+                    val a2 = temp2.copy(
                         layers = c.layers,
                         operatorLayers = c.operatorLayers,
                         styles = c.styles,
@@ -198,12 +202,12 @@ class ProximityMapDelegate(
                             // temporary filter. For example, a temporary filter of {bus} over
                             // options {bus, bike} gives bus Enabled with the temporary lines and
                             // bike Disabled.
-                            it.copy(category = it.category.copy(lines = temp2.filters.firstOrNull {
-                                t -> it.category.id == t.category.id
-                            }?.category?.lines ?: it.category.lines),
-                                status = if(temp2.filters.map { t -> t.category.id }.contains(it.category.id)) AroundMeItem.Status.Enabled else AroundMeItem.Status.Disabled )}
+                            it.copy(category = it.category.copy(lineItems = temp2.filters.firstOrNull {
+                                t -> it.category.category == t.category.category
+                            }?.category?.lineItems ?: it.category.lineItems),
+                                state = if(temp2.filters.map { t -> t.category.category }.contains(it.category.category)) AroundMeItem.State.Enabled else AroundMeItem.State.Disabled )}
 
-                    ))
+                    ).some()
                     Logger2.info("Options are now: $a2")
                 } while (!mapOptionsState.compareAndSet(mapInput, a2))
             }
@@ -218,16 +222,16 @@ class ProximityMapDelegate(
             // An empty list, or one with every category Enabled, means no filtering, so null is
             // passed.
             if (categories.isEmpty()
-                || categories.all { a -> a.status == AroundMeItem.Status.Enabled }) {
-                viewModel.setCategories(null)
+                || categories.all { a -> a.state == AroundMeItem.State.Enabled }) {
+                viewModel.setCategoryTag(null)
                 return@onEach
             }
 
             // This keeps every category whose status is not Disabled.
             val filtered = categories
-                .filter { a -> a.status != AroundMeItem.Status.Disabled }
+                .filter { a -> a.state != AroundMeItem.State.Disabled }
                 .map { a -> a.category }
-            viewModel.setCategories(filtered)
+            viewModel.setCategoryTag(filtered)
         }.launchIn(viewModel.viewModelScope)
 
         // Map Layer Options
@@ -256,7 +260,7 @@ class ProximityMapDelegate(
         // Show operator zones
         visibleOperatorZones.onEach { shapes ->
 
-            val overlays = viewModel.currentOverlays()
+            val overlays = viewModel.polygons.toList()
             // Zone shapes carry this tag from the click listener set below. That tag is how the
             // next update finds and removes the previous zones.
             val (ops, other) = overlays.partition {
@@ -268,40 +272,38 @@ class ProximityMapDelegate(
             ops.onEach { it.remove() }
 
             // make a list of overlays without old operator zones
-            viewModel.setPolylines(other.toList())
+            viewModel.polygons.retainAll(other)
 
             // draw the new operator zones
             for (operatorZone in shapes.zones) {
 
                 // tag each shape so a click opens the zone info
                 val shapes = operatorZone.polygons.map { shape ->
-                    shape.setClickListener(
+                    shape.clickListener =
                         createTaggedListener("around-me-operator-layers") {
                             onZoneClick(operatorZone, fragmentContext)
                         }
-                    )
                     shape
                 }
 
-                viewModel.drawZoneShapes(shapes, false)
+                viewModel.renewMapPoints(shapes, false)
             }
 
             // getMarkers returns this list.
-            operatorZones = viewModel.currentOverlays() + other
+            operatorZones = viewModel.polygons.toList() + other
 
         }.launchIn(viewModel.viewModelScope)
 
         // Operator layer was turned off: clear the drawn zones
         operatorZonesVisible.onEach { event ->
             if (event.contentIfNotHandled == true) {
-                viewModel.clearDrawables()
+                viewModel.removeAllDrawables()
             }
         }.launchIn(viewModel.viewModelScope)
 
     }
 
-    override val observeAddress: Flow<Address?>
-        get() = addressFlow
+    override fun observeAddress(): Flow<Address?> = addressFlow
 
     override fun getMarkers(): List<Marker2> {
         return operatorZones
@@ -330,8 +332,7 @@ class ProximityMapDelegate(
         locationState.value = Event2(where)
     }
 
-    override val routes: List<Overlay>
-        get() = emptyList()
+    override fun getRoutes(): List<Overlay> = emptyList()
 
     fun drawWalkRadius(context: Context, enable: Boolean, style: MapStyle,
                        alternateLocation: LatLng2?, viewModel: HomeMapViewModel) {
@@ -398,7 +399,7 @@ class ProximityMapDelegate(
         val circle = circles[tag]
         if(circle == null){
             viewModel.viewModelScope.launch {
-                viewModel.runOnMap {
+                viewModel.withMap { map -> with(map) {
                     // PERIMETER
                     val c = addCircle2(
                         CircleOptions()
@@ -435,7 +436,7 @@ class ProximityMapDelegate(
                                 )
                             )
                             .setZIndex(1f)
-                            .setPosition(offsetLongitude(position, radius - 15))
+                            .setPosition(position.offsetLongitude(radius - 15))
                     )
                     // addMarker can return null; only a non-null label is tracked.
                     cm?.apply { this.tag = tag }
@@ -443,7 +444,7 @@ class ProximityMapDelegate(
                         markers[tag]?.remove()
                         markers[tag] = cm
                     }
-                }
+                } }
             }
         }
         else {
@@ -459,7 +460,7 @@ class ProximityMapDelegate(
             val markerGetter = Property.of<Marker, LatLng2>(Marker::class.java, LatLng2::class.java, "position")
             val circleGetter = Property.of<Circle, LatLng2>(Circle::class.java, LatLng2::class.java, "center")
             val c1 = ObjectAnimator.ofObject(marker, markerGetter,
-                evalutor, offsetLongitude(position, radius + 15)).setDuration(1000)
+                evalutor, position.offsetLongitude(radius + 15)).setDuration(1000)
             val c2 = ObjectAnimator.ofObject(circle, circleGetter,
                 evalutor, position).setDuration(1000)
             val combination = AnimatorSet()
@@ -473,7 +474,7 @@ class ProximityMapDelegate(
      * A triple is emitted only once style and layer are Some and a location is known. The location
      * upstream is kept for 5000 ms after the last subscriber leaves.
      */
-    fun mapWalkCircle(scope: CoroutineScope): Flow<Triple<MapStyle, AroundMeCategory, MapPoint>> {
+    fun mapWalkCircle(scope: CoroutineScope): Flow<Triple<MapStyle, AroundMeCategory?, Location>> {
         return combine(
             mapLayer,
             mapOperatorLayer,
@@ -490,20 +491,21 @@ class ProximityMapDelegate(
 
     private fun onZoneClick(serviceZone: BrandServicePolygons.ServiceZone, context: Context) {
         // A dialog opens only for zone types that have one.
-        if (hasDialog(serviceZone.type)) {
-            createDialog(context) {
-                showZoneInfo(serviceZone, this)
-            }
+        val restriction = ZoneStatus.Restriction.RestrictionType.valueOf(serviceZone.type.name)
+        if (restriction.hasDialog()) {
+            context.createDialog {
+                showZoneInfo(restriction, it, context)
+            }.show()
         }
     }
 
-    private fun showZoneInfo(serviceZone: BrandServicePolygons.ServiceZone, dialog: DialogBuilder) {
+    private fun showZoneInfo(restriction: ZoneStatus.Restriction.RestrictionType, dialog: DialogBuilder<DialogInterface>, context: Context) {
 
-        val messageId = getDialogMessage(serviceZone.type)
-        val titleId = getDialogTitle(serviceZone.type)
+        val messageId = restriction.getDialogMessage()
+        val titleId = restriction.getDialogTitle()
 
         dialog.setMessageResource(messageId)
-        dialog.setIconResource(titleId)
+        dialog.setTitle(context.getString(titleId))
         dialog.setNeutralButtonRes(android.R.string.ok) { d -> d.dismiss() }
 
     }

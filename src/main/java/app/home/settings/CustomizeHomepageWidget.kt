@@ -11,9 +11,8 @@ import analytics.EventTracker
 import analytics.FeedbackTracker
 import app.tracking2.AnalyticsEvent
 import app.util.isFeatureEnabled
-import app.widgets.HomeWidget
-import app.widgets.HomeWidgetItems
-import app.widgets.HomeWidgetState
+import app.widgets.FeatureKey
+import app.widgets.WidgetItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
@@ -21,31 +20,30 @@ import kotlinx.coroutines.flow.flowOf
 class CustomizeHomepageWidget(
     private val sdkTagManager: FeedbackTracker,
     private val widgetItemProvider: CardConfigMapper,
-) : HomeWidget {
+) : FeatureKey {
 
-    override fun type(): WidgetType = WidgetType.CONFIGURATION
+    override val type: WidgetType = WidgetType.CONFIGURATION
 
-    override fun items(scope: CoroutineScope): Flow<HomeWidgetState> {
+    override fun getWidgetData(scope: CoroutineScope): Flow<WidgetItem> {
         // The click handler gets the hosting fragment so it can navigate from it.
-        val cardConfig = HomeCardConfig.BravoNor(onClick = this::openHomepageCustomization)
-        // Emits a single state holding exactly one card.
-        return flowOf(HomeWidgetItems(listOf(widgetItemProvider.map(cardConfig)), true))
+        val cardConfig = HomeCardConfig.BravoNor(onItemClicked = this::openHomepageCustomization)
+        // Emits a single card.
+        return flowOf(widgetItemProvider.map(cardConfig))
     }
 
     private fun openHomepageCustomization(fragment: NavFragment) {
         // The click is tracked before navigating.
         sdkTagManager.track { trackCustomizeHomepageClick() }
         // A null context counts as the flag being off, so ProximityOrderFragment opens.
-        fragment.findNavController().openFragmentClass(
-            if (fragment.context?.isFeatureEnabled(AppResources.homeSettingsV2Enabled) == true) {
-                BottomSheetSettingsV2Fragment()
-            } else {
-                ProximityOrderFragment()
-            }
-        )
+        val navController = fragment.findNavController()
+        if (fragment.context?.isFeatureEnabled(AppResources.homeSettingsV2Enabled) == true) {
+            navController.openFragmentClass(BottomSheetSettingsV2Fragment::class)
+        } else {
+            navController.openFragmentClass(ProximityOrderFragment::class)
+        }
     }
 
     private fun EventTracker.trackCustomizeHomepageClick() {
-        track(AnalyticsEvent.CUSTOMIZE_HOMEPAGE_BUTTON)
+        trackBatchNamed(AnalyticsEvent.CUSTOMIZE_HOMEPAGE_BUTTON)
     }
 }

@@ -3,7 +3,7 @@ package com.calberio.core.util
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import geo.LatLng
+import maps.LatLng
 import app.location.FusedLocationClient
 import app.extra.JourneyRequest
 import kotlinx.coroutines.CoroutineScope
@@ -12,15 +12,15 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import modules.GetSupportStatusUseCase
+import app.feature.modules.GetSupportStatusUseCase
 import app.feature.modules.RouteModule
-import modules.isFeatureEnabled
+import app.feature.modules.isFeatureEnabled
 import app.bottombar.NavFragment
 import app.bottombar.NavigationController
 import org.koin.android.ext.android.get
 import transit.schedule.Place
 import app.resources6.AppResources
-import resource.StringIds
+import resources.StringIds
 import app.route.navigation.RouteNavigator
 import app.line3.TransportMode
 import java.util.Date
@@ -40,7 +40,7 @@ suspend fun FragmentActivity.getUserLocation(
         // Without GetSupportStatusUseCase the user cannot pick an origin, so they only see a
         // message and the result is null; otherwise the origin they select is returned, and it may
         // also be null.
-        if (!isFeatureEnabled(this, GetSupportStatusUseCase)) {
+        if (!isFeatureEnabled(GetSupportStatusUseCase)) {
             Toast.makeText(
                 this,
                 StringIds.core_user_location_error,
@@ -55,8 +55,8 @@ suspend fun FragmentActivity.getUserLocation(
         // location rather than a saved place.
         Place(
             name = getString(StringIds.meteor_string_user_location_name),
-            location = LatLng(location.latitude, location.longitude),
-            uid = "MY_POSITION",
+            latLng = LatLng(location.latitude, location.longitude),
+            id = "MY_POSITION",
             type = Place.Type.USER_POSITION
         )
     }
@@ -72,7 +72,7 @@ fun FragmentActivity.goFrom(
     scope.launch {
 
 
-        if (!isFeatureEnabled(this@goFrom, RouteModule)) {
+        if (!isFeatureEnabled(RouteModule)) {
             Toast.makeText(
                 this@goFrom,
                 "App missing search feature",
@@ -150,7 +150,7 @@ suspend fun FragmentActivity.goTo(
     fusedClient: FusedLocationClient,
     routeNavigator: RouteNavigator,
 ) = withContext(Dispatchers.IO) {
-    if (!isFeatureEnabled(this@goTo, RouteModule)) {
+    if (!isFeatureEnabled(RouteModule)) {
         Toast.makeText(
             this@goTo,
             "App missing search feature",

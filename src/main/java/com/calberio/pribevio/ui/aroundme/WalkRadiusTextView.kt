@@ -11,8 +11,8 @@ import android.widget.FrameLayout
 import com.google.android.material.card.MaterialCardView
 import app.ui.binding4.CardTextBinding
 import res.R
-import util.dpToPx
-import util.setHtmlText
+import app.util.dpToPx
+import app.util.setHtmlText
 
 class WalkRadiusTextView(
     context: Context, attrs: AttributeSet?
@@ -29,8 +29,8 @@ class WalkRadiusTextView(
         // Renders a detached, wrap-content instance of the view into a bitmap
         fun renderToBitmap(context: Context, resources: Resources, text: String): Bitmap {
             val view = WalkRadiusTextView(context, null)
-            view.binding.walkText.setHtmlText(text)
-            view.binding.card.radius = context.dpToPx(15)
+            view.binding.textView.setHtmlText(text)
+            view.binding.card.radius = context.dpToPx(15).toFloat()
             val rootView = view.rootView
             rootView.layoutParams = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -8,9 +8,9 @@ import com.calberio.core.util.behaviors.AnchorBottomSheetBehavior
 import kotlinx.coroutines.launch
 import logging.Logger2
 import kotlinx.coroutines.flow.firstOrNull
-import util.setInvisible
-import util.setVisible
-import util.showOrHide
+import app.util.fadeIn as setVisible
+import app.util.setInvisible
+import app.util.showOrHide
 
 /**
  * [AnchorBottomSheetBehavior.BottomSheetCallback] for the start state: handles slide offset transitions,
@@ -78,7 +78,7 @@ fun HomeFragment.createStartCallback(): AnchorBottomSheetBehavior.BottomSheetCal
                     if (slideOffset < 1.0f) {
                         // User is expanding
                         if (lastDirection == upDirection) {
-                            homeRecyclerView?.z1(0)
+                            homeRecyclerView?.scrollToPosition(0)
                         }
                     }
                 }
@@ -86,11 +86,11 @@ fun HomeFragment.createStartCallback(): AnchorBottomSheetBehavior.BottomSheetCal
 
             // Map padding follows the sheet only while its top is below bottomSheetOffset and the
             // mode is START.
-            if (bottomSheet.top > bottomSheetOffset && viewModel.currentMode() == IHomeViewModel.HomeMode.START) {
+            if (bottomSheet.top > bottomSheetOffset && viewModel.currentMode == HomeViewModel.HomeMode.START) {
                 setMapPadding((bottomSheet as MaterialCardView).top, bottomSheet.height, false)
             }
 
-            if (viewModel.currentMode() == IHomeViewModel.HomeMode.START) {
+            if (viewModel.currentMode == HomeViewModel.HomeMode.START) {
                 homeButtonsBinding?.fab?.showOrHide(viewModel.findDetailItem(activity) != null, true)
                 anchorFabToBottomSheet(homeButtonsBinding?.fab, binding.homeBottomSheet)
                 // A new coroutine starts on every slide event in START mode. The button is read
@@ -124,7 +124,7 @@ fun HomeFragment.createStartCallback(): AnchorBottomSheetBehavior.BottomSheetCal
                 radiusSet = true
                 setRadius(bottomSheet as MaterialCardView, true)
                 binding.searchBar.setVisible(true)
-                if (!fabVisible && viewModel.currentMode() == IHomeViewModel.HomeMode.START) {
+                if (!fabVisible && viewModel.currentMode == HomeViewModel.HomeMode.START) {
                     searchDelegate?.unbindDisruptionRecycler(binding.homeDisruptionNotificationRecycler)
                 }
             }
@@ -152,7 +152,7 @@ fun HomeFragment.createStartCallback(): AnchorBottomSheetBehavior.BottomSheetCal
             newState: Int,
         ) {
             if (view != null && newState == 6) {
-                homeRecyclerView?.z1(0)
+                homeRecyclerView?.scrollToPosition(0)
             }
         }
     }
@@ -200,15 +200,15 @@ fun HomeFragment.createAroundMeCallback(): AnchorBottomSheetBehavior.BottomSheet
                     )
                     if (slideOffset < 1.0f) {
                         if (lastDirection == upDirection) {
-                            aroundMeRecyclerView?.z1(0)
+                            aroundMeRecyclerView?.scrollToPosition(0)
                         }
                     }
                 }
             }
 
             if (bottomSheet.top > bottomSheetOffset && (
-                    viewModel.currentMode() == IHomeViewModel.HomeMode.AROUND_ME ||
-                        viewModel.currentMode() == IHomeViewModel.HomeMode.AROUND_ME_DETAIL
+                    viewModel.currentMode == HomeViewModel.HomeMode.AROUND_ME ||
+                        viewModel.currentMode == HomeViewModel.HomeMode.AROUND_ME_DETAIL
                 )
             ) {
                 // Unlike the start callback, the last argument is true here unless the bottom
@@ -252,7 +252,7 @@ fun HomeFragment.createAroundMeCallback(): AnchorBottomSheetBehavior.BottomSheet
         ) {
             Logger2.log("aroundMeCallback : newState : $newState")
             if (view != null && newState == 6) {
-                aroundMeRecyclerView?.z1(0)
+                aroundMeRecyclerView?.scrollToPosition(0)
             }
         }
     }
@@ -279,7 +279,7 @@ fun HomeFragment.createDetailCallback(): BottomSheetBehavior.BottomSheetCallback
             val slideOffsetCorrectDirection = 1.0f - (bottomSheet.top.toFloat() / binding.mapContainer.height.toFloat())
             // Map padding tracks the sheet only below half height and only in AROUND_ME_DETAIL
             // mode.
-            if (slideOffsetCorrectDirection < 0.5f && viewModel.currentMode() == IHomeViewModel.HomeMode.AROUND_ME_DETAIL) {
+            if (slideOffsetCorrectDirection < 0.5f && viewModel.currentMode == HomeViewModel.HomeMode.AROUND_ME_DETAIL) {
                 setMapPadding((bottomSheet as MaterialCardView).top, bottomSheet.height, false)
             }
 

@@ -1,0 +1,272 @@
+package com.calberio.pribevio.ui.home
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.core.os.BundleCompat
+import androidx.core.view.isVisible
+import androidx.fragment.app.FragmentContainerView
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import app.bottombar.NavFragment
+import app.home.HomeScreenDelegate
+import app.map.camera.MapContainer
+import app.maps.adapter.MapViewContainer
+import app.ui.widgets.ObvoVelFragment
+import com.app.idfm.home.HomeInterface
+import com.calberio.core.util.behaviors.AnchorBottomSheetBehavior
+import com.calberio.core.util.launchSearch
+import com.calberio.pribevio.R
+import com.calberio.pribevio.databinding.HomeFragmentBinding
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.material.shape.ShapeAppearanceModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import maps.LatLng2
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import transit.schedule.Place
+
+/**
+ * The home of the ITINERARY tab: the map under the search bar, with a bottom sheet that holds the
+ * home widgets (START), the around-me list (AROUND_ME) or, in a second sheet, the detail of one
+ * around-me item (AROUND_ME_DETAIL). The sheets' slide behaviour is in HomeBottomSheetCallbacks.
+ *
+ * Arguments: "arg_home_mode" (a HomeViewModel.HomeMode name), "arg_home_launch_search" with an
+ * optional "arg_home_launch_search_destination" place, "args_home_fragment_tag_screen" (the screen
+ * name tracked on resume); "arg_home_fragment_proximity_category_filter" is read by HomeMapViewModel
+ * from the same arguments.
+ */
+class HomeFragment : NavFragment(), HomeInterface, AroundMeRecyclerHost {
+
+    private var _binding: HomeFragmentBinding? = null
+    val binding: HomeFragmentBinding get() = checkNotNull(_binding)
+
+    val viewModel: HomeViewModel by viewModel()
+    val mapViewModel: HomeMapViewModel by viewModel()
+
+    /** The search bar and map buttons of the flavour, when it provides one. */
+    var searchDelegate: HomeScreenDelegate? = null
+
+    override var homeRecyclerView: RecyclerView? = null
+    var aroundMeRecyclerView: RecyclerView? = null
+
+    /** The FAB and the home button, inflated from the layout's stub. */
+    var homeButtonsBinding: HomeButtons? = null
+
+    /** The home button's visibility source; null hides the button. */
+    var homeButton: HomeButton? = null
+
+    /** Set on resume so the next slide event applies the expanded sheet's radius and colours. */
+    var bottomSheetInitFromResume = false
+
+    /** True while the sheet changes mode, so its slide events do not move the camera. */
+    var bottomSheetModeChanging = false
+
+    val recyclerPaddingDefault: Int
+        get() = resources.getDimensionPixelSize(R.dimen.home_recycler_padding)
+
+    /** The map padding follows the sheet only while the sheet's top is below the search bar. */
+    val bottomSheetOffset: Int
+        get() = binding.searchBar.bottom
+
+    private var mapContainer: MapContainer? = null
+    private var sheetCallback: AnchorBottomSheetBehavior.BottomSheetCallback? = null
+
+    class HomeButtons(val fab: FloatingActionButton, val button: Button)
+
+    interface HomeButton {
+        val visibilityFlow: Flow<Boolean>
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        val binding = HomeFragmentBinding.inflate(inflater, container, false)
+        _binding = binding
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.homeButtonsStub.layoutResource = R.layout.home_light_buttons
+        val buttons = binding.homeButtonsStub.inflate()
+        homeButtonsBinding = HomeButtons(
+            fab = buttons.findViewById(R.id.home_light_fab),
+            button = buttons.findViewById(R.id.home_light_button),
+        )
+        setupFab()
+        setupMap(savedInstanceState)
+        searchDelegate = getKoin().getOrNull<HomeScreenDelegate> { parametersOf(this, viewModel) }?.also { delegate ->
+            delegate.createView(layoutInflater, binding.searchBar)?.let(binding.searchBar::addView)
+            delegate.initViews()
+        }
+        binding.homeBottomSheet.addView(
+            FragmentContainerView(requireContext()).apply { id = R.id.home_light_content },
+            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT),
+        )
+        if (savedInstanceState == null) {
+            childFragmentManager.beginTransaction()
+                .replace(R.id.home_light_content, ObvoVelFragment())
+                .commit()
+        }
+        BottomSheetBehavior.from(binding.detailBottomSheet).apply {
+            state = BottomSheetBehavior.STATE_HIDDEN
+            addBottomSheetCallback(createDetailCallback())
+        }
+        arguments?.getString("arg_home_mode")?.let { mode ->
+            HomeViewModel.HomeMode.entries.firstOrNull { it.name == mode }?.let(viewModel::setMode)
+        }
+        viewModel.modeChange.observe(viewLifecycleOwner) { (oldMode, newMode) -> onModeChanged(oldMode, newMode) }
+        viewModel.place.observe(viewLifecycleOwner) { place ->
+            viewLifecycleOwner.lifecycleScope.launch {
+                mapViewModel.moveCameraTo(LatLng2(place.latLng.latitude, place.latLng.longitude), null)
+            }
+        }
+        launchSearchFromArguments()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        mapContainer?.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mapContainer?.onResume()
+        bottomSheetInitFromResume = true
+        arguments?.getString("args_home_fragment_tag_screen")?.let { screen ->
+            viewModel.tagManager.track { trackScreen(screen) }
+        }
+    }
+
+    override fun onPause() {
+        searchDelegate?.onPause()
+        mapContainer?.onPause()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        mapContainer?.onStop()
+        super.onStop()
+    }
+
+    override fun onDestroyView() {
+        sheetCallback?.let { AnchorBottomSheetBehavior.from(binding.homeBottomSheet).removeCallback(it) }
+        sheetCallback = null
+        searchDelegate?.releaseResources()
+        searchDelegate = null
+        mapContainer?.onDestroy()
+        mapContainer = null
+        homeRecyclerView = null
+        aroundMeRecyclerView = null
+        homeButtonsBinding = null
+        _binding = null
+        super.onDestroyView()
+    }
+
+    override fun setAroundMeRecyclerView(recyclerView: RecyclerView?) {
+        aroundMeRecyclerView = recyclerView
+    }
+
+    /** The map view of the tree's map layer, handed to the map view model once it is ready. */
+    private fun setupMap(savedInstanceState: Bundle?) {
+        val container = MapViewContainer(requireContext())
+        container.setId(View.generateViewId())
+        binding.mapContainer.addView(container.get())
+        container.onCreate(savedInstanceState ?: Bundle())
+        container.loadMap { map -> mapViewModel.onMapReady(map) }
+        mapContainer = container
+    }
+
+    private fun setupFab() {
+        val fab = homeButtonsBinding?.fab ?: return
+        val config = viewModel.findDetailItem(activity)
+        fab.isVisible = config != null
+        config?.icon?.takeIf { it != 0 }?.let(fab::setImageResource)
+        fab.setOnClickListener(config?.clickListener)
+        homeButtonsBinding?.button?.isVisible = homeButton != null
+    }
+
+    /** A deep link asked for the itinerary search, towards its destination when it named one. */
+    private fun launchSearchFromArguments() {
+        val args = arguments ?: return
+        if (!args.getBoolean("arg_home_launch_search")) return
+        args.remove("arg_home_launch_search")
+        launchSearch(toPlace = BundleCompat.getParcelable(args, "arg_home_launch_search_destination", Place::class.java))
+    }
+
+    /**
+     * START and AROUND_ME share the home sheet, each with its own slide callback; AROUND_ME_DETAIL
+     * shows the detail sheet over it.
+     */
+    private fun onModeChanged(oldMode: HomeViewModel.HomeMode?, newMode: HomeViewModel.HomeMode) {
+        bottomSheetModeChanging = true
+        val behavior = AnchorBottomSheetBehavior.from(binding.homeBottomSheet)
+        sheetCallback?.let(behavior::removeCallback)
+        sheetCallback = when (newMode) {
+            HomeViewModel.HomeMode.START -> createStartCallback()
+            HomeViewModel.HomeMode.AROUND_ME, HomeViewModel.HomeMode.AROUND_ME_DETAIL -> createAroundMeCallback()
+        }.also(behavior::addCallback)
+        BottomSheetBehavior.from(binding.detailBottomSheet).state =
+            if (newMode == HomeViewModel.HomeMode.AROUND_ME_DETAIL) {
+                BottomSheetBehavior.STATE_COLLAPSED
+            } else {
+                BottomSheetBehavior.STATE_HIDDEN
+            }
+        binding.detailPrimaryActionButton.isVisible = newMode == HomeViewModel.HomeMode.AROUND_ME_DETAIL
+        searchDelegate?.switchMode(oldMode, newMode)
+        binding.homeBottomSheet.post { bottomSheetModeChanging = false }
+    }
+
+    /**
+     * The map's bottom padding is the part of the map that the sheet covers, so the map's centre
+     * and its markers stay in the visible part.
+     */
+    fun setMapPadding(top: Int, height: Int, moveCamera: Boolean) {
+        val covered = (binding.mapContainer.height - top).coerceIn(0, height)
+        mapViewModel.updateMapPadding(moveCamera, 0, bottomSheetOffset, 0, covered)
+    }
+
+    /**
+     * Keeps a FAB or button just above the bottom sheet's top edge while the sheet moves.
+     */
+    fun anchorFabToBottomSheet(button: View?, bottomSheet: View) {
+        if (button == null || button.height == 0) return
+        val margin = resources.getDimensionPixelSize(R.dimen.home_fab_margin)
+        button.y = (bottomSheet.top - button.height - margin).toFloat()
+    }
+
+    fun anchorViewToBottomSheet(view: View, bottomSheet: View) = anchorFabToBottomSheet(view, bottomSheet)
+
+    /**
+     * Rounds the sheet's top corners while it is collapsed; square corners once it is expanded.
+     */
+    fun setRadius(bottomSheet: MaterialCardView, collapsed: Boolean) {
+        val radius = if (collapsed) resources.getDimension(R.dimen.home_sheet_radius) else 0f
+        bottomSheet.shapeAppearanceModel = ShapeAppearanceModel.builder()
+            .setTopLeftCornerSize(radius)
+            .setTopRightCornerSize(radius)
+            .build()
+    }
+
+    /**
+     * The status bar background takes the sheet's colour when the sheet is expanded under it and
+     * stays transparent otherwise.
+     */
+    fun setSearchBarBackgroundColor(expanded: Boolean) {
+        val color = if (expanded) {
+            requireContext().getColor(R.color.home_sheet_background)
+        } else {
+            android.graphics.Color.TRANSPARENT
+        }
+        binding.statusBarBackground.setBackgroundColor(color)
+    }
+}
