@@ -296,7 +296,7 @@ class ProximityMapDelegate internal constructor(
 
         // Operator layer was turned off: clear the drawn zones
         operatorZonesVisible.onEach { event ->
-            if (event.contentIfNotHandled == true) {
+            if (event.getContentIfNotHandled() == true) {
                 viewModel.removeAllDrawables()
             }
         }.launchIn(viewModel.viewModelScope)

@@ -53,6 +53,7 @@ public final class AttrIds {
     // The theme's toolbar colours, read by UiHelper when it styles a toolbar.
     public static int toolbarBackground = com.is.android.R.attr.toolbarBackgroundColor;
     public static int strokeColor = android.R.attr.colorControlNormal;
+    public static int markerTint = androidx.appcompat.R.attr.colorPrimary;
     public static int toolbarTitle = com.is.android.R.attr.toolbarForegroundColor;
     // The background of a home or work favourite's icon, read by the favourites list.
     public static int icon_background_highlighted = com.is.android.R.attr.icon_background_highlighted;

@@ -10,8 +10,8 @@ class BuildingToggleCoroutine(
     suspend operator fun invoke(map: MapDelegate) {
         // The stored preference is the flipped map state, not the enabled argument.
         val buildingsEnabled = !map.isBuildingsEnabled()
-        viewModel.applyBuildingsEnabled(buildingsEnabled, enabled)
-        viewModel.getSharedPreferences().edit {
+        viewModel.toggleBuildingEnabled(enabled)
+        viewModel.sharedPreferences.edit {
             putBoolean("pref_home_aroundme_3d_enabled", buildingsEnabled)
         }
     }

@@ -2,16 +2,16 @@ package com.calberio.pribevio.ui.home
 
 import android.content.Context
 import androidx.core.graphics.drawable.DrawableCompat
-import mapmodel.Coordinates
-import mapmodel.MarkerBuilder
-import mapmodel.MarkerIcons
+import maps.LatLng2 as Coordinates
+import maps.MarkerOptions as MarkerBuilder
+import maps.BitmapDescriptorFactory as MarkerIcons
 import app.map.camera.MapDelegate
 import app.resources4.DrawableIds
-import theme.AttrIds
-import util.dpToPx
-import util.getAttrColorStateList
-import util.getDrawableCompat
-import util.toBitmapSized
+import app.resources4.AttrIds
+import app.util.dpToPx
+import app.util.getAttrColorStateList
+import app.util.getDrawableCompat
+import app.util.toBitmap
 
 /** Adds a custom position marker ("pin") on the map at the given position, optionally moving the camera there. */
 class CustomPositionMarkerCoroutine(
@@ -36,7 +36,7 @@ class CustomPositionMarkerCoroutine(
                         this,
                         context.getAttrColorStateList(AttrIds.markerTint)
                     )
-                }?.toBitmapSized(context.dpToPx(38), context.dpToPx(38))!!
+                }?.toBitmap(context.dpToPx(38), context.dpToPx(38))!!
             )
         )
 
@@ -46,7 +46,7 @@ class CustomPositionMarkerCoroutine(
         }
 
         if (showMoveCamera) {
-            viewModel.moveCameraTo(this.position)
+            viewModel.moveCameraTo(this.position, null)
         }
     }
 }

@@ -1,16 +1,12 @@
 package com.calberio.pribevio.ui.home
 
-import event.Event
-import mapmodel.Coordinates
+import maps.LatLng2 as Coordinates
 
 class OptionsCoroutine(
         private val viewModel: HomeMapViewModel,
         private val options: Coordinates,
     ){
     suspend operator fun invoke() {
-        viewModel.resolvePosition(options).also {
-            // postValue allows posting from a background thread, unlike setValue.
-            viewModel.mapEvents.postValue(Event(HomeMapViewModel.MapEvent.MoveCamera(it)))
-        }
+        viewModel.moveCameraTo(options, null)
     }
 }

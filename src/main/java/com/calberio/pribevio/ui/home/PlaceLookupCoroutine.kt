@@ -2,8 +2,8 @@ package com.calberio.pribevio.ui.home
 
 import com.calberio.core.utilities.result.getOrNull
 import transit.schedule.DepartureResponse
-import schedule.toPlacePoi
-import store.fetch
+import transit.schedule.toPlacePoi
+import org.mobilenativefoundation.store.store5.impl.extensions.fresh
 
 class PlaceLookupCoroutine(
     private val queryHolder: String?,
@@ -15,8 +15,8 @@ class PlaceLookupCoroutine(
         queryHolder?.let { query ->
             interceptor
                 .placeRepository
-                .placeStore()
-                .fetch(query)
+                .fareInfos
+                .fresh(query)
                 .getOrNull()
                 ?.let { it as DepartureResponse.FountainItem }
                 ?.toPlacePoi()

@@ -1,7 +1,6 @@
 package com.calberio.pribevio.ui.home
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.withContext
 import app.map.shape.MapPoint
 
 /**
@@ -15,11 +14,11 @@ class SetCurrentBigMarkerCoroutine (
     suspend operator fun invoke() {
         // Re-selecting the marker that is already selected does nothing, so its drawables stay on
         // screen.
-        if (item.id == viewModel.getSelectedMarker()?.first?.id) return
+        if (item.id == viewModel.selectedMarker()?.first?.id) return
 
-        viewModel.clearDrawables()
-        // Old drawables are cleared first, then the new big marker is built on the io dispatcher.
-        withContext(viewModel.dispatcherProvider().io()) { SetCurrentBigMarkerSuspend(viewModel, item, scope).invoke() }
+        viewModel.removeAllDrawables()
+        // Old drawables are cleared first, then the new big marker is built in the given scope.
+        viewModel.highlightMapItem(item, scope)
 
     }
 }
