@@ -2,6 +2,8 @@ package app.feature.modules
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import maps.LatLng2
 import transit.schedule.Place
 
@@ -67,14 +69,17 @@ object GetSupportStatusUseCase : AppModule {
         location: LatLng2? = null,
         toPlace: Place? = null,
         query: String? = null,
-    ): Place? = SearchLauncher.search(
-        activity,
-        SearchLauncher.Mode.BNA,
-        bundleOf(
-            "intent-search-mode" to mode.name,
-            "intent-search-text" to query,
-            "intent-search-position" to location,
-            if (mode == SearchIntentMode.ORIGIN) "intent-destination-poi" to toPlace else "intent-origin-poi" to toPlace,
-        ),
-    )
+    ): Place? = withContext(Dispatchers.Main) {
+        // The search screen is opened by a fragment transaction, so from the main thread.
+        SearchLauncher.search(
+            activity,
+            SearchLauncher.Mode.BNA,
+            bundleOf(
+                "intent-search-mode" to mode.name,
+                "intent-search-text" to query,
+                "intent-search-position" to location,
+                if (mode == SearchIntentMode.ORIGIN) "intent-destination-poi" to toPlace else "intent-origin-poi" to toPlace,
+            ),
+        )
+    }
 }

@@ -2,7 +2,7 @@ package com.calberio.pribevio.ui.home
 
 import androidx.lifecycle.viewModelScope
 import app.map.camera.MapDelegate
-import proximity.ProximitySource
+import proximity.request.MapItemsContext
 
 /**
  * Clears and reloads the proximity data for the visible map area after a temporary filter is set.
@@ -12,17 +12,15 @@ class TemporaryFilterRefreshCoroutine(
 )  {
     suspend operator fun invoke(map: MapDelegate){
         // Old data is cleared first so results loaded before the filter change are not kept.
-        viewModel.clearProximityData()
+        viewModel.removeAllDrawables()
 
-        viewModel.loadProximityData(
+        // The home map's points are requested clustered, as its around-me layer requests them.
+        viewModel.fetchItems(
             viewModel.viewModelScope,
-            map.projection.visibleRegion.bounds,
-            map.cameraPosition.zoom,
-            if (viewModel.isClusteringEnabled) {
-                ProximitySource.PROXIMITY_HOME_CLUSTERING
-            } else {
-                ProximitySource.PROXIMITY_HOME
-            },
+            map.getProjection2().visibleRegion().bounds(),
+            map.getCameraPosition2().zoom,
+            MapItemsContext.HOME_CLUSTERING,
+            null,
         )
     }
 }
