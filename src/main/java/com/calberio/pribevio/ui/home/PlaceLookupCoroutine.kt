@@ -2,7 +2,7 @@ package com.calberio.pribevio.ui.home
 
 import com.calberio.core.utilities.result.getOrNull
 import transit.schedule.DepartureResponse
-import transit.schedule.toPlacePoi
+import transit.schedule.Place
 import org.mobilenativefoundation.store.store5.impl.extensions.fresh
 
 class PlaceLookupCoroutine(
@@ -19,7 +19,8 @@ class PlaceLookupCoroutine(
                 .fresh(query)
                 .getOrNull()
                 ?.let { it as DepartureResponse.FountainItem }
-                ?.toPlacePoi()
+                // Name, position and id, as PlacePoiMapper builds a place.
+                ?.let { Place(name = it.name, latLng = it.latLng, id = it.id) }
         }
     }.getOrNull()
 }
