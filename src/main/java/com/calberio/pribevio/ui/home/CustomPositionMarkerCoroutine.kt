@@ -40,9 +40,9 @@ class CustomPositionMarkerCoroutine(
             )
         )
 
-        // If the map returns no marker, the previous customPositionMarker stays in place.
+        // If the map returns no marker, the previous position marker stays in place.
         map.addMarker(position)?.let {
-            viewModel.customPositionMarker = it
+            viewModel.bigMarker = it
         }
 
         if (showMoveCamera) {
