@@ -2,7 +2,7 @@ package quadtree
 
 import geometry.BoundingBox
 import geometry.Locatable
-import geometry.Point2
+import geometry.Point
 import logging.Logger2
 
 class LeafNode(
@@ -53,10 +53,10 @@ class LeafNode(
         val bottomLeft = boundingBox.bottomLeft
         val topRight = boundingBox.topRight
 
-        val xMin = bottomLeft.xCoord
-        val yMin = bottomLeft.yCoord
-        val xMax = topRight.xCoord
-        val yMax = topRight.yCoord
+        val xMin = bottomLeft.x
+        val yMin = bottomLeft.y
+        val xMax = topRight.x
+        val yMax = topRight.y
 
         val newLevels = levels - 1
 
@@ -70,26 +70,26 @@ class LeafNode(
             capacity = capacity, levels = levels, boundingBox = boundingBox,
             northEast = LeafNode(
                 capacity = capacity, levels = newLevels, boundingBox = BoundingBox(
-                    bottomLeft = Point2(midX, midY),
-                    topRight = Point2(xMax, yMax)
+                    bottomLeft = Point(midX, midY),
+                    topRight = Point(xMax, yMax)
                 )
             ),
             northWest = LeafNode(
                 capacity = capacity, levels = newLevels, boundingBox = BoundingBox(
-                    bottomLeft = Point2(xMin, midY),
-                    topRight = Point2(midX, yMax)
+                    bottomLeft = Point(xMin, midY),
+                    topRight = Point(midX, yMax)
                 )
             ),
             southWest = LeafNode(
                 capacity = capacity, levels = newLevels, boundingBox = BoundingBox(
-                    bottomLeft = Point2(xMin, yMin),
-                    topRight = Point2(midX, midY)
+                    bottomLeft = Point(xMin, yMin),
+                    topRight = Point(midX, midY)
                 )
             ),
             southEast = LeafNode(
                 capacity = capacity, levels = newLevels, boundingBox = BoundingBox(
-                    bottomLeft = Point2(midX, yMin),
-                    topRight = Point2(xMax, midY)
+                    bottomLeft = Point(midX, yMin),
+                    topRight = Point(xMax, midY)
                 )
             )
         ).also { branchNode ->

@@ -2,7 +2,7 @@ package app.di22
 
 import android.view.LayoutInflater
 import app.aroundme.mapfilters.MapFiltersRepository
-import map.marker.AroundMeMapDelegate
+import com.calberio.pribevio.ui.aroundme.AroundMeMapV4Delegate
 import map.marker.DefaultMapPointBitmapDelegate
 import map.marker.MapMarkerController
 import map.marker.MapPointBitmapDelegate
@@ -55,14 +55,14 @@ val proximityModule = module {
     // Single, so one marker controller is shared app-wide and reuses the single bitmap delegate
     // declared above.
     single<MapMarkerController> {
-        AroundMeMapDelegate(
-            androidContext = androidContext(),
+        AroundMeMapV4Delegate(
+            context = androidContext(),
+            appNetworkManager = get(),
             dispatcherProvider = get(),
-            networkDefinition = get(),
-            markerFilter = get(),
-            mapPointBitmapDelegate = get(),
-            networkManager = get(),
-            preferenceDefinition = get(),
+            getMapItems = get(),
+            filteringDelegate = get(),
+            bitmapDelegate = get(),
+            getShapes = get(),
         )
     }
 }

@@ -5,9 +5,9 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Resources
 import androidx.lifecycle.SavedStateHandle
-import app.aroundme.detail.AroundMeProviderContainer
+import app.aroundme.detail.AroundMeDetailViewProviderContainer
 import app.aroundme.detail.ItemBinder
-import availability.ApiAvailabilityProvider
+import commonservices.ApiAvailabilityProvider
 import banners.BannersRepository
 import app.home.cards.CardConfigMapper
 import com.calberio.pribevio.ui.home.DefaultFavoritesDelegate
@@ -16,7 +16,7 @@ import com.calberio.pribevio.ui.home.HomeActivityBinder
 import com.calberio.pribevio.ui.home.HomeMapViewModel
 import com.calberio.pribevio.ui.home.HomeSearchItineraryDeepLinkInterceptor
 import com.calberio.pribevio.ui.home.HomeSearchJourneysDeepLinkInterceptor
-import com.calberio.pribevio.ui.home.HomeStateHolder
+import com.calberio.pribevio.ui.home.HomeDeepLinkRouter
 import com.calberio.pribevio.ui.home.HomeViewModel
 import com.calberio.model.core.data.network.AppNetworkManager
 import app.core.result.CoroutinesDispatcherProvider
@@ -25,7 +25,7 @@ import app.departures.DepartureRepository
 import detail.GetStopPointDetailUseCase
 import detail.ProximityDetailUseCase
 import app.favorites.repository.FavoriteRepository
-import feature.HomeFeatureModule
+import app.widgets.FeatureKey as HomeFeatureModule
 import app.aroundme.mapfilters2.AroundMeOptionsFlowSource
 import app.aroundme.mapfilters2.MapAroundMeOptionsToSettingsItemsUseCase
 import app.aroundme.mapfilters2.SublevelSettingsItemsUseCase
@@ -36,7 +36,7 @@ import app.home.ProximityMapDelegate
 import transport.home.HomeSettingsRepository
 import home.settings.SettingsViewModel
 import app.homesettings.BottomSheetSettingsViewModel
-import journey.AddressLookup
+import app.map.AddressLookup
 import app.layouts.LayoutsDataSource
 import app.core.LinkOpener
 import app.location.FusedLocationClient
@@ -47,11 +47,7 @@ import map.marker.AroundMeDetailBottomSheetViewModel
 import map.marker.DefaultMarkerFilter
 import map.marker.MapMarkerController
 import map.marker.MarkerFilter
-import mobility.BrandZoneRepository
-import mobility.FavoritesPointOfMobilityRepository
-import mobility.FavoritesPointOfMobilitySource
-import mobility.SdkTagManager
-import navigation.AddressLookupPlaceholder
+import placesuggestion.PlaceSuggestionSource
 import app.journey3.StopNavigator
 import app.aroundme.options.AroundMeOptionsSublevelViewModel
 import app.aroundme.options.AroundMeOptionsViewModel
@@ -76,7 +72,6 @@ import app.aroundme.DefaultSecureBikeParkAroundMeDetailViewProvider
 import app.aroundme.LineChipsAroundMeDetailViewProvider
 import app.aroundme.LineItemsViewProvider
 import app.aroundme.StopAroundMeDetailViewProvider
-import providers.StopPointAroundMeDetailViewProvider
 import app.proximity.BannerDismissUseCase
 import app.proximity.GetBannersUseCase
 import app.proximity.GetBrandDalbeNixUseCase
@@ -87,14 +82,14 @@ import app.proximity.MapShapeDrawer
 import app.proximity.PlaceSuggestionStub
 import app.proximity.ProximityResourcesHolder
 import app.proximity.ZoneListProvider
-import repository.ProximityRepository
+import app.proximity2.ProximityRepository
 import app.home.settings.CustomizeHomepageWidget
 import app.home.settings.GetHomeSettingsCardsUseCase
 import app.home.settings.UpdateCardStatesUseCase
 import app.home.settings.UpdateCardVisibilityUseCase
 import app.repository.contract.StateSource
 import app.transport.proximity.ProximityLocalDataSource
-import transport.ProximityLocalRepository
+import app.transport.proximity.ProximityRepository as ProximityLocalRepository
 import app.ui.widgets.ObvoVelViewModel
 import app.zones.ZonesRepository
 
@@ -124,9 +119,8 @@ private fun defineHomeModule(
   module_.single { provideHomeSingleton(this, it) } bind DeepLinkRouter::class
   module_.single { provideAdSingleton(this, it) } bind DeepLinkRouter::class
   module_.single { provideBannerSingleton(this, it) } bind DeepLinkRouter::class
-  // Also exposed as BrandZoneRepository, which is how AroundMeDetailBottomSheetViewModel receives
-  // this same instance as its zonesSource.
-  module_.single { provideCacheSingleton(this, it) } bind BrandZoneRepository::class
+  // Also exposed as PlaceSuggestionSource, the place lookup of the home's search.
+  module_.single { provideCacheSingleton(this, it) } bind PlaceSuggestionSource::class
 }
 
 private fun defineAppModule(
@@ -177,10 +171,6 @@ private fun defineAppModule(
       ItemBinder::class,
       LineItemsViewProvider::class,
   )
-  module_.factory(named("stop_point")) { provideStopPoint(this, it) } binds arrayOf(
-      ItemBinder::class,
-      StopPointAroundMeDetailViewProvider::class,
-  )
   module_.factory(named("point_of_sale")) { providePointOfSale(this, it) } binds arrayOf(
       ItemBinder::class,
       LineChipsAroundMeDetailViewProvider::class,
@@ -221,15 +211,15 @@ private fun provideHomeFeature(
   // not an error, when none is registered.
   return ObvoVelViewModel(
       context = scope.androidContext(),
-      tagManager = scope.get<FeedbackTracker>(),
-      savedStateHandle = it.getOrNull<SavedStateHandle>()
+      sdkTagManager = scope.get<FeedbackTracker>(),
+      handle = it.getOrNull<SavedStateHandle>()
           ?: throw DefinitionParameterException("No value found for type '${SavedStateHandle::class.getFullName()}'"),
-      modules = scope.getAll<HomeFeatureModule>().toList(),
-      cardsUseCase = scope.get<GetHomeSettingsCardsUseCase>(),
+      widgetDataProviders = scope.getAll<HomeFeatureModule>().toList(),
+      getHomeCard = scope.get<GetHomeSettingsCardsUseCase>(),
       favoriteRepository = scope.get<FavoriteRepository>(),
       dispatcherProvider = scope.get<CoroutinesDispatcherProvider>(),
-      preferences = scope.get<SharedPreferences>(),
-      booleanFlowSupplier = scope.get<BooleanFlowSupplier>()
+      prefs = scope.get<SharedPreferences>(),
+      getIaPelneDexFeatureUseCase = scope.get<BooleanFlowSupplier>()
       )
 }
 
@@ -247,8 +237,8 @@ private fun provideCustomizeHomepageWidget(
 private fun provideHomeSingleton(
   scope: Scope,
   it: ParametersHolder,
-): HomeStateHolder {
-  return HomeStateHolder()
+): HomeDeepLinkRouter {
+  return HomeDeepLinkRouter()
 }
 
 private fun provideAdSingleton(
@@ -290,7 +280,7 @@ private fun provideFilterRepository(
   scope: Scope,
   it: ParametersHolder,
 ): UpdateCardVisibilityUseCase {
-  return UpdateCardVisibilityUseCase(scope.get<HomeSettingsRepository>())
+  return UpdateCardVisibilityUseCase(repo = scope.get<HomeSettingsRepository>())
 }
 
 private fun provideSearchViewModel(
@@ -323,7 +313,7 @@ private fun provideNetworkRepository(
 ): ProximityResourcesHolder {
   return ProximityResourcesHolder(
       repository = scope.get<ProximityRepository>(),
-      networkManager = scope.get<AppNetworkManager>(),
+      appNetworkManager = scope.get<AppNetworkManager>(),
       resources = scope.get<Resources>()
       )
 }
@@ -377,8 +367,8 @@ private fun provideMapViewModel(
       aroundMeOptionsToSettingsItemsUseCase = scope.get<MapAroundMeOptionsToSettingsItemsUseCase>(),
       networkManager = scope.get<AppNetworkManager>(),
       mapFiltersRepository = scope.get<MapFiltersRepository>(),
-      fusedLocationClient = scope.get<FusedLocationClient>(),
-      tagManager = scope.get<FeedbackTracker>(),
+      locationClient = scope.get<FusedLocationClient>(),
+      sdkTagManager = scope.get<FeedbackTracker>(),
       betaOptionDelegate = scope.get<BetaOptionDelegate>(),
       coroutinesDispatchers = scope.get<CoroutinesDispatcherProvider>()
       )
@@ -389,11 +379,11 @@ private fun provideStopAreaUseCase(
   it: ParametersHolder,
 ): GetProximityDetailedItemUseCase {
   return GetProximityDetailedItemUseCase(
-      getProximityListItems = scope.get<GetProximityListItemsUseCase>(),
+      getProximityList = scope.get<GetProximityListItemsUseCase>(),
       repository = scope.get<ProximityRepository>(),
-      networkManager = scope.get<AppNetworkManager>(),
+      appNetworkManager = scope.get<AppNetworkManager>(),
       resources = scope.get<Resources>(),
-      layoutsDataSource = scope.get<LayoutsDataSource>()
+      layoutsRepository = scope.get<LayoutsDataSource>()
       )
 }
 
@@ -406,7 +396,7 @@ private fun provideConfigRepository(
   it: ParametersHolder,
 ): BetaOptionDelegate {
   return DefaultBetaOptionDelegate(
-      stateSource = scope.get<StateSource>(),
+      getUser = scope.get<StateSource>(),
       context = scope.get<Context>()
       )
 }
@@ -434,10 +424,10 @@ private fun provideMapMarkerFactory(
 ): ProximityDetailUseCase {
   return ProximityDetailUseCase(
       resources = scope.get<Resources>(),
-      departureRepository = scope.get<DepartureRepository>(),
+      placeRepository = scope.get(),
       proximityRepository = scope.get<ProximityRepository>(),
-      networkManager = scope.get<AppNetworkManager>(),
-      pointOfMobilityRepository = scope.get<FavoritesPointOfMobilityRepository>(),
+      appNetworkManager = scope.get<AppNetworkManager>(),
+      favoritesPOMRepository = scope.get(),
       favoritesDelegate = scope.get<FavoritesDelegate>()
       )
 }
@@ -446,14 +436,14 @@ private fun provideMarkerIconFactory(
   scope: Scope,
   it: ParametersHolder,
 ): GetStopPointDetailUseCase {
-  return GetStopPointDetailUseCase(repository = scope.get<DepartureRepository>())
+  return GetStopPointDetailUseCase(placeRepository = scope.get<DepartureRepository>())
 }
 
 private fun provideBikeParkUseCase(
   scope: Scope,
   it: ParametersHolder,
 ): GroupedPointSchedulesUseCase {
-  return GroupedPointSchedulesUseCase(departureRepository = scope.get<DepartureRepository>())
+  return GroupedPointSchedulesUseCase(placeRepository = scope.get<DepartureRepository>())
 }
 
 private fun provideStopUseCase(
@@ -479,14 +469,14 @@ private fun provideMapShapeDrawer(
 ): MapShapeDrawer {
   // Given the Application rather than an Activity context, so the drawer holds no Activity
   // reference.
-  return MapShapeDrawer(context = scope.androidApplication())
+  return MapShapeDrawer(applicationContext = scope.androidApplication())
 }
 
 private fun provideBrandDalbeNixUseCase(
   scope: Scope,
   it: ParametersHolder,
 ): GetBrandDalbeNixUseCase {
-  return GetBrandDalbeNixUseCase(zonesRepository = scope.get<ZonesRepository>())
+  return GetBrandDalbeNixUseCase(repository = scope.get<ZonesRepository>())
 }
 
 /**
@@ -498,11 +488,11 @@ private fun provideFavoritesDelegate(
   it: ParametersHolder,
 ): FavoritesDelegate {
   return DefaultFavoritesDelegate(
-      pointOfMobilitySource = scope.getOrNull<FavoritesPointOfMobilitySource>(),
-      tagManager = scope.getOrNull<SdkTagManager>(),
-      pointOfMobilityRepository = scope.get<FavoritesPointOfMobilityRepository>(),
-      proximityRepository = scope.get<FavoriteRepository>(),
-      feedbackTracker = scope.get<FeedbackTracker>()
+      addFavoritePlace = scope.getOrNull(),
+      deleteFavoritePlace = scope.getOrNull(),
+      favoritesPointOfMobilityRepository = scope.get(),
+      favoriteRepository = scope.get<FavoriteRepository>(),
+      sdkTagManager = scope.get<FeedbackTracker>()
       )
 }
 
@@ -533,20 +523,20 @@ private fun provideHomeActionViewModel(
   it: ParametersHolder,
 ): HomeMapViewModel {
   return HomeMapViewModel(
-      savedStateHandle = it.getOrNull<SavedStateHandle>()
+      handle = it.getOrNull<SavedStateHandle>()
           ?: throw DefinitionParameterException("No value found for type '${SavedStateHandle::class.getFullName()}'"),
-      networkManager = scope.get<AppNetworkManager>(),
+      appNetworkManager = scope.get<AppNetworkManager>(),
       context = scope.androidContext(),
-      coroutinesDispatcherProvider = scope.get<CoroutinesDispatcherProvider>(),
-      apiAvailabilityProvider = scope.get<ApiAvailabilityProvider>(),
-      mapKitViewModelDelegate = scope.get<MapKitViewModelDelegate>(),
+      dispatcherProvider = scope.get<CoroutinesDispatcherProvider>(),
+      apiAvailability = scope.get<ApiAvailabilityProvider>(),
+      mapDelegate = scope.get<MapKitViewModelDelegate>(),
       tagManager = scope.get<FeedbackTracker>(),
-      markerControllerDelegate = scope.get<MapMarkerController>(),
-      drawShape = scope.get<MapShapeDrawer>(),
-      proximityMapSessionDelegate = scope.get<HomeScreenCallbacks>(),
-      addressLookup = scope.get<AddressLookup>(),
-      preferences = scope.get<SharedPreferences>(),
-      categoryStateHolder = scope.get<CategoryStateHolder>()
+      aroundMeMapDelegate = scope.get<MapMarkerController>(),
+      drawZoneShape = scope.get<MapShapeDrawer>(),
+      proximityMapDelegate = scope.get<HomeScreenCallbacks>(),
+      geocoder = scope.get<AddressLookup>(),
+      sharedPreferences = scope.get<SharedPreferences>(),
+      temporaryCategoryFilter = scope.get<CategoryStateHolder>()
       )
 }
 
@@ -562,11 +552,11 @@ private fun provideSessionUseCase(
   it: ParametersHolder,
 ): ProximityMapDelegate {
   return ProximityMapDelegate(
-      brandDalbeNixUseCase = scope.get<GetBrandDalbeNixUseCase>(),
+      brandDalbeNix = scope.get<GetBrandDalbeNixUseCase>(),
       locationClient = scope.get<FusedLocationClient>(),
-      linkOpener = scope.get<AroundMeOptionsFlowSource>(),
-      addressLookup = scope.get<AddressLookup>(),
-      categoryStateHolder = scope.get<CategoryStateHolder>()
+      fetchAroundMeOptionsUseCase = scope.get<AroundMeOptionsFlowSource>(),
+      geocoder = scope.get<AddressLookup>(),
+      temporaryCategoryFilter = scope.get<CategoryStateHolder>()
       )
 }
 
@@ -575,11 +565,11 @@ private fun provideDetailViewModel(
   it: ParametersHolder,
 ): AroundMeBottomSheetViewModel {
   return AroundMeBottomSheetViewModel(
-      fusedLocationClient = scope.get<FusedLocationClient>(),
-      zoneListProvider = scope.get<ZoneListProvider>(),
-      dispatcherProvider = scope.get<CoroutinesDispatcherProvider>(),
+      locationClient = scope.get<FusedLocationClient>(),
+      categories = scope.get(),
       tagManager = scope.get<FeedbackTracker>(),
-      resultsUseCase = scope.get<GetProximityListItemsUseCase>()
+      proximities = scope.get<GetProximityListItemsUseCase>(),
+      dispatcherProvider = scope.get<CoroutinesDispatcherProvider>()
       )
 }
 
@@ -588,17 +578,17 @@ private fun provideListViewModel(
   it: ParametersHolder,
 ): AroundMeDetailBottomSheetViewModel {
   return AroundMeDetailBottomSheetViewModel(
-      getBrandDalbeNix = scope.get<GetBrandDalbeNixUseCase>(),
+      brandDalbeNix = scope.get<GetBrandDalbeNixUseCase>(),
       tagManager = scope.get<FeedbackTracker>(),
-      networkManager = scope.get<AppNetworkManager>(),
+      appNetworkManager = scope.get<AppNetworkManager>(),
       dispatcherProvider = scope.get<CoroutinesDispatcherProvider>(),
-      getProximityDetailedItem = scope.get<GetProximityDetailedItemUseCase>(),
-      getMapMarkerUseCase = scope.get<ProximityDetailUseCase>(),
-      aroundMeProviderContainer = scope.get<AroundMeProviderContainer>(),
-      zonesSource = scope.get<BrandZoneRepository>(),
-      itemBinder = scope.get<AddressLookupPlaceholder>(),
-      detailsNavigator = scope.get<StopNavigator>(),
-      favoriteProximityUseCase = scope.get<FavoriteRepository>()
+      getProximityItem = scope.get<GetProximityDetailedItemUseCase>(),
+      getProximityDetail = scope.get<ProximityDetailUseCase>(),
+      modularComponents = scope.get<AroundMeDetailViewProviderContainer>(),
+      getFavoriteNameUseCase = scope.get(),
+      reverseGeocodeUseCase = scope.get(),
+      pellaBexNavigationHelper = scope.get<StopNavigator>(),
+      favoriteRepository = scope.get<FavoriteRepository>()
       )
 }
 
@@ -607,11 +597,11 @@ private fun provideDetailPresenter(
   it: ParametersHolder,
 ): AroundMeBottomSheetViewModel {
   return AroundMeBottomSheetViewModel(
-      fusedLocationClient = scope.get<FusedLocationClient>(),
-      zoneListProvider = scope.get<ZoneListProvider>(),
-      dispatcherProvider = scope.get<CoroutinesDispatcherProvider>(),
+      locationClient = scope.get<FusedLocationClient>(),
+      categories = scope.get(),
       tagManager = scope.get<FeedbackTracker>(),
-      resultsUseCase = scope.get<GetProximityListItemsUseCase>()
+      proximities = scope.get<GetProximityListItemsUseCase>(),
+      dispatcherProvider = scope.get<CoroutinesDispatcherProvider>()
       )
 }
 
@@ -629,7 +619,7 @@ private fun provideStopAreaComponent(
   return StopAroundMeDetailViewProvider(
       fusedLocationClient = scope.get<FusedLocationClient>(),
       tagManager = scope.get<FeedbackTracker>(),
-      stopNavigator = scope.get<StopNavigator>()
+      pellaBexNavigationHelper = scope.get<StopNavigator>()
       )
 }
 
@@ -652,13 +642,6 @@ private fun provideRideSharingStation(
   it: ParametersHolder,
 ): LineItemsViewProvider {
   return LineItemsViewProvider()
-}
-
-private fun provideStopPoint(
-  scope: Scope,
-  it: ParametersHolder,
-): StopPointAroundMeDetailViewProvider {
-  return StopPointAroundMeDetailViewProvider()
 }
 
 private fun providePointOfSale(
@@ -690,21 +673,21 @@ private fun provideBikePark(
 private fun provideMapItemGroup(
   scope: Scope,
   it: ParametersHolder,
-): AroundMeProviderContainer {
-  return AroundMeProviderContainer(
-      stopAreaBinder = scope.get<ItemBinder>(named("stop_area_component")),
-      stopPointBinder = scope.get<ItemBinder>(named("stop_point")),
-      rideSharingStationBinder = scope.get<ItemBinder>(named("ride_sharing_station")),
-      rideSharingAdBinder = scope.get<ItemBinder>(named("ride_sharing_ad")),
-      pointOfInterestBinder = scope.get<ItemBinder>(named("point_of_interest")),
-      pointOfSaleBinder = scope.get<ItemBinder>(named("point_of_sale")),
-      groupedPointBinder = scope.get<ItemBinder>(named("grouped_point")),
-      entranceBinder = scope.get<ItemBinder>(named("entrance")),
-      bikeSharingStationBinder = scope.get<ItemBinder>(named("bikeSharingStation")),
-      parkAndRideBinder = scope.get<ItemBinder>(named("park_and_ride")),
-      secureBikeParkBinder = scope.get<ItemBinder>(named("secure_bike_park")),
-      bikeParkBinder = scope.get<ItemBinder>(named("bike_park")),
-      bikeHouseBinder = scope.get<ItemBinder>(named("bike_house"))
+): AroundMeDetailViewProviderContainer {
+  return AroundMeDetailViewProviderContainer(
+      stopArea = scope.get(named("stop_area_component")),
+      stopPoint = scope.get(named("stop_point")),
+      rideSharingStation = scope.get(named("ride_sharing_station")),
+      rideSharingAd = scope.get(named("ride_sharing_ad")),
+      pointOfInterest = scope.get(named("point_of_interest")),
+      pointOfSale = scope.get(named("point_of_sale")),
+      groupedPoint = scope.get(named("grouped_point")),
+      entrance = scope.get(named("entrance")),
+      bikeSharingStation = scope.get(named("bikeSharingStation")),
+      parkAndRide = scope.get(named("park_and_ride")),
+      secureBikePark = scope.get(named("secure_bike_park")),
+      bikePark = scope.get(named("bike_park")),
+      bikeHouse = scope.get(named("bike_house"))
       )
 }
 
@@ -713,8 +696,8 @@ private fun provideMapItemRepository(
   it: ParametersHolder,
 ): GetHomeSettingsCardsUseCase {
   return GetHomeSettingsCardsUseCase(
-      repository = scope.get<HomeSettingsRepository>(),
-      layoutsDataSource = scope.get<LayoutsDataSource>()
+      repo = scope.get<HomeSettingsRepository>(),
+      layoutRepository = scope.get<LayoutsDataSource>()
       )
 }
 
@@ -723,10 +706,10 @@ private fun provideMapItemService(
   it: ParametersHolder,
 ): GetProximityListItemsUseCase {
   return GetProximityListItemsUseCase(
-      proximityRepository = scope.get<ProximityRepository>(),
+      repository = scope.get<ProximityRepository>(),
       appNetworkManager = scope.get<AppNetworkManager>(),
       resources = scope.get<Resources>(),
-      layoutsDataSource = scope.get<LayoutsDataSource>()
+      layoutsRepository = scope.get<LayoutsDataSource>()
       )
 }
 
@@ -734,5 +717,5 @@ private fun provideMapItemSource(
   scope: Scope,
   it: ParametersHolder,
 ): UpdateCardStatesUseCase {
-  return UpdateCardStatesUseCase(repository = scope.get<HomeSettingsRepository>())
+  return UpdateCardStatesUseCase(repo = scope.get<HomeSettingsRepository>())
 }

@@ -43,6 +43,13 @@ interface MapDelegate {
 
     public fun setOnCameraMoveCanceledListener(listener: OnCameraMoveCanceledListener)
 
+    /** Registers the listener called on each frame of a camera move. */
+    public fun setOnCameraMoveListener(listener: OnCameraMoveListener)
+
+    public fun isBuildingsEnabled(): Boolean
+
+    public fun setBuildingsEnabled(enabled: Boolean)
+
     public fun setOnCameraIdleListener(listener: OnCameraIdleListener)
 
     public fun setOnMapClickListener(listener: OnMapClickListener)
@@ -111,6 +118,10 @@ interface MapDelegate {
      */
     public interface OnCameraMoveStartedListener {
         fun onCameraMoveStarted(cameraMoveStarted: Int)
+    }
+
+    public interface OnCameraMoveListener {
+        fun onCameraMove()
     }
 
     public interface OnCameraIdleListener {

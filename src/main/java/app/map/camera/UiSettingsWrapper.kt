@@ -7,4 +7,7 @@ interface UiSettingsWrapper {
     var isMapToolbarEnabled: Boolean
     var isMyLocationButtonEnabled: Boolean
     var isScrollGesturesEnabled: Boolean
+    var isRotateGesturesEnabled: Boolean
+    var isTiltGesturesEnabled: Boolean
+    var isZoomGesturesEnabled: Boolean
 }

@@ -140,6 +140,16 @@ class MapWrapper(
         delegate.moveCamera(cameraUpdate.toNativeUpdate())
     }
 
+     override fun setOnCameraMoveListener(listener: MapDelegate.OnCameraMoveListener) {
+        delegate.setOnCameraMoveListener { listener.onCameraMove() }
+    }
+
+    override fun isBuildingsEnabled(): Boolean = delegate.isBuildingsEnabled
+
+    override fun setBuildingsEnabled(enabled: Boolean) {
+        delegate.isBuildingsEnabled = enabled
+    }
+
      override fun setOnCameraIdleListener(listener: MapDelegate.OnCameraIdleListener) {
         delegate.setOnCameraIdleListener {
             runFinishCallback(listener)

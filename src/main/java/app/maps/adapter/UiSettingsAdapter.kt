@@ -20,6 +20,15 @@ class UiSettingsAdapter(private val settings: UiSettings) : UiSettingsWrapper {
     override var isScrollGesturesEnabled: Boolean
         get() = settings.isScrollGesturesEnabled
         set(value) { settings.isScrollGesturesEnabled = value }
+    override var isRotateGesturesEnabled: Boolean
+        get() = settings.isRotateGesturesEnabled
+        set(value) { settings.isRotateGesturesEnabled = value }
+    override var isTiltGesturesEnabled: Boolean
+        get() = settings.isTiltGesturesEnabled
+        set(value) { settings.isTiltGesturesEnabled = value }
+    override var isZoomGesturesEnabled: Boolean
+        get() = settings.isZoomGesturesEnabled
+        set(value) { settings.isZoomGesturesEnabled = value }
 
     companion object {
         fun create(settings: UiSettings): UiSettingsWrapper = UiSettingsAdapter(settings)

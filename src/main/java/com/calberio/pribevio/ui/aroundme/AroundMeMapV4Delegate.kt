@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.core.result.CoroutinesDispatcherProvider
 import app.core.result.Event
-import app.mapengine.MapEngine
+import app.map.camera.MapDelegate
 import app.mapkit.MapBrandDelegate
 import app.proximity.GetProximityMapItemsV4UseCase
 import app.proximity.GetProximityShapesUseCase
@@ -16,19 +16,19 @@ import app.quadtree.QuadTree
 import app.quadtree.toQuadBounds
 import app.resources.R
 import logging.Logger2
-import app.task.task
+import com.calberio.core.util.coroutines.task
 import com.calberio.core.utilities.result.Result
-import com.calberio.pribevio.data.model.aroundme.map.MapPointV4
+import app.map.shape.MapPoint
+import app.map.shape.MapPointV4
 import app.map.shape.MapShape
 import app.map.shape.TileRenderer
-import com.calberio.pribevio.data.model.aroundme.map.computeMarkerAnchor
-import com.calberio.pribevio.data.model.aroundme.map.computeMarkerSize
+import app.map.shape.getRenderingDimensionPx
+import app.map.shape.getShapeOffsets
 import com.calberio.pribevio.ui.home.HomeViewModel
 import com.calberio.maps.model.Marker
 import com.calberio.model.core.data.network.AppNetworkManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -41,12 +41,15 @@ import maps.BitmapDescriptor
 import maps.LatLngBounds2
 import maps.MarkerOptions
 import maps.TileOverlayOptions
+import map.marker.MapMarkerController
+import map.marker.MapPointBitmapDelegate
+import map.marker.MarkerFilter
 import proximity.clustering.ClusterDisplay
 import proximity.request.MapItemsContext
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.system.measureTimeMillis
 
-class AroundMeMapV4Delegate(
+class AroundMeMapV4Delegate internal constructor(
     private val context: Context,
     private val appNetworkManager: AppNetworkManager,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
@@ -89,7 +92,7 @@ class AroundMeMapV4Delegate(
 
     private var enabled = true
 
-    override val pendingMarkerOptions: List<Pair<MapPointV4, MarkerOptions>> = ArrayList()
+    override val pendingMarkerOptions: MutableList<Pair<MapPointV4, MarkerOptions>> = ArrayList()
 
     private val loadingState = MutableLiveData<Boolean>()
 
@@ -108,7 +111,7 @@ class AroundMeMapV4Delegate(
      */
     private var shapeList: List<MapShape> = emptyList()
 
-    override fun onModeChanged(scope: CoroutineScope, mode: HomeViewModel.Mode) {
+    override fun onModeChanged(scope: CoroutineScope, mode: HomeViewModel.HomeMode) {
     }
 
     override val observeEnabled: LiveData<Boolean>
@@ -124,10 +127,9 @@ class AroundMeMapV4Delegate(
         // Only the latest bounds request may deliver items; an earlier fetch still running is
         // cancelled.
         displayJob?.cancel()
-        val job = SupervisorJob()
-        displayJob = scope.task(loading = loadingState, job = job) {
-            action { getMapItems.execute(bounds, zoomToPercent(zoomLevel), proximityFilter) }
-            onSuccess { newItems -> filterMapMarkers(newItems, bounds) }
+        displayJob = scope.task(loading = loadingState) {
+            request { getMapItems(bounds, zoomToPercent(zoomLevel), proximityFilter ?: context.name) }
+            success { newItems -> filterMapMarkers(newItems, bounds) }
         }
     }
 
@@ -135,16 +137,16 @@ class AroundMeMapV4Delegate(
      * Adds, removes and updates the markers of the visible region for the current zoom level
      */
     override suspend fun displayMarkers() {
-        withContext(dispatcherProvider.main()) {
+        withContext(dispatcherProvider.main) {
             // Nothing is drawn until a map delegate is attached and exposes a map; until then this
             // pass does nothing.
             val map = getMapOrNull() ?: return@withContext
-            val zoom = map.cameraPosition.zoom
+            val zoom = map.getCameraPosition2().zoom
             val zoomPercentage = zoomToPercent(zoom)
-            val visibleRegion = map.projection.visibleRegion.latLngBounds
+            val visibleRegion = map.getProjection2().visibleRegion().bounds()
             // Camera values are read on the main thread; the diffing runs on the computation
             // dispatcher and only marker changes return to main.
-            withContext(dispatcherProvider.computation()) {
+            withContext(dispatcherProvider.computation) {
                 // Items visible in the current viewport
                 val visibleItems = items.filterVisibleItems(visibleRegion)
                 val keysToRemove = mutableListOf<String>()
@@ -160,10 +162,10 @@ class AroundMeMapV4Delegate(
                 val newItems = visibleItems.filter { !currentKeys.contains(it.key) }
                 keysToRemove.addAll(visibleItems.findRemovedKeys(zoomPercentage, currentKeys))
                 val changedItems = visibleItems.applyZoomFilter(zoomPercentage, currentKeys)
-                withContext(dispatcherProvider.main()) {
+                withContext(dispatcherProvider.main) {
                     keysToRemove.forEach { removeMarker(it) }
                     val addedMarkers = newItems.mapNotNull { entry ->
-                        entry.value.updateZoom(zoomPercentage)
+                        entry.value.updateSelectedDisplay(zoomPercentage)
                         addMarker(entry.value)?.also { markers[entry.key] = it }
                     }
 
@@ -173,7 +175,7 @@ class AroundMeMapV4Delegate(
                     zoomAnimator.duration = 150L
                     zoomAnimator.addUpdateListener { animator ->
                         addedMarkers.forEach { marker ->
-                            marker.setAlpha(animator.animatedValue as Float)
+                            marker.alpha = animator.animatedValue as Float
                         }
                     }
                     zoomAnimator.start()
@@ -182,14 +184,14 @@ class AroundMeMapV4Delegate(
                     yield()
 
                     for (entry in changedItems) {
-                        val display = entry.value.displayForZoom(zoomPercentage)
+                        val display = entry.value.getDisplayForZoom(zoomPercentage)
                         val marker = markers[entry.key]
                         if (marker != null) {
                             val updatedMarker = marker.updateMarker(entry.value, display)
                             // A null result means the item is selected; its zoom state is then
                             // left untouched.
                             if (updatedMarker != null) {
-                                entry.value.updateZoom(zoomPercentage)
+                                entry.value.updateSelectedDisplay(zoomPercentage)
                                 markers[entry.key] = updatedMarker
                             }
                         }
@@ -206,12 +208,12 @@ class AroundMeMapV4Delegate(
      * Fetches all the shapes and draws them on the map
      */
     suspend fun fetchShapes() {
-        val result = getShapes.execute()
+        val result = getShapes()
         shapeList = when (result) {
             is Result.Error -> emptyList()
             is Result.Success -> result.data
         }
-        withContext(dispatcherProvider.main()) {
+        withContext(dispatcherProvider.main) {
             getMapOrNull()?.addTileOverlay(TileOverlayOptions().tileProvider(TileRenderer(shapeList)))
         }
     }
@@ -243,7 +245,7 @@ class AroundMeMapV4Delegate(
                 .filter { visibleIds.contains(it.key) }
                 .filter { it.value.id != selectedMarker?.first?.id }
                 .map { it.key to it.value as MapPointV4 }
-                .sortedBy { it.second.priority }
+                .sortedBy { it.second.selectedDisplay?.priority }
                 .toMap()
         } finally {
             Trace.endSection()
@@ -251,7 +253,7 @@ class AroundMeMapV4Delegate(
     }
 
     override suspend fun filterMapMarkers(newItems: List<MapPointV4>, bounds: LatLngBounds2) {
-        withContext(dispatcherProvider.computation()) {
+        withContext(dispatcherProvider.computation) {
             for (item in newItems) {
                 // put returns null only for an unknown id, so a refreshed item replaces its entry
                 // in items without being inserted into the tree a second time.
@@ -275,7 +277,7 @@ class AroundMeMapV4Delegate(
         currentKeys: List<String>
     ): List<String> {
         return asSequence()
-            .filter { currentKeys.contains(it.key) && it.value.displayForZoom(zoomPercentage) == null }
+            .filter { currentKeys.contains(it.key) && it.value.getDisplayForZoom(zoomPercentage) == null }
             .map { it.key }
             .toList()
     }
@@ -294,9 +296,9 @@ class AroundMeMapV4Delegate(
         return asSequence()
             .filter { it.value.id != selectedMarker?.first?.id }
             .filter { entry ->
-                val currentDisplay = entry.value.display
-                val previousDisplay = entry.value.displayForZoom(currentZoom)
-                val newDisplay = entry.value.displayForZoom(zoomPercentage)
+                val currentDisplay = entry.value.selectedDisplay
+                val previousDisplay = entry.value.getDisplayForZoom(currentZoom)
+                val newDisplay = entry.value.getDisplayForZoom(zoomPercentage)
                 // An item also counts as changed when its stored display no longer matches the
                 // display for the previous zoom.
                 currentKeys.contains(entry.key) &&
@@ -313,21 +315,21 @@ class AroundMeMapV4Delegate(
         super.onStart(scope)
     }
 
-    private fun getMapOrNull(): MapEngine? {
+    private fun getMapOrNull(): MapDelegate? {
         // runCatching covers a mapDelegate not yet attached, which a lateinit read would otherwise
         // throw on.
-        return runCatching { mapDelegate.map }.getOrNull()
+        return runCatching { mapDelegate.getMapOrNull() }.getOrNull()
     }
 
     private fun networkBounds(): LatLngBounds2 {
         return appNetworkManager.network.bounds
     }
 
-    override suspend fun MapPointV4.getBitmap(
+    override suspend fun MapPoint.loadBitmap(
         display: ClusterDisplay?,
-        onUpdate: suspend (String, BitmapDescriptor) -> Unit
+        onMapPointBitmapLoaded: suspend (id: String, bitmapDescriptor: BitmapDescriptor) -> Unit,
     ): BitmapDescriptor {
-        return with(bitmapDelegate) { this@getBitmap.getBitmap(display, onUpdate) }
+        return with(bitmapDelegate) { this@loadBitmap.loadBitmap(display, onMapPointBitmapLoaded) }
     }
 
     override fun attachMapDelegate(mapDelegate: MapBrandDelegate) {
@@ -335,7 +337,7 @@ class AroundMeMapV4Delegate(
     }
 
     override fun getMarkerSize(item: MapPointV4): Int {
-        return computeMarkerSize(item, null, context)
+        return item.getRenderingDimensionPx(null, context)
     }
 
     /**
@@ -382,7 +384,7 @@ class AroundMeMapV4Delegate(
      * Builds the quad tree with every known item
      */
     private fun buildClusterer(): QuadTree {
-        val newTree = QuadTree(networkBounds().toQuadBounds(), minIconSize, maxIconSize)
+        val newTree = QuadTree(networkBounds().toQuadBounds())
         // Iterates a copy of items rather than the live map.
         for (entry in items.toMap()) {
             newTree.insert(entry.value)
@@ -407,7 +409,7 @@ class AroundMeMapV4Delegate(
         // Initializing the quadtree
         buildClusterer()
         // Fetching all the shapes
-        scope.launch(dispatcherProvider.io()) {
+        scope.launch(dispatcherProvider.io) {
             fetchShapes()
         }
 
@@ -419,22 +421,22 @@ class AroundMeMapV4Delegate(
         // no display.
         val map = getMapOrNull() ?: throw NullPointerException("Map is not ready to display markers")
 
-        if (item.display == null) return null
-        val bitmap = withContext(dispatcherProvider.computation()) {
+        if (item.selectedDisplay == null) return null
+        val bitmap = withContext(dispatcherProvider.computation) {
             // The callback swaps the icon later, but only on a marker already stored in markers
             // under that id.
-            item.getBitmap(onUpdate = { id, bitmap -> updateMarkersWithBitmap(id, bitmap) })
+            item.loadBitmap(item.selectedDisplay) { id, bitmap -> updateMarkersWithBitmap(id, bitmap) }
         }
-        val anchorOffset = computeMarkerAnchor(item, item.display?.size)
+        val anchorOffset = item.getShapeOffsets(item.selectedDisplay?.renderType)
         val markerOptions = MarkerOptions().apply {
-            position(item.position)
+            position(item.latLng)
             anchor(anchorOffset.first, anchorOffset.second)
             icon(bitmap)
             zIndex(item.zIndex)
-        }.alpha(0f)
+        }.setAlpha(0f)
 
         return map.addMarker(markerOptions)?.apply {
-            setTag(item)
+            tag = item
         }
     }
 
@@ -445,16 +447,16 @@ class AroundMeMapV4Delegate(
         // The selected marker keeps its current icon
         if (item.id == selectedMarker?.first?.id) return null
 
-        val anchorOffset = computeMarkerAnchor(item, display?.size)
-        val bitmap = withContext(dispatcherProvider.computation()) {
-            item.getBitmap(display) { id, bitmap -> updateMarkersWithBitmap(id, bitmap) }
+        val anchorOffset = item.getShapeOffsets(display?.renderType)
+        val bitmap = withContext(dispatcherProvider.computation) {
+            item.loadBitmap(display) { id, bitmap -> updateMarkersWithBitmap(id, bitmap) }
         }
 
         try {
             // Update the marker
             setIcon(bitmap)
             setAnchor(anchorOffset.first, anchorOffset.second)
-            setTag(item)
+            tag = item
             return this
         } catch (exception: IllegalArgumentException) {
             Logger2.error(exception)
@@ -465,7 +467,7 @@ class AroundMeMapV4Delegate(
     }
 
     private suspend fun updateMarkersWithBitmap(id: String, bitmap: BitmapDescriptor) =
-        withContext(dispatcherProvider.main()) {
+        withContext(dispatcherProvider.main) {
             markers[id]?.setIcon(bitmap)
         }
 
@@ -497,12 +499,12 @@ class AroundMeMapV4Delegate(
         duration: Int,
         scope: CoroutineScope,
         getMarkerSizeFromItem: (MapPointV4) -> Int
-    ) = withContext(dispatcherProvider.main()) {
+    ) = withContext(dispatcherProvider.main) {
         // Works from the item stored in the marker tag, not the receiver, and does nothing if the
         // tag is not a MapPointV4.
-        val item = clickedMarker.getTag() as? MapPointV4 ?: return@withContext
-        val bitmap = withContext(dispatcherProvider.computation()) {
-            item.getBitmap().bitmap
+        val item = clickedMarker.tag as? MapPointV4 ?: return@withContext
+        val bitmap = withContext(dispatcherProvider.computation) {
+            item.loadBitmap(item.selectedDisplay) { _, _ -> }.bitmap
         }
         // With no bitmap there is nothing to animate, so the call is skipped.
         if (bitmap != null) {
@@ -511,7 +513,8 @@ class AroundMeMapV4Delegate(
                 bitmap.height,
                 clickedMarker,
                 bitmap,
-                range = range,
+                counter = null,
+                fromToValues = range,
                 interpolator = interpolator,
                 duration = duration
             )

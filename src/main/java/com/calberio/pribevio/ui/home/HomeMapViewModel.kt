@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.location.Address
 import android.view.animation.BaseInterpolator
+import android.view.animation.LinearInterpolator
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -12,27 +13,31 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import aroundme.AroundMeMapDelegate
-import aroundme.CategoryFilter
-import availability.ApiAvailabilityProvider
-import availability.ApiAvailabilityStatus
-import app.layout2.Category
+import analytics.FeedbackTracker
+import app.core.result.CoroutinesDispatcherProvider
+import app.core.result.Event
+import app.feature.modules.GoogleFeatures
+import app.feature.modules.isFeatureEnabled
+import app.feed.items.ClickListener
+import app.feed.items.Shape
+import app.home.HomeScreenCallbacks
+import app.layout2.Categories
+import app.map.shape.MapPointV4
+import app.proximity.MapShapeDrawer
+import app.resources4.DrawableIds
+import app.util.dpToPx
 import com.calberio.pribevio.R
-import com.calberio.pribevio.data.model.aroundme.map.MapPointV4
 import com.calberio.maps.model.Circle
 import com.calberio.maps.model.Marker
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
-import common.DispatcherProvider
-import common.Event
-import drawing.DrawZoneShape
-import extensions.dpToPx
-import extensions.readBoolean
-import features.Feature
-import features.isFeatureEnabled
-import fetching.FetchContext
+import com.google.android.gms.maps.model.LatLng
+import com.google.maps.android.SphericalUtil
+import commonservices.ApiAvailabilityProvider
+import commonservices.ConnectionErrorCode
+import geometry.coordinatesOf
 import app.map.AddressLookup
-import geocoding.PolylineDecoder
+import app.map.camera.PolylineDecoder
 import java.util.ConcurrentModificationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -44,60 +49,56 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.location.FusedLocationClient
 import logging.Logger2 as Logger
-import mapcore.CameraUpdates
-import mapcore.Distances
+import app.map.camera.CameraUpdateFactory
+import app.map.camera.MapCallbacks
 import app.map.camera.MapDelegate
-import mapcore.MapReadyListener
 import app.mapkit.MapBrandDelegate
 import app.mapkit.MapKitViewModelDelegate
-import mapmodel.MapLatLng
-import mapmodel.MapLatLngBounds
-import mapmodel.MapMarkerOptions
-import mapmodel.MapPolygon
-import mapmodel.MapPolyline
-import mapmodel.MarkerIcon
-import mapstyle.MapStyle
-import markers.MarkerMode
-import networkconfig.isMapRotationEnabled
-import app.home.CategoryStateHolder
-import proximity.ProximityMapDelegate
+import maps.BitmapDescriptor
+import maps.BitmapDescriptorFactory
+import maps.LatLng2
+import maps.LatLngBounds2
+import maps.MapType
+import maps.Marker2
+import maps.MarkerOptions
+import maps.Overlay
+import map.marker.MapMarkerController
+import map.marker.MarkerFilter
+import map.options.MapStyle
+import proximity.clustering.RenderType
+import proximity.request.MapItemsContext
 import state.onValueChanged
-import tracking.TagManager
+import app.home.CategoryStateHolder
 import app.line3.TransportMode
-import zones.PolygonTag
-import zones.ZoneShape
-import zoneshapes.toLatLngs
 
 class HomeMapViewModel(
     handle: SavedStateHandle,
     context: Context,
     private val appNetworkManager: AppNetworkManager,
-    private val dispatcherProvider: DispatcherProvider,
+    private val dispatcherProvider: CoroutinesDispatcherProvider,
     private val apiAvailability: ApiAvailabilityProvider,
     private val mapDelegate: MapKitViewModelDelegate,
-    private val aroundMeMapDelegate: AroundMeMapDelegate,
-    private val proximityMapDelegate: ProximityMapDelegate,
-    private val tagManager: TagManager,
-    private val drawZoneShape: DrawZoneShape,
+    private val aroundMeMapDelegate: MapMarkerController,
+    private val proximityMapDelegate: HomeScreenCallbacks,
+    private val tagManager: FeedbackTracker,
+    private val drawZoneShape: MapShapeDrawer,
     private val geocoder: AddressLookup,
     val sharedPreferences: SharedPreferences,
     private val temporaryCategoryFilter: CategoryStateHolder,
 ) : ViewModel(),
-    MapReadyListener,
-    MapBrandDelegate,
-    AroundMeMapDelegate,
-    ProximityMapDelegate {
+    MapCallbacks,
+    MapBrandDelegate by mapDelegate {
 
     // Target restored on the next camera move, set when an item is clicked in around-me mode.
-    private var pendingTarget: MapLatLng? = null
+    private var pendingTarget: LatLng2? = null
 
     /**
      * Last known camera target, used to recenter when the map padding changes.
      */
-    var mapLastTarget: MapLatLng? = null
+    var mapLastTarget: LatLng2? = null
 
     // Camera target from which the last fetch was started.
-    private var cameraTarget: MapLatLng? = null
+    private var cameraTarget: LatLng2? = null
 
     private var currentZoom: Float = 0f
 
@@ -123,8 +124,8 @@ class HomeMapViewModel(
     var ready = true
         private set
 
-    private val mapLatLngMutableLiveData: MutableLiveData<Event<MapLatLng>> = MutableLiveData()
-    val mapLatLngLiveData: LiveData<Event<MapLatLng>>
+    private val mapLatLngMutableLiveData: MutableLiveData<Event<LatLng2>> = MutableLiveData()
+    val mapLatLngLiveData: LiveData<Event<LatLng2>>
         get() = mapLatLngMutableLiveData
 
     private val mapStateMutableLiveData: MutableLiveData<Event<MapEvent>> = MutableLiveData()
@@ -144,10 +145,10 @@ class HomeMapViewModel(
         get() = mapRefreshMutableLiveData
 
     /**
-     * LiveData that emits the [MapPolygon] clicked on the map.
+     * LiveData that emits the [Marker2] clicked on the map.
      */
-    private val polygonClickMutableLiveData: MutableLiveData<Event<MapPolygon>> = MutableLiveData()
-    val polygonClickLiveData: LiveData<Event<MapPolygon>>
+    private val polygonClickMutableLiveData: MutableLiveData<Event<Marker2>> = MutableLiveData()
+    val polygonClickLiveData: LiveData<Event<Marker2>>
         get() = polygonClickMutableLiveData
 
     private val mapZoomOutMutableLiveData: MutableLiveData<Event<Boolean>> = MutableLiveData()
@@ -162,8 +163,8 @@ class HomeMapViewModel(
     val mapResetLiveData: LiveData<Event<Unit>>
         get() = mapResetMutableLiveData
 
-    private val mapCameraPositionMutableLiveData = MutableLiveData<Event<MapLatLng>>()
-    val mapCameraPositionLiveData: LiveData<Event<MapLatLng>>
+    private val mapCameraPositionMutableLiveData = MutableLiveData<Event<LatLng2>>()
+    val mapCameraPositionLiveData: LiveData<Event<LatLng2>>
         get() = mapCameraPositionMutableLiveData
 
     private val mapZoomMutableLiveData = MutableLiveData<Event<Float>>()
@@ -179,11 +180,11 @@ class HomeMapViewModel(
     private val markerMap = LinkedHashMap<String, Marker>()
 
     private val homeMapFeatureEnabled: Boolean by lazy {
-        isFeatureEnabled(context, Feature.HomeMap)
+        context.isFeatureEnabled(GoogleFeatures.GoogleMapsFeature)
     }
 
     val isAccessibilityPositioningEnabled: Boolean by lazy {
-        readBoolean(context, R.bool.android_accessibility_positioning)
+        context.resources.getBoolean(R.bool.android_accessibility_positioning)
     }
 
     val rotationEnabled: Boolean by lazy {
@@ -193,11 +194,11 @@ class HomeMapViewModel(
     }
 
     private val defaultPadding: Int by lazy {
-        dpToPx(context, 24f)
+        context.dpToPx(24f)
     }
 
     val boundingBoxPadding: Int by lazy {
-        dpToPx(context, 72f)
+        context.dpToPx(72f)
     }
 
     /**
@@ -207,7 +208,7 @@ class HomeMapViewModel(
         if (isGoogleServicesAvailable(context)) {
             viewModelScope.launch {
                 currentZoom = ResourcesCompat.getFloat(context.resources, R.dimen.home_map_default_zoom)
-                val lastLocation = locationClient().getLastLocation()
+                val lastLocation = locationClient().getCurrentPositionOrDefault()
                 mapLastTarget = lastLocation
                 // The fetch origin is set together with the initial camera move, which is what
                 // lets later move events start fetching.
@@ -223,7 +224,7 @@ class HomeMapViewModel(
      * Only reason 1 reports the loading state as finished and asks for a refresh; 2 and 3 only
      * mark the move as app-driven, and any other reason leaves the flag unchanged.
      */
-    val onCameraMoveStarted = MapDelegate.OnCameraMoveStartedListener { reason ->
+    val onCameraMoveStarted = object : MapDelegate.OnCameraMoveStartedListener { override fun onCameraMoveStarted(reason: Int) {
         when (reason) {
             // Move started by a user gesture
             1 -> {
@@ -234,11 +235,11 @@ class HomeMapViewModel(
             2 -> setCameraMovedByApp(true)
             3 -> setCameraMovedByApp(true)
         }
-    }
+    } }
 
-    val onCameraMove = MapDelegate.OnCameraMoveListener {
-        val map = getMap() ?: return@OnCameraMoveListener
-        val zoom = map.cameraPosition().zoom()
+    val onCameraMove = object : MapDelegate.OnCameraMoveListener { override fun onCameraMove() {
+        val map = getMapOrNull() ?: return
+        val zoom = map.getCameraPosition2().zoom
         // The zoom level is passed on before markers are redrawn for this frame.
         setZoomLevel(zoom)
         announceZoomLevel(map)
@@ -247,12 +248,12 @@ class HomeMapViewModel(
         // as is.
         if (!isCameraMovedByApp()) {
             // Buildings follow the camera tilt
-            val shouldShowBuildings = map.cameraPosition().tilt() > BUILDINGS_TILT_THRESHOLD
-            if (map.areBuildingsShown() != shouldShowBuildings) {
+            val shouldShowBuildings = map.getCameraPosition2().tilt > BUILDINGS_TILT_THRESHOLD
+            if (map.isBuildingsEnabled() != shouldShowBuildings) {
                 toggleBuildingEnabled()
             }
         }
-        val target = map.cameraPosition().getTarget()
+        val target = map.getCameraPosition2().target
         // A newer camera position supersedes any refresh still running, so the previous fetch is
         // cancelled before deciding whether to start another.
         cameraMoveJob?.cancel()
@@ -262,16 +263,19 @@ class HomeMapViewModel(
         if (pending != null) {
             mapLastTarget = pending
             pendingTarget = null
-            return@OnCameraMoveListener
+            return
         }
         // Until the first fetch origin is known (set once the initial camera move runs), moves
         // update nothing else and fetch nothing.
-        val lastFetchTarget = cameraTarget ?: return@OnCameraMoveListener
+        val lastFetchTarget = cameraTarget ?: return
         mapLastTarget = target
         // Distance is measured from where the last fetch started, not from the previous frame, so
         // small moves add up; for example, three moves of 4 each away from the origin reach 12 >=
         // 10 and trigger a fetch.
-        val movedEnough = Distances.between(lastFetchTarget, target) >= MIN_MOVE_DISTANCE
+        val movedEnough = SphericalUtil.computeDistanceBetween(
+            LatLng(lastFetchTarget.latitude, lastFetchTarget.longitude),
+            LatLng(target.latitude, target.longitude),
+        ) >= MIN_MOVE_DISTANCE
         val minZoom = minZoomLevel()
         // A null minimum zoom means items are fetched at any zoom.
         val zoomedInEnough = minZoom == null || zoom >= minZoom
@@ -279,30 +283,30 @@ class HomeMapViewModel(
             // The fetch origin moves only when a fetch actually starts.
             cameraTarget = target
             cameraMoveJob = viewModelScope.async {
-                refreshItems(this, map.projection().visibleRegion().bounds(), zoom, proximityFilter)
+                refreshItems(this, map.getProjection2().visibleRegion().bounds(), zoom, proximityFilter)
             }
-            return@OnCameraMoveListener
+            return
         }
         // The proximity delegate is told about the move only when no fetch was started by it.
-        proximityMapDelegate.onCameraMoved(target)
-    }
+        proximityMapDelegate.moveCamera(target)
+    } }
 
-    val onCameraIdle = MapDelegate.OnCameraIdleListener {
+    val onCameraIdle = object : MapDelegate.OnCameraIdleListener { override fun onCameraIdle() {
         // Idle events before the initial target is known are ignored entirely.
-        if (cameraTarget == null) return@OnCameraIdleListener
-        val map = getMap() ?: return@OnCameraIdleListener
-        val zoom = map.cameraPosition().zoom()
+        if (cameraTarget == null) return
+        val map = getMapOrNull() ?: return
+        val zoom = map.getCameraPosition2().zoom
         cameraMoveJob?.cancel()
-        cameraBearingMutableStateFlow.value = map.cameraPosition().bearing()
+        cameraBearingMutableStateFlow.value = map.getCameraPosition2().bearing
         // A user-driven stop resets the screen, drops any pending click target, and clears ready;
         // ready is cleared only here.
         if (!isCameraMovedByApp()) {
             mapResetMutableLiveData.value = Event(Unit)
-            mapLastTarget = map.cameraPosition().getTarget()
+            mapLastTarget = map.getCameraPosition2().target
             pendingTarget = null
             ready = false
         }
-        setVisibleBounds(map.projection().visibleRegion().bounds())
+        setVisibleBounds(map.getProjection2().visibleRegion().bounds())
         // Both comparisons read currentZoom before it is overwritten below, so that assignment
         // must stay after them.
         onValueChanged(zoom < currentZoom, isZoomingOut) { zoomingOut ->
@@ -322,61 +326,61 @@ class HomeMapViewModel(
         } catch (e: ConcurrentModificationException) {
             Logger.error(e)
         }
-    }
+    } }
 
     fun updateCurrentMapTarget() {
-        mapLastTarget = getMap()?.cameraPosition()?.getTarget()
+        mapLastTarget = getMapOrNull()?.getCameraPosition2()?.target
     }
 
     fun isGoogleServicesAvailable(context: Context): Boolean {
-        return apiAvailability.getStatus(context) == ApiAvailabilityStatus.SUCCESS
+        return apiAvailability.checkAvailability(context) == ConnectionErrorCode.SUCCESS
     }
 
     fun MapDelegate.setupListeners() {
         updateZoomEnabled(true)
-        showBuildings(false)
-        setOnCameraMoveStartedListener(onCameraMoveStarted)
+        setBuildingsEnabled(false)
+        setOnCameraMoveListener(onCameraMoveStarted)
         setOnCameraIdleListener(onCameraIdle)
         setOnCameraMoveListener(onCameraMove)
-        setOnMapClickListener { position ->
-            mapLatLngMutableLiveData.value = Event(position)
-        }
+        setOnMapClickListener(object : MapDelegate.OnMapClickListener { override fun onMapClick(point: LatLng2) {
+            mapLatLngMutableLiveData.value = Event(point)
+        } })
         // Idle is posted first, then the geocoded position; both use postValue, so they are
         // delivered on the main thread.
-        setOnMapLongClickListener { position ->
+        setOnMapLongClickListener(object : MapDelegate.OnMapLongClickListener { override fun onMapLongClick(point: LatLng2) {
             mapStateMutableLiveData.postValue(Event(MapEvent.Idle))
             viewModelScope.launch {
-                val geocodedPosition = getPositionFromGeocoder(position)
+                val geocodedPosition = getPositionFromGeocoder(point)
                 mapStateMutableLiveData.postValue(Event(MapEvent.Data(geocodedPosition)))
             }
-        }
-        setOnMarkerClickListener { marker ->
-            val item = runCatching { marker.getTag() as MapPointV4 }.getOrNull()
-            if (item == null) {
+        } })
+        setOnMarkerClickListener(object : MapDelegate.OnMarkerClickListener { override fun onMarkerClick(marker: Marker): Boolean {
+            val item = runCatching { marker.tag as MapPointV4 }.getOrNull()
+            return if (item == null) {
                 false
             } else {
                 // Markers in REDUCE mode consume the click without emitting an item.
-                if (item.markerStyle?.mode != MarkerMode.REDUCE) {
+                if (item.selectedDisplay?.renderType != RenderType.REDUCE) {
                     mapMakerItemClickMutableLiveData.value = Event(item)
                 }
                 true
             }
-        }
-        setOnPolygonClickListener { polygon ->
-            Logger.debug("Clicked on Polygon listener with tag : ${polygon.getTag()}")
-            (polygon.getTag() as? PolygonTag)?.onClicked()
+        } })
+        setOnPolygonClickListener(object : MapDelegate.OnPolygonClickListener { override fun onPolygonClick(polygon: Marker2) {
+            Logger.debug("Clicked on Polygon listener with tag : ${polygon.tag}")
+            (polygon.tag as? ClickListener)?.onClick()
             polygonClickMutableLiveData.postValue(Event(polygon))
-        }
+        } })
         // Rotation and tilt gestures follow the network setting, while the compass follows a
         // resource flag.
-        uiSettings().setRotateGesturesEnabled(isMapRotationEnabled(appNetworkManager.network))
-        uiSettings().setTiltGesturesEnabled(isMapRotationEnabled(appNetworkManager.network))
-        uiSettings().setCompassEnabled(rotationEnabled)
+        getUiSettings2().isRotateGesturesEnabled = !appNetworkManager.network.hasOption(AppNetwork.Option.DISABLE_COMPASS)
+        getUiSettings2().isTiltGesturesEnabled = !appNetworkManager.network.hasOption(AppNetwork.Option.DISABLE_COMPASS)
+        getUiSettings2().isCompassEnabled = rotationEnabled
     }
 
     override fun onMapReady(map: MapDelegate) {
-        mapDelegate.setMap(map)
-        aroundMeMapDelegate.setMapDelegate(mapDelegate)
+        mapDelegate.onMapReady(map)
+        aroundMeMapDelegate.attachMapDelegate(mapDelegate)
         map.setupListeners()
     }
 
@@ -386,11 +390,11 @@ class HomeMapViewModel(
      */
     fun animateToUserPosition(): Job {
         return viewModelScope.launch {
-            val position = locationClient().getCurrentLocation()
-            withContext(dispatcherProvider.main()) {
-                animateCamera(position, currentZoom)
+            val position = locationClient().getLastOrNetworkPosition() ?: return@launch
+            withContext(dispatcherProvider.main) {
+                animateMapTo(position, currentZoom)
             }
-            locationClient().startLocationUpdates()
+            locationClient().getLocationFlow(true)
         }
     }
 
@@ -407,7 +411,7 @@ class HomeMapViewModel(
                 withMap { map ->
                     removeAllDrawables()
                     // The refresh runs in viewModelScope rather than in the launched coroutine.
-                    refreshItems(viewModelScope, map.projection().visibleRegion().bounds(), currentZoom, proximityFilter)
+                    refreshItems(viewModelScope, map.getProjection2().visibleRegion().bounds(), currentZoom, proximityFilter)
                 }
             }
         }
@@ -420,15 +424,15 @@ class HomeMapViewModel(
         }
     }
 
-    fun filterMapFromCategoryChange(category: Category.Entry?) {
+    fun filterMapFromCategoryChange(category: Categories.Category?) {
         viewModelScope.launch {
-            aroundMeMapDelegate.categoryFilter().toggle(category)
+            aroundMeMapDelegate.filter.toggle(category)
             reloadCurrentMapData()
         }
     }
 
-    fun setCategoryTag(categoryList: List<Category>) {
-        aroundMeMapDelegate.categoryFilter().setCategories(categoryList)
+    fun setCategoryTag(categoryList: List<Categories>?) {
+        aroundMeMapDelegate.filter.setCategories(categoryList)
         reloadCurrentMapData()
     }
 
@@ -441,13 +445,13 @@ class HomeMapViewModel(
     }
 
     fun refreshMap() {
-        mapDelegate.refresh()
+        mapDelegate.resetMapState()
     }
 
     private fun setBuildingEnabled(enabled: Boolean, animate: Boolean) {
         viewModelScope.launch {
             withMap { map ->
-                map.showBuildings(enabled)
+                map.setBuildingsEnabled(enabled)
                 stateBuildingFlow.value = enabled
             }
         }
@@ -456,20 +460,20 @@ class HomeMapViewModel(
     fun toggleBuildingEnabled(animate: Boolean = false) {
         viewModelScope.launch {
             withMap { map ->
-                setBuildingEnabled(!map.areBuildingsShown(), animate)
+                setBuildingEnabled(!map.isBuildingsEnabled(), animate)
             }
         }
     }
 
-    fun circles(): MutableList<Circle> = mapDelegate.circles()
+    private val circleList: MutableList<Circle> = ArrayList()
 
-    var polygons: MutableList<MapPolygon>
-        get() = mapDelegate.polygons
-        set(value) {
-            mapDelegate.polygons = value
-        }
+    fun circles(): MutableList<Circle> = circleList
 
-    fun polylines(): MutableList<MapPolyline> = mapDelegate.polylines()
+    var polygons: MutableList<Marker2> = ArrayList()
+
+    private val polylineList: MutableList<Overlay> = ArrayList()
+
+    fun polylines(): MutableList<Overlay> = polylineList
 
     fun highlightMapItem(item: MapPointV4, scope: CoroutineScope) {
         val exceptionHandler = CoroutineExceptionHandler { _, throwable -> Logger.error(throwable) }
@@ -477,16 +481,21 @@ class HomeMapViewModel(
             // The previous selection is reset before the new marker is created and selected.
             resetCurrentBigMarker(scope)
             val marker = createMarker(item)
-            setSelectedMarker(item to marker)
+            setSelectedMarker(marker?.let { item to it })
         }
     }
 
-    fun setCustomPositionMarker(position: MapLatLng, context: Context, isCustomPositionMarkerRound: Boolean) {
+    fun setCustomPositionMarker(position: LatLng2, context: Context, isCustomPositionMarkerRound: Boolean) {
         viewModelScope.launch {
             withMap { map ->
                 bigMarker?.remove()
                 // At most one position marker exists; the previous one is removed first.
-                bigMarker = mapDelegate.addPositionMarker(map, position, context, isCustomPositionMarkerRound)
+                bigMarker = map.addMarker(
+                    MarkerOptions()
+                        .position(position)
+                        .anchor(0.5f, if (isCustomPositionMarkerRound) 0.5f else 1f)
+                        .icon(BitmapDescriptorFactory.fromResource(DrawableIds.customPositionPin)),
+                )
             }
         }
     }
@@ -499,25 +508,27 @@ class HomeMapViewModel(
 
     fun setMapStyle(style: MapStyle) {
         viewModelScope.launch {
-            withMap { map -> map.setMapStyle(style) }
+            withMap { map -> map.setMapTypeId(if (style == MapStyle.SATELLITE) MapType.MAP_TYPE_SATELLITE else MapType.MAP_TYPE_NORMAL) }
         }
     }
 
-    fun locationClient(): FusedLocationClient = mapDelegate.locationClient()
+    fun locationClient(): FusedLocationClient = mapDelegate.locationClient
+
+    private var cameraMovedByApp = false
 
     fun setCameraMovedByApp(movedByApp: Boolean) {
-        mapDelegate.setCameraMovedByApp(movedByApp)
+        cameraMovedByApp = movedByApp
     }
 
-    fun isCameraMovedByApp(): Boolean = mapDelegate.isCameraMovedByApp()
+    fun isCameraMovedByApp(): Boolean = cameraMovedByApp
 
     fun setMapPadding(map: MapDelegate, paddingLeft: Int, paddingTop: Int, paddingRight: Int, paddingBottom: Int) {
-        mapDelegate.setMapPadding(map, paddingLeft, paddingTop, paddingRight, paddingBottom)
+        mapDelegate.setMapPaddingImmediately(map, paddingLeft, paddingTop, paddingRight, paddingBottom)
     }
 
     fun updateMapPadding(shouldMoveCamera: Boolean, left: Int, top: Int, right: Int, bot: Int) {
         // With no map, nothing is applied and the padding is not kept for later.
-        val map = getMap() ?: return
+        val map = getMapOrNull() ?: return
         setMapPadding(map, left, top, right, bot)
         if (shouldMoveCamera) {
             // The camera is moved back to the last known target at the current zoom with the new
@@ -526,76 +537,76 @@ class HomeMapViewModel(
         }
     }
 
-    fun setSavedTarget(target: MapLatLng?) {
-        mapDelegate.setSavedTarget(target)
+    fun setSavedTarget(target: LatLng2?) {
+        mapDelegate.lastLatLng = target
     }
 
     fun setSavedZoom(zoom: Float?) {
-        mapDelegate.setSavedZoom(zoom)
+        mapDelegate.lastZoom = zoom
     }
 
-    fun setSelectedTemporaryFilters(filter: List<Category>) {
-        temporaryCategoryFilter.setFilter(filter)
+    fun setSelectedTemporaryFilters(filter: List<Categories>) {
+        temporaryCategoryFilter.appendCategory(filter)
     }
 
-    fun setTemporaryMapFilterAndRefreshData(filter: List<Category>) {
-        temporaryCategoryFilter.setFilter(filter)
+    fun setTemporaryMapFilterAndRefreshData(filter: List<Categories>) {
+        temporaryCategoryFilter.appendCategory(filter)
         viewModelScope.launch {
             withMap { displayMarkers(viewModelScope) }
         }
     }
 
-    private suspend fun getPositionFromGeocoder(mapsLatLng: MapLatLng): MapLatLng {
+    private suspend fun getPositionFromGeocoder(mapsLatLng: LatLng2): LatLng2 {
         // Only the first match is requested; with no address found, the tapped coordinates are
         // returned unchanged.
         val address = geocoder.reverseGeocode(mapsLatLng.latitude, mapsLatLng.longitude, 1).firstOrNull()
         val latitude = address?.latitude ?: mapsLatLng.latitude
         val longitude = address?.longitude ?: mapsLatLng.longitude
-        return MapLatLng(latitude, longitude)
+        return LatLng2(latitude, longitude)
     }
 
     fun updateRotationEnabled(enable: Boolean) {
         Logger.debug("isRotateGesturesEnabled : $enable")
-        getMap()?.uiSettings()?.setRotateGesturesEnabled(enable)
-        getMap()?.uiSettings()?.setTiltGesturesEnabled(enable)
+        getMapOrNull()?.getUiSettings2()?.isRotateGesturesEnabled = enable
+        getMapOrNull()?.getUiSettings2()?.isTiltGesturesEnabled = enable
     }
 
     fun updateZoomEnabled(enable: Boolean) {
         Logger.debug("isZoomGesturesEnabled : $enable")
-        getMap()?.uiSettings()?.setZoomGesturesEnabled(enable)
+        getMapOrNull()?.getUiSettings2()?.isZoomGesturesEnabled = enable
     }
 
     fun announceZoomLevel(map: MapDelegate) {
         if (isAccessibilityPositioningEnabled) {
-            mapZoomMutableLiveData.value = Event(map.cameraPosition().zoom())
+            mapZoomMutableLiveData.value = Event(map.getCameraPosition2().zoom)
         }
     }
 
     suspend fun <R> withMap(block: suspend (MapDelegate) -> R): R {
-        return mapDelegate.withMap(block)
+        return mapDelegate.whenMapIsReady(block)
     }
 
     fun attachProximityDelegate(fragmentContext: Context) {
-        proximityMapDelegate.attach(this, fragmentContext)
+        proximityMapDelegate.initMap(this, fragmentContext)
     }
 
-    fun mapItemClicked(currentMode: HomeScreen.Mode, mapItem: MapPointV4) {
+    fun mapItemClicked(currentMode: HomeViewModel.HomeMode, mapItem: MapPointV4) {
         // Only in around-me mode is the item's position stored so that the camera move below
         // doesn't start a fetch.
-        if (currentMode == HomeScreen.Mode.AROUND_ME) {
-            pendingTarget = mapItem.position
+        if (currentMode == HomeViewModel.HomeMode.AROUND_ME) {
+            pendingTarget = mapItem.latLng
         }
-        viewModelScope.launch(dispatcherProvider.main()) {
-            withMap { map -> moveCamera(map, mapItem.position, currentZoom) }
+        viewModelScope.launch(dispatcherProvider.main) {
+            withMap { map -> moveCamera(map, mapItem.latLng, currentZoom) }
         }
         highlightMapItem(mapItem, viewModelScope)
     }
 
-    suspend fun moveCameraTo(latLng: MapLatLng, zoom: Float?) {
-        mapDelegate.moveCameraTo(latLng, zoom)
+    suspend fun moveCameraTo(latLng: LatLng2, zoom: Float?) {
+        mapDelegate.moveMapTo(latLng, zoom)
     }
 
-    fun moveCamera(map: MapDelegate, latLng: MapLatLng, zoom: Float?) {
+    override fun moveCamera(map: MapDelegate, latLng: LatLng2, zoom: Float?) {
         mapDelegate.moveCamera(map, latLng, zoom)
     }
 
@@ -612,32 +623,32 @@ class HomeMapViewModel(
         removeCircles()
     }
 
-    fun zoomToBoundingBox(zoneShapes: List<ZoneShape>) {
-        val boundsBuilder = MapLatLngBounds.Builder()
+    fun zoomToBoundingBox(zoneShapes: List<Shape>) {
+        val boundsBuilder = LatLngBounds2.Builder()
         // The current zoom and target are saved before the camera is animated to the shapes.
-        getMap()?.let {
-            setSavedZoom(it.cameraPosition().zoom())
-            setSavedTarget(it.cameraPosition().getTarget())
+        getMapOrNull()?.let {
+            setSavedZoom(it.getCameraPosition2().zoom)
+            setSavedTarget(it.getCameraPosition2().target)
         }
-        zoneShapes.flatMap { it.toLatLngs() }.forEach { boundsBuilder.include(it) }
+        zoneShapes.flatMap { it.coordinatesOf }.forEach { boundsBuilder.include(it) }
         // If build() throws, for example when no point was included, the camera is left where it
         // is.
         val bounds = runCatching { boundsBuilder.build() }.getOrNull()
         if (bounds != null) {
-            getMap()?.animateCamera(CameraUpdates.newLatLngBounds(bounds, boundingBoxPadding))
+            getMapOrNull()?.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, boundingBoxPadding))
         }
     }
 
     fun removeStalePolygons() {
-        val proximityPolygonIds = proximityMapDelegate.proximityPolygons().map { it.getId() }
+        val proximityPolygonIds = proximityMapDelegate.getMarkers().map { it.id }
         // Shapes owned by the proximity delegate are kept; the others are removed from the map
         // first, then dropped from the list with the same test.
-        polygons.filter { !proximityPolygonIds.contains(it.getId()) }.forEach { it.remove() }
-        polygons.removeAll { !proximityPolygonIds.contains(it.getId()) }
+        polygons.filter { !proximityPolygonIds.contains(it.id) }.forEach { it.remove() }
+        polygons.removeAll { !proximityPolygonIds.contains(it.id) }
     }
 
     fun removeStalePolylines() {
-        val proximityPolylineIds = proximityMapDelegate.proximityPolylines().map { it.getId() }
+        val proximityPolylineIds = proximityMapDelegate.getRoutes().map { it.getId() }
         // Same rule as for polygons: proximity polylines survive, the rest are removed from the
         // map, then from the list.
         polylines().filter { !proximityPolylineIds.contains(it.getId()) }.forEach { it.remove() }
@@ -645,7 +656,7 @@ class HomeMapViewModel(
     }
 
     fun resetBigMarker() {
-        viewModelScope.launch(dispatcherProvider.main()) {
+        viewModelScope.launch(dispatcherProvider.main) {
             removeAllDrawables()
             resetCurrentBigMarker(this)
         }
@@ -653,11 +664,11 @@ class HomeMapViewModel(
 
     fun drawAreaOnMap(shape: String, color: Int) {
         Logger.debug("Drawing a shape on the map")
-        val list = ArrayList<MapLatLng>()
+        val list = ArrayList<LatLng2>()
         // The encoded shape is decoded into coordinates and drawn as a polyline only when a map
         // exists.
         list.addAll(PolylineDecoder.decode(shape).toMutableList())
-        getMap()?.let { map ->
+        getMapOrNull()?.let { map ->
             drawZoneShape.drawPolyline(map, polylines(), list, color)
         }
     }
@@ -670,11 +681,13 @@ class HomeMapViewModel(
         val selected = selectedMarker()
         if (selected != null) {
             val (item, marker) = selected
-            marker.setZIndex(item.zIndex)
+            marker.zIndex = item.zIndex
             item.animateMarker(
                 mapDelegate,
                 marker,
-                item.scale to 1.0f,
+                item.zoomScale to 1.0f,
+                LinearInterpolator(),
+                MARKER_ANIMATION_DURATION,
                 scope = scope,
                 getMarkerSizeFromItem = { getMarkerSize(it) },
             )
@@ -688,11 +701,11 @@ class HomeMapViewModel(
      * Shapes are drawn only when a map exists; the zoom step still runs and does nothing without a
      * map.
      */
-    fun renewMapPoints(zoneShapes: List<ZoneShape>, zoomOnShapes: Boolean) {
-        val polygonLatLngBounds = MapLatLngBounds.Builder()
-        getMap()?.let {
+    fun renewMapPoints(zoneShapes: List<Shape>, zoomOnShapes: Boolean) {
+        val polygonLatLngBounds = LatLngBounds2.Builder()
+        getMapOrNull()?.let {
             for (zoneShape in zoneShapes) {
-                drawZoneShape.draw(
+                drawZoneShape.drawShape(
                     it,
                     zoneShape,
                     polygonLatLngBounds,
@@ -716,88 +729,88 @@ class HomeMapViewModel(
         polylines().clear()
         circles().clear()
         polygons.clear()
-        aroundMeMapDelegate.dispose()
-        mapDelegate.release()
-        proximityMapDelegate.dispose()
+        aroundMeMapDelegate.clear()
+        mapDelegate.clear()
+        proximityMapDelegate.refresh()
         super.onCleared()
     }
 
     /**
      * Intentionally empty: the delegates are disposed in onCleared.
      */
-    override fun dispose() {}
+    fun dispose() {}
 
-    override fun setMode(scope: CoroutineScope, mode: HomeScreen.Mode) {
-        aroundMeMapDelegate.setMode(scope, mode)
+    fun setMode(scope: CoroutineScope, mode: HomeViewModel.HomeMode) {
+        aroundMeMapDelegate.onModeChanged(scope, mode)
     }
 
-    override fun isLoading(): LiveData<Boolean> = aroundMeMapDelegate.isLoading()
+    fun isLoading(): LiveData<Boolean> = aroundMeMapDelegate.observeEnabled
 
-    override fun fetchItems(
+    fun fetchItems(
         scope: CoroutineScope,
-        bounds: MapLatLngBounds,
+        bounds: LatLngBounds2,
         zoomLevel: Float,
-        context: FetchContext,
+        context: MapItemsContext,
         proximityFilter: String?,
     ) {
-        aroundMeMapDelegate.fetchItems(scope, bounds, zoomLevel, context, proximityFilter)
+        aroundMeMapDelegate.getDataFromBounds(scope, bounds, zoomLevel, context, proximityFilter)
     }
 
-    override fun markers(): MutableMap<String, Marker> = aroundMeMapDelegate.markers()
+    fun markers(): MutableMap<String, Marker> = aroundMeMapDelegate.markers
 
-    override fun pendingMarkers(): MutableList<Pair<MapPointV4, MapMarkerOptions>> = aroundMeMapDelegate.pendingMarkers()
+    fun pendingMarkers(): MutableList<Pair<MapPointV4, MarkerOptions>> = aroundMeMapDelegate.pendingMarkerOptions
 
-    override fun setZoomLevel(zoomLevel: Float) {
-        aroundMeMapDelegate.setZoomLevel(zoomLevel)
+    fun setZoomLevel(zoomLevel: Float) {
+        aroundMeMapDelegate.setMinZoom(zoomLevel)
     }
 
-    override fun displayMarkers(scope: CoroutineScope) {
-        aroundMeMapDelegate.displayMarkers(scope)
+    fun displayMarkers(scope: CoroutineScope) {
+        scope.launch { aroundMeMapDelegate.displayMarkers() }
     }
 
-    override fun selectedMarker(): Pair<MapPointV4, Marker>? = aroundMeMapDelegate.selectedMarker()
+    fun selectedMarker(): Pair<MapPointV4, Marker>? = aroundMeMapDelegate.selectedMarker
 
-    override fun items(): Map<String, MapPointV4> = aroundMeMapDelegate.items()
+    fun items(): Map<String, MapPointV4> = aroundMeMapDelegate.items
 
-    override fun setMapDelegate(mapDelegate: MapBrandDelegate) {
-        aroundMeMapDelegate.setMapDelegate(mapDelegate)
+    fun setMapDelegate(mapDelegate: MapBrandDelegate) {
+        aroundMeMapDelegate.attachMapDelegate(mapDelegate)
     }
 
-    override fun getMarkerSize(item: MapPointV4): Int = aroundMeMapDelegate.getMarkerSize(item)
+    fun getMarkerSize(item: MapPointV4): Int = aroundMeMapDelegate.getMarkerSize(item)
 
-    override fun refreshItems(
+    fun refreshItems(
         scope: CoroutineScope,
-        visibleBounds: MapLatLngBounds,
+        visibleBounds: LatLngBounds2,
         zoomLevel: Float,
         proximityFilter: String?,
     ) {
-        aroundMeMapDelegate.refreshItems(scope, visibleBounds, zoomLevel, proximityFilter)
+        aroundMeMapDelegate.beginListeningToEvents(scope, visibleBounds, zoomLevel, proximityFilter)
     }
 
-    override fun setSelectedMarker(selected: Pair<MapPointV4, out Marker>?) {
-        aroundMeMapDelegate.setSelectedMarker(selected)
+    fun setSelectedMarker(selected: Pair<MapPointV4, Marker>?) {
+        aroundMeMapDelegate.selectedMarker = selected
     }
 
-    override fun shouldFetchItems(
+    fun shouldFetchItems(
         scope: CoroutineScope,
         mapDelegate: MapBrandDelegate,
         zoomLevel: Float,
-        visibleBounds: MapLatLngBounds,
-    ): Boolean = aroundMeMapDelegate.shouldFetchItems(scope, mapDelegate, zoomLevel, visibleBounds)
+        visibleBounds: LatLngBounds2,
+    ): Boolean = aroundMeMapDelegate.initMapData(scope, mapDelegate, zoomLevel, visibleBounds)
 
-    override suspend fun createMarker(item: MapPointV4): Marker = aroundMeMapDelegate.createMarker(item)
+    suspend fun createMarker(item: MapPointV4): Marker? = aroundMeMapDelegate.addMarker(item)
 
-    override fun removeItem(item: MapPointV4) {
-        aroundMeMapDelegate.removeItem(item)
+    fun removeItem(item: MapPointV4) {
+        aroundMeMapDelegate.removeMarker(item.id)
     }
 
-    override fun minZoomLevel(): Float? = aroundMeMapDelegate.minZoomLevel()
+    fun minZoomLevel(): Float? = aroundMeMapDelegate.zoom
 
-    override fun removeMarker(mapItemId: String) {
+    fun removeMarker(mapItemId: String) {
         aroundMeMapDelegate.removeMarker(mapItemId)
     }
 
-    override suspend fun MapPointV4.animateMarker(
+    suspend fun MapPointV4.animateMarker(
         mapDelegate: MapBrandDelegate,
         clickedMarker: Marker,
         range: Pair<Float, Float>,
@@ -809,7 +822,7 @@ class HomeMapViewModel(
         // The call goes through the delegate's member extension, which is only reachable inside
         // with().
         with(aroundMeMapDelegate) {
-            this@animateMarker.animateMarker(
+            this@animateMarker.animateIconSize(
                 mapDelegate,
                 clickedMarker,
                 range,
@@ -821,42 +834,42 @@ class HomeMapViewModel(
         }
     }
 
-    override fun setVisibleBounds(visibleBounds: MapLatLngBounds) {
-        aroundMeMapDelegate.setVisibleBounds(visibleBounds)
+    fun setVisibleBounds(visibleBounds: LatLngBounds2) {
+        aroundMeMapDelegate.updateVisibleBounds(visibleBounds)
     }
 
-    override fun categoryFilter(): CategoryFilter = aroundMeMapDelegate.categoryFilter()
+    fun categoryFilter(): MarkerFilter = aroundMeMapDelegate.filter
 
-    override fun onModeChanged(mode: HomeScreen.Mode, viewModel: HomeMapViewModel) {
+    fun onModeChanged(mode: HomeViewModel.HomeMode, viewModel: HomeMapViewModel) {
         proximityMapDelegate.onModeChanged(mode, viewModel)
     }
 
-    override fun attach(viewModel: HomeMapViewModel, fragmentContext: Context) {
-        proximityMapDelegate.attach(viewModel, fragmentContext)
+    fun attach(viewModel: HomeMapViewModel, fragmentContext: Context) {
+        proximityMapDelegate.initMap(viewModel, fragmentContext)
     }
 
-    override fun addresses(): Flow<Address> = proximityMapDelegate.addresses()
+    fun addresses(): Flow<Address?> = proximityMapDelegate.observeAddress()
 
-    override fun proximityPolygons(): MutableList<MapPolygon> = proximityMapDelegate.proximityPolygons()
+    fun proximityPolygons(): List<Marker2> = proximityMapDelegate.getMarkers()
 
-    override fun proximityPolylines(): MutableList<MapPolyline> = proximityMapDelegate.proximityPolylines()
+    fun proximityPolylines(): List<Overlay> = proximityMapDelegate.getRoutes()
 
-    override fun isEnabled(): Boolean = proximityMapDelegate.isEnabled()
+    fun isEnabled(): Boolean = proximityMapDelegate.isMapReady()
 
-    override fun onCameraMoved(where: MapLatLng) {
-        proximityMapDelegate.onCameraMoved(where)
+    fun onCameraMoved(where: LatLng2) {
+        proximityMapDelegate.moveCamera(where)
     }
 
-    override fun getTransportModeIcon(mode: TransportMode, iconSize: Int?): MarkerIcon =
-        mapDelegate.getTransportModeIcon(mode, iconSize)
+    override fun getModeIcon(mode: TransportMode, iconSize: Int?): BitmapDescriptor =
+        mapDelegate.getModeIcon(mode, iconSize)
 
-    override fun getMap(): MapDelegate? = mapDelegate.getMap()
+    override fun getMapOrNull(): MapDelegate? = mapDelegate.getMapOrNull()
 
-    override suspend fun animateCamera(latLng: MapLatLng, zoom: Float?) {
-        mapDelegate.animateCamera(latLng, zoom)
+    override suspend fun animateMapTo(location: LatLng2, zoom: Float?) {
+        mapDelegate.animateMapTo(location, zoom)
     }
 
-    override fun animateBrandMarker(
+    override fun loadOperatorIcon(
         brand: AppNetwork.Operator,
         brandInPinIcon: Boolean,
         counter: Int?,
@@ -866,7 +879,7 @@ class HomeMapViewModel(
         duration: Int,
         interpolator: BaseInterpolator,
     ) {
-        mapDelegate.animateBrandMarker(
+        mapDelegate.loadOperatorIcon(
             brand,
             brandInPinIcon,
             counter,
@@ -878,14 +891,14 @@ class HomeMapViewModel(
         )
     }
 
-    override fun getBrandIcon(
+    override fun loadBrandIcon(
         brand: AppNetwork.Operator,
         brandInPinIcon: Boolean,
         iconSize: Int?,
-        onBitmapRetrieved: (String, MarkerIcon) -> Unit,
-    ): MarkerIcon? = mapDelegate.getBrandIcon(brand, brandInPinIcon, iconSize, onBitmapRetrieved)
+        onBitmapRetrieved: (String, BitmapDescriptor) -> Unit,
+    ): BitmapDescriptor? = mapDelegate.loadBrandIcon(brand, brandInPinIcon, iconSize, onBitmapRetrieved)
 
-    override fun animateBitmapMarker(
+    override fun animateMarkerIcon(
         iconWidth: Int,
         iconHeight: Int,
         marker: Marker,
@@ -895,7 +908,7 @@ class HomeMapViewModel(
         interpolator: BaseInterpolator,
         duration: Int,
     ) {
-        mapDelegate.animateBitmapMarker(
+        mapDelegate.animateMarkerIcon(
             iconWidth,
             iconHeight,
             marker,
@@ -908,7 +921,7 @@ class HomeMapViewModel(
     }
 
     sealed interface MapEvent {
-        data class Data(val data: MapLatLng) : MapEvent
+        data class Data(val data: LatLng2) : MapEvent
         object Idle : MapEvent
     }
 
@@ -921,5 +934,9 @@ class HomeMapViewModel(
          * Minimum distance from the last fetch origin that starts a new fetch.
          */
         private const val MIN_MOVE_DISTANCE = 10.0
+        /**
+         * Duration in ms of the marker shrinking back when the selection is cleared.
+         */
+        private const val MARKER_ANIMATION_DURATION = 500
     }
 }
