@@ -109,7 +109,7 @@ class HomeMapViewModel(
 
     private var cameraMoveJob: Job? = null
 
-    private var bigMarker: Marker? = null
+    var bigMarker: Marker? = null
 
     /**
      * Restored from the saved state; null means no proximity filter.
