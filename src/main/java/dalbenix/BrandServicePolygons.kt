@@ -2,7 +2,7 @@ package dalbenix
 
 import com.calberio.model.core.data.network.AppNetwork
 import app.feed.items.Shape
-import transport.TransportRoutes
+import app.transport.BrandZones.BrandZone.ZoneType
 
 class BrandServicePolygons(
     val operator: AppNetwork.Operator,
@@ -11,7 +11,7 @@ class BrandServicePolygons(
 
     data class ServiceZone(
         val id: String,
-        val type: TransportRoutes.Zone.ServiceType,
+        val type: ZoneType,
         val polygons: List<Shape.Polygon>
     )
 

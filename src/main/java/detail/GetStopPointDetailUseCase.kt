@@ -1,8 +1,8 @@
 package detail
 
 import app.departures.DepartureRepository
-import app.stops.findStopPoint
 import com.calberio.core.utilities.result.getOrNull
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 import transit.schedule.DepartureResponse
 
 class GetStopPointDetailUseCase(private val placeRepository: DepartureRepository) {
@@ -10,7 +10,7 @@ class GetStopPointDetailUseCase(private val placeRepository: DepartureRepository
     suspend operator fun invoke(id: String): DepartureResponse.StopPoint? {
         // Any exception from the repository or the lookup yields null instead of propagating.
         return runCatching {
-            placeRepository.getStopInfos().findStopPoint(id).getOrNull()
+            placeRepository.stopInfos.get(id).getOrNull()
         }.getOrNull()
     }
 }

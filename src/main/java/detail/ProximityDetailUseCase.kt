@@ -7,23 +7,23 @@ import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.sdk.data.commons.NoDataException
 import transit.schedule.DepartureResponse
-import favorites.FavoritesPOMRepository
-import item.ProximityItem
+import app.favorites.domain.PointOfMobilityRepository as FavoritesPOMRepository
+import app.feed.items.NearbyItem as ProximityItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOf
 import app.layout2.Categories
 import transit.LevelType
 import app.map.shape.MapPoint
-import mapper.createProximityItem
+import app.mobility.toParkItem
 import org.mobilenativefoundation.store.store5.StoreReadRequest
 import org.mobilenativefoundation.store.store5.StoreReadResponse
 import org.mobilenativefoundation.store.store5.StoreReadResponseOrigin
-import place.PlaceKey
-import place.PlaceRepository
-import proximity.Proximity
+import app.departures.DepartureRepository as PlaceRepository
+import app.departures.SearchContext
+import proximity.clustering.Proximity
 import app.proximity2.ProximityRepository
-import store.mapData
+import app.util.mapDataFlow as mapData
 
 /**
  * Builds the detail item for a map point and selects it as the current proximity place.
@@ -51,17 +51,17 @@ class ProximityDetailUseCase(
         // stations use this request; every other type reads the cache without forcing a fetch.
         val paramID = StoreReadRequest.cached(mapItem.id, true)
         val paramProximity = StoreReadRequest.cached(mapItem.id, false)
-        // Stop areas are keyed by a `PlaceKey.StopArea` wrapper around the id, not by the raw id
+        // Stop areas are keyed by a `SearchContext.Proximity` wrapper around the id, not by the raw id
         // like the other stores.
-        val paramStopArea = StoreReadRequest.cached(PlaceKey.StopArea(mapItem.id), false)
+        val paramStopArea = StoreReadRequest.cached(SearchContext.Proximity(mapItem.id), false)
         val proximityFlow: Flow<StoreReadResponse<DepartureResponse?>> =
             when (mapItem.pointType) {
-                LevelType.GROUPPOINT -> placeRepository.groupPoints.stream(paramProximity).mapData { it.getOrNull() }
-                LevelType.STOPAREA -> placeRepository.stopAreas.stream(paramStopArea).mapData { it.getOrNull() }
-                LevelType.STOPPOINT -> placeRepository.stopPoints.stream(paramProximity).mapData { it.getOrNull() }
-                LevelType.BIKESHARINGSTATION -> placeRepository.bikeSharingStations.stream(paramID).mapData {
+                LevelType.GROUPPOINT -> placeRepository.facilityInfos.stream(paramProximity).mapData { it.getOrNull() }
+                LevelType.STOPAREA -> placeRepository.lineInfos.stream(paramStopArea).mapData { it.getOrNull() }
+                LevelType.STOPPOINT -> placeRepository.stopInfos.stream(paramProximity).mapData { it.getOrNull() }
+                LevelType.BIKESHARINGSTATION -> placeRepository.alertInfos.stream(paramID).mapData {
                     // The station is a favorite when the favorites repository holds an entry for it
-                    val fav = favoritesPOMRepository.observeFavorite(mapItem.id).firstOrNull()
+                    val fav = favoritesPOMRepository.bikeSharingStation(mapItem.id).firstOrNull()
                     val station = it.getOrNull()
                     if (station != null) {
                         station.copy(favorite = fav != null)
@@ -69,27 +69,27 @@ class ProximityDetailUseCase(
                         null
                     }
                 }
-                LevelType.CARSHARINGSTATION -> placeRepository.carSharingStations.stream(paramProximity).mapData { it.getOrNull() }
-                LevelType.RIDESHARINGSTATION -> placeRepository.rideSharingStations.stream(paramProximity).mapData { it.getOrNull() }
-                LevelType.FREEFLOATINGVEHICLE -> placeRepository.freeFloatingVehicles.stream(paramProximity).mapData { it.getOrNull() }
-                LevelType.BIKEPARK -> placeRepository.bikeParks.stream(paramProximity).mapData { it.getOrNull() }
-                LevelType.SECUREBIKEPARK -> placeRepository.secureBikeParks.stream(paramProximity).mapData { it.getOrNull() }
-                LevelType.RIDESHARINGPARK -> placeRepository.rideSharingParks.stream(paramProximity).mapData { it.getOrNull() }
-                LevelType.POINTOFINTEREST -> placeRepository.pointsOfInterest.stream(paramProximity).mapData {
+                LevelType.CARSHARINGSTATION -> placeRepository.calendarInfos.stream(paramProximity).mapData { it.getOrNull() }
+                LevelType.RIDESHARINGSTATION -> placeRepository.timetableInfos.stream(paramProximity).mapData { it.getOrNull() }
+                LevelType.FREEFLOATINGVEHICLE -> placeRepository.vehicleInfos.stream(paramProximity).mapData { it.getOrNull() }
+                LevelType.BIKEPARK -> placeRepository.serviceInfos.stream(paramProximity).mapData { it.getOrNull() }
+                LevelType.SECUREBIKEPARK -> placeRepository.networkInfos.stream(paramProximity).mapData { it.getOrNull() }
+                LevelType.RIDESHARINGPARK -> placeRepository.tripInfos.stream(paramProximity).mapData { it.getOrNull() }
+                LevelType.POINTOFINTEREST -> placeRepository.fareInfos.stream(paramProximity).mapData {
                     val place = it.getOrNull()
                     if (place != null) {
                         // Points of interest check favorites by the loaded place's id through the
                         // delegate, not by the map point id.
-                        val fav = favoritesDelegate.isFavorite(place.id)
+                        val fav = favoritesDelegate.isPoiFavorite(place.id)
                         place.copy(favorite = fav)
                     } else {
                         null
                     }
                 }
-                LevelType.POINTOFSALE -> placeRepository.pointsOfSale.stream(paramProximity).mapData { it.getOrNull() }
-                LevelType.ENTRANCE -> placeRepository.entrances.stream(paramProximity).mapData { it.getOrNull() }
-                LevelType.PARKANDRIDE -> placeRepository.parkAndRides.stream(paramProximity).mapData { it.getOrNull() }
-                LevelType.BIKEHOUSE -> placeRepository.bikeHouses.stream(paramProximity).mapData { it.getOrNull() }
+                LevelType.POINTOFSALE -> placeRepository.priceInfos.stream(paramProximity).mapData { it.getOrNull() }
+                LevelType.ENTRANCE -> placeRepository.accessInfos.stream(paramProximity).mapData { it.getOrNull() }
+                LevelType.PARKANDRIDE -> placeRepository.operatorInfos.stream(paramProximity).mapData { it.getOrNull() }
+                LevelType.BIKEHOUSE -> placeRepository.routeInfos.stream(paramProximity).mapData { it.getOrNull() }
 
                 // No point type: emit a no-data error
                 null -> flowOf(StoreReadResponse.Error.Exception(NoDataException(), StoreReadResponseOrigin.Fetcher()))
@@ -101,18 +101,17 @@ class ProximityDetailUseCase(
             val proximityVM = it.buildMapItem()
             // A stream can emit several times for the same place, such as cached then fetched.
             // Checking first means the place is selected once, not replaced on each emission.
-            if (!proximityRepository.isSelected(it)) {
+            if (!proximityRepository.updateProximityItem(it)) {
                 // The distance comes from the built item, so selection and display use the same
                 // value.
-                proximityRepository.select(Proximity.Place(proximityVM.distance, it))
+                proximityRepository.addProximityItem(Proximity.ProximityPlace(proximityVM.distance, it))
             }
             proximityVM
         }
     }
 
     private fun DepartureResponse.buildMapItem(): ProximityItem {
-        return createProximityItem(
-            this,
+        return toParkItem(
             resources,
             brands,
             proximities,

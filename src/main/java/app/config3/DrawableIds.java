@@ -73,4 +73,6 @@ public final class DrawableIds {
   public static int rerTabIcon = com.is.android.R.drawable.rer_tab_icon;
   public static int favoriteTabIcon = com.is.android.R.drawable.favorite_tab_icon;
   public static int defaultMarker = com.is.android.R.drawable.default_marker;
+  public static int icEntrance = com.is.android.R.drawable.entrance_icon;
+  public static int icRailShuttle = com.is.android.R.drawable.mode_rail_shuttle;
 }

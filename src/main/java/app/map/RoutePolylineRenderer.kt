@@ -5,7 +5,8 @@ import android.graphics.Color
 import app.config3.ColorIds
 import app.config3.DimenIds
 import app.map.camera.MapDelegate
-import app.ui.design.ColorUtils
+import app.marker.resolveModeColor
+import app.ui.design.darkenColor
 import app.util.getColor
 import app.walkpath.obstacle.WalkPathObstacle
 import geo.PathPoints
@@ -15,11 +16,11 @@ import maps.Gap
 import maps.LatLng
 import maps.MarkerOptions
 import maps.PatternItem
-import maps.Polyline
+import maps.Overlay as Polyline
 import maps.PolylineOptions
 import maps.RoundCap
 import obstacle.adapter.createObstacleMarker
-import theme.ThemeColorIds
+import app.resources4.ThemeColorIds
 import app.line3.TransportMode
 import timber.log.Timber
 
@@ -43,7 +44,7 @@ object RoutePolylineRenderer {
             options.color(colorInt)
             options.width(widthPx)
             options.addAll(i)
-            val p = map.addPolyline(options)
+            val p = map.addPolyline2(options)
             res.add(p)
         }
         return res
@@ -55,7 +56,7 @@ object RoutePolylineRenderer {
         context: Context
     ) {
         for (point in points) {
-            val marker = map.addMarker(createObstacleMarker(point, context))
+            val marker = map.addMarker(point.createObstacleMarker(context))
             // The obstacle is stored as the marker tag so it can be read back from the marker; a
             // null marker gets no tag.
             marker?.tag = point
@@ -77,8 +78,8 @@ object RoutePolylineRenderer {
             options.width(widthPx)
             options.addAll(i)
             // Walk segments are drawn dotted with gaps of 10 between dots.
-            options.pattern(listOf(Dot, Gap(10f)))
-            val p = map.addPolyline(options)
+            options.setPattern(listOf(Dot, Gap(10f)))
+            val p = map.addPolyline2(options)
             res.add(p)
         }
         return res
@@ -114,19 +115,19 @@ object RoutePolylineRenderer {
                 val borderWidthPx = c.resources.getDimensionPixelSize(DimenIds.dimenResUpperI)
                     .toFloat()
                 val polyWidthPx = c.resources.getDimensionPixelSize(DimenIds.dimenResUpperH)
-                val strokeColorInt = ColorUtils.darkenColor(colorInt, 0.5f)
+                val strokeColorInt = colorInt.darkenColor(0.5f)
                 for (i in points) {
                     val optionsBorder = PolylineOptions()
                     optionsBorder.color(strokeColorInt)
                     optionsBorder.width(borderWidthPx + polyWidthPx)
                     optionsBorder.addAll(i)
-                    map.addPolyline(optionsBorder)
+                    map.addPolyline2(optionsBorder)
                     val optionsColor = PolylineOptions()
                     optionsColor.color(colorInt)
-                    optionsColor.zIndex(2f)
+                    optionsColor.setZIndex(2f)
                     optionsColor.width(borderWidthPx)
                     optionsColor.addAll(i)
-                    map.addPolyline(optionsColor)
+                    map.addPolyline2(optionsColor)
                 }
             }
         }
@@ -149,7 +150,7 @@ object RoutePolylineRenderer {
         val colorInt = getColor(c, ColorIds.colorIdB)
         // Same border technique as transport lines. Only the coloured top polyline per segment is
         // returned; the stroke polylines are not.
-        val strokeColorInt = ColorUtils.darkenColor(colorInt, 0.5f)
+        val strokeColorInt = colorInt.darkenColor(0.5f)
         val widthPx = c.resources.getDimensionPixelSize(DimenIds.dimenResUpperI).toFloat()
         val widthStrokePx = c.resources.getDimensionPixelSize(DimenIds.dimenResUpperH)
         val res = ArrayList<Polyline>()
@@ -158,13 +159,13 @@ object RoutePolylineRenderer {
             optionsStroke.color(strokeColorInt)
             optionsStroke.width(widthPx + widthStrokePx)
             optionsStroke.addAll(points)
-            map.addPolyline(optionsStroke)
+            map.addPolyline2(optionsStroke)
             val optionsColor = PolylineOptions()
             optionsColor.color(colorInt)
             optionsColor.width(widthPx)
             optionsColor.addAll(points)
-            optionsColor.zIndex(2f)
-            val polyline = map.addPolyline(optionsColor)
+            optionsColor.setZIndex(2f)
+            val polyline = map.addPolyline2(optionsColor)
             res.add(polyline)
         }
         return res
@@ -183,7 +184,7 @@ object RoutePolylineRenderer {
             optionsColor.color(colorInt)
             optionsColor.width(widthPx)
             optionsColor.addAll(points)
-            val polyline = map.addPolyline(optionsColor)
+            val polyline = map.addPolyline2(optionsColor)
             res.add(polyline)
         }
         return res
@@ -203,7 +204,7 @@ object RoutePolylineRenderer {
             optionsColor.color(pathPolylineData.color)
             optionsColor.width(widthPx)
             optionsColor.addAll(pathPolylineData.path)
-            val polyline = map.addPolyline(optionsColor)
+            val polyline = map.addPolyline2(optionsColor)
             res.add(polyline)
         }
         return res
@@ -222,11 +223,11 @@ object RoutePolylineRenderer {
             val widthPx = c.resources.getDimensionPixelSize(DimenIds.dimenResUpperI).toFloat()
             options.width(widthPx)
             options.addAll(i)
-            options.pattern(listOf(Dash(30F), Gap(15F)))
+            options.setPattern(listOf(Dash(30F), Gap(15F)))
             options.startCap(RoundCap())
             options.endCap(RoundCap())
             options.jointType(2)
-            val p = map.addPolyline(options)
+            val p = map.addPolyline2(options)
             res.add(p)
         }
         return res
@@ -243,15 +244,14 @@ object RoutePolylineRenderer {
         // Each mode's segments are flattened into one continuous polyline, so the end of one
         // segment is joined straight to the start of the next.
         for (entry in pathsExtendedPoints) {
-            // Color.parseColor throws IllegalArgumentException on an invalid colour string; no
-            // fallback is applied here.
-            val colorInt = Color.parseColor(toHexColor(entry.key.getColor(c)))
-            val strokeColorInt = ColorUtils.darkenColor(colorInt, 0.5f)
+            // A mode without a colour throws; no fallback is applied here.
+            val colorInt = getColor(c, resolveModeColor(entry.key)!!)
+            val strokeColorInt = colorInt.darkenColor(0.5f)
 
             val options = PolylineOptions()
             options.color(colorInt)
             options.width(widthPx)
-            options.zIndex(2f)
+            options.setZIndex(2f)
             options.jointType(2)
             options.endCap(RoundCap())
             options.startCap(RoundCap())
@@ -259,7 +259,7 @@ object RoutePolylineRenderer {
 
             // The stroke is added after the fill but with the default zIndex, so the fill at
             // zIndex 2 still draws above it.
-            map.addPolyline(options)
+            map.addPolyline2(options)
 
             // Paint outline of polyline.
             val optionsStroke = PolylineOptions()
@@ -270,7 +270,7 @@ object RoutePolylineRenderer {
             optionsStroke.startCap(RoundCap())
             optionsStroke.endCap(RoundCap())
 
-            map.addPolyline(optionsStroke)
+            map.addPolyline2(optionsStroke)
         }
     }
 
@@ -300,8 +300,8 @@ object RoutePolylineRenderer {
             optionsColor.width(widthPx)
             optionsColor.addAll(points)
             optionsColor.jointType(2)
-            optionsColor.pattern(listOf(Dash(10f), Gap(10f)))
-            map.addPolyline(optionsColor)
+            optionsColor.setPattern(listOf(Dash(10f), Gap(10f)))
+            map.addPolyline2(optionsColor)
         }
     }
 
@@ -328,12 +328,12 @@ object RoutePolylineRenderer {
         optionsColor.width(widthPx)
         if (dashed) {
             // dashPattern is ignored unless dashed is true.
-            optionsColor.pattern(dashPattern)
+            optionsColor.setPattern(dashPattern)
         }
         // Returns null when map is null; the tag is set only on a polyline that was actually
         // created.
-        val polyLine = map?.addPolyline(optionsColor)
-        polyLine?.tag = tag
+        val polyLine = map?.addPolyline2(optionsColor)
+        polyLine?.setTag(tag)
         return polyLine
     }
     // endregion

@@ -2,15 +2,16 @@ package app.proximity
 
 import android.content.res.Resources
 import app.action.Action
-import app.collections.toActionsList
-import app.config3.ColorIds
+import app.actions.toActionsList
+import app.disruption.mapping.createState
+import app.resources4.ColorIds
 import app.feed.items.AroundMeItemsComponent
 import app.feed.items.BikeHouse
 import app.feed.items.BikeHouseStatus
 import app.feed.items.BikeHouseType
 import app.feed.items.BikePark
 import app.feed.items.BikeParkInformation
-import app.feed.items.BikeParkService
+import app.feed.items.ProximityService
 import app.feed.items.BikeSharingStation
 import app.feed.items.Entrance
 import app.feed.items.GroupedPoint
@@ -30,9 +31,8 @@ import app.line3.Line
 import app.line3.TransportMode
 import logging.Logger2
 import app.mobility.toParkItem
-import app.point.toPointItem
 import app.resources6.StringIds2
-import app.text.format
+import duration.formatDuration as format
 import app.util.nullIfBlank
 import com.calberio.model.core.data.network.AppNetwork
 import maps.Dot
@@ -40,6 +40,7 @@ import maps.Gap
 import proximity.clustering.Proximity
 import proximity.clustering.ProximityComponent
 import transit.schedule.DepartureResponse
+import transit.schedule.PointOfInterest
 
 /**
  * Maps each proximity to a page item and keeps the component's shapes unchanged. The output keeps
@@ -55,19 +56,19 @@ fun ProximityComponent.toPageModel(
         try {
             // Each branch yields a one-element list, so mapNotNull collects lists and flatten
             // merges them into one item list. Only the place branch receives proximity.distance; a
-            // point item gets its distance from inside toPointItem, if at all.
+            // zone item gets its distance from inside createState, if at all.
             when (proximity) {
                 is Proximity.ProximityPlace -> listOf(proximity.place.toParkItem(
                     resources = resources,
                     operators = operators,
-                    layoutProximities = layoutProximities,
+                    proximities = layoutProximities,
                     distance = proximity.distance
                 ))
 
-                is Proximity.ProximityPoint -> listOf(proximity.point.toPointItem(
+                is Proximity.ProximityZone -> listOf(proximity.zone.createState(
                     resources = resources,
                     operators = operators,
-                    layoutProximities = layoutProximities
+                    proximities = layoutProximities
                 ))
             }
         }
@@ -86,20 +87,20 @@ fun ProximityComponent.toPageModel(
 /**
  * Bike house
  */
-fun DepartureResponse.BikeHouseDomain.toBikeHouse(
+fun DepartureResponse.BikeParkDomain.toBikeParkCard(
     distance : Int,
     brand : AppNetwork.Operator?,
     partner : AppNetwork.Operator?,
-    actions : Triple<Action, List<Action>, Action>,
+    actions : Triple<Action?, List<Action>, Action?>,
     categories : List<Categories.Category>,
 ) = BikeHouse(
     id = id(),
     distance = distanceOverride() ?: distance,
     latLng = latLng(),
-    action = actions.first,
+    primaryAction = actions.first,
     secondaryActions = actions.second.toActionsList(),
-    info = actions.third,
-    who = brand,
+    infoAction = actions.third,
+    brand = brand,
     categories = categories,
     description = description(),
     name = name(),
@@ -107,124 +108,124 @@ fun DepartureResponse.BikeHouseDomain.toBikeHouse(
     city = city(),
     additionalInfo = additionalInfo(),
     status = BikeHouseStatus.fromValue(status()),
-    hours = openingHours(),
+    openingHours = openingHours(),
     partner = partner,
-    connectorType = BikeHouseType.fromValue(type())!!,
-    dataInfo = dataInfo(),
+    bikeHouseType = BikeHouseType.fromValue(type())!!,
+    contact = contact,
     services = services()
 )
 
 /**
  * Bike park
  */
-fun DepartureResponse.BikeParkDomain.toBikePark(
+fun DepartureResponse.BikeParkDetail.toStopCard(
     resources : Resources,
     distance : Int,
     brand : AppNetwork.Operator?,
-    actions : Triple<Action, List<Action>, Action>,
+    actions : Triple<Action?, List<Action>, Action?>,
     categories : List<Categories.Category>,
-    operators : Map<String, AppNetwork.Operator>,
+    operators : Map<String, AppNetwork.Operator?>,
 ) = BikePark(
     id = id(), distance = distanceOverride() ?: distance, latLng = latLng(),
-    action = actions.first, secondaryActions = actions.second, info = actions.third,
-    description = description(), who = brand, categories = categories,
+    primaryAction = actions.first, secondaryActions = actions.second, infoAction = actions.third,
+    description = description(), brand = brand, categories = categories,
     name = name().nullIfBlank() ?: resources.getString(StringIds2.defaultBikeParkName),
     capacity = capacity(), cargoCapacity = cargoCapacity(),
     information = information().mapNotNull { BikeParkInformation.fromValue(it) },
-    services = services().mapNotNull { BikeParkService.fromValue(it) },
-    operator = operators[exploitant()],
+    services = services().mapNotNull { ProximityService.fromValue(it) },
+    exploitant = operators[exploitant()],
 )
 
 /**
  * Bike sharing station
  */
-fun DepartureResponse.BikeSharingStationDomain.toLineCard(
+fun PointOfInterest.BikeSharingStation.toLineCard(
     distance : Int,
     brand : AppNetwork.Operator?,
-    actions : Triple<Action, List<Action>, Action>,
+    actions : Triple<Action?, List<Action>, Action?>,
     categories : List<Categories.Category>,
 ) = BikeSharingStation(
     id = id(),
-    distance = distanceOverride() ?: distance,
-    latLng = latLng(),
-    action = actions.first,
+    distance = this.distance ?: distance,
+    latLng = latLng,
+    primaryAction = actions.first,
     secondaryActions = actions.second,
-    info = actions.third,
-    favorite = isAFavorite(),
-    who = brand,
+    infoAction = actions.third,
+    isAFavorite = favorite,
+    brand = brand,
     categories = categories,
-    description = description(),
-    fare = fare(),
-    freeDock = stands(),
-    platform = capacity(),
-    availableBike = availableBikes(),
-    mechanicalBike = mechanicalBikes(),
-    eBike = eBikes(),
-    provider = providerName(),
+    description = description,
+    fare = fare,
+    stands = available,
+    capacity = capacity,
+    bikes = total,
+    mechanicalBikes = mechanicalBikes,
+    eBikes = eBikes,
+    status = status,
     name = name()
 )
 
 /**
  * Entrance
  */
-fun DepartureResponse.EntranceDomain.toMapCard(
+fun DepartureResponse.EntranceItem.toMapCard(
     res : Resources,
     distance : Int,
     brand : AppNetwork.Operator?,
-    actions : Triple<Action, List<Action>, Action>,
+    actions : Triple<Action?, List<Action>, Action?>,
     categories : List<Categories.Category>,
 ) = Entrance(
     id = id(),
-    distance = distanceOverride() ?: distance,
-    latLng = latLng(),
-    action = actions.first,
+    distance = this.distance ?: distance,
+    latLng = position,
+    primaryAction = actions.first,
     secondaryActions = actions.second.toActionsList(),
-    info = actions.third,
+    infoAction = actions.third,
     categories = categories,
-    description = description(),
-    destination = brand,
+    description = description,
+    brand = brand,
     name = name(),
-    network = network(),
-    lines = lines(),
+    imageName = imageName,
+    lines = lineItems,
     shapes = listOf(
         Shape.Line(
-            points = listOfNotNull(latLng(), endLatLng()),
-            color = res.getColor(ColorIds.entrance),
-            filled = true,
-            pattern = listOf(Dot, Gap(10f))
+            points = listOfNotNull(position, entrancePosition),
+            strokeColor = res.getColor(ColorIds.entranceColor),
+            dashed = true,
+            dashPattern = listOf(Dot, Gap(10f))
         )
     ),
-    status = 0,
-    textDirection = res.getColor(ColorIds.entrance)
+    strokeColor = 0,
+    fillColor = res.getColor(ColorIds.entranceColor)
 )
 
 /**
  * Grouped point
  */
-fun DepartureResponse.GroupedPointDomain.toModeCard(
+fun DepartureResponse.Station.toModeCard(
     distance : Int,
     brand : AppNetwork.Operator?,
-    actions : Triple<Action, List<Action>, Action>,
+    actions : Triple<Action?, List<Action>, Action?>,
     categories : List<Categories.Category>,
     modes : List<TransportMode>,
 ) = GroupedPoint(
     id = id(),
-    distance = distanceOverride() ?: distance,
-    latLng = latLng(),
-    action = actions.first,
+    distance = this.distance ?: distance,
+    latLng = coordinate,
+    primaryAction = actions.first,
     secondaryActions = actions.second.toActionsList(),
-    info = actions.third,
+    infoAction = actions.third,
     categories = categories,
-    description = description(),
-    destination = brand,
+    description = description,
+    brand = brand,
     name = name(),
-    groupModes = modes.toActionsList(),
-    lines = lines().mapNotNull { line ->
+    modes = modes.toActionsList(),
+    lines = lines.mapNotNull { line ->
         try {
             // Building a LineItem can throw, and the guard is per line. A bad line is dropped from
             // lines while the card itself is still built. The same holds for every other mapper
             // here that wraps LineItem.
-            ListItem.LineItem(line, null)
+            ListItem.Line(line, null)
         }
         catch(e : Exception) {
             // The tag falls back to "Unknown" when simpleName is null. The caught exception is
@@ -235,36 +236,36 @@ fun DepartureResponse.GroupedPointDomain.toModeCard(
             null
         }
     }.toActionsList(),
-    link = link()
+    link = link
 )
 
 /**
  * Stop area
  */
-fun DepartureResponse.StopAreaDomain.toRouteCard(
+fun DepartureResponse.StopArea.toRouteCard(
     distance : Int,
     brand : AppNetwork.Operator?,
-    actions : Triple<Action, List<Action>, Action>,
+    actions : Triple<Action?, List<Action>, Action?>,
     categories : List<Categories.Category>,
 ) = StopArea(
     id = id(),
-    distance = distanceOverride() ?: distance,
-    latLng = latLng(),
-    modes = modes().filterNotNull().toActionsList(),
-    action = actions.first,
+    distance = this.distance ?: distance,
+    latLng = latLng,
+    modes = transportModes.toActionsList(),
+    primaryAction = actions.first,
     secondaryActions = actions.second.toActionsList(),
-    info = actions.third,
+    infoAction = actions.third,
     categories = categories.toActionsList(),
-    description = description(),
-    destination = brand,
+    description = description,
+    brand = brand,
     name = name(),
-    city = city(),
-    areaModes = TransportMode.valueOf(mode().toString()),
-    networks = lines().mapNotNull { line ->
+    city = city,
+    mode = TransportMode.valueOf(mode.toString()),
+    lines = lines.mapNotNull { line ->
         try {
             // Same per-line guard as in toModeCard. A line that fails to become a LineItem is
             // logged and left out of networks.
-            ListItem.LineItem(line, null)
+            ListItem.Line(line, null)
         }
         catch(e : Exception) {
             // Logs under the Line class name, with the failing line and its wrapped cause.
@@ -273,36 +274,35 @@ fun DepartureResponse.StopAreaDomain.toRouteCard(
             null
         }
     }.toActionsList(),
-    stops = stopPoints().toActionsList(),
-    link = link()
+    link = link
 )
 
 /**
  * Stop point
  */
-fun DepartureResponse.StopPointDomain.toSimpleCard(
+fun DepartureResponse.StopPoint.toSimpleCard(
     distance : Int,
     brand : AppNetwork.Operator?,
-    actions : Triple<Action, List<Action>, Action>,
+    actions : Triple<Action?, List<Action>, Action?>,
     categories : List<Categories.Category>,
 ) = StopPoint(
     id = id(),
-    distance = distanceOverride() ?: distance,
-    latLng = latLng(),
-    action = actions.first,
+    distance = this.distance ?: distance,
+    latLng = latLng,
+    primaryAction = actions.first,
     secondaryActions = actions.second,
-    info = actions.third,
+    infoAction = actions.third,
     categories = categories,
-    description = description(),
-    destination = brand,
+    description = description,
+    brand = brand,
     name = name(),
-    city = city(),
-    areaModes = TransportMode.valueOf(mode().toString()),
-    networks = lines().mapNotNull { line ->
+    city = city,
+    mode = TransportMode.valueOf(mode.toString()),
+    lines = lines.mapNotNull { line ->
         try {
             // Same per-line guard. Here the result is kept as a plain list, not passed through
             // toActionsList.
-            ListItem.LineItem(line, null)
+            ListItem.Line(line, null)
         }
         catch(e : Exception) {
             // Logs under the Line class name, with the failing line and its wrapped cause.
@@ -312,48 +312,50 @@ fun DepartureResponse.StopPointDomain.toSimpleCard(
             null
         }
     },
-    relatedStopArea = stopArea()
+    stopArea = stopArea
 )
 
 /**
  * Park and ride
  */
-fun DepartureResponse.ParkAndRideDomain.toGroupCard(
+internal fun DepartureResponse.ParkAndRideDetail.toGroupCard(
     distance : Int,
     brand : AppNetwork.Operator?,
-    actions : Triple<Action, List<Action>, Action>,
+    actions : Triple<Action?, List<Action>, Action?>,
     categories : List<Categories.Category>,
 ) = ParkAndRideItem(
     id = id(),
-    distance = distanceOverride() ?: distance,
-    latLng = latLng(),
-    action = actions.first,
+    distance = this.distance ?: distance,
+    latLng = locationLatLng,
+    primaryAction = actions.first,
     secondaryActions = actions.second,
-    info = actions.third,
-    who = brand,
+    infoAction = actions.third,
+    brand = brand,
     categories = categories,
-    description = description(),
+    description = description,
     name = name(),
-    address = address(),
-    status = ParkingStatus.fromValue(status()),
-    pricing = priceInfo(),
-    parkingCapacity = capacity(),
-    parkingPrmCapacity = capacityPRM(),
-    bikeCapacity = twoWheelsCapacity(),
-    electricalCarCapacity = electricalCarCapacity(),
-    parkingAvailable = availableParks(),
-    parkingFree = isFreeParking(),
-    parkingPrmAvailable = availableParksPRM(),
-    bikeAvailable = twoWheelsAvailable()
+    address = address,
+    status = ParkingStatus.fromValue(status),
+    priceInfo = priceInfo,
+    capacity = capacity,
+    capacityPRM = capacityPRM,
+    twoWheelsCapacity = twoWheelsCapacity,
+    carpoolingCapacity = carpoolingCapacity,
+    electricalCarCapacity = electricalCarCapacity,
+    availableParks = availableParksCount,
+    isAvailable = availableParks,
+    availableParksPRM = availableParksPRMCount
 )
 
 /**
  * Point of interest
  */
 fun PointOfInterestItem.toRecord() = DepartureResponse.FountainItem(
-    id = id, null, latLng = latLng, distance = distance, name = name, secondaryActions,
-    description = description, operator = who?.id, category = category, subCategory = subCategory,
-    city = city, address = address, isAFavorite = favorite, mapFile = mapFile
+    id = id, gisId = null, latLng = latLng, distance = distance, name = name, actions = secondaryActions,
+    description = description, operatorId = brand?.id,
+    categoryDetail = DepartureResponse.FountainItem.CategoryDetail(category.kind, category.label), subCategoryDetail = subCategory,
+    city = city.orEmpty(), address = address.orEmpty(), map = mapFile, lines = lines, stations = station,
+    favorite = isAFavorite
 )
 
 /**
@@ -365,27 +367,27 @@ fun PointOfInterestItem.toRecord() = DepartureResponse.FountainItem(
 fun DepartureResponse.FountainItem.toCard(
     distance : Int,
     brand : AppNetwork.Operator?,
-    actions : Triple<Action, List<Action>, Action>,
+    actions : Triple<Action?, List<Action>, Action?>,
     categories : List<Categories.Category>,
 ) = PointOfInterestItem(
     id = id(),
     distance = distanceOverride() ?: distance,
     latLng = latLng(),
     description = description(),
-    who = brand,
+    brand = brand,
     name = name(),
-    category = category(),
-    subCategory = subCategory(),
+    category = DepartureResponse.FountainItem.SubcategoryDetail(categoryDetail.kind, categoryDetail.label),
+    subCategory = subCategoryDetail,
     city = city(),
     address = address(),
-    action = actions.first,
+    primaryAction = actions.first,
     secondaryActions = actions.second,
-    info = actions.third,
-    info_bar_actions = categories,
-    favorite = isAFavorite(),
-    mapFile = mapFile(),
+    infoAction = actions.third,
+    categories = categories,
+    isAFavorite = favorite,
+    mapFile = map,
     station = station(),
-    label = label()
+    lines = lines
 )
 
 /**
@@ -394,78 +396,78 @@ fun DepartureResponse.FountainItem.toCard(
 fun DepartureResponse.StationInfo.toPointOfSaleCard(
     distance : Int,
     brand : AppNetwork.Operator?,
-    actions : Triple<Action, List<Action>, Action>,
+    actions : Triple<Action?, List<Action>, Action?>,
     categories : List<Categories.Category>,
 ) = PointOfSale(
     id = id(),
     distance = distanceOverride() ?: distance,
     latLng = latLng(),
     secondaryActions = actions.second,
-    action = actions.first,
-    info = actions.third,
-    who = brand,
+    primaryAction = actions.first,
+    infoAction = actions.third,
+    brand = brand,
     categories = categories,
     description = description(),
-    destination = TransportMode.POINTOFSALE,
+    mode = TransportMode.POINTOFSALE,
     name = name(),
     address = address(),
-    retailer = info(),
+    info = info(),
     hours = hours(),
-    outlet = sav(),
-    customerService = ventes()
+    sav = sav(),
+    ventes = ventes()
 )
 
 /**
  * Shared ride ad
  */
-fun DepartureResponse.RideSharingAdDomain.toInfoCard(
+fun DepartureResponse.RideSharingItem.toInfoCard(
     resources : Resources,
     distance : Int,
     brand : AppNetwork.Operator?,
-    actions : Triple<Action, List<Action>, Action>,
+    actions : Triple<Action?, List<Action>, Action?>,
     categories : List<Categories.Category>,
 ) = RideSharingAd(
     id = id(),
-    distance = distanceOverride() ?: distance,
-    latLng = latLng(),
-    description = description(),
-    who = brand,
+    distance = this.distance ?: distance,
+    latLng = position,
+    description = description,
+    brand = brand,
     name = name(),
-    imageUrl = imageUrl(),
-    cityFrom = cityFrom(),
-    cityTo = cityTo(),
-    from = addressFrom(),
-    to = addressTo(),
-    duration = format(duration(), resources).toString(),
-    driveIn = format(walkDuration(), resources).toString(),
-    departureTime = departureTime(),
-    action = actions.first,
+    imageUrl = driverImageUrl,
+    cityFrom = from,
+    cityTo = to,
+    addressFrom = fromStop,
+    addressTo = toStop,
+    duration = format(duration, resources).toString(),
+    walkDuration = format(walkDuration, resources).toString(),
+    departureTime = departureTime,
+    primaryAction = actions.first,
     secondaryActions = actions.second,
-    info = actions.third,
+    infoAction = actions.third,
     categories = categories
 )
 
 /**
  * Shared ride meeting point
  */
-fun DepartureResponse.RideSharingStationDomain.toListCard(
+fun DepartureResponse.RideSharingStation.toListCard(
     distance : Int,
     brand : AppNetwork.Operator?,
-    actions : Triple<Action, List<Action>, Action>,
+    actions : Triple<Action?, List<Action>, Action?>,
     categories : List<Categories.Category>,
 ) = RideSharingStation(
     id = id(),
-    distance = distanceOverride() ?: distance,
-    latLng = latLng(),
-    description = description(),
-    who = brand,
+    distance = this.distance ?: distance,
+    latLng = location,
+    description = description,
+    brand = brand,
     name = name(),
-    city = nameWithCity(),
-    lines = lines().mapNotNull { line ->
+    nameWithCity = city,
+    lines = lines.mapNotNull { line ->
         try {
             // Same per-line guard for the meeting point's lines. A failing line is skipped and the
             // card is still built.
-            ListItem.LineItem(line, null)
+            ListItem.Line(line, null)
         }
         catch(e : Exception) {
             // Logs under the Line class name, with the failing line and its wrapped cause.
@@ -474,9 +476,9 @@ fun DepartureResponse.RideSharingStationDomain.toListCard(
             null
         }
     },
-    action = actions.first,
+    primaryAction = actions.first,
     secondaryActions = actions.second,
-    info = actions.third,
+    infoAction = actions.third,
     categories = categories
 )
 
@@ -486,27 +488,27 @@ fun DepartureResponse.RideSharingStationDomain.toListCard(
 fun DepartureResponse.SecureBikeParkDomain.toOperatorCard(
     distance : Int,
     brand : AppNetwork.Operator?,
-    actions : Triple<Action, List<Action>, Action>,
+    actions : Triple<Action?, List<Action>, Action?>,
     categories : List<Categories.Category>,
-    operators : Map<String, AppNetwork.Operator>,
+    operators : Map<String, AppNetwork.Operator?>,
 ) = SecureBikePark(
     id = id(),
     distance = distanceOverride() ?: distance,
     latLng = latLng(),
     secondaryActions = actions.second,
-    action = actions.first,
-    info = actions.third,
-    who = brand,
+    primaryAction = actions.first,
+    infoAction = actions.third,
+    brand = brand,
     categories = categories,
     description = description(),
     name = name(),
     city = city(),
     address = address(),
     secureBikeStands = secureBikeStands(),
-    coveredBikeStands = coveredBikeStands(),
+    coveredBikeStand = coveredBikeStands(),
     availableStands = availableStands(),
     secureCargoBikeStands = secureCargoBikeStands(),
     information = information().mapNotNull { BikeParkInformation.fromValue(it) },
-    services = services().mapNotNull { BikeParkService.fromValue(it) },
-    operator = operators[exploitant()]
+    services = services().mapNotNull { ProximityService.fromValue(it) },
+    exploitant = operators[exploitant()]
 )

@@ -1,7 +1,7 @@
 package app.proximity
 
 import android.content.res.Resources
-import app.disruption.mapping.createPointState
+import app.disruption.mapping.createState
 import app.feed.items.NearbyItem
 import app.layout2.LayoutItems
 import app.layouts.LayoutsDataSource
@@ -12,6 +12,7 @@ import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.sdk.data.commons.NoDataException
 import maps.LatLng
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
 internal class GetProximityDetailedItemUseCase(
     private val getProximityList: GetProximityListItemsUseCase,
@@ -46,10 +47,10 @@ internal class GetProximityDetailedItemUseCase(
             return Result.Success(
                 findAreaProximityById.place.toParkItem(
                     resources = resources,
-                    brands = brands,
-                    filters = proximityFilters,
+                    operators = brands,
+                    proximities = proximityFilters,
                     distance = findAreaProximityById.distance,
-                    isHighlighted = false
+                    fetchedMoreInfo = false
                 )
             )
         }
@@ -58,7 +59,7 @@ internal class GetProximityDetailedItemUseCase(
         return if (findPointProximityById != null) {
             val eitherLayout = layoutsRepository.getLayoutStore().runCatching { get(Unit) }.getOrElse { LayoutItems() }
             val proximityFilters = eitherLayout.proximityFilters
-            Result.Success(createPointState(findPointProximityById.zone, resources, brands, proximityFilters))
+            Result.Success(findPointProximityById.zone.createState(resources, brands, proximityFilters))
         } else {
             // Fall back to looking the item up in the nearby list around the given position
             val proximityItem = getProximityList(latLng, 5).items.firstOrNull { it.id == id } as? NearbyItem

@@ -7,6 +7,7 @@ import app.proximity2.ProximityRepository
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import maps.LatLng
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
 internal class GetProximityListItemsUseCase(
     private val repository: ProximityRepository,

@@ -1,13 +1,13 @@
 package app.proximity
 
-import app.config.ConfigKey
 import app.map.shape.MapShape
 import app.map.shape.buildPolylineOverlay
 import app.proximity2.ProximityRepository
-import app.store.readValue
+import core.option.Option
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 import com.calberio.core.utilities.result.Result
 
-class GetProximityShapesUseCase(
+internal class GetProximityShapesUseCase(
     private val proximityRepository: ProximityRepository,
     private val getProximityFiltersUseCase: GetProximityFiltersUseCase,
 ) {
@@ -21,7 +21,7 @@ class GetProximityShapesUseCase(
         // This cast holds only because the failure branch returned above.
         result as Result.Success
         val polylineDescriptors = result.data
-        val clusteringConfig = proximityRepository.clusteringConfigStore.readValue(ConfigKey.Clustering)
+        val clusteringConfig = proximityRepository.clusteringConfigV4.get(Option.None)
         val filters = getProximityFiltersUseCase()
         // Every descriptor gets the same filters and clustering config; output keeps input order
         // and size.

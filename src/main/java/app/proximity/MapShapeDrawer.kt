@@ -46,10 +46,10 @@ class MapShapeDrawer(private val applicationContext: Context) {
   ) {
         RoutePolylineRenderer.createPolyline(
             map = map,
-            context = applicationContext,
-            points = points,
-            strokeColor = strokeColor,
-            dashedLine = dashed,
+            c = applicationContext,
+            routes = points,
+            color = strokeColor,
+            dashed = dashed,
             dashPattern = dashPattern
         )?.let { polylines?.add(it) }
     }
@@ -60,12 +60,12 @@ class MapShapeDrawer(private val applicationContext: Context) {
     private fun drawPolygon(map: MapDelegate, target: MutableList<Marker2>?, polygon: Shape.Polygon) {
         Logger2.log("Drawing a polygon on the map")
         val mapPolygon = map.addPolygon2(PolygonOptions()
-                .setClickable(polygon.points != null) // Only polygons carrying a tag can be clicked.
-                .addAll(polygon.fillColor)
-                .setStrokeColor(polygon.clickListener)
+                .setClickable(polygon.clickListener != null) // Only polygons carrying a tag can be clicked.
+                .addAll(polygon.points)
+                .setStrokeColor(polygon.strokeColor)
                 .setStrokeWidth(5f)
-                .setFillColor(polygon.strokeColor))
-        mapPolygon.tag = polygon.points
+                .setFillColor(polygon.fillColor))
+        mapPolygon.tag = polygon.clickListener
         target?.add(mapPolygon)
     }
     /**
@@ -93,7 +93,7 @@ class MapShapeDrawer(private val applicationContext: Context) {
                 for (point in shape.coordinatesOf)
                     bounds?.include(point)
             }
-            is Shape.Circle2 -> {
+            is Shape.Circle -> {
                 drawCircle(map, circleCollection, shape.center, shape.radius, shape.strokeColor, shape.fillColor)
                 for (point in shape.coordinatesOf)
                     bounds?.include(point)

@@ -3,7 +3,7 @@ package app.proximity
 import com.calberio.core.utilities.result.Result
 import core.option.Option
 import placesuggestion.PlaceSuggestionSource
-import systembar.SystemBarActivity
+import com.calberio.core.util.ThemedActivity as SystemBarActivity
 
 /**
  * Place suggestion source that never finds a place.

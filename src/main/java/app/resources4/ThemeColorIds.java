@@ -6,4 +6,5 @@ package app.resources4;
  */
 public final class ThemeColorIds {
     public static int dialogIconTint = com.is.android.R.color.dialogIconTint;
+    public static int colorIdY = com.is.android.R.color.colorPrimary;
 }

@@ -368,6 +368,7 @@ sealed class DepartureResponse {
         val map: MapDetail? = null,
         val lines: String? = null,
         val stations: String? = null,
+        val favorite: Boolean = false,
     ) : DepartureResponse() {
         override fun id(): String = id
 

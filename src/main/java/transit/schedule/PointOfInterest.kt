@@ -27,6 +27,7 @@ sealed class PointOfInterest : DepartureResponse() {
         val status: String,
         val fare: String?,
         val bikes: List<Bike>,
+        val favorite: Boolean = false,
     ) : PointOfInterest() {
         override fun id(): String = networkName
 

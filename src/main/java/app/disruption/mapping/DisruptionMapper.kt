@@ -17,7 +17,7 @@ import maps.LatLng
  * path, hence the flatten. A shape that throws while parsing is logged and dropped, and the others
  * are kept.
  */
-fun TransportPlace.Disruption.toDisruptionPlace(categories: List<Category>): DisruptionPlace {
+fun TransportPlace.DisruptionPlace.toDisruptionPlace(categories: List<Category>): DisruptionPlace {
     val id = this.id
     val title = this.name
     val description = this.recap
@@ -28,44 +28,43 @@ fun TransportPlace.Disruption.toDisruptionPlace(categories: List<Category>): Dis
 
     val parsedShapes: List<Shape> = this.shapes.mapNotNull { shape ->
         try {
-            val fillColor = parseColorOrDefault(shape.fillColor, ColorIds.disruptionShape)
-            val contourColor = parseColorOrDefault(shape.strokeColor, ColorIds.disruptionShape)
+            val fillColor = shape.fillColor.parseColorOrDefault(ColorIds.disruptionShape)
+            val contourColor = shape.strokeColor.parseColorOrDefault(ColorIds.disruptionShape)
             // Opacity is a 0..1 fraction, applied as the alpha component of the contour color
-            val opacity = shape.opacity?.toDoubleOrNull() ?: 0.5
+            val opacity = shape.fillOpacity?.toDoubleOrNull() ?: 0.5
             // For example, opacity 0.5 gives alpha 127. A missing or unparsable opacity also falls
             // back to 0.5. An opacity outside 0..1 gives an alpha outside 0..255, which
             // setAlphaComponent rejects by throwing; the catch below then drops the shape.
             val contourFillColor = ColorUtils.setAlphaComponent(contourColor, (255 * opacity).toInt())
 
-            when (shape.shapeType) {
-                // coordinates[0] is the latitude and [1] the longitude. Fewer than two
-                // coordinates, a non-numeric coordinate, or a null radius throws, and the shape is
-                // dropped. The outline uses the shape's fillColor, and the fill uses its
+            when (shape.type) {
+                // The centre is the first point of the first WKT geometry. No geometry, no point
+                // in it, or a null radius throws, and the shape is dropped. The outline uses the shape's fillColor, and the fill uses its
                 // strokeColor with the opacity applied.
                 MapShape.ShapeType.Circle -> listOf(
                     Shape.Circle(
-                        center = LatLng(shape.coordinates[0].toDouble(), shape.coordinates[1].toDouble()),
+                        center = parseShapes(shape.pathsOrCircleWkT.first()).first(),
                         radius = shape.radius!!,
-                        contourColor = fillColor,
-                        contourFillColor = contourFillColor
+                        strokeColor = fillColor,
+                        fillColor = contourFillColor
                     )
                 )
 
                 // Each parsed path becomes its own shape. Lines get only an outline color.
                 MapShape.ShapeType.Polyline, MapShape.ShapeType.Polygon ->
-                    shape.parsePaths {
+                    shape.pathsOrCircleWkT.map {
                         parseShapes(it)
                     }.map { path ->
-                        when (shape.shapeType) {
+                        when (shape.type) {
                             MapShape.ShapeType.Polyline -> Shape.Line(
-                                listPoint = path,
-                                contourColor = fillColor
+                                points = path,
+                                strokeColor = fillColor
                             )
 
                             else -> Shape.Polygon(
-                                listPoint = path,
-                                contourColor = fillColor,
-                                contourFillColor = contourFillColor
+                                points = path,
+                                strokeColor = fillColor,
+                                fillColor = contourFillColor
                             )
                         }
                     }
@@ -78,9 +77,9 @@ fun TransportPlace.Disruption.toDisruptionPlace(categories: List<Category>): Dis
 
     // Only the first PRIMARY and the first TERTIARY action are kept. All SECONDARY actions are
     // kept in their original order.
-    val primaryAction = actions.find { it.type == Action.ActionType.PRIMARY }
-    val secondaryActions = actions.filter { it.type == Action.ActionType.SECONDARY }
-    val infoAction = actions.find { it.type == Action.ActionType.TERTIARY }
+    val primaryAction = typeActions.find { it.type == Action.ActionType.PRIMARY }
+    val secondaryActions = typeActions.filter { it.type == Action.ActionType.SECONDARY }
+    val infoAction = typeActions.find { it.type == Action.ActionType.TERTIARY }
 
     return DisruptionPlace(
         id = id,

@@ -2,14 +2,14 @@ package app.disruption.mapping
 
 import app.action.Action
 import app.layout2.Categories.Category
-import app.feed.items.MapItem
+import app.feed.items.MapItem2
 import app.feed.items.NearbyItem
 import app.feed.items.Shape
 import app.feed.items.ShapedItem
 import app.resources.DisruptionColors
 import app.resources.DisruptionIcons
 import app.resources.DisruptionStrings
-import app.text.UiText
+import app.text.TextValue as UiText
 import com.calberio.model.core.data.network.AppNetwork.Operator
 import detailview.DetailViewInfo
 import maps.LatLng
@@ -23,7 +23,7 @@ class DisruptionPlace(
     val title: String,
     val description: String?,
     val duration: String?,
-    val shapes: List<Shape>,
+    override val shapes: List<Shape>,
     val fillColor: Int,
     val strokeColor: Int,
     override val distance: Int,
@@ -32,31 +32,30 @@ class DisruptionPlace(
     override val infoAction: Action?,
     override val primaryAction: Action?,
     override val secondaryActions: List<Action>,
-    val categories: List<Category>,
-    override val brand: Operator?,
+    override val categories: List<Category>,
+    val brand: Operator?,
 ) : ShapedItem(), NearbyItem.ActionsHolder {
     val colorRes = DisruptionColors.disruption
     val iconRes = DisruptionIcons.disruption
 
-    override fun shapes(): List<Shape> {
-        return shapes
-    }
+    override val operator: Operator?
+        get() = brand
 
     /**
      * The card always uses the disruption icon and color and has no operator thumbnail or details.
-     * The duration value is shown as the badge.
+     * The duration value is shown in the address line.
      */
     override fun createCard(): DetailViewInfo {
         return DetailViewInfo(
             iconRes = DisruptionIcons.disruption,
             colorRes = DisruptionColors.disruption,
-            categoryTitle = UiText(DisruptionStrings.disruptionTitle),
-            operatorThumbnail = null,
+            subTitle = UiText(DisruptionStrings.disruptionTitle),
+            imageUrl = null,
             title = UiText(title),
-            badge = duration,
+            address = duration,
             distance = distance,
             description = description,
-            details = emptyList()
+            dalveZo = emptyList()
         )
     }
 
@@ -64,10 +63,10 @@ class DisruptionPlace(
      * Identity is the id alone, so an updated disruption with the same id counts as the same item.
      * Content is compared with equals over all fields.
      */
-    override fun isSameItem(newItem: MapItem): Boolean =
+    override fun areItemsTheSame(newItem: MapItem2): Boolean =
         newItem is DisruptionPlace && newItem.id == id
 
-    override fun isSameContent(newItem: MapItem): Boolean =
+    override fun areContentsTheSame(newItem: MapItem2): Boolean =
         newItem is DisruptionPlace && newItem == this
 
     override fun toString(): String {
@@ -126,5 +125,4 @@ class DisruptionPlace(
         return result
     }
 
-    override fun categories(): List<Category> = categories
 }

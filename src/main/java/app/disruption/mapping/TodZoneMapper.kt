@@ -17,7 +17,7 @@ import logging.Logger2 as Logger
 fun TransportPlace.Tod.toTodZone(
     res: Resources,
     brand: Operator?,
-    actions: Triple<Action, List<Action>, Action?>,
+    actions: Triple<Action?, List<Action>, Action?>,
     categories: List<Category>
 ): TodZone {
     val id = this.id
@@ -25,16 +25,16 @@ fun TransportPlace.Tod.toTodZone(
     val description = this.description
     val durationBeforeBooking =
         durationBeforeBooking?.let { formatDuration(it, res) }
-    val strokeColor = parseColorOrDefault(zoneColor, ColorIds.todZone)
-    val fillColor = parseColorOrDefault(this.fillColor, ColorIds.todZone)
+    val strokeColor = zoneColor.parseColorOrDefault(ColorIds.todZone)
+    val fillColor = this.fillColor.parseColorOrDefault(ColorIds.todZone)
     // Each coordinate list becomes one polygon. A polygon that throws while being built is logged
     // and skipped.
     val shapes = coordinates.mapNotNull {
         try {
             Shape.Polygon(
-                listPoint = it,
-                contourColor = parseColorOrDefault(zoneColor, ColorIds.todZone),
-                contourFillColor = parseColorOrDefault(this.fillColor, ColorIds.todZone),
+                points = it,
+                strokeColor = zoneColor.parseColorOrDefault(ColorIds.todZone),
+                fillColor = this.fillColor.parseColorOrDefault(ColorIds.todZone),
             )
         } catch (e: Exception) {
             Logger.error(

@@ -1,9 +1,9 @@
 package app.map.shape
 
-import app.polyline.decodePolyline
-import app.layout2.ProximityCell
-import app.layout2.ProximityCell.Category
-import app.layout2.ProximityCell.LineItem2.ProximityCell2
+import app.map.camera.PolylineDecoder
+import app.layout2.Categories as ProximityCell
+import app.layout2.Categories.Category
+import app.layout2.Categories.LineItem.ProximityCell as ProximityCell2
 import app.route.RouteDescriptor
 import app.util.parseColorOrDefault
 import maps.LatLng2
@@ -26,11 +26,11 @@ fun RouteDescriptor.filterProximityKeys(
     // category give it twice. A proximity with no ProximityCell2 items never matches.
     val visibleKeys = proximities
         .filter { section ->
-            val items = section.items
+            val items = section.lineItems
             val proximityItems = items
                 .filterIsInstance<ProximityCell2>()
             proximityItems
-                .filter { it.routes.containsKey(key) }
+                .filter { it.modes.containsKey(mode) }
                 .isNotEmpty()
         }.map { it.category }
     return visibleKeys
@@ -50,14 +50,14 @@ fun RouteDescriptor.buildPolylineOverlay(
     val routeShapes = config?.shapes.orEmpty()
     // Every clustering shape whose routeKeys contain this key adds its displays, kept in shape
     // order.
-    val routeClusterShape = routeShapes.filter { it.routeKeys.contains(key) }
+    val routeClusterShape = routeShapes.filter { it.modes.contains(mode) }
     val clusters = routeClusterShape.flatMap { it.displays }
 
     // Only the first display is used. With no config or no matching shape it is null, so
-    // mipMapLevel and shiftY stay null and the width is 6.
+    // min and max stay null and the width is 6.
     val clusterDisplay = clusters.firstOrNull()
     // Falls back to opaque black when the route colour can't be parsed
-    val routeColor = parseColorOrDefault(color, -16777216)
+    val routeColor = color.parseColorOrDefault(-16777216)
     // FULL rendering draws the line at twice the default width, 12 against 6.
     val lineWidth = when (clusterDisplay?.renderType) {
         RenderType.FULL -> 12f
@@ -66,9 +66,9 @@ fun RouteDescriptor.buildPolylineOverlay(
 
     // There is one coordinate list per encoded polyline, in the same order as polylines. latLng
     // and mapPolyLineOptions therefore share indexes.
-    val shapelatLng = polylines
+    val shapelatLng = shapes
         .map { encoded ->
-            decodePolyline(encoded)
+            PolylineDecoder.decode(encoded)
                 .map { latLng -> LatLng2(latLng.latitude, latLng.longitude) }
         }
 
@@ -85,16 +85,16 @@ fun RouteDescriptor.buildPolylineOverlay(
         }
     val proximityKeys = filterProximityKeys(proximities)
     val shape = MapShape(
-        vehicleName = name,
-        clickToken = key,
-        routeColor = routeColor,
-        polyLines = polylines,
+        lineId = lineId,
+        mode = mode,
+        color = routeColor,
+        shapes = shapes,
         latLng = shapelatLng,
-        proximityKeys = proximityKeys,
-        mapPolyLineOptions = mapShapes,
-        mipMapLevel = clusterDisplay?.mipMapLevel,
-        shiftY = clusterDisplay?.shiftY,
-        lineWidth = lineWidth,
+        categories = proximityKeys,
+        polylinesOptions = mapShapes,
+        min = clusterDisplay?.min,
+        max = clusterDisplay?.max,
+        width = lineWidth,
     )
     return shape
 }

@@ -15,8 +15,8 @@ import app.util.joinAddressLines
 import text.TextValue
 import com.calberio.model.core.data.network.AppNetwork
 import app.action.Action
-import actions.Action.ActionLabel
-import actions.Action.ActionType
+import app.action.Action.ActionLabel
+import app.action.Action.ActionType
 import maps.LatLng2
 import transit.schedule.Place
 
@@ -35,7 +35,7 @@ class LocalPoiListItem(
      * Read once at construction, so the id stays fixed for this list item.
      */
     private val itemId: String = localItem.id
-    private val latLng: LatLng2 = localItem.latLng
+    override val latLng: LatLng2 = localItem.latLng
 
     private var selectedIndex: Int = 0
 
@@ -45,11 +45,9 @@ class LocalPoiListItem(
     @ColorRes
     val colorRes: Int = ColorIds.localItemColor
 
-    override fun getId(): String = itemId
+    override val id: String get() = itemId
 
-    override fun getDistance(): Int = selectedIndex
-
-    override fun getLatLng(): LatLng2 = latLng
+    override val distance: Int get() = selectedIndex
 
     /**
      * The title falls back to "lat,lng" when the address has no joinable lines, e.g. "48.85,2.35".
@@ -71,11 +69,11 @@ class LocalPoiListItem(
         )
     }
 
-    override fun getOperator(): AppNetwork.Operator? = brand
+    override val operator: AppNetwork.Operator? get() = brand
 
     private var isVisible: Boolean = true
 
-    override fun getCategories(): List<Category> = extraItems
+    override val categories: List<Category> get() = extraItems
 
     private val extraItems: List<Category> = emptyList()
 
@@ -91,29 +89,25 @@ class LocalPoiListItem(
         latLng = LatLng2(address.latitude, address.longitude)
     )
 
-    override fun getPrimaryAction(): Action? = primaryAction
+    override var primaryAction: Action? = null
 
-    private var primaryAction: Action? = null
+    override var infoAction: Action? = null
 
-    override fun getInfoAction(): Action? = infoAction
-
-    private var infoAction: Action? = null
-
-    override fun getSecondaryActions(): List<Action> = buttons
+    override val secondaryActions: List<Action> get() = buttons
 
     /**
      * Both secondary actions point to the same place built from the address.
      */
     private val buttons: List<Action> =
         listOf(
-            Action.SheetOptions.ButtonAction(
+            Action.SheetOptions.Fallback(
                 ActionType.SECONDARY,
                 true,
                 ActionLabel(null, TextIds.sheetButtonLabel),
                 placeDetails,
                 null
             ),
-            Action.SheetOptions.LinkAction(
+            Action.SheetOptions.GoFromLocation(
                 ActionType.SECONDARY,
                 true,
                 ActionLabel(null, TextIds.sheetLinkLabel),

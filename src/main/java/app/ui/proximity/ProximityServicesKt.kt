@@ -5,6 +5,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.feed.items.ProximityService
+import com.`is`.android.R
 import dalvezo.BulletListInfoBlock
 
 @Composable
@@ -19,7 +20,7 @@ fun ProximityServices(
   val labels = labelResources.map { stringResource(it) }
   BulletListInfoBlock(
     title = stringResource(R.string.proximity_services_title),
-    items = labels,
+    values = labels,
     modifier = modifier,
   )
 }
