@@ -17,7 +17,8 @@ import java.util.Map;
  * areas are filtered by the modes of the network's lines, the two base maps and the walking radius layer);
  * the next-departure map's points: networks/N/stopAreas/S/points (the stop area, with the lines through it),
  * networks/N/lines/L/stopAreas/S/points (the stop area, with line L) and networks/N/lines/L/stopPoints/P/points
- * (the stop point, with its line).
+ * (the stop point, with its line); networks/N/proximity/shapes (each line of the network as a route shape: its
+ * mode, its colour and the path through its stop areas as one encoded polyline).
  */
 final class ProximityRoutes {
 
@@ -45,6 +46,7 @@ final class ProximityRoutes {
         if (segments.size() == 2 && segments.get(1).equals("proximities")) return proximities(networkId, query);
         if (segments.size() == 3 && segments.get(2).equals("clustering")) return clustering(networkId);
         if (segments.size() == 3 && segments.get(2).equals("options")) return options(networkId, query);
+        if (segments.size() == 3 && segments.get(2).equals("shapes")) return shapes(networkId);
         if (segments.get(segments.size() - 1).equals("points")) return points(networkId, segments.subList(1, segments.size() - 1));
         return new Answer(404, error("Unknown path networks/" + String.join("/", segments)));
     }
@@ -115,6 +117,44 @@ final class ProximityRoutes {
         answer.put("points", List.of(level, stopPoints));
         answer.put("shapes", List.of());
         return new Answer(200, answer);
+    }
+
+    private Answer shapes(int networkId) {
+        List<Object> shapes = new ArrayList<>();
+        for (TransitData.Line line : data.linesOf(networkId)) {
+            List<double[]> path = new ArrayList<>();
+            for (String id : line.stopAreaIds()) {
+                TransitData.StopArea stop = data.stopAreas.get(id);
+                path.add(new double[] {stop.lat(), stop.lon()});
+            }
+            Map<String, Object> shape = new LinkedHashMap<>();
+            shape.put("lineId", line.id());
+            shape.put("mode", line.mode());
+            shape.put("color", "#" + line.color());
+            shape.put("shapes", List.of(encodePolyline(path)));
+            shapes.add(shape);
+        }
+        return new Answer(200, Map.of("shapes", shapes));
+    }
+
+    /** The points in the encoded polyline format (1e-5 degrees, each value a delta from the previous one). */
+    static String encodePolyline(List<double[]> points) {
+        StringBuilder out = new StringBuilder();
+        long lastLat = 0, lastLon = 0;
+        for (double[] point : points) {
+            long lat = Math.round(point[0] * 1e5), lon = Math.round(point[1] * 1e5);
+            for (long delta : new long[] {lat - lastLat, lon - lastLon}) {
+                long value = delta < 0 ? ~(delta << 1) : delta << 1;
+                while (value >= 0x20) {
+                    out.append((char) ((0x20 | (value & 0x1f)) + 63));
+                    value >>= 5;
+                }
+                out.append((char) (value + 63));
+            }
+            lastLat = lat;
+            lastLon = lon;
+        }
+        return out.toString();
     }
 
     /**

@@ -48,7 +48,8 @@ import java.time.temporal.ChronoUnit;
  * the zone and the points of an on-demand line (networks/N/lines/L/tod, .../tod/points) by TodRoutes;
  * the user's MaaS bookings (networks/N/bookings...) by BookingRoutes; the around-me places (networks/N/proximities)
  * the map's clustering (networks/N/proximity/clustering), its around-me options (networks/N/proximity/options)
- * and the next-departure map's points (networks/N/[lines/L/]stopAreas/S/points, networks/N/lines/L/stopPoints/P/points)
+ * the next-departure map's points (networks/N/[lines/L/]stopAreas/S/points, networks/N/lines/L/stopPoints/P/points)
+ * and the map's route shapes (networks/N/proximity/shapes)
  * by ProximityRoutes; the ticketing back end's after-sales cases (.../me/cases, .../me/cases/C) by CaseRoutes, its order documents
  * (.../me/orders/O/proof, .../me/get-employer-certificate) by OrderRoutes; its subscription contracts (.../me/contracts[/C]) and mobility accounts
  * (.../mobility-account/users/U) and a contract's payment mean (.../me/subscriptions/C/payment-means[/P/unschedule-attachment]) and its sealing (.../me/subscriptions/C/seal-contract), the subscription eligibility (.../me/subscriptions/check-eligibility) by ContractRoutes; the payments (.../payment/ask-payment, .../payment/confirmation/T) by PaymentRoutes;
@@ -372,7 +373,8 @@ public final class StubServer {
             }
             if (networksAt >= 0 && (path.size() == networksAt + 3 && path.get(networksAt + 2).equals("proximities")
                     || path.size() == networksAt + 4 && path.get(networksAt + 2).equals("proximity")
-                    && (path.get(networksAt + 3).equals("clustering") || path.get(networksAt + 3).equals("options"))
+                    && (path.get(networksAt + 3).equals("clustering") || path.get(networksAt + 3).equals("options")
+                    || path.get(networksAt + 3).equals("shapes"))
                     || path.size() >= networksAt + 5 && path.get(path.size() - 1).equals("points")
                     && List.of("stopAreas", "stopPoints").contains(path.get(path.size() - 3)))) {
                 // The around-me places, the map's clustering, its around-me options and the next-departure map's

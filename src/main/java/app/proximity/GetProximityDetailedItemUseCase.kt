@@ -62,7 +62,7 @@ internal class GetProximityDetailedItemUseCase(
             Result.Success(findPointProximityById.zone.createState(resources, brands, proximityFilters))
         } else {
             // Fall back to looking the item up in the nearby list around the given position
-            val proximityItem = getProximityList(latLng, 5).items.firstOrNull { it.id == id } as? NearbyItem
+            val proximityItem = getProximityList(latLng, 5).list.firstOrNull { it.id == id } as? NearbyItem
             // The `as?` cast turns a match that is not a NearbyItem into null, so it counts as a
             // miss.
             if (proximityItem != null) {
