@@ -14,7 +14,7 @@ import proximity.clustering.RenderType
 
 /**
  * Returns the categories of the proximities that hold at least one line item
- * referencing this route's key.
+ * serving this route's mode.
  *
  * @param proximities the proximities to search
  * @return the matching categories, in the order of [proximities]
@@ -48,8 +48,8 @@ fun RouteDescriptor.buildPolylineOverlay(
     config: ProximityClustering?,
 ): MapShape {
     val routeShapes = config?.shapes.orEmpty()
-    // Every clustering shape whose routeKeys contain this key adds its displays, kept in shape
-    // order.
+    // Every clustering shape whose modes contain this route's mode adds its displays, kept in
+    // shape order.
     val routeClusterShape = routeShapes.filter { it.modes.contains(mode) }
     val clusters = routeClusterShape.flatMap { it.displays }
 
