@@ -41,6 +41,12 @@ data class DetailViewInfo(
             val rowData: List<String>,
         ) : DetailItem()
 
+        /** A titled row of images, each a drawable resource (a charging station's sockets). */
+        data class ImagesItem(
+            val title: TextValue,
+            @DrawableRes val images: List<Int>,
+        ) : DetailItem()
+
         /** A text over the card's whole width. */
         data class FullWidthItem(
             val title: TextValue,

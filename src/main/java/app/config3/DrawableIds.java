@@ -73,4 +73,7 @@ public final class DrawableIds {
   public static int rerTabIcon = com.is.android.R.drawable.rer_tab_icon;
   public static int favoriteTabIcon = com.is.android.R.drawable.favorite_tab_icon;
   public static int defaultMarker = com.is.android.R.drawable.default_marker;
+  public static int labelOther = com.is.android.R.drawable.label_other;
+  public static int labelWalk = com.is.android.R.drawable.label_walk;
+  public static int labelScooter = com.is.android.R.drawable.label_scooter;
 }

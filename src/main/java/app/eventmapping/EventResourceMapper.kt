@@ -40,6 +40,8 @@ fun Categories.LineItem.toIconRes(): Int? {
         is Categories.LineItem.WalkAccess -> null
         is Categories.LineItem.WalkTransfer -> null
         is Categories.LineItem.ChargingStation -> ColorIds.iconChargingStation
+        // Place kinds (parks, stations, points of interest...) have no mode icon.
+        else -> null
     }
 }
 
@@ -73,13 +75,14 @@ fun Categories.LineItem.toLabelRes(): Int {
         is Categories.LineItem.WalkAccess -> DrawableIds.labelWalk
         is Categories.LineItem.WalkTransfer -> DrawableIds.labelWalk
         is Categories.LineItem.ChargingStation -> BikeResIds.labelChargingStation
+        else -> DrawableIds.labelOther
     }
 }
 
 /**
  * CoachShuttle reuses the Coach description and WalkTransfer reuses the WalkAccess one.
- * BusOnDemand, BikeSharing, Other and Taxi read from StringIds2. None of the three mappers has an
- * else branch, so a new LineItem type will not compile until each mapper handles it.
+ * BusOnDemand, BikeSharing, Other and Taxi read from StringIds2. The place kinds of LineItem fall to
+ * each mapper's else branch: no icon, and the Other label and description.
  */
 fun Categories.LineItem.toDescriptionRes(): Int {
     return when (this) {
@@ -106,5 +109,6 @@ fun Categories.LineItem.toDescriptionRes(): Int {
         is Categories.LineItem.WalkAccess -> DescriptionResIds.descriptionWalkAccess
         is Categories.LineItem.WalkTransfer -> DescriptionResIds.descriptionWalkAccess
         is Categories.LineItem.ChargingStation -> DescriptionResIds.descriptionChargingStation
+        else -> StringIds2.descriptionOther
     }
 }

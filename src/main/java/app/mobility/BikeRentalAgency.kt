@@ -4,6 +4,7 @@ import app.action.Action
 import detailview.DetailViewInfo
 import detailview.DetailViewInfo.DetailItem
 import app.feed.items.MapItem2
+import app.feed.items.BaseStationItem
 import app.feed.items.NearbyItem
 import app.feed.items.NearbyItem.ActionsHolder
 import app.layout2.Categories.Category
@@ -28,23 +29,23 @@ data class BikeRentalAgency(
     override val categories: List<Category>,
     override var fetchedMoreInfo: Boolean = false,
 
-    override val description: String?,
+    val description: String?,
     val name: String,
     val address: String,
     val capacity: Int
 
-) : NearbyItem(), ActionsHolder {
+) : BaseStationItem(), ActionsHolder {
 
-    override val labelRes
+    val labelRes
         get() = ColorIds.agency
 
-    override val iconRes
+    val iconRes
         get() = BikeResIds.ic_bike
 
     // A capacity of -1 means it is not known
     private fun createInfoItems(): List<DetailItem> = listOf(
         DetailItem.DefaultItem(
-            label = TextValue(StringIds2.capacity),
+            title = TextValue(StringIds2.capacity),
             value = if (capacity == -1) TextValue(TextResIds.unknown) else TextValue(FormatResIds.format_num_basic, capacity)
         )
     )
@@ -54,22 +55,22 @@ data class BikeRentalAgency(
      * description.
      */
     override fun createCard(): DetailViewInfo = DetailViewInfo(
-        title = iconRes,
-        header = labelRes,
-        subtitle = TextValue(TextResIds.mobility_bike_rental_description),
+        iconRes = iconRes,
+        colorRes = labelRes,
+        subTitle = TextValue(TextResIds.mobility_bike_rental_description),
         imageUrl = brand?.logoUrl,
-        dvName = TextValue(name),
-        dvDescription = address,
+        title = TextValue(name),
+        address = address,
         distance = distance,
-        info = description,
-        infoItems = createInfoItems()
+        description = description,
+        dalveZo = createInfoItems()
     )
 
     /**
      * This uses the data-class equals, so a change to any constructor field counts as changed
      * content, including fetchedMoreInfo and the actions. An item of another type is never equal.
      */
-    override fun areContentsTheSame(newItem: MapItem2): Boolean = if (newItem is BikeRentalAgency) {
+    override fun isContentSame(newItem: MapItem2): Boolean = if (newItem is BikeRentalAgency) {
         this == newItem
     } else false
 
@@ -77,7 +78,7 @@ data class BikeRentalAgency(
      * Identity is the id alone, so a refreshed agency with a new distance or capacity is the same
      * item with changed content.
      */
-    override fun areItemsTheSame(newItem: MapItem2): Boolean = if (newItem is BikeRentalAgency) {
+    override fun isItemSame(newItem: MapItem2): Boolean = if (newItem is BikeRentalAgency) {
         id == newItem.id
     } else false
 

@@ -3,16 +3,16 @@ package app.mobility
 import app.action.Action
 import app.layout2.Categories.Category
 import com.calberio.model.core.data.network.AppNetwork
-import transit.schedule.DepartureResponse
+import transit.schedule.MapItem
 
 /**
  * The place's own distance wins, and the passed distance is used only when it has none. The Triple
  * gives primary, secondary and info actions. fetchedMoreInfo always starts false.
  */
-fun DepartureResponse.BikeRentalPlace.toBikeRentalAgency(
+fun MapItem.BikeRentalPlace.toBikeRentalAgency(
     distance: Int,
     brand: AppNetwork.Operator?,
-    actions: Triple<out Action, out List<Action>, out Action>,
+    actions: Triple<Action?, List<Action>, Action?>,
     categories: List<Category>,
     ) = BikeRentalAgency(
     id = id,

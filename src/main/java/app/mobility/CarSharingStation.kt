@@ -4,15 +4,15 @@ import app.action.Action
 import detailview.DetailViewInfo
 import detailview.DetailViewInfo.DetailItem
 import app.feed.items.MapItem2
+import app.feed.items.BaseStationItem
 import app.feed.items.NearbyItem
 import app.feed.items.NearbyItem.ActionsHolder
 import app.layout2.Categories.Category
 import app.resources4.ColorIds
 import app.resources6.BikeResIds
 import app.resources6.StringIds2
-import app.resources6.StyleIds
 import app.strings.FormatResIds
-import app.text.ColorValue
+import app.color.ColorValue
 import app.text.TextValue
 import com.calberio.model.core.data.network.AppNetwork
 import maps.LatLng2
@@ -29,7 +29,7 @@ data class CarSharingStation(
     override val categories: List<Category>,
     override var fetchedMoreInfo: Boolean,
 
-    override val description: String?,
+    val description: String?,
     val name: String,
     val address: String?,
     val fare: String?,
@@ -37,12 +37,12 @@ data class CarSharingStation(
     val capacity: Int,
     val spotsCount: Int
 
-) : NearbyItem(), ActionsHolder {
+) : BaseStationItem(), ActionsHolder {
 
-    override val labelRes
+    val labelRes
         get() = ColorIds.car_sharing
 
-    override val iconRes
+    val iconRes
         get() = BikeResIds.ic_carsharing
 
     // Counts of -1 are not known and are left out
@@ -54,7 +54,7 @@ data class CarSharingStation(
         if (capacity != -1) {
             list.add(
                 DetailItem.DefaultItem(
-                    label = TextValue(StringIds2.capacity),
+                    title = TextValue(StringIds2.capacity),
                     value = TextValue(FormatResIds.format_num_basic, capacity)
                 ))
         }
@@ -64,9 +64,9 @@ data class CarSharingStation(
         if (vehicleCount != -1) {
             list.add(
                 DetailItem.DefaultItem(
-                    label = TextValue(StringIds2.number_of_available_vehicles),
-                    value = TextValue(StyleIds.text_style_bold_5, vehicleCount),
-                    valueColor = ColorValue(if (vehicleCount == 0) ColorIds.quiet_text_highlight else ColorIds.alert
+                    title = TextValue(StringIds2.number_of_available_vehicles),
+                    value = TextValue(FormatResIds.format_num_basic, vehicleCount),
+                    color = ColorValue(if (vehicleCount == 0) ColorIds.quiet_text_highlight else ColorIds.alert
                     ))
             )
         }
@@ -76,9 +76,9 @@ data class CarSharingStation(
         if (spotsCount != -1) {
             list.add(
                 DetailItem.DefaultItem(
-                    label = TextValue(StringIds2.number_of_free_spots),
-                    value = TextValue(StyleIds.text_style_bold_spots, spotsCount),
-                    valueColor = ColorValue(if (spotsCount == 0) ColorIds.quiet_text_highlight else ColorIds.alert
+                    title = TextValue(StringIds2.number_of_free_spots),
+                    value = TextValue(FormatResIds.format_num_basic, spotsCount),
+                    color = ColorValue(if (spotsCount == 0) ColorIds.quiet_text_highlight else ColorIds.alert
                     ))
             )
         }
@@ -87,7 +87,7 @@ data class CarSharingStation(
         if (fare != null) {
             list.add(
                 DetailItem.DefaultItem(
-                    label = TextValue(StringIds2.fare_provided_by_the_operator),
+                    title = TextValue(StringIds2.fare_provided_by_the_operator),
                     value = TextValue(fare)
 
                 ))
@@ -101,29 +101,29 @@ data class CarSharingStation(
      * station name is the description, so with no brand and no address the name shows twice.
      */
     override fun createCard(): DetailViewInfo = DetailViewInfo(
-        title = iconRes,
-        header = labelRes,
-        subtitle = TextValue(StringIds2.car_rental),
+        iconRes = iconRes,
+        colorRes = labelRes,
+        subTitle = TextValue(StringIds2.car_rental),
         imageUrl = brand?.logoUrl,
-        dvName = TextValue(brand?.name ?: name),
-        dvDescription = address ?: name,
+        title = TextValue(brand?.name ?: name),
+        address = address ?: name,
         distance = distance,
-        info = description,
-        infoItems = createInfoItems()
+        description = description,
+        dalveZo = createInfoItems()
     )
 
     /**
      * This uses the data-class equals, so any changed constructor field, fetchedMoreInfo included,
      * counts as changed content.
      */
-    override fun areContentsTheSame(newItem: MapItem2): Boolean = if (newItem is CarSharingStation) {
+    override fun isContentSame(newItem: MapItem2): Boolean = if (newItem is CarSharingStation) {
         this == newItem
     } else false
 
     /**
      * Identity is the id alone across refreshes.
      */
-    override fun areItemsTheSame(newItem: MapItem2): Boolean = if (newItem is CarSharingStation) {
+    override fun isItemSame(newItem: MapItem2): Boolean = if (newItem is CarSharingStation) {
         id == newItem.id
     } else false
 

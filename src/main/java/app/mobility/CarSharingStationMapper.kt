@@ -4,22 +4,22 @@ import app.action.Action
 import app.layout2.Categories.Category
 import com.calberio.model.core.data.network.AppNetwork
 import transit.schedule.DepartureResponse
-import utils.nullIfBlank
+import app.util.nullIfBlank
 
 /**
  * The place's own distance wins over the passed one. A blank address becomes null, so the card
  * shows the name instead. The Triple gives primary, secondary and info actions.
  */
-fun DepartureResponse.CarSharingPlace.toCarSharingStation(
+fun DepartureResponse.CarSharingItem.toCarSharingStation(
     distance: Int,
     brand: AppNetwork.Operator?,
-    actions: Triple<out Action, out List<Action>, out Action>,
+    actions: Triple<Action?, List<Action>, Action?>,
     categories: List<Category>,
     fetchedMoreInfo: Boolean
     ) = CarSharingStation(
     id = id,
     distance = this.distance ?: distance,
-    latLng = latLng,
+    latLng = latLon,
     brand = brand,
     primaryAction = actions.first,
     secondaryActions = actions.second,
@@ -30,7 +30,7 @@ fun DepartureResponse.CarSharingPlace.toCarSharingStation(
     name = name,
     address = address.nullIfBlank(),
     fare = fare,
-    vehicleCount = vehicleCount,
-    capacity = capacity,
-    spotsCount = spotsCount
+    vehicleCount = availableVehiclesCount,
+    capacity = carLimit,
+    spotsCount = carAvailableCount
 )

@@ -1,12 +1,12 @@
 package app.mobility
 
-import app.feed.items.MapItem
+import app.feed.items.BaseStationItem
+import app.feed.items.MapItem2
 import app.feed.items.NearbyItem
 import app.resources4.ColorIds
 import app.resources6.BikeResIds
 import app.resources6.StringIds2
-import app.resources6.StyleIds
-import values.ImageValue
+import app.strings.FormatResIds
 import app.text.TextValue
 import com.calberio.model.core.data.network.AppNetwork
 import detailview.DetailViewInfo
@@ -15,7 +15,7 @@ import app.action.Action
 import app.layout2.Categories
 import maps.LatLng2
 import transit.schedule.DepartureResponse
-import transit.schedule.DepartureResponse.Stop.Charger.Connector.Type
+import transit.schedule.DepartureResponse.Stop.Line.Direction.Standard as Type
 
 /**
  * A charging station displayed as a nearby map item.
@@ -34,9 +34,9 @@ data class ChargingStation(
     val name: String,
     val availability: Int,
     val capacity: Int,
-    val availableSockets: Set<DepartureResponse.Stop.Charger.Connector.Type>,
+    val availableSockets: Set<Type>,
     val realTime: Boolean,
-) : NearbyItem(), NearbyItem.ActionsHolder {
+) : BaseStationItem(), NearbyItem.ActionsHolder {
 
     /**
      * Charging stations always use the same icon and color.
@@ -52,8 +52,8 @@ data class ChargingStation(
         mutableListOf<DetailViewInfo.DetailItem>().apply {
             add(
                 DetailItem.DefaultItem(
-                    key = TextValue(StringIds2.d0),
-                    value = TextValue(StyleIds.i, capacity)
+                    title = TextValue(StringIds2.d0),
+                    value = TextValue(FormatResIds.format_num_basic, capacity)
                 )
             )
             // An availability of -1 leaves the availability row out. Otherwise 0 picks ColorIds.N0
@@ -61,16 +61,16 @@ data class ChargingStation(
             if (availability != -1) {
                 add(
                     DetailItem.DefaultItem(
-                        key = TextValue(StringIds2.J9),
-                        value = TextValue(StyleIds.i, availability),
-                        image = ImageValue(if (availability == 0) ColorIds.N0 else ColorIds.L0)
+                        title = TextValue(StringIds2.J9),
+                        value = TextValue(FormatResIds.format_num_basic, availability),
+                        image = if (availability == 0) ColorIds.N0 else ColorIds.L0
                     )
                 )
             }
             if (availableSockets.isNotEmpty()) {
                 add(
                     DetailItem.ImagesItem(
-                        key = TextValue(StringIds2.I9),
+                        title = TextValue(StringIds2.I9),
                         images = availableSockets.map {
                             // This when has no else branch, so adding a connector Type fails to
                             // compile until it is given an image here.
@@ -107,12 +107,12 @@ data class ChargingStation(
      * Data-class equality covers every constructor field, including the mutable fetchedMoreInfo,
      * so setting it makes the content differ.
      */
-    override fun isContentSame(newItem: MapItem): Boolean =
+    override fun isContentSame(newItem: MapItem2): Boolean =
         newItem is ChargingStation && this == newItem
 
     /**
      * Identity is the id alone, so a changed availability updates the same item.
      */
-    override fun isSameItem(newItem: MapItem): Boolean =
+    override fun isItemSame(newItem: MapItem2): Boolean =
         newItem is ChargingStation && id == newItem.id
 }

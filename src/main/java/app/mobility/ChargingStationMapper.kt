@@ -19,7 +19,7 @@ fun DepartureResponse.Stop.toChargingStation(
 ): ChargingStation {
     return ChargingStation(
         id = id,
-        distance = distanceOverride ?: distance,
+        distance = this.distance ?: distance,
         latLng = latLng,
         brand = brand,
         primaryAction = actions.first,
@@ -27,15 +27,15 @@ fun DepartureResponse.Stop.toChargingStation(
         infoAction = actions.third,
         categories = categories,
         fetchedMoreInfo = fetchedMoreInfo,
-        description = description,
+        description = openingHours,
         name = name,
         availability = availability,
-        capacity = capacityOverride ?: chargers.count { it.status == DepartureResponse.Stop.Charger.Status.AVAILABLE },
-        availableSockets = chargers.flatMap { charger ->
-            charger.connectors.map { connector ->
-                connector.type
+        capacity = capacity ?: lines.count { it.type == DepartureResponse.Stop.Line.Mode.AVAILABLE },
+        availableSockets = lines.flatMap { charger ->
+            charger.directions.map { connector ->
+                connector.standard
             }
         }.toSet(),
-        realTime = realTime
+        realTime = open
     )
 }

@@ -1,7 +1,8 @@
 package app.mobility
 
-import app.feed.items.MapItem
-import app.feed.items.MapItemTraits.HasMode
+import app.feed.items.BaseStationItem
+import app.feed.items.MapItem2
+import app.feed.items.MapItem.HasMode
 import app.feed.items.NearbyItem
 import app.line3.TransportMode
 import app.marker.getModeColor
@@ -12,7 +13,6 @@ import app.marker.resolveModeColor
 import app.resources4.ColorIds
 import app.resources6.BikeResIds
 import app.resources6.StringIds2
-import values.ImageValue
 import app.text.TextValue
 import app.layout2.Categories
 import app.util.isNotBlank
@@ -48,9 +48,9 @@ data class FreeFloatingVehicle(
     val isReserved: Boolean,
     val isDisabled: Boolean,
     val isLocked: Boolean,
-) : NearbyItem(), HasMode, NearbyItem.ActionsHolder {
+) : BaseStationItem(), HasMode, NearbyItem.ActionsHolder {
 
-    val statusTextRes: Int get() = mode.getModeColor(default = ColorIds.f)
+    val statusTextRes: Int get() = getModeColor(mode, ColorIds.f)
     val iconRes: Int get() = mode.getModeColorRes() ?: BikeResIds.T
 
     val hasBatteryInfo: Boolean
@@ -79,43 +79,43 @@ data class FreeFloatingVehicle(
 
     private fun buildDetailItems(): List<DetailViewInfo.DetailItem> =
         mutableListOf<DetailViewInfo.DetailItem>().apply {
-            if (name.isNotBlank()) add(DetailItem.DefaultItem(key = TextValue(StringIds2.c3), value = TextValue(name!!)))
+            if (name.isNotBlank()) add(DetailItem.DefaultItem(title = TextValue(StringIds2.c3), value = TextValue(name!!)))
             // Range and fare rows are always present. A missing value shows the NoValueIds.A
             // placeholder in italics with ColorIds.d1, while name and plate rows are simply
             // omitted.
             if (hasBatteryInfo) {
                 add(
                     DetailItem.DefaultItem(
-                        key = TextValue(StringIds2.e3),
+                        title = TextValue(StringIds2.e3),
                         value = TextValue(rangeOrBatteryText),
-                        image = ImageValue(rangeLevelRes)
+                        image = rangeLevelRes
                     )
                 )
             } else {
                 add(
                     DetailItem.DefaultItem(
-                        key = TextValue(StringIds2.e3),
+                        title = TextValue(StringIds2.e3),
                         value = TextValue(NoValueIds.A),
-                        image = ImageValue(ColorIds.d1),
+                        image = ColorIds.d1,
                         isItalic = true
                     )
                 )
             }
             if (fare != null) {
-                add(DetailItem.DefaultItem(key = TextValue(StringIds2.D9), value = TextValue(fare)))
+                add(DetailItem.DefaultItem(title = TextValue(StringIds2.D9), value = TextValue(fare)))
             } else {
                 add(
                     DetailItem.DefaultItem(
-                        key = TextValue(StringIds2.D9),
+                        title = TextValue(StringIds2.D9),
                         value = TextValue(NoValueIds.A),
-                        image = ImageValue(ColorIds.d1),
+                        image = ColorIds.d1,
                         isItalic = true
                     )
                 )
             }
             if (plateNumber != null) add(
                 DetailItem.DefaultItem(
-                    key = TextValue(StringIds2.d3),
+                    title = TextValue(StringIds2.d3),
                     value = TextValue(plateNumber)
                 )
             )
@@ -127,7 +127,7 @@ data class FreeFloatingVehicle(
      */
     override fun createCard(): DetailViewInfo = DetailViewInfo(
         iconRes = mode.getModeColorRes() ?: BikeResIds.T,
-        colorRes = mode.resolveModeColor() ?: ColorIds.f,
+        colorRes = resolveModeColor(mode) ?: ColorIds.f,
         subTitle = TextValue(mode.getModeLabelRes() ?: mode.getModeNameRes() ?: NoValueIds.a),
         imageUrl = brand?.logoUrl,
         title = TextValue(brand?.name ?: mode.toString()),
@@ -140,12 +140,12 @@ data class FreeFloatingVehicle(
     /**
      * Equality includes fetchedMoreInfo, so toggling it counts as changed content.
      */
-    override fun isContentSame(newItem: MapItem): Boolean =
+    override fun isContentSame(newItem: MapItem2): Boolean =
         newItem is FreeFloatingVehicle && this == newItem
 
     /**
      * Identity is mode plus id, so the same id under two modes gives two distinct items.
      */
-    override fun isSameItem(newItem: MapItem): Boolean =
+    override fun isItemSame(newItem: MapItem2): Boolean =
         newItem is FreeFloatingVehicle && mode == newItem.mode && id == newItem.id
 }

@@ -11,7 +11,7 @@ import com.calberio.model.core.data.network.AppNetwork
 import detailview.DetailViewInfo
 import labels.ValueLabels
 import maps.LatLng2
-import values.ColorValue
+import app.color.ColorValue
 import app.text.TextValue
 
 /**

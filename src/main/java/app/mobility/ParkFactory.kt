@@ -3,18 +3,17 @@ package app.mobility
 import app.action.Action
 import app.layout2.Categories
 import com.calberio.model.core.data.network.AppNetwork
-import profile.KeycloakUserProfileViewModel
-import transit.schedule.DepartureResponse
+import transit.schedule.MapItem
 
 /**
  * Park has no default for fetchedMoreInfo, so the caller must supply it. The place's own distance
  * wins, and the distance argument is used only when that is null. The actions fill the primary,
  * secondary and info action slots.
  */
-internal fun DepartureResponse.ParkPlace.createPark(
+internal fun MapItem.ParkPlace.createPark(
     distance: Int,
     brand: AppNetwork.Operator?,
-    actions: KeycloakUserProfileViewModel<Action, List<Action>, Action>,
+    actions: Triple<Action?, List<Action>, Action?>,
     categories: List<Categories.Category>,
     fetchedMoreInfo: Boolean
 ) = Park(

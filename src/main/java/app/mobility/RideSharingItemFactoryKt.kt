@@ -3,12 +3,12 @@ package app.mobility
 import app.action.Action
 import app.layout2.Categories
 import com.calberio.model.core.data.network.AppNetwork
-import transit.schedule.DepartureResponse
+import transit.schedule.MapPoint
 
 /**
  * The response's own distance wins over the passed one. fetchedMoreInfo always starts as false.
  */
-fun DepartureResponse.Subway.createRideSharingItem(
+fun MapPoint.Park.createRideSharingItem(
     distance: Int,
     brand: AppNetwork.Operator?,
     actions: Triple<Action?, List<Action>, Action?>,

@@ -33,8 +33,8 @@ data class RideSharingPark(
     override val primaryAction: Action?,
     override val secondaryActions: List<Action>,
     override val infoAction: Action?,
-    private val categories: List<Categories.Category>
-) : NearbyItem(), NearbyItem.Hub {
+    override val categories: List<Categories.Category>
+) : NearbyItem(), NearbyItem.ActionsHolder {
     /**
      * A row is added only when the capacity is known. A null capacity gives an empty list.
      */
@@ -54,36 +54,31 @@ data class RideSharingPark(
     /**
      * The !! throws if RSP has no colour resource.
      */
-    override val availableCount: Int
+    val availableCount: Int
         get() = TransportMode.RSP.getModeColorRes()!!
-    override val iconColor: Int
-        get() = TransportMode.RSP.getModeColor(ColorIds.neutral)
-    override val subtitle: String?
+    val iconColor: Int
+        get() = getModeColor(TransportMode.RSP, ColorIds.neutral)
+    val subtitle: String?
         get() = description
 
     /**
      * The title prefers the operator name. The park name moves to the address line only when an
      * operator exists, so it is never shown twice.
      */
-    override fun detailViewInfo(): DetailViewInfo {
-        val logoUrl = operator()?.logoUrl
+    override fun createCard(): DetailViewInfo {
+        val logoUrl = operator?.logoUrl
         val icon = availableCount
         val color = iconColor
-        val title = TextValue(operator()?.name ?: name)
+        val title = TextValue(operator?.name ?: name)
         val summary = subtitle
         val itemDistance = distance
-        val address = if (operator() != null) name else null
+        val address = if (operator != null) name else null
         val modeName = TextValue(TransportMode.RSP.getModeNameRes()!!)
         return DetailViewInfo(icon, color, modeName, logoUrl, title, address, itemDistance, summary, capacityDetails())
     }
 
-    override fun operator(): AppNetwork.Operator? {
-        return brand
-    }
-
-    override fun categories(): List<Categories.Category> {
-        return categories
-    }
+    override val operator: AppNetwork.Operator?
+        get() = brand
 
     /**
      * Full data class equality, so changing fetchedMoreInfo alone makes the contents differ.

@@ -4,37 +4,36 @@ import app.action.Action
 import app.layout2.Categories
 import app.util.nullIfBlank
 import com.calberio.model.core.data.network.AppNetwork
-import profile.KeycloakUserProfileViewModel
-import transit.schedule.DepartureResponse
+import transit.schedule.MapPoint
 
 /**
  * The place's own distance wins and the distance argument is only a fallback when it is null. The
  * three actions fill the primary, secondary and info action slots in that order.
  */
-internal fun DepartureResponse.FreeFloatingPlace.createStation(
+internal fun MapPoint.Vehicle.createStation(
     distance: Int,
     brand: AppNetwork.Operator?,
-    actions: KeycloakUserProfileViewModel<Action, List<Action>, Action>,
+    actions: Triple<Action?, List<Action>, Action?>,
     categories: List<Categories.Category>
 ) = FreeFloatingVehicle(
      id = id,
      distance = this.distance ?: distance,
-     latLng = latLng,
-     operator = brand,
+     latLng = location,
+     brand = brand,
      primaryAction = actions.first,
      secondaryActions = actions.second,
      infoAction = actions.third,
      categories = categories,
      name = name,
-     mode = mode,
-     city = city.nullIfBlank,
+     mode = type,
+     city = city.nullIfBlank(),
      address = address,
      plateNumber = plateNumber,
-     batteryLevel = batteryLevel,
-     autonomy = autonomy,
+     batteryLevel = batteryPercentage,
+     autonomy = autonomyMeters,
      fare = fare,
      description = description,
-     hasBattery = hasBattery,
      isReserved = isReserved,
-     isDisabled = isDisabled
+     isDisabled = isDisabled,
+     isLocked = isLocked
 )

@@ -12,7 +12,7 @@ import detailview.DetailViewInfo
 import labels.ValueLabels
 import labels.VehicleLabels
 import maps.LatLng2
-import values.ColorValue
+import app.color.ColorValue
 import app.text.TextValue
 
 /**

@@ -45,13 +45,13 @@ data class BikeHouse(
     /**
      * Identity is the id alone; contents are compared by full data-class equality.
      */
-    override fun areItemsTheSame(newItem: DiffableItem): Boolean = newItem is BikeHouse && id == newItem.id
+    override fun areItemsTheSame(newItem: MapItem2): Boolean = newItem is BikeHouse && id == newItem.id
 
     /**
      * Equality covers every constructor property, including the mutable fetchedMoreInfo, so
      * setting it makes otherwise equal items differ.
      */
-    override fun areContentsTheSame(newItem: DiffableItem): Boolean = newItem is BikeHouse && this == newItem
+    override fun areContentsTheSame(newItem: MapItem2): Boolean = newItem is BikeHouse && this == newItem
 
     /**
      * Always the bike mode colour, whatever mode holds.
@@ -68,7 +68,7 @@ data class BikeHouse(
         val titleValue = TextValue(name)
         // The subtitle is the fixed bike-house label, not the type or status.
         val subtitleValue = TextValue(StringIds2.bikeHouseLabel)
-        val network: TextValue? = null
+        val network: String? = null
         return DetailViewInfo(
             iconRes = iconRes,
             colorRes = tint,

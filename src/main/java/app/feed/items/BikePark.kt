@@ -29,8 +29,8 @@ data class BikePark(
     val name: String,
     val capacity: Int,
     val cargoCapacity: Int,
-    val information: List<InformationItem>,
-    val services: List<ServiceItem>,
+    val information: List<BikeParkInformation>,
+    val services: List<ProximityService>,
     override val mode: TransportMode = TransportMode.BIKEPARK,
     val exploitant: Operator?,
 ) : BaseStationItem(), BaseStationItem.StationItem, MapItem.HasMode {

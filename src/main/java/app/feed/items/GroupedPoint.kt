@@ -7,11 +7,10 @@ import app.marker.getModeColorRes
 import app.resources4.ColorIds
 import app.resources6.BikeResIds
 import app.util3.EmptyLists
-import app.util3.firstOrNull
 import app.layout2.Categories.Category
 import com.calberio.model.core.data.network.AppNetwork
 import detailview.DetailViewInfo
-import links.Links.LinkDomain
+import transit.schedule.DepartureResponse.LinkDomain
 import app.actions.ActionsList
 import maps.LatLng
 import text.TextValue
@@ -29,7 +28,7 @@ data class GroupedPoint(
     val brand: AppNetwork.Operator?,
     val name: String,
     val modes: ActionsList<TransportMode>,
-    val lines: ActionsList<LineItem>,
+    val lines: ActionsList<ListItem.Line>,
     val link: LinkDomain? = null
 ) : NearbyItem(),
     NearbyItem.ActionsHolder {
@@ -39,10 +38,10 @@ data class GroupedPoint(
     /**
      * Only the first mode sets the colour; ColorIds.defaultModeColor is passed as the fallback.
      */
-    val badgeSize get() = firstOrNull(modes).getModeColor(ColorIds.defaultModeColor)
+    val badgeSize get() = getModeColor(modes.firstOrNull(), ColorIds.defaultModeColor)
 
     // Falls back to a generic icon when the mode has none
-    val iconRes get() = firstOrNull(modes).getModeColorRes() ?: BikeResIds.defaultModeIcon
+    val iconRes get() = modes.firstOrNull().getModeColorRes() ?: BikeResIds.defaultModeIcon
 
     override fun createCard(): DetailViewInfo {
         return DetailViewInfo(

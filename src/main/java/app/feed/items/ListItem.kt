@@ -1,7 +1,7 @@
 package app.feed.items
 
 import app.billetique.alert.AlertTexts
-import transit.TransitLine
+import app.line3.Line as TransitLine
 
 sealed class ListItem {
     data class Line(
@@ -14,11 +14,11 @@ sealed class ListItem {
          * Gives a level only when hasRoutes() is true; otherwise null.
          */
         fun getColor() = if (hasRoutes()) AlertTexts.resolveLevel(line.disruptions?.category, line.disruptions?.criticity) else null
-        val lineId: String get() = line.lineId
+        val lineId: String get() = line.id
         val shortName: String? get() = line.imageName
         val direction: String? get() = line.imageTimestamp
-        val name: String get() = line.longName
-        val destination: String get() = line.shortName
+        val name: String get() = line.lName.orEmpty()
+        val destination: String get() = line.sName
         val operatorName: String? get() = line.textColor
 
         /**

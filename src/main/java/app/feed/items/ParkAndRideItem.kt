@@ -3,7 +3,7 @@ package app.feed.items
 import app.action.Action
 import app.layout2.Categories.Category
 import app.line3.TransportMode
-import app.text.StringValue
+import app.text.TextValue as StringValue
 import com.calberio.model.core.data.network.AppNetwork
 import detailview.DetailViewInfo
 import maps.LatLng
@@ -16,13 +16,13 @@ internal data class ParkAndRideItem(
     override val id: String,
     override val distance: Int,
     override val latLng: LatLng,
-    private val primaryAction: Action?,
-    private val secondaryActions: List<Action>,
-    private val infoAction: Action?,
-    override val brand: AppNetwork.Operator?,
-    private val categories: List<Category>,
+    override val primaryAction: Action?,
+    override val secondaryActions: List<Action>,
+    override val infoAction: Action?,
+    val brand: AppNetwork.Operator?,
+    override val categories: List<Category>,
     private var fetchedMoreInfo: Boolean = false,
-    override val description: String?,
+    val description: String?,
     val name: String,
     val address: String?,
     val status: ParkingStatus?,
@@ -36,9 +36,9 @@ internal data class ParkAndRideItem(
     val availableParks: Int,
     val availableParksPRM: Int
 ) : NearbyItem(), NearbyItem.ActionsHolder, MapItem.HasMode {
-    override val iconRes: Int
+    val iconRes: Int
         get() = R.drawable.pin_parkandride
-    override val colorRes: Int
+    val colorRes: Int
         get() = R.color.default_
     override val mode: TransportMode
         get() = TransportMode.PARKANDRIDE
@@ -59,22 +59,19 @@ internal data class ParkAndRideItem(
         dalveZo = buildInfoRows()
     )
 
-    override fun categories(): List<Category> = categories
-
-    override fun getPrimaryAction(): Action? = primaryAction
-    override fun getSecondaryActions(): List<Action> = secondaryActions
-    override fun getInfoAction(): Action? = infoAction
+    override val operator: AppNetwork.Operator?
+        get() = brand
 
     /**
      * The whole data class equality is used here, so a change to any field, even private ones,
      * counts as changed content.
      */
-    override fun areContentsTheSame(newItem: FeedItem): Boolean = newItem is ParkAndRideItem && this == newItem
+    override fun areContentsTheSame(newItem: MapItem2): Boolean = newItem is ParkAndRideItem && this == newItem
     /**
      * Identity rests on type and id alone, so a refreshed item with the same id is treated as the
      * same entry.
      */
-    override fun areItemsTheSame(newItem: FeedItem): Boolean = newItem is ParkAndRideItem && id == newItem.id
+    override fun areItemsTheSame(newItem: MapItem2): Boolean = newItem is ParkAndRideItem && id == newItem.id
 
     /**
      * Written out by hand, so any added constructor property has to be added here too.

@@ -65,13 +65,13 @@ data class RideSharingAd(
 
     override fun createCard(): DetailViewInfo {
         return DetailViewInfo(
-            iconRes = imageUrl,
-            colorRes = badgeRes,
-            subTitle = iconRes,
-            imageUrl = TextValue(name),
-            title = null,
-            address = distance,
-            distance = TextValue(getModeNameRes(TransportMode.RIDESHARING)!!),
+            iconRes = badgeRes,
+            colorRes = iconRes,
+            subTitle = TextValue(getModeNameRes(TransportMode.RIDESHARING)!!),
+            imageUrl = imageUrl,
+            title = TextValue(name),
+            address = null,
+            distance = distance,
             description = description,
             dalveZo = buildDetailRows()
         )
@@ -83,7 +83,7 @@ data class RideSharingAd(
      * local renders as "14h05".
      */
     fun formatTime(dateString: String): String {
-        val date = parseDateWithFormat(dateString, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'") ?: Date()
+        val date = dateString.parseDateWithFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'") ?: Date()
         val outputFormat = SimpleDateFormat("HH'h'mm")
         return outputFormat.format(date)
     }

@@ -21,12 +21,12 @@ class RideSharingStation(
     override val id: String,
     override val distance: Int,
     override val latLng: LatLng2,
-    var fetchedMoreInfo: Boolean = false,
+    override var fetchedMoreInfo: Boolean = false,
     val description: String?,
     override val brand: AppNetwork.Operator?,
     val name: String,
     val nameWithCity: String?,
-    val lines: List<StationLines.Line> = EmptyLists.empty(),
+    val lines: List<ListItem.Line> = EmptyLists.empty(),
     override val primaryAction: Action?,
     override val secondaryActions: List<Action>,
     override val infoAction: Action?,
@@ -65,7 +65,7 @@ class RideSharingStation(
      * Only the type and id decide whether two entries are the same item, so a station whose
      * distance or name changed still matches its old entry.
      */
-    override fun areItemsTheSame(newItem: FeedItem): Boolean {
+    override fun isItemSame(newItem: MapItem2): Boolean {
         return newItem is RideSharingStation && id == newItem.id
     }
 
@@ -73,7 +73,7 @@ class RideSharingStation(
      * This goes through equals, so toggling the mutable fetchedMoreInfo alone counts as a content
      * change.
      */
-    override fun areContentsTheSame(newItem: FeedItem): Boolean {
+    override fun isContentSame(newItem: MapItem2): Boolean {
         return newItem is RideSharingStation && this == newItem
     }
 

@@ -30,7 +30,7 @@ class SecureBikePark(
     override val secondaryActions: List<Action>,
     override val infoAction: Action?,
     override val categories: List<Categories.Category>,
-    var fetchedMoreInfo: Boolean = false,
+    override var fetchedMoreInfo: Boolean = false,
     val description: String?,
     val name: String,
     val city: String?,
@@ -39,8 +39,8 @@ class SecureBikePark(
     val availableStands: Int,
     val address: String?,
     val secureCargoBikeStands: Int,
-    val information: List<ParkInformation>,
-    val services: List<ParkService>,
+    val information: List<BikeParkInformation>,
+    val services: List<ProximityService>,
     override val mode: TransportMode = TransportMode.SECUREBIKEPARK,
     val exploitant: AppNetwork.Operator?
 ) : BaseStationItem(), BaseStationItem.StationItem, MapItem.HasMode {
@@ -85,7 +85,7 @@ class SecureBikePark(
      * Only the type and id decide identity, so changed stand counts or distance keep the same
      * entry.
      */
-    override fun areItemsTheSame(newItem: FeedItem): Boolean {
+    override fun isItemSame(newItem: MapItem2): Boolean {
         return newItem is SecureBikePark && id == newItem.id
     }
 
@@ -93,7 +93,7 @@ class SecureBikePark(
      * This goes through equals, so a change to any stand count or to the mutable fetchedMoreInfo
      * counts as a content change.
      */
-    override fun areContentsTheSame(newItem: FeedItem): Boolean {
+    override fun isContentSame(newItem: MapItem2): Boolean {
         return newItem is SecureBikePark && this == newItem
     }
 

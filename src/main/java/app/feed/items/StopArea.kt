@@ -3,18 +3,18 @@ package app.feed.items
 import app.action.Action
 import com.calberio.model.core.data.network.AppNetwork
 import detailview.DetailViewInfo
-import domain.DomainItem
+import transit.schedule.DepartureResponse as DomainItem
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import app.layout2.Categories
 import maps.LatLng
-import marker.getModeColor
-import marker.getModeColorRes
-import marker.getModeNameRes
+import app.marker.getModeColor
+import app.marker.getModeColorRes
+import app.marker.getModeNameRes
 import app.resources6.BikeResIds
 import app.resources6.StringIds2
 import text.TextValue
-import theme.ColorStyle
+import app.resources4.ColorIds
 import app.line3.TransportMode
 
 /**
@@ -31,19 +31,22 @@ data class StopArea(
     override val categories: ImmutableList<Categories.Category>,
     var fetchedMoreInfo: Boolean = false,
     val description: String?,
-    override val brand: AppNetwork.Operator?,
+    val brand: AppNetwork.Operator?,
     val name: String,
     val city: String? = null,
     override val mode: TransportMode,
     val lines: ImmutableList<ListItem.Line> = persistentListOf(),
-    val stopPoints: ImmutableList<DomainItem.StopPointDomain> = persistentListOf(),
+    val stopPoints: ImmutableList<DomainItem.StopPoint> = persistentListOf(),
     val modes: ImmutableList<TransportMode> = persistentListOf(),
     val link: DomainItem.LinkDomain? = null
 ) : NearbyItem(),
     NearbyItem.ActionsHolder,
-    ItemTraits.HasMode {
+    MapItem.HasMode {
 
-    override fun areContentsTheSame(newItem: MapItem): Boolean {
+    override val operator: AppNetwork.Operator?
+        get() = brand
+
+    override fun areContentsTheSame(newItem: MapItem2): Boolean {
         return newItem is StopArea && this == newItem
     }
 
@@ -51,11 +54,11 @@ data class StopArea(
      * Identity rests on id alone, so the same stop with a new distance or new lines counts as an
      * update rather than a new item.
      */
-    override fun areItemsTheSame(newItem: MapItem): Boolean {
+    override fun areItemsTheSame(newItem: MapItem2): Boolean {
         return newItem is StopArea && id == newItem.id
     }
 
-    override fun renderCard(): DetailViewInfo {
+    override fun createCard(): DetailViewInfo {
         return DetailViewInfo(
             iconRes = getModeIconRes(),
             colorRes = getModeColor(),
@@ -69,7 +72,7 @@ data class StopArea(
         )
     }
 
-    fun getModeColor(): Int = getModeColor(mode, ColorStyle.DEFAULT)
+    fun getModeColor(): Int = app.marker.getModeColor(mode, ColorIds.defaultModeColor)
 
     fun getModeIconRes(): Int =
         getModeColorRes(mode) ?: BikeResIds.fallbackModeIcon
@@ -78,7 +81,7 @@ data class StopArea(
     fun getLimitedLines(): List<ListItem> {
         // distinctBy keeps the first line for each short name, so the order of lines decides which
         // duplicate survives.
-        val distinctLines = lines.distinctBy { it.line.shortName }
+        val distinctLines = lines.distinctBy { it.line.sName }
         // With 7 distinct lines this gives 5 lines plus one MoreLine (6 items); with exactly 5 no
         // MoreLine is added; no lines gives an empty list.
         val mixedLines = distinctLines

@@ -3,16 +3,16 @@ package app.feed.items
 import app.action.Action
 import com.calberio.model.core.data.network.AppNetwork
 import detailview.DetailViewInfo
-import domain.DomainItem
+import transit.schedule.DepartureResponse as DomainItem
 import app.layout2.Categories
 import maps.LatLng
-import marker.getModeColor
-import marker.getModeColorRes
-import marker.getModeNameRes
+import app.marker.getModeColor
+import app.marker.getModeColorRes
+import app.marker.getModeNameRes
 import app.resources6.BikeResIds
 import app.resources6.StringIds2
 import text.TextValue
-import theme.ColorStyle
+import app.resources4.ColorIds
 import app.line3.TransportMode
 
 data class StopPoint(
@@ -25,16 +25,19 @@ data class StopPoint(
     override val categories: List<Categories.Category>,
     var fetchedMoreInfo: Boolean = false,
     val description: String?,
-    override val brand: AppNetwork.Operator?,
+    val brand: AppNetwork.Operator?,
     val name: String,
     val city: String? = null,
     override val mode: TransportMode,
     val lines: List<ListItem.Line> = emptyList(),
-    val stopPoints: List<DomainItem.StopPointDomain> = emptyList(),
-    val stopArea: DomainItem.StopAreaDomain? = null,
+    val stopPoints: List<DomainItem.StopPoint> = emptyList(),
+    val stopArea: DomainItem.StopArea? = null,
 ) : NearbyItem(),
     NearbyItem.ActionsHolder,
-    ItemTraits.HasMode {
+    MapItem.HasMode {
+
+    override val operator: AppNetwork.Operator?
+        get() = brand
 
     /**
      * Holds the same cap (5) as MAX_VISIBLE_LINES in StopArea.
@@ -44,18 +47,18 @@ data class StopPoint(
     /**
      * Data-class equality, so a change to fetchedMoreInfo alone also makes the contents differ.
      */
-    override fun areContentsTheSame(newItem: MapItem): Boolean {
+    override fun areContentsTheSame(newItem: MapItem2): Boolean {
         return newItem is StopPoint && this == newItem
     }
 
-    override fun areItemsTheSame(newItem: MapItem): Boolean {
+    override fun areItemsTheSame(newItem: MapItem2): Boolean {
         return newItem is StopPoint && id == newItem.id
     }
 
     /**
      * Unlike StopArea, the description is not shown here: infoLabel stays null.
      */
-    override fun renderCard(): DetailViewInfo {
+    override fun createCard(): DetailViewInfo {
         return DetailViewInfo(
             iconRes = getModeIconRes(),
             colorRes = getModeColor(),
@@ -63,13 +66,13 @@ data class StopPoint(
             imageUrl = brand?.logoUrl,
             title = TextValue(name),
             address = null,
-            distance = null,
-            description = distance,
+            distance = distance,
+            description = null,
             dalveZo = emptyList()
         )
     }
 
-    fun getModeColor(): Int = getModeColor(mode, ColorStyle.DEFAULT)
+    fun getModeColor(): Int = app.marker.getModeColor(mode, ColorIds.defaultModeColor)
 
     /**
      * Falls back to the generic mode icon when the mode has no icon resource.
@@ -79,7 +82,7 @@ data class StopPoint(
 
     // Lines without duplicate short names, capped and followed by a "more" item when some were cut
     fun getLimitedLines(): List<ListItem> {
-        val distinctLines = lines.distinctBy { it.line.shortName }
+        val distinctLines = lines.distinctBy { it.line.sName }
         // With 6 distinct short names this gives 5 lines and a trailing MoreLine; 5 or fewer give
         // just the lines.
         val mixedLines = distinctLines
