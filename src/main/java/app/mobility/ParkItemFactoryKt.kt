@@ -4,8 +4,7 @@ import android.content.res.Resources
 import app.action.Action
 import app.feed.items.NearbyItem
 import app.layout2.Categories
-import app.proximity.toBikeHouse
-import app.proximity.toBikePark
+import app.proximity.toBikeParkCard
 import app.proximity.toCard
 import app.proximity.toGroupCard
 import app.proximity.toInfoCard
@@ -17,6 +16,7 @@ import app.proximity.toOperatorCard
 import app.proximity.toPointOfSaleCard
 import app.proximity.toRouteCard
 import app.proximity.toSimpleCard
+import app.proximity.toStopCard
 import com.calberio.model.core.data.network.AppNetwork
 import transit.schedule.DepartureResponse
 import transit.schedule.MapItem
@@ -51,7 +51,7 @@ fun DepartureResponse.toParkItem(
     // This when is an expression, so it must be exhaustive. A new subtype needs a branch here and
     // in actionsFor.
     return when (this) {
-        is DepartureResponse.BikeParkDetail -> toBikePark(resources, distance, operator, groupedActions, categories, operators)
+        is DepartureResponse.BikeParkDetail -> toStopCard(resources, distance, operator, groupedActions, categories, operators)
         is MapItem.BikeRentalPlace -> toBikeRentalAgency(distance, operator, groupedActions, categories)
         is PointOfInterest.BikeSharingStation -> toLineCard(distance, operator, groupedActions, categories)
         is DepartureResponse.Trip -> createTalnoTorStation(distance, operator, groupedActions, categories)
@@ -70,7 +70,7 @@ fun DepartureResponse.toParkItem(
         is MapItem.ParkPlace -> createPark(distance, operator, groupedActions, categories, fetchedMoreInfo)
         is DepartureResponse.StationInfo -> toPointOfSaleCard(distance, operator, groupedActions, categories)
         is DepartureResponse.Station -> toModeCard(distance, operator, groupedActions, categories, modes)
-        is DepartureResponse.BikeParkDomain -> toBikeHouse(
+        is DepartureResponse.BikeParkDomain -> toBikeParkCard(
             distance,
             operator,
             operators[partnerId],
