@@ -594,7 +594,8 @@ public final class StubServer {
         if (TransitData.LAST_UPDATE.equals(lastUpdate)) return new Reply(304, null);
         return ok(map(
                 "modes", network.modes(),
-                "proximities", List.of(),
+                "proximities", List.of(map("category", "PUBLICTRANSPORT", "types", List.of("StopArea", "StopPoint"),
+                        "modes", network.modes())),
                 "homePanel", List.of(),
                 "itineraryResultLayoutTabModes", List.of(),
                 "displayTab", false,
