@@ -75,4 +75,7 @@ public final class DrawableIds {
   public static int defaultMarker = com.is.android.R.drawable.default_marker;
   public static int icEntrance = com.is.android.R.drawable.entrance_icon;
   public static int icRailShuttle = com.is.android.R.drawable.mode_rail_shuttle;
+  public static int labelOther = com.is.android.R.drawable.label_other;
+  public static int labelWalk = com.is.android.R.drawable.label_walk;
+  public static int labelScooter = com.is.android.R.drawable.label_scooter;
 }
