@@ -600,7 +600,18 @@ public final class StubServer {
                 "displayTab", false,
                 "useSectionsInPlacesSearch", false,
                 "lastUpdate", TransitData.LAST_UPDATE,
-                "itinerary_options", List.of("MODE", "ACCESSIBILITY", "WALKSPEED")));
+                "itinerary_options", List.of("MODE", "ACCESSIBILITY", "WALKSPEED"),
+                "obvoVel", homeWidgets()));
+    }
+
+    /** The home's widgets: the live trips, then the cards the user may order or hide (favourite places required). */
+    private static Map<String, Object> homeWidgets() {
+        List<Object> cards = new ArrayList<>();
+        for (String type : List.of("FAVOURITE_PLACES", "RECENT_ROADMAP", "FAVOURITE_SCHEDULES", "NEWS_FEED")) {
+            cards.add(map("type", type, "withPlaceHolder", false, "withButton", false,
+                    "required", type.equals("FAVOURITE_PLACES"), "activeByDefault", true));
+        }
+        return map("liveWidgets", List.of(map("type", "ONGOING_TRIPS")), "standardWidgets", cards);
     }
 
     /** networks/N/helpUrls: the help page of the network's operator (OP:N), served under this server's address. */

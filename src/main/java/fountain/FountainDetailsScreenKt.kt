@@ -33,7 +33,7 @@ internal fun RowScope.FountainTypes(
   modifier: Modifier = Modifier,
 ) = androidx.compose.foundation.layout.Column(
   modifier = modifier.weight(0.5f),
-  verticalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(SpacingTokens.SpacingSm.resolveSpacing()),
+  verticalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(SpacingTokens.spacingSm.resolveSpacing()),
   horizontalAlignment = androidx.compose.ui.Alignment.Start,
 ) {
   Text(
@@ -66,7 +66,7 @@ fun FountainType(
   body: Int,
   modifier: Modifier = Modifier,
 ) = Row(
-  horizontalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(SpacingTokens.SpacingXs.resolveSpacing()),
+  horizontalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(SpacingTokens.spacingXs.resolveSpacing()),
   verticalAlignment = Alignment.CenterVertically,
 ) {
   // The icon has no content description because the text beside it carries the meaning.
@@ -91,7 +91,7 @@ fun RowScope.FountainLocation(
   modifier: Modifier = Modifier,
 ) = androidx.compose.foundation.layout.Column(
   modifier = modifier.weight(0.5f),
-  verticalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(SpacingTokens.SpacingSm.resolveSpacing()),
+  verticalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(SpacingTokens.spacingSm.resolveSpacing()),
   horizontalAlignment = androidx.compose.ui.Alignment.Start,
 ) {
   Text(

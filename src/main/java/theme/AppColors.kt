@@ -68,3 +68,7 @@ val MaterialTheme.appColors: AppColors
 /** The same colour roles under the name some screens read them by. */
 val MaterialTheme.extendedColors: AppColors
     @Composable get() = appColors
+
+/** The same colour roles for the screens that draw with Material 3. */
+val androidx.compose.material3.MaterialTheme.extendedColors: AppColors
+    @Composable get() = MaterialTheme.appColors

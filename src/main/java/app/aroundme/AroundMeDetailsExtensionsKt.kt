@@ -60,11 +60,12 @@ fun AroundMeDetailViewBinding.setFavorite(
                         // The success dialog needs both a message in the result and an alert
                         // helper; otherwise success is silent apart from the icon.
                         if (dialogMessage != null && paulAlerts != null) {
-                            paulAlerts.showAddToFavoritesSuccess(
+                            paulAlerts.showAddToFavoritesSuccessDialog(
                                 root.context,
                                 dialogMessage.title,
                                 dialogMessage.description,
-                                onAddToFavoritesSuccess = {}
+                                android.R.string.ok,
+                                positiveBlock = {}
                             )
                         }
                     }
@@ -75,11 +76,12 @@ fun AroundMeDetailViewBinding.setFavorite(
                             null
                         } else {
                             // Without an alert helper, add failures are not surfaced at all.
-                            paulAlerts?.showAddToFavoritesError(
+                            paulAlerts?.showAddToFavoritesErrorDialog(
                                 root.context,
                                 root.context.getString(StringIds.simpleErrorTitle),
                                 result.getErrorMessage(root.context),
-                                onAddToFavoritesError = {}
+                                android.R.string.ok,
+                                positiveBlock = {}
                             )
                         }
                 }

@@ -10,9 +10,9 @@ import app.feed.items.PointOfInterestItem
 import com.calberio.core.utilities.result.Result
 import com.calberio.design.compose.ui.themedComposeView
 import transit.schedule.FountainKind
-import fountain.FountainDetailsScreen
+import fountain.FoutainDetailsScreen as FountainDetailsScreen
 import app.bottombar.NavFragment
-import pointofinterest.toRecord
+import app.proximity.toRecord
 
 /**
  * Default ItemBinder for PointOfInterestItem (generic POIs).

@@ -8,13 +8,12 @@ import app.aroundme.detail.AroundMeDetailViewBinding
 import app.aroundme.detail.ItemBinder
 import app.feed.items.FavoriteResult
 import app.feed.items.StopArea
-import colorutils.parseColorOrDefault
+import app.util.parseColor as parseColorOrDefault
 import com.calberio.core.util.LineIconLoader
 import com.calberio.core.utilities.result.Result
 import app.ui.binding4.ImageItemBinding
 import designres.R
 import app.location.FusedLocationClient
-import navigation.Api35Helper
 import app.bottombar.NavFragment
 import app.journey3.StopNavigator
 
@@ -51,18 +50,18 @@ class StopAroundMeDetailViewProvider(
                 val paramInt3 = parseColorOrDefault(line.number, R.color.default_line_color)
                 val paramInt4 = parseColorOrDefault(line.operatorName, R.color.default_line_color)
                 val destination = line.destination
-                val lineIcon = lineView.lineIcon
+                val lineIcon = lineView.icon
                 lineIconLoader.loadIntoImageView(
                     context, lineId, direction, shortName, paramInt3, paramInt4, destination,
                     lineIcon
                 )
 
                 // The disruption icon shows only for lines that hasRoutes().
-                lineView.lineDisruption.visibility = if (line.hasRoutes()) View.VISIBLE else View.GONE
+                lineView.thumbnail.visibility = if (line.hasRoutes()) View.VISIBLE else View.GONE
 
                 // Without a color, the layout's own image stays.
-                line.color?.let {
-                    lineView.lineDisruption.setImageResource(it)
+                line.getColor()?.let {
+                    lineView.thumbnail.setImageResource(it)
                 }
                 flowLayoutLines.addView(lineView.root)
             }
@@ -75,14 +74,12 @@ class StopAroundMeDetailViewProvider(
             // The inner layout stops taking clicks so taps fall through to the card's listener.
             view.constraintLayout.isClickable = false
             view.cardView.setOnClickListener {
-                // The stop is identified by item.id and item.name. The second and fifth arguments
-                // are left null.
-                pellaBexNavigationHelper.launchStopDetails(
-                    Api35Helper.getNavigator(activity),
+                // The stop is identified by item.id and item.name, with no line.
+                pellaBexNavigationHelper.launchStopArea(
+                    fragment.findNavController(),
                     null,
                     item.id,
-                    item.name,
-                    null
+                    item.name
                 )
             }
         }

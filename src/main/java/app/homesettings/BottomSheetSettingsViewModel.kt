@@ -15,19 +15,19 @@ import app.params.StringParam
 import app.resources.StringIds
 import app.resources6.StringIds2
 import app.tracking2.ValueEvent
-import app.ui.list.DisabledItem
-import app.ui.list.DividerItem
-import app.ui.list.EnabledItem
+import app.ui.list.ListItem.DisabledItem
+import app.ui.list.ListItem.DividerItem
+import app.ui.list.ListItem.EnabledItem
 import app.ui.list.ListItem
-import app.ui.text.TextValue
+import text.TextValue
 import java.util.Collections
 import kotlinx.coroutines.launch
 
 class BottomSheetSettingsViewModel(
-    getHomeCard: GetHomeSettingsCardsUseCase,
-    private val updateHomeCard: UpdateCardStatesUseCase,
-    private val dispatcher: CoroutinesDispatcherProvider,
-    private val sdkTagManager: FeedbackTracker
+    getHomeSettingsCards: GetHomeSettingsCardsUseCase,
+    private val updateCardVisibilityUseCase: UpdateCardStatesUseCase,
+    private val dispatcherProvider: CoroutinesDispatcherProvider,
+    private val tagManager: FeedbackTracker
 ) : ViewModel() {
     private val items = MutableLiveData<List<ListItem>>()
 
@@ -35,7 +35,7 @@ class BottomSheetSettingsViewModel(
         // The cast assumes the use case returns LayoutItems.ObvoVel; any other result throws
         // ClassCastException inside this coroutine.
         viewModelScope.launch {
-            (getHomeCard.getHomeSettingsCards() as LayoutItems.ObvoVel).run {
+            (getHomeSettingsCards() as LayoutItems.ObvoVel).run {
                 val enabledItems: MutableList<ListItem> = mutableListOf()
                 val disabledItems: MutableList<ListItem> = mutableListOf()
 
@@ -66,12 +66,12 @@ class BottomSheetSettingsViewModel(
                     // A null title leaves the widget out of both groups, which is how
                     // CONFIGURATION is hidden.
                     textResId?.let { resId ->
-                        if (it.isShowed) {
+                        if (it.showed) {
                             (enabledItems as MutableList<ListItem>).add(
                                 EnabledItem(
                                     it.type.name,
                                     TextValue(resId),
-                                    !it.isRequired
+                                    !it.required
                                 )
                             )
                         } else {
@@ -109,7 +109,7 @@ class BottomSheetSettingsViewModel(
         if (list != null) {
             when (item) {
                 is EnabledItem -> {
-                    sdkTagManager.trackWidgetDisabled(item, context)
+                    tagManager.trackWidgetDisabled(item, context)
                     list.removeAt(list.indexOf(item))
 
                     // A newly disabled item is appended after the divider, which is created only
@@ -121,7 +121,7 @@ class BottomSheetSettingsViewModel(
                     list.add(DisabledItem(item.id, item.title))
                 }
                 is DisabledItem -> {
-                    sdkTagManager.trackWidgetEnabled(item, context)
+                    tagManager.trackWidgetEnabled(item, context)
                     list.removeAt(list.indexOf(item))
 
                     // The divider marks the end of the enabled group, so a re-enabled item is
@@ -145,8 +145,8 @@ class BottomSheetSettingsViewModel(
             }
             items.value = list
             // The new order is saved on the io dispatcher after the UI list is updated.
-            viewModelScope.launch(dispatcher.io) {
-                updateHomeCard.updateCardStates(list)
+            viewModelScope.launch(dispatcherProvider.io) {
+                updateCardVisibilityUseCase.updateCardStates(list)
             }
         }
     }
@@ -156,8 +156,8 @@ class BottomSheetSettingsViewModel(
             // The swap is done in place on the current list and items.value is not reassigned.
             // Both positions must be valid indices.
             Collections.swap(it, itemPos, targetPos)
-            viewModelScope.launch(dispatcher.io) {
-                updateHomeCard.updateCardStates(it)
+            viewModelScope.launch(dispatcherProvider.io) {
+                updateCardVisibilityUseCase.updateCardStates(it)
             }
         }
     }
@@ -175,7 +175,7 @@ class BottomSheetSettingsViewModel(
                     )
                 )
             )
-            trackEvent(ValueEvent.HOME_SHUTTER_DISABLE_WIDGETS)
+            trackBatchValue(ValueEvent.HOME_SHUTTER_DISABLE_WIDGETS)
         }
     }
 
@@ -192,7 +192,7 @@ class BottomSheetSettingsViewModel(
                     )
                 )
             )
-            trackEvent(ValueEvent.HOME_SHUTTER_ENABLE_WIDGETS)
+            trackBatchValue(ValueEvent.HOME_SHUTTER_ENABLE_WIDGETS)
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.autoclear.AutoClearedValue
 import app.bottombar.ToolbarConfig
-import app.recyclerview.decoration.SpacingDecoration
+import app.ui.decoration.SpacingItemDecoration
 import app.ui.binding4.TextRecyclerBinding
 import app.ui.list.ListItem
 import app.util.applyNavBarPadding
@@ -37,7 +37,7 @@ class ProximityOrderFragment : BaseBindingFragment<TextRecyclerBinding, BottomSh
   }
 
   override fun BottomSheetSettingsViewModel.registerUI() {
-    items.observe(viewLifecycleOwner, ::updateItems)
+    getItems().observe(viewLifecycleOwner, ::updateItems)
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -49,9 +49,9 @@ class ProximityOrderFragment : BaseBindingFragment<TextRecyclerBinding, BottomSh
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     adapter = createSettingsAdapter(this, ::onAdapterItemClick)
-    binding.recyclerView.applyNavBarPadding()
-    binding.recyclerView.adapter = adapter
-    binding.recyclerView.addItemDecoration(SpacingDecoration.defaultOptions.create(view.context.dpToPx(16)))
+    binding.list.applyNavBarPadding()
+    binding.list.adapter = adapter
+    binding.list.addItemDecoration(SpacingItemDecoration(view.context.dpToPx(16)))
     itemTouchHelper = ItemTouchHelper(object : ItemTouchHelper.Callback() {
 
       private var dragTargetPosition = 0
@@ -81,12 +81,11 @@ class ProximityOrderFragment : BaseBindingFragment<TextRecyclerBinding, BottomSh
       override fun isLongPressDragEnabled() = false
 
     })
-    itemTouchHelper.attachToRecyclerView(binding.recyclerView)
+    itemTouchHelper.attachToRecyclerView(binding.list)
   }
 
-  override fun onStartDrag(viewHolder: RecyclerView.ViewHolder?) {
-    // A null holder is ignored and no drag starts.
-    viewHolder?.let { itemTouchHelper.startDrag(it) }
+  override fun onStartDrag(viewHolder: RecyclerView.ViewHolder) {
+    itemTouchHelper.startDrag(viewHolder)
   }
 
   private fun onAdapterItemClick(item: ListItem) {

@@ -56,6 +56,13 @@ data class Categories(
      */
     sealed class LineItem {
 
+        /** Whether the filter's items of this kind are shown (the enabled that [create] is given). */
+        var enabled: Boolean = false
+            private set
+
+        /** The operators of a kind that carries them (true: shown); none for the other kinds. */
+        open val operators: kotlin.collections.Map<AppNetwork.Operator, Boolean> get() = emptyMap()
+
         override fun equals(other: Any?): Boolean = other != null && other::class == this::class
         override fun hashCode(): Int = this::class.hashCode()
         override fun toString(): String = this::class.simpleName.orEmpty()
@@ -94,11 +101,11 @@ data class Categories(
         data class FreeFloatingVehicle(
             val modes: kotlin.collections.Map<TransportMode, Boolean>,
             val pmrAreas: kotlin.collections.Map<String, Boolean>,
-            val operators: kotlin.collections.Map<AppNetwork.Operator, Boolean> = emptyMap(),
+            override val operators: kotlin.collections.Map<AppNetwork.Operator, Boolean> = emptyMap(),
         ) : LineItem()
         data class Ride(
             val modes: kotlin.collections.Map<TransportMode, Boolean>,
-            val operators: kotlin.collections.Map<AppNetwork.Operator, Boolean> = emptyMap(),
+            override val operators: kotlin.collections.Map<AppNetwork.Operator, Boolean> = emptyMap(),
         ) : LineItem()
 
         // Departure kinds and transport kinds, matched by class only.
@@ -154,7 +161,7 @@ data class Categories(
                 else -> runCatching {
                     parse("{\"type\":\"$layer\"}", modes, emptyMap(), poiSubCategories)
                 }.getOrNull()
-            }
+            }?.also { it.enabled = enabled }
 
             /**
              * Reads a stored line item: a JSON object whose "type" is the simple name of the kind

@@ -43,24 +43,25 @@ import androidx.compose.ui.zIndex
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import design.compose.common.AppCard
 import com.calberio.design.compose.ui.ComposeBottomSheetFragment
-import dividers.VerticalDivider
+import androidx.compose.material3.VerticalDivider
 import home.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.reorder.SettingItemDirection
-import model.SettingsHomeItemV2
+import app.reorder.ReorderItem as SettingsHomeItemV2
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import text.asString
-import tokens.ColorTokens
-import tokens.Spacing
-import tokens.toColor
-import tokens.toDp
+import app.design.theme.ContentColors as ColorTokens
+import app.design.theme.SpacingTokens as Spacing
+import app.design.theme.resolveColor as toColor
+import app.design.theme.toDp
 import kotlin.time.Duration.Companion.milliseconds
 import common.R as CommonR
 import design.R as DesignR
 import icons.R as IconsR
 
-class BottomSheetSettingsV2Fragment : ComposeBottomSheetFragment(titleRes = R.string.home_settings_title) {
+class BottomSheetSettingsV2Fragment : ComposeBottomSheetFragment() {
+
+    override var bottomSheetTitle: Int? = R.string.home_settings_title
 
     val viewModel: SettingsViewModel by viewModel()
 
@@ -91,7 +92,7 @@ class BottomSheetSettingsV2Fragment : ComposeBottomSheetFragment(titleRes = R.st
                 modifier = if (type == SettingItemDirection.UP) Modifier.rotate(180f) else Modifier,
                 painter = painterResource(id = DesignR.drawable.ic_arrow_down),
                 contentDescription = listOf(arrowLabel, label).joinToString(" "),
-                tint = if (enabled) ColorTokens.contentEnabled.toColor() else ColorTokens.contentDisabled.toColor(),
+                tint = if (enabled) ColorTokens.contentPrimary.toColor() else ColorTokens.contentDisabled.toColor(),
             )
         }
     }
@@ -199,11 +200,11 @@ class BottomSheetSettingsV2Fragment : ComposeBottomSheetFragment(titleRes = R.st
     fun ItemView(
         item: SettingsHomeItemV2,
         modifier: Modifier = Modifier,
-        onAction: (SettingsHomeItemV2.HomeItem, SettingItemDirection) -> Unit,
-        onClick: (SettingsHomeItemV2.HomeItem) -> Unit
+        onAction: (SettingsHomeItemV2.TitledItem, SettingItemDirection) -> Unit,
+        onClick: (SettingsHomeItemV2.TitledItem) -> Unit
     ) {
         when (item) {
-            is SettingsHomeItemV2.EnabledHeader -> {
+            is SettingsHomeItemV2.EnabledTitle -> {
                 Column(
                     modifier = modifier,
                     verticalArrangement = Arrangement.spacedBy(Spacing.small.toDp()),
@@ -216,7 +217,7 @@ class BottomSheetSettingsV2Fragment : ComposeBottomSheetFragment(titleRes = R.st
                     Text(text = stringResource(id = R.string.home_settings_enabled_description))
                 }
             }
-            is SettingsHomeItemV2.DisabledHeader -> {
+            is SettingsHomeItemV2.DisabledTitle -> {
                 Text(
                     text = stringResource(id = R.string.home_settings_disabled_title),
                     modifier = modifier
@@ -225,17 +226,17 @@ class BottomSheetSettingsV2Fragment : ComposeBottomSheetFragment(titleRes = R.st
                     fontWeight = FontWeight.Bold,
                 )
             }
-            is SettingsHomeItemV2.HomeItem -> {
+            is SettingsHomeItemV2.TitledItem -> {
                 // Any HomeItem that is not an EnabledItem is shown in the disabled state.
                 val enabled = item is SettingsHomeItemV2.EnabledItem
                 // The cast cannot fail because `&&` short-circuits when the item is not enabled.
                 // Disabled items are never locked, so they always get the add button.
-                val isLocked = enabled && !(item as SettingsHomeItemV2.EnabledItem).isRemovable
+                val isLocked = enabled && !(item as SettingsHomeItemV2.EnabledItem).canBeRemoved
                 val label = item.title.asString()
 
                 // Disabled items can never move, so their arrows are turned off as well as hidden.
-                val canGoUp = enabled && (item as SettingsHomeItemV2.EnabledItem).canMoveUp
-                val canGoDown = enabled && (item as SettingsHomeItemV2.EnabledItem).canMoveDown
+                val canGoUp = enabled && (item as SettingsHomeItemV2.EnabledItem).canGoUp
+                val canGoDown = enabled && (item as SettingsHomeItemV2.EnabledItem).canGoDown
 
                 ItemCard(
                     enabled = enabled,
@@ -260,8 +261,8 @@ class BottomSheetSettingsV2Fragment : ComposeBottomSheetFragment(titleRes = R.st
     fun ReorderableList(
         items: List<SettingsHomeItemV2>,
         modifier: Modifier = Modifier,
-        onAction: (SettingsHomeItemV2.HomeItem, SettingItemDirection) -> Unit,
-        onClick: (SettingsHomeItemV2.HomeItem) -> Unit
+        onAction: (SettingsHomeItemV2.TitledItem, SettingItemDirection) -> Unit,
+        onClick: (SettingsHomeItemV2.TitledItem) -> Unit
     ) {
         LazyColumn(
             modifier = modifier,

@@ -10,7 +10,7 @@ import app.params.StringParam
 import app.reorder.ReorderItem
 import app.reorder.SettingItemDirection
 import resources.StringIds
-import strings.ResIds
+import app.resources.StringIds as ResIds
 import text.TextValue
 import app.tracking2.ValueEvent
 import app.home.settings.GetHomeSettingsCardsUseCase
@@ -27,11 +27,11 @@ import kotlinx.coroutines.launch
  * Keeps an ordered list of shown cards and a list of hidden cards. Every change is rebuilt into
  * items and persisted.
  */
-class BottomSheetSettingsV2ViewModel(
-    getHomeCard: GetHomeSettingsCardsUseCase,
-    private val updateHomeCard: UpdateCardVisibilityUseCase,
-    private val dispatcher: CoroutinesDispatcherProvider,
-    private val sdkTagManager: FeedbackTracker
+class SettingsViewModel(
+    getHomeSettingsCards: GetHomeSettingsCardsUseCase,
+    private val updateCardVisibilityUseCase: UpdateCardVisibilityUseCase,
+    private val dispatcherProvider: CoroutinesDispatcherProvider,
+    private val tagManager: FeedbackTracker
 ) : ViewModel() {
 
     /**
@@ -45,9 +45,9 @@ class BottomSheetSettingsV2ViewModel(
 
     init {
         // prepare items and lists here
-        viewModelScope.launch(dispatcher.computation) {
+        viewModelScope.launch(dispatcherProvider.computation) {
             // Loaded once. Until this finishes, items stays empty.
-            val cards = getHomeCard.getHomeSettingsCards()
+            val cards = getHomeSettingsCards()
             val ongoingList = mutableListOf<ReorderItem.EnabledItem>()
             val offList = mutableListOf<ReorderItem.DisabledItem>()
 
@@ -55,9 +55,9 @@ class BottomSheetSettingsV2ViewModel(
             cards.defaults.forEach { item ->
                 val title = when (item.type) {
                     WidgetType.FAVOURITE_PLACES -> StringIds.favourite_places
-                    WidgetType.FAVOURITE_STOPS -> ResIds.favorite_station_title
+                    WidgetType.FAVOURITE_STOPS -> ResIds.favouriteStopsTitle
                     WidgetType.FAVOURITE_SCHEDULES -> StringIds.home_shortcuts_title
-                    WidgetType.FAVOURITE_BIKESHARINGSTATION -> ResIds.favorite_station_bike_title
+                    WidgetType.FAVOURITE_BIKESHARINGSTATION -> ResIds.favouriteBikeSharingStationTitle
                     WidgetType.INCOMING_TRIPS -> StringIds.home_wallet_title
                     WidgetType.ONGOING_TRIPS -> StringIds.pin_app_widget_trip_live_title
                     WidgetType.TOD_TRIPS -> StringIds.reservations
@@ -67,18 +67,18 @@ class BottomSheetSettingsV2ViewModel(
                     WidgetType.NETWORK_MAPS -> StringIds.network_map_card_title
                     WidgetType.RECENT_ROADMAP -> StringIds.context_menu_last_used
                     WidgetType.NEWS_FEED -> StringIds.news_widget_setting_name
-                    WidgetType.NLP_CONSUMPTION -> ResIds.smart_consumption_settings_title
-                    WidgetType.DISPLAY_TICKETING_CONTRACTS -> ResIds.display_contracts_card_title
+                    WidgetType.NLP_CONSUMPTION -> ResIds.nlpConsumptionTitle
+                    WidgetType.DISPLAY_TICKETING_CONTRACTS -> ResIds.displayTicketingContractsTitle
                     WidgetType.CONFIGURATION -> null
                 }
                 // Types mapped to null, such as CONFIGURATION, go into neither list and are never
                 // shown.
                 if (title != null) {
-                    if (item.isShowed) {
+                    if (item.showed) {
                         val i = ReorderItem.EnabledItem(
-                            id = item.type.name,
+                            itemId = item.type.name,
                             title = TextValue(title),
-                            canBeRemoved = !item.isRequired
+                            canBeRemoved = !item.required
                         )
                         ongoingList.add(i)
                     } else {
@@ -119,22 +119,22 @@ class BottomSheetSettingsV2ViewModel(
     fun onAddOrRemove(item: ReorderItem.TitledItem, context: Context) {
         when (item) {
             is ReorderItem.EnabledItem -> {
-                sdkTagManager.track { trackDisableWidgets(item, context, this) }
+                tagManager.track { trackDisableWidgets(item, context, this) }
                 // remove from enabled, update positions and add to disabled list
                 enabledItems = enabledItems.minus(item).withPositions()
                 disabledItems = disabledItems + ReorderItem.DisabledItem(item.id, item.title)
             }
             is ReorderItem.DisabledItem -> {
-                sdkTagManager.track { trackEnableWidgets(item, context, this) }
+                tagManager.track { trackEnableWidgets(item, context, this) }
                 // add to enabled, update positions and remove from disabled list
                 enabledItems = (enabledItems + ReorderItem.EnabledItem(item.id, item.title)).withPositions()
                 disabledItems = disabledItems - item
             }
         }
-        viewModelScope.launch(dispatcher.io) {
+        viewModelScope.launch(dispatcherProvider.io) {
             // updateAndGet publishes the rebuilt list and hands that same snapshot to be
             // persisted.
-            updateHomeCard.updateCardVisibility(itemsState.updateAndGet { buildItemList() })
+            updateCardVisibilityUseCase.updateCardVisibility(itemsState.updateAndGet { buildItemList() })
         }
     }
 
@@ -166,8 +166,8 @@ class BottomSheetSettingsV2ViewModel(
             // before the flags are recomputed.
             Collections.swap(newList, idx, newIdx)
             enabledItems = newList.withPositions()
-            viewModelScope.launch(dispatcher.computation) {
-                updateHomeCard.updateCardVisibility(itemsState.updateAndGet { buildItemList() })
+            viewModelScope.launch(dispatcherProvider.computation) {
+                updateCardVisibilityUseCase.updateCardVisibility(itemsState.updateAndGet { buildItemList() })
             }
         }
     }

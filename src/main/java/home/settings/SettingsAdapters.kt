@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import app.ui.binding4.CardButtonBinding
 import app.ui.binding4.CardTwoButtonBinding
 import app.ui.binding4.TextViewBinding
-import ui.diff.ItemDiffCallback
+import diff.ItemDiffCallback
 import hint.setOnDebouncedClickListener
 import app.ui.list.ListItem
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
@@ -19,10 +19,11 @@ fun createAddDelegate(onAddClicked: (ListItem.DisabledItem) -> Unit): AdapterDel
     adapterDelegateViewBinding<ListItem.DisabledItem, ListItem, CardButtonBinding>(
         { inflater, root -> CardButtonBinding.inflate(inflater, root, false) },
         { item, _, _ -> item is ListItem.DisabledItem },
+        AddRowInflater,
         {
             // The listener is set once per holder, so item is read at click time to get whichever
             // item is bound now.
-            binding.add.setOnDebouncedClickListener {
+            binding.button.setOnDebouncedClickListener {
                 onAddClicked(item)
             }
 
@@ -30,15 +31,14 @@ fun createAddDelegate(onAddClicked: (ListItem.DisabledItem) -> Unit): AdapterDel
             bind {
                 binding.label.setText(item.title.resolve(context))
             }
-        },
-        AddRowInflater
+        }
     )
 
 fun createWidgetDelegate(): AdapterDelegate<List<ListItem>> = adapterDelegateViewBinding<ListItem.DividerItem, ListItem, TextViewBinding>(
     { inflater, root -> TextViewBinding.inflate(inflater, root, false) },
     { item, _, _ -> item is ListItem.DividerItem },
-    {},
-    WidgetRowInflater
+    WidgetRowInflater,
+    {}
 )
 
 /**
@@ -51,8 +51,9 @@ fun createDragDelegate(
 ): AdapterDelegate<List<ListItem>> = adapterDelegateViewBinding<ListItem.EnabledItem, ListItem, CardTwoButtonBinding>(
     { inflater, root -> CardTwoButtonBinding.inflate(inflater, root, false) },
     { item, _, _ -> item is ListItem.EnabledItem },
+    RemoveRowInflater,
     {
-        binding.delete.setOnDebouncedClickListener {
+        binding.primaryButton.setOnDebouncedClickListener {
             onRemoveClicked(item)
         }
 
@@ -60,7 +61,7 @@ fun createDragDelegate(
         // item's state.
         bind {
             binding.text.setText(item.title.resolve(context))
-            binding.delete.isVisible = item.canBeRemoved
+            binding.primaryButton.isVisible = item.canBeRemoved
 
             // Returning false leaves the event unconsumed. ACTION_DOWN on this button starts the
             // drag, with this row's holder passed on.
@@ -71,8 +72,7 @@ fun createDragDelegate(
                 return@setOnTouchListener false
             }
         }
-    },
-    RemoveRowInflater
+    }
 )
 
 /**
@@ -81,7 +81,7 @@ fun createDragDelegate(
  */
 fun createSettingsAdapter(dragListener: DragStartListener, onRemoveClicked: (ListItem) -> Unit): AsyncListDifferDelegationAdapter<ListItem> =
     AsyncListDifferDelegationAdapter(
-        ItemDiffCallback(),
+        ItemDiffCallback<ListItem>(),
         createDragDelegate(dragListener, onRemoveClicked),
         createWidgetDelegate(),
         createAddDelegate(onRemoveClicked)

@@ -11,7 +11,7 @@ import app.core.result.Event2
 import app.feed.items.MapItem
 import app.feed.items.NearbyItem
 import app.location.FusedLocationClient
-import app.layout2.Categories
+import app.proximity.ZoneListProvider
 import app.proximity.GetProximityListItemsUseCase
 import category.CategoryItem
 import kotlinx.coroutines.Job
@@ -21,12 +21,12 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import maps.LatLng
 import org.koin.core.component.KoinComponent
-import poi.Poi.Category
+import app.layout2.Categories.Category
 import proximity.clustering.LineShape
 
-class AroundMeBottomSheetViewModel(
+internal class AroundMeBottomSheetViewModel(
     locationClient: FusedLocationClient,
-    categories: Categories,
+    categories: ZoneListProvider,
     private val tagManager: FeedbackTracker,
     private val proximities: GetProximityListItemsUseCase,
     private val dispatcherProvider: CoroutinesDispatcherProvider
@@ -47,12 +47,12 @@ class AroundMeBottomSheetViewModel(
     val progressLiveData : LiveData<Event2<Int>>
         get() = _progressLiveData
 
-    private var categories = CategoryItem(categories.zones)
+    private var categories = CategoryItem(categories.getZones())
 
     init {
         viewModelScope.launch(dispatcherProvider.io) {
            val latLng = locationClient.getLastPositionInBoundsOrNetworkPosition()
-             loadAroundMe(latLng)
+             loadAroundMe(latLng ?: return@launch)
         }
     }
 
@@ -120,9 +120,9 @@ class AroundMeBottomSheetViewModel(
              // A load cancelled during the lookup publishes nothing, but progress still finishes
              // at 100.
              if (isActive) {
-                 sourceItems = stopsAndItems.items.filterIsInstance<MapItem>()
+                 sourceItems = stopsAndItems.list
                  publishList()
-                 stops = stopsAndItems.stops
+                 stops = stopsAndItems.shapes
              }
              progressJob?.cancelAndJoin()
              _progressLiveData.value = Event2(100)

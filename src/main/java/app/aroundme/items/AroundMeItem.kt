@@ -1,6 +1,8 @@
 package app.aroundme.items
 
+import app.feed.items.MapItem
 import app.feed.items.MapItem2
+import app.feed.items.NearbyItem
 
 sealed class AroundMeItem : MapItem2() {
 
@@ -17,5 +19,11 @@ sealed class AroundMeItem : MapItem2() {
          */
         override fun areContentsTheSame(newItem: MapItem2): Boolean =
             newItem is Info && this == newItem
+    }
+
+    /** Orders the around-me list by distance, nearest first; rows with no distance (such as the info row) come before. */
+    class AroundMeItemInfo : Comparator<MapItem> {
+        override fun compare(first: MapItem, second: MapItem): Int =
+            compareValues((first as? NearbyItem)?.distance, (second as? NearbyItem)?.distance)
     }
 }

@@ -6,6 +6,7 @@ import org.mobilenativefoundation.store.store5.StoreReadResponse
 import app.listitems.ListItem
 import app.marker.getModeColorRes
 import app.marker.resolveModeColor
+import app.text.TextValue.ResTextValue
 import app.strings.StringResIds
 import app.text.TextValue
 import app.util.mapDataFlow
@@ -24,7 +25,7 @@ import map.options.MapStyle
  * Turns the around-me map options from `fetch` into one flat list of settings rows: filters,
  * styles, layers and operator layers.
  */
-class MapAroundMeOptionsToSettingsItemsUseCase(private val fetch: AroundMeOptionsFlowSource) {
+internal class MapAroundMeOptionsToSettingsItemsUseCase(private val fetch: AroundMeOptionsFlowSource) {
 
     fun fetchSettingsItems(
         context: Context,
@@ -69,14 +70,14 @@ class MapAroundMeOptionsToSettingsItemsUseCase(private val fetch: AroundMeOption
                     } ?: ListItem.CheckableCircleList(
                         "circlelist-" + item.groupId,
                         item.groupId,
-                        list = emptyList(),
+                        items = emptyList(),
                     ).also {
                         acc.add(it)
                     }
                     // The list is replaced by an extended copy rather than edited in place. The
                     // result is made mutable again so later rows can still be added to the
                     // accumulator.
-                    acc.replaceWhere(pair.copy(list = pair.list + item)) {
+                    acc.replaceWhere(pair.copy(items = pair.items + item)) {
                         it is ListItem.CheckableCircleList && it.groupId == pair.groupId
                     }.toMutableList()
                 } else {
@@ -110,7 +111,7 @@ class MapAroundMeOptionsToSettingsItemsUseCase(private val fetch: AroundMeOption
 
             val category = BetaSettingsScreen.valueOf(option.category)
             val header =
-                ListItem.HeaderItem(category.labelRes.toString(), TextValue(category.labelRes))
+                ListItem.Header(category.labelRes.toString(), ResTextValue(category.labelRes))
 
             // A style group with no styles yields null and is dropped by mapNotNull, so no header
             // is shown without buttons.
@@ -120,17 +121,17 @@ class MapAroundMeOptionsToSettingsItemsUseCase(private val fetch: AroundMeOption
                 ListItem.CheckableCircleButton(
                     it.style.name,
                     groupId = option.category,
-                    icon = ListItem.IconItem(
+                    icon = ListItem.Icon(
                         state.iconRes,
-                        tint = 0,
+                        iconTint = 0,
                         background = 0,
                         backgroundTint = 0,
                     ),
-                    label = context.getString(state.labelRes),
+                    title = context.getString(state.labelRes),
                     checked = it.enabled,
-                    logoUrl = null,
+                    iconUrl = null,
                     false,
-                    onClick = { button ->
+                    clickAction = { button ->
                         onStyleClicked.invoke(button, it.style)
                     },
                 )
@@ -144,7 +145,7 @@ class MapAroundMeOptionsToSettingsItemsUseCase(private val fetch: AroundMeOption
 
             val category = runCatching { BetaSettingsScreen.valueOf(option.category) }.getOrNull()
             category?.let {
-                val header = ListItem.HeaderItem(it.labelRes.toString(), TextValue(it.labelRes))
+                val header = ListItem.Header(it.labelRes.toString(), ResTextValue(it.labelRes))
                 option.types.mapIndexed { index, layerOption ->
 
                     val typeOption = layerOption.layer?.let { layer -> LayerTypeOption.fromCategory(layer) }
@@ -157,13 +158,13 @@ class MapAroundMeOptionsToSettingsItemsUseCase(private val fetch: AroundMeOption
                     ListItem.CheckableCircleButton(
                         id = layerOption.layer?.name ?: layerOption.operator ?: index.toString(),
                         groupId = option.category,
-                        icon = typeOption?.let{ListItem.IconItem(it.iconRes, tint = 0, background = 0, backgroundTint = 0)},
-                        label = label,
+                        icon = typeOption?.let{ListItem.Icon(it.iconRes, iconTint = 0, background = 0, backgroundTint = 0)},
+                        title = label,
                         checked = layerOption.enabled,
-                        logoUrl = brandLogos[layerOption.operator]?.logoUrl,
+                        iconUrl = brandLogos[layerOption.operator]?.logoUrl,
                         false,
-                        onClick = { button ->
-                            onLayerClicked.invoke(button, layerOption.layer, layerOption.operator, layerOption.layer?.selected?:false)
+                        clickAction = { button ->
+                            onLayerClicked.invoke(button, layerOption.layer, layerOption.operator, layerOption.layer?.requiresLocation?:false)
                         },
                     )
                 }.let { buttons -> listOf(header).plus(buttons).takeIf { buttons.isNotEmpty() } }
@@ -181,18 +182,18 @@ class MapAroundMeOptionsToSettingsItemsUseCase(private val fetch: AroundMeOption
                 icon = brandLogos[operatorLayerOption.operatorId]?.modes?.firstOrNull()
                     ?.let { mode -> mode.getModeColorRes()?.let { mode to it } }
                     ?.let { (mode,resource) ->
-                        ListItem.IconItem(
+                        ListItem.Icon(
                             resource,
-                            tint = ColorIds.modeIconTint,
-                            background = mode.resolveModeColor()!!,
+                            iconTint = ColorIds.modeIconTint,
+                            background = resolveModeColor(mode)!!,
                             backgroundTint = 0,
                         )
                     },
-                label = brandLogos[operatorLayerOption.operatorId]?.name?:"",
+                title = brandLogos[operatorLayerOption.operatorId]?.name?:"",
                 checked = operatorLayerOption.enabled,
-                logoUrl = brandLogos[operatorLayerOption.operatorId]?.logoUrl,
+                iconUrl = brandLogos[operatorLayerOption.operatorId]?.logoUrl,
                 false,
-                onClick = { button ->
+                clickAction = { button ->
                     onOperatorLayerClicked.invoke(button, operatorLayerOption.operatorId)
                 },
             )
@@ -200,14 +201,14 @@ class MapAroundMeOptionsToSettingsItemsUseCase(private val fetch: AroundMeOption
 
         // The header only shows when there is at least one operator layer.
         val operatorLayers: List<ListItem> = listOfNotNull(
-            listOf(ListItem.HeaderItem("operator-layers-header", TextValue(StringResIds.operatorLayersTitle)))
+            listOf(ListItem.Header("operator-layers-header", ResTextValue(StringResIds.operatorLayersTitle)))
                 .takeIf { operatorLayerButtons.isNotEmpty() },
             operatorLayerButtons,
         ).flatten()
 
         // The "layers" title precedes the filters and appears only when there is at least one
         // filter. The section order is filters, styles, layers, then operator layers.
-        return (listOf(ListItem.HeaderItem(StringResIds.layersTitle.toString(), TextValue(StringResIds.layersTitle)))
+        return (listOf(ListItem.Header(StringResIds.layersTitle.toString(), ResTextValue(StringResIds.layersTitle)))
             .takeIf { filtersItems.isNotEmpty() } ?: emptyList())
             .plus(filtersItems)
             .plus(styleItems)

@@ -22,8 +22,8 @@ import map.options.AroundMeItem
  * exactly one operator. Every other case yields none.
  */
 private fun Categories.findSingleOperator(): Option<AppNetwork.Operator> {
-    if (lines.size != 1) return none()
-    val line = lines.single()
+    if (lineItems.size != 1) return none()
+    val line = lineItems.single()
     if (line.enabled) return none()
     val operators = line.operators.keys
     if (operators.size != 1) return none()
@@ -36,10 +36,10 @@ fun AroundMeItem.createSettingsItem(
     onItemCategoryClicked: (item: ListItem, option: AroundMeItem) -> Unit,
 ): ListItem {
 
-    val singleOperator = categories.findSingleOperator().orNull()
+    val singleOperator = category.findSingleOperator().orNull
     // The network type is only looked up when there is no single operator, because the operator's
     // logo takes precedence.
-    val specialNetworkType = if (singleOperator == null) categories.network.toNetworkType() else null
+    val specialNetworkType = if (singleOperator == null) category.category.toNetworkType() else null
 
     // Builds the pair (icon item, logo url). A single operator gives only a logo url. A special
     // network type gives neither, because it is drawn through customIcon. Every other network
@@ -52,14 +52,14 @@ fun AroundMeItem.createSettingsItem(
             null to null
         }
         else -> {
-            val (colorRes, iconRes) = categories.network.toIconAndColor()
+            val (colorRes, iconRes) = category.category.toIconAndColor()
             val background = BikeResIds.iconBackground
             // Without a colour the plain drawable is used. With a colour, the cached tinted
             // drawable is tried first, then the plain one.
             if (colorRes == null) {
-                ListItem.IconItem(
+                ListItem.Icon(
                     iconRes,
-                    tint = colorRes,
+                    iconTint = colorRes,
                     background = background,
                     backgroundTint = colorRes,
                     drawable = ContextCompat.getDrawable(context, iconRes),
@@ -68,9 +68,9 @@ fun AroundMeItem.createSettingsItem(
                 val drawable =
                     getCachedDrawable(context, iconRes, ContextCompat.getColor(context, colorRes))
                         ?: ContextCompat.getDrawable(context, iconRes)
-                ListItem.IconItem(
+                ListItem.Icon(
                     iconRes,
-                    tint = colorRes,
+                    iconTint = colorRes,
                     background = background,
                     backgroundTint = colorRes,
                     drawable = drawable,
@@ -81,7 +81,7 @@ fun AroundMeItem.createSettingsItem(
 
     val (iconItem, logoUrl) = icon
 
-    val subLineNames = categories.lines.filter { it.enabled }.let { lines ->
+    val subLineNames = category.lineItems.filter { it.enabled }.let { lines ->
         lines.map { line ->
             line.operators.keys.map { operator -> operator.name }
         }
@@ -91,7 +91,7 @@ fun AroundMeItem.createSettingsItem(
     }
 
     val noNamesLinesDescriptions =
-        categories.lines.filter { line -> line.enabled && line.operators.keys.isEmpty() }
+        category.lineItems.filter { line -> line.enabled && line.operators.keys.isEmpty() }
             .let { filtered ->
                 filtered.map { line -> context.getString(line.toDescriptionRes()) }
                     .takeIf { it.isNotEmpty() }
@@ -101,38 +101,38 @@ fun AroundMeItem.createSettingsItem(
     // comma-joined. With a single operator the text is always empty.
     val subLineNamesString = if(singleOperator == null) (noNamesLinesDescriptions.orEmpty() + subLineNames.orEmpty()).joinToString() else ""
 
-    val label = singleOperator?.name ?: context.getString(categories.network.toStringResource())
+    val label = singleOperator?.name ?: context.getString(category.category.toStringResource())
 
     // Any enabled line yields a row with a category click handler. Otherwise the simpler switch
     // row is used, which also carries the logo url.
-    return if (categories.lines.any { line ->
+    return if (category.lineItems.any { line ->
             line.enabled
         }) {
-        ListItem.SwitchValueItem(
-            idRes = categories.network.name,
+        ListItem.SwitchValue(
+            id = category.category.name,
             icon = iconItem,
-            customIcon = specialNetworkType,
-            id = label,
+            modeIcon = specialNetworkType,
+            title = label,
             enabled = true,
             checked = state != AroundMeItem.State.Disabled,
-            lines = subLineNamesString.takeIf { it.isNotBlank() },
-            onChecked = { item, _ ->
+            valueDescription = subLineNamesString.takeIf { it.isNotBlank() },
+            switchAction = { item, _ ->
                 onItemClicked.invoke(item, this@createSettingsItem)
             },
-            onClick = { item ->
+            clickAction = { item ->
                 onItemCategoryClicked.invoke(item, this@createSettingsItem)
             },
         )
     }else{
-        ListItem.SwitchItem(
-            idRes = categories.network.name,
+        ListItem.Switch(
+            id = category.category.name,
             icon = iconItem,
-            logoUrl = logoUrl,
-            customIcon = specialNetworkType,
-            id = label,
+            iconUrl = logoUrl,
+            modeIcon = specialNetworkType,
+            title = label,
             checked = state != AroundMeItem.State.Disabled,
-            lines = subLineNamesString.takeIf { it.isNotBlank() },
-            onChecked = { item, _ ->
+            valueDescription = subLineNamesString.takeIf { it.isNotBlank() },
+            action = { item, _ ->
                 onItemClicked.invoke(item, this@createSettingsItem)
             },
         )

@@ -24,10 +24,10 @@ import org.mobilenativefoundation.store.store5.StoreReadResponse
 import kotlinx.coroutines.flow.Flow
 
 class SublevelSettingsItemsUseCase(
-    private val applicationContext: Context,
+    private val context: Context,
     private val resources: Resources,
-    private val repository: MapFiltersRepository,
-    private val appNetworkManager: AppNetworkManager,
+    private val mapFiltersRepository: MapFiltersRepository,
+    private val networkManager: AppNetworkManager,
 ) {
 
     /**
@@ -39,19 +39,19 @@ class SublevelSettingsItemsUseCase(
         onToggleWholeCategory: (ListItem, Categories.Category) -> Unit,
         onClick: (ListItem, DbMapFilters) -> Unit,
     ): Flow<StoreReadResponse<List<ListItem>>> =
-        repository.subLevelFilters.stream(StoreReadRequest.cached(category.name, false)).mapDataFlow {
+        mapFiltersRepository.subLevelFilters.stream(StoreReadRequest.cached(category.name, false)).mapDataFlow { filters -> filters.run {
             // Hidden filters count toward the state too. An empty list counts as Enabled, so
             // enable-all starts checked.
-            val state = if (isEmpty() || all { it.enabled }) {
+            val state = if (isEmpty() || all { it.isEnabled }) {
                 AroundMeItem.State.Enabled
-            } else if (none { it.enabled }) {
+            } else if (none { it.isEnabled }) {
                 AroundMeItem.State.Disabled
             } else {
                 AroundMeItem.State.PartiallyDisabled
             }
 
             (listOf<ListItem>(
-                ListItem.SwitchItem(
+                ListItem.Switch(
                     id = "enable-all",
                     title = resources.getString(StringIds.enableAllTitle),
                     checked = state != AroundMeItem.State.Disabled,
@@ -59,17 +59,19 @@ class SublevelSettingsItemsUseCase(
                         onToggleWholeCategory(item, category)
                     }
                 )
-            ) + filter { it.displayed }.map { item ->
-                val brand = appNetworkManager.network.brands[item.brandId]
-                // Malformed line item JSON is treated as absent, so the row still shows with a
+            ) + filter { it.isActive }.map { item ->
+                val brand = networkManager.network.brands[item.operator]
+                // An unknown layer name is treated as absent, so the row still shows with a
                 // brand or mode label.
                 val lineItem = try {
-                    item.lineItemJson?.let { json ->
-                        Categories.LineItem.parse(
-                            json,
+                    item.type?.let { layer ->
+                        Categories.LineItem.create(
+                            layer,
                             emptyMap(),
                             emptyMap(),
-                            emptyMap()
+                            emptyMap(),
+                            item.isActive,
+                            item.isEnabled
                         )
                     }
                 } catch (t: Throwable) {
@@ -98,7 +100,7 @@ class SublevelSettingsItemsUseCase(
                 }
 
                 // Fallback id when neither mode, brand nor line item provides one
-                val id = mode?.name ?: item.brandId ?: lineItem?.let { it::class.simpleName }
+                val id = mode?.name ?: item.operator ?: lineItem?.let { it::class.simpleName }
                     ?: Random(15).nextInt().toString()
 
                 // A brand logo replaces both the mode icon and the line item icon.
@@ -108,32 +110,33 @@ class SublevelSettingsItemsUseCase(
                     // When toIconRes() gives null, the tint falls back to the default colour and
                     // the background stays transparent.
                     val icon = it.toLabelRes()
-                    ListItem.IconItem(
+                    ListItem.Icon(
                         icon = icon,
                         iconTint = it.toIconRes() ?: ColorIds.defaultIconTint,
                         background = BikeResIds.iconBackground,
                         backgroundTint = it.toIconRes() ?: android.R.color.transparent,
-                        drawable = applicationContext.getCachedDrawable(
+                        drawable = getCachedDrawable(
+                            context,
                             icon,
-                            it.toIconRes() ?: ColorIds.defaultIconTint
+                            context.getColor(it.toIconRes() ?: ColorIds.defaultIconTint)
                         )
                     )
                 }
 
                 // The click action passes the original DbMapFilters row, not a copy built from the
                 // list item.
-                ListItem.SwitchItem(
+                ListItem.Switch(
                     id = id,
                     icon = if (brand?.logoUrl == null) iconItem else null,
                     iconUrl = brand?.logoUrl,
                     modeIcon = modeIcon,
                     title = label ?: "",
-                    checked = item.enabled,
+                    checked = item.isEnabled,
                     enabled = true,
                     action = { listItem, _ ->
                         onClick(listItem, item)
                     }
                 )
             })
-        }
+        } }
 }

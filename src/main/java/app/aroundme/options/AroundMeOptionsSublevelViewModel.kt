@@ -10,8 +10,8 @@ import analytics.FeedbackTracker
 import app.aroundme.mapfilters.MapFiltersRepository
 import app.aroundme.mapfilters2.SublevelSettingsItemsUseCase
 import app.core.result.Event2
-import app.layout2.ProximityFilters
-import app.listitems.SettingsItem
+import app.layout2.Categories as ProximityFilters
+import app.listitems.ListItem as SettingsItem
 import app.util.onEachData
 import com.calberio.repository.aroundme.v2.database.DbMapFilters
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,9 +19,9 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 
 internal class AroundMeOptionsSublevelViewModel(
-    handle: SavedStateHandle,
-    private val mapItems: SublevelSettingsItemsUseCase,
-    private val repository: MapFiltersRepository,
+    savedStateHandle: SavedStateHandle,
+    private val sublevelSettingsItemsUseCase: SublevelSettingsItemsUseCase,
+    private val mapFilterRepository: MapFiltersRepository,
     val tagManager: FeedbackTracker,
 ) : ViewModel() {
 
@@ -35,11 +35,11 @@ internal class AroundMeOptionsSublevelViewModel(
     val result: LiveData<Event2<Unit>> = _result
 
     init {
-        loadItems(handle)
+        loadItems(savedStateHandle)
     }
 
-    private fun loadItems(handle: SavedStateHandle) {
-        val data = handle.get<String>(CategoryOptionsFragment.categoryKey)
+    private fun loadItems(savedStateHandle: SavedStateHandle) {
+        val data = savedStateHandle.get<String>(CategoryOptionsFragment.categoryKey)
 
         // A missing key or a name that is not a Category constant (valueOf is case-sensitive and
         // throws) gives null here.
@@ -48,7 +48,7 @@ internal class AroundMeOptionsSublevelViewModel(
             // No items are loaded in this case; one result event is emitted instead.
             _result.value = Event2(Unit)
         } else {
-            mapItems(
+            sublevelSettingsItemsUseCase.buildSettingsItems(
                 c,
                 this::toggleCategory,
                 this::toggleMapFilter
@@ -57,19 +57,19 @@ internal class AroundMeOptionsSublevelViewModel(
     }
 
     private fun toggleCategory(item: SettingsItem, category: ProximityFilters.Category) {
-        if (item is SettingsItem.SwitchItem) {
+        if (item is SettingsItem.Switch) {
             viewModelScope.launch {
                 // Stores the inverse of the checked state the item held when tapped; items that
                 // are not switches are ignored.
-                repository.setCategoryEnabled(category.name, !item.isChecked)
+                mapFilterRepository.setCategoryEnabled(category.name, !item.isChecked)
             }
         }
     }
 
     private fun toggleMapFilter(item: SettingsItem, filter: DbMapFilters) {
-        if (item is SettingsItem.SwitchItem) {
+        if (item is SettingsItem.Switch) {
             viewModelScope.launch {
-                repository.setFilterEnabled(filter, !item.isChecked)
+                mapFilterRepository.setFilterEnabled(filter, !item.isChecked)
             }
         }
     }

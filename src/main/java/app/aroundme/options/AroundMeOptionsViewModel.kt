@@ -19,15 +19,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import map.options.AroundMeCategory
 import map.options.AroundMeItem
-import map.options.NodeModifier
+import map.options.MapStyle as NodeModifier
 
 internal class AroundMeOptionsViewModel(
     val locationClient: FusedLocationClient,
     val sdkTagManager: FeedbackTracker,
-    private val mapAroundMeOptionsToSettingsItemsUseCase: MapAroundMeOptionsToSettingsItemsUseCase,
-    private val appNetworkManager: AppNetworkManager,
-    private val repository: MapFiltersRepository,
-    private val dispatcherProvider: CoroutinesDispatcherProvider,
+    private val aroundMeOptionsToSettingsItemsUseCase: MapAroundMeOptionsToSettingsItemsUseCase,
+    private val networkManager: AppNetworkManager,
+    private val mapFiltersRepository: MapFiltersRepository,
+    private val coroutinesDispatchers: CoroutinesDispatcherProvider,
     betaOptionDelegate: BetaOptionDelegate,
 ) : ViewModel(), BetaOptionDelegate by betaOptionDelegate {
 
@@ -42,31 +42,31 @@ internal class AroundMeOptionsViewModel(
      * reach observers, so the list keeps its last data through loading and error states.
      */
     fun getAroundMeSettings(context: Context): LiveData<List<ListItem>> {
-        val brands = appNetworkManager.getNetwork().brands
-        return mapAroundMeOptionsToSettingsItemsUseCase.fetchSettingsItems(
+        val brands = networkManager.getNetwork().brands
+        return aroundMeOptionsToSettingsItemsUseCase.fetchSettingsItems(
             context = context,
-            networkBrands = brands,
-            onSettingFilterChange = ::toggleMapFilter,
-            onFilterSelected = { _, filter -> emitCategoryIfChecked(filter) },
-            onStyleSelected = ::toggleStyle,
-            onLayerSelected = ::toggleLayer,
-            onOperatorLayerSelected = ::toggleOperatorLayer
+            brands = brands,
+            onFilterClicked = ::toggleMapFilter,
+            onFilterCategoryClicked = { _, filter -> emitCategoryIfChecked(filter) },
+            onStyleClicked = ::toggleStyle,
+            onLayerClicked = ::toggleLayer,
+            onOperatorLayerClicked = ::toggleOperatorLayer
         ).keepOnlyData().asLiveData(viewModelScope.coroutineContext)
     }
 
     private fun toggleMapFilter(item: ListItem, filter: AroundMeItem) {
         // Only switch rows carry a checked state. Any other row ends the handler without saving.
         val isChecked = when (item) {
-            is ListItem.SwitchValueItem -> item.isChecked
-            is ListItem.SwitchItem -> item.isChecked
+            is ListItem.SwitchValue -> item.isChecked
+            is ListItem.Switch -> item.isChecked
             else -> return
         }
         val category = filter.category.category
         // Filter categories get the switch value as it is, on the computation dispatcher. Other
         // categories store its inverse.
-        if (category.isFilterCategory) {
-            viewModelScope.launch(dispatcherProvider.computation) {
-                setCategoryChecked(category, isChecked)
+        if (category.isBeta) {
+            viewModelScope.launch(coroutinesDispatchers.computation) {
+                onBetaItemClick(category, isChecked)
             }
         } else {
             saveFilterState(category, !isChecked)
@@ -75,7 +75,7 @@ internal class AroundMeOptionsViewModel(
 
     fun saveFilterState(category: Category, isChecked: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            repository.setCategoryEnabled(category.name, isChecked)
+            mapFiltersRepository.setCategoryEnabled(category.name, isChecked)
         }
     }
 
@@ -90,7 +90,7 @@ internal class AroundMeOptionsViewModel(
         if (setting !is ListItem.CheckableCircleButton || (aroundMeCategory == null && layerName == null)) return
         // The check may also start a permission request. Layers without a category never need
         // location.
-        if (aroundMeCategory != null && aroundMeCategory.requiresLocation && !locationClient.hasPermission(requestPermission = true)) {
+        if (aroundMeCategory != null && aroundMeCategory.requiresLocation && !locationClient.hasPermission()) {
             // Permission is missing: hand back an action that retries the toggle once it is granted.
             mutableActionEvents.setValue(Event2 {
                 toggleLayer(setting, aroundMeCategory, layerName, needsLocationPermission)
@@ -99,9 +99,9 @@ internal class AroundMeOptionsViewModel(
             viewModelScope.launch(Dispatchers.IO) {
                 // The category name takes precedence over layerName. The stored flag is the
                 // inverse of the button's current state.
-                repository.setLayerEnabled(
+                mapFiltersRepository.setLayerEnabled(
                     aroundMeCategory?.name ?: layerName.orEmpty(),
-                    !setting.isChecked
+                    !setting.checked
                 )
             }
         }
@@ -110,16 +110,16 @@ internal class AroundMeOptionsViewModel(
     private fun toggleOperatorLayer(setting: ListItem, operatorName: String) {
         if (setting !is ListItem.CheckableCircleButton) return
         viewModelScope.launch(Dispatchers.IO) {
-            repository.setOperatorEnabled(operatorName, !setting.isChecked)
+            mapFiltersRepository.setOperatorEnabled(operatorName, !setting.checked)
         }
     }
 
     private fun toggleStyle(setting: ListItem, style: NodeModifier) {
         // An already checked style is ignored, so a click here can only enable a style, and the
         // value written below is always true.
-        if (setting !is ListItem.CheckableCircleButton || setting.isChecked) return
+        if (setting !is ListItem.CheckableCircleButton || setting.checked) return
         viewModelScope.launch(Dispatchers.IO) {
-            repository.setStyleEnabled(style.name, !setting.isChecked)
+            mapFiltersRepository.setStyleEnabled(style.name, !setting.checked)
         }
     }
 
@@ -130,7 +130,7 @@ internal class AroundMeOptionsViewModel(
     private fun emitCategoryIfChecked(filter: AroundMeItem) {
         val listItems = filter.category.lineItems
         listItems.forEach {
-            if (it.isChecked) {
+            if (it.enabled) {
                 mutableCategoryEvents.value = Event2(filter.category.category)
                 return
             }

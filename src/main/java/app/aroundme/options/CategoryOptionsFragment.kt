@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.bottombar.ToolbarConfig
-import app.settings.createSettingsAdapterDefault
+import app.settings.createSettingsAdapter as createSettingsAdapterDefault
 import app.tracking2.ContactUsAltetroRefillEvent
 import app.ui.binding4.RecyclerListBinding
 import app.util.bundleOf
@@ -70,7 +70,7 @@ internal class CategoryOptionsFragment : BaseBindingFragment<RecyclerListBinding
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = RecyclerListBinding.inflate(inflater, container, false)
         // The binding must be set here, before this.binding is read below.
-        setBinding(binding)
+        this.binding = binding
         return this.binding.root
     }
 

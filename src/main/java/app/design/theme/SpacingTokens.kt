@@ -66,4 +66,6 @@ object SpacingTokens {
     val screenHorizontal get() = SPACING_SCREEN_PADDING
     val screenVertical get() = SPACING_SCREEN_PADDING
     val screen get() = SPACING_SCREEN_PADDING
+    // Between a block's title and its items, and beside a list's bullets.
+    val contentGap get() = SPACING_SM
 }

@@ -8,7 +8,7 @@ class UpdateCardVisibilityUseCase(
 ) {
     suspend fun updateCardVisibility(items: List<ReorderItem>) {
         // Only toggleable items carry an on/off state; all other items are dropped.
-        val cleanedUpItems = items.filterIsInstance<ReorderItem.ToggleableItem>()
+        val cleanedUpItems = items.filterIsInstance<ReorderItem.TitledItem>()
         // The LinkedHashMap keeps list order, which is stored as the card order.
         val cardStates =
             cleanedUpItems.map {

@@ -25,4 +25,10 @@ object AppColorRes {
 
     @ColorRes
     val STATUS_BAR_BACKGROUND: Int = R.color.status_bar_background
+
+    @ColorRes
+    val water: Int = R.color.color_still_water
+
+    @ColorRes
+    val sparklingWater: Int = R.color.color_sparkling_water
 }
