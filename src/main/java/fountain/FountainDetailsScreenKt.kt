@@ -116,11 +116,11 @@ fun FoutainDetailsScreen(
   Row(
     modifier = modifier.fillMaxWidth(),
   ) {
-    // The subcategory is re-read only when details changes by equality, not on every
-    // recomposition.
-    val subCategory = remember(item.details) {
-      item.details.subCategory
-    }
+    // The subcategory is re-read only when the sub-category detail changes by equality, not on
+    // every recomposition; a place without a kind shows nothing.
+    val subCategory = remember(item.subCategoryDetail) {
+      item.subCategoryDetail.kind
+    } ?: return@Row
     FountainTypes(subCategory)
     FountainLocation(subCategory)
   }

@@ -27,7 +27,7 @@ import app.settings.databinding.SwitchValueItemBinding
 import app.settings.databinding.TextItemBinding
 import app.settings.databinding.ValueItemBinding
 import app.util.dpToPx2
-import app.util.setAccessibilityDefaults
+import com.`is`.android.sharedextensions.setAccessibilityAsButton as setAccessibilityDefaults
 
 internal fun createSettingsAdapter(recyclerViewPool: RecyclerView.RecycledViewPool? = null): AsyncListDifferDelegationAdapter<ListItem> {
     return AsyncListDifferDelegationAdapter(
@@ -65,9 +65,9 @@ internal fun createNestedDelegate(
     }
 }
 
-internal fun createProfileDelegate(): AdapterDelegate<List<ListItem>> = adapterDelegateViewBinding<ListItem.SwitchValueItem, ListItem, SwitchValueItemBinding>(
+internal fun createProfileDelegate(): AdapterDelegate<List<ListItem>> = adapterDelegateViewBinding<ListItem.SwitchValue, ListItem, SwitchValueItemBinding>(
     { layoutInflater, parent -> SwitchValueItemBinding.inflate(layoutInflater, parent, false) },
-    { item, _, _ -> item is ListItem.SwitchValueItem }
+    { item, _, _ -> item is ListItem.SwitchValue }
 ) {
     // Click listeners are set once per view holder but read item when clicked, so they always act
     // on the item currently bound.
@@ -117,9 +117,9 @@ internal fun createProfileDelegate(): AdapterDelegate<List<ListItem>> = adapterD
 
 }
 
-internal fun createRadioDelegate(): AdapterDelegate<List<ListItem>> = adapterDelegateViewBinding<ListItem.SwitchItem, ListItem, SwitchItemBinding>(
+internal fun createRadioDelegate(): AdapterDelegate<List<ListItem>> = adapterDelegateViewBinding<ListItem.Switch, ListItem, SwitchItemBinding>(
     { layoutInflater, parent -> SwitchItemBinding.inflate(layoutInflater, parent, false) },
-    { item, _, _ -> item is ListItem.SwitchItem }
+    { item, _, _ -> item is ListItem.Switch }
 ) {
 
     binding.root.setOnClickListener {
@@ -170,9 +170,9 @@ internal fun createRadioDelegate(): AdapterDelegate<List<ListItem>> = adapterDel
 
 }
 
-internal fun createSwitchDelegate(): AdapterDelegate<List<ListItem>> = adapterDelegateViewBinding<ListItem.ValueItem, ListItem, ValueItemBinding>(
+internal fun createSwitchDelegate(): AdapterDelegate<List<ListItem>> = adapterDelegateViewBinding<ListItem.Value<*>, ListItem, ValueItemBinding>(
     { layoutInflater, parent -> ValueItemBinding.inflate(layoutInflater, parent, false) },
-    { item, _, _ -> item is ListItem.ValueItem }
+    { item, _, _ -> item is ListItem.Value<*> }
 ) {
 
     binding.root.setOnClickListener {
@@ -197,9 +197,9 @@ internal fun createSwitchDelegate(): AdapterDelegate<List<ListItem>> = adapterDe
     }
 }
 
-internal fun createTextDelegate(): AdapterDelegate<List<ListItem>> = adapterDelegateViewBinding<ListItem.HeaderItem, ListItem, TextItemBinding>(
+internal fun createTextDelegate(): AdapterDelegate<List<ListItem>> = adapterDelegateViewBinding<ListItem.Header, ListItem, TextItemBinding>(
     { layoutInflater, parent -> TextItemBinding.inflate(layoutInflater, parent, false) },
-    { item, _, _ -> item is ListItem.HeaderItem }
+    { item, _, _ -> item is ListItem.Header }
 ) {
 
     bind {
@@ -209,9 +209,9 @@ internal fun createTextDelegate(): AdapterDelegate<List<ListItem>> = adapterDele
     }
 }
 
-internal fun createHeaderDelegate(): AdapterDelegate<List<ListItem>> = adapterDelegateViewBinding<ListItem.DefaultItem, ListItem, DefaultItemBinding>(
+internal fun createHeaderDelegate(): AdapterDelegate<List<ListItem>> = adapterDelegateViewBinding<ListItem.Default, ListItem, DefaultItemBinding>(
     { layoutInflater, parent -> DefaultItemBinding.inflate(layoutInflater, parent, false) },
-    { item, _, _ -> item is ListItem.DefaultItem }
+    { item, _, _ -> item is ListItem.Default }
 ) {
 
     binding.root.setOnClickListener {
@@ -252,7 +252,7 @@ internal fun createSettingsDelegate(): AdapterDelegate<List<ListItem>> = adapter
             // Only the selection marker changes on a payload bind. A Bundle without this key reads
             // false, which hides the marker. isInvisible keeps the marker's space, so the row
             // layout doesn't shift.
-            binding.settingsActive.isInvisible = !payload.getBoolean(ListItem.CheckableCircleButton.Companion.changePayloadKey())
+            binding.settingsActive.isInvisible = !payload.getBoolean(ListItem.CheckableCircleButton.getCheckedKey())
         } else {
 
             binding.settingsTitle.text = item.title
@@ -265,7 +265,7 @@ internal fun createSettingsDelegate(): AdapterDelegate<List<ListItem>> = adapter
             }
 
 
-            binding.settingsActive.isInvisible = !item.isChecked
+            binding.settingsActive.isInvisible = !item.checked
         }
 
     }
@@ -284,9 +284,9 @@ private object Payload {
     const val SWITCH_ENABLED = "SWITCH_ENABLED"
 }
 
-internal fun createSliderDelegate(): AdapterDelegate<List<ListItem>> = adapterDelegateViewBinding<ListItem.SeekBarItem, ListItem, SliderItemBinding>(
+internal fun createSliderDelegate(): AdapterDelegate<List<ListItem>> = adapterDelegateViewBinding<ListItem.SeekBar, ListItem, SliderItemBinding>(
     { layoutInflater, parent -> SliderItemBinding.inflate(layoutInflater, parent, false) },
-    { item, _, _ -> item is ListItem.SeekBarItem }
+    { item, _, _ -> item is ListItem.SeekBar }
 ) {
 
     binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -327,9 +327,9 @@ internal fun createSliderDelegate(): AdapterDelegate<List<ListItem>> = adapterDe
     }
 }
 
-internal fun createLinkDelegate(): AdapterDelegate<List<ListItem>> = adapterDelegateViewBinding<ListItem.IconValueItem, ListItem, LinkItemBinding>(
+internal fun createLinkDelegate(): AdapterDelegate<List<ListItem>> = adapterDelegateViewBinding<ListItem.IconValue, ListItem, LinkItemBinding>(
     { layoutInflater, parent -> LinkItemBinding.inflate(layoutInflater, parent, false) },
-    { item, _, _ -> item is ListItem.IconValueItem }
+    { item, _, _ -> item is ListItem.IconValue }
 ) {
 
     binding.primaryRow.setOnClickListener {
@@ -362,7 +362,7 @@ internal fun createLinkDelegate(): AdapterDelegate<List<ListItem>> = adapterDele
 }
 
 // Shows the mode icon, the static icon or the remote image, in that order; hides the view when none is set.
-internal fun bindIcon(view: ImageView, icon: ListItem.IconItem?, modeIcon: TransportMode?, iconUrl: String?) {
+internal fun bindIcon(view: ImageView, icon: ListItem.Icon?, modeIcon: TransportMode?, iconUrl: String?) {
 
     val request =
     when {

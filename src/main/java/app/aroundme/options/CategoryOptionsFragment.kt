@@ -89,6 +89,6 @@ internal class CategoryOptionsFragment : BaseBindingFragment<RecyclerListBinding
         binding.list.layoutManager = LinearLayoutManager(requireContext())
 
         // Bound to the view lifecycle, so list updates stop when the view is destroyed.
-        viewModel.items.observe(viewLifecycleOwner, settingsAdapter::submitList)
+        viewModel.items.observe(viewLifecycleOwner) { settingsAdapter.items = it }
     }
 }

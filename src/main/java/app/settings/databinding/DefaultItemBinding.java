@@ -1,0 +1,42 @@
+package app.settings.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/** Typed handles for settings_default_item: a plain settings row. */
+public final class DefaultItemBinding implements ViewBinding {
+    public final LinearLayout root;
+    public final TextView title;
+    public final TextView value;
+
+    private DefaultItemBinding(LinearLayout root, TextView title, TextView value) {
+        this.root = root;
+        this.title = title;
+        this.value = value;
+    }
+
+    /** A missing view throws NullPointerException naming its id. */
+    public static DefaultItemBinding bind(View rootView) {
+        TextView title = ViewBindings.findChildViewById(rootView, com.is.android.R.id.title);
+        if (title == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(com.is.android.R.id.title));
+        TextView value = ViewBindings.findChildViewById(rootView, com.is.android.R.id.value);
+        if (value == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(com.is.android.R.id.value));
+        return new DefaultItemBinding((LinearLayout) rootView, title, value);
+    }
+
+    public static DefaultItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+        View root = inflater.inflate(com.is.android.R.layout.settings_default_item, parent, false);
+        if (attach) parent.addView(root);
+        return bind(root);
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return root;
+    }
+}
