@@ -33,7 +33,7 @@ internal fun RowScope.FountainTypes(
   modifier: Modifier = Modifier,
 ) = androidx.compose.foundation.layout.Column(
   modifier = modifier.weight(0.5f),
-  verticalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(SpacingTokens.SpacingSm.resolveSpacing()),
+  verticalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(SpacingTokens.spacingSm.resolveSpacing()),
   horizontalAlignment = androidx.compose.ui.Alignment.Start,
 ) {
   Text(
@@ -66,7 +66,7 @@ fun FountainType(
   body: Int,
   modifier: Modifier = Modifier,
 ) = Row(
-  horizontalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(SpacingTokens.SpacingXs.resolveSpacing()),
+  horizontalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(SpacingTokens.spacingXs.resolveSpacing()),
   verticalAlignment = Alignment.CenterVertically,
 ) {
   // The icon has no content description because the text beside it carries the meaning.
@@ -91,7 +91,7 @@ fun RowScope.FountainLocation(
   modifier: Modifier = Modifier,
 ) = androidx.compose.foundation.layout.Column(
   modifier = modifier.weight(0.5f),
-  verticalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(SpacingTokens.SpacingSm.resolveSpacing()),
+  verticalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(SpacingTokens.spacingSm.resolveSpacing()),
   horizontalAlignment = androidx.compose.ui.Alignment.Start,
 ) {
   Text(
@@ -116,11 +116,11 @@ fun FoutainDetailsScreen(
   Row(
     modifier = modifier.fillMaxWidth(),
   ) {
-    // The subcategory is re-read only when details changes by equality, not on every
-    // recomposition.
-    val subCategory = remember(item.details) {
-      item.details.subCategory
-    }
+    // The subcategory is re-read only when the sub-category detail changes by equality, not on
+    // every recomposition; a place without a kind shows nothing.
+    val subCategory = remember(item.subCategoryDetail) {
+      item.subCategoryDetail.kind
+    } ?: return@Row
     FountainTypes(subCategory)
     FountainLocation(subCategory)
   }
