@@ -2,7 +2,7 @@ package analytics2
 
 import app.action.Action
 import app.action.Action.ActionLabel
-import app.actions.Action.Behavior.PopUp
+import app.action.Action.SheetOptions.OpenDialog as PopUp
 import app.actions.FeatureKey
 import app.resources6.BikeResIds
 import app.resources6.StringIds2
@@ -114,7 +114,7 @@ fun labelKeyToResId(label: ActionLabel): Int {
  * Delegates to labelKeyToResId, so an unknown labelKey on the action's label throws here too.
  */
 fun labelToResId(action: Action): Int {
-    return labelKeyToResId(action.label)
+    return labelKeyToResId(action.labelKey)
 }
 
 /**
@@ -123,12 +123,12 @@ fun labelToResId(action: Action): Int {
  * null".
  */
 fun buildTicketPopUp(popUp: PopUp): FeatureKey{
-    if(popUp.label.rawLabel != null){
-        error("Unknown raw label: ${popUp.label.rawLabel}")
+    if(popUp.popUpLabelKey.rawLabel != null){
+        error("Unknown raw label: ${popUp.popUpLabelKey.rawLabel}")
     }
     // All three ticket keys map to the same FeatureKey built from the ticket_popup resources; any
     // other key throws.
-    return when(popUp.label.labelKey){
+    return when(popUp.popUpLabelKey.labelKey){
         "BUY_TICKET","BUY_TICKET_TP","BUY_TICKET_VN"->FeatureKey(
             source = BikeResIds.ticket_popup_image,
             title = StringIds2.ticket_popup_title,
@@ -138,6 +138,6 @@ fun buildTicketPopUp(popUp: PopUp): FeatureKey{
             sKey = StringIds2.ticket_popup_second_action,
             cancelKey = FeatureKey.SubFeatureKey.OPEN_TICKETING
         )
-        else -> error("Unknown labelKey : ${popUp.label.labelKey}")
+        else -> error("Unknown labelKey : ${popUp.popUpLabelKey.labelKey}")
     }
 }

@@ -18,7 +18,7 @@ import app.util.getColorStateListCompat
 import app.util.getDrawableResourceId
 import app.util.parseColorOrDefault
 import app.util.setButtonLabel
-import design.compose.common.DesignColors
+import app.resources4.ColorIds as DesignColors
 import hint.setOnDebouncedClickListener
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
@@ -33,11 +33,11 @@ fun createBannerDelegate(onCardClicked : (banner: Banner) -> Unit, onCloseClicke
     createBannerAdapter(onCardClicked, onCloseClicked)
 )
 
-fun createBannerAdapter(onCardClicked : (banner: Banner) -> Unit, onCloseClicked : (banner: Banner) -> Unit): AdapterDelegate<List<Banner>> = adapterDelegateViewBinding<List<Banner>, Banner, ButtonRowBinding>(
+fun createBannerAdapter(onCardClicked : (banner: Banner) -> Unit, onCloseClicked : (banner: Banner) -> Unit): AdapterDelegate<List<Banner>> = adapterDelegateViewBinding<Banner, Banner, ButtonRowBinding>(
     ::inflateBanner,
     { item, _, _ -> item is Banner },
-    { bindBanner(onCloseClicked, onCardClicked, this) },
-    BannerInflater
+    BannerInflater,
+    { bindBanner(onCloseClicked, onCardClicked, this) }
 )
 
 private fun inflateBanner(inflater: LayoutInflater, root: ViewGroup) = ButtonRowBinding.inflate(inflater, root, false)
@@ -46,7 +46,7 @@ private fun bindBanner(onCloseClicked : (banner: Banner) -> Unit, onCardClicked 
 
     // Both click handlers read item.item when clicked, so they receive whichever banner is bound at
     // that moment.
-    item.binding.bannerCardDismiss.setOnDebouncedClickListener { onCloseClicked(item.item) }
+    item.binding.actionButton.setOnDebouncedClickListener { onCloseClicked(item.item) }
 
     item.binding.root.setOnDebouncedClickListener { onCardClicked(item.item) }
     item.bind { bindBannerContent(item, it) }
@@ -86,16 +86,16 @@ private fun bindBannerContent(item: AdapterDelegateViewBindingViewHolder<Banner,
     // If loading fails, the drawable becomes null and the icon is hidden, so the bind does not
     // fail.
     val drawable = pictoId?.let { runCatching { androidx.core.content.ContextCompat.getDrawable(item.context, it) }.getOrNull() }
-    binding.bannerCardIcon.setImageDrawable(drawable)
-    binding.bannerCardIcon.imageTintList = colorIdPair?.let {
+    binding.icon.setImageDrawable(drawable)
+    binding.icon.imageTintList = colorIdPair?.let {
         item.context.getColorStateListCompat(it)
     }
-    binding.bannerCardIcon.isVisible = drawable != null
+    binding.icon.isVisible = drawable != null
     // With no title, the description is read as the card's label.
     binding.root.contentDescription = data.title ?: description
     binding.root.setButtonLabel(item.context.getString(AccessibilityStrings.cardActionLabel))
     // Joins the dismiss text and the title with ", ".
-    binding.bannerCardDismiss.contentDescription = listOf(item.getString(StringIds2.dismissDescription), data.title).joinToString(", ")
+    binding.actionButton.contentDescription = listOf(item.getString(StringIds2.dismissDescription), data.title).joinToString(", ")
 }
 
 /**

@@ -21,9 +21,9 @@ import app.util.getColorStateListCompat
 import app.util.getDrawableResourceId
 import app.util.parseColorOrDefault
 import app.util.setClickLabel
-import design.compose.common.DesignColors
+import app.resources4.ColorIds as DesignColors
 import dialog.DialogBuilder
-import dialogs.alert
+import dialog.createDialog
 
 fun buildBannerDialog(context: Context, banner: Banner, openBrowser: LinkOpener): DialogBuilder<DialogInterface> {
     val binding = LinearRowBinding.inflate(
@@ -48,13 +48,13 @@ fun buildBannerDialog(context: Context, banner: Banner, openBrowser: LinkOpener)
     val drawable = pictoId?.let { runCatching { androidx.core.content.ContextCompat.getDrawable(context, it) }.getOrNull() }
 
     // The row background has square corners.
-    binding.row.background = GradientDrawable().apply {
+    binding.container.background = GradientDrawable().apply {
         cornerRadius = 0f
     }
 
-    binding.bannerIcon.isVisible = drawable != null
-    binding.bannerIcon.setImageDrawable(drawable)
-    binding.bannerIcon.imageTintList = colorIdPair?.let {
+    binding.icon.isVisible = drawable != null
+    binding.icon.setImageDrawable(drawable)
+    binding.icon.imageTintList = colorIdPair?.let {
         context.getColorStateListCompat(it)
     }
 
@@ -75,7 +75,7 @@ fun buildBannerDialog(context: Context, banner: Banner, openBrowser: LinkOpener)
         }
     }
 
-    binding.bannerLinkButton.apply {
+    binding.actionButton.apply {
         // The button is shown for any non-blank link, but a click handler is attached only for
         // linkType 1 or 2.
         isVisible = !banner.link.isNullOrBlank()
@@ -85,17 +85,17 @@ fun buildBannerDialog(context: Context, banner: Banner, openBrowser: LinkOpener)
             setClickLabel()
         }
     }
-    binding.bannerLink.isVisible = false
+    binding.subtitle.isVisible = false
 
-    return context.alert {
-        setupAlert(binding, this)
+    return context.createDialog {
+        setupAlert(binding, it)
     }
 }
 
 private fun setupAlert(binding: LinearRowBinding, builder: DialogBuilder<DialogInterface>) {
     builder.setView(binding.root)
     // The positive button only closes the dialog.
-    builder.setPositiveButton(StringIds2.positiveButtonText, ::ignoreDismiss)
+    builder.setPositiveButtonRes(StringIds2.positiveButtonText, ::ignoreDismiss)
 }
 
 /**
@@ -103,9 +103,9 @@ private fun setupAlert(binding: LinearRowBinding, builder: DialogBuilder<DialogI
  * divider also needs a non-blank title.
  */
 private fun updateDividers(binding: LinearRowBinding, maxLines: Int, banner: Banner) {
-    binding.topDivider.isVisible =
+    binding.divider.isVisible =
         maxLines <= binding.title.lineCount && !banner.title.isNullOrBlank()
-    binding.bottomDivider.isVisible =
+    binding.spacer.isVisible =
         maxLines <= binding.title.lineCount
 }
 

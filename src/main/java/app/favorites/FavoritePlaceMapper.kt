@@ -1,17 +1,18 @@
 package app.favorites
 
 import com.`is`.android.favorites.repository.local.db.entity.FavoritePlace
-import favoritemodel.FavoriteEntry
 import maps.LatLng2
 import transit.schedule.Place
 
-fun FavoriteEntry<Any>.toFavoriteItem(): Place = with (this) {
+fun FavoritePlace.toFavoriteItem(): Place = with (this) {
+    val name = label
+    val addressName = data?.address?.name
     val skipAddressName = name == addressName
     // Home and work use the address as their name. Other places read "name - address" unless the
     // name already equals the address.
-    val (category, placeName) = when (placeType) {
-        FavoritePlace.Type.HOME -> Place.Category.FAV_HOME to addressName
-        FavoritePlace.Type.WORK -> Place.Category.FAV_WORK to addressName
+    val (category, placeName) = when (picto) {
+        FavoritePlace.Picto.HOME -> Place.Category.FAV_HOME to addressName
+        FavoritePlace.Picto.WORK -> Place.Category.FAV_WORK to addressName
         else -> Place.Category.FAV to when {
             skipAddressName -> addressName!!
             else -> "${name} - ${addressName}"
@@ -20,15 +21,15 @@ fun FavoriteEntry<Any>.toFavoriteItem(): Place = with (this) {
     // Plain favorites named after their address drop it here to avoid repeating it.
     val placeDescription = listOfNotNull(
         if (skipAddressName && category == Place.Category.FAV) null else addressName,
-        street, city
+        city ?: data?.city
     ).joinToString(" ")
 
     Place(
         name = placeName,
         description = placeDescription,
-        type = type.name,
-        latLng = LatLng2(position.latitude, position.longitude),
-        id = id,
+        type = type?.name,
+        latLng = LatLng2(data?.lat ?: 0.0, data?.lon ?: 0.0),
+        id = id ?: favoriteId,
         category = category
     )
 }

@@ -9,10 +9,11 @@ import android.text.Html;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
-import app.image.request.ImageRequestWrapper;
+import coil.Coil;
+import coil.request.CachePolicy;
+import coil.request.ImageRequest;
+import coil.target.Target;
 import image.target.TargetCallbacks;
-
-import imaging.ImageLoader;
 
 /**
  * Supplies images for Html.fromHtml: each source returns a placeholder at once, and the
@@ -122,13 +123,29 @@ public class HtmlImageGetter implements Html.ImageGetter {
     @Override // android.text.Html.ImageGetter
     public Drawable getDrawable(String source) {
         final ResizingDrawable drawable = new ResizingDrawable();
-        ImageRequestWrapper request = new ImageRequestWrapper.Builder(context)
-                .target(drawable).setCacheEnabled(false)
-                .url(source)
-                .build();
-
         // The cache is turned off for these images, so every call fetches the source again.
-        ImageLoader.load(request.getUrl()).into(request);
+        ImageRequest request = new ImageRequest.Builder(context)
+                .data(source)
+                .memoryCachePolicy(CachePolicy.DISABLED)
+                .diskCachePolicy(CachePolicy.DISABLED)
+                .target(new Target() {
+                    @Override
+                    public void onStart(Drawable placeholder) {
+                        drawable.onLoadStarted(placeholder);
+                    }
+
+                    @Override
+                    public void onError(Drawable error) {
+                        drawable.onLoadFailed(error);
+                    }
+
+                    @Override
+                    public void onSuccess(Drawable result) {
+                        drawable.onResourceReady(result);
+                    }
+                })
+                .build();
+        Coil.imageLoader(context).enqueue(request);
 
         return drawable;
     }

@@ -643,4 +643,5 @@ public final class ColorIds {
     public static int unavailable = com.is.android.R.color.unavailable;
     public static int walkPath = com.is.android.R.color.walkPath;
     public static int widgetsHintIconTint = com.is.android.R.color.widgetsHintIconTint;
+    public static int warningTint = com.is.android.R.color.warningTint;
 }

@@ -29,7 +29,7 @@ import androidx.compose.ui.semantics.hideFromAccessibility
 import androidx.compose.ui.semantics.isTraversalGroup
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
-import buttons.PrimaryButton
+import app.ui.button.PrimaryButton
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
@@ -43,51 +43,51 @@ import com.google.maps.android.compose.rememberCameraPositionState
 import com.calberio.core.utilities.result.getOrNull
 import com.calberio.design.compose.ui.ComposeFragment
 import com.`is`.android.favorites.repository.local.db.entity.FavoritePlace
-import favorites.FavoriteEntry
-import geo.toLatLng
+import mapconversion.toGoogleLatLng as toLatLng
 import header.FavoriteCreationHeader
 import kotlinx.coroutines.launch
 import favorites.FavoritePoi
-import mappers.PlaceMapper
+import favorites.request.PlaceMapper
 import mapstyle.R as MapStyleR
-import optional.valueOrNull
+import core.option.getOrNull as valueOrNull
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import places.Place
+import app.transit3.Place
+import androidx.compose.foundation.layout.PaddingValues
+import app.feature.modules.SearchLauncher
 import app.transit3.PlaceAddress
 import resources.R
-import search.PlaceSearch
-import spacing.Spacing
-import spacing.toPaddingValues
+import app.design.theme.SpacingTokens as Spacing
+import app.design.theme.toDp
 
 /**
  * Keeps this class from being removed or renamed by code shrinking.
  */
 @Keep
 class AlbeVexFragment : ComposeFragment(titleRes = R.string.favorite_creation_title) {
-    val viewModel: AlbeVexViewModel by viewModel()
+    internal val viewModel: AlbeVexViewModel by viewModel()
 
     @Composable
     override fun SetContent() {
-        val geocodeState by viewModel.geocodeStateFlow.collectAsState()
-        val modeData by viewModel.modeStateFlow.collectAsState()
+        val geocodeState by viewModel.getGeocodeStateFlow().collectAsState()
+        val modeData by viewModel.getModeStateFlow().collectAsState()
         val selectedFavorite by viewModel.selectedFavoriteStateFlow.collectAsState()
-        val userLocation by viewModel.userLocationFlow.collectAsState(initial = null)
+        val userLocation by viewModel.locationFlow.collectAsState(initial = null)
 
         // Keyed on Unit so event collection starts once and lasts as long as the composition, not
         // restarted on recomposition.
         LaunchedEffect(Unit) {
-            viewModel.eventFlow.collect(UiEventCollector(this@AlbeVexFragment))
+            viewModel.events.collect(UiEventCollector(this@AlbeVexFragment))
         }
 
         // Re-runs only when the geocode state changes, so each error or out-of-bounds state shows
         // its toast once per change.
         LaunchedEffect(geocodeState) {
             when (geocodeState) {
-                CreationState.ErrorState -> {
+                CreationState.Error -> {
                     Toast.makeText(requireActivity(), R.string.error_generic, Toast.LENGTH_LONG).show()
                 }
 
-                CreationState.NotInBoundsState -> {
+                CreationState.NotInBounds -> {
                     Toast.makeText(requireActivity(), R.string.error_out_of_bounds, Toast.LENGTH_LONG).show()
                 }
 
@@ -113,17 +113,17 @@ class AlbeVexFragment : ComposeFragment(titleRes = R.string.favorite_creation_ti
         // position.
         LaunchedEffect(networkBounds, selectedFavorite) {
             val favorite = selectedFavorite
-            val poi = (geocodeState as? CreationState.LocationData)?.poi
+            val poi = (geocodeState as? CreationState.Data)?.poi
             when {
-                favorite != null -> {
+                favorite?.data != null -> {
                     cameraPositionState.goToPosition(
-                        favorite.position.latitude,
-                        favorite.position.longitude,
+                        favorite.data!!.lat,
+                        favorite.data!!.lon,
                         animated = false
                     )
                 }
                 poi != null -> {
-                    cameraPositionState.goToPosition(poi.location().lat, poi.location().lon, animated = false)
+                    cameraPositionState.goToPosition(poi.latLng.latitude, poi.latLng.longitude, animated = false)
                 }
                 else -> {
                     // A programmatic move is not a gesture, so the camera listener above skips it.
@@ -171,10 +171,10 @@ class AlbeVexFragment : ComposeFragment(titleRes = R.string.favorite_creation_ti
         // Address text takes precedence over the POI name. Blank unless the state is LocationData,
         // and a blank header disables the save button.
         val headerText = remember(geocodeState) {
-            (geocodeState as? CreationState.LocationData)?.let { data ->
+            (geocodeState as? CreationState.Data)?.let { data ->
                 when {
                     data.address != null -> data.address.formatAddressText()
-                    data.poi != null -> data.poi.name()
+                    data.poi != null -> data.poi.name.orEmpty()
                     else -> ""
                 }
             } ?: ""
@@ -185,15 +185,15 @@ class AlbeVexFragment : ComposeFragment(titleRes = R.string.favorite_creation_ti
                 val coroutineScope = rememberCoroutineScope()
                 FavoriteCreationHeader(
                     headerText,
-                    geocodeState is CreationState.LoadingState,
+                    geocodeState is CreationState.Loading,
                     modeData,
-                    viewModel.isModeEditAllowed(),
+                    viewModel.editAllowed,
                     modifier,
                     {
                         viewModel.viewModelScope.launch {
                             // Null when no place was picked, in which case the selection is left
                             // unchanged.
-                            val poi = PlaceSearch.searchPlace(requireActivity(), PlaceSearch.Source.ADD_FAVORITE)
+                            val poi = SearchLauncher.search(requireActivity(), SearchLauncher.Mode.BNA, bundleOf())
                             if (poi != null) {
                                 viewModel.selectPoi(poi)
                             }
@@ -217,7 +217,7 @@ class AlbeVexFragment : ComposeFragment(titleRes = R.string.favorite_creation_ti
             movableContentOf { modifier: Modifier ->
                 PrimaryButton(
                     stringResource(R.string.favorite_creation_save),
-                    modifier.padding(Spacing.default.toPaddingValues()),
+                    modifier.padding(PaddingValues(Spacing.standard.toDp())),
                     headerText.isNotBlank(),
                     {
                         viewModel.viewModelScope.launch {
@@ -225,7 +225,7 @@ class AlbeVexFragment : ComposeFragment(titleRes = R.string.favorite_creation_ti
                             // and then nothing is saved.
                             val request = getFavoritePlaceRequest(geocodeState, modeData, selectedFavorite)
                                 ?: return@launch
-                            viewModel.saveFavorite(request)
+                            viewModel.submitFavorite(request)
                         }
                     }
                 )
@@ -271,9 +271,9 @@ class AlbeVexFragment : ComposeFragment(titleRes = R.string.favorite_creation_ti
         return addressText
     }
 
-    suspend fun getFavoritePlaceRequest(state: CreationState?, typeFavorite: FavoritePlace.Type?, favorite: FavoriteEntry<Any>?): PlaceMapper? {
+    internal suspend fun getFavoritePlaceRequest(state: CreationState?, typeFavorite: FavoritePlace.Mode?, favorite: FavoritePlace?): PlaceMapper? {
         val initializedFavorite =
-            if (state is CreationState.LocationData) {
+            if (state is CreationState.Data) {
                 val address = state.address
                 val poi = state.poi
 
@@ -296,41 +296,39 @@ class AlbeVexFragment : ComposeFragment(titleRes = R.string.favorite_creation_ti
                         }
                         type = Place.PlaceType.ADDRESS
                     } else if (poi != null) {
-                        name = poi.id()
-                        id = poi.id()
+                        id = poi.id
                         type = Place.PlaceType.POINTOFINTEREST
                         placeAddress.run {
-                            city = poi.city()
-                            lat = poi.location().lat
-                            lon = poi.location().lon
-                            name = poi.name()
-                            postCode = poi.postCode()
+                            city = poi.city
+                            lat = poi.latLng.latitude
+                            lon = poi.latLng.longitude
+                            name = poi.name
+                            postCode = poi.zipCode
                         }
                     }
                     // Default label is the text for the favorite type. STAR favorites overwrite it
                     // below.
                     label = getString(FavoritePoi.labelFor(typeFavorite))
-                    favoriteType = typeFavorite
-                    companyPlace = 0
+                    favoriteType = typeFavorite?.let { FavoritePlace.Picto.valueOf(it.name) }
                     this.address = placeAddress
                 }
                 // The existing favorite's name is offered as the default only when it differs from
                 // the generic type label; otherwise the default is "". A failed naming call aborts
                 // the whole request.
-                if (place.favoriteType == FavoritePlace.Type.STAR) {
-                    val starLabel = favorite?.name()
+                if (typeFavorite == FavoritePlace.Mode.STAR) {
+                    val starLabel = favorite?.label
                         .takeIf { it != place.label } ?: ""
-                    val nameOption = viewModel.favoriteNameUseCase().invoke(
+                    val nameOption = viewModel.getFavoriteNameUseCase.invoke(
                         requireActivity(),
                         starLabel,
-                        place.address.city,
-                        place.address.label,
-                        place.address.postCode
+                        city = place.address?.city,
+                        address = place.address?.name,
+                        postCode = place.address?.postCode
                     ).getOrNull() ?: return null
                     val computedName = nameOption.valueOrNull()
                     // A null or blank chosen name falls back to the city.
                     place.label = if (computedName.isNullOrBlank()) {
-                        place.address.city
+                        place.address?.city
                     } else {
                         computedName
                     }
@@ -368,7 +366,7 @@ class AlbeVexFragment : ComposeFragment(titleRes = R.string.favorite_creation_ti
          * The id and mode are put only when non-null, so an absent key stands for null. The mode
          * is stored as its toString() text. The edit flag is always stored and defaults to true.
          */
-        fun newInstance(favoriteId: String? = null, selectedMode: FavoritePlace.Type? = null, modeEditAllowed: Boolean = true) = AlbeVexFragment().also {
+        fun newInstance(favoriteId: String? = null, selectedMode: FavoritePlace.Mode? = null, modeEditAllowed: Boolean = true) = AlbeVexFragment().also {
             it.arguments = bundleOf().apply {
                 if (favoriteId != null) {
                     putString("TO_UPDATE_ID_ARG", favoriteId)

@@ -9,31 +9,26 @@ import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.sdk.data.commons.TooManyFavorites
 import com.`is`.android.favorites.repository.RateLimitingException
 import com.`is`.android.favorites.repository.local.db.entity.FavoritePlace
-import alerts.PaulAlerts
+import app.alerts3.AlertDialogs as PaulAlerts
 import app.tracking2.AnalyticsEvent
 import app.tracking2.ContactUsAltetroRefillEvent
-import cache.ReadRequest
-import favoritemodel.FavoriteEntry
-import favoriterepository.FavoritesRepository
-import geo.Coordinates
-import geocoding.ReverseGeocodeUseCase
+import app.favorites.repository.FavoriteRepository as FavoritesRepository
+import maps.LatLng2
+import app.journey3.AddressLookup as ReverseGeocodeUseCase
 import app.location.FusedLocationClient
-import app.favorites.FavoritePlaceMapper
-import naming.GetFavoriteNameUseCase
+import app.favorites.toFavoriteItem
+import com.calberio.feature.interop.favorites.GetFavoriteNameUseCase
 import transit.schedule.Place
-import positioning.Location
-import requests.FavoritePlaceRequest
+import android.location.Location
+import favorites.request.PlaceMapper as FavoritePlaceRequest
 import resources.StringIds
-import store.dataOrDefault
-import tagging.AnalyticsTracker
+import analytics.FeedbackTracker as AnalyticsTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 internal class AlbeVexViewModel(
@@ -57,18 +52,18 @@ internal class AlbeVexViewModel(
     /**
      * Has no replay, so a message emitted while nothing collects is dropped.
      */
-    private val eventFlow = MutableSharedFlow<BetaSettingsState>()
-    val events: SharedFlow<BetaSettingsState>
+    private val eventFlow = MutableSharedFlow<AlbeVexEvent>()
+    val events: SharedFlow<AlbeVexEvent>
         get() = eventFlow
     private val geocodeState = MutableStateFlow<CreationState>(CreationState.Loading)
     private val geocodeStateFlow: StateFlow<CreationState> = geocodeState
     private val modeState = MutableStateFlow(selectedMode)
 
     private val modeStateFlow: StateFlow<FavoritePlace.Mode> = modeState
-    val locationFlow: Flow<Location> = fusedLocationClient.getLocationFlow(true)
+    val locationFlow: Flow<Location?> = fusedLocationClient.getLocationFlow(true)
 
-    private val selectedFavoriteState = MutableStateFlow<FavoriteEntry<Any>?>(null)
-    val selectedFavoriteStateFlow: StateFlow<FavoriteEntry<Any>?> = selectedFavoriteState
+    private val selectedFavoriteState = MutableStateFlow<FavoritePlace?>(null)
+    val selectedFavoriteStateFlow: StateFlow<FavoritePlace?> = selectedFavoriteState
 
     init {
         // Add-place analytics are sent only when creating, never when editing.
@@ -81,18 +76,15 @@ internal class AlbeVexViewModel(
             }
         } else {
             // When editing, keep the stored favorite and show its place once it is known
-            favoriteRepository.favoritesStore.stream(ReadRequest.cached(Unit))
-                .dataOrDefault(emptyList())
-                .onEach { entries ->
-                    val favorite = entries.firstOrNull { it.favoriteId == toUpdateId }
-                    // Assigned even when no entry matches, which clears any earlier selection.
-                    selectedFavoriteState.value = favorite
-                    // A favorite without a place leaves the geocode state as it was.
-                    if (favorite != null && favorite.place != null) {
-                        geocodeState.value = CreationState.Data(poi = FavoritePlaceMapper.fromEntity(favorite))
-                    }
+            viewModelScope.launch {
+                val favorite = favoriteRepository.getFavoritePlace(toUpdateId)
+                // Assigned even when no entry matches, which clears any earlier selection.
+                selectedFavoriteState.value = favorite
+                // A favorite without a place leaves the geocode state as it was.
+                if (favorite != null && favorite.data != null) {
+                    geocodeState.value = CreationState.Data(poi = favorite.toFavoriteItem())
                 }
-                .launchIn(viewModelScope)
+            }
         }
     }
 
@@ -114,7 +106,7 @@ internal class AlbeVexViewModel(
             // Reset first so an earlier address or error is not shown while the lookup runs.
             geocodeState.value = CreationState.Loading
 
-            val address = reverseGeocodeUseCase(pos.latitude, pos.longitude)
+            val address = reverseGeocodeUseCase.reverseGeocode(pos.latitude, pos.longitude)
 
             when {
                 address == null -> {
@@ -123,7 +115,7 @@ internal class AlbeVexViewModel(
 
                 // The check uses the geocoded address's coordinates, not the tapped position, and
                 // they must lie within the current network's bounds.
-                Coordinates(address.latitude, address.longitude) !in appNetworkManager.network.bounds -> {
+                !appNetworkManager.network.bounds.contains(LatLng2(address.latitude, address.longitude)) -> {
                     geocodeState.value = CreationState.NotInBounds
                 }
 
@@ -151,28 +143,28 @@ internal class AlbeVexViewModel(
     }
 
     private suspend fun addFavorite(request: FavoritePlaceRequest) {
-        when (val result = favoriteRepository.add(request)) {
-            is Result.Success -> eventFlow.emit(BetaSettingsState.Message(StringIds.favorite_added))
+        when (val result = favoriteRepository.addFavoritePlace(request)) {
+            is Result.Success<*> -> eventFlow.emit(AlbeVexEvent.ShowToast(StringIds.favorite_added))
             is Result.Error -> when {
                 // Exception types are checked before the status code, so a rate-limit or
                 // favorite-limit failure is reported even if the code is 409.
-                result.exception is RateLimitingException -> BetaSettingsState.Error(StringIds.favorite_rate_limit_error)
-                result.exception is TooManyFavorites -> BetaSettingsState.Error(StringIds.favorite_limit_reached)
+                result.exception is RateLimitingException -> AlbeVexEvent.ShowError(StringIds.favorite_rate_limit_error)
+                result.exception is TooManyFavorites -> AlbeVexEvent.ShowError(StringIds.favorite_limit_reached)
                 // Only adding maps 409 to the duplicate message; an update failing with that code
                 // gets the generic error.
-                result.code == 409 -> BetaSettingsState.Error(StringIds.favorite_already_exists)
-                else -> BetaSettingsState.Error(StringIds.favorite_error)
+                result.code == 409 -> AlbeVexEvent.ShowError(StringIds.favorite_already_exists)
+                else -> AlbeVexEvent.ShowError(StringIds.favorite_error)
             }.also { eventFlow.emit(it) }
         }
     }
 
     private suspend fun updateFavorite(request: FavoritePlaceRequest, id: String) {
-        when (val result = favoriteRepository.update(id, request)) {
-            is Result.Success -> eventFlow.emit(BetaSettingsState.Message(StringIds.favorite_updated))
+        when (val result = favoriteRepository.editFavoritePlace(id, request)) {
+            is Result.Success<*> -> eventFlow.emit(AlbeVexEvent.ShowToast(StringIds.favorite_updated))
             is Result.Error -> when {
-                result.exception is RateLimitingException -> BetaSettingsState.Error(StringIds.favorite_rate_limit_error)
-                result.exception is TooManyFavorites -> BetaSettingsState.Error(StringIds.favorite_limit_reached)
-                else -> BetaSettingsState.Error(StringIds.favorite_error)
+                result.exception is RateLimitingException -> AlbeVexEvent.ShowError(StringIds.favorite_rate_limit_error)
+                result.exception is TooManyFavorites -> AlbeVexEvent.ShowError(StringIds.favorite_limit_reached)
+                else -> AlbeVexEvent.ShowError(StringIds.favorite_error)
             }.also { eventFlow.emit(it) }
         }
     }

@@ -2,7 +2,6 @@ package com.`is`.android.views.favorites.albevex
 
 import android.widget.Toast
 import kotlinx.coroutines.flow.FlowCollector
-import navigation.back
 import resources.R
 
 /**
@@ -19,7 +18,7 @@ class UiEventCollector(private val fragment: AlbeVexFragment) : FlowCollector<Al
 
             is AlbeVexEvent.ShowError -> {
                 // Confirming the error dialog with OK leaves this screen.
-                fragment.viewModel.alertDialogs().showOkAlert(
+                fragment.viewModel.paulAlerts.showAddToFavoritesErrorDialog(
                     fragment.requireActivity(),
                     fragment.getString(value.titleRes),
                     fragment.getString(R.string.error_dialog_message), android.R.string.ok
@@ -29,6 +28,6 @@ class UiEventCollector(private val fragment: AlbeVexFragment) : FlowCollector<Al
     }
 
     private fun navigateBack(fragment: AlbeVexFragment) {
-        fragment.findNavController().back()
+        fragment.findNavController().navigateBack()
     }
 }

@@ -67,23 +67,20 @@ import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import com.calberio.core.util.launchSearch
 import com.calberio.design.compose.ui.ComposeFragment
 import com.calberio.pribevio.util.behaviors.ComposeAwareAnchorBottomSheetBehaviour
-import dialogs.IllustratedDialogContent
+import app.feature.modules.isFeatureEnabled
+import app.feature.modules.navigateToFragment
+import app.widgets.WidgetEntry as WidgetHeader
+import app.widgets.WidgetItem
+import app.widgets.WidgetPlaceholder
 import features.Feature
-import features.isFeatureEnabled
-import features.navigateWithRedirector
+import messages.MessageScreen
 import kotlinx.collections.immutable.ImmutableList
 import logging.Logger2 as Logger
-import model.DataSection
-import model.HomeSection
-import model.PlaceholderSection
-import model.WidgetHeader
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.getDrawableCompat
-import spacing.Spacing
-import spacing.toDp
-import uikit.asString
-import uikit.currentLanguage
-import uikit.extendedTypography
+import app.util.getDrawableCompat
+import app.design.theme.SpacingTokens as Spacing
+import app.design.theme.toDp
+import java.util.Locale
 import designsystem.R as DesignSystemR
 import layout.R as LayoutR
 import strings.R as StringsR
@@ -123,50 +120,34 @@ class ObvoVelFragment : ComposeFragment(true), ComposeAwareAnchorBottomSheetBeha
 
     override fun onStop() {
         super.onStop()
-        viewModel.refreshProviders()
+        viewModel.refresh()
     }
 
     @Composable
     override fun SetContent() {
-        val widgets by viewModel.widgetsFlow.collectAsStateWithLifecycle()
-        val isLoading: Boolean by viewModel.loadingFlow.collectAsState()
-        val snackMessageRes: Int? by viewModel.errorMessageFlow.collectAsState()
+        val widgets by viewModel.data.collectAsStateWithLifecycle()
+        val isLoading: Boolean by viewModel.isLoading.collectAsState()
 
         lazyListState = rememberLazyListState()
 
-        // Keyed on Unit, so this block runs once when the content enters composition. The message
-        // is cleared after the toast so it is not shown again.
-        LaunchedEffect(Unit) {
-            snackMessageRes?.let { messageRes ->
-                context?.let { Toast.makeText(it, messageRes, Toast.LENGTH_SHORT).apply { show() } }
-                viewModel.clearErrorMessage()
-            }
-        }
         // The dialog shows whenever loading is true. Both dismissing it and pressing OK clear the
         // loading state, which removes it.
         if (isLoading) {
-            Dialog(onDismissRequest = { viewModel.clearLoadingState() }) {
+            Dialog(onDismissRequest = { viewModel.hideLoading() }) {
                 Card {
-                    IllustratedDialogContent(
-                        illustration = DesignSystemR.drawable.dialog_illustration,
+                    MessageScreen(
                         title = stringResource(StringsR.string.dialog_title),
                         message = stringResource(StringsR.string.dialog_message),
-                    ) {
-                        Row(
-                            modifier = Modifier.fillMaxWidth(),
-                            horizontalArrangement = Arrangement.End,
-                        ) {
-                            TextButton(onClick = { viewModel.clearLoadingState() }) {
-                                Text(text = stringResource(android.R.string.ok))
-                            }
-                        }
-                    }
+                        primaryButtonText = stringResource(android.R.string.ok),
+                        onPrimaryClick = { viewModel.hideLoading() },
+                        illustration = { Image(painterResource(DesignSystemR.drawable.dialog_illustration), null) },
+                    )
                 }
             }
         }
 
         // The edit mode flag is what enables the NLP search button in the search bar.
-        val editMode: Boolean by viewModel.editModeFlow.collectAsState()
+        val editMode: Boolean by viewModel.isEditModeBottomSheetVisible.collectAsState()
         HomeSheetContent(
             widgets = widgets,
             isNlpSearchEnabled = editMode,
@@ -175,7 +156,7 @@ class ObvoVelFragment : ComposeFragment(true), ComposeAwareAnchorBottomSheetBeha
 
     @Composable
     private fun HomeSheetContent(
-        widgets: ImmutableList<Pair<WidgetHeader?, List<HomeSection>>>,
+        widgets: ImmutableList<Pair<WidgetHeader?, List<WidgetItem>>>,
         isNlpSearchEnabled: Boolean,
         modifier: Modifier = Modifier,
     ) {
@@ -273,14 +254,9 @@ class ObvoVelFragment : ComposeFragment(true), ComposeAwareAnchorBottomSheetBeha
                             )
                         }
                     }
-                    // Each section adds its own lazy items, so one widget group can span several
-                    // sections.
-                    sections.forEach { section ->
-                        when (section) {
-                            is DataSection -> dataSection(section)
-                            is PlaceholderSection -> placeholderSection(section)
-                        }
-                    }
+                    // A widget with no items shows its placeholder; a widget without a header is drawn flat.
+                    val placeholder = sections.singleOrNull() as? WidgetPlaceholder
+                    if (placeholder != null) placeholderSection(placeholder) else dataSection(sections, isFlat = header == null)
                 }
             }
         }
@@ -321,7 +297,7 @@ class ObvoVelFragment : ComposeFragment(true), ComposeAwareAnchorBottomSheetBeha
             }
             // The button needs both the flag and the current language "fr". With either missing,
             // the card takes the full row width.
-            val showNlpButton = isNlpSearchEnabled && currentLanguage() == "fr"
+            val showNlpButton = isNlpSearchEnabled && Locale.getDefault().language == "fr"
             if (showNlpButton) {
                 Icon(
                     painter = painterResource(R.drawable.ic_nlp_search),
@@ -331,7 +307,7 @@ class ObvoVelFragment : ComposeFragment(true), ComposeAwareAnchorBottomSheetBeha
                         .clickable(role = Role.Button) {
                             // The destination is given as a class name string, so renaming that
                             // class breaks this navigation without a compile error.
-                            findNavController().navigateWithRedirector(
+                            findNavController().navigateToFragment(
                                 "com.calberio.feature.pelnedex.ui.PelneDexFragment"
                             )
                         },
@@ -359,7 +335,7 @@ class ObvoVelFragment : ComposeFragment(true), ComposeAwareAnchorBottomSheetBeha
                 text = header.title.asString(),
                 modifier = Modifier.semantics { heading() },
                 color = MaterialTheme.colors.onSurface,
-                style = MaterialTheme.extendedTypography.title,
+                style = MaterialTheme.typography.h6,
             )
             // The weighted spacer pushes the action button to the end of the row, however long the
             // title is.
@@ -389,18 +365,17 @@ class ObvoVelFragment : ComposeFragment(true), ComposeAwareAnchorBottomSheetBeha
         context?.let { Toast.makeText(it, "App does not have search feature", Toast.LENGTH_SHORT).apply { show() } }
     }
 
-    private fun LazyListScope.dataSection(section: DataSection) {
+    private fun LazyListScope.dataSection(items: List<WidgetItem>, isFlat: Boolean) {
         // Non-flat sections render as one visually joined card. Each item is its own Card, and
         // only the outer corners are rounded.
-        if (!section.isFlat) {
-            val items = section.items
+        if (!isFlat) {
             itemsIndexed(items) { index, widget ->
                 // Only the outer corners of the grouped card are rounded
                 val isFirst = index == 0
                 // Example with 3 items: index 0 gets both top corners, index 2 gets both bottom
                 // corners, and index 1 is square. A single item is both first and last, so it
                 // keeps all four corners. An empty list adds nothing.
-                val isLast = index == section.items.lastIndex
+                val isLast = index == items.lastIndex
                 val bottomEnd = if (isLast) MaterialTheme.shapes.medium.bottomEnd else CornerSize(0.dp)
                 val bottomStart = if (isLast) MaterialTheme.shapes.medium.bottomStart else CornerSize(0.dp)
                 val topEnd = if (isFirst) MaterialTheme.shapes.medium.topEnd else CornerSize(0.dp)
@@ -412,19 +387,19 @@ class ObvoVelFragment : ComposeFragment(true), ComposeAwareAnchorBottomSheetBeha
                 ) {
                     // This logs on every recomposition of the item, not just once per widget.
                     Logger.i("Rendering $widget")
-                    widget.Content(PaddingValues(top = 4.dp, bottom = 4.dp), this@ObvoVelFragment)
+                    widget.ComposableItem(PaddingValues(top = 4.dp, bottom = 4.dp), this@ObvoVelFragment)
                 }
             }
             return
         }
         // Flat sections have no card, so the 20dp horizontal inset is passed to the widget as
         // content padding instead.
-        items(section.items) { widget ->
-            widget.Content(PaddingValues(20.dp, 4.dp, 20.dp, 4.dp), this@ObvoVelFragment)
+        items(items) { widget ->
+            widget.ComposableItem(PaddingValues(20.dp, 4.dp, 20.dp, 4.dp), this@ObvoVelFragment)
         }
     }
 
-    private fun LazyListScope.placeholderSection(section: PlaceholderSection) {
+    private fun LazyListScope.placeholderSection(section: WidgetPlaceholder) {
         item {
             Card(modifier = Modifier.padding(horizontal = 16.dp)) {
                 Row(
@@ -437,7 +412,7 @@ class ObvoVelFragment : ComposeFragment(true), ComposeAwareAnchorBottomSheetBeha
                     // starts at the card's 16dp start padding.
                     if (requireContext().resources.getBoolean(R.bool.show_placeholder_icon)) {
                         Image(
-                            painter = painterResource(section.icon),
+                            painter = painterResource(section.drawable),
                             contentDescription = null,
                             modifier = Modifier
                                 .padding(start = 16.dp, top = 16.dp, bottom = 16.dp)
@@ -445,7 +420,7 @@ class ObvoVelFragment : ComposeFragment(true), ComposeAwareAnchorBottomSheetBeha
                         )
                     }
                     Text(
-                        text = section.text.asString(),
+                        text = section.label.asString(),
                         modifier = Modifier
                             .padding(start = 16.dp, end = 16.dp)
                             .alpha(0.6f),

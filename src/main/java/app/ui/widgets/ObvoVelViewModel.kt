@@ -1,7 +1,7 @@
 package app.ui.widgets
 
 import analytics.FeedbackTracker
-import analytics2.RoadmapStringIds
+import app.resources6.StringIds2 as RoadmapStringIds
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.lifecycle.SavedStateHandle
@@ -133,7 +133,7 @@ internal class ObvoVelViewModel(
         // from the current home settings.
         fetchJob = viewModelScope.launch(dispatcherProvider.computation) {
             resolvedWidgets.clear()
-            val homeSettingsFlow = getHomeCard.getHomeSettingsCards()
+            val homeSettingsFlow = getHomeCard()
 
             // Display order: live widgets first, then defaults
             val displayOrder = homeSettingsFlow.live.map { it.type } + homeSettingsFlow.defaults.map { it.type }
@@ -158,7 +158,7 @@ internal class ObvoVelViewModel(
                 addAll(
                     homeSettingsFlow.defaults
                         .filter { setting ->
-                            if (intentRequiredWidgetsOnly) setting.isRequired else setting.isShowed
+                            if (intentRequiredWidgetsOnly) setting.required else setting.showed
                         }
                         .mapNotNull { widget ->
                         buildWidgetFlow(widget.type, dataProvidersMap)
@@ -192,7 +192,7 @@ internal class ObvoVelViewModel(
                             // Handle empty results (placeholders or removal)
                             val isPlaceHolderNeeded = homeSettingsFlow.defaults
                                 .find { it.type == widgetType }
-                                ?.isWithPlaceHolder == true
+                                ?.withPlaceHolder == true
 
                             // Only the default settings are checked for isWithPlaceHolder, so a
                             // type listed only under live settings is removed rather than
@@ -230,7 +230,7 @@ internal class ObvoVelViewModel(
                                 val widgetSetting = homeSettingsFlow.defaults.firstOrNull { it.type == type }
                                 // The button setting is read from the defaults only; a type
                                 // present only in the live settings never gets a button.
-                                val action = if (widgetSetting?.isWithButton == true) createNavigationAction(type) else null
+                                val action = if (widgetSetting?.withButton == true) createNavigationAction(type) else null
                                 WidgetEntry(
                                     null,
                                     widgetTitle,
@@ -412,30 +412,29 @@ internal class ObvoVelViewModel(
     }
 
     private fun onAddBikesharingStationClick(fragment: NavFragment) {
-        sdkTagManager.track { tracker -> 
-            tracker.trackEvent(AnalyticsEvent.HOME_SHUTTER_ADD_BIKESHARING_STATION)
+        sdkTagManager.track {
+            trackBatchNamed(AnalyticsEvent.HOME_SHUTTER_ADD_BIKESHARING_STATION)
         }
         // Tracks the tap, then dismisses the current home feature if one is shown.
         HomeFeature.current()?.dismiss()
     }
 
     private fun onAddStopClick(fragment: NavFragment) {
-        sdkTagManager.track { tracker ->
-            tracker.trackValue(ValueEvent.HOME_SHUTTER_ADD_STOP)
+        sdkTagManager.track {
+            trackBatchValue(ValueEvent.HOME_SHUTTER_ADD_STOP)
         }
         HomeFeature.current()?.dismiss()
     }
 
     private fun onAddPlaceClick(fragment: NavFragment) {
-        sdkTagManager.track { tracker ->
-            tracker.trackEvent(AnalyticsEvent.HOME_SHUTTER_ADD_PLACE)
+        sdkTagManager.track {
+            trackBatchNamed(AnalyticsEvent.HOME_SHUTTER_ADD_PLACE)
         }
         // Opens favorite creation preset to the STAR type, through the navigation controller of
         // the given fragment.
-        NavigationController.openFragment(
-            fragment.findNavController(),
+        fragment.findNavController().navigateTo(
             AlbeVexFragment.newInstance(
-                type = FavoritePlace.Type.STAR
+                selectedMode = FavoritePlace.Mode.STAR
             )
         )
     }

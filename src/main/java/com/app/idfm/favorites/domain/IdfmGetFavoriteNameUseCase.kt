@@ -5,13 +5,13 @@ import android.view.WindowManager
 import androidx.activity.ComponentActivity
 import com.app.idfm.databinding.DialogFavoritesInputBinding
 import com.calberio.core.R
-import com.calberio.core.utilities.option.Option
-import com.calberio.core.utilities.option.orNull
-import com.calberio.core.utilities.option.toOption
+import core.option.Option
+import core.option.getOrNull as orNull
+import core.option.toOption
 import com.calberio.core.utilities.result.Result
 import dialog.createDialog
 import com.calberio.feature.interop.favorites.GetFavoriteNameUseCase
-import com.calberio.sdk.tools.KeyboardTools
+import app.util.ui.KeyboardHelper as KeyboardTools
 import com.`is`.android.sharedextensions.tryResume
 import kotlin.coroutines.suspendCoroutine
 
@@ -50,7 +50,7 @@ class IdfmGetFavoriteNameUseCase() : GetFavoriteNameUseCase {
             it.setView(binding.root)
             // Without this, back or an outside tap could close the dialog and leave the coroutine
             // suspended for good.
-            setCancelable(false)
+            it.setCancelable(false)
         }.build()
 
         // Prefilling the address lets the check in invoke spot an unchanged default.
