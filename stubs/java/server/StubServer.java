@@ -544,6 +544,10 @@ public final class StubServer {
                 return new Reply(answer.status(), answer.body());
             }
             if (tail.size() == 1 && tail.get(0).equals("stopAreas")) return lineStopAreas(line, query.get("directFrom"));
+            if (tail.size() == 1 && tail.get(0).equals("vehicleJourneys")) {
+                // The line's vehicles on the way now, per direction (VehicleRoutes).
+                return ok(VehicleRoutes.vehicleJourneys(data, line, ZonedDateTime.now(ZoneId.of(data.network(networkId).timezone()))));
+            }
             if (tail.size() == 1 && tail.get(0).equals("directions")) {
                 // Each direction lists its stop points unless the request says stopPoints=false.
                 return ok(map("directions", directions(line, null, !"false".equals(query.get("stopPoints")))));

@@ -43,4 +43,5 @@ public final class DimenIds {
   public static int dimenResZ = 2131166380;
   public static int markerDotSize = com.is.android.R.dimen.marker_dot_size;
   public static int markerDotStrokeWidth = com.is.android.R.dimen.marker_dot_stroke_width;
+  public static int lineItemMinSize = com.is.android.R.dimen.line_item_min_size;
 }

@@ -71,6 +71,7 @@ public final class DrawableIds {
   public static int drawableResZ = 2131231520;
   public static int linesTabIcon = com.is.android.R.drawable.lines_tab_icon;
   public static int rerTabIcon = com.is.android.R.drawable.rer_tab_icon;
+  public static int vehicle_position = com.is.android.R.drawable.vehicle_icon;
   public static int favoriteTabIcon = com.is.android.R.drawable.favorite_tab_icon;
   public static int defaultMarker = com.is.android.R.drawable.default_marker;
 }

@@ -114,4 +114,6 @@ public final class StringIds {
 
     // Named by its user, not by number: the layout UiHelper.createLoadingDialog shows.
     public static int loadingDialog = com.is.android.R.layout.loading_dialog;
+    // The layout LineIconView inflates into itself.
+    public static int layoutLineIconView = com.is.android.R.layout.line_icon_view;
 }

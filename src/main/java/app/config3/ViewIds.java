@@ -361,4 +361,8 @@ public final class ViewIds {
 
     // Named by its user, not by number: the title view UiHelper fills in a toolbar.
     public static int toolbarTitle = com.is.android.R.id.toolbarTitle;
+    // LineIconView's views (line_icon_view): the line badges, the school marker and the disruption icon.
+    public static int viewLineContainer = com.is.android.R.id.line_container;
+    public static int viewSchoolMarker = com.is.android.R.id.school_marker;
+    public static int viewIcon = com.is.android.R.id.line_status_icon;
 }

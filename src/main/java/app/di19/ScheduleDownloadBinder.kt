@@ -8,7 +8,7 @@ import app.resources.StringIds
 import app.ui.list2.BottomSheetMenuItem
 import app.ui.list2.BottomSheetMenuUtil
 import app.text.TextValue
-import app.transit.ui.UrlOpener
+import app.transit.ui.openLink
 import com.google.android.material.button.MaterialButton
 
 /**
@@ -36,8 +36,8 @@ fun Fragment.bindDownloadTimetable(
                 scheduleFiles.forEach { scheduleFile ->
                     add(
                         BottomSheetMenuItem(
-                            text = TextValue(scheduleFile.name),
-                            onClick = { downloadScheduleFile(this@bindDownloadTimetable, scheduleFile) }
+                            label = TextValue(scheduleFile.name),
+                            interaction = { downloadScheduleFile(this@bindDownloadTimetable, scheduleFile) }
                         )
                     )
                 }
@@ -46,8 +46,8 @@ fun Fragment.bindDownloadTimetable(
                 // state instead of opening a link.
                 add(
                     BottomSheetMenuItem(
-                        text = TextValue(StringIds.lastMenuItemLabel),
-                        onClick = { showDownloadSheet(this@bindDownloadTimetable) }
+                        label = TextValue(StringIds.lastMenuItemLabel),
+                        interaction = { showDownloadSheet(this@bindDownloadTimetable) }
                     )
                 )
             }
@@ -60,7 +60,7 @@ fun Fragment.bindDownloadTimetable(
 }
 
 private fun downloadScheduleFile(fragment: Fragment, scheduleFile: NamedLink) {
-    UrlOpener.openLink(fragment, scheduleFile.name, scheduleFile.url)
+    fragment.openLink(scheduleFile.name, scheduleFile.url)
 }
 
 private fun showDownloadSheet(fragment: Fragment) {

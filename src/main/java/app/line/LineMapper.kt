@@ -19,16 +19,16 @@ object LineMapper {
         }
         // A line already known locally is returned as stored, and none of the fields of newLine
         // are applied to it.
-        val result = LocationHolder.getOrCreateInstance().getRepository().findLine(newLine.lineId)
+        val result = LocationHolder.getInstance().repository.findLine(newLine.id)
         if (result != null) {
             return result
         }
         // Line not known locally: build a legacy line from the new model
         val line2 = Line()
-        line2.id = newLine.lineId
+        line2.setLineId(newLine.id)
         line2.operatorId = newLine.operatorId
-        line2.sname = newLine.shortName
-        line2.longName = newLine.longName
+        line2.shortName = newLine.sName
+        line2.longName = newLine.lName
         line2.imageTimestamp = newLine.imageTimestamp
         line2.favoriteModes = newLine.favoriteModes
         line2.scheduleSearchModes = newLine.scheduleSearchModes
@@ -37,13 +37,13 @@ object LineMapper {
         if (newLine.scheduleSearchModes.isNotEmpty()) {
             line2.scheduleSearchMode = newLine.scheduleSearchModes.get(0)
         }
-        line2.hasTwitter = newLine.hasTwitter
+        line2.setHasTwitter(newLine.hasTwitter)
         line2.imageName = newLine.imageName
-        line2.coloururl = newLine.color
+        line2.color = newLine.color
         // Colours fall back to black with white text, so a line without colours still renders
         // legibly.
-        if (TextUtils.isEmpty(line2.coloururl)) {
-            line2.coloururl = "000000"
+        if (TextUtils.isEmpty(line2.color)) {
+            line2.color = "000000"
         }
         line2.textColor = newLine.textColor
         if (TextUtils.isEmpty(line2.textColor)) {
@@ -54,10 +54,9 @@ object LineMapper {
         if (line2.mode == null) {
             line2.mode = ""
         }
-        line2.mobilityFacilities = MobilityFacilities()
         // The facilities are stored as "NO_INFO", and unknownLine marks lines built here rather
         // than found in the repository.
-        line2.mobilityFacilities?.setInfo("NO_INFO")
+        line2.mobilityFacilities = MobilityFacilities("NO_INFO", "NO_INFO", "NO_INFO", "NO_INFO")
         line2.unknownLine = true
         return line2
     }
@@ -67,17 +66,16 @@ object LineMapper {
         // A missing operator id becomes "", because the new model takes a non-null value.
         val operatorId = legacyLine.operatorId ?: ""
         val id = legacyLine.id
-        val shortName = legacyLine.sname
+        val shortName = legacyLine.shortName
         val longName = legacyLine.longName
         val imageTimestamp = legacyLine.imageTimestamp
         val lineImage = legacyLine.imageName
-        val mode = TransportMode.fromValue(legacyLine.mode)
-        val lineHexColor = legacyLine.coloururl
+        val mode = TransportMode.fromValue(legacyLine.mode) ?: TransportMode.UNKNOWN
+        val lineHexColor = legacyLine.color
         val lineHexTextColor = legacyLine.textColor
         val scheduleSearchModes = legacyLine.scheduleSearchModes ?: emptyList()
         val favoriteModes = legacyLine.getFavoriteModes() ?: emptyList()
-        val stations = emptyList<RouteStop>()
-        val hasTwitter = legacyLine.hasTwitter
+        val hasTwitter = legacyLine.hasTwitter()
 
         // The "!!" inside runCatching makes xInfos null unless both xUrl and xAccount are set.
         val xLineInfos = runCatching {
@@ -90,15 +88,15 @@ object LineMapper {
         val legacyRecapDisruption = legacyLine.disruptions
 
         // Current and future disruptions keep only their ids, each wrapped as a RouteStop.
-        // Deactivated disruptions and PDF links are always empty here.
+        // The disruption groups are always empty here.
         val disruptionRecap = legacyRecapDisruption?.let {
             DisruptionRecap(
                 category = it.category,
                 criticity = it.criticity,
-                disruptions = it.currents.map { old -> RouteStop(old.id) },
-                futureDisruptions = it.futures.map { old -> RouteStop(old.id) },
-                deactivatedFutureDisruptions = emptyList(),
-                pdfUrls = emptyList()
+                currents = it.currents.map { old -> RouteStop(old.id) },
+                futures = it.futures.map { old -> RouteStop(old.id) },
+                groupedFutures = emptyList(),
+                groupedCurrents = emptyList()
             )
         }
 
@@ -106,17 +104,17 @@ object LineMapper {
         // is null.
         val mobilityFacilities = LineMobilityFacility(
             audio = legacyLine.mobilityFacilities?.audio,
-            visual = legacyLine.mobilityFacilities?.visual,
-            wheelchairs = legacyLine.mobilityFacilities?.wheelchairs,
+            visual = legacyLine.mobilityFacilities?.video,
+            wheelchairs = legacyLine.mobilityFacilities?.wheelchair,
             bike = legacyLine.mobilityFacilities?.bike
         )
-        val hasDalteZa = legacyLine.hasDalteZa
+        val hasDalteZa = legacyLine.hasDalteZa()
 
         return app.line3.Line(
             operatorId = operatorId,
-            lineId = id,
-            shortName = shortName,
-            longName = longName,
+            id = id,
+            sName = shortName,
+            lName = longName,
             imageTimestamp = imageTimestamp,
             imageName = lineImage,
             mode = mode,
@@ -124,12 +122,12 @@ object LineMapper {
             textColor = lineHexTextColor,
             scheduleSearchModes = scheduleSearchModes,
             favoriteModes = favoriteModes,
-            stations = stations,
+            codes = emptyList(),
             hasTwitter = hasTwitter,
-            xInfos = xLineInfos,
+            xLineInfos = xLineInfos,
             hasDalteZa = hasDalteZa,
-            disruptionRecap = disruptionRecap,
-            mobilityFacilities = mobilityFacilities,
+            disruptions = disruptionRecap,
+            mobilityFacility = mobilityFacilities,
         )
     }
 

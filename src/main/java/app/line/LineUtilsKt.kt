@@ -15,7 +15,7 @@ import app.util.parseColorOrDefault
 /**
  * Builds network name + "Ligne_" + short name, e.g. network "N" and sname "12" give "NLigne_12".
  */
-fun Line.getLineTag(): String = LocationHolder.getOrCreateInstance().appNetwork.name + "Ligne_" + this.sname
+fun Line.getLineTag(): String = LocationHolder.getInstance().appNetwork.name + "Ligne_" + this.shortName
 
 /**
  * Returns null when mode is missing from the configured transport modes or has no name resource.
@@ -27,7 +27,7 @@ fun buildLineLabel(mode: String, sName: String, context: Context): String? {
     if (!transportModeValues.contains(mode)) {
         return null
     }
-    val transportMode = TransportMode.fromValueOrNull(mode)
+    val transportMode = TransportMode.fromValue(mode)
     if (transportMode != null ) {
         val modeName = getModeNameRes(transportMode)
         if (modeName != null) {
@@ -43,7 +43,7 @@ fun buildLineLabel(mode: String, sName: String, context: Context): String? {
  * A colour that is missing or unparsable falls back to light grey.
  */
 val Line.lineColor: Int
-    get() = this.coloururl.parseColorOrDefault(Color.parseColor("#E0E0E0"))
+    get() = this.color.parseColorOrDefault(Color.parseColor("#E0E0E0"))
 
 val Line.lineTextColor: Int
     get() {

@@ -88,6 +88,16 @@ public class MobilityFacilities implements Parcelable {
         return this.wheelchair;
     }
 
+    /** Whether the line runs in the CityLab region: the facilities sent for a line carry no such flag. */
+    public boolean isCityLabRegion() {
+        return false;
+    }
+
+    /** Whether pedelecs may be taken on board: the facilities sent for a line carry no such flag. */
+    public boolean hasRedisPedelecs() {
+        return false;
+    }
+
     public boolean hasAudioInfo() {
         return AVAILABLE.equals(this.audio);
     }

@@ -369,6 +369,7 @@ public final class DrawableIds {
     public static int ic_open_data_bikes_s_line = com.is.android.R.drawable.ic_open_data_bikes_s_line;
     public static int ic_payment_mean_black = com.is.android.R.drawable.ic_payment_mean_black;
     public static int ic_redis_pedelecs_s_line = com.is.android.R.drawable.ic_redis_pedelecs_s_line;
+    public static int ic_citylab = com.is.android.R.drawable.ic_citylab;
     public static int ic_right_action = com.is.android.R.drawable.ic_right_action;
     public static int ic_search = com.is.android.R.drawable.ic_search;
     public static int ic_star = com.is.android.R.drawable.ic_star;

@@ -131,6 +131,7 @@ enum class ContactUsAltetroRefillEvent(override val value: String) : ValueSource
     RI_TOD_CALL("ri_tod_call"),
     RI_TOD_DESCRIPTION_EXPAND("ri_tod_description_expand"),
     RI_TOD_HOWTO_EXPAND("ri_tod_howto_expand"),
+    SCHEDULES_FAVORITES("schedules_favorites"),
     SCHEDULES_MODE("schedules_mode"),
     SCHEDULES_STOPS("schedules_stops"),
     SEARCH_PLACES("search_places"),

@@ -22,7 +22,7 @@ import com.calberio.design.compose.ui.ComposeFragment
 import kotlinx.coroutines.flow.FlowCollector
 import schedules.lines.LinesFragmentCompose
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import schedules.SchedulesHomeFragment
+import selderen.FavoritePellaBexFragment as SchedulesHomeFragment
 import ui.error.GenericErrorFragment
 
 @Keep
@@ -37,12 +37,12 @@ class SchedulesTabFragmentCompose : ComposeFragment() {
 
     @Composable
     override fun SetContent() {
-        val state by viewModel.tabsState.collectAsState()
-        val shouldDisplayCableBadge by viewModel.shouldDisplayCableBadge.collectAsState(initial = false)
+        val state by viewModel.getTabsState().collectAsState()
+        val shouldDisplayCableBadge by viewModel.getShouldDisplayCableBadge().collectAsState(initial = false)
 
         // When the current tab is not in the tab list, indexOf gives -1, so the pager starts on
         // the first page.
-        val initialPage = viewModel.tabs.indexOf(viewModel.tabsState.value).coerceAtLeast(0)
+        val initialPage = viewModel.tabs.indexOf(viewModel.getTabsState().value).coerceAtLeast(0)
 
         val pagerState =
             rememberPagerState(
@@ -72,20 +72,20 @@ class SchedulesTabFragmentCompose : ComposeFragment() {
         }
 
         SchedulesTabContent(
-            tab = state,
+            selectedTab = state,
             tabs = viewModel.tabs,
             shouldDisplayCableBadge = shouldDisplayCableBadge,
             pagerState = pagerState,
-            coroutineScope = coroutineScope,
-            onStopAreaSearchClicked = {
-                onStopAreaSearchClicked(viewModel.tabsState.value)
+            scope = coroutineScope,
+            onSearchClick = {
+                onStopAreaSearchClicked(viewModel.getTabsState().value)
             },
         ) { page ->
             // each page hosts the fragment matching its tab
             val (fragmentClass, arguments) =
                 when (val tab = viewModel.tabs.getOrNull(page)) {
                     // Any page without a matching tab shows the error fragment instead.
-                    ScheduleTab.HomeTab -> SchedulesHomeFragment::class.java to bundleOf()
+                    ScheduleTab.FavoriteTab -> SchedulesHomeFragment::class.java to bundleOf()
                     is ScheduleTab.ModesTab ->
                         LinesFragmentCompose::class.java to
                             bundleOf(
@@ -125,8 +125,7 @@ class SchedulesTabFragmentCompose : ComposeFragment() {
             }
         }
         // The target screen is named by its class name string rather than by a navigation id.
-        navigateToFragment(
-            navController = findNavController(),
+        findNavController().navigateToFragment(
             fragmentName = "com.app.idfm.feature.schedules.ui.StopAreaSearchFragment",
         )
     }
@@ -160,7 +159,7 @@ class SchedulesTabFragmentCompose : ComposeFragment() {
             savedInstanceState,
         )
         viewModel.sdkTagManager.track {
-            setRenleraEvent(TrackingEvent.schedules)
+            setRenleraEvent(TrackingEvent.SCHEDULES)
         }
     }
 

@@ -30,15 +30,15 @@ fun SchedulesTabContent(
         horizontalAlignment = Alignment.Start,
         verticalArrangement = Arrangement.Top,
     ) {
-        SearchStopAreaCard(onSearchClick = onSearchClick)
+        SearchStopAreaCard(onClick = onSearchClick)
 
         // zIndex 3 draws the tab row above its siblings where they overlap.
         SchedulesTabRow(
-            selectedTab = selectedTab,
-            shouldDisplayCableBadge = shouldDisplayCableBadge,
+            selected = selectedTab,
+            highlighted = shouldDisplayCableBadge,
             tabs = tabs,
             modifier = Modifier.zIndex(3f),
-            onTabSelected = { tab ->
+            setSelected = { tab ->
                 scrollToSelectedTab(scope, tabs, pagerState, tab)
             },
         )

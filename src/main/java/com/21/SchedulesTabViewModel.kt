@@ -9,7 +9,7 @@ import analytics.FeedbackTracker
 import app.favorites.FavoritesRepository
 import app.favorites.getVelvoVik
 import app.line3.TransportMode
-import app.tracking.TrackingEvent
+import app.tracking2.ContactUsAltetroRefillEvent as TrackingEvent
 import app.usecases.GetShouldDisplayCableBadgeUseCase
 import com.calberio.model.core.data.network.AppNetworkManager
 import kotlinx.collections.immutable.PersistentList
@@ -35,7 +35,7 @@ class SchedulesTabViewModel(
      * Layouts that fail to parse are dropped instead of failing construction.
      */
     val tabs: PersistentList<ScheduleTab> = appNetwork.network.layouts.schedule.mapNotNull { layout ->
-        runCatching { ScheduleTab.parse(layout) }.getOrNull()
+        runCatching { ScheduleTab.fromName(layout) }.getOrNull()
     }.toPersistentList()
     private val tabsState = MutableStateFlow(tabs.first())
     private val tabEvents = Channel<ScheduleTab>(Channel.BUFFERED)
@@ -85,11 +85,10 @@ class SchedulesTabViewModel(
     }
 
     private fun EventTracker.trackScheduleMode(mode: String) {
-        val event = "${TrackingEvent.SCHEDULES_MODE.value}${sdkTagManager.solrarenDelegate?.mapKey(mode)}"
+        this.event = "${TrackingEvent.SCHEDULES_MODE.value}$mode"
 
-        solraren(event) { }
-        matomo(event) { }
-        sendEvent(event)
+        solraren { }
+        matomo { }
     }
 
     private fun EventTracker.trackFavorites() {

@@ -7,7 +7,7 @@ import android.widget.ImageButton
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.calberio.instantbase.model.stop.StopPoint
-import directions.Direction
+import app.direction.Direction
 import logging.Logger2
 import res.R
 import app.map.StringHelpers
@@ -52,14 +52,14 @@ class StopPointDirectionLayout(
         scheduleDirectionList: List<Direction>?
     ) {
         // A direction without a name leaves the views exactly as they were.
-        if (currentScheduleDirection?.name.isNullOrEmpty()) {
+        if (currentScheduleDirection?.display.isNullOrEmpty()) {
             return
         }
         setDirectionStopContainerVisibility(true)
         // The name from the list entry with the same direction id takes precedence over the passed
         // direction's own name.
         val direction = scheduleDirectionList?.firstOrNull { it.direction == currentScheduleDirection?.direction }
-        val destination = direction?.name ?: currentScheduleDirection?.name ?: "--"
+        val destination = direction?.display ?: currentScheduleDirection?.display ?: "--"
         setDestinationStopText(destination)
         // The switch button appears only when the selected stop, by name and stop area id, also
         // exists in another direction. It is never hidden here, so an earlier visible state stays.
@@ -164,7 +164,7 @@ class StopPointDirectionLayout(
             stopPointDirectionForActivityListener?.onDirectionChanged(stopPointForDirection, otherDirection)
         } else {
             stopPointForDirection = otherDirection.stopPoints.find {
-                selectStopPoint.name == it.name && it.stopArea.id == selectStopPoint.stopArea?.id
+                selectStopPoint.name == it.name && it.stopArea?.id == selectStopPoint.stopArea?.id
             }
             if (stopPointForDirection != null) {
                 stopPointDirectionListener?.onDirectionChanged(stopPointForDirection, otherDirection)
@@ -213,7 +213,7 @@ class StopPointDirectionLayout(
         // This placeholder is passed with a null stop and a null list, so the switch button logic
         // in showDirectionDetails is skipped.
         Direction().also { outwardDirection ->
-            outwardDirection.name = "--"
+            outwardDirection.display = "--"
             outwardDirection.direction = "OUTWARD"
             stopPointDirectionListener?.onStopPointSelected(null, null, outwardDirection)
             showDirectionDetails(null, outwardDirection, null)

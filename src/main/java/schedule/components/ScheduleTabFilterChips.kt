@@ -21,13 +21,16 @@ import app.marker.getCachedDrawable
 import app.marker.getModeColorRes
 import app.marker.getModeShape
 import app.drawable.rememberDrawablePainter
-import app.design.chip.AppFilterChip
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.Text
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import com.`is`.android.views.schedules.ScheduleTab
 import kotlinx.collections.immutable.ImmutableList
 import java.util.Locale
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ScheduleTabFilterChips(
     selectedTab: ScheduleTab?,
@@ -55,8 +58,8 @@ fun ScheduleTabFilterChips(
             val label = stringResource(tab.title)
                 .replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }
 
-            AppFilterChip(
-                text = label,
+            FilterChip(
+                label = { Text(label) },
                 selected = isSelected,
                 onClick = {
                     // Clicking the active tab again clears the selection
@@ -92,10 +95,10 @@ private fun ScheduleTabLeadingIcon(tab: ScheduleTab) {
             getModeColorRes(primaryMode)?.let { modeColorRes ->
                 getCachedDrawable(
                     context = context,
-                    resource = modeColorRes,
-                    color = borderColor,
-                    options = DrawableOptions(
-                        borderType = getModeShape(primaryMode, context),
+                    iconRes = modeColorRes,
+                    colorInt = borderColor,
+                    parameters = DrawableOptions(
+                        borderType = primaryMode.getModeShape(context),
                         borderColorOverride = borderColor
                     )
                 )
@@ -104,7 +107,7 @@ private fun ScheduleTabLeadingIcon(tab: ScheduleTab) {
 
         if (drawable != null) {
             Image(
-                painter = drawable.rememberDrawablePainter(),
+                painter = rememberDrawablePainter(drawable),
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
                 contentScale = ContentScale.Fit

@@ -25,7 +25,7 @@ import kotlinx.collections.immutable.ImmutableList
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.line3.TransportMode
-import transportui.TransportModeIcon
+import app.transport.ui.Mode as TransportModeIcon
 
 @Composable
 fun ScheduleTabItem(

@@ -30,6 +30,16 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import schedules.lines.LinesFragmentComposeViewModel
+import pdfviewer.PdfViewerViewModel
+import app.usecases.GetShouldDisplayCableBadgeUseCase
+import com.`is`.android.views.schedules.SchedulesTabViewModel
+import androidx.fragment.app.Fragment
+import app.mapkit.MapKitViewModelDelegate
+import app.maps.adapter.MapFragment
+import app.realtime.BusLineRealTimeUseCase
+import app.realtime.BusLineStopsUseCase
+import app.schedules.realtime.RealTimeViewModel
+import org.koin.core.qualifier.named
 
 /**
  * Upgrades version 1 to 2 by adding recent_lines; columns, types and nullability must match the
@@ -121,4 +131,21 @@ val schedulesModule = module {
             GetRecentBusLinesUseCase(get()), RecentLineClearer(get()), LineSaver(get()),
         )
     }
+
+    // The schedules tab: its tabs from the network's schedule layout, the favourites or the first mode tab first.
+    viewModel { SchedulesTabViewModel(GetShouldDisplayCableBadgeUseCase(get(), get()), get(), get(), get(), get()) }
+
+    // A line's PDF plan (its url in the fragment's arguments).
+    viewModel { PdfViewerViewModel(get(), get()) }
+
+    // A line's live vehicles on its map (RealTimeFragment, the line in its arguments).
+    viewModel {
+        RealTimeViewModel(
+            BusLineStopsUseCase(get()), BusLineRealTimeUseCase(get()), androidContext(),
+            MapKitViewModelDelegate(androidContext(), get(), get()),
+        )
+    }
+
+    // The map of the map screens (RealTimeFragment and the others ask for it under this name).
+    factory<Fragment>(named("SupportMapFragmentStringQualifier")) { MapFragment.newInstance(null) }
 }

@@ -22,22 +22,23 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.feature.modules.BarcodeScanContract
 import app.feature.modules.UiEvent
-import browser.openUrl
+import app.core.LinkOpener
+import org.koin.android.ext.android.get
 import com.calberio.design.compose.ui.ComposeFragment
 import com.`is`.android.views.MainCalbeRio
-import designtheme.getInstantColors
+import app.textstyles.LocalInstantColors
 import app.linedetail.LineDetailFragment
 import app.line2.Line
-import linesstate.LinesEffect
-import linesstate.LinesUiState
+import schedules.lines.state.LinesEvent as LinesEffect
+import schedules.lines.state.LinesState as LinesUiState
 import app.lineitem.compose.LinesDataContent
 import app.lineitem.compose.LinesErrorContent
-import linesui.LinesNoNetworkContent
-import linesui.LinesShimmerContent
-import linesui.scanQRCodeCard
+import app.lineitem.compose.LinesNoNetworkContent
+import app.lineitem.compose.LinesShimmerContent
+import app.lineitem.compose.ScanQRCodeCard as scanQRCodeCard
 import logging.Logger2 as Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import torririx.TorriRixHelper
+import app.busline.history.BusLineHistoryManager
 import app.resources6.StringIds2
 import scanning.BarcodeHandler
 import app.design.theme.SpacingTokens
@@ -68,15 +69,15 @@ internal class LinesFragmentCompose : ComposeFragment(true) {
         LaunchedEffect(Unit) {
             viewModel.lineEvents.collect { effect ->
                 when (effect) {
-                    is LinesEffect.OpenUrl -> {
-                        openUrl(requireContext(), effect.url)
+                    is LinesEffect.ScannedCode -> {
+                        get<LinkOpener>().openLink(requireContext(), effect.url)
                     }
-                    LinesEffect.ScanError -> {
-                        viewModel.tracker.track(ContactUsAltetroRefillEvent.BUS_SCAN_CODE_ERROR.value) {
+                    LinesEffect.InvalidCode -> {
+                        viewModel.sdkTagManager.track(ContactUsAltetroRefillEvent.BUS_SCAN_CODE_ERROR.value) {
                             solraren { }
                             matomo { }
                         }
-                        viewModel.alerts.qrcodeError(
+                        viewModel.paulAlerts.qrcodeErrorDialog(
                             requireContext(),
                             ContextCompat.getString(
                                 requireContext(),
@@ -86,18 +87,17 @@ internal class LinesFragmentCompose : ComposeFragment(true) {
                                 requireContext(),
                                 StringIds2.INS_COM_QR_CODE_SCOPE_NON_COVERED_MESSAGE
                             ),
-                        )
+                        ) {}
                     }
-                    LinesEffect.None -> Unit
                 }
             }
         }
 
         LinesFragmentContent(
-            isBusModeEnabled = viewModel.isBusModeEnabled(),
+            isBusModeEnabled = viewModel.busModeEnabled,
             state = state,
             onScanCodeClick = {
-                viewModel.tracker.track(ContactUsAltetroRefillEvent.BUS_SCAN_CODE.value) {
+                viewModel.sdkTagManager.track(ContactUsAltetroRefillEvent.BUS_SCAN_CODE.value) {
                     solraren { }
                     matomo { }
                 }
@@ -106,7 +106,7 @@ internal class LinesFragmentCompose : ComposeFragment(true) {
                 )
             },
             onLineClick = { line ->
-                val tracker = viewModel.tracker
+                val tracker = viewModel.sdkTagManager
                 if (line.id == null) {
                     Logger.i("onListItemClicked: line or lineId null!")
                     return@LinesFragmentContent
@@ -126,20 +126,13 @@ internal class LinesFragmentCompose : ComposeFragment(true) {
                     matomo { }
                 }
 
-                TorriRixHelper.get(requireContext()).addLine(line)
+                BusLineHistoryManager(requireContext()).save(line)
 
                 val navigationController = findNavController()
                 if (TransportMode.fromMode(line.mode) == TransportMode.TOD) {
                     navigationController.navigateTo(WelriRixFragment.newInstance(line.id))
                 } else {
-                    LineDetailFragment.open(
-                        fragmentActivity = navigationController,
-                        line = line,
-                        transportStop = null,
-                        containerId = 0,
-                        filterActive = true,
-                        null,
-                    )
+                    LineDetailFragment.navigateTo(navigationController, line, null, null, null, null)
                 }
             },
             onDeleteRecentLine = { line ->
@@ -164,7 +157,7 @@ internal class LinesFragmentCompose : ComposeFragment(true) {
     ) {
         Column(
             modifier = modifier
-                .background(color = MaterialTheme.getInstantColors().background)
+                .background(color = LocalInstantColors.current.material.background)
                 .fillMaxSize(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
@@ -181,7 +174,7 @@ internal class LinesFragmentCompose : ComposeFragment(true) {
             ) {
                 when (state) {
                     LinesUiState.Loading -> LinesShimmerContent()
-                    LinesUiState.NoNetwork -> LinesNoNetworkContent(
+                    LinesUiState.NetworkError -> LinesNoNetworkContent(
                         onRetry = {},
                         modifier = Modifier
                             .fillMaxWidth()
@@ -195,11 +188,12 @@ internal class LinesFragmentCompose : ComposeFragment(true) {
                             .align(androidx.compose.ui.Alignment.Center)
                     )
 
-                    is LinesUiState.Data -> LinesDataContent(
+                    is LinesUiState.Success -> LinesDataContent(
                         state = state,
+                        header = null,
                         pullRefreshState = pullToRefreshState,
-                        onRecentLineClick = onLineClick,
-                        onDeleteRecentLine = onDeleteRecentLine,
+                        onItemClick = onLineClick,
+                        onItemAction = onDeleteRecentLine,
                     )
                 }
                 // The indicator is declared after the content, so the Box draws it on top of

@@ -10,7 +10,7 @@ import databinding.FragmentGenericErrorBinding
 import app.bottombar.NavFragment
 import app.bottombar.ToolbarConfig
 import strings.StringIds
-import util.bundleOf
+import app.util.bundleOf
 
 class GenericErrorFragment : NavFragment() {
 
@@ -21,7 +21,7 @@ class GenericErrorFragment : NavFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Navigation events stay off without arguments or when shown as a child fragment
-        setNavigationEventsEnabled(arguments?.getBoolean(KEY_IS_CHILD_FRAGMENT) == false)
+        navigationEventsEnabled = arguments?.getBoolean(KEY_IS_CHILD_FRAGMENT) == false
     }
 
     override fun onCreateView(

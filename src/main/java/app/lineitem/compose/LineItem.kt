@@ -17,16 +17,15 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 
-import app.billetique.alert.BadgeShape
-import app.billetique.alert.BadgeStyle
 
-import app.transport.ui.LineBadgeColors
+import app.transport.ui.Line as LineLabel
+import app.transport.ui.LineDimensions
+import app.outline.lineOutline
 import app.transport.ui.MobilityFacilitiesIcons
-import app.transport.ui.TransportationLineIcon
 
 import app.config3.DimenIds
 
-import app.util.PreferencesUtil
+import app.preferences.AppPreferences as PreferencesUtil
 import app.util.parseColor
 
 import androidx.compose.ui.Alignment
@@ -44,7 +43,8 @@ import androidx.compose.foundation.layout.width
 import app.line2.Line
 
 import app.design.theme.SpacingTokens
-import app.design.theme.resolveToken
+import app.design.theme.resolveSpacing as resolveToken
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.Role
 
@@ -70,6 +70,7 @@ fun LineShimmer(modifier: Modifier = Modifier) {
  * @param actionButtons optional content displayed at the end of the item
  * @param onClick Action to perform with the line when clicking on the item
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun LineItem(
     line: Line,
@@ -100,24 +101,20 @@ fun LineItem(
             // Falls back to the same colour when the line's colour string cannot be parsed.
             val backgroundColor = Color(parseColor(line.color, Color.Black.toArgb()))
             val textColor = Color(parseColor(line.textColor, Color.Black.toArgb()))
-            val sname = line.sname
-            val icon = line.icon
-            val colors = LineBadgeColors.default()
-            val shape = BadgeShape.from(line.display?.shape)
-            val style = BadgeStyle.from(line.display?.style)
-            TransportationLineIcon(
-                backgroundColor,
-                sname,
-                icon,
-                Modifier.padding(vertical = resolveToken(SpacingTokens.verticalPadding)),
-                textColor,
-                shape,
-                style,
-                colors,
-                bordered = true
+            LineLabel(
+                color = backgroundColor,
+                number = line.shortName.orEmpty(),
+                longName = line.longName,
+                textColor = textColor,
+                badge = null,
+                badgeVariant = null,
+                dimensions = LineDimensions.default(),
+                outline = lineOutline(colorResource(app.resources6.ColorIds.line_outline)),
+                applyContrast = false,
+                modifier = Modifier.padding(vertical = resolveToken(SpacingTokens.spacingXs)),
             )
             Text(
-                text = buildLineLabel(line.mode, line.sname, context) ?: line.name ?: "",
+                text = buildLineLabel(line.mode, line.shortName, context) ?: line.longName ?: "",
                 modifier = Modifier.weight(1f, true)
             )
 

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -26,7 +27,7 @@ import app.design.theme.resolveSpacing
 import app.resources6.ColorResources
 import app.resources6.StringIds2
 import app.resources4.DrawableIds
-import za1.LinesUiState
+import schedules.lines.state.LinesState as LinesUiState
 
 /**
  * Marking this as a heading lets accessibility services jump between headings.
@@ -96,10 +97,11 @@ val headerItem: @Composable LazyItemScope.() -> Unit = { headerRow() }
 val sectionTitleItem: @Composable LazyItemScope.() -> Unit = { sectionTitle() }
 val infoIconItem: @Composable () -> Unit = { infoIcon() }
 val dataItem: @Composable LazyItemScope.() -> Unit = { dataLabel() }
-val loadingItemContent: @Composable () -> Unit = { LinesLoadingContent() }
+val loadingItemContent: @Composable () -> Unit = { LinesShimmerContent() }
 /**
  * Renders the data state with both lists empty and null as the second argument.
  */
+@OptIn(ExperimentalMaterialApi::class)
 val emptyDataContent: @Composable () -> Unit = {
-    LinesDataContent(LinesUiState.Data(emptyList(), emptyList()), null)
+    LinesDataContent(LinesUiState.Success(emptyList(), emptyList()), null)
 }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.IconButton
 import androidx.compose.material.pullrefresh.PullRefreshState
 import androidx.compose.material.pullrefresh.pullRefresh
@@ -17,7 +18,9 @@ import androidx.compose.ui.Modifier
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.line2.Line
+import schedules.lines.state.LinesState.Success as LinesDataState
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 internal fun LinesDataContent(
     state: LinesDataState,
@@ -59,18 +62,18 @@ private fun LazyListScope.populateLines(
             item(key = "No Lines message") { dataItem() }
         }
 
-        state.lines.isEmpty() && state.history.isNotEmpty() -> {
+        state.lines.isEmpty() && state.torriRix.isNotEmpty() -> {
             item(key = "History Header") { sectionTitleItem() }
 
             // History ids must be unique, since LazyColumn rejects duplicate item keys.
             items(
-                items = state.history,
-                key = Line::id
+                items = state.torriRix,
+                key = { it.id }
             ) { line ->
                 LineItem(
                     line = line,
-                    isHistory = true,
-                    action = {
+                    showMobilityFacilities = false,
+                    actionButtons = {
                         IconButton(onClick = { onItemAction(line) }) {
                             infoIconItem()
                         }
@@ -81,8 +84,8 @@ private fun LazyListScope.populateLines(
         }
 
         // Reached only when header is null, because a non-null header is handled first.
-        state.lines.isEmpty() && state.history.isEmpty() -> {
-            item(key = "Empty message") { emptyMessageItem() }
+        state.lines.isEmpty() && state.torriRix.isEmpty() -> {
+            item(key = "Empty message") { sectionTitleItem() }
         }
 
         else -> {
@@ -91,7 +94,7 @@ private fun LazyListScope.populateLines(
             items(items = state.lines) { line ->
                 LineItem(
                     line = line,
-                    isHistory = false,
+                    showMobilityFacilities = true,
                     onClick = onItemClick,
                 )
             }

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.Image
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import uh.AppText
+import design.AppText
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.resources6.BikeResIds
@@ -56,9 +56,8 @@ fun ErrorContent(
         )
         AppText(
             text = stringResource(id = messageRes),
-            style = MaterialTheme.typography.body2,
+            style = MaterialTheme.typography.body2.copy(color = colorResource(id = ColorResources.contentColor)),
             textAlign = TextAlign.Center,
-            color = colorResource(id = ColorResources.contentColor)
         )
         Button(
             onClick = onRetry,

@@ -11,11 +11,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.config3.IconIds
+import app.designsystem.button.ButtonDrawables
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.resources6.StringIds2
-import app.ui.button.secondaryButtonV2
+import app.ui.button.SecondaryButtonV2 as secondaryButtonV2
 import app.resources4.ColorIds
 
 @Composable
@@ -39,7 +39,7 @@ fun ScanQRCodeCard(
                 modifier = Modifier
                     .padding(horizontal = 50.dp, vertical = SpacingTokens.spacingLg.resolveSpacing()),
                 onClick = onClick,
-                icon = IconIds.qrCode
+                icon = ButtonDrawables.ICON_QR
             )
         }
     }

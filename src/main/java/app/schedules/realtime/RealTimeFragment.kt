@@ -16,7 +16,7 @@ import app.ui.binding.StopPointDetailBinding
 import app.util.bundleOf
 import app.util.dpToPx
 import com.calberio.core.util.BaseBindingFragment
-import com.calberio.maps.SupportMapFragment
+import app.maps.adapter.MapFragment
 import com.`is`.android.views.schedules.StopPointDirectionLayout
 import hint.RoundedOutlineProviders
 import kotlinx.coroutines.Job
@@ -27,7 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 
 class RealTimeFragment :
-    BaseBindingFragment<StopPointDetailBinding, RealTimeViewModel>(nestedViewModel = true) {
+    BaseBindingFragment<StopPointDetailBinding, RealTimeViewModel>(isChild = true) {
 
     override val viewModel: RealTimeViewModel by viewModel()
 
@@ -73,15 +73,15 @@ class RealTimeFragment :
         FragmentBatch(childFragmentManager, false).apply {
             val mapFragment = addFragment(
                 fragment = get<Fragment>(named("SupportMapFragmentStringQualifier")),
-                container = R.id.mapLayout
+                containerViewId = binding.contentFrame.id
             )
-            (mapFragment as SupportMapFragment).bindViewModel(viewModel)
+            (mapFragment as MapFragment).onMapReady(viewModel)
             // The map is bound to the view model before the transaction is committed.
             commit()
         }
 
         // Setup direction layout
-        with(binding.directionLayout) {
+        with(binding.stopPointDirectionLayout) {
             // Make layout visible
             setDirectionStopContainerVisibility(true)
             setChangeDirectionButtonVisibility(true)
@@ -93,19 +93,19 @@ class RealTimeFragment :
     /**
      * Notify viewModel that fragment is not visible anymore
      */
-    fun onHide(): Job = lifecycleScope.b { viewModel.stopVehicleRefresh() }
+    fun onHide(): Job = lifecycleScope.launch { viewModel.stopVehicleRefresh() }
 
     /**
      * Notify viewModel that fragment is visible
      */
-    fun onShow(): Job = lifecycleScope.b { viewModel.startVehicleRefresh() }
+    fun onShow(): Job = lifecycleScope.launch { viewModel.startVehicleRefresh() }
 
     override fun RealTimeViewModel.registerUI() {
         viewModel.vehiclesLoadingState.observe(viewLifecycleOwner, ::bindLiveVehiclesVisibility)
         viewModel.hasErrorState.observe(viewLifecycleOwner, ::bindProgressAndErrorVisibility)
         viewModel.offlineState.observe(viewLifecycleOwner, ::bindErrorImage)
         viewModel.errorMessageState.observe(viewLifecycleOwner, ::bindMessageText)
-        binding.noLiveVehiclesButton.setOnClickListener(::onNoLiveVehiclesButtonClick)
+        binding.sectionButton.setOnClickListener(::onNoLiveVehiclesButtonClick)
         binding.secondaryButton.setOnClickListener(::onErrorRetryClick)
 
         /**
@@ -127,34 +127,32 @@ class RealTimeFragment :
 
         // Each event from eventsState hides the change-direction button, and nothing here shows it
         // again.
-        observeEvent(
-            eventsState, viewLifecycleOwner, ::hideChangeDirectionButton
-        )
+        eventsState.observeEvent(viewLifecycleOwner, ::hideChangeDirectionButton)
 
         /**
          * Observe refresh counter
          */
-        refreshCountdown.observe(viewLifecycleOwner) { bindLoadingProgress(this@registerUI, it) }
+        refreshCountdownState.observe(viewLifecycleOwner) { bindLoadingProgress(this@registerUI, it) }
     }
 
     private fun bindLiveVehiclesVisibility(isVisible: Boolean) {
-        binding.noLiveVehiclesProgressBar.isVisible = isVisible
-        binding.noLiveVehiclesButton.isVisible = !isVisible
+        binding.sectionProgressBar.isVisible = isVisible
+        binding.sectionButton.isVisible = !isVisible
         updateProgressLayout()
     }
 
     private fun bindProgressAndErrorVisibility(hasError: Boolean) {
-        binding.progressBar.isVisible = !hasError
-        binding.errorContainer.isVisible = hasError
+        binding.loadingProgressBar.isVisible = !hasError
+        binding.stateContainer.isVisible = hasError
     }
 
     private fun bindErrorImage(isVisible: Boolean) {
-        binding.errorImage.isVisible = isVisible
+        binding.stateImage.isVisible = isVisible
     }
 
     private fun bindMessageText(message: String?) {
         // A null message clears the text.
-        binding.titleText.text = message.orEmpty()
+        binding.stateText.text = message.orEmpty()
     }
 
     private fun onErrorRetryClick(v: View) {
@@ -175,7 +173,7 @@ class RealTimeFragment :
         if (isLoaded != null) {
             // Posted so the details layout has been measured and its height is valid before it is
             // read.
-            viewLifecyclePost(binding.detailsLayout) { applyLayoutVisibility(isLoaded, realTimeViewModel, this) }
+            binding.sectionLayout.viewLifecyclePost { applyLayoutVisibility(isLoaded, realTimeViewModel, this) }
         }
     }
 
@@ -209,11 +207,11 @@ class RealTimeFragment :
          */
         private fun bindDestinationStop(stop: String?) {
             // Throws if the title value is null.
-            binding.directionLayout.setDestinationStopText(stop!!)
+            binding.stopPointDirectionLayout.setDestinationStopText(stop!!)
         }
 
     private fun hideChangeDirectionButton(unit: Unit) {
-        binding.directionLayout.setChangeDirectionButtonVisibility(false)
+        binding.stopPointDirectionLayout.setChangeDirectionButtonVisibility(false)
     }
 
     /**
@@ -226,17 +224,17 @@ class RealTimeFragment :
 
         binding.apply {
             if (countDown != null) {
-                progressContainer.visibility = View.VISIBLE
+                circularProgressContainer.visibility = View.VISIBLE
 
                 // set clip
-                progressContainer.run {
+                circularProgressContainer.run {
                     clipToOutline = true
                     outlineProvider = RoundedOutlineProviders.createRoundRectOutline(dpToPx(30))
                 }
 
                 val delay = 1_000L
 
-                loadingProgressBar.apply {
+                circularProgressBar.apply {
                     progressMax = 30f
                     progress = countDown.toFloat()
                     // Runs from countDown down to 0 over countDown seconds. For example, 12 starts
@@ -252,13 +250,13 @@ class RealTimeFragment :
                     // Shows countDown, then countDown - 1, and so on down to 1, each for one
                     // second. 0 is never shown, and a countDown of 0 writes no text.
                     repeat(countDown) {
-                        statusText.text = (countDown - it).toString()
+                        circularProgressText.text = (countDown - it).toString()
                         delay(delay)
                     }
                 }
                 refreshingJob = job
             } else {
-                progressContainer.visibility = View.GONE
+                circularProgressContainer.visibility = View.GONE
             }
         }
     }
@@ -278,7 +276,7 @@ class RealTimeFragment :
         // Shown when refreshing is true, when vehicles are loading while stops loading is exactly
         // false, or when an error is set. A null state counts as neither true nor false, so a null
         // stops state keeps the layout hidden.
-        binding.progressLayout.isVisible = !(
+        binding.loadingLayout.isVisible = !(
             viewModel.refreshingState.value != true &&
                     ((viewModel.vehiclesLoadingState.value != true) || viewModel.stopsLoadingState.value != false) &&
                     viewModel.hasErrorState.value != true)

@@ -23,6 +23,8 @@ import app.mapkit.MapBrandDelegate
 import app.mapkit.MapKitViewModelDelegate
 import app.marker.DrawableOptions
 import app.marker.getCachedDrawable
+import app.map.camera.PolylineDecoder
+import maps.LatLngBounds2
 import app.marker.getModeColor
 import app.marker.getModeColorRes
 import app.realtime.BusLineRealTimeUseCase
@@ -316,14 +318,14 @@ class RealTimeViewModel(
 
     override fun getMapOrNull(): MapDelegate? = mapDelegate.getMapOrNull()
 
-    override suspend fun animateMapTo(latLng: LatLng?, zoom: Float?) {
+    override suspend fun animateMapTo(latLng: LatLng, zoom: Float?) {
         mapDelegate.animateMapTo(latLng, zoom)
     }
 
     suspend fun applyMapPadding(paddingLeft: Int, paddingTop: Int, paddingRight: Int, paddingBottom: Int) =
         mapDelegate.setMapPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
 
-    fun MapDelegate.applyMapSettings() { mapDelegate.configureMap(this) }
+    fun MapDelegate.applyMapSettings() { with(mapDelegate) { configureMap() } }
 
     suspend fun <T> withMap(block: suspend MapDelegate.() -> T): T {
         return mapDelegate.whenMapIsReady(block)
@@ -347,7 +349,7 @@ class RealTimeViewModel(
         }
         stopPolylines.clear()
 
-        val latLngBounds = LatLngBounds.Builder()
+        val latLngBounds = LatLngBounds2.Builder()
         stops.shapes.also {
             // With no shapes, a single polyline joins the stops in list order.
             if (it.isEmpty()) {
@@ -393,13 +395,14 @@ class RealTimeViewModel(
                 zIndex(1f)
                 icon(
                     lineModeIconRes?.let { iconRes ->
-                        val modeColorRes = lineMode.getModeColor(ColorIds.default_line_color)
+                        val modeColorRes = getModeColor(lineMode, ColorIds.default_line_color)
                         val modeColor = getColor(context, modeColorRes)
 
-                        context.getCachedDrawable(
-                            resId = iconRes,
-                            modeColor = modeColor,
-                            data = DrawableOptions(bearAngle = vehicle.bearing),
+                        getCachedDrawable(
+                            context,
+                            iconRes,
+                            modeColor,
+                            DrawableOptions(bearAngle = vehicle.bear),
                         )?.drawableToBitmap()
                             ?.let { bitmap ->
                                 BitmapDescriptorFactory.fromBitmap(
@@ -425,7 +428,7 @@ class RealTimeViewModel(
     ): Marker? {
         val marker = MarkerOptions().apply {
             position(position)
-            title(title)
+            setTitle(title)
             icon(icon?.let { BitmapDescriptorFactory.fromBitmap(it) })
         }
         return map.addMarker(marker)
@@ -440,24 +443,24 @@ class RealTimeViewModel(
         // default polyline
         PolylineOptions().apply {
             color(Color.WHITE)
-            width(context.dpToPx(6))
+            width(context.dpToPx(6).toFloat())
             // Falls back to the given positions when there is no shape or adding the decoded shape
             // returns null.
-            if (shape == null || addAll(MapItems.decode(shape)) == null) {
+            if (shape == null || addAll(PolylineDecoder.decode(shape)) == null) {
                 addAll(positions.toMutableList())
             }
             // Each polyline is recorded so the next createStopShapes call can remove it.
-            stopPolylines += stopName to map.addPolyline(this)
+            stopPolylines += stopName to map.addPolyline2(this)
         }
 
         // stop polyline
         PolylineOptions().apply {
             color(lineColor.parseColorOrDefault(ColorIds.default_line_color))
-            width(context.dpToPx(4))
-            if (shape == null || addAll(MapItems.decode(shape)) == null) {
+            width(context.dpToPx(4).toFloat())
+            if (shape == null || addAll(PolylineDecoder.decode(shape)) == null) {
                 addAll(positions.toMutableList())
             }
-            stopPolylines += stopName to map.addPolyline(this)
+            stopPolylines += stopName to map.addPolyline2(this)
         }
     }
 
@@ -501,7 +504,7 @@ class RealTimeViewModel(
         vehicleMarkers.clear()
         stopPolylines.clear()
         started = false
-        mapDelegate.onCleared()
+        mapDelegate.clear()
         super.onCleared()
     }
 

@@ -15,13 +15,13 @@ fun TransportCardBinding.bindTransitDetail(data: DetailInfo, context: Context) {
   // earlier data.
   data.subTitle?.let {
     // toString() drops any styling from the resolved text before capitalising.
-    type.text = capitalizeFirst(it.resolve(context).toString())
+    type.text = it.resolve(context).toString().capitalizeFirst()
     type.visibility = View.VISIBLE
   } ?: run { type.visibility = View.GONE }
 
   // A distance of zero or below hides the row.
   if (data.distance > 0) {
-    distance.text = PriceFormatter.formatDistance(data.distance, context)
+    distance.text = PriceFormatter.formatDistance(data.distance.toDouble(), context)
     distance.visibility = View.VISIBLE
   } else {
     distance.visibility = View.GONE

@@ -2,7 +2,6 @@ package app.transit.ui
 
 import android.net.Uri
 import androidx.fragment.app.Fragment
-import app.bottombar.pushFragment
 import app.bottombar.requireNavControllerOfFragment
 import pdfviewer.PdfViewerFragment
 import androidx.browser.customtabs.CustomTabsIntent
@@ -13,17 +12,17 @@ import androidx.browser.customtabs.CustomTabsIntent
 fun Fragment.openLink(name: String, url: String) {
   // Only a true result from endsWith(".pdf") opens the in-app viewer. name is used only there.
   if (url.endsWith(".pdf")) {
-    requireNavControllerOfFragment(this)
+    requireNavControllerOfFragment()
       .pushFragment(PdfViewerFragment.newInstance(name, url))
   } else {
     // Same builder chain as openInCustomTab, so keep both in step.
     CustomTabsIntent.Builder().setShareState(2).setShowTitle(true).build()
-      .b(requireActivity(), Uri.parse(url))
+      .launchUrl(requireActivity(), Uri.parse(url))
   }
 }
 
 /** Opens [url] in a browser tab. */
 fun Fragment.openInCustomTab(url: String) {
   CustomTabsIntent.Builder().setShareState(2).setShowTitle(true).build()
-    .b(requireActivity(), Uri.parse(url))
+    .launchUrl(requireActivity(), Uri.parse(url))
 }

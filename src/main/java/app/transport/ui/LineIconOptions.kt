@@ -47,6 +47,10 @@ data class LineIconOptions(
             padding = 1.dp,
         )
 
+        /** The size a row of modes and lines takes when its caller gives none: the medium one. */
+        @Composable
+        fun defaults() = medium()
+
         @Composable
         fun toolbar() = LineIconOptions(
             height = 20.dp,

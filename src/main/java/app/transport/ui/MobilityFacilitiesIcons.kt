@@ -8,7 +8,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.icons.IconDrawableIds
 import app.line2.MobilityFacilities
 import app.resources4.DrawableIds
 import app.resources6.StringIds2
@@ -27,19 +26,19 @@ fun MobilityFacilitiesIcons(
         if (mobilityFacilities.isCityLabRegion()) {
 
             Icon(
-                painter = painterResource(id = IconDrawableIds.ic_citylab),
+                painter = painterResource(id = DrawableIds.ic_citylab),
                 contentDescription = null,
             )
         }
 
-        val accessibilityStatus = mobilityFacilities.accessibility()
+        val accessibilityStatus = mobilityFacilities.rampStatus
         // A null or empty accessibility value draws no accessibility icon at all.
         if (!accessibilityStatus.isNullOrEmpty()) {
 
             // Recomputed only when the accessibility value changes; unrecognised values map to
             // null and draw nothing.
-            val icon = remember(mobilityFacilities.accessibility()) {
-                when (mobilityFacilities.accessibility()) {
+            val icon = remember(mobilityFacilities.rampStatus) {
+                when (mobilityFacilities.rampStatus) {
                     "AVAILABLE" -> DrawableIds.ic_bitv_full_accessible
                     "AVAILABLE_W_RAMP" -> DrawableIds.ic_bitv_partial_accessible
                     "NO_INFO" -> if (!excludeNoInfo) DrawableIds.ic_bitv_no_info else null
@@ -48,8 +47,8 @@ fun MobilityFacilitiesIcons(
             }
 
             // "NO_INFO" has no description, so its icon is shown without a content description.
-            val description = remember(mobilityFacilities.accessibility()) {
-                when (mobilityFacilities.accessibility()) {
+            val description = remember(mobilityFacilities.rampStatus) {
+                when (mobilityFacilities.rampStatus) {
                     "AVAILABLE" -> StringIds2.line_legend_accessibility_available
                     "AVAILABLE_W_RAMP" -> StringIds2.line_legend_accessibility_available_with_ramp
                     else -> null
@@ -67,7 +66,7 @@ fun MobilityFacilitiesIcons(
             }
         }
 
-        if (mobilityFacilities.hasOpenDataBikes()) {
+        if (mobilityFacilities.hasAccessibilityInfo()) {
             Icon(
                 painter = painterResource(id = DrawableIds.ic_open_data_bikes_s_line),
                 contentDescription = stringResource(id = StringIds2.line_legend_open_databikes),

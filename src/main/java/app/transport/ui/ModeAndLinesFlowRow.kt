@@ -1,6 +1,7 @@
 package app.transport.ui
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
@@ -15,12 +16,11 @@ import androidx.compose.ui.layout.SubcomposeLayout
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.billetique.alert.AlertCategory
-import app.billetique.alert.AlertCriticity
+import app.billetique.alert.DisruptionCategory as AlertCategory
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
-import app.lines.filterByMode
-import app.transport.Line
+import app.transit.ui.filterByMode
+import app.line3.Line
 import app.line3.TransportMode
 import app.util.parseColor
 import kotlinx.collections.immutable.ImmutableList
@@ -121,6 +121,7 @@ fun FlowRowWithOverflow(
     }
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun ModeAndLinesFlowRow(
     modes: ImmutableList<TransportMode>,
@@ -134,41 +135,40 @@ fun ModeAndLinesFlowRow(
         modifier = modifier,
         horizontalArrangement = Arrangement.spacedBy(horizontalSpacing),
         verticalArrangement = Arrangement.spacedBy(verticalSpacing),
-        itemVerticalAlignment = Alignment.CenterVertically
     ) {
         // The mode icon is drawn even when the mode has no lines.
         modes.forEachIndexed { _, mode ->
-            GeneratedLineIcon(
-                transportMode = mode,
-                size = iconOptions.height
+            Mode(
+                mode = mode,
+                dimens = iconOptions.height
             )
             val modeLines = remember(mode, lines) {
                 // distinctBy keeps the first line for each lineId.
                 lines
                     .filterByMode(mode)
-                    .distinctBy { it.lineId }
+                    .distinctBy { it.id }
             }
 
             modeLines.forEachIndexed { index, line ->
                 val isLast = remember(index, modeLines) { index == modeLines.size - 1 }
                 val margin = if (isLast) {
                     Modifier.padding(
-                        end = resolveSpacing(SpacingTokens.md)
+                        end = resolveSpacing(SpacingTokens.spacingMd)
                     )
                 } else {
                     Modifier
                 }
                 LineBadge(
-                    text = line.shortName,
+                    text = line.sName,
                     color = Color(parseColor(line.color, Color.Transparent.toArgb())),
                     textColor = Color(parseColor(line.textColor, Color.Black.toArgb())),
                     modifier = margin,
                     imageName = line.imageName,
-                    alertCategory = line.disruptions?.category?.let { AlertCategory.fromValue(it) },
-                    alertCriticity = line.disruptions?.criticity?.let { AlertCriticity.fromValue(it) },
+                    alertCategory = line.disruptions?.category?.let { AlertCategory.of(it) },
+                    alertCriticity = line.disruptions?.criticity,
                     options = iconOptions,
                     showBorder = false,
-                    contentDescription = line.shortName
+                    contentDescription = line.sName
                 )
             }
         }
@@ -193,30 +193,30 @@ fun ModeAndLinesRowOverflow(
             val modelLines = remember(mode, lines) {
                 lines
                     .filterByMode(mode)
-                    .distinctBy { it.lineId }
+                    .distinctBy { it.id }
             }
 
             // Skips modes with no lines, so no mode icon is shown without badges after it.
             if (modelLines.isEmpty()) return@forEach
 
-            GeneratedLineIcon(
-                transportMode = mode,
+            Mode(
+                mode = mode,
                 modifier = Modifier.type(ItemKind.MODE),
-                size = LineIconOptions.defaults().height
+                dimens = LineIconOptions.defaults().height
             )
 
             modelLines.forEach { line ->
                 LineBadge(
-                    text = line.shortName,
+                    text = line.sName,
                     color = Color(parseColor(line.color, Color.Transparent.toArgb())),
                     textColor = Color(parseColor(line.textColor, Color.Black.toArgb())),
                     modifier = Modifier.type(ItemKind.LINE),
                     imageName = line.imageName,
-                    alertCategory = line.disruptions?.category?.let { AlertCategory.fromValue(it) },
-                    alertCriticity = line.disruptions?.criticity?.let { AlertCriticity.fromValue(it) },
+                    alertCategory = line.disruptions?.category?.let { AlertCategory.of(it) },
+                    alertCriticity = line.disruptions?.criticity,
                     options = LineIconOptions.defaults(),
                     showBorder = false,
-                    contentDescription = line.shortName
+                    contentDescription = line.sName
                 )
             }
         }

@@ -22,10 +22,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.design.theme.SpacingTokens
-import app.design.theme.size
+import app.design.theme.resolveSpacing
 import app.marker.getModeName
 import app.line3.TransportMode
-import app.stacktrace.util.ActionsList
+import app.actions.ActionsList
 
 @Composable
 internal fun ModeLineGroupCard(
@@ -46,17 +46,17 @@ internal fun ModeLineGroupCard(
     ) {
         Column(
             modifier = Modifier
-                .padding(SpacingTokens.SPACING_SCREEN_PADDING.size),
+                .padding(SpacingTokens.SPACING_SCREEN_PADDING.resolveSpacing()),
         ) {
             Row(
                 horizontalArrangement = Arrangement.spacedBy(
-                    SpacingTokens.SPACING_SCREEN_PADDING.size,
+                    SpacingTokens.SPACING_SCREEN_PADDING.resolveSpacing(),
                 ),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                ModeIcon(
+                Mode(
                     mode = mode,
-                    size = LineBadgeDimensions.large.height,
+                    dimens = LineIconOptions.large().height,
                 )
 
                 Text(
@@ -67,14 +67,14 @@ internal fun ModeLineGroupCard(
             }
 
             Divider(
-                modifier = Modifier.padding(vertical = SpacingTokens.SPACING_SCREEN_PADDING.size),
+                modifier = Modifier.padding(vertical = SpacingTokens.SPACING_SCREEN_PADDING.resolveSpacing()),
             )
 
-            val lineDimensions = LineBadgeDimensions.medium
+            val lineDimensions = LineIconOptions.medium()
             // Moves each badge right by 60% of its width, less the screen padding. A 40.dp badge
             // with 16.dp padding gives 8.dp. This must not go negative, because Modifier.padding
             // rejects negative values.
-            val startPadding = lineDimensions.width * 0.6f - SpacingTokens.SPACING_SCREEN_PADDING.size
+            val startPadding = lineDimensions.width * 0.6f - SpacingTokens.SPACING_SCREEN_PADDING.resolveSpacing()
 
             // Lines are laid out five per row
             val itemGroups = remember(items) { items.chunked(5) }
@@ -93,16 +93,16 @@ internal fun ModeLineGroupCard(
                                 .clickable { onItemClick(actualIndex) },
                             contentAlignment = Alignment.Center,
                         ) {
-                            LineNumberBadge(
+                            LineBadge(
                                 color = item.color,
-                                number = item.number,
-                                iconName = item.iconName,
+                                text = item.number,
+                                imageName = item.iconName,
                                 modifier = Modifier.padding(start = startPadding),
                                 textColor = item.textColor,
-                                disruptionCategory = if (showDisruption) item.disruptionCategory else null,
-                                disruptionCriticity = if (showDisruption) item.disruptionCriticity else null,
-                                dimensions = lineDimensions,
-                                showDisruption = showDisruption,
+                                alertCategory = if (showDisruption) item.disruptionCategory else null,
+                                alertCriticity = if (showDisruption) item.disruptionCriticity?.name else null,
+                                options = lineDimensions,
+                                showBorder = false,
                             )
                         }
                     }
@@ -130,7 +130,7 @@ internal fun ModeLineGroupCardShimmer(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(
-                    80.dp + SpacingTokens.SPACING_SCREEN_PADDING.size * 2,
+                    80.dp + SpacingTokens.SPACING_SCREEN_PADDING.resolveSpacing() * 2,
                 ),
         )
     }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com._21.StopPointDirectionLayout;
+import com.is.android.views.schedules.StopPointDirectionLayout;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 /**
