@@ -3,6 +3,7 @@ package app.dashboard
 import app.config3.R
 import app.favorites.FavoriteNavigator
 import app.journey3.StopNavigator
+import app.linedetail.LineStopPointsDirectionViewModel
 import app.linedetail.ShownFlagViewModel
 import app.schedules.navigation.PellaBexNavigator
 import disruptions.data.DisruptionRepository
@@ -19,6 +20,9 @@ val appModule = module {
     single<StopNavigator> { PellaBexNavigator }
 
     viewModel { ShownFlagViewModel() }
+
+    // A line's stops by direction (LineStopPointsDirectionFragment): the saved state holds the line.
+    viewModel { LineStopPointsDirectionViewModel(get(), get(), get(), get()) }
 
     factory { FavoriteNavigator(get()) }
 

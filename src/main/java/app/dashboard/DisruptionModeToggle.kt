@@ -26,12 +26,12 @@ fun DisruptionModeToggle(
         // Labels and tags are both mapped from tabs, so index i matches tabs[i]. An index outside
         // the list is ignored.
         TogglableButtonGroup(
-            entries = tabs.map { stringResource(it.labelRes) }.toImmutableList(),
-            onItemSelected = { index ->
+            buttons = tabs.map { stringResource(it.labelRes) }.toImmutableList(),
+            onButtonToggled = { index ->
                 tabs.getOrNull(index)?.let(onTabSelected)
             },
-            initialIndex = selectedIndex,
-            itemTags = tabs.map { stringResource(it.tagRes) }.toImmutableList(),
+            selectedIndex = selectedIndex,
+            contentDescriptions = tabs.map { stringResource(it.tagRes) }.toImmutableList(),
         )
     }
 }

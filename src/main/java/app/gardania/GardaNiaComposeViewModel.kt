@@ -1,16 +1,16 @@
 package app.gardania
 
 import analytics.FeedbackTracker
-import analytics.tags.ScreenTag
+import com.calberio.sdktagmanager.events.SolrarenEvents as ScreenTag
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.LinkOpener
-import app.dashboard.TimeTab
+import app.dashboard.DisruptionModeTab as TimeTab
 import app.line.remote.LinesRepository
 import app.line.request.LineRequest
 import app.line3.XLineInfos
-import app.gardania.model.Action
+import listitems.ListItem as Action
 import app.gardania.state.DisruptionsUiState
 import app.util.onEachData
 import com.calberio.core.utilities.result.Result
@@ -82,7 +82,7 @@ class GardaNiaComposeViewModel(
                             val mapperOutput = extractDisruptionsFromResponse.map(result)
                             // Only the entry whose id equals lineId counts. If it is missing, the
                             // state becomes Empty and disruptionsFlow keeps its previous value.
-                            val line = result.getOrNull()?.lines?.find { it.lineId == lineId }
+                            val line = result.getOrNull()?.lines?.find { it.id == lineId }
                             if (line == null) {
                                 uiStateMutable.update { DisruptionsUiState.Empty }
                             } else {
@@ -91,21 +91,21 @@ class GardaNiaComposeViewModel(
                                 val futureActions =
                                     mapperOutput.futures
                                         .toImmutableList()
-                                        .ifEmpty { persistentListOf(Action.Empty(null)) }
+                                        .ifEmpty { persistentListOf(Action.Type(null)) }
                                 val currentsActions =
                                     mapperOutput.currents
                                         .toImmutableList()
-                                        .ifEmpty { persistentListOf(Action.Empty(null)) }
-                                // Names come only from Action.Item entries, so the placeholder
+                                        .ifEmpty { persistentListOf(Action.Type(null)) }
+                                // Names come only from Action.Label entries, so the placeholder
                                 // never adds a name and these lists may be empty.
                                 val futureDisruptionNames =
                                     mapperOutput.futures
-                                        .filterIsInstance<Action.Item>()
+                                        .filterIsInstance<Action.Label>()
                                         .map { it.label }
                                         .toImmutableList()
                                 val currentDisruptionNames =
                                     mapperOutput.currents
-                                        .filterIsInstance<Action.Item>()
+                                        .filterIsInstance<Action.Label>()
                                         .map { it.label }
                                         .toImmutableList()
 

@@ -8,26 +8,26 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.calberio.design.compose.ui.ComposeFragment
-import com.calberio.design.compose.ui.LocalFeedbackTracker
+import com.calberio.design.compose.ui.trackingLocal as LocalFeedbackTracker
 import app.feature.modules.FeatureNavigation
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.params.StringParam
 import disruptions.components.GardaNiaScreen
-import state.UiState
-import tabs.DisruptionTab
-import tracking.RenleraSurveys
+import app.gardania.state.DisruptionsUiState as UiState
+import app.dashboard.DisruptionModeTab as DisruptionTab
+import app.tracking2.EventNames
 import app.tracking2.TrackingEvent
 import usefullinks.UsefulLinkItems
-import util.bundleOf
-import util.formatDateTimeShort
+import androidx.core.os.bundleOf
+import app.util.formatDateTimeShort
 import java.util.Date
 
 class GardaNiaFragment() : ComposeFragment(true) {
 
 	private val viewModel: GardaNiaComposeViewModel by viewModel()
-	private var listener: GardaNiaListener? = null
+	private var listener: DisruptionsListener? = null
 
-	fun setListener(onGardaNiaListener: GardaNiaListener?) {
+	fun setListener(onGardaNiaListener: DisruptionsListener?) {
 		listener = onGardaNiaListener
 	}
 
@@ -44,23 +44,23 @@ class GardaNiaFragment() : ComposeFragment(true) {
 		// Success states reach it; loading and error states notify nobody.
 		LaunchedEffect(uiState) {
 			val currentState = uiState
-			if (currentState is UiState.Success) {
-				listener?.onDisruptionsLoaded(
-					currentDisruptions = currentState.currentDisruptions(),
-					futureDisruptions = currentState.futureDisruptions(),
+			if (currentState is UiState.Content) {
+				listener?.updateDisruptions(
+					currentDisruptionList = currentState.currentDisruptions(),
+					futureDisruptionList = currentState.futureDisruptions(),
 				)
 			}
 		}
 
 		GardaNiaScreen(
-			tab = tab,
-			gardaNia = gardaNia,
+			activeTab = tab,
+			xLineInfos = gardaNia,
 			state = uiState,
-			onHideTimeFilter = viewModel.isHideTimeFilter(),
+			hideToggle = viewModel.hideTimeFilter,
 			onRefresh = { viewModel.fetchDisruptions(true) },
-			onFilterSelected = { viewModel.selectTab(it) },
-			onOpenLink = { url -> viewModel.openBrowser.invoke(context, url) },
-			openUsefulLinks = { openUsefulLinks(feedbackTracker, tab, uiState) },
+			onTabChange = { viewModel.selectTab(it) },
+			onOpenUrl = { url -> viewModel.openInBrowser.openLink(context, url) },
+			onNeedHelp = { openUsefulLinks(feedbackTracker, tab, uiState) },
 		)
 	}
 
@@ -80,11 +80,11 @@ class GardaNiaFragment() : ComposeFragment(true) {
 		// give an empty list, so the count tag is "0" and no id tags follow.
 		val disruptions = when (tab) {
 			DisruptionTab.CURRENT -> {
-				(uiState as? UiState.Success)?.currentDisruptions().orEmpty()
+				(uiState as? UiState.Content)?.currentDisruptions().orEmpty()
 					.map { it.disruptionId }
 			}
 			DisruptionTab.FUTURE -> {
-				(uiState as? UiState.Success)?.futureDisruptions().orEmpty()
+				(uiState as? UiState.Content)?.futureDisruptions().orEmpty()
 					.map { it.disruptionId }
 			}
 			DisruptionTab.TWITTER -> {
@@ -110,8 +110,8 @@ class GardaNiaFragment() : ComposeFragment(true) {
 		}
 		tags.add(StringParam("page_it", tab.name))
 
-		feedbackTracker.track(TrackingEvent.CATEGORY_IT_LIGNE.eventName()) {
-			matomo(TrackingEvent.IT_PROBLEM.eventName()) {}
+		feedbackTracker.track(EventNames.CATEGORY_IT_LIGNE.value) {
+			matomo { setClickName(EventNames.IT_PROBLEM.value) }
 		}
 
 		val navigation = findNavController()
@@ -122,7 +122,7 @@ class GardaNiaFragment() : ComposeFragment(true) {
 				.newInstance().apply {
 					arguments = bundleOf(
 						"ARG_ITEMS" to UsefulLinkItems.defaults(),
-						"ARG_RENLERA_ID" to RenleraSurveys.getItSurvey().renleraId(),
+						"ARG_RENLERA_ID" to TrackingEvent.IT_FEEDBACK.surveyId,
 						"ARG_RENLERA_TAGS" to tags,
 					)
 				}

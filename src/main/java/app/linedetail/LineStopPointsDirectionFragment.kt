@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bottombar.NavFragment
-import app.di19.ScheduleDownloadBinder
+import app.di19.bindDownloadTimetable
 import app.line2.Line
 import logging.Logger2
 import app.map.UiHelper
@@ -38,7 +38,7 @@ class LineStopPointsDirectionFragment : NavFragment(), SearchView.OnQueryTextLis
     private val viewModel by viewModel<LineStopPointsDirectionViewModel>()
 
     init {
-        setNavigationEventsEnabled(false)
+        navigationEventsEnabled = false
     }
 
     companion object {
@@ -88,17 +88,17 @@ class LineStopPointsDirectionFragment : NavFragment(), SearchView.OnQueryTextLis
         }
 
         // download button
-        ScheduleDownloadBinder.bindDownloadTimetable(this, viewModel.line?.scheduleFiles, binding.downloadTimetable)
+        bindDownloadTimetable(viewModel.line?.scheduleFiles, binding.downloadTimetable)
         // Larger top margin for the divider when there is no timetable to download.
-        val buttonSize = dpToPx(this, 18).takeIf { viewModel.line?.scheduleFiles.isNullOrEmpty() }
+        val buttonSize = dpToPx(18).takeIf { viewModel.line?.scheduleFiles.isNullOrEmpty() }
         // Without downloadable timetables the divider gets an 18 dp top margin, otherwise 8 dp.
-        val margin = buttonSize ?: dpToPx(this, DEFAULT_MARGIN_DP)
+        val margin = buttonSize ?: dpToPx(DEFAULT_MARGIN_DP)
         val divider = binding.divider
         val params = divider.layoutParams as ViewGroup.MarginLayoutParams
         params.setMargins(0, margin, 0, 0)
         divider.layoutParams = params
         adapter = StopsAdapter(requireContext(), viewModel.line?.id) { _, position ->
-            val screenStopPoint = adapter?.stopPoints?.getOrNull(position)
+            val screenStopPoint = adapter?.stops?.getOrNull(position)
             // An empty stop id is only reported; navigation still goes ahead with that stop.
             if (screenStopPoint?.id?.isEmpty() == true) {
                 Logger2.report(Exception("onListItemClicked: line or lineId null!"))
@@ -245,7 +245,7 @@ class LineStopPointsDirectionFragment : NavFragment(), SearchView.OnQueryTextLis
 
     fun selectNextDirection() {
         // Runs before the checks below, so it happens even when the direction does not change.
-        binding.layoutStopPointDirection.onChangeDirection()
+        binding.layoutStopPointDirection.animateChangeDirectionButton()
         val directionList: List<Direction> = viewModel.state.value.directions
 
         if (directionList.isEmpty() || viewModel.state.value.selectedDirection == null) {

@@ -72,13 +72,9 @@ class LineStopPointsDirectionViewModel(
                                         this.setStopPoints(lineDirection.stopPoints.map { stopPointResponse ->
                                             StopPoint().apply {
                                                 this.setId(stopPointResponse.id)
-                                                this.setCode(stopPointResponse.code)
                                                 this.setName(stopPointResponse.name)
-                                                this.setLatitude(stopPointResponse.coordinates.latitude)
-                                                this.setLongitude(stopPointResponse.coordinates.longitude)
-                                                // A stop point without a position gets 0.
-                                                this.setPosition(stopPointResponse.position ?: 0)
-                                                this.setLabel(stopPointResponse.label)
+                                                this.setLatitude(stopPointResponse.latLng.latitude)
+                                                this.setLongitude(stopPointResponse.latLng.longitude)
 
                                                 val stopAreaTmp = stopPointResponse.stopArea
                                                 // A StopArea is always attached, even when the

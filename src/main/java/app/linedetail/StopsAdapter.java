@@ -12,15 +12,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.config3.LayoutIds;
-import app.config3.ViewIds;
 import app.direction.Direction;
 import app.map.StringHelpers;
 import app.preferences.AppPreferences;
 
 import com.calberio.instantbase.model.stop.StopPoint;
+import com.is.android.R;
 
-import domain.stop.helpers.StopPointExtensionsKt;
+import domain.stop.helpers.StopExtensionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +47,7 @@ public class StopsAdapter extends RecyclerView.Adapter<StopsAdapter.StopViewHold
     @Override
     public StopViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new StopViewHolder(context, LayoutInflater.from(context)
-                .inflate(LayoutIds.stopItem, parent, false), lineCode);
+                .inflate(R.layout.stop_item, parent, false), lineCode);
     }
 
     public final void notifyStopClicked(int position, View view) {
@@ -140,18 +139,18 @@ public class StopsAdapter extends RecyclerView.Adapter<StopsAdapter.StopViewHold
             super(itemView);
             this.lineCode = lineCode;
             this.context = context;
-            nameView = (TextView) itemView.findViewById(ViewIds.stopName);
-            detailView = (TextView) itemView.findViewById(ViewIds.stopDetail);
-            accessibilityIcon = (ImageView) itemView.findViewById(ViewIds.accessibilityIcon);
+            nameView = (TextView) itemView.findViewById(R.id.stopName);
+            detailView = (TextView) itemView.findViewById(R.id.stopDetail);
+            accessibilityIcon = (ImageView) itemView.findViewById(R.id.accessibilityIcon);
         }
 
         public void bind(StopPoint stopPoint) {
             nameView.setText(stopPoint.getName());
             // The subtitle comes from the parent stop area; an empty one hides the detail line.
-            detailView.setText(stopPoint.getParent().getSubtitle());
+            detailView.setText(stopPoint.getStopArea().getSubtitle());
             detailView.setVisibility(TextUtils.isEmpty(detailView.getText()) ? View.GONE : View.VISIBLE);
             boolean showAccessibilityLoc = AppPreferences.get(nameView.getContext()).getBoolean("pref_display_all_accessibilities", false);
-            int accessibilityResId = StopPointExtensionsKt.getAccessibilityStringRes(stopPoint);
+            int accessibilityResId = StopExtensionsKt.getAccessibilityStringRes(stopPoint);
             // -1 means no accessibility resource. Even with one, the icon shows only when
             // pref_display_all_accessibilities is on, default false.
             if (accessibilityResId != -1 && showAccessibilityLoc) {

@@ -34,11 +34,11 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.`is`.android.domain.disruptions.BoardLineDisruption
-import dateformat.DateFormatter
-import dateutils.formatTime
-import dateutils.formatWithPattern
-import dateutils.isToday
-import dateutils.isYesterday
+import app.dates.DateFormatter
+import app.util.formatTime
+import app.util.formatWithPattern
+import app.util.isToday
+import app.util.isYesterday
 import app.resources4.ColorIds
 import app.resources4.DimenIds
 import design.compose.common.ClickableHtmlText
@@ -54,6 +54,7 @@ import theme.appColors
 import java.util.Date
 import kotlin.time.Duration.Companion.hours
 import kotlin.time.Duration.Companion.milliseconds
+import kotlin.time.Duration.Companion.minutes
 
 @Suppress("LongMethod", "CyclomaticComplexMethod", "LambdaParameterEventTrailing")
 @Composable
@@ -91,7 +92,7 @@ internal fun DisruptionItemCard(
                 val iconRes = remember(disruption) { DisruptionIcons.getIconRes(disruption) }
                 val topDescription =
                     remember(disruption) {
-                        AlertTexts.contentDescription(context, disruption.category, disruption.subcategory)
+                        AlertTexts.contentDescription(context, disruption.category, disruption.criticity)
                     }
                 Image(
                     painter = painterResource(iconRes),
@@ -109,10 +110,10 @@ internal fun DisruptionItemCard(
                     }
 
                     val updateDate =
-                        remember(disruption.updatedAt) {
+                        remember(disruption.updateDate) {
                             // A date that fails to parse gives null, so the date text is left out
                             // instead of crashing the card.
-                            runCatching { DateFormatter.parse(disruption.updatedAt) }.getOrNull()
+                            runCatching { DateFormatter.parse(disruption.updateDate) }.getOrNull()
                         }
                     updateDate?.let { date ->
                         Text(
@@ -124,7 +125,7 @@ internal fun DisruptionItemCard(
                 }
             }
 
-            val bottomDescription = disruption.message
+            val bottomDescription = disruption.messageText
             // A null or empty message shows no text at all.
             if (!bottomDescription.isNullOrEmpty()) {
                 ClickableHtmlText(
@@ -245,7 +246,7 @@ private fun formatUpdateDate(date: Date): String {
 
     return when {
         isToday && isWithinOneHour -> {
-            val elapsed = diffDuration.K()
+            val elapsed = diffDuration.inWholeMinutes.minutes.toString()
             stringResource(StringIds2.updated_ago, elapsed)
         }
 

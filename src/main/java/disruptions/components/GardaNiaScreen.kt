@@ -25,13 +25,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import app.design.theme.SpacingTokens
-import app.design.theme.TypographyTokens
+import app.design.theme.TextStyles as TypographyTokens
 import app.design.theme.resolveSpacing
-import designsystem.resolveTextStyle
-import disruptions.model.DisruptionListItem
-import disruptions.state.DisruptionsState
+import app.design.theme.getTypography as resolveTextStyle
+import listitems.ListItem as DisruptionListItem
+import app.gardania.state.DisruptionsUiState as DisruptionsState
 import app.dashboard.DisruptionModeToggle
-import disruptions.tabs.LineDisruptionTab
+import app.dashboard.DisruptionModeTab as LineDisruptionTab
 import app.ui.button.NeedHelpButton
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
@@ -69,7 +69,7 @@ fun GardaNiaScreen(
             }
             Box(
                 modifier = Modifier.fillMaxWidth()
-                    .padding(top = SpacingTokens.getSpacingLg().resolveSpacing()),
+                    .padding(top = SpacingTokens.spacingLg.resolveSpacing()),
                 contentAlignment = Alignment.Center
             ) {
                 DisruptionModeToggle(
@@ -80,19 +80,19 @@ fun GardaNiaScreen(
             }
         }
         when (state) {
-            is DisruptionsState.BetaFeatureItem -> {
+            is DisruptionsState.Content -> {
                 val current = state.current
                 val future = state.future
                 // Both checks are needed. With the X tab active but no infos, the else branch runs
                 // and shows an empty list.
                 if (activeTab == LineDisruptionTab.X && xLineInfos != null) {
                     XLineCard(
-                        infos = xLineInfos,
+                        xLineInfos = xLineInfos,
                         modifier = Modifier.padding(
-                            horizontal = SpacingTokens.getSpacingXs().resolveSpacing(),
-                            vertical = SpacingTokens.getSpacingLg().resolveSpacing()
+                            horizontal = SpacingTokens.spacingXs.resolveSpacing(),
+                            vertical = SpacingTokens.spacingLg.resolveSpacing()
                         ),
-                        onOpenUrl = onOpenUrl
+                        openUrl = onOpenUrl
                     )
                     // Takes the leftover height so the card stays at the top.
                     Spacer(Modifier.weight(1f))
@@ -120,26 +120,26 @@ fun GardaNiaScreen(
                     ) {
                         LazyColumn(
                             modifier = Modifier.pullRefresh(pullRefreshState),
-                            contentPadding = PaddingValues(SpacingTokens.getSpacingLg().resolveSpacing()),
-                            verticalArrangement = Arrangement.spacedBy(SpacingTokens.getSpacingLg().resolveSpacing())
+                            contentPadding = PaddingValues(SpacingTokens.spacingLg.resolveSpacing()),
+                            verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingLg.resolveSpacing())
                         ) {
                             // Each item is drawn according to its subtype. An empty list draws
                             // nothing.
                             items(visible) { item ->
                                 when (item) {
-                                    is DisruptionListItem.Header ->
+                                    is DisruptionListItem.Label ->
                                         Text(
-                                            text = item.text,
+                                            text = item.label,
                                             modifier = Modifier.semantics { heading() },
-                                            style = TypographyTokens.getSectionHeader().resolveTextStyle()
+                                            style = TypographyTokens.H4_BOLD.resolveTextStyle()
                                         )
                                     is DisruptionListItem.Disruption ->
                                         DisruptionItemCard(
                                             disruption = item.disruption,
                                         )
-                                    is DisruptionListItem.NoDisruptions ->
+                                    is DisruptionListItem.Type ->
                                         NoDisruptionsCard(
-                                            message = item.value,
+                                            type = item.type,
                                             modifier = Modifier.align(Alignment.Center),
                                         )
                                 }
@@ -154,8 +154,8 @@ fun GardaNiaScreen(
                     }
                 }
             }
-            DisruptionsState.Error -> {
-                ErrorScreen(onRefresh = onRefresh)
+            DisruptionsState.Empty -> {
+                ErrorScreen(onRetry = onRefresh)
                 // Pushes the help footer to the bottom.
                 Spacer(Modifier.weight(1f))
             }
@@ -163,7 +163,7 @@ fun GardaNiaScreen(
                 // Only the Loading shimmer receives the caller's modifier.
                 DisruptionItemCardShimmer(
                     modifier = modifier
-                        .padding(SpacingTokens.getSpacingLg().resolveSpacing())
+                        .padding(SpacingTokens.spacingLg.resolveSpacing())
                 )
                 // Pushes the help footer to the bottom.
                 Spacer(Modifier.weight(1f))
@@ -172,12 +172,12 @@ fun GardaNiaScreen(
         // The footer depends only on the tab, so it also shows during Error and Loading.
         if (activeTab != LineDisruptionTab.X) {
             Column(
-                modifier = Modifier.padding(vertical = SpacingTokens.getSpacingXs().resolveSpacing()),
-                verticalArrangement = Arrangement.spacedBy(SpacingTokens.getSpacingXs().resolveSpacing()),
+                modifier = Modifier.padding(vertical = SpacingTokens.spacingXs.resolveSpacing()),
+                verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingXs.resolveSpacing()),
                 horizontalAlignment = Alignment.Start
             ) {
                 Divider()
-                val m = Modifier.padding(horizontal = SpacingTokens.getSpacingXs().resolveSpacing())
+                val m = Modifier.padding(horizontal = SpacingTokens.spacingXs.resolveSpacing())
                 NeedHelpButton(onClick = onNeedHelp, modifier = m)
             }
         }

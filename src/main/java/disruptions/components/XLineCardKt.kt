@@ -26,7 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.onClick
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import app.design.compose.extendedDimens
+import theme.dimens
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.resources4.ColorIds
@@ -38,7 +38,7 @@ import app.resources6.StringIds2
 import app.line3.XLineInfos
 
 /**
- * Shows an info message and a button that passes xLineInfos.url to openUrl. The card never opens
+ * Shows an info message and a button that passes xLineInfos.xUrl to openUrl. The card never opens
  * the link itself.
  */
 @Composable
@@ -82,14 +82,14 @@ fun XLineCard(
             val linkText: String = stringResource(ActionStrings.openLinkLabel)
             // The button is sized from the card's own modifier, not a fresh one
             Button(
-                onClick = { openUrl(xLineInfos.url) },
+                onClick = { openUrl(xLineInfos.xUrl) },
                 modifier = modifier
-                    .defaultMinSize(minHeight = dimensionResource(MaterialTheme.extendedDimens.buttonMinHeight))
+                    .defaultMinSize(minHeight = dimensionResource(MaterialTheme.dimens.buttonMinHeight))
                     .semantics {
                         // Gives accessibility services a labelled click action that calls openUrl
                         // just as a tap does. Returning true reports the action as handled.
                         onClick(label = linkText) {
-                            openUrl(xLineInfos.url)
+                            openUrl(xLineInfos.xUrl)
                             true
                         }
                     },
@@ -104,8 +104,8 @@ fun XLineCard(
                     horizontalArrangement = Arrangement.SpaceBetween,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    // xLineInfos.name is the format argument inserted into the button text.
-                    val urlText: String = stringResource(StringIds2.xLineCardButton, xLineInfos.name)
+                    // xLineInfos.xAccount is the format argument inserted into the button text.
+                    val urlText: String = stringResource(StringIds2.xLineCardButton, xLineInfos.xAccount)
                     // With fill = false the text can shrink to leave room for the icon but never
                     // stretches, so SpaceBetween keeps the icon at the far end.
                     Text(

@@ -13,28 +13,28 @@ class CurrentsFuturesMapper(
         val futures: List<ListItem>
     )
 
-    fun map(res: Result<LineDisruptionInfo>): Output {
+    fun map(res: Result<LineDisruptionInfo?>): Output {
         /**
          * Anything other than a success yields two empty lists, so callers never see an error
          * here.
          */
-        if (res !is Result.Success) return Output(emptyList(), emptyList())
+        val data = (res as? Result.Success)?.data ?: return Output(emptyList(), emptyList())
         /**
          * Only the first line in the response is used. A response without lines shows nothing.
          */
-        val info = res.data.lines.firstOrNull() ?: return Output(emptyList(), emptyList())
+        val info = data.lines.firstOrNull() ?: return Output(emptyList(), emptyList())
 
         val recap = info.disruptions
         /**
          * Each group keeps the response disruptions whose id is among its links, in response
          * order, not link order.
          */
-        val groupedFutures = recap?.futures?.map { future ->
+        val groupedFutures = recap?.groupedFutures?.map { future ->
             ResolvedDisruptionGroup(
                 label = future.label,
-                disruptions = res.data.disruptions.filter { d ->
+                disruptions = data.disruptions.filter { d ->
                     future.disruptionLinks.map { it.id }
-                        .contains(d.disruptionId)
+                        .contains(d.id)
                 },
                 type = future.type
             )
@@ -49,15 +49,15 @@ class CurrentsFuturesMapper(
             groupedCurrents.map { current ->
                 ResolvedDisruptionGroup(
                     label = current.label,
-                    disruptions = res.data.disruptions.filter { disruption ->
-                        (current.disruptionLinks.map { it.id }).contains(disruption.disruptionId)
+                    disruptions = data.disruptions.filter { disruption ->
+                        (current.disruptionLinks.map { it.id }).contains(disruption.id)
                     },
                     type = current.type
                 )
             }.let { mapToListItems.toItems(it) }
         } else {
             // Without groups, each current link is resolved to its disruption; unknown ids are skipped
-            mapToListItems.toDisruptionModels(currentFuture.mapNotNull { f -> res.data.disruptions.firstOrNull { it.disruptionId == f.id } })
+            mapToListItems.toDisruptionModels(currentFuture.mapNotNull { f -> data.disruptions.firstOrNull { it.id == f.id } })
         }
 
         return Output(currents, mapToListItems.toItems(groupedFutures))

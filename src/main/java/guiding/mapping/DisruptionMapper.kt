@@ -2,7 +2,7 @@ package guiding.mapping
 
 import app.disruption2.AlertMessage
 import com.`is`.android.domain.disruptions.BoardLineDisruption
-import legacyline.LegacyLine
+import app.line2.Line as LegacyLine
 import app.line.LineMapper
 import app.line3.Disruption
 import app.gardania.ResolvedDisruptionGroup
@@ -72,7 +72,7 @@ class DisruptionMapper {
                 LineMapper.toLegacyLine(line)
             } catch (exception: Exception) {
                 Logger2.logError(
-                    linedata.Line::class.simpleName ?: "Unknown",
+                    app.line3.Line::class.simpleName ?: "Unknown",
                     line,
                     Exception(exception)
                 )
@@ -88,7 +88,7 @@ class DisruptionMapper {
         // This is the first successfully converted line, or null when none converted.
         model.setFirstLine(model.lines.firstOrNull())
         model.issueDate = disruption.issueDate
-        model.setDisruptionId(disruption.disruptionId)
+        model.setDisruptionId(disruption.id)
         model.category = disruption.category
         model.criticity = disruption.criticity
         val msgList = mutableListOf<AlertMessage>()
@@ -101,7 +101,7 @@ class DisruptionMapper {
             )
         }
 
-        model.messages = msgList
+        model.setMessages(msgList)
         model.operatorId = disruption.operatorId
         model.title = disruption.title
         model.url = disruption.url

@@ -15,8 +15,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.design.spacing.Spacing
-import app.design.spacing.resolveDp
+import app.design.theme.SpacingTokens as Spacing
+import app.design.theme.resolveSpacing as resolveDp
 import app.favorites.R as FavoritesR
 import app.strings.R as StringsR
 

@@ -11,6 +11,7 @@ import app.map.UiHelper
 import app.resources4.DrawableIds
 import app.resources6.StringIds2
 import com.calberio.instantbase.model.Toggle
+import com.calberio.instantbase.model.stop.Stop
 import com.calberio.instantbase.model.stop.StopArea
 
 /**
@@ -18,7 +19,7 @@ import com.calberio.instantbase.model.stop.StopArea
  * must check for -1 before using the result.
  */
 @DrawableRes
-fun StopArea.getAccessibilityStringRes(): Int = when (wheelchairBoarding ?: return -1) {
+fun Stop.getAccessibilityStringRes(): Int = when (wheelchairBoarding ?: return -1) {
     Toggle.YES -> DrawableIds.wheelchairYes
     Toggle.WITH_ASSISTANCE -> DrawableIds.wheelchairWithAssistance
     Toggle.WITH_RESERVATION -> DrawableIds.wheelchairWithReservation
