@@ -5,6 +5,7 @@ package app.config3;
  * Resources.NotFoundException.
  */
 public final class BooleanIds {
+  public static int favoriteLinesRequireAccount = com.is.android.R.bool.favorite_lines_require_account;
   public static int boolResUpperA = 2131034277;
   public static int boolResUpperB = 2131034293;
   public static int boolResUpperC = 2131034336;

@@ -24,7 +24,7 @@ import com.google.android.material.tabs.TabLayout
 import com.calberio.core.utilities.fragment.PagerTabFragment
 import com.calberio.instantbase.model.stop.StopArea
 import com.`is`.android.components.drawable.line.LineIconView
-import com.`13`.BoardLineDisruption
+import com.`is`.android.domain.disruptions.BoardLineDisruption
 import com.`13`.GardaNia
 import com.`is`.android.views.MainCalbeRio
 import com.`is`.android.views.disruptions.FavoriteLineDisruptionLayout
@@ -35,23 +35,22 @@ import analytics.event.ClickEvent
 import analytics.event.MutableTaggedEvent
 
 import app.alerts3.showDiscardDialog
-import app.badge.BadgeDrawable
+import app.badge.LineBadge as BadgeDrawable
 import app.bottombar.NavFragment
 import app.bottombar.NavigationController
 import app.bottombar.ToolbarConfig
-import app.bottombar.setupToolbar
-import app.colors.ColorResolver
+import app.util.ColorResolver
 import app.config3.R
 import app.core.result.observeEvent
-import app.dialog.AlertDialogBuilder
-import app.favorites.FavoriteLine2
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import com.`is`.android.favorites.repository.local.domain.IFavoriteLine as FavoriteLine2
 import app.feature.modules.AuthenticationModule
-import app.graphics.withAlpha
+import androidx.core.graphics.ColorUtils.setAlphaComponent as withAlpha
 import app.integration.FileOpener
 import app.line.buildLineLabel
 import app.line.getLineTag
 import app.line2.Line
-import app.line2.LineMapFile
+import app.line2.NamedLink as LineMapFile
 import app.line3.TransportMode
 import app.gardania.DisruptionsListener
 import app.gardania.GardaNiaFragment
@@ -66,9 +65,9 @@ import app.schedules.realtime.RealTimeFragment
 import app.text.TextValue
 import app.tracking2.ContactUsAltetroRefillEvent
 import app.tracking2.EventKind
-import app.transit.ui.UrlOpener
+import app.transit.ui.openLink as openUrlLink
 import app.ui.list2.BottomSheetMenuItem
-import app.ui.list2.showBottomSheetMenu
+import app.ui.list2.BottomSheetMenuUtil
 import app.util.bundleOf
 import app.util.capitalizeFirst
 import app.util.dpToPx
@@ -138,7 +137,7 @@ class LineDetailFragment : PagerTabFragment() {
                 val fragment = adapter.getFragments()[position]
                 when (fragment) {
                     is RealTimeFragment -> {
-                        fragment.notifyShown()
+                        fragment.onShow()
                         realtimeShown = true
                     }
                     else -> {
@@ -150,7 +149,7 @@ class LineDetailFragment : PagerTabFragment() {
                             // not known here.
                             adapter.getFragments().entries.forEach {
                                 val fragment = it.value
-                                (fragment as? RealTimeFragment)?.notifyHidden()
+                                (fragment as? RealTimeFragment)?.onHide()
                             }
                         }
                     }
@@ -169,11 +168,11 @@ class LineDetailFragment : PagerTabFragment() {
         viewModel.errorMessages.observe(viewLifecycleOwner, Observer { onToastMessage(it) })
         viewModel.addedEvents.observeEvent(viewLifecycleOwner) { onFavoriteEnabled(it) }
         viewModel.removedEvents.observeEvent(viewLifecycleOwner) { onFavoriteDisabled(it) }
-        viewModel.unavailableEvents.observeEvent(viewLifecycleOwner) { onFavoriteSnoozeRequested(it) }
+        viewModel.lineUnavailableEvents.observeEvent(viewLifecycleOwner) { onFavoriteSnoozeRequested(it) }
         viewModel.refresh()
     }
 
-    fun onFavoriteLinesLoaded(resource: Resource<List<FavoriteLine2>>?) {
+    fun onFavoriteLinesLoaded(resource: Resource<List<FavoriteLine2<*>>>?) {
         if (resource?.data != null && resource.status == ResourceStatus.SUCCESS) {
             // Reset on every successful load, so a line removed from favourites shows as not
             // favourite. favoriteId and isSnoozed keep their last values.
@@ -244,11 +243,11 @@ class LineDetailFragment : PagerTabFragment() {
     fun onFavoriteSnoozeRequested(it: Unit) {
         val ctx = context ?: return
         ctx.showDiscardDialog(
-            proceedCallback = {
+            positiveBlock = {
                 val fragmentInfo = AuthenticationModule.createFragmentInfo(ctx)
                 findNavController().navigateToClass(fragmentInfo)
             },
-            cancelCallback = {})
+            negativeBlock = {})
     }
 
     fun isDisruptionTabSelected(): Boolean {
@@ -261,12 +260,12 @@ class LineDetailFragment : PagerTabFragment() {
     fun downloadAndOpenFile() {
         val url = line.firstMapUrl
         val fileExt = if (url != null && url != "") {
-            DocumentFiles.getExtension(url)
+            DocumentFiles.getFileExtension(url)
         } else {
             ""
         }
         // Same naming as onPrepareOptionsMenu: line tag plus ".ext" when an extension exists.
-        val fileName = getLineTag(line) + if (fileExt != "") ".$fileExt" else ""
+        val fileName = line.getLineTag() + if (fileExt != "") ".$fileExt" else ""
 
         if (DocumentFiles.hasDocumentFileByPath(requireContext(), fileName)) {
             // Only png, jpg and pdf are opened. Any other cached extension does nothing.
@@ -351,10 +350,10 @@ class LineDetailFragment : PagerTabFragment() {
 
         // Title falls back from the built line label to the long name, then subnetwork name, then
         // operator name, skipping empty values. If none is set, it ends as "".
-        toolbarTitle = buildLineLabel(line.mode, line.sname, requireContext())
+        toolbarTitle = buildLineLabel(line.mode, line.shortName, requireContext())
             ?: line.longName?.takeIf { it.isNotEmpty() }
-                ?: line.subnetworkname?.takeIf { it.isNotEmpty() }
-                ?: line.operatorname?.takeIf { it.isNotEmpty() }
+                ?: line.subnetworkDisplayName?.takeIf { it.isNotEmpty() }
+                ?: line.operatorName?.takeIf { it.isNotEmpty() }
                 ?: ""
 
         toolbarIconView = logo
@@ -364,7 +363,7 @@ class LineDetailFragment : PagerTabFragment() {
             .withTitle(toolbarTitle)
             .build()
 
-        setupToolbar(config)
+        findNavController().applyOptions(config)
     }
 
     private fun setRefreshing(optionsMenu: Menu?, refreshing: Boolean) {
@@ -380,7 +379,7 @@ class LineDetailFragment : PagerTabFragment() {
         }
     }
 
-    override fun getBotPaddingViews(): List<View> {
+    fun getBotPaddingViews(): List<View> {
         return emptyList()
     }
 
@@ -431,7 +430,7 @@ class LineDetailFragment : PagerTabFragment() {
     }
 
     fun openLink(name: String, url: String) {
-        UrlOpener.openLink(this, name, url)
+        openUrlLink(name, url)
     }
 
     override fun onBackPressed(): Boolean {
@@ -460,7 +459,7 @@ class LineDetailFragment : PagerTabFragment() {
         this.optionsMenu = menu
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         arguments?.also {
             stopArea = it.getParcelable("INTENT_STOP_AREA")
             startTabPos = it.getInt("INTENT_START_TAB_POS")
@@ -487,8 +486,8 @@ class LineDetailFragment : PagerTabFragment() {
         pager.offscreenPageLimit = 4
         pager.addOnPageChangeListener(pageChangeListener)
 
-        pager.addOnPageChangeListener(PageSelectedListener {
-            trackTabView(it)
+        pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) = trackTabView(position)
         })
 
         return v
@@ -535,11 +534,11 @@ class LineDetailFragment : PagerTabFragment() {
             2 -> when {
                 url != null && "" != url -> {
                     val refreshItem = menu.findItem(R.id.refresh_action)
-                    val ext = DocumentFiles.getExtension(url)
+                    val ext = DocumentFiles.getFileExtension(url)
                     // If getExtension gives "pdf", the name is getLineTag(line) + ".pdf". An empty
                     // extension leaves just the tag. This must match the name built in
                     // downloadAndOpenFile so a downloaded file is found again.
-                    val fileName = getLineTag(line) + if (ext != "") ".$ext" else ext
+                    val fileName = line.getLineTag() + if (ext != "") ".$ext" else ext
                     if (DocumentFiles.hasDocumentFileByPath(context, fileName)) {
                         refreshItem.icon = context?.getDrawableCompat(R.drawable.ic_file_open)
                     } else {
@@ -564,7 +563,7 @@ class LineDetailFragment : PagerTabFragment() {
         val mapFiles = line.mapFiles.filter { !it.url.isNullOrEmpty() }
         mapOptionsItem.contentDescription = listOfNotNull(
             context?.getString(CommonR.string.maps_label),
-            context?.getString(CommonR.string.line_name_label, line.sname),
+            context?.getString(CommonR.string.line_name_label, line.shortName),
         ).joinToString(", ")
 
         when {
@@ -587,11 +586,11 @@ class LineDetailFragment : PagerTabFragment() {
         if (mapFiles.size > 1) {
             val menuItems = mapFiles.map { mapFile ->
                 BottomSheetMenuItem(
-                    title = TextValue(mapFile.name),
-                    onClick = { openLink(mapFile.name, mapFile.url) }
+                    label = TextValue(mapFile.name),
+                    interaction = { openLink(mapFile.name, mapFile.url) }
                 )
             }
-            showBottomSheetMenu(requireActivity(), menuItems)
+            BottomSheetMenuUtil.show(requireActivity(), menuItems)
         } else {
             openLink(mapFiles.first().name, mapFiles.first().url)
         }
@@ -690,7 +689,7 @@ class LineDetailFragment : PagerTabFragment() {
             refreshTabTitles()
         }
 
-        override fun createFragment(position: Int): NavFragment {
+        override fun getItem(position: Int): NavFragment {
             // Chooses the page by the tab's type, not its position. With tab 1 removed, position 1
             // holds type 2 and still gets the disruptions fragment.
             val type = tabs[position].first!!
@@ -716,11 +715,10 @@ class LineDetailFragment : PagerTabFragment() {
             val builder = BadgeDrawable.builder()
             builder.backgroundColor(ColorResolver.resolveColor(context, ThemeR.color.badge_background))
                 .textColor(ColorResolver.resolveColor(context, ThemeR.color.badge_text))
-                .borderColor(ColorResolver.resolveColor(context, ThemeR.color.badge_text))
-                .padding(padding).radius(radius).textPadding(textPadding)
-                .bold().width(view).height(view).rounded(true)
+                .padding(padding).cornerRadius(radius)
+                .width(view).height(view)
                 .textSize(textSize)
-            val badgeDrawable = builder.build(count.toString())
+            val badgeDrawable = builder.text(count.toString())
             return badgeDrawable
         }
 
@@ -736,7 +734,7 @@ class LineDetailFragment : PagerTabFragment() {
 
         fun createGardaNiaFragment(): NavFragment {
             val id = line.id
-            val fragment = GardaNiaFragment.newInstance(id, line.sname, isCurrent)
+            val fragment = GardaNiaFragment.newInstance(id, line.shortName, isCurrent)
             fragment.setListener(this)
             return fragment
         }

@@ -22,13 +22,13 @@ import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.getOrNull
 import com.`is`.android.favorites.repository.RateLimitingException
 import com.`is`.android.views.disruptions.FavoriteLineDisruptionLayout
-import favorite.FavoriteLine2
+import com.`is`.android.favorites.repository.local.domain.IFavoriteLine as FavoriteLine2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import network.json.Resource
 import network.json.SingleLiveEvent
-import policy.MonitoringPolicy
-import sync.LineSyncItem
+import app.alerting.MonitoringPolicy
+import favorites.request.LineSyncItem
 
 class FavoriteLineDisruptionViewModel(
     val sdkTagManager: FeedbackTracker,
@@ -49,8 +49,8 @@ class FavoriteLineDisruptionViewModel(
      * Each addTrigger emission reloads the favourite lines through switchMap. Nothing loads until
      * the trigger first fires.
      */
-    private var favoriteGardaNia: LiveData<Resource<List<FavoriteLine2<Any>>>> = addTrigger.switchMap {
-        manager.loadFavoriteLines()
+    private var favoriteGardaNia: LiveData<Resource<List<FavoriteLine2<*>>>> = addTrigger.switchMap {
+        manager.getFavoriteLines()
     }
     val loadingState = MutableLiveData<Boolean>()
     val dialogEvents = SingleLiveEvent<DisplayDialog>()
@@ -72,7 +72,7 @@ class FavoriteLineDisruptionViewModel(
             get() = favoriteGardaNia
 
     fun isFavoriteLine(context: Context, id: String?): Boolean =
-        alertingEnabled.isFavoriteLine(AlertingCompat.getLineSubscriptions(context), id)
+        alertingEnabled.isMonitored(AlertingCompat.getLineSubscriptions(context), id)
 
     fun refresh() {
         // Fires addTrigger, which reloads the favourite lines through the switchMap above.
@@ -85,7 +85,7 @@ class FavoriteLineDisruptionViewModel(
      * The user has interacted to subscribe to this line, we proceed to registering
      * it as a favorite line.
      */
-    override fun onFavoriteLineAdd(view: FavoriteLineDisruptionLayout, context: Context, line: Line) {
+    override fun onSubscribe(view: FavoriteLineDisruptionLayout, context: Context, line: Line) {
         // Cancels any add still running, so repeated taps don't run overlapping add jobs.
         favoriteLineAddJob?.cancel()
         favoriteLineAddJob = viewModelScope.launch {
@@ -107,7 +107,7 @@ class FavoriteLineDisruptionViewModel(
             event.id = line.getId()
             event.item = line
             val syncFavorite = manager.toStopResult(event)
-            val result: Result<Unit> = manager.executeRequest(syncFavorite)
+            val result = manager.executeRequest(syncFavorite)
             loadingState.postValue(false)
 
             // Results are reported only while the view still has an action pending. Otherwise they
@@ -139,7 +139,7 @@ class FavoriteLineDisruptionViewModel(
     /**
      * The user requested to unregister (stop following) a favorite line.
      */
-    override fun onFavoriteLineRemove(view: FavoriteLineDisruptionLayout, context: Context, line: Line, favoriteId: String) {
+    override fun onSnooze(view: FavoriteLineDisruptionLayout, context: Context, line: Line, favoriteId: String) {
         // This uses a direct set rather than postValue, so the method must be called on the main
         // thread.
         loadingState.value = true

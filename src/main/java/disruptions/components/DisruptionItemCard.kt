@@ -160,7 +160,7 @@ internal fun DisruptionItemCard(
                         style = MaterialTheme.typography.body1,
                     )
 
-                    val lineViewModels = remember(lines) { lines.map(LineMapper::toUiModel) }
+                    val lineViewModels = remember(lines) { lines.map(LineMapper::toLine) }
                     // Only the first lines are shown until the list is expanded
                     val collapsedLineCount = 10
                     // This is recomputed only when expanded changes, not when lineViewModels

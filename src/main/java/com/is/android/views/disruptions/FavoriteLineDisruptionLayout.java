@@ -6,15 +6,12 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import activity.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 
 import analytics.FeedbackTracker;
 
-import config.DrawableIds;
-import app.config3.StringIds;
-import app.config3.ViewIds;
 
-import icons.IconIds;
+import com.is.android.R;
 
 import app.line2.Line;
 
@@ -124,9 +121,9 @@ public class FavoriteLineDisruptionLayout extends LinearLayout {
     }
 
     public final void initView(final Context context) {
-        inflate(context, StringIds.layoutFavoriteLineDisruption, this);
-        favoriteButton = findViewById(ViewIds.favoriteButton);
-        favoriteButton.setImageResource(DrawableIds.favorite);
+        inflate(context, R.layout.favorite_line_disruption, this);
+        favoriteButton = findViewById(R.id.favoriteButton);
+        favoriteButton.setImageResource(R.drawable.favorite);
     }
 
     public final void onButtonClicked(final View view) {
@@ -150,15 +147,15 @@ public class FavoriteLineDisruptionLayout extends LinearLayout {
     }
 
     /**
-     * @return an {@link ActivityHost}
+     * @return the {@link FragmentActivity} that hosts the view
      */
-    public ActivityHost getActivity() {
+    public FragmentActivity getActivity() {
         Context context = getContext();
-        // This walks the wrapper chain until it finds an ActivityHost. It returns null when there
+        // This walks the wrapper chain until it finds a FragmentActivity. It returns null when there
         // is none.
         while (context instanceof ContextWrapper) {
-            if (context instanceof ActivityHost) {
-                return (ActivityHost) context;
+            if (context instanceof FragmentActivity) {
+                return (FragmentActivity) context;
             }
             context = ((ContextWrapper) context).getBaseContext();
         }
@@ -193,17 +190,17 @@ public class FavoriteLineDisruptionLayout extends LinearLayout {
         favoriteButton.setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_NO);
         switch (state) {
             case ENABLED:
-                favoriteButton.setImageResource(IconIds.favoriteOn);
+                favoriteButton.setImageResource(R.drawable.favorite_filled);
                 favoriteButton.setContentDescription(getContext().getString(StringIds2.favoriteOnDescription));
                 enabled = true;
                 break;
             case DISABLED:
-                favoriteButton.setImageResource(IconIds.favoriteOff);
+                favoriteButton.setImageResource(R.drawable.favorite_outlined);
                 favoriteButton.setContentDescription(getContext().getString(StringIds2.favoriteOffDescription));
                 enabled = false;
                 break;
             case SNOOZE:
-                favoriteButton.setImageResource(IconIds.favoriteSnoozed);
+                favoriteButton.setImageResource(R.drawable.favorite);
                 // A snoozed line uses the same description as an enabled one.
                 favoriteButton.setContentDescription(getContext().getString(StringIds2.favoriteOnDescription));
                 enabled = true;
