@@ -10,8 +10,9 @@ import app.map.camera.MapCallbacks
 import app.map.camera.MapDelegate
 import app.mapkit.MapBrandDelegate
 import app.mapkit.MapKitViewModelDelegate
-import app.maps.LatLng
-import app.maps.LatLngBounds
+import maps.LatLng
+import maps.LatLngBounds2 as LatLngBounds
+import maps.Marker2
 import maps.PolygonOptions
 import app.tod.zone.TodZoneInfo
 import app.usecases.GetTodZoneDetailUseCase
@@ -42,7 +43,7 @@ class WelriRixViewModel(
     val refreshEventLive: LiveData<Event<Unit>>
         get() = refreshEvent
 
-    val zoneShapes get() = mapDelegate.getMarkerData()
+    val zoneShapes = mutableListOf<Marker2>()
     val loadingStateLive: LiveData<Boolean>
         get() = loadingState
 
@@ -55,10 +56,10 @@ class WelriRixViewModel(
         zoneShapes.clear()
     }
 
-    suspend fun centerMapOn(latLng: LatLng?, zoom: Float?) = mapDelegate.moveCameraTo(latLng, zoom)
+    suspend fun centerMapOn(latLng: LatLng?, zoom: Float?) = latLng?.let { mapDelegate.moveMapTo(it, zoom) }
 
     fun fitZoneBounds(map: MapDelegate, latLngBounds: LatLngBounds, padding: Int) {
-        mapDelegate.fitBounds(map, latLngBounds, padding)
+        mapDelegate.moveMapToBoundsImmediately(map, latLngBounds, padding)
     }
 
     fun setMapPadding(
@@ -68,11 +69,11 @@ class WelriRixViewModel(
         paddingRight: Int,
         paddingBottom: Int
     ) {
-        mapDelegate.setMapPadding(map, paddingLeft, paddingTop, paddingRight, paddingBottom)
+        mapDelegate.setMapPaddingImmediately(map, paddingLeft, paddingTop, paddingRight, paddingBottom)
     }
 
     fun MapDelegate.applyMapStyle() {
-        mapDelegate.applyMapStyle(this)
+        configureMap()
     }
 
     fun drawZoneShape(coordinates: List<List<LatLng>>, strokeColor: Int, fillColor: Int) {
@@ -83,16 +84,16 @@ class WelriRixViewModel(
         val boundsBuilder = LatLngBounds.Builder()
         // Without a map, nothing is drawn and zoneDrawn stays false; the old shapes have already
         // been cleared and onMapReady draws pendingTodZone later.
-        val map = getGoogleMap() ?: return
+        val map = getMapOrNull() ?: return
         coordinates.forEach { polygonCoordinates ->
             zoneShapes.add(
-                map.addPolygon(
+                map.addPolygon2(
                     PolygonOptions()
-                        .clickable(false)
+                        .setClickable(false)
                         .addAll(polygonCoordinates)
-                        .strokeColor(strokeColor)
-                        .strokeWidth(5f)
-                        .fillColor(fillColor)
+                        .setStrokeColor(strokeColor)
+                        .setStrokeWidth(5f)
+                        .setFillColor(fillColor)
                 )
             )
             polygonCoordinates.forEach {
@@ -103,7 +104,7 @@ class WelriRixViewModel(
 
         // 32 dp is converted to pixels so the zone keeps the same visual margin on any screen
         // density.
-        fitZoneBounds(map, boundsBuilder.build(), dpToPx(context, 32))
+        fitZoneBounds(map, boundsBuilder.build(), context.dpToPx(32))
 
         zoneDrawn = true
     }
