@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com._21.StopPointDirectionLayout;
+import com.is.android.views.schedules.StopPointDirectionLayout;
 import com.google.android.material.button.MaterialButton;
 import com.is.android.R;
 
