@@ -18,7 +18,9 @@ import java.util.Map;
  * the next-departure map's points: networks/N/stopAreas/S/points (the stop area, with the lines through it),
  * networks/N/lines/L/stopAreas/S/points (the stop area, with line L) and networks/N/lines/L/stopPoints/P/points
  * (the stop point, with its line); networks/N/proximity/shapes (each line of the network as a route shape: its
- * mode, its colour and the path through its stop areas as one encoded polyline).
+ * mode, its colour and the path through its stop areas as one encoded polyline); the home map's points:
+ * networks/N/proximity/points?coord=&zoomLevel=&context= (the network's stop areas inside the box of the "lat,lon"
+ * corners, each with the lines through it).
  */
 final class ProximityRoutes {
 
@@ -47,6 +49,7 @@ final class ProximityRoutes {
         if (segments.size() == 3 && segments.get(2).equals("clustering")) return clustering(networkId);
         if (segments.size() == 3 && segments.get(2).equals("options")) return options(networkId, query);
         if (segments.size() == 3 && segments.get(2).equals("shapes")) return shapes(networkId);
+        if (segments.size() == 3 && segments.get(1).equals("proximity") && segments.get(2).equals("points")) return mapPoints(networkId, query);
         if (segments.get(segments.size() - 1).equals("points")) return points(networkId, segments.subList(1, segments.size() - 1));
         return new Answer(404, error("Unknown path networks/" + String.join("/", segments)));
     }
@@ -161,6 +164,28 @@ final class ProximityRoutes {
      * tail: (stopAreas, S), (lines, L, stopAreas, S) or (lines, L, stopPoints, P), where a stop point id is
      * SP:{stop area number}:{line id after "L:"}:{direction}.
      */
+    /** query coord: the corners, "lat,lon" each, separated by ";" (StubServer joins the repeated parameter). */
+    private Answer mapPoints(int networkId, Map<String, String> query) {
+        if (query.get("coord") == null || query.get("zoomLevel") == null) return new Answer(400, error("coord and zoomLevel are required"));
+        double south = Double.POSITIVE_INFINITY, north = Double.NEGATIVE_INFINITY;
+        double west = Double.POSITIVE_INFINITY, east = Double.NEGATIVE_INFINITY;
+        for (String corner : query.get("coord").split(";")) {
+            double[] at = PlaceRoutes.latLon(corner);
+            if (at == null) return new Answer(400, error("coord must be lat,lon: " + corner));
+            south = Math.min(south, at[0]);
+            north = Math.max(north, at[0]);
+            west = Math.min(west, at[1]);
+            east = Math.max(east, at[1]);
+        }
+        List<Object> points = new ArrayList<>();
+        for (TransitData.StopArea stopArea : data.stopAreas.values()) {
+            if (stopArea.networkId() != networkId || stopArea.lat() < south || stopArea.lat() > north
+                    || stopArea.lon() < west || stopArea.lon() > east) continue;
+            points.add(point(stopArea.id(), stopArea, "STOPAREA", data.linesThrough(stopArea.id())));
+        }
+        return new Answer(200, Map.of("proximityPoints", points));
+    }
+
     private Answer points(int networkId, List<String> tail) {
         TransitData.Line line = null;
         if (tail.size() == 4 && tail.get(0).equals("lines")) {
@@ -192,6 +217,10 @@ final class ProximityRoutes {
         if (stopArea == null || stopArea.networkId() != networkId || !data.linesThrough(stopAreaId).containsAll(lines)) {
             return new Answer(404, error("No stop " + tail.get(1) + " in network " + networkId));
         }
+        return new Answer(200, Map.of("proximityPoints", List.of(point(tail.get(1), stopArea, type, lines))));
+    }
+
+    private static Map<String, Object> point(String id, TransitData.StopArea stopArea, String type, List<TransitData.Line> lines) {
         List<Object> lineJson = new ArrayList<>();
         List<String> modes = new ArrayList<>();
         for (TransitData.Line each : lines) {
@@ -207,14 +236,14 @@ final class ProximityRoutes {
             if (!modes.contains(each.mode())) modes.add(each.mode());
         }
         Map<String, Object> point = new LinkedHashMap<>();
-        point.put("id", tail.get(1));
+        point.put("id", id);
         point.put("lat", stopArea.lat());
         point.put("lon", stopArea.lon());
         point.put("name", stopArea.name());
         point.put("type", type);
         point.put("lines", lineJson);
         point.put("modes", modes);
-        return new Answer(200, Map.of("proximityPoints", List.of(point)));
+        return point;
     }
 
     private Answer options(int networkId, Map<String, String> query) {

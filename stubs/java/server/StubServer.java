@@ -49,7 +49,7 @@ import java.time.temporal.ChronoUnit;
  * the user's MaaS bookings (networks/N/bookings...) by BookingRoutes; the around-me places (networks/N/proximities)
  * the map's clustering (networks/N/proximity/clustering), its around-me options (networks/N/proximity/options)
  * the next-departure map's points (networks/N/[lines/L/]stopAreas/S/points, networks/N/lines/L/stopPoints/P/points)
- * and the map's route shapes (networks/N/proximity/shapes)
+ * the map's route shapes (networks/N/proximity/shapes) and the home map's points (networks/N/proximity/points)
  * by ProximityRoutes; the ticketing back end's after-sales cases (.../me/cases, .../me/cases/C) by CaseRoutes, its order documents
  * (.../me/orders/O/proof, .../me/get-employer-certificate) by OrderRoutes; its subscription contracts (.../me/contracts[/C]) and mobility accounts
  * (.../mobility-account/users/U) and a contract's payment mean (.../me/subscriptions/C/payment-means[/P/unschedule-attachment]) and its sealing (.../me/subscriptions/C/seal-contract), the subscription eligibility (.../me/subscriptions/check-eligibility) by ContractRoutes; the payments (.../payment/ask-payment, .../payment/confirmation/T) by PaymentRoutes;
@@ -374,13 +374,19 @@ public final class StubServer {
             if (networksAt >= 0 && (path.size() == networksAt + 3 && path.get(networksAt + 2).equals("proximities")
                     || path.size() == networksAt + 4 && path.get(networksAt + 2).equals("proximity")
                     && (path.get(networksAt + 3).equals("clustering") || path.get(networksAt + 3).equals("options")
-                    || path.get(networksAt + 3).equals("shapes"))
+                    || path.get(networksAt + 3).equals("shapes") || path.get(networksAt + 3).equals("points"))
                     || path.size() >= networksAt + 5 && path.get(path.size() - 1).equals("points")
                     && List.of("stopAreas", "stopPoints").contains(path.get(path.size() - 3)))) {
-                // The around-me places, the map's clustering, its around-me options and the next-departure map's
-                // points (ProximityRoutes), GET.
+                // The around-me places, the map's clustering, its around-me options, the next-departure map's
+                // points and the home map's points (ProximityRoutes), GET; the home map's repeated coord joined by ";".
+                Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+                List<String> coords = new ArrayList<>();
+                for (String pair : String.valueOf(exchange.getRequestURI().getRawQuery()).split("&")) {
+                    if (pair.startsWith("coord=")) coords.add(URLDecoder.decode(pair.substring(6), StandardCharsets.UTF_8));
+                }
+                if (!coords.isEmpty()) query.put("coord", String.join(";", coords));
                 ProximityRoutes.Answer answer = proximities.answer(exchange.getRequestMethod(),
-                        path.subList(networksAt + 1, path.size()), query(exchange.getRequestURI().getRawQuery()));
+                        path.subList(networksAt + 1, path.size()), query);
                 send(exchange, answer.status(), answer.body());
                 return;
             }
