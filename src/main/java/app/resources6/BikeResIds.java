@@ -26,8 +26,8 @@ public final class BikeResIds {
     public static int avoidIcon = com.is.android.R.drawable.avoid_icon;
     public static int bank = com.is.android.R.string.bank;
     public static int bar = com.is.android.R.string.bar;
-    public static int bearing_arrow = com.is.android.R.string.bearing_arrow;
-    public static int bearing_arrow_background = com.is.android.R.string.bearing_arrow_background;
+    public static int bearing_arrow = com.is.android.R.drawable.bearing_arrow;
+    public static int bearing_arrow_background = com.is.android.R.drawable.bearing_arrow_background;
     public static int bikeIcon = com.is.android.R.drawable.bike_icon;
     public static int bikeMarkerBackground = com.is.android.R.drawable.bike_marker_background;
     public static int bikeParkIcon = com.is.android.R.drawable.bike_park_icon;
