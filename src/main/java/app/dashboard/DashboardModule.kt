@@ -2,11 +2,14 @@ package app.dashboard
 
 import app.config3.R
 import app.favorites.FavoriteNavigator
+import app.gardania.GardaNiaComposeViewModel
 import app.journey3.StopNavigator
 import app.linedetail.LineStopPointsDirectionViewModel
 import app.linedetail.ShownFlagViewModel
 import app.schedules.navigation.PellaBexNavigator
 import disruptions.data.DisruptionRepository
+import guiding.mapping.CurrentsFuturesMapper
+import guiding.mapping.DisruptionMapper
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -23,6 +26,11 @@ val appModule = module {
 
     // A line's stops by direction (LineStopPointsDirectionFragment): the saved state holds the line.
     viewModel { LineStopPointsDirectionViewModel(get(), get(), get(), get()) }
+
+    // A line's disruptions (GardaNiaFragment): the saved state holds line_id, line_name and the tab it opens on.
+    factory { DisruptionMapper() }
+    factory { CurrentsFuturesMapper(get()) }
+    viewModel { GardaNiaComposeViewModel(get(), get(), get(), get(), get()) }
 
     factory { FavoriteNavigator(get()) }
 
