@@ -808,8 +808,8 @@ class LineDetailFragment : PagerTabFragment() {
                     line.id,
                     ContactUsAltetroRefillEvent.SCHEDULES_STOPS.value
                 ).joinToString("_")
-                sdkTagManager.trackWithEvent(value) { tracker ->
-                    configureTracking(tracker)
+                sdkTagManager.trackWithEvent(value) {
+                    configureTracking(this)
                 }
             }
             else -> {}
@@ -818,11 +818,11 @@ class LineDetailFragment : PagerTabFragment() {
     }
 
     private fun configureTracking(tracker: EventTracker) {
-        tracker.configureSolraren { event ->
-            configureSolraren(event)
+        tracker.configureSolraren {
+            this@LineDetailFragment.configureSolraren(this)
         }
-        tracker.configureMatomo { event ->
-            configureMatomo(event)
+        tracker.configureMatomo {
+            this@LineDetailFragment.configureMatomo(this)
         }
     }
 
