@@ -54,7 +54,11 @@ class HomeFragment : NavFragment(), HomeInterface, AroundMeRecyclerHost {
     var searchDelegate: HomeScreenDelegate? = null
 
     override var homeRecyclerView: RecyclerView? = null
-    var aroundMeRecyclerView: RecyclerView? = null
+
+    /** The around-me sheet's list, handed in by the sheet (AroundMeRecyclerHost). */
+    val aroundMeRecyclerView: RecyclerView?
+        get() = aroundMeList
+    private var aroundMeList: RecyclerView? = null
 
     /** The FAB and the home button, inflated from the layout's stub. */
     var homeButtonsBinding: HomeButtons? = null
@@ -166,14 +170,14 @@ class HomeFragment : NavFragment(), HomeInterface, AroundMeRecyclerHost {
         mapContainer?.onDestroy()
         mapContainer = null
         homeRecyclerView = null
-        aroundMeRecyclerView = null
+        aroundMeList = null
         homeButtonsBinding = null
         _binding = null
         super.onDestroyView()
     }
 
     override fun setAroundMeRecyclerView(recyclerView: RecyclerView?) {
-        aroundMeRecyclerView = recyclerView
+        aroundMeList = recyclerView
     }
 
     /** The map view of the tree's map layer, handed to the map view model once it is ready. */
