@@ -7,7 +7,7 @@ import app.aroundme.detail.AroundMeDetailViewBinding
 import app.aroundme.detail.ItemBinder
 import app.feed.items.FavoriteResult
 import app.feed.items.RideSharingStation
-import colorutils.parseColorOrDefault
+import app.util.parseColor as parseColorOrDefault
 import com.calberio.core.util.LineIconLoader
 import com.calberio.core.utilities.result.Result
 import app.ui.binding4.ImageTextItemBinding
@@ -44,7 +44,7 @@ class LineItemsViewProvider : ItemBinder<RideSharingStation> {
                 val paramInt3 = parseColorOrDefault(line.number, R.color.default_line_color)
                 val paramInt4 = parseColorOrDefault(line.operatorName, R.color.default_line_color)
                 val destination = line.destination
-                val lineIcon = lineView.lineIcon
+                val lineIcon = lineView.icon
 
                 lineIconLoader.loadIntoImageView(
                     context, lineId, direction, shortName, paramInt3, paramInt4, destination,
@@ -52,10 +52,10 @@ class LineItemsViewProvider : ItemBinder<RideSharingStation> {
                 )
 
                 // The disruption icon shows only when the line hasRoutes().
-                lineView.lineDisruption.visibility = if (line.hasRoutes()) View.VISIBLE else View.GONE
+                lineView.thumbnail.visibility = if (line.hasRoutes()) View.VISIBLE else View.GONE
                 // Without a color, the icon keeps the image the layout already gives it.
-                line.color?.let {
-                    lineView.lineDisruption.setImageResource(it)
+                line.getColor()?.let {
+                    lineView.thumbnail.setImageResource(it)
                 }
 
                 lineView.label.text = line.name
