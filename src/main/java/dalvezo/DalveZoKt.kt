@@ -19,7 +19,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.design.colors.designColors
+import theme.extendedColors as designColors
 import app.design.theme.SpacingTokens
 import app.design.theme.toDp
 

@@ -46,6 +46,11 @@ sealed class Action {
     /** Actions that show or open a place, a page or a sheet. */
     sealed class SheetOptions : Action() {
 
+        /** A sheet action that carries its own label text (shown with a leading icon) instead of a label key. */
+        interface Titled {
+            val label: String
+        }
+
         data class OpenDialog(
             override val actionType: ActionType,
             override val enabled: Boolean,

@@ -21,8 +21,7 @@ class AlternativeLineChipsViewProvider : ItemBinder<RideSharingAd> {
         // Cleared first, so a reused view does not keep blocks from the previously bound ad.
         view.flowLayoutBlocks.removeAllViews()
 
-        // This reads detailInfo, not info as the point-of-sale binder does.
-        val dalveZo = item.detailInfo.dalveZo
+        val dalveZo = item.card.dalveZo
         val flowLayoutBlocks = view.flowLayoutBlocks
         val layoutInflater = activity.getLayoutInflater()
         DetailViewBinder.addItems(dalveZo, flowLayoutBlocks, layoutInflater)

@@ -2,6 +2,7 @@ package app.aroundme
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Divider
@@ -14,7 +15,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.fragment.app.FragmentActivity
-import app.action.handling.executeAction
+import analytics2.onClickEventFromFragment
 import app.ui.proximity.AroundMeHeader
 import app.ui.proximity.ExploitantRow
 import app.ui.proximity.ProximityInformation
@@ -24,7 +25,7 @@ import app.aroundme.detail.ItemBinder
 import app.aroundme.resources.AroundMePluralIds
 import app.aroundme.resources.AroundMeStringIds
 import design.compose.actions.SecondaryActionsButtons
-import app.design.blocks.infoBlock
+import dalvezo.DefaultInfoBlock as infoBlock
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.feed.items.BikePark
@@ -42,7 +43,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
  */
 class DefaultBikeParkAroundMeDetailViewProvider : ItemBinder<BikePark> {
 
-    override fun add(
+    @OptIn(ExperimentalLayoutApi::class)
+    override fun bind(
         activity: FragmentActivity,
         fragment: NavFragment,
         view: AroundMeDetailViewBinding,
@@ -54,18 +56,18 @@ class DefaultBikeParkAroundMeDetailViewProvider : ItemBinder<BikePark> {
             // Clearing first makes a rebind replace the previous content instead of stacking
             // views.
             removeAllViews()
-            addView(themedComposeView(fragment) {
+            addView(fragment.themedComposeView {
                 Column(
                     modifier = Modifier.fillMaxWidth().padding(resolveSpacing(SpacingTokens.spacingSm)),
                     verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.spacingSm)),
                     horizontalAlignment = Alignment.Start
                 ) {
                     AroundMeHeader(
-                        exploitantIconUrl = item.operator,
-                        icon = item.mode,
+                        operator = item.operator,
+                        mode = item.mode,
                         title = item.name,
                         distance = item.distance,
-                        description = stringResource(AroundMeStringIds.bikeParkDescription)
+                        subtitle = stringResource(AroundMeStringIds.bikeParkDescription)
                     )
                     // The operator row appears only when exploitant is non-null.
                     item.exploitant?.let {
@@ -113,7 +115,7 @@ class DefaultBikeParkAroundMeDetailViewProvider : ItemBinder<BikePark> {
                                     infoBlock(
                                         stringResource(StringIds.capacityLabel),
                                         it,
-                                        fontWeight = FontWeight.Normal
+                                        valueFontWeight = FontWeight.Normal
                                     )
                                 }
                         }
@@ -131,10 +133,10 @@ class DefaultBikeParkAroundMeDetailViewProvider : ItemBinder<BikePark> {
                         Divider()
                         // Each action runs against the hosting fragment.
                         SecondaryActionsButtons(
-                            actions = item.secondaryActions.toImmutableList(),
+                            secondaryActions = item.secondaryActions.toImmutableList(),
                             modifier = Modifier.padding(top = resolveSpacing(SpacingTokens.spacingSm))
                         ) { action ->
-                            executeAction(action, fragment)
+                            action.onClickEventFromFragment(fragment, null)
                         }
                     }
                 }

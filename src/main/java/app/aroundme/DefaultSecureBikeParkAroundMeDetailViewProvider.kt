@@ -3,6 +3,7 @@ package app.aroundme
 import design.compose.actions.SecondaryActionsButtons
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -18,7 +19,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.fragment.app.FragmentActivity
 import app.ui.proximity.AroundMeHeader
 import app.ui.proximity.ExploitantRow
-import aroundmecomponents.FacilityItems
+import app.ui.proximity.ProximityServices as FacilityItems
 import app.ui.proximity.ProximityInformation
 import app.aroundme.detail.AroundMeDetailViewBinding
 import app.aroundme.detail.ItemBinder
@@ -29,11 +30,11 @@ import com.calberio.core.utilities.result.Result
 import com.calberio.design.compose.ui.themedComposeView
 import commonres.R as CommonR
 import designres.R as DesignR
-import detailcells.AnnotatedInfoItem
-import detailcells.InfoItem
+import dalvezo.DefaultInfoBlock as AnnotatedInfoItem
+import dalvezo.DefaultInfoBlock as InfoItem
 import kotlinx.collections.immutable.toImmutableList
 import app.bottombar.NavFragment
-import serveractions.onClickEventFromFragment
+import analytics2.onClickEventFromFragment
 import sharedres.R as SharedR
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
@@ -46,6 +47,7 @@ import app.design.theme.resolveSpacing
 class DefaultSecureBikeParkAroundMeDetailViewProvider :
     ItemBinder<SecureBikePark> {
 
+    @OptIn(ExperimentalLayoutApi::class)
     override fun bind(
         activity: FragmentActivity,
         fragment: NavFragment,
@@ -67,10 +69,10 @@ class DefaultSecureBikeParkAroundMeDetailViewProvider :
                 // Header: Product mode icon + name + distance + description
                 AroundMeHeader(
                     operator = item.operator,
-                    imageCoilRequest = item.mode,
-                    name = item.name,
-                    subtitle = item.distance,
-                    description = stringResource(R.string.secure_bike_park_description)
+                    mode = item.mode,
+                    title = item.name,
+                    distance = item.distance,
+                    subtitle = stringResource(R.string.secure_bike_park_description)
                 )
 
                 // Exploitant (Operator info)
@@ -132,34 +134,34 @@ class DefaultSecureBikeParkAroundMeDetailViewProvider :
                         AnnotatedInfoItem(
                             stringResource(CommonR.string.secure_stands_title),
                             secureStandsText,
-                            fontWeight = FontWeight.Normal
+                            valueFontWeight = FontWeight.Normal
                         )
                     }
 
                     // -1 hides capacity. A capacity of 0 shows the noStands text instead of the
                     // plural.
-                    if (item.totalCapacity != -1) {
+                    if (item.coveredBikeStand != -1) {
                         val capacityText = pluralStringResource(
                             CommonR.plurals.capacity,
-                            item.totalCapacity,
-                            item.totalCapacity
+                            item.coveredBikeStand,
+                            item.coveredBikeStand
                         )
                         InfoItem(
                             stringResource(CommonR.string.capacity_title),
-                            if (item.totalCapacity != 0) capacityText else noStands
+                            if (item.coveredBikeStand != 0) capacityText else noStands
                         )
                     }
 
-                    if (item.availableSpaces != -1) {
+                    if (item.availableStands != -1) {
                         val availableSpacesTitle = stringResource(CommonR.string.available_spaces_title)
                         val availableSpacesText = pluralStringResource(
                             R.plurals.available_spaces,
-                            item.availableSpaces,
-                            item.availableSpaces
+                            item.availableStands,
+                            item.availableStands
                         )
                         // Zero spaces is coloured unavailable. Any positive count is coloured
                         // available.
-                        val availableSpacesColor = if (item.availableSpaces == 0) {
+                        val availableSpacesColor = if (item.availableStands == 0) {
                             colorResource(DesignR.color.unavailable)
                         } else {
                             colorResource(DesignR.color.available)
@@ -168,8 +170,8 @@ class DefaultSecureBikeParkAroundMeDetailViewProvider :
                     }
 
                     // With no facilities, nothing is added to the row.
-                    if (item.facilities.isNotEmpty()) {
-                        FacilityItems(item.facilities)
+                    if (item.services.isNotEmpty()) {
+                        FacilityItems(item.services)
                     }
                 }
 
@@ -184,9 +186,9 @@ class DefaultSecureBikeParkAroundMeDetailViewProvider :
                     Divider()
                     val secondaryActions = item.secondaryActions.toImmutableList()
                     SecondaryActionsButtons(
-                        actions = secondaryActions,
+                        secondaryActions = secondaryActions,
                         modifier = Modifier.padding(top = resolveSpacing(SpacingTokens.spacingSm)),
-                        onAction = { action ->
+                        onActionClicked = { action ->
                             // Generic click handling
                             action.onClickEventFromFragment(fragment, null)
                         }

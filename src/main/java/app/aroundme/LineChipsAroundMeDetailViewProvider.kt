@@ -22,7 +22,7 @@ class LineChipsAroundMeDetailViewProvider : ItemBinder<PointOfSale> {
         // new ones.
         view.flowLayoutBlocks.removeAllViews()
 
-        val dalveZo = item.info.dalveZo
+        val dalveZo = item.card.dalveZo
         val flowLayoutBlocks = view.flowLayoutBlocks
         val layoutInflater = activity.getLayoutInflater()
         // The inflater comes from the hosting activity.

@@ -22,6 +22,9 @@ import app.di15.coreModule as menuModule
 import app.di17.appModule as userModule
 import app.di2.AppModules.appModule as pushModule
 import app.di20.networkModule as brandZonesModule
+import app.di22.appModule as homeMapModule
+import app.di22.homeModule
+import app.di22.proximityModule
 import app.di24.appModule as ticketingEnvironmentsModule
 import app.di24.module as ticketingBackEndModule
 import app.di24.sisModule
@@ -84,7 +87,9 @@ object KoinModuleLoader {
    * (stop areas, stop points and the other kinds of place, DepartureRepository), the place search's recent places and
    * its screens' view models (app.modules), the multi-step flows' progress controllers and the card
    * content screen's view model, the layouts (layout items, journey options, help links) and the menu's routes
-   * (ConfigProvider), dialogs and browser rules (di15's coreModule only: its uiModule would bind a second LayoutMapper).
+   * (ConfigProvider), dialogs and browser rules (di15's coreModule only: its uiModule would bind a second LayoutMapper),
+   * and the home (app.di22: the home map's and home screen's view models, the around-me marker layer, list and detail
+   * binders, the home's deep-link routers and widgets).
    */
   fun loadAllModules(context: Context): List<Module> =
     listOf(
@@ -105,5 +110,6 @@ object KoinModuleLoader {
       searchHistoryModule + searchHistoryRefreshModule + searchHistoryStorageModule + placeSearchModule +
       nextDeparturesModule +
       contextModules +
-      idfmHomeLightModule + progressModule + cardContentModule + layoutsModule + menuModule
+      idfmHomeLightModule + progressModule + cardContentModule + layoutsModule + menuModule +
+      homeMapModule + homeModule + proximityModule
 }

@@ -13,6 +13,7 @@ import app.proximity.GetProximityFiltersUseCase
 import app.proximity.GetProximityMapItemsV4UseCase
 import app.proximity.GetProximityShapesUseCase
 import app.proximity.ProximityRepositoryHolder
+import app.mapkit.MapKitViewModelDelegate
 import proximityconfig.createProximityConfigContext
 
 val proximityModule = module {
@@ -44,6 +45,8 @@ val proximityModule = module {
             proximityConfigContext = createProximityConfigContext(androidContext()),
         )
     }
+    // The map layer each map screen's view model (the home map's among them) drives its map through.
+    factory { MapKitViewModelDelegate(androidContext(), get(), get()) }
     // One bitmap delegate for the whole app, with its inflater taken from the application context.
     single<MapPointBitmapDelegate> {
         DefaultMapPointBitmapDelegate(

@@ -29,9 +29,6 @@ import app.schedules.stoparea.StopAreaSearchViewModel
 import app.schedules.stoparea.ToStopAreaSelectionViewModel
 import app.usecases.GetVelvoVikFlowUseCase
 import velvovik.PellaBexNavigator
-import android.view.LayoutInflater
-import map.marker.DefaultMapPointBitmapDelegate
-import map.marker.MapPointBitmapDelegate
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -153,10 +150,6 @@ val module: Module = module {
 
     factory<GetPellaBexUseCase> { GetPellaBexUseCase(pellaBexRepository = get()) }
 
-    // The marker renderer is bound here while app/di22's proximityModule, which binds it too, stays out of the build.
-    single<MapPointBitmapDelegate> {
-        DefaultMapPointBitmapDelegate(androidContext(), get(), LayoutInflater.from(androidContext()))
-    }
 
     factory<GetNextDepartureMapPointsUseCase> {
         GetNextDepartureMapPointsUseCase(

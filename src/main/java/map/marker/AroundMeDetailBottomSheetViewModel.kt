@@ -5,12 +5,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.FeedbackTracker
-import analytics.event.extras
-import app.aroundme.detail.AroundMeProviderContainer
+import analytics.event.extendTags as extras
+import app.aroundme.detail.AroundMeDetailViewProviderContainer as AroundMeProviderContainer
 import app.core.result.CoroutinesDispatcherProvider
 import app.core.result.Event2
 import app.disruption.mapping.TodZone
-import app.favoritename.GetFavoriteNameUseCase
+import com.calberio.feature.interop.favorites.GetFavoriteNameUseCase
 import app.favorites.repository.FavoriteRepository
 import app.favorites.repository.toFavoriteKey
 import app.feed.items.MapItem
@@ -34,17 +34,17 @@ import app.mobility.CarSharingStation
 import app.mobility.ChargingStation
 import app.mobility.FreeFloatingVehicle
 import app.mobility.Park
-import app.mobility.Refillable
+import app.mobility.RideSharingPark as Refillable
 import app.map.shape.MapPoint
 import app.nearby.items.LocalItem
 import app.nearby.items.toListItem
 import app.proximity.GetBrandDalbeNixUseCase
 import app.proximity.GetProximityDetailedItemUseCase
-import app.resource.Resource
+import org.mobilenativefoundation.store.store5.StoreReadResponse
 import dalbenix.BrandServicePolygons
-import app.tracking2.TrackingKey
+import app.tracking2.ValueEvent as TrackingKey
 import app.tracking2.TrackingScreen
-import app.transit.ui.TransitModes
+import app.transit.ui.modeName
 import app.util.onEachData
 import app.util.onError
 import app.util.onLoading
@@ -62,7 +62,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import transit.schedule.FountainKind
 
-class AroundMeDetailBottomSheetViewModel(
+internal class AroundMeDetailBottomSheetViewModel(
     private val tagManager: FeedbackTracker,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
     private val appNetworkManager: AppNetworkManager,
@@ -104,10 +104,10 @@ class AroundMeDetailBottomSheetViewModel(
                 brandZoneJob =
                     viewModelScope.launch(CoroutineExceptionHandler { _, _ -> _loadingResult.postValue(false) }) {
                         val localItem =
-                            withContext(dispatcherProvider.io()) {
+                            withContext(dispatcherProvider.io) {
                                 reverseGeocodeUseCase.reverseGeocode(
-                                    lat = item.latLng.latitude,
-                                    lon = item.latLng.longitude,
+                                    latitude = item.latLng.latitude,
+                                    longitude = item.latLng.longitude,
                                 )?.let {
                                     val isFav = favoriteRepository.isFavorite(it.toFavoriteKey())
                                     Result.factory.success(
@@ -121,7 +121,7 @@ class AroundMeDetailBottomSheetViewModel(
                             is Result.Error -> {
                                 _loadingResult.value = false
                             }
-                            is Result.Success<LocalItem> -> {
+                            is Result.Success -> {
                                 val result = localItem.data
                                 _detailResult.postValue(Event2(result))
                                 showDetail(result)
@@ -150,7 +150,7 @@ class AroundMeDetailBottomSheetViewModel(
                     // With no detailed data, the basic proximity item is used instead. The loading
                     // flag is cleared even when that lookup also returns nothing.
                     null -> {
-                        getProximityItem(pointId = item.id, itemCoordinate = item.latLng)
+                        getProximityItem(id = item.id, latLng = item.latLng)
                             .getOrNull()
                             ?.let { nearbyItem ->
                                 _detailResult.postValue(Event2(nearbyItem))
@@ -174,8 +174,8 @@ class AroundMeDetailBottomSheetViewModel(
             .onError {
                 // Errors use the same fallback as null data, so a failed detail call still shows
                 // the basic item when one is available.
-                Logger2.log(it.message)
-                getProximityItem(pointId = item.id, itemCoordinate = item.latLng)
+                Logger2.log(it.errorMessageOrNull())
+                getProximityItem(id = item.id, latLng = item.latLng)
                     .getOrNull()
                     ?.let { nearbyItem ->
                         _detailResult.postValue(Event2(nearbyItem))
@@ -196,7 +196,7 @@ class AroundMeDetailBottomSheetViewModel(
     private fun fetchBrandZone(item: MapItem? = selectedItem) {
         // Only items implementing HasOperator with a non-null operator id have service zones to
         // fetch.
-        val brandId = (item as? MapItem.HasOperator)?.operator()?.id
+        val brandId = (item as? MapItem.HasOperator)?.operator?.id
         if (brandId == null) {
             Logger2.log("Item is not branded. No need to fetch service zones.")
             return
@@ -204,11 +204,11 @@ class AroundMeDetailBottomSheetViewModel(
         val operator = appNetworkManager.network.brands[brandId]
         // Compared with true because the brand id may be absent from the network's brand map.
         if (operator?.hasDalbeNix == true) {
-            viewModelScope.launch(dispatcherProvider.io()) {
+            viewModelScope.launch(dispatcherProvider.io) {
                 // Loading and error emissions are skipped; this waits for the first successful
                 // polygons and suspends until one arrives or the scope is cancelled.
-                val polygons = brandDalbeNix.fetchDalbeNix(brandId).filterIsInstance<Resource.Success<BrandServicePolygons>>().first()
-                _brandZoneResult.value = Event2(polygons.data)
+                val polygons = brandDalbeNix.fetchDalbeNix(brandId).filterIsInstance<StoreReadResponse.Data<BrandServicePolygons>>().first()
+                _brandZoneResult.postValue(Event2(polygons.value))
             }
         } else {
             Logger2.log("Brand does not have service zones. No need to fetch service zones.")
@@ -220,8 +220,8 @@ class AroundMeDetailBottomSheetViewModel(
     fun getTransportMode(item: MapItem): String? {
         // An operator id takes priority over the item type and is lowercased, so an id "ABC" gives
         // "abc".
-        if (item is MapItem.HasOperator && item.operator() != null) {
-            return item.operator()?.id?.lowercase()
+        if (item is MapItem.HasOperator && item.operator != null) {
+            return item.operator?.id?.lowercase()
         }
 
         // The checks run in order and the first match wins. An item that is both Refillable and
@@ -240,7 +240,7 @@ class AroundMeDetailBottomSheetViewModel(
             is PointOfInterestItem -> {
                 // Drinking-water kinds are grouped as "water"; every other point-of-interest kind
                 // is reported as "place".
-                when (item.subCategory.kind()) {
+                when (item.subCategory.kind) {
                     FountainKind.STILL_WATER,
                     FountainKind.SPARKLING_WATER,
                     FountainKind.WATER_SHOP -> "water"
@@ -249,8 +249,8 @@ class AroundMeDetailBottomSheetViewModel(
             }
             is ParkAndRideItem -> TransportMode.PARKANDRIDE.toString()
             is RideSharingAd -> TransportMode.RIDESHARINGAD.toString()
-            is StopArea -> TransitModes.modeName(item.mode)
-            is FreeFloatingVehicle -> TransitModes.modeName(item.mode)
+            is StopArea -> item.mode.modeName()
+            is FreeFloatingVehicle -> item.mode.modeName()
             is TodZone -> TransportMode.TOD.toString()
             else -> null
         }
@@ -263,23 +263,23 @@ class AroundMeDetailBottomSheetViewModel(
             // item, so car sharing stations record two matomo screens.
             if (item is CarSharingStation) {
                 TrackingScreen.MAAS_STATION_DETAILS.let {
-                    solraren(it.value) {}
-                    matomo(it.value) {}
+                    createSolrarenEvent(it.value) {}
+                    createMatomoEvent(it.value) {}
                 }
             } else {
-                solraren(TrackingScreen.AROUND_ME_DETAILS.value) {}
+                createSolrarenEvent(TrackingScreen.AROUND_ME_DETAILS.value) {}
             }
-            batch(TrackingKey.AROUND_ME_ITEM) {
+            trackBatchValue(TrackingKey.AROUND_ME_ITEM) {
                 extras {
                     // The MSP key is added only when the item has an operator id.
-                    item.operator()?.id?.let {
+                    item.operator?.id?.let {
                         put(TrackingKey.MSP.value to it)
                     }
                     put(TrackingKey.MODE.value to getTransportMode(item))
                     put(TrackingKey.FREE_FLOATING.value to (item is FreeFloatingVehicle))
                 }
             }
-            matomo(TrackingScreen.AROUND_ME_DETAILS.value) {}
+            createMatomoEvent(TrackingScreen.AROUND_ME_DETAILS.value) {}
         }
         // Track summary events
         getTransportMode(item)?.let {

@@ -22,7 +22,7 @@ import androidx.compose.ui.semantics.onClick
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import analytics2.labelToResId
-import app.design.dimensions.dimens
+import theme.Dimens
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.resources4.ColorIds
@@ -45,7 +45,7 @@ fun SecondaryActionButton(
     val semanticsLabel = stringResource(AppStringRes2.actionClickLabel)
     // Clickable actions get a named accessibility click action that calls onClick and returns true
     // to report it handled. Other actions keep only the button's default click semantics.
-    val actionModifier = if (action.isClickable) {
+    val actionModifier = if (action.enabled) {
         Modifier.semantics(mergeDescendants = false) {
             onClick(
                 label = semanticsLabel,
@@ -62,9 +62,9 @@ fun SecondaryActionButton(
     OutlinedButton(
         onClick = { onClick(action) },
         modifier = modifier
-            .defaultMinSize(minHeight = dimensionResource(MaterialTheme.dimens.buttonMinHeight))
+            .defaultMinSize(minHeight = dimensionResource(Dimens.buttonMinHeight))
             .then(actionModifier),
-        enabled = action.isEnabled,
+        enabled = action.enabled,
         border = BorderStroke(1.dp, colorResource(ColorIds.secondaryButtonBorder)),
         content = {
             Row(
@@ -85,7 +85,7 @@ fun SecondaryActionButton(
                 // trailing indicator out. A short label keeps its own width, so the Center
                 // arrangement still centres the content.
                 Text(
-                    text = label ?: stringResource(action.labelToResId()),
+                    text = label ?: stringResource(labelToResId(action)),
                     modifier = Modifier
                         .padding(horizontal = SpacingTokens.spacingSm.resolveSpacing())
                         .weight(1f, fill = false),
@@ -94,7 +94,7 @@ fun SecondaryActionButton(
 
                 // The trailing indicator appears only for clickable actions, the same condition
                 // that adds the accessibility click label.
-                if (action.isClickable) {
+                if (action.enabled) {
                     Icon(
                         painter = painterResource(DrawableIds.actionIndicator),
                         contentDescription = stringResource(StringIds.actionIndicatorDescription),

@@ -5,11 +5,12 @@ import app.core.LinkOpener
 import app.location.FusedLocationClient
 import app.proximity.BannerDismissUseCase
 import app.proximity.GetBannersUseCase
+import com.app.idfm.favorites.domain.IdfmGetFavoriteNameUseCase
 import com.app.idfm.home.HomeLightViewModel
+import com.calberio.feature.interop.favorites.GetFavoriteNameUseCase
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.pribevio.ui.home.FavoritesDelegate
 import com.calberio.pribevio.ui.home.HomeActivityBinder
-import com.calberio.pribevio.ui.home.DefaultFavoritesDelegate
 import homemap.HomeMapCallbacks
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -20,19 +21,10 @@ import org.koin.dsl.module
  * created.
  */
 val idfmHomeLightModule = module {
-    // What the light home's view model is built from: its FAB, its favourite actions and its banners.
+    // The light home's FAB; its favourite actions and banners come from app.di22's home module.
     single<HomeActivityBinder> { HomeMapCallbacks() }
-    factory<FavoritesDelegate> {
-        DefaultFavoritesDelegate(
-            addFavoritePlace = getOrNull(),
-            deleteFavoritePlace = getOrNull(),
-            favoritesPointOfMobilityRepository = get(),
-            favoriteRepository = get(),
-            sdkTagManager = get(),
-        )
-    }
-    factory { GetBannersUseCase(bannersRepository = get(), appNetworkManager = get()) }
-    factory { BannerDismissUseCase(bannersRepository = get()) }
+    // The favourite-name dialog of the around-me detail (idfmFavoritesModule, which binds it too, is out of the build).
+    factory<GetFavoriteNameUseCase> { IdfmGetFavoriteNameUseCase() }
     viewModel {
         // Named arguments keep this wiring correct if the constructor's parameter order changes.
         HomeLightViewModel(

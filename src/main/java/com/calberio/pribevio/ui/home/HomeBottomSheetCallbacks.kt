@@ -97,7 +97,7 @@ fun HomeFragment.createStartCallback(): AnchorBottomSheetBehavior.BottomSheetCal
                 // before suspending, and the coroutine is tied to the view lifecycle.
                 viewLifecycleOwner.lifecycleScope.launch {
                     val button = homeButtonsBinding?.button ?: return@launch
-                    val enabled = homeButton?.visibilityFlow?.firstOrNull()
+                    val enabled = homeButton?.flowVisibility?.firstOrNull()
                     button.visibility = if (enabled == true) View.VISIBLE else View.GONE
                 }
                 anchorFabToBottomSheet(homeButtonsBinding?.button, binding.homeBottomSheet)

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import androidx.core.os.BundleCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentContainerView
@@ -16,15 +15,15 @@ import app.map.camera.MapContainer
 import app.maps.adapter.MapViewContainer
 import app.ui.widgets.ObvoVelFragment
 import com.app.idfm.home.HomeInterface
+import com.app.idfm.home.HomeLightFragment.HomeButton
+import com.app.idfm.home.HomeLightFragment.HomeButtons
 import com.calberio.core.util.behaviors.AnchorBottomSheetBehavior
 import com.calberio.core.util.launchSearch
 import com.calberio.pribevio.R
 import com.calberio.pribevio.databinding.HomeFragmentBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.card.MaterialCardView
-import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.shape.ShapeAppearanceModel
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import maps.LatLng2
 import org.koin.android.ext.android.getKoin
@@ -81,12 +80,6 @@ class HomeFragment : NavFragment(), HomeInterface, AroundMeRecyclerHost {
 
     private var mapContainer: MapContainer? = null
     private var sheetCallback: AnchorBottomSheetBehavior.BottomSheetCallback? = null
-
-    class HomeButtons(val fab: FloatingActionButton, val button: Button)
-
-    interface HomeButton {
-        val visibilityFlow: Flow<Boolean>
-    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
