@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Card
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -32,16 +33,13 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.constraintlayout.compose.ConstraintLayoutScope
-import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
-import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.ConstraintLayout
 import app.widgets.WidgetItem as CardItem
-import formatting.formatDuration
+import duration.formatDuration
 import guidance.R
 import androidx.compose.ui.Alignment
 import app.bottombar.NavFragment
 import theme.R as ThemeR
-import androidx.constraintlayout.compose.designInfoProvider
 import androidx.constraintlayout.compose.Dimension
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
@@ -54,6 +52,7 @@ data class GuidanceCard(
     val timeLeft: Int,
     private val onGuidanceCardClicked: (NavFragment) -> Unit,
 ) : CardItem() {
+    @OptIn(ExperimentalMaterialApi::class)
     @Composable
     override fun ComposableItem(paddingValues: PaddingValues, fragment: NavFragment) {
         // One accent colour drives the border, the illustration and arrow tints, and the badge
@@ -81,65 +80,8 @@ data class GuidanceCard(
             finalBorderColor: Color,
             guidanceCard: GuidanceCard
         ) {
-            val localConstraintState = LocalDensity.current
             val down = Modifier.padding(0.dp, 0.dp, 16.dp, 0.dp)
-            // State backing the constraint layout: measurer, scope, constraint set and trackers
-            val constraintState = remember { Measurer(localConstraintState) }
-            val constState = remember { ConstraintLayoutScope() }
-            val limit = remember { mutableStateOf(false) }
-            val bottomStart = remember { ConstraintSetForInlineDsl(constState) }
-            // Written on every composition of the content under a never-equal policy, so each
-            // write counts as a change. Because measure reads it, any recomposition of the content
-            // also forces a new measure.
-            val dpValue = remember { mutableStateOf(Unit, neverEqualPolicy()) }
-            val messageText =
-                remember(constraintState, 257) {
-                    object : MeasurePolicy {
-                        override fun MeasureScope.measure(
-                            measurables: List<Measurable>,
-                            constraints: Constraints,
-                        ): MeasureResult {
-                            // Filled by performMeasure and read back by performLayout in the same
-                            // pass, so placement uses the placeables just measured.
-                            val map = LinkedHashMap<Measurable, Placeable>()
-                            // Read only to subscribe this measure to recompositions of the
-                            // content; the value itself is unused.
-                            dpValue.value
-                            val measure =
-                                constraintState.performMeasure(
-                                    constraints,
-                                    layoutDirection,
-                                    bottomStart,
-                                    measurables,
-                                    map,
-                                    257,
-                                )
-                            // Read so that toggling limit in onHelpersChanged triggers a
-                            // remeasure.
-                            limit.value
-                            return layout(measure.width, measure.height) {
-                                constraintState.performLayout(this, measurables, map)
-                            }
-                        }
-                    }
-                }
-            val onHelpersChanged = remember {
-                {
-                    // Flipping the flag always changes its value, so measure sees a change.
-                    // knownDirty makes the constraint set be applied again on that measure.
-                    limit.value = !limit.value
-                    bottomStart.knownDirty = true
-                }
-            }
-            Layout(
-                content = {
-                    dpValue.value = Unit
-                    val current = constState.helpersHashCode
-                    constState.reset()
-                    with(constState) {
-                        // The reset above clears the previous refs, so refs are created afresh in
-                        // a fixed order on each composition. The hash taken before the reset is
-                        // compared once the constraints are rebuilt.
+            ConstraintLayout(modifier = down) {
                         val (ref, ref2, ref3, ref4, ref5) = createRefs()
                         val compose = painterResource(R.drawable.guidance_illustration)
                         val tint = ColorFilter.tint(finalBorderColor)
@@ -220,10 +162,9 @@ data class GuidanceCard(
                             },
                         )
                         // The label and the formatted duration are joined with a single space.
-                        // timeLeft is widened to Long for formatDuration.
                         Text(
                             text = stringResource(R.string.guidance_time_left) + " " + formatDuration(
-                                guidanceCard.timeLeft.toLong(),
+                                guidanceCard.timeLeft,
                                 LocalContext.current.resources
                             ),
                             modifier = Modifier.constrainAs(
@@ -246,17 +187,6 @@ data class GuidanceCard(
                             maxLines = 1,
                         )
                     }
-                    // Helpers changed during this composition: request a new measure pass
-                    if (constState.helpersHashCode != current) {
-                        SideEffect(onHelpersChanged)
-                    }
-                },
-                modifier =
-                down.semantics {
-                    designInfoProvider = constraintState
-                },
-                measurePolicy = messageText,
-            )
         }
     }
 }

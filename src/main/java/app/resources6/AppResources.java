@@ -14,7 +14,7 @@ public final class AppResources {
     public static int disableLineBadgeAnimation = com.is.android.R.bool.disableLineBadgeAnimation;
     public static int favorite_alerts_enabled = com.is.android.R.bool.favorite_alerts_enabled;
     public static int fdrShapesRework = com.is.android.R.string.fdrShapesRework;
-    public static int feature = com.is.android.R.string.feature;
+    public static int feature = com.is.android.R.bool.feature;
     public static int hide_default_mode_border = com.is.android.R.bool.hide_default_mode_border;
     public static int homeCustomizationV2 = com.is.android.R.string.homeCustomizationV2;
     public static int homeSettingsV2Enabled = com.is.android.R.string.homeSettingsV2Enabled;

@@ -1,7 +1,9 @@
 package com.app.idfm.home.koin
 
 import analytics.FeedbackTracker
+import app.calranex.WidgetItemFactory
 import app.core.LinkOpener
+import app.home.cards.CardConfigMapper
 import app.location.FusedLocationClient
 import app.proximity.BannerDismissUseCase
 import app.proximity.GetBannersUseCase
@@ -25,6 +27,8 @@ val idfmHomeLightModule = module {
     single<HomeActivityBinder> { HomeMapCallbacks() }
     // The favourite-name dialog of the around-me detail (idfmFavoritesModule, which binds it too, is out of the build).
     factory<GetFavoriteNameUseCase> { IdfmGetFavoriteNameUseCase() }
+    // The home widgets' cards (app/di11's coreModule, which binds it too, is out of the build).
+    factory<CardConfigMapper> { WidgetItemFactory() }
     viewModel {
         // Named arguments keep this wiring correct if the constructor's parameter order changes.
         HomeLightViewModel(
