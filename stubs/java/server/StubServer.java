@@ -19,6 +19,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.HashSet;
+import java.util.Set;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
@@ -1130,7 +1132,7 @@ public final class StubServer {
                 "itinerary_options", List.of("MODE", "ACCESSIBILITY", "WALKSPEED"),
                 "moving", List.of(),
                 "proximities", List.of(),
-                "schedule", List.of(),
+                "schedule", scheduleTabs(network),
                 "displayTab", false,
                 "useSectionsInPlacesSearch", false);
         return map(
@@ -1147,6 +1149,29 @@ public final class StubServer {
                 "options", List.of(),
                 "externalGuidanceModes", List.of(),
                 "maps", List.of());
+    }
+
+    /**
+     * The schedules tab's pages: the favourites first, then one tab per kind of mode that the
+     * network's lines serve, in the order of the network's modes.
+     */
+    private List<String> scheduleTabs(TransitData.Network network) {
+        Set<String> served = new HashSet<>();
+        for (TransitData.Line line : data.lines) {
+            if (line.networkId() == network.id()) served.add(line.mode());
+        }
+        List<String> tabs = new ArrayList<>(List.of("FAV"));
+        for (String mode : network.modes()) {
+            String tab = switch (mode) {
+                case "METRO", "RAILSHUTTLE" -> "METRO";
+                case "BUS" -> "BUS";
+                case "TRAMWAY", "AERIALLIFT", "FUNICULAR" -> "TRAM";
+                case "TRAIN", "RAPIDTRANSIT", "LOCALTRAIN", "TRAIN_RAPIDTRANSIT" -> "RER";
+                default -> null;
+            };
+            if (tab != null && served.contains(mode) && !tabs.contains(tab)) tabs.add(tab);
+        }
+        return tabs;
     }
 
     private Map<String, Object> lineJson(TransitData.Line line, boolean withDirections, boolean brief) {

@@ -26,6 +26,9 @@ sealed class Action {
     /** The slot of the action, as the tracker reads it. */
     fun actionType(): ActionType = actionType
 
+    /** Whether its button shows the action icon: the action opens an outside page, leaving the app. */
+    fun hasIcon(): Boolean = this is SheetOptions.WebExternalDisplay
+
     enum class ActionType {
         PRIMARY,
         SECONDARY,

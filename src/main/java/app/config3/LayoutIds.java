@@ -9,4 +9,6 @@ public final class LayoutIds {
     public static int layout2131427363 = 2131427363;
     public static int layout2131427364 = 2131427364;
     public static int layout2131427477 = 2131427477;
+    // A stop row of a line's stop list (ConnectedStopsAdapter).
+    public static int stopItem = com.is.android.R.layout.stop_item;
 }

@@ -365,4 +365,11 @@ public final class ViewIds {
     public static int viewLineContainer = com.is.android.R.id.line_container;
     public static int viewSchoolMarker = com.is.android.R.id.school_marker;
     public static int viewIcon = com.is.android.R.id.line_status_icon;
+    // WelriRixFragment's map container (welri_rix).
+    public static int mapContainer = com.is.android.R.id.mapContainer;
+    // ConnectedStopsAdapter's row views (stop_item).
+    public static int stopName = com.is.android.R.id.stopName;
+    public static int stopDetail = com.is.android.R.id.stopDetail;
+    public static int connectedLines = com.is.android.R.id.connectedLines;
+    public static int accessibilityIcon = com.is.android.R.id.accessibilityIcon;
 }

@@ -379,9 +379,8 @@ class LineDetailFragment : PagerTabFragment() {
         }
     }
 
-    fun getBotPaddingViews(): List<View> {
-        return emptyList()
-    }
+    override val botPaddingViews: List<View>
+        get() = emptyList()
 
     fun buildTabs() {
         // Each tab keeps its index in line_detail_tabs as its type, so after removals a tab's

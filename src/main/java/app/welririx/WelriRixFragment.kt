@@ -16,14 +16,14 @@ import androidx.lifecycle.lifecycleScope
 import app.action.Action
 import app.config3.ViewIds
 import app.core.result.NullSafeEventObserver
-import app.image.loader.ImageLoaderProvider
-import app.image.request.ImageRequestWrapper
+import coil.Coil as ImageLoaderProvider
+import coil.request.ImageRequest as ImageRequestWrapper
 import app.resources4.ColorIds
 import app.resources4.DrawableIds
 import app.resources6.BikeResIds
 import app.resources6.StringIds2
 import app.tod.zone.TodZoneInfo
-import app.transit.ui.TransitDetailBinder
+import app.transit.ui.bindTransitDetail
 import app.ui.FragmentBatch
 import app.ui.binding.WelriRixBinding
 import app.ui.binding2.ButtonBinding
@@ -33,18 +33,19 @@ import app.util.dpToPx
 import app.util.fadeIn
 import app.util.resolveColor
 import app.util.setInvisible
-import analytics2.handleServerActionClick
+import analytics2.onClickEventFromFragment
+import app.context.ActionContext
 import analytics2.labelToResId
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.calberio.core.util.BaseBindingFragment
-import com.calberio.maps.SupportMapFragment
+import app.maps.adapter.MapFragment
 import detailview.DetailViewBinder
-import handlers.FeatureKey
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import map.marker.toCardModel
 import org.apmem.tools.layouts.FlowLayout
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -55,7 +56,7 @@ import org.koin.core.qualifier.named
  * sheet over a map, with a floating primary button.
  */
 class WelriRixFragment : BaseBindingFragment<WelriRixBinding, WelriRixViewModel>(
-    labelRes = StringIds2.welriRixLabel
+    titleRes = StringIds2.welriRixLabel
 ) {
 
     /**
@@ -113,7 +114,7 @@ class WelriRixFragment : BaseBindingFragment<WelriRixBinding, WelriRixViewModel>
             with(clickView) {
                 isEnabled = it.enabled
                 isVisible = true
-                setOnClickListener { infoAction.handleServerActionClick(this@WelriRixFragment, null) }
+                setOnClickListener { infoAction.onClickEventFromFragment(this@WelriRixFragment, null) }
             }
         }
     }
@@ -127,7 +128,7 @@ class WelriRixFragment : BaseBindingFragment<WelriRixBinding, WelriRixViewModel>
             } else {
                 icon = null
             }
-            setOnClickListener { action.handleServerActionClick(this@WelriRixFragment, null) }
+            setOnClickListener { action.onClickEventFromFragment(this@WelriRixFragment, null) }
         }
         button.apply {
             val shadowColor = context.resolveColor(ColorIds.buttonShadowColor)
@@ -157,7 +158,7 @@ class WelriRixFragment : BaseBindingFragment<WelriRixBinding, WelriRixViewModel>
                     setIconResource(DrawableIds.actionIcon)
                     iconTint = ColorStateList.valueOf(Color.BLACK)
                 }
-                setOnClickListener { action.handleServerActionClick(this@WelriRixFragment, FeatureKey.AROUND) }
+                setOnClickListener { action.onClickEventFromFragment(this@WelriRixFragment, ActionContext.AROUND) }
                 val params = FlowLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
@@ -197,9 +198,9 @@ class WelriRixFragment : BaseBindingFragment<WelriRixBinding, WelriRixViewModel>
      */
     override fun WelriRixViewModel.registerUI() {
         fetchTodZoneFromLineId(lineId)
-        zoneLiveData.observe(viewLifecycleOwner, NullSafeEventObserver(::bindTodZone))
+        zoneLive.observe(viewLifecycleOwner, NullSafeEventObserver(::bindTodZone))
         loadingStateLive.observe(viewLifecycleOwner, ::bindProgress)
-        refreshEvent.observe(viewLifecycleOwner, NullSafeEventObserver(::fadeInContent))
+        refreshEventLive.observe(viewLifecycleOwner, NullSafeEventObserver(::fadeInContent))
     }
 
     /**
@@ -213,7 +214,7 @@ class WelriRixFragment : BaseBindingFragment<WelriRixBinding, WelriRixViewModel>
                 if (it < 0) peekHeight + sheet.height else it
             }
             // Padding is applied only once the view model holds a map.
-            viewModel.googleMap?.let {
+            viewModel.getMapOrNull()?.let {
                 viewModel.setMapPadding(it, peekHeight, peekHeight, peekHeight, bottomPadding)
             }
         }
@@ -247,8 +248,8 @@ class WelriRixFragment : BaseBindingFragment<WelriRixBinding, WelriRixViewModel>
             val mapFragment = addFragment(
                 get<Fragment>(qualifier),
                 ViewIds.mapContainer
-            ) as SupportMapFragment
-            mapFragment.attachViewModel(viewModel)
+            ) as MapFragment
+            mapFragment.onMapReady(viewModel)
             commit()
         }
         binding.selectLineButton.setOnClickListener(::onSelectLine)
@@ -267,9 +268,9 @@ class WelriRixFragment : BaseBindingFragment<WelriRixBinding, WelriRixViewModel>
     private fun populateHeader(todZone: TodZoneInfo, context: Context) {
         val inflater = LayoutInflater.from(context)
         val bottomSheet = binding.bottomSheet
-        val cardBinding = TransportCardBinding.inflate(inflater)
+        val cardBinding = TransportCardBinding.inflate(inflater).toCardModel()
 
-        TransitDetailBinder.bindTransitDetail(cardBinding, todZone.toPresentation(), context)
+        cardBinding.bindTransitDetail(todZone.toPresentation(), context)
 
         // With an operator, its logo is loaded over a placeholder; otherwise the zone's own icon,
         // image and color are used.
@@ -292,7 +293,7 @@ class WelriRixFragment : BaseBindingFragment<WelriRixBinding, WelriRixViewModel>
 
         with(cardBinding) {
             cardView.isClickable = false
-            contentLayout.isClickable = true
+            constraintLayout.isClickable = true
             bindInfoAction(todZone.infoAction, moreInfoButton, moreInfoClickZone)
             val secondaryActions = todZone.secondaryActions
             bindSecondaryActions(secondaryActions, inflater, secondaryButtonsLayout)

@@ -40,6 +40,10 @@ import app.realtime.BusLineRealTimeUseCase
 import app.realtime.BusLineStopsUseCase
 import app.schedules.realtime.RealTimeViewModel
 import org.koin.core.qualifier.named
+import app.linedetail.LineStopsViewModel
+import app.nextdeparture.map.ObserveStopAreasUseCase
+import app.usecases.GetTodZoneDetailUseCase
+import app.welririx.WelriRixViewModel
 
 /**
  * Upgrades version 1 to 2 by adding recent_lines; columns, types and nullability must match the
@@ -142,6 +146,17 @@ val schedulesModule = module {
     viewModel {
         RealTimeViewModel(
             BusLineStopsUseCase(get()), BusLineRealTimeUseCase(get()), androidContext(),
+            MapKitViewModelDelegate(androidContext(), get(), get()),
+        )
+    }
+
+    // A line's stop areas (the line detail's stops page, the line in its arguments).
+    viewModel { LineStopsViewModel(get(), ObserveStopAreasUseCase(get()), get()) }
+
+    // An on-demand line's zone on its map (WelriRixFragment, the line id in its arguments).
+    viewModel {
+        WelriRixViewModel(
+            androidContext(), GetTodZoneDetailUseCase(androidContext().resources, get(), get()),
             MapKitViewModelDelegate(androidContext(), get(), get()),
         )
     }

@@ -2,15 +2,15 @@ package app.transit.ui
 
 import android.content.Context
 import android.view.View
-import app.ui.binding2.TransportCardBinding
+import app.aroundme.detail.AroundMeDetailViewProviderViewBinding
 import app.util.capitalizeFirst
 import app.util.ui.PriceFormatter
 import detailview.DetailInfo
 
-/** Binds [DetailInfo] to [TransportCardBinding], hiding the rows that have no value. */
-fun TransportCardBinding.bindTransitDetail(data: DetailInfo, context: Context) {
+/** Binds [DetailInfo] to a detail card's views, hiding the rows that have no value. */
+fun AroundMeDetailViewProviderViewBinding.bindTransitDetail(data: DetailInfo, context: Context) {
   // The title is always set and its row is never hidden.
-  subtitleText.text = data.title.resolve(context)
+  title.text = data.title.resolve(context)
   // Each row sets its visibility in both branches, so rebinding never leaves a row shown from
   // earlier data.
   data.subTitle?.let {
