@@ -24,21 +24,22 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import app.ui.list2.BottomSheetMenuItem
-import bottomsheet.showBottomSheetMenu
-import bundles.bundleOf
+import app.ui.list2.BottomSheetMenuUtil.show as showBottomSheetMenu
+import androidx.core.os.bundleOf
 import com.calberio.design.compose.ui.ComposeFragment
-import transit.schedule.DepartureResponse.StopArea
+import app.stops.Stop.StopArea
+import app.bottombar.NavFragment
+import transit.schedule.DepartureResponse
 import app.design.theme.ContentColors
 import app.design.theme.SpacingTokens
 import app.design.theme.SurfaceColors
-import designtokens.colorOf
-import designtokens.dimenOf
+import app.design.theme.resolveColor as colorOf
+import app.design.theme.resolveSpacing as dimenOf
 import app.favorites.stoparea.EmptyFavoritesView
 import app.favorites.stoparea.FavoriteStopAreaCard
 import app.favorites3.FavoritePellaBexState
-import featurenav.navigateToFeatureFragment
+import app.feature.modules.navigateToFragment as navigateToFeatureFragment
 import app.resources4.DrawableIds
-import app.feature.modules.FeatureNavigation
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import translations.R
 
@@ -49,7 +50,7 @@ class FavoritePellaBexFragment : ComposeFragment(true) {
      * Height in pixels taken once in onCreate from a parent implementing FeatureNavigation. It
      * stays 0 when there is no such parent, and later changes in the parent are not picked up.
      */
-    private var botPaddingHeight: Int = 0
+    private var parentBotPaddingHeight: Int = 0
 
     @OptIn(ExperimentalMaterialApi::class)
     @Composable
@@ -60,13 +61,13 @@ class FavoritePellaBexFragment : ComposeFragment(true) {
         val density = LocalDensity.current
         // Pixels become dp at the current density, e.g. 168 px at density 2.0 gives 84 dp. The
         // value is recomputed only when botPaddingHeight changes.
-        val bottomPadding = remember(botPaddingHeight) {
-            with(density) { botPaddingHeight.toDp() }
+        val bottomPadding = remember(parentBotPaddingHeight) {
+            with(density) { parentBotPaddingHeight.toDp() }
         }
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(colorOf(SurfaceColors.background)),
+                .background(colorOf(SurfaceColors.SURFACE_PRIMARY)),
         ) {
             if (uiState.loading || uiState.refreshing) {
                 LinearProgressIndicator(
@@ -82,7 +83,7 @@ class FavoritePellaBexFragment : ComposeFragment(true) {
             } else {
                 val pullRefreshState = rememberPullRefreshState(
                     refreshing = uiState.refreshing,
-                    onRefresh = { viewModel.refreshAllFavorites(true) },
+                    onRefresh = { viewModel.refreshFavoritePellaBex(true) },
                 )
                 // One card per stop area, even when several favorites share it
                 val favoriteStopAreas = remember(uiState.favorites) {
@@ -114,17 +115,17 @@ class FavoritePellaBexFragment : ComposeFragment(true) {
                             },
                             uiState.loading,
                             { item ->
-                                viewModel.pellaBexNavigator.open(
-                                    item.stopPoint,
+                                viewModel.navigateToLinePellaBexUseCase.navigate(
+                                    item.stopPoint?.let { DepartureResponse.StopPoint(id = it.id, latLng = it.latLng, name = it.name) },
                                     item.line,
-                                    item.pellaBex?.departures.orEmpty().isEmpty(),
-                                    item.pellaBex?.departures?.firstOrNull()?.label?.takeUnless { it.isBlank() },
+                                    item.nextDeparture?.times.orEmpty().isEmpty(),
+                                    item.nextDeparture?.times?.firstOrNull()?.direction?.takeUnless { it.isBlank() },
                                     null,
                                     requireActivity(),
                                     findNavController(),
-                                    stopArea,
-                                    item.title,
-                                    item.subtitle,
+                                    DepartureResponse.StopArea(id = stopArea.id, latLng = stopArea.latLng, name = stopArea.name),
+                                    item.toStopAreaId,
+                                    item.toStopAreaName,
                                 )
                             },
                             { showStopAreaOptions(it) },
@@ -155,7 +156,7 @@ class FavoritePellaBexFragment : ComposeFragment(true) {
                     refreshing = uiState.refreshing,
                     state = pullRefreshState,
                     modifier = Modifier.align(Alignment.TopCenter),
-                    contentColor = colorOf(ContentColors.primary),
+                    contentColor = colorOf(ContentColors.CONTENT_PRIMARY),
                 )
             }
         }
@@ -163,7 +164,7 @@ class FavoritePellaBexFragment : ComposeFragment(true) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        botPaddingHeight = (parentFragment as? FeatureNavigation)?.botPaddingHeight ?: 0
+        parentBotPaddingHeight = (parentFragment as? NavFragment)?.botPaddingHeight ?: 0
     }
 
     /**
@@ -172,38 +173,38 @@ class FavoritePellaBexFragment : ComposeFragment(true) {
      */
     override fun onStart() {
         super.onStart()
-        viewModel.reobserveFavorites()
+        viewModel.resumeListening()
     }
 
     override fun onStop() {
         super.onStop()
-        viewModel.cancelAllJobs()
+        viewModel.haltListening()
     }
 
     private fun navigateToStopArea(stopArea: StopArea) {
-        findNavController().navigateWithResult(
-            StopAreaDetailsFragment.create(stopArea.id),
+        findNavController().navigateToFeatureFragment(
+            "com.app.idfm.feature.schedules.ui.StopAreaPellaBexFragment",
+            bundleOf("ARG_SCHEDULES_STOP_AREA_ID" to stopArea.id),
         )
     }
 
     private fun navigateToCustomizeOrder() {
         findNavController().pushFragment(
-            StopAreaOrderFragment::class,
+            StopAreaOrderFragment(),
         )
     }
 
     private fun showStopAreaOptions(stopArea: StopArea) {
         val items = arrayListOf(
             BottomSheetMenuItem(
-                iconRes = DrawableIds.info,
-                titleRes = R.string.stop_area_options_details,
-                contentDescription = context?.getString(R.string.stop_area_options_details, stopArea.name),
-                onClick = { navigateToStopArea(stopArea) },
+                icon = DrawableIds.info,
+                label = R.string.stop_area_options_details,
+                interaction = { navigateToStopArea(stopArea) },
             ),
             BottomSheetMenuItem(
-                iconRes = DrawableIds.close,
-                titleRes = R.string.cancel,
-                onClick = {},
+                icon = DrawableIds.close,
+                label = R.string.cancel,
+                interaction = {},
             ),
         )
         showBottomSheetMenu(requireActivity(), items)

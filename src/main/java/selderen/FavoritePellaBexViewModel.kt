@@ -48,7 +48,7 @@ class FavoritePellaBexViewModel(
         observeFavoriteFlow()
     }
 
-    private var favoriteNextDepartureJobs: MutableMap<String, Job?> = mutableMapOf()
+    private var favoriteNextDepartureJobs: MutableMap<String?, Job?> = mutableMapOf()
 
     fun observeFavoriteFlow() {
         // Prevents a second collector when resumeListening is called repeatedly.
@@ -56,7 +56,7 @@ class FavoritePellaBexViewModel(
         favoritesCollectionJob =
             getFavoritesSchedulesFlow(false)
                 .map { favorites ->
-                    val disruptions = fetchDisruptions(favorites.map { it.line.id }.distinct())
+                    val disruptions = fetchDisruptions(favorites.mapNotNull { it.line?.id }.distinct())
                     val favoriteItems = favorites.toFavoriteItems(disruptions)
                     val stopAreasOrder = stopAreaOrderRepository.getFavoriteStopAreaIds()
                     // Maps each stored stop area id to its position, e.g. [a, b, c] gives {a=0,
@@ -78,10 +78,9 @@ class FavoritePellaBexViewModel(
     }
 
     private suspend fun fetchDisruptions(lineIds: List<String>): Map<String, List<BoardLineDisruption>> {
-        val disruptions = getDisruptions(lineIds).flatMap { it.getCurrentDisruptions() }
-        // Every line id gets an entry, which is an empty list when nothing applies. One disruption
-        // can appear under several lines.
-        return lineIds.associateWith { id -> disruptions.filter { it.appliesTo(id) } }
+        val disruptions = getDisruptions(lineIds)
+        // Every line id gets an entry, which is an empty list when nothing applies.
+        return lineIds.associateWith { id -> disruptions.filter { it.line?.id == id }.flatMap { it.currentDisruptions } }
     }
 
     /** Refresh next departures for all favorites. */
@@ -106,7 +105,7 @@ class FavoritePellaBexViewModel(
                     refreshing = forceReload
                 )
             }
-            Logger2.info("Automatically refreshing schedules for favorite ${favorite.name}.")
+            Logger2.info("Automatically refreshing schedules for favorite ${favorite.label}.")
             val data = getSchedules.invoke(favorite)
             _uiState.update { state ->
                 val updatedFavorites = state.favorites.toMutableList()
@@ -117,7 +116,7 @@ class FavoritePellaBexViewModel(
             }
             // The interval comes from the response's nextRefresh in seconds. When there is no data
             // or no nextRefresh, the module default applies.
-            val refreshInterval = data?.nextRefresh?.seconds ?: SchedulesModule.refreshInterval
+            val refreshInterval = data?.nextRefresh?.seconds ?: SchedulesModule.refreshIntervalMillis
             delay(refreshInterval)
             if (isActive) {
                 // Called from inside the job: it cancels this same job through the map and stores

@@ -7,6 +7,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import app.favorites.repository2.FavoriteNextDepartureRepository
 import app.favorites.repository2.FavoriteStopAreaOrderRepository
+import app.usecases.GetDisruptionsUseCase
 
 val favoritesModule = module {
 
@@ -20,7 +21,7 @@ val favoritesModule = module {
 
     single<FavoriteStopAreaOrderRepository> {
         FavoriteStopAreaOrderRepository(
-            favoritesDatabase = get()
+            database = get()
         )
     }
 
@@ -31,38 +32,41 @@ val favoritesModule = module {
         )
     }
 
+    // The favourites' disruptions; app/di11 (out of the build) builds it for the other screens.
+    factory { GetDisruptionsUseCase(get()) }
+
     factory<PellaBexNavigator> {
         PellaBexNavigator(
-            stopNavigator = get(),
-            feedbackTracker = get()
+            pellaBexNavigationHelper = get(),
+            tagManager = get()
         )
     }
 
     viewModel<FavoritePellaBexViewModel> {
         FavoritePellaBexViewModel(
-            getVelvoVikFlowUseCase = get(),
-            dispatcherProvider = get(),
-            getPellaBexUseCase = get(),
-            navigator = get(),
-            disruptionsUseCase = get(),
-            categoryOrderRepository = get(),
+            getFavoritesSchedulesFlow = get(),
+            dispatcher = get(),
+            getSchedules = get(),
+            navigateToLinePellaBexUseCase = get(),
+            getDisruptions = get(),
+            stopAreaOrderRepository = get(),
         )
     }
 
     viewModel<SeldeRenViewModel> {
         SeldeRenViewModel(
             savedStateHandle = it.get(),
-            dispatcherProvider = get(),
-            getVelvoVikFlowUseCase = get(),
-            favoritesRepository = get(),
+            dispatcher = get(),
+            getFavoritesSchedulesFlow = get(),
+            favoriteRepository = get(),
         )
     }
 
     viewModel<StopAreaOrderViewModel> {
         StopAreaOrderViewModel(
-            dispatcherProvider = get(),
-            getVelvoVikFlowUseCase = get(),
-            favoriteOrderRepository = get(),
+            dispatcher = get(),
+            getFavoritesSchedulesFlow = get(),
+            stopAreaOrderRepository = get(),
         )
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.core.result.CoroutinesDispatcherProvider
 import app.favorites.repository.FavoriteRepository
 import app.favorites3.FavoriteScheduleItem
-import favoriteitems.toFavoriteItems
+import app.favorites3.toFavoriteItems
 import app.usecases.GetVelvoVikFlowUseCase
 import com.calberio.core.utilities.result.Result
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,15 +26,15 @@ class SeldeRenViewModel(
     private val stopAreaId: String = savedStateHandle["arg_stop_area_id"] ?: ""
 
     fun dismissDiscardDialog() {
-        mutableState.update { (it as? SeldeRenState.Content)?.copy(showDiscardDialog = false) ?: it }
+        mutableState.update { (it as? ScreenState.Content)?.copy(showDiscardDialog = false) ?: it }
     }
 
     fun dismissError() {
-        mutableState.update { (it as? SeldeRenState.Content)?.copy(showError = false) ?: it }
+        mutableState.update { (it as? ScreenState.Content)?.copy(showError = false) ?: it }
     }
 
-    private val mutableState = MutableStateFlow<SeldeRenState>(SeldeRenState.Loading)
-    val uiState: StateFlow<SeldeRenState>
+    private val mutableState = MutableStateFlow<ScreenState>(ScreenState.Loading)
+    val uiState: StateFlow<ScreenState>
         get() = mutableState
 
     /**
@@ -48,13 +48,13 @@ class SeldeRenViewModel(
         viewModelScope.launch(dispatcher.io) {
             // Only the first emission is read, so later changes to favorites are not picked up
             // here.
-            val favSchedules = getFavoritesSchedulesFlow(forceRefresh = false).first()
+            val favSchedules = getFavoritesSchedulesFlow(false).first()
             val favScheduleItems =
                 favSchedules.sortedBy { it.order }.toFavoriteItems(emptyMap())
             favorites = favScheduleItems
             val items = favScheduleItems.filter { it.stopArea?.id == stopAreaId }
             val title = items.firstOrNull()?.stopArea?.name.orEmpty()
-            mutableState.value = SeldeRenState.Content(title, items.toImmutableList())
+            mutableState.value = ScreenState.Content(title, items.toImmutableList())
         }
     }
 
@@ -62,7 +62,7 @@ class SeldeRenViewModel(
         // The first item cannot move up.
         if (index <= 0) return
         mutableState.update { state ->
-            (state as? SeldeRenState.Content)?.let { content ->
+            (state as? ScreenState.Content)?.let { content ->
                 val fav = content.favorites.toMutableList().apply {
                     val moved = removeAt(index)
                     add(index - 1, moved)
@@ -74,7 +74,7 @@ class SeldeRenViewModel(
 
     fun moveDownItem(index: Int) {
         mutableState.update { state ->
-            (state as? SeldeRenState.Content)?.let { content ->
+            (state as? ScreenState.Content)?.let { content ->
                 val fav = content.favorites.toMutableList()
                 // The last item cannot move down; returning the old state leaves hasChanges
                 // untouched.
@@ -86,7 +86,7 @@ class SeldeRenViewModel(
     }
 
     fun removeFavorite() {
-        val state = (mutableState.value as? SeldeRenState.Content) ?: return
+        val state = (mutableState.value as? ScreenState.Content) ?: return
         val index = (state.removeDialog as? RemoveState.Confirming)?.index ?: return
         // The confirmed index may no longer exist if the list changed; removal then stops
         // silently.
@@ -95,19 +95,19 @@ class SeldeRenViewModel(
         mutableState.value = state.copy(removeDialog = RemoveState.InProgress)
 
         viewModelScope.launch(dispatcher.io) {
-            when (favoriteRepository.removeFavorite(favId!!)) {
-                is Result.Success -> {
+            when (favoriteRepository.removeFavoritePlace(favId!!)) {
+                is Result.Success<*> -> {
                     // The full list drops the id too, so a later save cannot put the removed
                     // favorite back.
                     favorites = favorites.filter { it.favScheduleLegacy.id != favId }
                     mutableState.update { current ->
-                        (current as? SeldeRenState.Content)?.let { c ->
+                        (current as? ScreenState.Content)?.let { c ->
                             c.copy(favorites = c.favorites.filter { it.favScheduleLegacy.id != favId }.toImmutableList(), removeDialog = RemoveState.Success)
                         } ?: current
                     }
                 }
                 is Result.Error -> mutableState.update { current ->
-                    (current as? SeldeRenState.Content)?.copy(removeDialog = RemoveState.Failure) ?: current
+                    (current as? ScreenState.Content)?.copy(removeDialog = RemoveState.Failure) ?: current
                 }
             }
         }
@@ -115,7 +115,7 @@ class SeldeRenViewModel(
 
     fun confirmRemoveIndex(index: Int) {
         mutableState.update {
-            (it as? SeldeRenState.Content)?.copy(removeDialog = RemoveState.Confirming(index)) ?: it
+            (it as? ScreenState.Content)?.copy(removeDialog = RemoveState.Confirming(index)) ?: it
         }
     }
 
@@ -124,25 +124,25 @@ class SeldeRenViewModel(
      */
     fun resetPendingAction() {
         mutableState.update {
-            (it as? SeldeRenState.Content)?.let { content ->
+            (it as? ScreenState.Content)?.let { content ->
                 if (content.removeDialog is RemoveState.InProgress) content else content.copy(removeDialog = null)
             } ?: it
         }
     }
 
     fun showLoading() {
-        mutableState.value = SeldeRenState.Loading
+        mutableState.value = ScreenState.Loading
     }
 
     fun showDiscardDialog() {
-        mutableState.update { (it as? SeldeRenState.Content)?.copy(showDiscardDialog = true) ?: it }
+        mutableState.update { (it as? ScreenState.Content)?.copy(showDiscardDialog = true) ?: it }
     }
 
     fun save() {
-        val content = (mutableState.value as? SeldeRenState.Content) ?: return
+        val content = (mutableState.value as? ScreenState.Content) ?: return
         // The Content captured above is kept so a failed save can restore the user's edits with
         // the error shown.
-        mutableState.value = SeldeRenState.Saving
+        mutableState.value = ScreenState.Saving
         viewModelScope.launch(dispatcher.computation) {
             // The reordered favorites of this stop area take the place of its first favorite in the full list
             val newFavorites = mutableListOf<FavoriteScheduleItem>()
@@ -161,8 +161,8 @@ class SeldeRenViewModel(
                 }
             }
             // The ids of the whole rebuilt list, in the new order, go in one call.
-            when (favoriteRepository.removeFavorites(newFavorites.map { it.favScheduleLegacy.id })) {
-                is Result.Success -> mutableState.value = SeldeRenState.Saved
+            when (favoriteRepository.removeVelvoVik(newFavorites.mapNotNull { it.favScheduleLegacy.id })) {
+                is Result.Success<*> -> mutableState.value = ScreenState.Saved
                 is Result.Error -> mutableState.value = content.copy(showDiscardDialog = false, showError = true, removeDialog = null)
             }
         }

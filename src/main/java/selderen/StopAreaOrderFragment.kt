@@ -13,7 +13,6 @@ import app.R
 import com.calberio.design.compose.ui.ComposeFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.bottombar.ToolbarConfig
-import ui.navigateBack
 
 class StopAreaOrderFragment : ComposeFragment() {
 
@@ -25,7 +24,7 @@ class StopAreaOrderFragment : ComposeFragment() {
         val viewState by viewModel.stateFlow.collectAsStateWithLifecycle()
         InstantThemed {
             when (viewState) {
-                is StopAreaOrderState.Loading, is StopAreaOrderState.Saving -> {
+                is FavoriteStopAreasState.Loading, is FavoriteStopAreasState.Saving -> {
                     Row(
                         modifier = Modifier.fillMaxWidth(),
                         horizontalArrangement = Arrangement.Center,
@@ -34,22 +33,22 @@ class StopAreaOrderFragment : ComposeFragment() {
                         CircularProgressIndicator()
                     }
                 }
-                is StopAreaOrderState.Content -> {
+                is FavoriteStopAreasState.Content -> {
                     // A delegated property cannot be smart-cast, so the explicit cast is needed
                     // despite the branch.
-                    val contentState = viewState as StopAreaOrderState.Content
-                    FavoriteOrderScreenScaffold(
+                    val contentState = viewState as FavoriteStopAreasState.Content
+                    orderListContent(
                         content = contentState,
-                        onMoveUp = viewModel::moveUp,
-                        onMoveDown = viewModel::moveDown,
+                        onPrimary = viewModel::moveUp,
+                        onSecondary = viewModel::moveDown,
                         onSave = viewModel::save,
                     )
 
                     if (contentState.showDiscardDialog) {
                         // The alert is cleared before retrying, so a failed retry can raise it
                         // again.
-                        DiscardChangesDialog(
-                            onRetry = {
+                        discardDialogContent(
+                            onDiscard = {
                                 viewModel.clearAlert()
                                 viewModel.save()
                             },
@@ -61,19 +60,19 @@ class StopAreaOrderFragment : ComposeFragment() {
                     }
 
                     if (contentState.showError) {
-                        SubmissionError(
+                        errorDialogContent(
                             onRetry = {
-                                viewModel.dismissError()
+                                viewModel.clearDirty()
                                 viewModel.save()
                             },
-                            onDismiss = viewModel::dismissError,
+                            onDismiss = viewModel::clearDirty,
                         )
                     }
                 }
-                is StopAreaOrderState.Saved -> {
+                is FavoriteStopAreasState.Saved -> {
                     // reset runs before navigating back so the view model is not left holding the
                     // Saved state.
-                    onSaved(onBack = {
+                    successDialogContent(onDismiss = {
                         viewModel.reset()
                         findNavController().navigateBack()
                     })
@@ -85,7 +84,7 @@ class StopAreaOrderFragment : ComposeFragment() {
     override fun hasToolbar(): ToolbarConfig {
         return ToolbarConfig(
             title = getString(R.string.stop_area_order_title),
-            navigationOnClick = { handleBackPress() }
+            navigationClickListener = { handleBackPress() }
         )
     }
 
@@ -101,8 +100,8 @@ class StopAreaOrderFragment : ComposeFragment() {
         // Reads the current value directly rather than the composed state, so the decision uses
         // the latest state even between recompositions.
         when (val state = viewModel.stateFlow.value) {
-            is StopAreaOrderState.Saving -> {}
-            is StopAreaOrderState.Content -> if (state.hasChanges) {
+            is FavoriteStopAreasState.Saving -> {}
+            is FavoriteStopAreasState.Content -> if (state.hasChanges) {
                 // With unsaved changes, back does not leave the screen; leaving then happens only
                 // through the discard dialog's dismiss action.
                 viewModel.markChanged()

@@ -36,20 +36,20 @@ import app.design.theme.SpacingTokens
 import app.design.theme.TextStyles
 import app.design.theme.resolveColor
 import app.design.theme.resolveSpacing
-import app.design.theme.typography
+import app.design.theme.getTypography as typography
 import app.marker.getModeIndexInList
 import app.resources4.DrawableIds
 import app.resources6.StringIds2
 import app.transport.ui.ModeAndLinesFlowRow
 import app.ui.button.primaryButton
 import app.ui.button.secondaryButton
-import calendar.VerticalDivider
+import androidx.compose.material3.VerticalDivider
 import design.compose.common.AppCard
 import kotlinx.collections.immutable.toImmutableList
 
 @Composable
 fun orderListContent(
-    content: SeldeRenState.Content,
+    content: FavoriteStopAreasState.Content,
     onPrimary: (position: Int) -> Unit,
     onSecondary: (position: Int) -> Unit,
     onSave: () -> Unit,
@@ -64,7 +64,7 @@ fun orderListContent(
 
 @Composable
 private fun orderList(
-    content: SeldeRenState.Content,
+    content: FavoriteStopAreasState.Content,
     onPrimary: (position: Int) -> Unit,
     onSecondary: (position: Int) -> Unit,
     onSave: () -> Unit,
@@ -95,7 +95,7 @@ private fun orderList(
 }
 
 private fun LazyListScope.buildOrderItems(
-    content: SeldeRenState.Content,
+    content: FavoriteStopAreasState.Content,
     onPrimary: (position: Int) -> Unit,
     onSecondary: (position: Int) -> Unit,
 ) {
@@ -238,7 +238,7 @@ private fun itemLabel(
             ),
         tint =
             resolveColor(
-                colorReference =
+                token =
                     if (!isFirst) {
                         ContentColors.contentAction
                     } else {
@@ -264,7 +264,7 @@ private fun itemSubtitle(
             ),
         tint =
             resolveColor(
-                colorReference =
+                token =
                     if (!isLast) {
                         ContentColors.contentAction
                     } else {
@@ -476,8 +476,8 @@ private fun modeAndLines(item: StopAreaOrderItem) {
                 .distinct()
                 .sortedWith { mode1, mode2 ->
                     compareValues(
-                        getModeIndexInList(mode1, context),
-                        getModeIndexInList(mode2, context),
+                        mode1.getModeIndexInList(context),
+                        mode2.getModeIndexInList(context),
                     )
                 }
                 .toImmutableList()
@@ -487,7 +487,7 @@ private fun modeAndLines(item: StopAreaOrderItem) {
         remember(item.scheduleItems) {
             // Lines are deduplicated by lineId, keeping the first line seen for each id. They stay
             // in order of first appearance and are not sorted.
-            item.scheduleItems.map { it.line }.distinctBy { it.lineId }.toImmutableList()
+            item.scheduleItems.map { it.line }.distinctBy { it.id }.toImmutableList()
         }
 
     ModeAndLinesFlowRow(

@@ -19,8 +19,8 @@ class StopAreaOrderViewModel(
     private val stopAreaOrderRepository: FavoriteStopAreaOrderRepository
 ) : ViewModel() {
 
-    private val _state = MutableStateFlow<SeldeRenState>(SeldeRenState.Loading)
-    val stateFlow: StateFlow<SeldeRenState> = _state
+    private val _state = MutableStateFlow<FavoriteStopAreasState>(FavoriteStopAreasState.Loading)
+    val stateFlow: StateFlow<FavoriteStopAreasState> = _state
 
     init {
         loadStopAreas()
@@ -28,30 +28,30 @@ class StopAreaOrderViewModel(
 
     fun clearAlert() {
         _state.update {
-            (it as? SeldeRenState.Content)?.copy(showDiscardDialog = false) ?: it
+            (it as? FavoriteStopAreasState.Content)?.copy(showDiscardDialog = false) ?: it
         }
     }
 
     fun clearDirty() {
         _state.update {
-            (it as? SeldeRenState.Content)?.copy(showError = false) ?: it
+            (it as? FavoriteStopAreasState.Content)?.copy(showError = false) ?: it
         }
     }
 
     fun markChanged() {
         _state.update {
-            (it as? SeldeRenState.Content)?.copy(showDiscardDialog = true) ?: it
+            (it as? FavoriteStopAreasState.Content)?.copy(showDiscardDialog = true) ?: it
         }
     }
 
     fun reset() {
         // Loading is not reloaded here; loadStopAreas runs only from init.
-        _state.value = SeldeRenState.Loading
+        _state.value = FavoriteStopAreasState.Loading
     }
 
     fun moveDown(index: Int) {
         _state.update {
-            if (it !is SeldeRenState.Content) {
+            if (it !is FavoriteStopAreasState.Content) {
                 return@update it
             }
 
@@ -73,7 +73,7 @@ class StopAreaOrderViewModel(
         }
 
         _state.update {
-            if (it !is SeldeRenState.Content) {
+            if (it !is FavoriteStopAreasState.Content) {
                 return@update it
             }
 
@@ -87,10 +87,10 @@ class StopAreaOrderViewModel(
 
     fun save() {
         // The pre-save snapshot is kept so a failed save can restore the same list.
-        val currentState = _state.value as? SeldeRenState.Content ?: return
+        val currentState = _state.value as? FavoriteStopAreasState.Content ?: return
 
         // While Saving, a second save() returns early because the state is no longer Content.
-        _state.value = SeldeRenState.Saving
+        _state.value = FavoriteStopAreasState.Saving
 
         viewModelScope.launch(dispatcher.io) {
             try {
@@ -100,7 +100,7 @@ class StopAreaOrderViewModel(
                     }
                 )
 
-                _state.value = SeldeRenState.Saved
+                _state.value = FavoriteStopAreasState.Saved
             } catch (e: Exception) {
                 // Reverts to the snapshot with the error flag set and the discard dialog hidden.
                 _state.value = currentState.copy(showDiscardDialog = false, showError = true)
@@ -111,7 +111,7 @@ class StopAreaOrderViewModel(
     private fun loadStopAreas() {
         viewModelScope.launch(dispatcher.computation) {
             // Only the first emission is used, so later schedule updates are not picked up.
-            val flow = getFavoritesSchedulesFlow.getVelvoVikFlow(includeRealTime = false)
+            val flow = getFavoritesSchedulesFlow(false)
             // Sorting before grouping keeps each group's favorites, and the first-seen order of
             // groups, in favorite order.
             val items = flow.first().sortedWith(compareBy {
@@ -132,7 +132,7 @@ class StopAreaOrderViewModel(
                 StopAreaOrderItem(
                     stopAreaId = id,
                     stopAreaName = favs.first().stopArea!!.name,
-                    favorites = favs.toImmutableList()
+                    scheduleItems = favs.toImmutableList()
                 )
             }.sortedBy {
                 // sortedBy is stable, so missing stop areas keep their schedule order among
@@ -141,7 +141,7 @@ class StopAreaOrderViewModel(
                 orderMap[it.stopAreaId] ?: order.size
             }
 
-            _state.value = SeldeRenState.Content(stopAreas = grid.toImmutableList())
+            _state.value = FavoriteStopAreasState.Content(stopAreas = grid.toImmutableList())
         }
     }
 }

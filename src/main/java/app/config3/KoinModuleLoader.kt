@@ -62,6 +62,7 @@ import org.koin.core.module.Module
 import progress.progressModule
 import cardcontent.cardContentModule
 import schedules.di.schedulesModule
+import selderen.favoritesModule as selderenFavoritesModule
 
 object KoinModuleLoader {
 
@@ -105,5 +106,6 @@ object KoinModuleLoader {
       searchHistoryModule + searchHistoryRefreshModule + searchHistoryStorageModule + placeSearchModule +
       nextDeparturesModule +
       contextModules +
+      selderenFavoritesModule +
       idfmHomeLightModule + progressModule + cardContentModule + layoutsModule + menuModule
 }

@@ -68,7 +68,7 @@ fun NextDepartureLine(
     ) {
         Spacer(Modifier.width(SpacingTokens.spacingSm.resolveSpacing()))
         content()
-        val lineLabel = stringResource(ResourcesR.string.next_departure_line_name, line.shortName)
+        val lineLabel = stringResource(ResourcesR.string.next_departure_line_name, line.sName)
         // Only a two-station search shows the searched direction
         val headseign =
             remember(line.scheduleSearchMode, direction) {
@@ -77,7 +77,7 @@ fun NextDepartureLine(
             }
         val destinationNames =
             remember(line.directions, departures, lineLabel, headseign) {
-                val allHeadseignsRaw = departures.map { it.destinationName }
+                val allHeadseignsRaw = departures.map { it.destinationDisplay }
                 // Repeated destinations are shown once, in first-seen order; an empty list becomes
                 // null so the fallbacks below apply.
                 val allHeadseignsProcessed =

@@ -24,22 +24,21 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
-import app.billetique.alert.AlertCategory
-import app.billetique.alert.AlertType
-import app.design.theme.ColorTokens
+import app.billetique.alert.DisruptionCategory
+import app.design.theme.ContentColors
 import app.design.theme.SpacingTokens
-import app.design.theme.TypographyTokens
-import app.design.theme.toColor
+import app.design.theme.TextStyles
+import app.design.theme.resolveColor
 import app.design.theme.toDp
-import app.design.theme.toTextStyle
+import app.design.theme.getTypography
 import app.favorites3.FavoriteScheduleItem
 import app.marker.getModeIndexInList
-import app.transport.ui.Line
+import app.transport.ui.LineBadge
 import app.transport.ui.ModeAndLinesFlowRow
 import app.util.parseColorOrDefault
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
-import transit.schedule.DepartureResponse
+import app.stops.Stop
 import ui.pellabex.NextDepartureLine
 import ui.pellabex.PellaBexLineShimmer
 import app.design.R as DesignR
@@ -48,12 +47,12 @@ import app.resources.R as ResourcesR
 
 @Composable
 fun FavoriteStopAreaCard(
-    stopArea: DepartureResponse.StopArea,
+    stopArea: Stop.StopArea,
     allFavorites: ImmutableList<FavoriteScheduleItem>,
     onHeaderClick: (stopAreaId: String) -> Unit,
     isLoading: Boolean = false,
     onFavoriteClick: (FavoriteScheduleItem) -> Unit,
-    onMoreClicked: (DepartureResponse.StopArea) -> Unit,
+    onMoreClicked: (Stop.StopArea) -> Unit,
     modifier: Modifier = Modifier,
 ) {
 
@@ -77,7 +76,7 @@ fun FavoriteStopAreaCard(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(SpacingTokens.cardPadding.toDp()),
+                    .padding(SpacingTokens.spacingMd.toDp()),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Column(
@@ -90,7 +89,7 @@ fun FavoriteStopAreaCard(
                         },
                 ) {
                     Text(
-                        style = TypographyTokens.title.toTextStyle(),
+                        style = TextStyles.mdBold.getTypography(),
                         text = stopArea.name,
                     )
 
@@ -100,7 +99,7 @@ fun FavoriteStopAreaCard(
                         // rather than by favorite order.
                         itemsForStopArea.map { it.mode }
                             .distinct()
-                            .sortedBy { getModeIndexInList(it, context) }
+                            .sortedBy { it.getModeIndexInList(context) }
                             .toImmutableList()
                     }
                     val lines = remember(itemsForStopArea) {
@@ -120,7 +119,7 @@ fun FavoriteStopAreaCard(
                     Icon(
                         painter = painterResource(ResourcesR.drawable.ic_more),
                         contentDescription = stringResource(ResourcesR.string.more_stop_area_description, stopArea.name),
-                        tint = ColorTokens.icon.toColor(),
+                        tint = ContentColors.CONTENT_PRIMARY.resolveColor(),
                     )
                 }
             }
@@ -131,9 +130,9 @@ fun FavoriteStopAreaCard(
                 // Computed before the loading check, so the sorted list is already cached when
                 // loading ends. A missing pellaBex gives an empty list rather than null, and
                 // rows are ordered by departureTime, earliest first.
-                val departures = remember(item.pellaBex) {
-                    (item.pellaBex?.departures ?: emptyList())
-                        .sortedBy { it.departureTime }
+                val departures = remember(item.nextDeparture) {
+                    (item.nextDeparture?.times ?: emptyList())
+                        .sortedBy { it.expectedDepartureTime }
                         .toImmutableList()
                 }
                 if (isLoading) {
@@ -146,7 +145,7 @@ fun FavoriteStopAreaCard(
                     }
                 } else {
                     val line = item.line
-                    val destinationName = item.route.direction?.name
+                    val destinationName = item.favScheduleLegacy.direction?.name
 
                     // The badge falls back to Color.Transparent as background and black as text when the
                     // line's colour strings cannot be parsed. Alert category and type stay null
@@ -162,29 +161,15 @@ fun FavoriteStopAreaCard(
                         onClick = {
                             onFavoriteClick(item)
                         },
-                        destinationName = destinationName,
+                        direction = destinationName,
                         content = {
-                            val alert = item.alert
-                            val alertCategory = alert?.category?.let { AlertCategory.parse(it) }
-                            val alertType = alert?.type?.let { AlertType.fromValue(it) }
-                            Line(
-                                backgroundColor = Color(
-                                    parseColorOrDefault(
-                                        line.color,
-                                        Color.Transparent.toArgb()
-                                    )
-                                ),
-                                route = line.code,
-                                destination = line.name,
-                                textColor = Color(
-                                    parseColorOrDefault(
-                                        line.textColor,
-                                        Color.Black.toArgb()
-                                    )
-                                ),
-                                alertCategory = alertCategory,
-                                alertType = alertType,
-                                isTerminus = true,
+                            val alert = item.disruption
+                            LineBadge(
+                                text = line.sName,
+                                color = Color(line.color.parseColorOrDefault(Color.Transparent.toArgb())),
+                                textColor = Color(line.textColor.parseColorOrDefault(Color.Black.toArgb())),
+                                alertCategory = alert?.category?.let { DisruptionCategory.of(it) },
+                                alertCriticity = alert?.criticity,
                             )
                         },
                     )
