@@ -48,7 +48,7 @@ class FavoritePellaBexViewModel(
         observeFavoriteFlow()
     }
 
-    private var favoriteNextDepartureJobs: MutableMap<String?, Job?> = mutableMapOf()
+    private var favoriteNextDepartureJobs: MutableMap<String, Job?> = mutableMapOf()
 
     fun observeFavoriteFlow() {
         // Prevents a second collector when resumeListening is called repeatedly.
@@ -97,8 +97,10 @@ class FavoritePellaBexViewModel(
     fun fetchSchedulesForFavorite(favorite: FavoriteItem<*>, forceReload: Boolean = false) {
         // Cancel this favorite's previous refresh loop first, so each favorite id only ever has
         // one pending reload and loops don't pile up on repeated calls.
-        favoriteNextDepartureJobs.getOrDefault(favorite.id, null)?.cancel()
-        favoriteNextDepartureJobs[favorite.id] = viewModelScope.launch(dispatcher.io) {
+        // A favourite kept on the device only has no server id: its favoriteId keys it then.
+        val favoriteId = favorite.id ?: favorite.favoriteId
+        favoriteNextDepartureJobs.getOrDefault(favoriteId, null)?.cancel()
+        favoriteNextDepartureJobs[favoriteId] = viewModelScope.launch(dispatcher.io) {
             _uiState.update {
                 it.copy(
                     loading = !forceReload,
@@ -111,7 +113,7 @@ class FavoritePellaBexViewModel(
                 val updatedFavorites = state.favorites.toMutableList()
                 // If the favorite was removed meanwhile, no item matches and the list is
                 // unchanged.
-                updatedFavorites.replaceAll { if (it.id == favorite.id) it.copy(nextDeparture = data) else it }
+                updatedFavorites.replaceAll { if (it.id == favoriteId) it.copy(nextDeparture = data) else it }
                 state.copy(favorites = updatedFavorites.toActionsList(), loading = false, refreshing = false)
             }
             // The interval comes from the response's nextRefresh in seconds. When there is no data

@@ -83,7 +83,7 @@ fun List<FavoriteItem<*>>.toFavoriteItems(disruptions: Map<String, List<BoardLin
             val line = favoriteItem.toLine()!!
             val mode = favoriteItem.toTransportMode()!!
             FavoriteScheduleItem(
-                id = favoriteItem.id!!,
+                id = favoriteItem.id ?: favoriteItem.favoriteId,
                 stopPoint = favoriteItem.toStopPoint(),
                 stopArea = stopArea,
                 toStopAreaId = favoriteItem.toStopArea?.id,
