@@ -65,6 +65,7 @@ import org.koin.core.module.Module
 import progress.progressModule
 import cardcontent.cardContentModule
 import schedules.di.schedulesModule
+import selderen.favoritesModule as selderenFavoritesModule
 
 object KoinModuleLoader {
 
@@ -112,4 +113,6 @@ object KoinModuleLoader {
       contextModules +
       idfmHomeLightModule + progressModule + cardContentModule + layoutsModule + menuModule +
       homeMapModule + homeModule + proximityModule
+      selderenFavoritesModule +
+      idfmHomeLightModule + progressModule + cardContentModule + layoutsModule + menuModule
 }
