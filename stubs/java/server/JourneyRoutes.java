@@ -28,6 +28,7 @@ import java.util.Set;
  * arrivalDateTime, as one group of results. POST networks/N/journeys/flextime with
  * {"from": {"lat", "lon"}, "to": {"lat", "lon"}}: the departure within the next hour (every
  * FLEXTIME_STEP_MINUTES) whose trip is shortest, and the minutes it saves on leaving now.
+ * GET networks/N/journeys/options: the modes the trip settings let the user leave out.
  */
 final class JourneyRoutes {
 
@@ -68,6 +69,7 @@ final class JourneyRoutes {
 
     /** segments: the path after "networks": N, "journeys", M. */
     Answer answer(String method, List<String> segments, String body) {
+        if ("GET".equals(method) && segments.size() == 3 && segments.get(2).equals("options")) return options(segments.get(0));
         if (!"POST".equals(method)) return new Answer(405, error("Journeys are searched with POST"));
         Integer networkId = parseInt(segments.get(0));
         if (networkId == null) return new Answer(400, error("networkId must be a number: " + segments.get(0)));
@@ -542,6 +544,18 @@ final class JourneyRoutes {
         double dl = Math.toRadians(lon2 - lon1);
         double h = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
         return 2 * 6_371_000 * Math.asin(Math.sqrt(h));
+    }
+
+    /** GET networks/N/journeys/options: the trip settings' mode choices, one per mode of the network's lines. */
+    private Answer options(String networkSegment) {
+        Integer networkId = parseInt(networkSegment);
+        TransitData.Network network = networkId == null ? null : data.network(networkId);
+        if (network == null) return new Answer(404, error("No network " + networkSegment));
+        List<Object> sections = new ArrayList<>();
+        for (String mode : network.modes()) {
+            sections.add(map("displayMode", mode, "modes", List.of(mode), "showChildren", false));
+        }
+        return new Answer(200, List.of(map("sectionLabel", "MODES", "sections", sections)));
     }
 
     private static Map<String, Object> error(String message) {

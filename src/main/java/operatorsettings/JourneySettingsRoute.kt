@@ -4,8 +4,8 @@ import android.net.Uri
 import android.os.Bundle
 import app.util.bundleOf
 import com.calberio.route.ui.settings.JourneySettingsComposeFragment
-import deeplink.DeepLinkHandler
 import deeplink.DeepLinkRouter
+import deeplink.DeepLinkTarget
 
 internal class JourneySettingsRoute : DeepLinkRouter {
     /**
@@ -15,7 +15,5 @@ internal class JourneySettingsRoute : DeepLinkRouter {
         return JourneySettingsComposeFragment() to bundleOf()
     }
 
-    override fun getHandler(): DeepLinkHandler {
-        return DeepLinkHandler.JOURNEY_SETTINGS
-    }
+    override val handler: DeepLinkTarget = DeepLinkTarget.JOURNEY_SETTINGS
 }

@@ -9,7 +9,7 @@ import androidx.work.WorkManager
 import analytics.FeedbackTracker
 import app.core.result.CoroutinesDispatcherProvider
 import app.extra.TripPlanner
-import app.extra.TripProfile
+import app.extra.TripPlace as TripProfile
 import app.itinerary.SortOrder
 import app.line3.TransportMode
 import app.listitems.ModeOption
@@ -60,7 +60,7 @@ internal class JourneySettingsViewModel(
             tripPlanner = velvaNix.getTripPlanner().first() ?: TripPlanner()
             // Collection runs in the coroutine launched above, so it starts only after tripPlanner
             // is set and stops with viewModelScope.
-            getSettings.execute()
+            getSettings()
                 .onEach { newItems -> _items.update { newItems } }
                 .launchIn(this)
         }
@@ -77,7 +77,7 @@ internal class JourneySettingsViewModel(
                     list.map { it ->
                         if (it is JourneyOption.Mode && item.mode == it.mode) {
                             it.copy(
-                                mode = it.mode.copy(selected = !it.mode.selected)
+                                mode = it.mode.copy(enabled = !it.mode.enabled)
                             )
                         } else {
                             it
@@ -218,7 +218,7 @@ internal class JourneySettingsViewModel(
     }
 
     fun saveModePreference(mode: TransportMode) {
-        tagManager.trackEvent(
+        tagManager.track(
             "${EventPrefix.RI_TRAVEL_OPTIONS_PREFIX.value}${mode.toString().lowercase()}"
         ) {
             configureSolraren { }
@@ -231,12 +231,12 @@ internal class JourneySettingsViewModel(
         val excludedModes = tripPlanner.excludedModes.toMutableList()
         // Both the mode and its sub-modes are added only when the mode is absent and not every
         // sub-mode is excluded; otherwise both are removed.
-        if (!excludedModes.contains(modeOption.mode) && !excludedModes.containsAll(modeOption.subModes)) {
+        if (!excludedModes.contains(modeOption.mode) && !excludedModes.containsAll(modeOption.submodes)) {
             excludedModes.add(modeOption.mode)
-            excludedModes.addAll(modeOption.subModes)
+            excludedModes.addAll(modeOption.submodes)
         } else {
             excludedModes.remove(modeOption.mode)
-            excludedModes.removeAll(modeOption.subModes)
+            excludedModes.removeAll(modeOption.submodes)
         }
         updateTripPlanner(tripPlanner.copy(excludedModes = excludedModes))
         // Always returns true.

@@ -1,6 +1,27 @@
 package app.journey.di
 
 import androidx.room.Room
+import android.content.SharedPreferences
+import androidx.lifecycle.SavedStateHandle
+import androidx.work.WorkManager
+import analytics.FeedbackTracker
+import app.core.result.CoroutinesDispatcherProvider
+import app.departures.DepartureRepository
+import app.layouts.LayoutsDataSource
+import app.line.remote.LinesRepository
+import app.repository.contract.SaveAction
+import app.route.avoid.AvoidLinesViewModel
+import app.route.avoid.AvoidStopsViewModel
+import app.route.domain.FetchJourneyOptionsUseCase
+import app.route.domain.GetAvoidedLinesUseCase
+import app.route.domain.GetAvoidedStopsUseCase
+import app.route.domain.GetJourneySettingsUseCase
+import deeplink.DeepLinkRouter
+import operatorsettings.JourneySettingsRoute
+import operatorsettings.JourneySettingsViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.bind
+import velvaNix.VelvaNix
 import app.journey.data.DefaultJourneyRepository
 import app.journey.data.BralaLorDataSource
 import app.journey.data.JourneyRemoteDataSource
@@ -42,6 +63,37 @@ fun declareJourneyModule(module: Module) {
     module.single { params -> createJourneyService(this, params) }
     module.single { params -> createJourneyLocalDataSource(this, params) }
     module.single { params -> createJourneyMapper(this, params) }
+    declareRouteSettingsModule(module)
+}
+
+/**
+ * The route screen's trip settings (opened by the journeySettings deep link) and its sheets of lines
+ * and stops to avoid, built as app/di16 builds them: di16 also builds the route screen
+ * (RouteV2ViewModel, another version) and stays out, so these are bound here until it joins.
+ */
+fun declareRouteSettingsModule(module: Module) {
+    module.factory { FetchJourneyOptionsUseCase(get<AppNetworkManager>(), get<LayoutsDataSource>()) }
+    module.factory {
+        GetJourneySettingsUseCase(
+            get<FetchJourneyOptionsUseCase>(), get<FeedbackTracker>(), get<LayoutsDataSource>(), get<VelvaNix>(),
+            get<SharedPreferences>(),
+        )
+    }
+    module.viewModel {
+        JourneySettingsViewModel(
+            get<FeedbackTracker>(), get<CoroutinesDispatcherProvider>(), get<SharedPreferences>(), get<WorkManager>(),
+            getOrNull<SaveAction>(), get<VelvaNix>(), get<GetJourneySettingsUseCase>(),
+        )
+    }
+    module.single { JourneySettingsRoute() } bind DeepLinkRouter::class
+    module.single { GetAvoidedLinesUseCase(get<RecentJourneyRepository>(), get<LinesRepository>()) }
+    module.single { GetAvoidedStopsUseCase(get<RecentJourneyRepository>(), get<DepartureRepository>()) }
+    module.viewModel { params ->
+        AvoidLinesViewModel(params.get<SavedStateHandle>(), get<GetAvoidedLinesUseCase>(), get<CoroutinesDispatcherProvider>())
+    }
+    module.viewModel { params ->
+        AvoidStopsViewModel(params.get<SavedStateHandle>(), get<GetAvoidedStopsUseCase>(), get<CoroutinesDispatcherProvider>())
+    }
 }
 
 fun createJourneyDatabase(scope: Scope, parametersHolder: ParametersHolder): JourneyDatabase {

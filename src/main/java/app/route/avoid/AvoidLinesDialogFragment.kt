@@ -18,10 +18,10 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.compose.ui.res.stringResource
-import app.avoidance.ActionsState
 import app.avoidance.AvoidedLine
+import app.avoidance.AvoidLinesViewState
 import app.design.theme.SpacingTokens
-import app.design.theme.spacing
+import app.design.theme.resolveSpacing as spacing
 import app.line3.Line
 import app.line3.TransportMode
 import app.marker.getModeIndexInList
@@ -65,28 +65,28 @@ class AvoidLinesDialogFragment : ComposeBottomSheetDialogFragment() {
 
     @Composable
     override fun SetContent() {
-        val actionsState by viewModel.actionsState.collectAsState()
-        val loadStatus by viewModel.validationEnabled.collectAsState()
+        val actionsState by viewModel.viewState.collectAsState()
+        val loadStatus by viewModel.hasPendingChanges.collectAsState()
         val context = LocalContext.current
 
         // Any state other than Loaded yields an empty list, so during loading only the progress
         // indicators are shown.
         val currentList = remember(actionsState) {
-            (actionsState as? ActionsState.Loaded)?.lines?.toImmutableList() ?: persistentListOf()
+            (actionsState as? AvoidLinesViewState.Success)?.lines?.toImmutableList() ?: persistentListOf()
         }
 
         // Lines are sorted by lineId before grouping, and groupBy keeps that order inside each
         // mode. Modes are then ordered by getModeIndexInList.
         val sortedAvoidedLines = remember(currentList) {
             currentList
-                .sortedBy { it.line.lineId }
+                .sortedBy { it.line.id }
                 .groupBy { it.line.mode }
                 .toSortedMap(StopNameComparator(context))
         }
         val selectedLines = remember(currentList) {
             currentList
                 .filter { it.isAvoided }
-                .map { it.line.lineId }
+                .map { it.line.id }
         }
         // This needs at least five avoided lines. It controls the top line drawn on each mode row
         // and the trailing divider.
@@ -104,7 +104,7 @@ class AvoidLinesDialogFragment : ComposeBottomSheetDialogFragment() {
                     .padding(vertical = spacing(SpacingTokens.regular))
             ) {
                 // Éléments affichés pendant le chargement
-                if (actionsState is ActionsState.Loading) {
+                if (actionsState is AvoidLinesViewState.BetaFeatureItem) {
                     // These are three placeholder indicators, shown only while the state is
                     // Loading.
                     items(3) {
@@ -114,9 +114,9 @@ class AvoidLinesDialogFragment : ComposeBottomSheetDialogFragment() {
                 items(sortedAvoidedLines.toList()) { (mode, modeLines) ->
                     AvoidLineModeRow(
                         mode = mode,
-                        statuses = modeLines.toImmutableList(),
-                        withTopLine = canValidate,
-                        onLineClicked = remember(this@AvoidLinesDialogFragment, currentList) {
+                        modeLines = modeLines.toImmutableList(),
+                        checked = canValidate,
+                        onLineCheck = remember(this@AvoidLinesDialogFragment, currentList) {
                             // The listener is rebuilt only when currentList changes, so clicks
                             // pass the view model the snapshot that is currently displayed.
                             LineToggleListener(this@AvoidLinesDialogFragment, currentList)
@@ -134,14 +134,14 @@ class AvoidLinesDialogFragment : ComposeBottomSheetDialogFragment() {
             // Enabled by the view model's validationEnabled flow, not by the selection count. On
             // click it reports only the lines marked avoided.
             PrimaryButton(
-                title = loadButtonText,
+                text = loadButtonText,
                 modifier = Modifier.padding(
                     start = spacing(SpacingTokens.regular),
                     end = spacing(SpacingTokens.regular)
                 ),
                 enabled = loadStatus,
-                onClickLambda = {
-                    viewModel.onLinesConfirmed()
+                onClick = {
+                    viewModel.applyLoadedLines()
                     listener?.onLinesValidated(currentList.filter { it.isAvoided }.map { it.line })
                     dismiss()
                 }
@@ -151,14 +151,14 @@ class AvoidLinesDialogFragment : ComposeBottomSheetDialogFragment() {
             // This resets by reporting an empty list. It stays enabled while any line is avoided
             // or validation is enabled.
             SecondaryButton(
-                title = validateButtonText,
+                text = validateButtonText,
                 modifier = Modifier.padding(
                     start = spacing(SpacingTokens.regular),
                     end = spacing(SpacingTokens.regular)
                 ),
                 enabled = (!selectedLines.isEmpty() || loadStatus),
-                onClickLambda = {
-                    viewModel.onLinesConfirmed()
+                onClick = {
+                    viewModel.applyLoadedLines()
                     listener?.onLinesValidated(emptyList())
                     dismiss()
                 }

@@ -22,8 +22,10 @@ import app.design.theme.resolveSpacing
 import app.route.R
 import app.ui.avoid.AvoidHeader
 import app.ui.avoid.AvoidStopCheckbox
+import app.ui.avoid.AvoidStopCheckboxShimmer
 import app.ui.avoid.ExceedLimitErrorView
-import app.ui.button.AppButtons
+import app.ui.button.PrimaryButton
+import app.ui.button.SecondaryButton
 import com.calberio.design.compose.ui.ComposeBottomSheetDialogFragment
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
@@ -60,7 +62,7 @@ class AvoidStopsDialog : ComposeBottomSheetDialogFragment() {
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             AvoidHeader(
-                text = stringResource(R.string.avoid_stops_title),
+                title = stringResource(R.string.avoid_stops_title),
             ) { dismiss() }
 
             // weight(fill = false) lets the list shrink to its content so the buttons stay on
@@ -76,7 +78,7 @@ class AvoidStopsDialog : ComposeBottomSheetDialogFragment() {
                     // EmptyStops shows three placeholder rows. The stops list is empty in that
                     // state, so only placeholders appear.
                     items(3) {
-                        EmptyStopsView()
+                        AvoidStopCheckboxShimmer()
                     }
                 }
                 items(
@@ -91,8 +93,8 @@ class AvoidStopsDialog : ComposeBottomSheetDialogFragment() {
                         onCheckedChange = { stop, isChecked ->
                             viewModel.toggleStopAvoidance(
                                 stop = stop,
-                                checked = isChecked,
-                                stops = stops,
+                                isAvoided = isChecked,
+                                currentStops = stops,
                             )
                         },
                     )
@@ -106,13 +108,13 @@ class AvoidStopsDialog : ComposeBottomSheetDialogFragment() {
                                 start = spacing.resolveSpacing(),
                                 end = spacing.resolveSpacing(),
                             ),
-                            text = R.string.avoid_stops_limit_reached,
+                            messageRes = R.string.avoid_stops_limit_reached,
                         )
                     }
                 }
             }
 
-            AppButtons.primaryButton(
+            PrimaryButton(
                 modifier = Modifier.padding(
                     start = spacing.resolveSpacing(),
                     end = spacing.resolveSpacing(),
@@ -124,7 +126,7 @@ class AvoidStopsDialog : ComposeBottomSheetDialogFragment() {
 
             Spacer(modifier = Modifier.height(spacing.resolveSpacing()))
 
-            AppButtons.secondaryButton(
+            SecondaryButton(
                 modifier = Modifier.padding(
                     start = spacing.resolveSpacing(),
                     end = spacing.resolveSpacing(),

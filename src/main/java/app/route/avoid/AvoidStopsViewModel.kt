@@ -10,7 +10,7 @@ import app.route.domain.GetAvoidedStopsUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import transit.schedule.StopArea
+import transit.schedule.DepartureResponse.StopArea
 
 /**
  * Keeps the stop list being edited. `loading` is true only while the set of avoided stops differs
@@ -37,8 +37,8 @@ class AvoidStopsViewModel(
     init {
         viewModelScope.launch(dispatcherProvider.computation) {
             getAvoidedStopsUseCase.getAvoidedStops(
-                intentRouteSectionStopIds = intentStopIds,
-                intentAvoidedLines = intentLines
+                stopIds = intentStopIds,
+                linesIds = intentLines
             ).collect { stopsAreas ->
                 stops = stopsAreas
                 // Each emission replaces both the shown list and the baseline, so pending toggles

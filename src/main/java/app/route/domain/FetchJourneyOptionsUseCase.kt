@@ -18,7 +18,7 @@ class FetchJourneyOptionsUseCase(private val appNetwork: AppNetworkManager, priv
 
     operator fun invoke(excludedModes: List<TransportMode>): Flow<StoreReadResponse<Map<String, List<ModeOption>>>> {
 
-        return repository.journeyOptionsStore.stream(StoreReadRequest.cached(Unit, true))
+        return repository.getJourneyOptionsStore().stream(StoreReadRequest.cached(Unit, true))
             .distinctUntilChanged()
             .mapDataFlow { list ->
                 val validModes = network.modes.toMutableList()

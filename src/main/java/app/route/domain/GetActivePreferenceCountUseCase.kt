@@ -2,7 +2,7 @@ package app.route.domain
 
 import android.content.SharedPreferences
 import com.calberio.core.util.observeStringList
-import com.calberio.core.util.observeTypedKey
+import com.calberio.core.util.keyAsFlow as observeTypedKey
 import com.calberio.model.core.data.network.AppNetworkManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -33,7 +33,7 @@ class GetActivePreferenceCountUseCase(
                 emptyList()
             ),
         ) { tripPlanner, response, sortOrder, excludedOperators ->
-            val availableModes = response.a()?.values?.flatten()?.map { it.mode }?.toSet().orEmpty()
+            val availableModes = response.dataOrNull()?.values?.flatten()?.map { it.mode }?.toSet().orEmpty()
             // Modes already excluded in tripPlanner are left out, and modes repeated across
             // operators count once.
             val operatorModes = excludedOperators

@@ -5,7 +5,8 @@ import analytics.FeedbackTracker
 import app.extra.TripPlace
 import app.extra.TripPlanner
 import app.itinerary.SortOrder
-import app.layouts.LayoutsRepository
+import app.layouts.LayoutsDataSource
+import app.layout2.LayoutItems
 import app.resources6.StringIds2
 import app.util.keepOnlyData
 import app.util.onlyEmitData
@@ -19,13 +20,13 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onStart
 import org.mobilenativefoundation.store.store5.StoreReadRequest
-import velvaNix.ParametersPreferences
+import velvaNix.VelvaNix
 
 class GetJourneySettingsUseCase(
     private val fetchOptions: FetchJourneyOptionsUseCase,
     private val tagManager: FeedbackTracker,
-    private val layoutsRepository: LayoutsRepository?,
-    private val velvaNix: ParametersPreferences,
+    private val layoutsRepository: LayoutsDataSource?,
+    private val velvaNix: VelvaNix,
     private val prefs: SharedPreferences
 ) {
     suspend operator fun invoke(): Flow<List<JourneyOption>> {
@@ -52,9 +53,9 @@ class GetJourneySettingsUseCase(
         // Without a repository this flow completes empty, so the settings part stays the empty
         // start value.
         return layoutsRepository
-            ?.routeLayout
+            ?.getLayoutStore()
             ?.stream(StoreReadRequest.cached(Unit, false))
-            ?.onlyEmitData(throwable = null)
+            ?.onlyEmitData<LayoutItems?>(default = null)
             ?.distinctUntilChanged()
             ?.mapNotNull { layout ->
                 layout?.let {
@@ -66,7 +67,7 @@ class GetJourneySettingsUseCase(
                             val sortOrder = prefs.getString("pref_sort_order", null)
                                 ?.let { name -> SortOrder.fromName(name) }
                                 ?: SortOrder.FASTEST
-                            add(JourneyOption.Sort(sortOrder = sortOrder))
+                            add(JourneyOption.Sort(selected = sortOrder))
                         }
 
                         // The options header is added even when no option below produces an item.
@@ -96,7 +97,7 @@ class GetJourneySettingsUseCase(
                                         // The bikeProfile ordinal must be below options.size;
                                         // ordinal 3 selects VAE in the list above.
                                         JourneyOption.BikeLevel(
-                                            options = options,
+                                            levels = options,
                                             selected = options[tripPlanner.bikeProfile.ordinal]
                                         )
                                     }

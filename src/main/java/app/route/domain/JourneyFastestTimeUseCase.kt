@@ -17,7 +17,7 @@ class JourneyFastestTimeUseCase(
             when (response) {
                 is Result.Success -> {
                     var fastestTime = "-"
-                    val options = response.data.groups.flatMap { it.results.options }
+                    val options = response.data.groups.flatMap { it.results.journeys }
                     // BLOCKED options are skipped; if none are left, "-" is emitted.
                     val minTravel = options
                         .filterNot { option -> option.type == "BLOCKED" }

@@ -1,7 +1,7 @@
 package app.route.domain
 
 import app.extra.TripPlace
-import app.itinerary.SortOption
+import app.itinerary.SortOrder
 import app.listitems.ModeOption
 
 /**
@@ -9,11 +9,11 @@ import app.listitems.ModeOption
  */
 sealed class JourneyOption {
 
-    data class Header(val titleRes: Int) : JourneyOption()
+    data class Header2(val titleRes: Int) : JourneyOption()
 
     data class Mode(val mode: ModeOption) : JourneyOption()
 
-    data class Sort(val selected: SortOption) : JourneyOption()
+    data class Sort(val selected: SortOrder) : JourneyOption()
 
     data class WalkSpeed(val selected: Int) : JourneyOption()
 

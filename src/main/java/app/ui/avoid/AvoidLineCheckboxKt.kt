@@ -20,24 +20,26 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.unit.dp
 
 import app.avoidance.AvoidedLine
 
 import app.resources4.DimenIds
 
-import app.lines.LineDimens
+import app.transport.ui.LineDimensions
 
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 
-import app.shimmer.shimmer
+import com.calberio.design.compose.util.shimmerPlaceHolder
+import androidx.compose.foundation.shape.RoundedCornerShape
 
 import app.util.parseColorOrDefault
 
-import app.modes.getModeName
+import app.marker.getModeName
 
-import app.transport.Line
+import app.line3.Line
 
 @Composable
 internal fun AvoidLineCheckbox(
@@ -83,21 +85,23 @@ internal fun AvoidLineCheckbox(
         // Colours that cannot be parsed fall back to a black background with white text.
         val lineColor = Color(line.line.color.parseColorOrDefault(Color.Black.toArgb()))
         val textColor = Color(line.line.textColor.parseColorOrDefault(Color.White.toArgb()))
-        val lineString = line.line.shortName
+        val lineString = line.line.sName
         val lineImageName = line.line.imageName
 
         // Fully qualified because Line already names the app.transport data type here. The content
         // description is the mode name, a space and the short name, so "Bus" and "42" give "Bus
         // 42".
         app.transport.ui.Line(
-            lineColor = lineColor,
-            lineShortName = lineString,
-            lineImageName = lineImageName,
-            lineTextColor = textColor,
-            hasShadow = false,
-            borderedBg = true,
-            showImage = true,
-            lineContentDescription = listOf(modeName, line.line.shortName).joinToString(" "),
+            color = lineColor,
+            number = lineString,
+            longName = line.line.lName,
+            textColor = textColor,
+            badge = null,
+            badgeVariant = null,
+            dimensions = LineDimensions.default(),
+            outline = RoundedCornerShape(4.dp),
+            applyContrast = false,
+            modifier = Modifier.semantics { contentDescription = listOf(modeName, line.line.sName).joinToString(" ") },
         )
     }
 }
@@ -114,15 +118,15 @@ internal fun AvoidLineCheckboxShimmer(modifier: Modifier = Modifier) {
         Spacer(
             modifier = Modifier
                 .size(20.dp)
-                .shimmer(),
+                .shimmerPlaceHolder(),
         )
         Spacer(
             modifier = Modifier
                 .size(
-                    height = dimensionResource(LineDimens.badgeHeight),
-                    width = dimensionResource(LineDimens.badgeWidth),
+                    height = LineDimensions.default().iconSize,
+                    width = LineDimensions.default().minWidth,
                 )
-                .shimmer(),
+                .shimmerPlaceHolder(),
         )
     }
 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.dimensionResource
 
 import app.transport.ui.Mode
 
-import app.shimmer.shimmer
+import com.calberio.design.compose.util.shimmerPlaceHolder
 
 import app.avoidance.AvoidedLine
 
@@ -24,7 +24,7 @@ import app.resources4.DimenIds
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 
-import app.transport.Line
+import app.line3.Line
 import app.line3.TransportMode
 
 import kotlinx.collections.immutable.ImmutableList
@@ -82,7 +82,7 @@ internal fun AvoidLineModeRowShimmer(modifier: Modifier = Modifier) {
         Spacer(
             modifier = Modifier
                 .size(dimensionResource(DimenIds.itemSize))
-                .shimmer(),
+                .shimmerPlaceHolder(),
         )
         FlowRow(
             horizontalArrangement = Arrangement.spacedBy(SpacingTokens.small.resolveSpacing()),

@@ -41,38 +41,36 @@ import androidx.lifecycle.lifecycleScope
 import app.extra.TripPlace
 import app.ui.list2.BottomSheetMenuItem
 import app.ui.list2.BottomSheetMenuUtil
-import com.calberio.design.compose.ui.AppTheme
+import theme.AppTheme
 import com.calberio.design.compose.ui.ComposeFragment
 import events.JourneySettingsEvents
-import itinerary.RouteLabel
-import itinerary.getLabel
+import app.itinerary.SortOrder as RouteLabel
+import app.itinerary.getLabel
 import app.route.domain.JourneyOption
 import operatorsettings.JourneySettingsViewModel
-import journeysettings.OperatorModeSettingsDestination
+import app.feature.modules.navigateToFragment
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.launch
-import modelabels.modeLabel
+import app.marker.getModeName as modeLabel
 import app.listitems.ModeOption
 import app.listitems.Operator
 import app.bottombar.ToolbarConfig
-import navigation.navigateTo
-import navigation.popBack
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import routeresources.R
 import sharedresources.R as SharedR
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
-import switches.SettingsSwitch
+import switches.IdfmSwitch as SettingsSwitch
 import theme.appColors
 import themeresources.R as ThemeR
 import app.tracking2.TrackingScreen
 import app.line3.TransportMode
-import transportui.Mode
-import uitext.RawText
-import utils.bundleOf
-import utils.getAttrColor
+import app.transport.ui.Mode
+import app.text.TextValue as RawText
+import app.util.bundleOf
+import app.util.getAttrColor
 import java.util.Locale
 
 /**
@@ -81,7 +79,7 @@ import java.util.Locale
 @Keep
 class JourneySettingsComposeFragment : ComposeFragment(titleRes = R.string.QuickActions_Settings_Link) {
 
-    val viewModel: JourneySettingsViewModel by viewModel()
+    internal val viewModel: JourneySettingsViewModel by viewModel()
 
     /**
      * Keys for the fragment result API; a listener must register with REQUEST_KEY and read
@@ -124,7 +122,7 @@ class JourneySettingsComposeFragment : ComposeFragment(titleRes = R.string.Quick
                      } + BottomSheetMenuItem(
                          label = SharedR.string.trip_settings_bike_connection_info,
                          interaction = {})
-                     BottomSheetMenuUtil.show(requireActivity(), items, sortTitle)
+                     BottomSheetMenuUtil.showMenu(requireActivity(), items, sortTitle)
                  }
 
                  is JourneyOption.BikeLevel -> {
@@ -137,7 +135,7 @@ class JourneySettingsComposeFragment : ComposeFragment(titleRes = R.string.Quick
                      } + BottomSheetMenuItem(
                          label = SharedR.string.trip_settings_bike_connection_info,
                          interaction = {})
-                     BottomSheetMenuUtil.show(requireActivity(), items, bikeProfileTitle)
+                     BottomSheetMenuUtil.showMenu(requireActivity(), items, bikeProfileTitle)
                  }
 
                  is JourneyOption.WalkSpeed -> {
@@ -158,14 +156,14 @@ class JourneySettingsComposeFragment : ComposeFragment(titleRes = R.string.Quick
                      } + BottomSheetMenuItem(
                          label = SharedR.string.trip_settings_bike_connection_info,
                          interaction = {})
-                     BottomSheetMenuUtil.show(requireActivity(), items, walkSpeedTitle)
+                     BottomSheetMenuUtil.showMenu(requireActivity(), items, walkSpeedTitle)
                  }
              }
          },
          onModeRowClick = {
-             viewModel.toggleModeOption(it.mode.mode)
-             findNavController().navigateTo(
-                 OperatorModeSettingsDestination(),
+             viewModel.toggleModeOption(it.mode)
+             findNavController().navigateToFragment(
+                 "operatorsettings.OperatorModeSettingsFragment",
                  bundleOf(
                      "com.calberio.route.ui.settings.OperatorModeSettingsFragment.INTENT_MODE_OPTION" to it.mode
                  )
@@ -317,8 +315,8 @@ class JourneySettingsComposeFragment : ComposeFragment(titleRes = R.string.Quick
         Text(
             text = caps,
             modifier = modifier
-                .padding(top = resolveSpacing(SpacingTokens.Size.spacingXs))
-                .padding(horizontal = resolveSpacing(SpacingTokens.Size.spacingScreenPadding))
+                .padding(top = resolveSpacing(SpacingTokens.spacingXs))
+                .padding(horizontal = resolveSpacing(SpacingTokens.spacingScreenPadding))
                 .semantics { heading() },
 
             color = MaterialTheme.appColors.onSurface,
@@ -332,7 +330,7 @@ class JourneySettingsComposeFragment : ComposeFragment(titleRes = R.string.Quick
         // Material minimum touch size.
         Row(modifier = modifier.fillMaxWidth().toggleable(value = checked, onValueChange = onChecked).minimumInteractiveComponentSize(), verticalAlignment = Alignment.CenterVertically) {
 
-            Column(modifier = Modifier.weight(1f).padding(resolveSpacing(SpacingTokens.Size.spacingScreenPadding))) {
+            Column(modifier = Modifier.weight(1f).padding(resolveSpacing(SpacingTokens.spacingScreenPadding))) {
                 Text(
                     text = title,
                     fontWeight = FontWeight.Medium,
@@ -351,7 +349,7 @@ class JourneySettingsComposeFragment : ComposeFragment(titleRes = R.string.Quick
                 checked = checked,
                 modifier = Modifier
                     .focusable(false)
-                    .padding(end = resolveSpacing(SpacingTokens.Size.spacingScreenPadding)),
+                    .padding(end = resolveSpacing(SpacingTokens.spacingScreenPadding)),
                 onCheckedChange = onChecked,
             )
         }
@@ -363,7 +361,7 @@ class JourneySettingsComposeFragment : ComposeFragment(titleRes = R.string.Quick
         Column(modifier= modifier
             .clickable(role = Role.Button) { onClick() }
             .fillMaxWidth()
-            .padding(resolveSpacing(SpacingTokens.Size.spacingScreenPadding))) {
+            .padding(resolveSpacing(SpacingTokens.spacingScreenPadding))) {
             Text(text = title,
                 fontWeight = FontWeight.Medium,
                 style = MaterialTheme.typography.body2)
@@ -382,10 +380,10 @@ class JourneySettingsComposeFragment : ComposeFragment(titleRes = R.string.Quick
             .clickable(role = Role.Button) { onRowClick() }
             .minimumInteractiveComponentSize()
             .padding(
-                horizontal = resolveSpacing(SpacingTokens.Size.spacingScreenPadding),
-                vertical = resolveSpacing(SpacingTokens.Size.spacingMd)
+                horizontal = resolveSpacing(SpacingTokens.spacingScreenPadding),
+                vertical = resolveSpacing(SpacingTokens.spacingMd)
             ),
-            horizontalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.Size.spacingMd)),
+            horizontalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.spacingMd)),
             verticalAlignment = Alignment.CenterVertically) {
 
             // The icon is hidden from accessibility because the title already names the mode.
@@ -423,9 +421,9 @@ class JourneySettingsComposeFragment : ComposeFragment(titleRes = R.string.Quick
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.tracker.track(TrackingScreen.RI_TRAVEL_OPTIONS.value) {
-            solraren { }
-            matomo { }
+        viewModel.tagManager.track(TrackingScreen.RI_TRAVEL_OPTIONS.value) {
+            configureSolraren { }
+            configureMatomo { }
         }
     }
 
@@ -456,9 +454,9 @@ class JourneySettingsComposeFragment : ComposeFragment(titleRes = R.string.Quick
                                 // Runs in lifecycleScope, so it is cancelled if the fragment is
                                 // destroyed first. The change is notified only after
                                 // saveModePreference returns, and the screen is popped last.
-                                viewModel.saveModePreference()
+                                viewModel.enqueueSaveWorker()
                                 JourneySettingsEvents.notifyChanged()
-                                findNavController().popBack()
+                                findNavController().navigateBack()
                             }
 
                         }),
@@ -485,7 +483,7 @@ class JourneySettingsComposeFragment : ComposeFragment(titleRes = R.string.Quick
         return ToolbarConfig(
             title = getString(R.string.QuickActions_Settings_Link), navigationClickListener = {
                 syncBeforeLeave()
-                findNavController().popBack()
+                findNavController().navigateBack()
             }
         )
     }
