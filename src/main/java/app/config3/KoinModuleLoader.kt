@@ -19,6 +19,7 @@ import app.di.user.UserModule
 import app.di13.createSettingsModule
 import app.di13.lorviLinModule
 import app.di15.coreModule as menuModule
+import app.di15.bookingsModule
 import app.di17.appModule as userModule
 import app.di2.AppModules.appModule as pushModule
 import app.di20.networkModule as brandZonesModule
@@ -84,7 +85,8 @@ object KoinModuleLoader {
    * (stop areas, stop points and the other kinds of place, DepartureRepository), the place search's recent places and
    * its screens' view models (app.modules), the multi-step flows' progress controllers and the card
    * content screen's view model, the layouts (layout items, journey options, help links) and the menu's routes
-   * (ConfigProvider), dialogs and browser rules (di15's coreModule only: its uiModule would bind a second LayoutMapper).
+   * (ConfigProvider), dialogs and browser rules (di15's coreModule only: its uiModule would bind a second LayoutMapper),
+   * and the MaaS bookings list's view model, use cases and pagers (di15's bookingsModule).
    */
   fun loadAllModules(context: Context): List<Module> =
     listOf(
@@ -105,5 +107,6 @@ object KoinModuleLoader {
       searchHistoryModule + searchHistoryRefreshModule + searchHistoryStorageModule + placeSearchModule +
       nextDeparturesModule +
       contextModules +
-      idfmHomeLightModule + progressModule + cardContentModule + layoutsModule + menuModule
+      idfmHomeLightModule + progressModule + cardContentModule + layoutsModule + menuModule +
+      bookingsModule
 }

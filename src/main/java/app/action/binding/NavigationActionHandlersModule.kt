@@ -12,13 +12,15 @@ import app.action.handlers.TodSearchRouteHandler
 import app.actions.handlers.DirectionsHandler
 import app.actions.handlers.PribeVioHandler
 import app.actions.handlers.SchedulesHandler
+import app.navigation.actions.MelleRoActionHandler
+import app.navigation.actions.NorreTroActionHandler
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
 /**
  * The action handlers that open a screen, a form or an outside navigation app and need nothing from
- * Koin, each under its family's handler type, loaded beside [actionHandlersModule] for the action
+ * Koin but the tracker, each under its family's handler type, loaded beside [actionHandlersModule] for the action
  * bindings of repositoryModules.
  */
 val navigationActionHandlersModule = module {
@@ -34,4 +36,6 @@ val navigationActionHandlersModule = module {
     singleOf(::TodSearchActionHandler) bind app.action.handlers.ActionHandler::class
     singleOf(::TodSearchFlexibleHandler) bind app.action.handlers.ActionHandler::class
     singleOf(::TodSearchRouteHandler) bind app.action.handlers.ActionHandler::class
+    singleOf(::MelleRoActionHandler) bind app.navigation.actions.ActionHandler::class
+    singleOf(::NorreTroActionHandler) bind app.navigation.actions.ActionHandler::class
 }

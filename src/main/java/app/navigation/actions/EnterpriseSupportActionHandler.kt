@@ -4,7 +4,7 @@ import app.action.Action.Navigation
 import app.action.Action.Navigation.EnterpriseSupport
 import analytics2.NavigationBundle
 import app.feature.modules.MaasFeature
-import app.feature.modules.navigate
+import app.feature.modules.navigateToFragment as navigate
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
 
@@ -21,7 +21,7 @@ class EnterpriseSupportActionHandler : ActionHandler<EnterpriseSupport> {
         val supportBundles = MaasFeature.MaasSupportBundles
         // Throws when no support fragment name is set for this context, so the action must not run
         // before one is configured.
-        val fragmentName = supportBundles.supportFragmentName(navigation.context)
+        val fragmentName = supportBundles.getSupportFragmentClassName(navigation.context)
             ?: throw IllegalStateException("No enterprise support fragment set")
         // The brand is passed only as arguments.
         navController.navigate(fragmentName, supportBundles.createBrandArgs(action.brand))

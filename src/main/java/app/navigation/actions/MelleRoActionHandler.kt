@@ -2,7 +2,7 @@ package app.navigation.actions
 
 import app.action.Action.Navigation.MelleRo
 import analytics2.NavigationBundle
-import app.feature.modules.navigate
+import app.feature.modules.navigateToFragment as navigate
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
 

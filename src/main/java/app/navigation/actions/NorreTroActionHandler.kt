@@ -4,7 +4,7 @@ import analytics.FeedbackTracker
 import app.action.Action.Navigation
 import app.action.Action.Navigation.NorreTro
 import analytics2.NavigationBundle
-import app.feature.modules.navigate
+import app.feature.modules.navigateToFragment as navigate
 import app.tracking2.ValueEvent
 import app.util.bundleOf
 import kotlin.reflect.KClass
@@ -25,7 +25,7 @@ class NorreTroActionHandler(
         // Tracking fires only when trackRoadmap is set, and before navigating. The same event's
         // value is then passed as INTENT_TAG_SCREEN; otherwise an empty bundle is sent.
         val navArgs = if (action.trackRoadmap) {
-            sdkTagManager.track { trackValue(ValueEvent.RI_ROADMAP_TRANSPORT_BUY) }
+            sdkTagManager.track { trackBatchValue(ValueEvent.RI_ROADMAP_TRANSPORT_BUY) }
             bundleOf("INTENT_TAG_SCREEN" to ValueEvent.RI_ROADMAP_TRANSPORT_BUY.value)
         } else bundleOf()
         navigation.navController.navigate(

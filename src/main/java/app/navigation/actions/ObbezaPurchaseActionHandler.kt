@@ -3,7 +3,7 @@ package app.navigation.actions
 import app.action.Action.Navigation.ObbezaPurchase
 import app.alerts3.AlertDialogs
 import analytics2.NavigationBundle
-import app.feature.modules.navigate
+import app.feature.modules.navigateToFragment as navigate
 import app.featureflag.FeatureFlagRegistry
 import app.featureflag.FeatureFlagService
 import app.resources6.StringIds2
@@ -32,9 +32,9 @@ class ObbezaPurchaseActionHandler(
         } else {
             // With the flag off, a generic error dialog replaces navigation, and the trailing
             // lambda does nothing.
-            paulAlerts.genericError(
+            paulAlerts.genericErrorDialog(
                 navigation.context,
-                StringIds2.errorTitle, StringIds2.errorMessage
+                StringIds2.errorTitle, StringIds2.errorMessage, android.R.string.ok
             ) {}
         }
     }

@@ -3,7 +3,7 @@ package app.navigation.actions
 import app.action.Action.Navigation
 import app.action.Action.Navigation.ProServiceDetails
 import analytics2.NavigationBundle
-import app.feature.modules.navigate
+import app.feature.modules.navigateToFragment as navigate
 import app.util.bundleOf
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope

@@ -9,10 +9,10 @@ import coil.load
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
-import app.binding.ItemDetailBinding
-import util.capitalizeFirst
-import util.getColorCompat
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import com.app.idfm.databinding.IdfmBookingItemBinding as ItemDetailBinding
+import app.util.capitalizeFirst
+import app.util.getColorCompat
 
 /**
  * Creates an AdapterDelegate.
@@ -22,14 +22,13 @@ import util.getColorCompat
 internal fun createAdapterDelegate(
     onBookingClicked: (BookingListItem.Booking) -> Unit
 ): AdapterDelegate<List<BookingListItem>> =
-    DslViewBindingListAdapterDelegate<BookingListItem.Booking, BookingListItem, ItemDetailBinding>(
+    adapterDelegateViewBinding<BookingListItem.Booking, BookingListItem, ItemDetailBinding>(
         { inflater: LayoutInflater, parent: ViewGroup -> inflateBinding(inflater, parent) },
         { item, _, _ ->
             item is BookingListItem.Booking
         },
-        { bindItem(onBookingClicked, this) },
-        { parent: ViewGroup -> LayoutInflater.from(parent.context) }
-    )
+        { parent: ViewGroup -> LayoutInflater.from(parent.context) },
+    ) { bindItem(onBookingClicked, this) }
 
 /**
  * Must not attach to parent: the RecyclerView adds the row view itself.
@@ -67,9 +66,9 @@ private fun renderBooking(
     binding.cancelled.visibility = if (booking.status == BookingStatus.CANCELED) View.VISIBLE else View.GONE
     val context = binding.root.context
 
-    binding.statusText.text = booking.brand.name
-    binding.valueText.text = context.getString(booking.modeNameRes).capitalizeFirst()
-    binding.titleText.text = BookingStatusFormatter.getStatusLabel(booking.status, booking.startDate, booking.endDate).resolve(context)
+    binding.operatorName.text = booking.brand.name
+    binding.mobilityType.text = context.getString(booking.modeNameRes).capitalizeFirst()
+    binding.bookingDate.text = BookingStatusFormatter.getStatusLabel(booking.status, booking.startDate, booking.endDate).resolve(context)
 
     // first is the label text, second the colour resource applied to it.
     BookingStatusFormatter.getStatusLabelWithTime(
@@ -77,8 +76,8 @@ private fun renderBooking(
         booking.startDate,
         booking.endDate
     ).apply {
-        binding.subtitleText.text = this.first.resolve(context)
-        binding.subtitleText.setTextColor(context.getColorCompat(this.second))
+        binding.bookingTime.text = this.first.resolve(context)
+        binding.bookingTime.setTextColor(context.getColorCompat(this.second))
     }
 
     binding.imageOperator.apply {

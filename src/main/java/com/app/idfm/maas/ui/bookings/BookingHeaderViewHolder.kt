@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardItemBinding
 import app.recyclerview.decoration.SpacingDividerDecoration
 import app.resources4.ColorIds
-import util.dpToPx
-import util.getColorCompat
+import app.util.dpToPx
+import app.util.getColorCompat
 
 /**
  * Shows one Header as a titled card whose inner list holds its bookings; a tap on a row goes to
@@ -30,19 +30,19 @@ internal class BookingHeaderViewHolder(
 
         val rootView = binding.root
 
-        binding.list.adapter = adapter
-        binding.list.addItemDecoration(
-            SpacingDividerDecoration.FACTORY.create(
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.addItemDecoration(
+            SpacingDividerDecoration.create(
                 rootView.context.getColorCompat(ColorIds.DIVIDER),
                 rootView.context.dpToPx(1),
                 rootView.context.dpToPx(10),
                 // the fourth parameter keeps its default value
-                marginEnd = rootView.context.dpToPx(10)
+                rightMargin = rootView.context.dpToPx(10)
             )
         )
 
         // The adapter diffs off the main thread, so the rows may update after the label.
         adapter.setItems(header.list)
-        binding.label.text = header.title.resolve(binding.root.context)
+        binding.header.text = header.title.resolve(binding.root.context)
     }
 }

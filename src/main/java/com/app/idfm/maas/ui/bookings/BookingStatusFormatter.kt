@@ -5,10 +5,10 @@ import app.resources4.ColorIds
 import countdown.CountDown
 import app.maas.booking.StringResources
 import text.TextValue
-import utils.capitalizeFirst
-import utils.formatWithPattern
-import utils.isToday
-import utils.isTomorrow
+import app.util.capitalizeFirst
+import app.util.formatWithPattern
+import app.util.isToday
+import app.util.isTomorrow
 import java.util.Date
 
 internal object BookingStatusFormatter {
@@ -28,11 +28,11 @@ internal object BookingStatusFormatter {
                 TextValue(StringResources.bookingOngoing)
             }
 
-            startDate.isToday -> {
+            startDate.isToday() -> {
                 TextValue(StringResources.bookingToday)
             }
 
-            startDate.isTomorrow -> {
+            startDate.isTomorrow() -> {
                 TextValue(StringResources.bookingTomorrow)
             }
 

@@ -19,10 +19,10 @@ class BookingsAdapter(
     }
 
     /**
-     * Anything other than a Header2, including a null item, reaches bind as null.
+     * Anything other than a Header, including a null item, reaches bind as null.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val booking = getItem(position) as? BookingListItem.Header2
-        (holder as BookingHeaderViewHolder).bind(booking)
+        val booking = getItem(position) as? BookingListItem.Header
+        (holder as BookingHeaderViewHolder).bindHeader(booking)
     }
 }

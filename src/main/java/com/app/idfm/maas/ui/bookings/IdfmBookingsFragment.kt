@@ -15,14 +15,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
-import attributes.ThemeAttributes
+import app.resources4.AttrIds as ThemeAttributes
 import app.autoclear.newAutoCleared
 import com.calberio.core.util.BaseBindingFragment
 import com.calberio.sdk.data.commons.NoDataException
 import app.binding.RefreshListBinding
 import nfc.ticketing.errors.ErrorMode
-import errorhandling.isNetworkError
-import errorhandling.showError
+import app.core.result.isNetworkError
+import errornavigation.openErrorScreen
 import errornavigation.NavigationAction
 import errornavigation.NavigationTarget
 import app.ticketing.error.TicketingError
@@ -30,8 +30,8 @@ import app.placedetail.ItemDetailContext
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import modifiers.toggleGroup
-import navigation.navigateToFragment
+import androidx.compose.foundation.selection.selectableGroup as toggleGroup
+import app.feature.modules.navigateToFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import hint.RoundedOutlineProviders
 import app.maas.booking.StringResources
@@ -41,21 +41,21 @@ import app.theme2.IdfmTheme
 import app.ui.button.ButtonToggleGroup
 import app.bottombar.ToolbarConfig
 import app.tracking2.ContactUsAltetroRefillEvent
-import util.bundleOf
-import util.dpToPx
-import util.getColorFromFragment
+import androidx.core.os.bundleOf
+import app.util.dpToPx
+import app.util.getColorFromFragment
 
 @Keep
 class IdfmBookingsFragment : BaseBindingFragment<RefreshListBinding, BookingsViewModel>() {
   override val viewModel: BookingsViewModel by viewModel()
 
-  var currentAdapter by newAutoCleared<IdfmBookingsAdapter>()
+  var currentAdapter by newAutoCleared<BookingsAdapter>()
     private set
-  var pastAdapter by newAutoCleared<IdfmBookingsAdapter>()
+  var pastAdapter by newAutoCleared<BookingsAdapter>()
     private set
 
-  private fun createAdapter(): IdfmBookingsAdapter {
-    val adapter = IdfmBookingsAdapter { booking ->
+  private fun createAdapter(): BookingsAdapter {
+    val adapter = BookingsAdapter { booking ->
       findNavController().navigateToFragment(
         "com.is.android.views.serveractionviews.commercialbranditemdetail.CommercialBrandItemDetailFragment",
         bundleOf(
@@ -70,14 +70,14 @@ class IdfmBookingsFragment : BaseBindingFragment<RefreshListBinding, BookingsVie
     // Reflects the adapter's refresh state in the list, empty and error views
     viewLifecycleOwner.lifecycleScope.launch {
       adapter.loadStateFlow.collectLatest { loadState ->
-        binding.refreshLayout.isRefreshing = loadState.refresh is LoadState.Loading
+        binding.swipeRefresh.isRefreshing = loadState.refresh is LoadState.Loading
         when (loadState.refresh) {
           is LoadState.Loading -> {
-            binding.refreshLayout.isRefreshing = true
+            binding.swipeRefresh.isRefreshing = true
           }
           is LoadState.NotLoading -> {
-            binding.refreshLayout.isRefreshing = false
-            binding.errorLayout.isVisible = false
+            binding.swipeRefresh.isRefreshing = false
+            binding.contentLayout.isVisible = false
             binding.recyclerView.isVisible = true
           }
           is LoadState.Error -> {
@@ -86,14 +86,15 @@ class IdfmBookingsFragment : BaseBindingFragment<RefreshListBinding, BookingsVie
             // of the error card.
             when {
               error is NoDataException -> {
-                binding.emptyGroup.isVisible = true
+                binding.contentGroup.isVisible = true
                 binding.recyclerView.isVisible = false
-                binding.errorLayout.isVisible = false
+                binding.contentLayout.isVisible = false
               }
               // A network error leaves the list, empty and error views as they were and only shows
               // the shared error screen.
               error.isNetworkError -> {
-                this@IdfmBookingsFragment.showError(
+                openErrorScreen(
+                  this@IdfmBookingsFragment,
                   TicketingError("UNAVAILABLE_NETWORK", "NO_CAUSE"),
                   ErrorMode.NORMAL,
                   NavigationTarget.TOP,
@@ -101,9 +102,9 @@ class IdfmBookingsFragment : BaseBindingFragment<RefreshListBinding, BookingsVie
                 )
               }
               else -> {
-                binding.emptyGroup.isVisible = false
+                binding.contentGroup.isVisible = false
                 binding.recyclerView.isVisible = false
-                binding.errorLayout.apply {
+                binding.contentLayout.apply {
                   isVisible = true
                   clipToOutline = true
                   // The 6 dp rounded outline, with clipToOutline, clips the error card's corners,
@@ -126,10 +127,10 @@ class IdfmBookingsFragment : BaseBindingFragment<RefreshListBinding, BookingsVie
   fun displayCurrentBookings() {
     // Hides an error card left by the other tab before switching adapters. The empty group is not
     // reset here.
-    binding.errorLayout.isVisible = false
+    binding.contentLayout.isVisible = false
     binding.recyclerView.adapter = currentAdapter
     // The empty-state text follows the tab being shown.
-    binding.emptyText.setText(StringResources.currentBookingsTitle)
+    binding.messageText.setText(StringResources.currentBookingsTitle)
     loadCurrentBookings()
 
     // This fires every time the tab is displayed, including the first composition.
@@ -142,9 +143,9 @@ class IdfmBookingsFragment : BaseBindingFragment<RefreshListBinding, BookingsVie
   }
 
   fun displayPastBookings() {
-    binding.errorLayout.isVisible = false
+    binding.contentLayout.isVisible = false
     binding.recyclerView.adapter = pastAdapter
-    binding.emptyText.setText(StringResources.pastBookingsTitle)
+    binding.messageText.setText(StringResources.pastBookingsTitle)
     loadPastBookings()
 
     viewModel.sdkTagManager.track(ContactUsAltetroRefillEvent.BOOKINGS_DONE.value) {
@@ -159,7 +160,7 @@ class IdfmBookingsFragment : BaseBindingFragment<RefreshListBinding, BookingsVie
     // The collector is tied to the view lifecycle. collectLatest cancels an unfinished submitData
     // when a newer PagingData arrives.
     viewLifecycleOwner.lifecycleScope.launch {
-      viewModel.activeBookings.collectLatest { pagingData ->
+      viewModel.activeBookingsFlow.collectLatest { pagingData ->
         currentAdapter.submitData(pagingData)
       }
     }
@@ -167,14 +168,14 @@ class IdfmBookingsFragment : BaseBindingFragment<RefreshListBinding, BookingsVie
 
   private fun loadPastBookings() {
     viewLifecycleOwner.lifecycleScope.launch {
-      viewModel.pastBookings.collectLatest { pagingData ->
+      viewModel.pastBookingsFlow.collectLatest { pagingData ->
         pastAdapter.submitData(pagingData)
       }
     }
   }
 
-  private fun onTabChange(newTab: FeatureKey) {
-    viewModel.changeMode(newTab)
+  private fun onTabChange(newTab: BookingsType) {
+    viewModel.setMode(newTab)
   }
 
   override fun hasToolbar() = ToolbarConfig(
@@ -187,9 +188,9 @@ class IdfmBookingsFragment : BaseBindingFragment<RefreshListBinding, BookingsVie
     super.onViewCreated(view, savedInstanceState)
     binding.composeView.setContent {
       val tab by viewModel.mode.collectAsState()
-      val tabs = FeatureKey.entries
+      val tabs = BookingsType.entries
       IdfmTheme {
-        // tabs, actions and clicked indices all come from FeatureKey.entries, so index i is the
+        // tabs, actions and clicked indices all come from BookingsType.entries, so index i is the
         // same tab everywhere.
         val selectedIndex = tabs.indexOf(tab)
         val actions = tabs.map { featureKey ->
@@ -197,9 +198,9 @@ class IdfmBookingsFragment : BaseBindingFragment<RefreshListBinding, BookingsVie
         }.toImmutableList()
 
         ButtonToggleGroup(
-          currentIndex = selectedIndex,
-          actions = actions,
-          onActionClicked = { clickedIndex ->
+          selectedIndex = selectedIndex,
+          buttons = actions,
+          onTabChange = { clickedIndex ->
             onTabChange(tabs[clickedIndex])
           },
           modifier = Modifier
@@ -211,8 +212,8 @@ class IdfmBookingsFragment : BaseBindingFragment<RefreshListBinding, BookingsVie
       // Shows the bookings of the selected tab whenever it changes
       LaunchedEffect(tab) {
         when (tab) {
-          FeatureKey.CURRENT -> displayCurrentBookings()
-          FeatureKey.PAST -> displayPastBookings()
+          BookingsType.CURRENT -> displayCurrentBookings()
+          BookingsType.PAST -> displayPastBookings()
         }
       }
     }
@@ -234,11 +235,11 @@ class IdfmBookingsFragment : BaseBindingFragment<RefreshListBinding, BookingsVie
     pastAdapter = createAdapter()
     currentAdapter = createAdapter()
 
-    binding.refreshLayout.setOnRefreshListener {
+    binding.swipeRefresh.setOnRefreshListener {
       // The mode is read when the swipe happens, so only the visible tab reloads.
       when (this@IdfmBookingsFragment.viewModel.mode.value) {
-        FeatureKey.CURRENT -> loadCurrentBookings()
-        FeatureKey.PAST -> loadPastBookings()
+        BookingsType.CURRENT -> loadCurrentBookings()
+        BookingsType.PAST -> loadPastBookings()
       }
     }
   }

@@ -8,24 +8,23 @@ import android.widget.Toast
 import androidx.annotation.Keep
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.setFragmentResultListener
-import actions.labelToResId
+import analytics2.labelToResId
 import app.autoclear.newAutoCleared
 import app.ui.list2.BottomSheetMenuItem
 import app.ui.list2.BottomSheetMenuUtil
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.calberio.core.util.BaseBindingFragment
-import databinding.RefreshListBinding
-import design.ColorRes
-import dialogs.showTitleBodyDialog
+import app.binding.RefreshListBinding2 as RefreshListBinding
+import app.resources4.ColorIds as ColorRes
+import ticketing.popup.showTitleBodyDialog
 import errornavigation.NavigationAction
 import errornavigation.NavigationTarget
-import errors.isNetworkError
-import errors.openErrorScreen
+import app.core.result.isNetworkError
+import errornavigation.openErrorScreen
 import nfc.ticketing.errors.ErrorMode
 import app.core.result.observeEvent
 import app.featureflag.FeatureFlagRegistry
 import app.bottombar.ToolbarConfig
-import navigation.navigateBackWithArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import hint.RoundedOutlineProviders
 import resources.R
@@ -34,13 +33,13 @@ import app.ticketing.error.TicketingError
 import app.tracking2.ContactUsAltetroRefillEvent
 import app.tracking2.ValueEvent
 import app.params.StringParam
-import viewutils.applyNavBarPadding
-import viewutils.dpToPx
-import viewutils.getColorFromFragment
+import app.util.applyNavBarPadding
+import app.util.dpToPx
+import app.util.getColorFromFragment
 
 @Keep
-class IdfmServicesFragment : BaseBindingFragment<RefreshListBinding, IdfmServicesViewModel>(
-    titleResId = R.string.menu_item_services
+internal class IdfmServicesFragment : BaseBindingFragment<RefreshListBinding, IdfmServicesViewModel>(
+    titleRes = R.string.menu_item_services
 ) {
     override val viewModel: IdfmServicesViewModel by viewModel()
     private var adapter by newAutoCleared<AsyncListDifferDelegationAdapter<ServiceListItem>>()
@@ -54,28 +53,29 @@ class IdfmServicesFragment : BaseBindingFragment<RefreshListBinding, IdfmService
         super.onResume()
         // Reloads on every resume, so the list also refreshes when returning from login or from a
         // service's own screen.
-        viewModel.loadProviders()
+        viewModel.getProviders()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter = createServicesList(
+        adapter = createServiceGroupsAdapter(
             { provider ->
                 viewModel.onServiceAction(provider.actions.primary!!, this)
             },
             { provider ->
-                if (provider.id == "obbeza" && !viewModel.featureFlagSource.flags().isEnabled(
+                if (provider.id == "obbeza" && !viewModel.featureFlagSource.flagReader.isEnabled(
                         FeatureFlagRegistry.obbezaFlag
                     )
                 ) {
                     // While the obbeza flag is off, tapping obbeza only shows the release popup and
                     // none of its actions run.
-                    viewModel.alerts.genericError(
+                    viewModel.paulAlerts.genericErrorDialog(
                         requireContext(),
                         R.string.service_release_popup_title,
-                        R.string.service_release_popup_body
+                        R.string.service_release_popup_body,
+                        android.R.string.ok
                     ) { }
-                    return@createServicesList
+                    return@createServiceGroupsAdapter
                 }
 
                 // Several actions: let the user pick one from a bottom sheet
@@ -92,7 +92,7 @@ class IdfmServicesFragment : BaseBindingFragment<RefreshListBinding, IdfmService
                             requireActivity(),
                             it.map { action ->
                                 BottomSheetMenuItem(
-                                    title = TextValue(action.labelToResId())
+                                    label = TextValue(labelToResId(action))
                                 ) {
                                     viewModel.onServiceAction(action, this)
                                 }
@@ -108,7 +108,7 @@ class IdfmServicesFragment : BaseBindingFragment<RefreshListBinding, IdfmService
                     // is shown either way.
                     viewModel.sdkTagManager.track {
                         trackBatchValue(ValueEvent.MSP_INFO) {
-                            params(listOf(StringParam(ValueEvent.TYPE.value, tag)))
+                            tags = listOf(StringParam(ValueEvent.TYPE.value, it))
                         }
 
                         // Tags other than these three still send the batch value but no
@@ -139,25 +139,25 @@ class IdfmServicesFragment : BaseBindingFragment<RefreshListBinding, IdfmService
                 // Skipped if the fragment is no longer attached when the callback fires.
                 context?.let {
                     it.showTitleBodyDialog(
-                        title = getString(titleResID),
-                        description = textResID?.let { getString(it) },
-                        cancelable = true,
-                    )?.show()
+                        titleRes = getString(titleResID),
+                        bodyRes = textResID?.let { getString(it) },
+                        isDismissible = true,
+                    ).show()
                 }
             }
         )
-        binding.recyclerView.adapter = adapter
-        binding.recyclerView.applyNavBarPadding()
+        binding.list.adapter = adapter
+        binding.list.applyNavBarPadding()
 
         // Returns to the previous screen after login only once a selected provider has been
         // handled; otherwise the user stays on the list.
         setFragmentResultListener("LOGGED_IN_RESULT") { key, _ ->
-            if (viewModel.isConsumed) {
-                findNavController().navigateBackWithArgs()
+            if (viewModel.consumed) {
+                findNavController().navigateBack()
             }
         }
 
-        viewModel.sdkTagManager.trackScreen(ContactUsAltetroRefillEvent.SERVICES.value) {
+        viewModel.sdkTagManager.track(ContactUsAltetroRefillEvent.SERVICES.value) {
             configureSolraren {}
             configureMatomo {}
         }
@@ -173,17 +173,17 @@ class IdfmServicesFragment : BaseBindingFragment<RefreshListBinding, IdfmService
     }
 
     override fun IdfmServicesViewModel.registerUI() {
-        servicesLiveData.observe(viewLifecycleOwner) {
+        services.observe(viewLifecycleOwner) {
             // The first list emission hides the icon and shows the list again, also after an error
             // has hidden it.
             binding.icon.visibility = View.GONE
             binding.refresh.visibility = View.VISIBLE
             adapter.items = it
         }
-        loadingLiveData.observe(viewLifecycleOwner) {
+        loading.observe(viewLifecycleOwner) {
             binding.refresh.isRefreshing = it
         }
-        observeEvent(selectedProvider, viewLifecycleOwner) { provider ->
+        selectedProvider.observeEvent(viewLifecycleOwner) { provider ->
             viewModel.markConsumed()
             // A provider without a primary action only gets a toast and no action.
             provider.actions.primary?.let {
@@ -196,7 +196,7 @@ class IdfmServicesFragment : BaseBindingFragment<RefreshListBinding, IdfmService
         }
         // Network errors go to the full-screen error; any other error shows the in-page container
         // instead.
-        observeEvent(errorLiveData, viewLifecycleOwner) { error ->
+        error.observeEvent(viewLifecycleOwner) { error ->
             if (error.isNetworkError()) {
                 openErrorScreen(
                     this@IdfmServicesFragment,

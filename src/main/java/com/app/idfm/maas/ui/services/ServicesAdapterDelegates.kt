@@ -10,23 +10,23 @@ import app.binding.RecyclerPanelBinding
 import ui.diff.ItemDiffCallback
 import hint.clipToRoundedOutline
 import labels.LabelStrings
-import labels.labelToResId
+import analytics2.labelToResId
 import app.resources4.DimenIds
 
 private fun createServicesDelegate(
     onPrimaryClick: (ServiceListItem.ProviderItem) -> Unit,
     onSecondaryClick: (ServiceListItem.ProviderItem) -> Unit,
-    onInfoClick: (Int, Int, String) -> Unit
-) = adapterDelegateViewBinding<ServiceListItem.ServiceGroup, ServiceListItem, RecyclerPanelBinding>(
+    onInfoClick: (Int, Int?, String?) -> Unit
+) = adapterDelegateViewBinding<ServiceListItem.Group, ServiceListItem, RecyclerPanelBinding>(
     { inflater, root -> RecyclerPanelBinding.inflate(inflater, root, false) }
 ) {
     // One inner adapter per group view holder, created once and refilled on every bind.
     val adapter = createServicesAdapter(onPrimaryClick, onSecondaryClick)
 
-    binding.providers.adapter = adapter
+    binding.list.adapter = adapter
 
     // Listeners read item when clicked, so they follow whichever group is currently bound.
-    binding.info.setOnClickListener { onInfoClick(item.title, item.name, item.tag) }
+    binding.image.setOnClickListener { onInfoClick(item.title, item.infoText, item.tag) }
 
     bind {
         binding.root.clipToRoundedOutline(
@@ -35,18 +35,17 @@ private fun createServicesDelegate(
 
         binding.subtitle.setText(item.title)
         binding.divider.visibility = if (item.providers.isNotEmpty()) View.VISIBLE else View.GONE
-        binding.providers.visibility = if (item.providers.isNotEmpty()) View.VISIBLE else View.GONE
-        binding.info.visibility = if (item.enableInfoButton) View.VISIBLE else View.GONE
-        // The description shows whenever id is set, but its text is only assigned when the group
+        binding.list.visibility = if (item.providers.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.image.visibility = if (item.enableInfoButton) View.VISIBLE else View.GONE
+        // The description shows whenever it is set, but its text is only assigned when the group
         // has no providers.
-        binding.description.visibility = if (item.id != null) View.VISIBLE else View.GONE
+        binding.title.visibility = if (item.description != null) View.VISIBLE else View.GONE
 
         if (item.providers.isNotEmpty()) {
             adapter.setItems(item.providers)
         } else {
-            item.id?.let {
-                // id is used as a string resource id here.
-                binding.description.setText(it)
+            item.description?.let {
+                binding.title.setText(it)
             }
         }
     }
@@ -66,7 +65,7 @@ private fun createProvidersDelegate(
     binding.primaryButton.setOnClickListener { onPrimaryClick(item) }
     binding.secondaryButton.setOnClickListener { onSecondaryClick(item) }
     bind {
-        binding.provider.load(item.logoUrl) {
+        binding.image.load(item.logoUrl) {
             // The logo transformation is keyed by the provider id.
             transformations(ProviderLogoTransform(item.id, binding.root.context))
         }
@@ -74,16 +73,16 @@ private fun createProvidersDelegate(
         binding.message.text = item.name
         // Buttons are hidden rather than left blank when the action is missing.
         binding.primaryButton.visibility = if (item.actions.primary != null) View.VISIBLE else View.GONE
-        item.actions.primary?.let { binding.primaryButton.setText(it.labelToResId()) }
+        item.actions.primary?.let { binding.primaryButton.setText(labelToResId(it)) }
         binding.secondaryButton.visibility = if (item.actions.secondary.isNotEmpty()) View.VISIBLE else View.GONE
-        binding.betaLabel.visibility = if (item.isBeta) View.VISIBLE else View.GONE
+        binding.title.visibility = if (item.isBeta) View.VISIBLE else View.GONE
         // Two or more secondary actions share one generic label; with exactly one, its own label
         // is shown.
         if (item.actions.secondary.size > 1) {
             binding.secondaryButton.setText(LabelStrings.moreActions)
         } else {
             item.actions.secondary.firstOrNull()?.let {
-                binding.secondaryButton.setText(it.labelToResId())
+                binding.secondaryButton.setText(labelToResId(it))
             }
         }
     }
@@ -95,7 +94,7 @@ private fun createProvidersDelegate(
 internal fun createServiceGroupsAdapter(
     onPrimaryClick: (ServiceListItem.ProviderItem) -> Unit,
     onSecondaryClick: (ServiceListItem.ProviderItem) -> Unit,
-    onInfoClick: (Int, Int, String) -> Unit
+    onInfoClick: (Int, Int?, String?) -> Unit
 ) = AsyncListDifferDelegationAdapter(
     ItemDiffCallback<ServiceListItem>(),
     createServicesDelegate(onPrimaryClick, onSecondaryClick, onInfoClick)

@@ -1,0 +1,9 @@
+package labels;
+
+/**
+ * Resource ids named by the files that use them: each field holds the id of the resource of
+ * the same name. Public, static and not final, as in the other id tables.
+ */
+public final class LabelStrings {
+    public static int moreActions = com.is.android.R.string.moreActions;
+}
