@@ -19,6 +19,7 @@ import app.di.user.UserModule
 import app.di13.createSettingsModule
 import app.di13.lorviLinModule
 import app.di15.coreModule as menuModule
+import app.di15.bookingsModule
 import app.di17.appModule as userModule
 import app.di2.AppModules.appModule as pushModule
 import app.di20.networkModule as brandZonesModule
@@ -91,6 +92,7 @@ object KoinModuleLoader {
    * (ConfigProvider), dialogs and browser rules (di15's coreModule only: its uiModule would bind a second LayoutMapper),
    * and the home (app.di22: the home map's and home screen's view models, the around-me marker layer, list and detail
    * binders, the home's deep-link routers and widgets).
+   * and the MaaS bookings list's view model, use cases and pagers (di15's bookingsModule).
    */
   fun loadAllModules(context: Context): List<Module> =
     listOf(
@@ -115,4 +117,5 @@ object KoinModuleLoader {
       homeMapModule + homeModule + proximityModule
       selderenFavoritesModule +
       idfmHomeLightModule + progressModule + cardContentModule + layoutsModule + menuModule
+      bookingsModule
 }
