@@ -75,6 +75,9 @@ final class ProductRoutes {
         Map<String, Object> contract = new LinkedHashMap<>();
         contract.put("contractIdx", 1);
         contract.put("serialNumber", pass.contractSerial());
+        // A dated pass (RANGE_DATE): from the card's last status update to the media's expiry.
+        contract.put("validityStartDate", "2026-11-02T09:30:00.0+0100");
+        contract.put("validityEndDate", "2030-01-01T00:00:00.0+0100");
         contract.put("statusValidity", pass.validity());
         contract.put("isRestorable", true);
         contract.put("saveable", true);

@@ -256,6 +256,26 @@ import encours.NlEncoursViewModel
 import nfc.ugapdomain.usecases.GetDifferenceThresholdConsumptionUseCase
 import app.nfc.attachment.LinkCurrentDeviceViewModel
 import app.userinfo.consent.HasMissingInfosUseCase
+import app.ticketing.ManageMyTicketsViewModel
+import app.payment.home.StifUserPaymentHomeViewModel
+import app.di30.SummaryViewModelDefinition
+import app.di30.ContextViewModelFactory
+import cylatro.CylaTroViewModel
+import app.altetro.refill.AltetroRefillViewModel
+import app.nfc.attachcontract.AttachWelsaRenToSupportUseCase
+import com.`is`.android.billetique.nfc.ticketing.nl.contract.supportattach.LanriNorContractToSupportViewModel
+import purchasehistory2.DownloadInvoiceFileUseCase
+import purchasehistory2.HistoryDataSource
+import purchasehistory2.PurchaseHistoryViewModel2
+import app.refund.ui2.SavDysvalRefundViewModel
+import sav.selectpass.SelectPassViewModel
+import app.di30.HomeProviderFactory
+import com.`is`.android.billetique.nfc.ticketing.home.NlPresentationRouter
+import app.navigation.sav.SavTicketingRoute
+import com.`is`.android.billetique.nfc.ticketing.home.NorreTroFragmentFactory
+import norretro.NorreTroRouteHandler
+import deeplink.DeepLinkRouter
+import org.koin.dsl.bind
 
 /**
  * Lazy module: each single is built on its first lookup, so a missing binding only fails when that
@@ -538,6 +558,30 @@ val module = module(createdAtStart = false) {
             viewModel { params -> RecoveryDeviceListViewModel(get(), get(), params.get(), androidContext()) }
             viewModel { params -> ElviRiaRecoveryViewModel(params.get(), get(), get(), get(), get(), get(), get(), get()) }
             viewModel { params -> RecoveryLostDeviceBlockViewModel(params.get(), get(), get(), get(), get(), get(), get(), get()) }
+            // The menu's ticket management (ManageMyTicketsFragment), payment home (StifUserPaymentHomeFragment) and
+            // validation history (cylatro.CylaTroFragment), and the refill help of the after-sales menus (AltetroRefillFragment).
+            viewModel { ManageMyTicketsViewModel(get(), get(), get(), get(), androidContext(), get(), get()) }
+            viewModel<StifUserPaymentHomeViewModel> { SummaryViewModelDefinition()(this, it) as StifUserPaymentHomeViewModel }
+            viewModel<CylaTroViewModel> { ContextViewModelFactory()(this, it) as CylaTroViewModel }
+            viewModel { AltetroRefillViewModel(get(), get()) }
+            // The NL contract written onto the chosen support (LanriNorContractToSupportFragment).
+            factory { AttachWelsaRenToSupportUseCase(get(), get(), get(), get()) }
+            viewModel { LanriNorContractToSupportViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
+            // The purchases and their invoices (PurchaseHistoryFragment2, from the invoice request).
+            factory { HistoryDataSource(get()) }
+            factory { DownloadInvoiceFileUseCase(get(), get()) }
+            viewModel { PurchaseHistoryViewModel2(get(), get(), get(), get(), get(), get()) }
+            // The refund of a validation dysfunction (DysvalRefundFragment) and the pass choice of the after-sales menus
+            // (SavSelectPassFragment), as app/di30's ViewModelModule binds it.
+            viewModel { SavDysvalRefundViewModel(get(), get(), get(), get()) }
+            viewModel { params -> SelectPassViewModel(androidContext(), params.get(), get(), get()) }
+            // The deep links of the NL presentation (MelleRoFragment) and of the after-sales home (GalriTiaFragment), for the
+            // server actions and links that name them (DeepLinkRouter.handler).
+            single { HomeProviderFactory()(this, it) as NlPresentationRouter } bind DeepLinkRouter::class
+            single { SavTicketingRoute() } bind DeepLinkRouter::class
+            // The deep links of the ticketing home (NorreTroFragment) and of the after-sales ticketing home (SavNorreTroFragment).
+            single { NorreTroFragmentFactory() } bind DeepLinkRouter::class
+            single { NorreTroRouteHandler() } bind DeepLinkRouter::class
         }
 
 fun Scope.createSessionRepository() =

@@ -69,6 +69,10 @@ fun View.setClickLabel(roleDescription: String = context.getString(R.string.defa
 }
 
 
+/** The default click label (setClickLabel's) on [view], a card that opens a screen. */
+fun setDefaultAccessibility(view: View) = view.setClickLabel()
+
+
 /**
  * Values are captured when called; call again to announce a new checked state.
  */

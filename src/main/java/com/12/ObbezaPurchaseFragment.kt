@@ -12,6 +12,7 @@ import app.cardreader2.CardReaderFragment
 import app.cardreader2.RefillOrigin
 import app.navigation.NavigationMode
 import app.nfc.ui.BaseNavigationFragment
+import app.nfc.ui.navigate
 import app.resources3.ResourceIds2
 import app.tracking2.ContactUsAltetroRefillEvent
 import app.tracking2.ValueEvent
@@ -57,24 +58,24 @@ class ObbezaPurchaseFragment : BaseNavigationFragment() {
             }
         }
 
-        binding.secondaryButton.setOnClickListener {
+        binding.obbezaFaqTextView.setOnClickListener {
             // ObbezaWebViewFragment reads this exact key and casts the value to String, so the key
             // and value type must stay in step.
             val bundle = bundleOf(
                 "INTENT_URL" to "https://www.transport-network.example/aide-et-contacts/obbeza"
             )
-            navigate(ObbezaWebViewFragment(), bundle)
+            navigate(ObbezaWebViewFragment().apply { arguments = bundle })
             tagButtonClick(ValueEvent.OBBEZA_FAQ.value, from = ObbezaOrigin.PURCHASE)
         }
 
-        binding.primaryButton.setOnClickListener {
+        binding.obbezaContactTextView.setOnClickListener {
             val bundle = bundleOf(
                 "INTENT_URL" to "https://www.obbeza-metropole.fr/crc"
             )
-            navigate(ObbezaWebViewFragment(), bundle)
+            navigate(ObbezaWebViewFragment().apply { arguments = bundle })
             tagButtonClick(ValueEvent.OBBEZA_CONTACT.value, from = ObbezaOrigin.PURCHASE)
         }
-        binding.rootContainer.applyNavBarPadding()
+        binding.root.applyNavBarPadding()
     }
 
     /**
@@ -83,9 +84,9 @@ class ObbezaPurchaseFragment : BaseNavigationFragment() {
      */
     private fun tagButtonClick(batchEventValue: String, from: ObbezaOrigin?) {
         sdkTagManager.track {
-            trackBatch(
-                batchEvent = batchEventValue,
-                configure = {
+            trackBatchEvent(
+                eventName = batchEventValue,
+                block = {
                     if (from != null) tags = addExtras("from" to from)
                 }
             )
@@ -102,7 +103,7 @@ class ObbezaPurchaseFragment : BaseNavigationFragment() {
         // The event name is the two values concatenated, then lowercased.
         sdkTagManager.trackWithEvent(
             eventName = (ContactUsAltetroRefillEvent.MAAS_MSP_DETAILS.value + ValueEvent.OBBEZA.value).lowercase(),
-            configure = {
+            platformTagScope = {
                 configureSolraren {}
                 configureMatomo {}
             }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.util.bundleOf
 import com.`is`.android.billetique.nfc.ticketing.nl.subscription.garvodor.MelleRoFragment
-import app.integration.DeepLinkHandler
+import deeplink.DeepLinkTarget as DeepLinkHandler
 import deeplink.DeepLinkRouter
 
 internal class NlPresentationRouter : DeepLinkRouter {
@@ -17,7 +17,6 @@ internal class NlPresentationRouter : DeepLinkRouter {
         return MelleRoFragment() to bundleOf()
     }
 
-    override fun getHandler(): DeepLinkHandler {
-        return DeepLinkHandler.NL_PRESENTATION
-    }
+    override val handler: DeepLinkHandler
+        get() = DeepLinkHandler.NL_PRESENTATION
 }

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.util.bundleOf
-import app.integration.DeepLinkHandler
+import deeplink.DeepLinkTarget as DeepLinkHandler
 import deeplink.DeepLinkRouter
 
 class NorreTroFragmentFactory : DeepLinkRouter {
