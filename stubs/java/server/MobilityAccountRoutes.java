@@ -22,6 +22,9 @@ import java.util.Map;
  * GET mobility-account/{connectId}/contracts/{contractId}/charges/details?month=&year=: the contract's journeys of that
  * month, one a fare (a metro fare below 4 euros, a train fare from there), in the order they were made. * GET mobility-account/{connectId}/contracts/{contractId}/preferences/consents/data-retention: how long the contract's
  * data are kept (SHORT until its holder chose); POST with {dataRetentionDurationConsent: SHORT or LONG} changes it.
+ * GET mobility-account/{connectId}/contracts/{contractId}/preferences/cons-threshold: the contract's consumption alert
+ * (off until its holder set one); POST with {isAlertActive, alertValue} changes it: an active alert needs a threshold
+ * above 0 (400 otherwise).
  */
 final class MobilityAccountRoutes {
 
@@ -74,6 +77,37 @@ final class MobilityAccountRoutes {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("dataRetentionDurationConsent", retention[0]);
         answer.put("consentModificationDate", retention[1]);
+        return new Answer(200, answer);
+    }
+
+    /** connect id/contract id -> the consumption alert its holder set: on or off, and its threshold in cents. */
+    private final Map<String, Object[]> thresholds = new java.util.HashMap<>();
+
+    /** segments: the path from "mobility-account" on; body: a POST's body. */
+    synchronized Answer consumptionThreshold(String method, List<String> segments, String body) {
+        if (!means.containsKey(segments.get(1)) && !bills.containsKey(segments.get(1))) {
+            return new Answer(404, error("SIS-06001", "No account " + segments.get(1)));
+        }
+        String key = segments.get(1) + "/" + segments.get(3);
+        if ("POST".equals(method)) {
+            java.util.regex.Matcher active = java.util.regex.Pattern
+                    .compile("\"isAlertActive\"\\s*:\\s*(true|false)").matcher(body);
+            java.util.regex.Matcher value = java.util.regex.Pattern
+                    .compile("\"alertValue\"\\s*:\\s*(-?\\d+)").matcher(body);
+            if (!active.find()) return new Answer(400, error("400", "isAlertActive is required"));
+            boolean on = Boolean.parseBoolean(active.group(1));
+            Integer threshold = value.find() ? Integer.valueOf(value.group(1)) : null;
+            if (on && (threshold == null || threshold <= 0)) {
+                return new Answer(400, error("400", "An active alert needs an alertValue above 0"));
+            }
+            thresholds.put(key, new Object[]{on, on ? threshold : null});
+            return new Answer(200, Map.of());
+        }
+        if (!"GET".equals(method)) return new Answer(405, error("405", "Only GET and POST are served"));
+        Object[] threshold = thresholds.getOrDefault(key, new Object[]{false, null});
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("isAlertActive", threshold[0]);
+        answer.put("alertValue", threshold[1]);
         return new Answer(200, answer);
     }
 

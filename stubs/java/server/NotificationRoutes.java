@@ -22,7 +22,7 @@ final class NotificationRoutes {
     private static final Set<String> GROUPS = Set.of("MOBILITY_ACCOUNT", "AFTERSALES");
     private static final Set<String> CHANNELS = Set.of("MAIL", "NOTIF");
 
-    /** connect id -> group id -> the channels it goes to (the sample account gets mail only). */
+    /** connect id -> group id -> the channels it goes to (the sample accounts get mail only). */
     private final Map<String, Map<String, List<String>>> accounts = new LinkedHashMap<>();
 
     NotificationRoutes() {
@@ -30,6 +30,7 @@ final class NotificationRoutes {
         ada.put("MOBILITY_ACCOUNT", List.of("MAIL"));
         ada.put("AFTERSALES", List.of("MAIL"));
         accounts.put("cid-ada", ada);
+        accounts.put("connect-ada", new LinkedHashMap<>(ada));
     }
 
     /** segments: the path from "mobility-account" on. */

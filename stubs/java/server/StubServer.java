@@ -60,7 +60,7 @@ import java.time.temporal.ChronoUnit;
  * (networks/N/purchases?page=P&pageSize=S) by PurchaseRoutes; the tickets' configuration (networks/N/tickets/configuration, networks/N/tickets/P/configuration) by TicketConfigRoutes; the mobility account's bills and a card's linked account
  * (.../mobility-account/C/documents/bills, .../mobility-account/C/contracts/K/charges/summary,
  * .../me/cards/X/linked-account) and its payment means
- * (.../mobility-account/C/payment-means[/P]), a contract's data retention (.../mobility-account/C/contracts/K/preferences/consents/data-retention) by MobilityAccountRoutes.
+ * (.../mobility-account/C/payment-means[/P]), a contract's data retention (.../mobility-account/C/contracts/K/preferences/consents/data-retention) and consumption alert (.../preferences/cons-threshold) by MobilityAccountRoutes.
  */
 public final class StubServer {
 
@@ -295,6 +295,15 @@ public final class StubServer {
                 // How long a contract's data are kept (MobilityAccountRoutes), GET and POST.
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 MobilityAccountRoutes.Answer answer = mobilityAccount.dataRetention(exchange.getRequestMethod(),
+                        path.subList(accountAt, path.size()), body);
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            if (accountAt >= 0 && path.size() == accountAt + 6 && path.get(accountAt + 4).equals("preferences")
+                    && path.get(accountAt + 5).equals("cons-threshold")) {
+                // A contract's consumption alert (MobilityAccountRoutes), GET and POST.
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                MobilityAccountRoutes.Answer answer = mobilityAccount.consumptionThreshold(exchange.getRequestMethod(),
                         path.subList(accountAt, path.size()), body);
                 send(exchange, answer.status(), answer.body());
                 return;

@@ -80,4 +80,7 @@ class FeedbackTracker(
 
     fun trackWithEvent(eventName: String, platformTagScope: EventTracker.() -> Unit) =
         track(eventName, platformTagScope)
+
+    /** The survey channel's delegate (null when the survey SDK is not registered). */
+    fun currentSdk(): AnalyticsDelegate? = renleraDelegate
 }

@@ -26,7 +26,7 @@ import app.util.getColorFromFragment
 import com.calberio.design.compose.ui.ComposeFragment
 import app.design.theme.SpacingTokens as Spacing
 import app.design.theme.resolveSpacing as resolve
-import com.`6`.`is`.android.billetique.nfc.ticketing.nl.preferences.NlPreferencesFragment
+import com.`is`.android.billetique.nfc.ticketing.nl.preferences.NlPreferencesFragment
 import app.journey.JourneyListItem.JourneyItem
 import nl.renteto.ui.DocumentsSection as NlEncoursDocumentsSection
 import nl.renteto.ui.SumSection as NlEncoursSumSection

@@ -13,10 +13,10 @@ val albeVexModule = module {
         // the container.
         AlbeVexViewModel(
             savedStateHandle = it.get(),
-            feedbackTracker = get(),
-            alertDialogs = get(),
-            startActivityForResultContract = get(),
-            addressLookup = get(),
+            sdkTagManager = get(),
+            paulAlerts = get(),
+            getFavoriteNameUseCase = get(),
+            reverseGeocodeUseCase = get(),
             favoriteRepository = get(),
             appNetworkManager = get(),
             fusedLocationClient = get(),

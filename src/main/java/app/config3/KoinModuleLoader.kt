@@ -17,6 +17,7 @@ import app.di.instant.instantModule
 import app.di.modules.repositoryModules
 import app.di.user.UserModule
 import app.di13.createSettingsModule
+import app.di13.createAccountModule
 import app.di13.lorviLinModule
 import app.di15.coreModule as menuModule
 import app.di17.appModule as userModule
@@ -79,7 +80,7 @@ object KoinModuleLoader {
    * the ticket alert preferences, the ticketing notification settings, the bus disruptions search and the
    * ticketing back ends' environments (SIS, SIG, SAV, card SDK) chosen from the server address setting,
    * the around-me data (places, map options), the traffic boards, the analytics tag manager, the settings
-   * (personal info, photo), the SIS clients and services, the extra server addresses of the developer settings (their environments), the beta settings and
+   * (personal info, photo), the useful links sheet (di13 AccountModule), the SIS clients and services, the extra server addresses of the developer settings (their environments), the beta settings and
    * the ticketing back end (BilletiqueModuleKt: card repository, companion session, SIS repositories, loggers), the places' details
    * (stop areas, stop points and the other kinds of place, DepartureRepository), the place search's recent places and
    * its screens' view models (app.modules), the multi-step flows' progress controllers and the card
@@ -95,7 +96,7 @@ object KoinModuleLoader {
       personalInfoModule + flextimeModule + schedulesModule + userInfoModule + pushModule +
       SearchPlaceModule.declareModules + brandZonesModule + NfcCoreKoinModule.module + UserModule.module +
       idfmPrilaRelModule + jobModule +
-      createSettingsModule() + LorviLinModule().lorviLinModule() + prilaRelModule +
+      createSettingsModule() + createAccountModule() + LorviLinModule().lorviLinModule() + prilaRelModule +
       coreModules + alertingModule +
       dataModule + ticketingEnvironmentsModule +
       aroundMeModule +

@@ -17,10 +17,10 @@ import org.koin.dsl.module
 internal fun createAccountModule() = module {
     viewModel<UsefulLinksViewModel> {
         UsefulLinksViewModel(
-            savedStateHandle = get<SavedStateHandle>(),
-            featureFlagService = get<FeatureFlagService>(),
-            linkOpener = get<LinkOpener>(),
-            feedbackTracker = get<FeedbackTracker>(),
+            handle = get<SavedStateHandle>(),
+            featureFlagSource = get<FeatureFlagService>(),
+            openBrowser = get<LinkOpener>(),
+            sdkTagManager = get<FeedbackTracker>(),
         )
     }
 }

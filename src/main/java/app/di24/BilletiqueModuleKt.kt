@@ -256,6 +256,9 @@ import encours.NlEncoursViewModel
 import nfc.ugapdomain.usecases.GetDifferenceThresholdConsumptionUseCase
 import app.nfc.attachment.LinkCurrentDeviceViewModel
 import app.userinfo.consent.HasMissingInfosUseCase
+import preferences.GetConsumptionAlertUseCase
+import preferences.UpdateConsumptionAlertUseCase
+import com.`is`.android.billetique.nfc.ticketing.nl.preferences.NlPreferencesViewModel
 
 /**
  * Lazy module: each single is built on its first lookup, so a missing binding only fails when that
@@ -314,6 +317,11 @@ val module = module(createdAtStart = false) {
             factory { GetHomeAlertsUseCase(get(), get(), get(), get()) }
             factory { NlHomeAlertDelegate(get(), get(), get(), get()) }
             factory { GetNlChargesUseCase(get(), get(), get(), get()) }
+            // The consumption alert's preferences (NlPreferencesFragment, from the NL home and the alerts settings); the
+            // update use case is also the one SaveNlPreferencesWorker saves a switched-off alert with.
+            factory { GetConsumptionAlertUseCase(get(), get(), get()) }
+            factory { UpdateConsumptionAlertUseCase(get(), get(), get(), get()) }
+            viewModel { NlPreferencesViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
             viewModel { params -> NlHomeViewModel(params.get(), get(), get(), get(), get(), get(), get(), get(), get()) }
             // The user's NL contracts (WelsaRenListFragment) and the chosen one with its alerts (ContractFragment).
             viewModel { WelsaRenListViewModel(get(), get(), get(), get()) }

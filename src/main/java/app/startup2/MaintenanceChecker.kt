@@ -22,7 +22,7 @@ internal class MaintenanceChecker() {
                 if (!hasFragment(BaseContentWebViewFragment::class.java)) {
                     // Opened as non-dismissible so the user cannot leave the page while
                     // maintenance is on.
-                    openFragment(
+                    pushFragment(
                         BaseContentWebViewFragment(),
                         bundleOf(
                             "INTENT_HTML" to maintenancePageUrl,
@@ -34,13 +34,13 @@ internal class MaintenanceChecker() {
         } else {
             with(mainCalbeRio.navigationController) {
                 //Check whether a non-dismissible BaseContentWebViewFragment is shown
-                val presentedFragment = presentedFragment
+                val presentedFragment = currentFragment()
                 // Only a non-dismissible page is popped; a dismissible web view on top is left
                 // alone.
                 if (presentedFragment is BaseContentWebViewFragment) {
                     if (!presentedFragment.isDismissible) {
                         //Close the BaseContentWebViewFragment, the maintenance is over
-                        popBackStack()
+                        navigateBack()
                     }
                 }
             }

@@ -1,4 +1,4 @@
-package com.`6`.`is`.android.billetique.nfc.ticketing.nl.preferences
+package com.`is`.android.billetique.nfc.ticketing.nl.preferences
 
 /**
  * Events sent from the preferences screen, toolbar and back press to the view model.

@@ -1,4 +1,4 @@
-package com.`6`.`is`.android.billetique.nfc.ticketing.nl.preferences
+package com.`is`.android.billetique.nfc.ticketing.nl.preferences
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.Keep
 import androidx.compose.runtime.Composable
-import com.`6`.NlPreferencesViewModel
+import com.`is`.android.billetique.nfc.ticketing.nl.preferences.NlPreferencesViewModel
 import tracking.TrackingTag as ScreenName
 import app.bottombar.ToolbarConfig
 import app.preferences.components.NlPreferencesScreenContent

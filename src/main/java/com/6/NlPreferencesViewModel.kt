@@ -1,4 +1,4 @@
-package com.`6`
+package com.`is`.android.billetique.nfc.ticketing.nl.preferences
 
 import android.content.SharedPreferences
 import analytics.FeedbackTracker
@@ -15,8 +15,8 @@ import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.isFailure
 import nl.zennenex.consumption.NlPreferencesConsumption.NlPreferencesConsumptionActive
 import nl.zennenex.consumption.NlPreferencesConsumption.NlPreferencesConsumptionInactive
-import com.`6`.`is`.android.billetique.nfc.ticketing.nl.preferences.NlPreferencesAction
-import com.`6`.`is`.android.billetique.nfc.ticketing.nl.preferences.SaveNlPreferencesWorker
+import com.`is`.android.billetique.nfc.ticketing.nl.preferences.NlPreferencesAction
+import com.`is`.android.billetique.nfc.ticketing.nl.preferences.SaveNlPreferencesWorker
 import app.core.result.CoroutinesDispatcherProvider
 import nl.meldario.GetNlChargesUseCase
 import kotlinx.coroutines.Dispatchers

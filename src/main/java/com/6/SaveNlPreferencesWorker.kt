@@ -1,4 +1,4 @@
-package com.`6`.`is`.android.billetique.nfc.ticketing.nl.preferences
+package com.`is`.android.billetique.nfc.ticketing.nl.preferences
 
 import android.content.Context
 import android.widget.Toast

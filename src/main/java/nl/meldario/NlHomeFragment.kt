@@ -7,7 +7,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.calberio.design.compose.ui.ComposeFragment
 import com.calberio.design.compose.ui.ComposeTracking
 import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.NlPaymentMeansFragment
-import com.`6`.`is`.android.billetique.nfc.ticketing.nl.preferences.NlPreferencesFragment
+import com.`is`.android.billetique.nfc.ticketing.nl.preferences.NlPreferencesFragment
 import app.alerts.model.AlertItem
 import app.tracking2.EventKind
 import app.tracking2.ValueEvent

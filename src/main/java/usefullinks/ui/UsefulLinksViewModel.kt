@@ -41,7 +41,7 @@ class UsefulLinksViewModel(
                 // false. A null SDK hides the item.
                 UsefulLinkItem.RENLERA -> renleraId != null &&
                     featureFlagSource.flagReader.isEnabled(FeatureFlagRegistry.renleraFlag) &&
-                    sdkTagManager.currentSdk()?.isEnabled() == false
+                    sdkTagManager.currentSdk()?.isEnabled == false
                 UsefulLinkItem.ASK_AI -> featureFlagSource.flagReader.isEnabled(FeatureFlagRegistry.askAiAgentFlag)
                 else -> true
             }
@@ -54,7 +54,7 @@ class UsefulLinksViewModel(
         // User properties are set before the event inside the same block.
         sdkTagManager.track {
             renleraTags?.let { setUserProperties(it) }
-            setEvent(event)
+            setRenleraEvent(event)
         }
     }
 

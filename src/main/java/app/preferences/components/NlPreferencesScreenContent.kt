@@ -19,8 +19,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.`6`.NlPreferencesViewModel
-import com.`6`.`is`.android.billetique.nfc.ticketing.nl.preferences.NlPreferencesAction
+import com.`is`.android.billetique.nfc.ticketing.nl.preferences.NlPreferencesViewModel
+import com.`is`.android.billetique.nfc.ticketing.nl.preferences.NlPreferencesAction
 import com.`is`.android.R
 import communication.CommunicationType
 import nl.zennenex.consumption.NlPreferencesConsumption.NlPreferencesConsumptionActive

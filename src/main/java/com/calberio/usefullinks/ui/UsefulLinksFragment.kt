@@ -27,13 +27,13 @@ import androidx.fragment.app.Fragment
 import alerts.openAlerts
 import design.compose.common.AppStringRes2
 import com.calberio.design.compose.ui.ComposeBottomSheetDialogFragment
-import com.calberio.design.compose.ui.TrackingProvider
-import designtokens.Spacing
-import designtokens.toDp
-import fragmentnavigation.HomeFilters
-import fragmentnavigation.fragmentClass
-import fragmentnavigation.navigateToFragment
-import navigation.requireNavControllerOfFragment
+import com.calberio.design.compose.ui.trackingLocal as LocalFeedbackTracker
+import app.design.theme.SpacingTokens as Spacing
+import app.design.theme.toDp
+import app.feature.modules.HomeOptions
+import app.feature.modules.loadFragmentClass
+import app.feature.modules.navigateToFragment
+import app.bottombar.requireNavControllerOfFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.tracking2.EventNames
 import app.tracking2.ValueEvent
@@ -41,9 +41,9 @@ import app.resources6.StringIds2
 import usefullinks.ui.UsefulLinksButton
 import usefullinks.ui.UsefulLinksViewModel
 import links.UsefulLinkItem
-import usefullinksresources.UsefulLinksStrings
-import validation.OperationType
-import validation.UsefulLinkRoute
+import linkres.LabelIds as UsefulLinksStrings
+import app.preferences.contract.ScreenKey
+import validation.HowToValidateRoute
 
 @Keep
 class UsefulLinksFragment : ComposeBottomSheetDialogFragment() {
@@ -67,7 +67,7 @@ class UsefulLinksFragment : ComposeBottomSheetDialogFragment() {
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
-                        horizontal = Spacing.horizontal.toDp()
+                        horizontal = Spacing.screenHorizontal.toDp()
                     )
                     .padding(bottom = Spacing.small.toDp()),
                 verticalAlignment = Alignment.CenterVertically
@@ -118,24 +118,24 @@ class UsefulLinksFragment : ComposeBottomSheetDialogFragment() {
         // CompositionLocals can only be read during composition, so the context and tracker are
         // captured here for the onClick lambdas below.
         val context = LocalContext.current
-        val tracker = TrackingProvider.trackingLocal.current
+        val tracker = LocalFeedbackTracker.current
         Header(
             title = stringResource(AppStringRes2.usefulLinksTitle),
             subtitle = stringResource(UsefulLinksStrings.usefulLinksSubtitle),
             closeScreen = ::dismiss,
         ) {
             LazyColumn(
-                contentPadding = PaddingValues(horizontal = Spacing.horizontal.toDp())
+                contentPadding = PaddingValues(horizontal = Spacing.screenHorizontal.toDp())
             ) {
                 val items = viewModel.items
                 items(items) { link ->
                     UsefulLinksButton(
-                        link = link,
-                        onClick = {
+                        item = link,
+                        onItemClick = {
                             when (link) {
                                 UsefulLinkItem.ALERTE -> {
                                     tracker.trackWithEvent(EventNames.CATEGORY_HELP.value) {
-                                        matomo { action(EventNames.HELP_3117.value) }
+                                        matomo { setClickName(EventNames.HELP_3117.value) }
                                     }
                                     dismiss()
                                     // If the fragment is no longer attached, activity is null and
@@ -144,7 +144,7 @@ class UsefulLinksFragment : ComposeBottomSheetDialogFragment() {
                                 }
                                 UsefulLinkItem.CUSTOMER_SERVICE -> {
                                     tracker.trackWithEvent(EventNames.CATEGORY_HELP.value) {
-                                        matomo { action(EventNames.HELP_CUSTOMER.value) }
+                                        matomo { setClickName(EventNames.HELP_CUSTOMER.value) }
                                     }
                                     dismiss()
                                     // The target is named only by a class-name string, so renaming
@@ -157,7 +157,7 @@ class UsefulLinksFragment : ComposeBottomSheetDialogFragment() {
                                 }
                                 UsefulLinkItem.FAQ -> {
                                     tracker.trackWithEvent(EventNames.CATEGORY_HELP.value) {
-                                        matomo { action(EventNames.HELP_FAQ.value) }
+                                        matomo { setClickName(EventNames.HELP_FAQ.value) }
                                     }
                                     // The FAQ, multiple-tickets and ask-AI links leave the sheet
                                     // open; every other link dismisses it first.
@@ -165,7 +165,7 @@ class UsefulLinksFragment : ComposeBottomSheetDialogFragment() {
                                 }
                                 UsefulLinkItem.RENLERA -> {
                                     tracker.trackWithEvent(EventNames.CATEGORY_HELP.value) {
-                                        matomo { action(EventNames.HELP_SUGGESTION.value) }
+                                        matomo { setClickName(EventNames.HELP_SUGGESTION.value) }
                                     }
                                     dismiss()
                                     viewModel.trackRenlera()
@@ -175,16 +175,16 @@ class UsefulLinksFragment : ComposeBottomSheetDialogFragment() {
                                 UsefulLinkItem.LOCATE_SAV -> {
                                     dismiss()
                                     viewModel.sdkTagManager.track {
-                                        screen(ValueEvent.BUY_FIND_AFTERSALES)
+                                        trackScreen(ValueEvent.BUY_FIND_AFTERSALES.value)
                                     }
 
                                     requireNavControllerOfFragment()
                                         .pushFragment(
-                                            fragmentClass("com.calberio.pribevio.ui.home.HomeFragment")
+                                            loadFragmentClass("com.calberio.pribevio.ui.home.HomeFragment")
                                                 .newInstance() as Fragment,
                                             bundleOf(
                                                 "arg_home_fragment_proximity_category_filter" to
-                                                    HomeFilters.Proximity.Category.POINTOFSALE.value,
+                                                    HomeOptions.Filter.Category.POINTOFSALE.value,
                                                 "args_home_fragment_tag_screen" to ValueEvent.BUY_FIND_AFTERSALES.value
                                             )
                                         )
@@ -198,8 +198,8 @@ class UsefulLinksFragment : ComposeBottomSheetDialogFragment() {
                                         .navigateToFragment(
                                             "com.is.android.billetique.nfc.ticketing.successbuy.HowToValidateFragment",
                                             bundleOf(
-                                                "operation_type" to OperationType.Hce,
-                                                "how_to_validate_route" to UsefulLinkRoute.USEFUL_LINKS
+                                                "operation_type" to ScreenKey.ScreenKeyHce,
+                                                "how_to_validate_route" to HowToValidateRoute.USEFUL_LINKS.name
                                             )
                                         )
                                 }
@@ -210,8 +210,8 @@ class UsefulLinksFragment : ComposeBottomSheetDialogFragment() {
                                         .navigateToFragment(
                                             "com.is.android.billetique.nfc.ticketing.successbuy.HowToValidateFragment",
                                             bundleOf(
-                                                "operation_type" to OperationType.Ese,
-                                                "how_to_validate_route" to UsefulLinkRoute.USEFUL_LINKS
+                                                "operation_type" to ScreenKey.ScreenKeyEse,
+                                                "how_to_validate_route" to HowToValidateRoute.USEFUL_LINKS.name
                                             )
                                         )
                                 }

@@ -8,6 +8,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.repository.contract.SyncAction
 import com.app.idfm.feature.myspace.menu.domain.model.TargetAction
+import com.app.idfm.feature.myspace.menu.domain.model.toInfoUser
+import com.`is`.android.stif.authentication.dal.repositories.AuthenticationRepository
 import com.app.idfm.feature.myspace.menu.ui.components.MySpaceScreen
 import com.calberio.design.compose.ui.ComposeFragment
 import com.calberio.model.menu.MenuTarget
@@ -24,6 +26,9 @@ class MySpaceFragment : ComposeFragment() {
 
     private val viewModel: MySpaceViewModel by viewModel()
 
+    /** The signed-in user, whose card replaces the sign-in prompt. */
+    private val authentication: AuthenticationRepository by inject()
+
     /** The program's log-out action (registered as the [SyncAction] of the app module). */
     private val logOut: SyncAction by inject()
 
@@ -31,10 +36,11 @@ class MySpaceFragment : ComposeFragment() {
     override fun SetContent() {
         val listElements by viewModel.listElements.collectAsStateWithLifecycle()
         val servicesState by viewModel.servicesState.collectAsStateWithLifecycle()
+        val user by authentication.currentUserFlow.collectAsStateWithLifecycle(null)
         InstantThemed {
             MySpaceScreen(
                 listElements = listElements,
-                user = null,
+                user = user?.toInfoUser(),
                 servicesState = servicesState,
                 resolveTarget = ::resolveTarget,
                 environmentName = null,
