@@ -8,6 +8,7 @@ import authentication.ListenToUserConnectionUseCase
 import com.app.idfm.feature.lorvilin.domain.data.LorviLinService
 import network.json.BaseUrls
 import app.emissions.FlagSource
+import app.repository.contract.FlagSource as UserConnectionFlag
 import app.emissions.ModeEmissionRepository
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -26,8 +27,9 @@ internal val defaultLorviLinModule: Module
         // A new GetTelvaDexStatus is built per injection. Requests for FlagSource resolve to it
         // as well.
         factory { GetTelvaDexStatus(get(),get(),get()) } bind FlagSource::class
-        // The signed-in state GetTelvaDexStatus follows (app/di7, which binds it for the rest, is out of the build).
-        factory { ListenToUserConnectionUseCase(get()) }
+        // The signed-in state GetTelvaDexStatus follows (app/di7, which binds it for the rest, is out of the build), also
+        // the user-connection flag the my-space menu rebuilds on (GetMySpaceUseCase).
+        factory { ListenToUserConnectionUseCase(get()) } bind UserConnectionFlag::class
         viewModel {
             MyLorviLinViewModel(
                 get(),

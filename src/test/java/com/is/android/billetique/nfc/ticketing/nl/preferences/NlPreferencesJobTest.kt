@@ -1,5 +1,6 @@
 package com.`is`.android.billetique.nfc.ticketing.nl.preferences
 
+import app.config3.AppScreen
 import app.config3.MainApplication
 import nl.zennenex.consumption.NlPreferencesConsumption
 import org.junit.After
@@ -29,6 +30,8 @@ class NlPreferencesJobTest {
     @Before
     fun setUp() {
         timber.log.Timber.uprootAll()
+        // WorkManager (the switched-off alert's save) starts with the manifest's providers, as at the app's start.
+        AppScreen.startProviders()
         server = StubServer.start(0)
         server.signInWithMobilityAccount("connect-ada")
     }
