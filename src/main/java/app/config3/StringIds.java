@@ -116,4 +116,6 @@ public final class StringIds {
     public static int loadingDialog = com.is.android.R.layout.loading_dialog;
     // The layout LineIconView inflates into itself.
     public static int layoutLineIconView = com.is.android.R.layout.line_icon_view;
+    // The layout LineInfoLayout inflates into itself.
+    public static int layout_line_info = com.is.android.R.layout.layout_line_info;
 }

@@ -365,4 +365,8 @@ public final class ViewIds {
     public static int viewLineContainer = com.is.android.R.id.line_container;
     public static int viewSchoolMarker = com.is.android.R.id.school_marker;
     public static int viewIcon = com.is.android.R.id.line_status_icon;
+    // LineInfoLayout's views (layout_line_info): the line badge, the disruption warning and the school badge.
+    public static int line_icon = com.is.android.R.id.line_icon;
+    public static int line_warning = com.is.android.R.id.line_warning;
+    public static int school_line = com.is.android.R.id.school_line;
 }

@@ -54,3 +54,12 @@ val Line.lineTextColor: Int
         val defaultColor = colorStateList.pickContrastColor().defaultColor
         return this.textColor.parseColorOrDefault(defaultColor)
     }
+
+/** The line's colour as a colour int, or null when the line has none or it cannot be read. */
+fun Line.getLineColor(): Int? = color.toColorIntOrNull()
+
+/** The colour of the text drawn on the line's colour, or null when the line has none or it cannot be read. */
+fun Line.getLineTextColor(): Int? = textColor.toColorIntOrNull()
+
+private fun String?.toColorIntOrNull(): Int? =
+    if (isNullOrBlank()) null else runCatching { Color.parseColor(if (startsWith("#")) this else "#$this") }.getOrNull()

@@ -15,11 +15,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import dimens.Spacing
-import dimens.dimension
+import app.design.theme.SpacingTokens as Spacing
+import app.design.theme.resolveSpacing as dimension
 import app.resources6.StringIds2
 import app.resources4.DrawableIds
-import theme.appColors
+import theme.extendedColors
 
 @Composable
 fun AccessibilityEquipmentRow(
@@ -91,9 +91,9 @@ fun AccessibilityEquipmentsList(
             text = title,
             style = MaterialTheme.typography.bodyMedium,
             modifier = modifier.padding(
-                vertical = dimension(Spacing.medium())
+                vertical = dimension(Spacing.medium)
             ),
-            color = MaterialTheme.appColors().textSecondary()
+            color = MaterialTheme.extendedColors.textSecondary
         )
     } else if (equipments.isNotEmpty()) {
         // The caller's modifier sits on the column; each row gets a default modifier.
@@ -116,9 +116,9 @@ fun BaseAccessibilityEquipmentRow(
     // Each row pads itself top and bottom, so in a list the gap between rows is twice the small
     // spacing.
     Row(
-        horizontalArrangement = Arrangement.spacedBy(dimension(Spacing.medium())),
+        horizontalArrangement = Arrangement.spacedBy(dimension(Spacing.medium)),
         verticalAlignment = Alignment.CenterVertically,
-        modifier = modifier.padding(vertical = dimension(Spacing.small()))
+        modifier = modifier.padding(vertical = dimension(Spacing.small))
     ) {
         // The icon is decorative because the label beside it already names the equipment for
         // screen readers.

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.resources.R
-import app.textstyles.shimmer
+import com.calberio.design.compose.util.shimmerPlaceHolder as shimmer
 
 @Composable
 fun ElevatorRow(elevator: Elevator, modifier: Modifier = Modifier) {

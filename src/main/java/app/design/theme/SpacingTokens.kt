@@ -68,4 +68,9 @@ object SpacingTokens {
     val screen get() = SPACING_SCREEN_PADDING
     // Between a block's title and its items, and beside a list's bullets.
     val contentGap get() = SPACING_SM
+    // Around a card (outer) and inside it (inner).
+    val outer get() = SPACING_MD
+    val inner get() = SPACING_MD
+    // The width of a wheel picker's two-digit field.
+    val fieldWidth get() = SPACING_XXXL
 }

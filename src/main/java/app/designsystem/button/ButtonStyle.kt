@@ -6,8 +6,8 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import colors.ButtonColorScheme
-import tokens.ShadowConfiguration
+import androidx.compose.material3.ButtonColors as ButtonColorScheme
+import app.icons2.Shadow as ShadowConfiguration
 
 /**
  * With minHeight left unspecified, no minimum height is enforced. By default the padding is 4 dp

@@ -4,9 +4,8 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import colors.ButtonColorScheme
-import theme.readColor
-import theme.readSpacing
+import androidx.compose.material3.ButtonColors as ButtonColorScheme
+import app.mapping.table.invoke
 import app.icons2.ColorTokens
 import app.icons2.SpacingTokens
 
@@ -17,8 +16,8 @@ object ISButtonDefaults {
      */
     @Composable
     internal fun elevatedButtonContentPadding(
-        vertical: Dp = readSpacing(SpacingTokens.spacingM),
-        horizontal: Dp = readSpacing(SpacingTokens.spacingL),
+        vertical: Dp = SpacingTokens.spacingMToken(),
+        horizontal: Dp = SpacingTokens.spacingLToken(),
     ): PaddingValues = PaddingValues(horizontal = horizontal, vertical = vertical)
 
     /**
@@ -34,9 +33,9 @@ object ISButtonDefaults {
      */
     @Composable
     internal fun primaryColors(): ButtonColorScheme = ButtonColorScheme(
-        containerColor = readColor(ColorTokens.textOnPrimary),
-        contentColor = readColor(ColorTokens.primary),
-        disabledContainerColor = readColor(ColorTokens.textOnPrimary),
-        disabledContentColor = readColor(ColorTokens.primary60),
+        containerColor = ColorTokens.textOnPrimary(),
+        contentColor = ColorTokens.primary(),
+        disabledContainerColor = ColorTokens.textOnPrimary(),
+        disabledContentColor = ColorTokens.primary60(),
     )
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.shadow.Shadow
 import androidx.compose.ui.unit.DpOffset
-import tokens.ShadowConfiguration
+import app.icons2.Shadow as ShadowConfiguration
 
 /**
  * An outer configuration draws a drop shadow outside the shape, and an inner configuration draws

@@ -16,8 +16,7 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import design.compose.common.AppCard
 import designsystem.R
-import fonts.AppFontFamily
-import fonts.resolveFontFamily
+import androidx.compose.ui.text.font.FontFamily
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 
@@ -72,7 +71,7 @@ private fun ErrorCardBody(
                     start.linkTo(icon.end, margin = 5.dp)
                 },
             fontWeight = FontWeight.Bold,
-            style = MaterialTheme.typography.titleMedium.copy(fontFamily = resolveFontFamily(AppFontFamily.SansSerif)),
+            style = MaterialTheme.typography.titleMedium.copy(fontFamily = FontFamily.SansSerif),
             fontSize = 16.sp,
         )
         // The description sits below the icon, aligned with its start.

@@ -28,7 +28,7 @@ import coil.compose.AsyncImage
 import app.resources4.DrawableIds
 import design.compose.common.ClickableHtmlText
 import kotlinx.collections.immutable.ImmutableList
-import labels.label
+import analytics2.labelToResId
 import com.calberio.design.compose.util.primaryAction
 import utils.setButtonAccessibilityAsLink
 import app.design.theme.SpacingTokens
@@ -101,7 +101,7 @@ private fun TelveToContent(price: String, name: String, descriptionResId: Int?, 
                             onClick = { onAction(it) },
                             modifier = Modifier.primaryAction(),
                             content = {
-                                val label = stringResource(it.label)
+                                val label = stringResource(labelToResId(it))
                                 Text(
                                     text = label,
                                     fontWeight = FontWeight.Bold,
@@ -118,13 +118,13 @@ private fun TelveToContent(price: String, name: String, descriptionResId: Int?, 
                                 onClick = { onAction(it) },
                                 modifier = Modifier
                                     .primaryAction()
-                                    .setButtonAccessibilityAsLink(stringResource(it.label)),
+                                    .setButtonAccessibilityAsLink(stringResource(labelToResId(it))),
                                 border = ButtonDefaults.outlinedBorder.copy(
                                     brush = SolidColor(MaterialTheme.colors.primary)
                                 ),
                                 content = {
                                     Text(
-                                        text = stringResource(it.label),
+                                        text = stringResource(labelToResId(it)),
                                         style = MaterialTheme.typography.body1
                                     )
                                     if (it.enabled) {

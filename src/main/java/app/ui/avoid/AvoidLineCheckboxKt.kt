@@ -31,7 +31,7 @@ import app.lines.LineDimens
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 
-import app.shimmer.shimmer
+import com.calberio.design.compose.util.shimmerPlaceHolder as shimmer
 
 import app.util.parseColorOrDefault
 

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.dimensionResource
 
 import app.transport.ui.Mode
 
-import app.shimmer.shimmer
+import com.calberio.design.compose.util.shimmerPlaceHolder as shimmer
 
 import app.avoidance.AvoidedLine
 

@@ -33,7 +33,8 @@ import androidx.compose.ui.text.font.FontWeight
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.resources6.StringIds2
-import app.theme.AppTheme
+import androidx.compose.material.MaterialTheme
+import app.theme2.appTypography
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 
@@ -44,7 +45,7 @@ fun ExpendableLayout(
     headerModifier: Modifier = Modifier,
     initiallyExpanded: Boolean = false,
     scrollState: ScrollState? = null,
-    headerStyle: TextStyle = AppTheme.typography().title(),
+    headerStyle: TextStyle = MaterialTheme.appTypography.title,
     iconRes: Int? = null,
     onClick: () -> Unit = {},
     content: @Composable () -> Unit
@@ -105,7 +106,7 @@ fun ExpendableLayout(
                 Icon(
                     painter = painterResource(it),
                     contentDescription = stringResource(StringIds2.icon_description),
-                    tint = AppTheme.colors().onBackground()
+                    tint = MaterialTheme.colors.onBackground
                 )
             }
             Text(
@@ -121,7 +122,7 @@ fun ExpendableLayout(
                     imageVector = Icons.Default.KeyboardArrowDown,
                     contentDescription = iconContentDescription,
                     modifier = Modifier.rotate(rotation.value),
-                    tint = AppTheme.colors().onBackground()
+                    tint = MaterialTheme.colors.onBackground
                 )
             }
         }

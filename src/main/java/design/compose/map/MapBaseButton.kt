@@ -11,12 +11,14 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import androidx.compose.material.Surface
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 
 /**
  * Circular 40 dp map button with the theme's shadow and button semantics.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun drawBaseButton(
     content: @Composable () -> Unit,
@@ -28,7 +30,7 @@ fun drawBaseButton(
     // Elevation, ambient colour and spot colour all come from the same theme shadow, so a theme
     // change restyles every map button together.
     val shadowed = sized.shadow(
-        MaterialTheme.shadows.elevation,
+        MaterialTheme.shadows.blurRadius,
         CircleShape,
         ambientColor = MaterialTheme.shadows.ambientColor,
         spotColor = MaterialTheme.shadows.spotColor,

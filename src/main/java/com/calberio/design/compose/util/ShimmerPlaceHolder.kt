@@ -16,9 +16,9 @@ import androidx.compose.ui.graphics.Color
 
 /**
  * Shows a loading placeholder in place of the element's content: a block in the theme's muted
- * colour with a light band sweeping across it.
+ * colour with a light band sweeping across it. While [visible] is false the element shows as is.
  */
-fun Modifier.shimmerPlaceHolder(): Modifier = composed {
+fun Modifier.shimmerPlaceHolder(visible: Boolean = true): Modifier = if (!visible) this else composed {
     val transition = rememberInfiniteTransition(label = "shimmer")
     val progress by transition.animateFloat(
         initialValue = 0f,

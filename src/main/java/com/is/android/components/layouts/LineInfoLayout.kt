@@ -17,7 +17,7 @@ import app.map.StringHelpers
 import app.resources4.DrawableIds
 import app.resources6.AppResources
 import com.calberio.core.ui.LineIconViewV2
-import preferences.AppPreferences
+import app.preferences.AppPreferences
 
 open class LineInfoLayout @JvmOverloads constructor(
     context: Context,

@@ -25,15 +25,15 @@ public object `ComposableSingletons$IdfmRouteDateSelectorKt` {
   internal val `lambda-1`: @Composable () -> Unit = {
     val cornerRadius = dimensionResource(R.dimen.route_toolbar_corner_radius)
     IdfmRouteDateSelector(
-      selectedDate = RouteSelectedDate(type = RouteSelectedDate.RouteSelectedDateType.NOW, date = Date()),
-      color = Color.Blue,
+      date = RouteSelectedDate(type = RouteSelectedDate.RouteSelectedDateType.NOW, date = Date()),
+      borderColor = Color.Blue,
       modifier = Modifier
         .height(56.dp)
         .border(width = 2.dp,
           color = Color.Blue,
           shape = RoundedCornerShape(cornerRadius)
         ),
-      border = 2.dp,
+      borderSize = 2.dp,
       textColor = Color.Red,
     )
   }

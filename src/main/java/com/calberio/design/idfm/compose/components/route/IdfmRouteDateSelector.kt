@@ -30,7 +30,8 @@ import androidx.compose.ui.unit.dp
 import com.calberio.core.R as CoreR
 import com.calberio.design.R
 import com.calberio.design.idfm.compose.R as IdfmR
-import com.calberio.design.compose.route.RouteHeaderButton
+import app.design.route.RouteHeaderButton
+import androidx.compose.ui.text.AnnotatedString
 import com.calberio.design.compose.ui.PreviewInstantTheme
 import com.calberio.design.compose.util.spacings
 import com.calberio.feature.interop.route.RouteSelectedDate
@@ -75,12 +76,11 @@ fun IdfmRouteDateSelector(
         verticalAlignment = Alignment.CenterVertically
     ) {
         RouteHeaderButton(
-            title = stringResource(titleRes),
-            subtitle = label,
+            label = stringResource(titleRes),
+            text = AnnotatedString(label),
             modifier = Modifier.weight(1f),
             textColor = textColor,
             maxLines = 2,
-            buttonPadding = buttonPadding,
             onClick = onDateClick
         )
 

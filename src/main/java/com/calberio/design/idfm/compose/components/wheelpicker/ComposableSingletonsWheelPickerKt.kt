@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.TextFieldValue
+import wheelpicker.WheelTextField
 
 public object `ComposableSingletons$WheelPickerKt` {
   @Suppress("NonJavaMimicExist", "TestFunctionName")
@@ -24,7 +25,7 @@ public object `ComposableSingletons$WheelPickerKt` {
   @Suppress("NonJavaMimicExist", "TestFunctionName")
   internal val `lambda-2`: @Composable () -> Unit = { WheelPicker(
     count = 10,
-    itemsVisibleCount = 3,
+    rowCount = 3,
     content = `lambda-1`,
   ) }
 }

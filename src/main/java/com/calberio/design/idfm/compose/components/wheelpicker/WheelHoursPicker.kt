@@ -1,5 +1,7 @@
 package com.calberio.design.idfm.compose.components.wheelpicker
 
+import wheelpicker.WheelTextField
+
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.LocalContentColor
@@ -59,10 +61,10 @@ public fun WheelHoursPicker(
     }
 
     WheelPicker(
-        itemCount = hours.size,
+        count = hours.size,
         rowCount = rowCount,
-        initialIndex = initialHour,
-        onIndexSnapped = { index ->
+        startIndex = initialHour,
+        onScrollFinished = { index ->
             keyboardInputText = null
             val realIndex = index % hours.size
             snappedIndex = realIndex
@@ -101,7 +103,7 @@ public fun WheelHoursPicker(
             keyboardActions = KeyboardActions(
                 onDone = { localFocusManager.clearFocus() }
             ),
-            inputCharLimit = inputCharLimit,
+            maxLength = inputCharLimit,
             contentDescription = hours.getOrNull(index)?.contentDescription ?: innerText,
             onValueChange = {
                 // sanitize

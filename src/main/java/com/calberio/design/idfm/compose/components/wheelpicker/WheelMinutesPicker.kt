@@ -1,5 +1,7 @@
 package com.calberio.design.idfm.compose.components.wheelpicker
 
+import wheelpicker.WheelTextField
+
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.LocalContentColor
@@ -77,18 +79,18 @@ fun WheelMinutesPicker(
     // decodeIndex wraps the index with modulo, so positions beyond the list map back onto the
     // twelve items. Scrolling also drops any typed text.
     WheelPicker(
-        rowCount = minuteList.size,
-        visibleRowCount = rowCount,
+        count = minuteList.size,
+        rowCount = rowCount,
         modifier = modifier,
-        currentIndex = initialIndex,
-        decodeIndex = { index ->
+        startIndex = initialIndex,
+        onScrollFinished = { index ->
             keyboardInputText = null
             val validIndex = index % minuteList.size
             snappedIndex = validIndex
             minuteList.firstOrNull { it.index == validIndex }?.let{ item -> onMinSet.invoke(item.value) }
             index
         },
-        eachRow = { index, rowModifier ->
+        content = { index, rowModifier ->
             val selected = remember(snappedIndex, index) { index == snappedIndex }
             val focusManager = LocalFocusManager.current
 
@@ -106,15 +108,15 @@ fun WheelMinutesPicker(
                 onDone = { focusManager.clearFocus() }
             )
             WheelTextField(
-                selected = selected,
+                enabled = selected,
                 value = value,
                 contentDescription = contentDescription,
                 modifier = rowModifier,
-                textColor = color,
-                style = style,
+                color = color,
+                textStyle = style,
                 keyboardOptions = keyboardOptions,
                 keyboardActions = keyboardActions,
-                inputCharLimit = inputCharLimit,
+                maxLength = inputCharLimit,
                 onValueChange = { inputValue ->
                     val minute = inputValue.text.toIntOrNull() ?: 0
                     if(minute < 60 && minute >= 0) {
