@@ -92,7 +92,7 @@ object KoinModuleLoader {
    * content screen's view model, the layouts (layout items, journey options, help links) and the menu's routes
    * (ConfigProvider), dialogs and browser rules (di15's coreModule only: its uiModule would bind a second LayoutMapper),
    * and the home (app.di22: the home map's and home screen's view models, the around-me marker layer, list and detail
-   * binders, the home's deep-link routers and widgets).
+   * binders, the home's deep-link routers and widgets),
    * and the MaaS bookings list's view model, use cases and pagers (di15's bookingsModule).
    */
   fun loadAllModules(context: Context): List<Module> =
@@ -114,9 +114,8 @@ object KoinModuleLoader {
       searchHistoryModule + searchHistoryRefreshModule + searchHistoryStorageModule + placeSearchModule +
       nextDeparturesModule +
       contextModules +
-      idfmHomeLightModule + progressModule + cardContentModule + layoutsModule + menuModule +
-      homeMapModule + homeModule + proximityModule
       selderenFavoritesModule +
-      idfmHomeLightModule + progressModule + cardContentModule + layoutsModule + menuModule
+      idfmHomeLightModule + progressModule + cardContentModule + layoutsModule + menuModule +
+      homeMapModule + homeModule + proximityModule +
       bookingsModule
 }
