@@ -39,8 +39,8 @@ fun JourneyTripTime(
         fontWeight = FontWeight.Medium
     )
     // Formatting reruns only when the Date key passed in changes, not on every recomposition.
-    val formattedDeparture = remember(departureTime) { formatTime(departureTime) }
-    val formattedArrival = remember(arrivalTime) { formatTime(arrivalTime) }
+    val formattedDeparture = remember(departureTime) { departureTime.formatTime() }
+    val formattedArrival = remember(arrivalTime) { arrivalTime.formatTime() }
 
     Row(
         modifier = modifier,
