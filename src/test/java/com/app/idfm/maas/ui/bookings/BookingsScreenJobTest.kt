@@ -81,7 +81,7 @@ class BookingsScreenJobTest {
 
         // The stub's car booked for later and the bike under way (its taxi's operator is not the network's).
         waitFor(bookings, listOf(listOf("CAR-1"), listOf("BIKE-1")))
-        assertTrue(AppScreen.describe(activity), AppScreen.viewTexts(activity).contains("Cars"))
+        assertTrue(AppScreen.describe(activity), AppScreen.findView(activity, "Cars") != null)
 
         assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Past section"))
         waitFor(bookings, listOf(listOf("CAR-0")))

@@ -123,6 +123,6 @@ class ServicesScreenJobTest {
         }
         assertTrue(groups().toString(), groups().contains(listOf("Cars", "Bikes", "Taxis")))
         assertEquals(android.view.View.VISIBLE, screen.binding.refresh.visibility)
-        assertTrue(AppScreen.describe(activity), AppScreen.viewTexts(activity).contains("Cars"))
+        assertTrue(AppScreen.describe(activity), AppScreen.findView(activity, "Cars") != null)
     }
 }
