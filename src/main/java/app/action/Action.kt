@@ -26,6 +26,9 @@ sealed class Action {
     /** The slot of the action, as the tracker reads it. */
     fun actionType(): ActionType = actionType
 
+    /** Whether its button shows the action icon: the action opens an outside page, leaving the app. */
+    fun hasIcon(): Boolean = this is SheetOptions.WebExternalDisplay
+
     enum class ActionType {
         PRIMARY,
         SECONDARY,
@@ -45,6 +48,11 @@ sealed class Action {
 
     /** Actions that show or open a place, a page or a sheet. */
     sealed class SheetOptions : Action() {
+
+        /** A sheet action that carries its own label text (shown with a leading icon) instead of a label key. */
+        interface Titled {
+            val label: String
+        }
 
         data class OpenDialog(
             override val actionType: ActionType,
