@@ -12,6 +12,7 @@ import app.actions.handlers.CarSharingStationsMapActionHandler
 import app.actions.handlers.DialActionHandler
 import app.actions.handlers.TalnoTorStationHandler
 import app.actions.handlers.WebViewHandler
+import app.navigation.actions.ObbezaPurchaseActionHandler
 import handlers.ErrorHandler
 import navigators.BookingsNavigator
 import org.koin.core.module.dsl.singleOf
@@ -33,7 +34,8 @@ val actionHandlersModule = module {
 }
 
 /**
- * The handlers of the MaaS bookings' actions (cancel, lock, return) and of a provider's activation and unlinking, with the error handling they share
+ * The handlers of the MaaS bookings' actions (cancel, lock, return), of a provider's activation and unlinking and of
+ * the Obbeza service's purchase (behind its feature flag), with the error handling they share
  * and the dialogs they show; they reach the network, the MaaS repository and the location client
  * of the app's other modules.
  */
@@ -43,6 +45,7 @@ val maasActionHandlersModule = module {
     singleOf(::LockWebserviceAction) bind app.action.handlers.ActionHandler::class
     singleOf(::ReturnWebserviceHandler) bind app.action.handlers.ActionHandler::class
     singleOf(::UnlinkProviderAction) bind app.action.handlers.ActionHandler::class
+    singleOf(::ObbezaPurchaseActionHandler) bind app.navigation.actions.ActionHandler::class
     singleOf(::BookingsNavigator)
     // The error handling of the feature actions, with each ErrorHandler the loaded modules register
     single { ActionErrorHandler(get(), get(), get(), get(), getAll<ErrorHandler>()) }
