@@ -10,6 +10,16 @@ import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.isVisible
+import app.companion.WatchCompanionSession
+import app.mobility.state.CauseCode
+import app.mobility.state.InitState
+import app.mobility.status.SupportStatus
+import app.mobility.support.SupportType
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
@@ -22,9 +32,9 @@ import server.answering
 import server.waitFor
 
 /**
- * The menu's validation history (CylaTroViewModel as the ticketing module binds it): the support's card is read and
- * its validations are listed newest first, each with the ticket it was made with; one made before that ticket was
- * sold has none.
+ * The menu's validation history (CylaTroFragment on its view model as the ticketing module binds it): the
+ * initialised support's card is read and its validations are listed newest first, each with the ticket it was made
+ * with; one made before that ticket was sold has none.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -51,14 +61,23 @@ class CylaTroJobTest {
         loadKoinModules(module {
             single { answering<NfcSupportRepository> { if (it == "fetchContractWithRetry") Result.Success(content) else null } }
         })
-        val history = KoinJavaComponent.getKoin().get<CylaTroViewModel>()
+        // This phone's SIM holds the initialised ticketing support.
+        KoinJavaComponent.getKoin().get<WatchCompanionSession>()
+            .setSupportedTypes(listOf(SupportStatus(SupportType.SIM, InitState.INITIALIZED_UICC, CauseCode.NO_CAUSE, InitState.ELIGIBLE)))
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
+            it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+            it.get().theme.applyStyle(app.resources4.StyleIds.AppTheme, true)
+        }.setup().get()
+        val screen = CylaTroFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
 
-        history.loadSeContracts()
-        val shown = waitFor { history.contractsLiveData.value }!!
-
+        val shown = waitFor { screen.viewModel.contractsLiveData.value }!!
+        ShadowLooper.idleMainLooper()
         assertEquals(listOf("2026-03-02", "2025-12-30"), shown.map { it.date })
         assertEquals(listOf("Carnet", null), shown.map { it.title })
-        assertFalse(history.emptyState.get())
-        assertEquals(false, history.loadingLiveData.value)
+        assertEquals(2, screen.adapter.itemCount)
+        assertTrue(screen.binding.dataContainer.isVisible)
+        assertFalse(screen.binding.noDataText.isVisible)
+        assertFalse(screen.binding.includedFooter.root.isVisible)
     }
 }
