@@ -73,7 +73,7 @@ public final class Layout {
     public static int scroll_list = com.is.android.R.layout.scroll_list;
     public static int simple = com.is.android.R.layout.simple;
     public static int singleText = com.is.android.R.layout.single_text;
-    public static int spinner_list = com.is.android.R.layout.spinner_list;
+    public static int spinner_list = com.is.android.R.layout.spinner_list2;
     public static int spinner_scroll = com.is.android.R.layout.spinner_scroll;
     public static int t0 = com.is.android.R.layout.panel_action;
     public static int tabs = com.is.android.R.layout.tabs;
