@@ -16,10 +16,14 @@ import analytics.FeedbackTracker
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import app.di30.BillingServiceDefinition
+import app.preferences.contract.SuspendFlagSource
 
 val appModule = module {
     // Koin resolves the view model's constructor parameters by type.
     this@module.viewModelOf(::PrilaRelViewModel)
+    // Its counter alert flag (an initialised HCE support), which no loaded module registered.
+    factory<SuspendFlagSource> { BillingServiceDefinition()(this, it) }
     single {
         // Dependencies are resolved in this order, then passed to the constructor.
         val favoritesRepository: FavoriteRepository = get()

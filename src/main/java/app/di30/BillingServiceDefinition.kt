@@ -15,7 +15,7 @@ class BillingServiceDefinition : Function2<Scope, ParametersHolder, NfcStatusDel
         parameters: ParametersHolder,
     ): NfcStatusDelegator {
         return NfcStatusDelegator(
-            companionSession = scope.get(WatchCompanionSession::class, null, null),
+            initStatusDelegate = scope.get(WatchCompanionSession::class, null, null),
         )
     }
 }

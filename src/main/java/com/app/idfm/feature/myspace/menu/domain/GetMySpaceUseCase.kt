@@ -53,10 +53,11 @@ class GetMySpaceUseCase(
         userConnected: Boolean,
     ): MenuItem.Default? {
         if (item.authRequired && !userConnected) return null
-        // An item is shown only when the menu knows it and the route mapper gives it a screen.
+        // An item is shown only when the menu knows it and the route mapper gives it a screen (a screen class that
+        // is not in the app, which the mapper loads by name, gives none).
         val identifier = runCatching { MenuIdentifier.valueOf(item.id) }.getOrNull() ?: return null
         val route = runCatching { RouteIdentifier.valueOf(item.id) }.getOrNull()
-            ?.let(configProvider::resolve) ?: return null
+            ?.let { runCatching { configProvider.resolve(it) }.getOrNull() } ?: return null
         val target = route.toMenuTarget() ?: return null
         return MenuItem.Default(
             id = "${groupId}_${identifier}",
