@@ -59,6 +59,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import network.json.Resource
 import org.junit.After
+import server.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -207,9 +208,10 @@ class PrilaRelStoreTest {
 
     @Test
     fun theNlRowChecksTheContractOfTheSignedInUserOnly() {
-        val signedOut = viewModel(signedIn = false, hasContract = true)
+        // Signed out, as the started app is: its own view model, as the alerts settings screen gets it.
+        val signedOut = koin.get<PrilaRelViewModel>()
         signedOut.checkAccountsOrMarkUnavailable()
-        assertEquals(PreferenceUiState.Unavailable, signedOut.welsaRen.value)
+        assertEquals(PreferenceUiState.Unavailable, waitFor { signedOut.welsaRen.value.takeIf { it == PreferenceUiState.Unavailable } })
         signedOut.resetWelsaRenStatus()
         assertEquals(PreferenceUiState.Loaded, signedOut.welsaRen.value)
 
