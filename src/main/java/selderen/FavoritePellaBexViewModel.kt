@@ -56,7 +56,7 @@ class FavoritePellaBexViewModel(
         favoritesCollectionJob =
             getFavoritesSchedulesFlow(false)
                 .map { favorites ->
-                    val disruptions = fetchDisruptions(favorites.map { it.line.id }.distinct())
+                    val disruptions = fetchDisruptions(favorites.mapNotNull { it.line?.id }.distinct())
                     val favoriteItems = favorites.toFavoriteItems(disruptions)
                     val stopAreasOrder = stopAreaOrderRepository.getFavoriteStopAreaIds()
                     // Maps each stored stop area id to its position, e.g. [a, b, c] gives {a=0,
@@ -78,10 +78,9 @@ class FavoritePellaBexViewModel(
     }
 
     private suspend fun fetchDisruptions(lineIds: List<String>): Map<String, List<BoardLineDisruption>> {
-        val disruptions = getDisruptions(lineIds).flatMap { it.getCurrentDisruptions() }
-        // Every line id gets an entry, which is an empty list when nothing applies. One disruption
-        // can appear under several lines.
-        return lineIds.associateWith { id -> disruptions.filter { it.appliesTo(id) } }
+        val disruptions = getDisruptions(lineIds)
+        // Every line id gets an entry, which is an empty list when nothing applies.
+        return lineIds.associateWith { id -> disruptions.filter { it.line?.id == id }.flatMap { it.currentDisruptions } }
     }
 
     /** Refresh next departures for all favorites. */
@@ -98,26 +97,28 @@ class FavoritePellaBexViewModel(
     fun fetchSchedulesForFavorite(favorite: FavoriteItem<*>, forceReload: Boolean = false) {
         // Cancel this favorite's previous refresh loop first, so each favorite id only ever has
         // one pending reload and loops don't pile up on repeated calls.
-        favoriteNextDepartureJobs.getOrDefault(favorite.id, null)?.cancel()
-        favoriteNextDepartureJobs[favorite.id] = viewModelScope.launch(dispatcher.io) {
+        // A favourite kept on the device only has no server id: its favoriteId keys it then.
+        val favoriteId = favorite.id ?: favorite.favoriteId
+        favoriteNextDepartureJobs.getOrDefault(favoriteId, null)?.cancel()
+        favoriteNextDepartureJobs[favoriteId] = viewModelScope.launch(dispatcher.io) {
             _uiState.update {
                 it.copy(
                     loading = !forceReload,
                     refreshing = forceReload
                 )
             }
-            Logger2.info("Automatically refreshing schedules for favorite ${favorite.name}.")
+            Logger2.info("Automatically refreshing schedules for favorite ${favorite.label}.")
             val data = getSchedules.invoke(favorite)
             _uiState.update { state ->
                 val updatedFavorites = state.favorites.toMutableList()
                 // If the favorite was removed meanwhile, no item matches and the list is
                 // unchanged.
-                updatedFavorites.replaceAll { if (it.id == favorite.id) it.copy(nextDeparture = data) else it }
+                updatedFavorites.replaceAll { if (it.id == favoriteId) it.copy(nextDeparture = data) else it }
                 state.copy(favorites = updatedFavorites.toActionsList(), loading = false, refreshing = false)
             }
             // The interval comes from the response's nextRefresh in seconds. When there is no data
             // or no nextRefresh, the module default applies.
-            val refreshInterval = data?.nextRefresh?.seconds ?: SchedulesModule.refreshInterval
+            val refreshInterval = data?.nextRefresh?.seconds ?: SchedulesModule.refreshIntervalMillis
             delay(refreshInterval)
             if (isActive) {
                 // Called from inside the job: it cancels this same job through the map and stores
