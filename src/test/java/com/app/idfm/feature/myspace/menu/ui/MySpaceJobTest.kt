@@ -59,7 +59,8 @@ class MySpaceJobTest {
             form.password.data = "s3cret-pass"
             doLogin()
         }
-        idleUntil { login.connectedEvent.value != null && AppScreen.findNode(activity, "Ada") != null }
+        idleUntil { login.connectedEvent.value != null }
+        idleUntil { AppScreen.findNode(activity, "Ada") != null }
 
         assertNotNull(AppScreen.describe(activity), AppScreen.findNode(activity, "Ada"))
     }
