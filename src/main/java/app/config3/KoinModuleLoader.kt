@@ -50,6 +50,7 @@ import app.personalinfo.di.personalInfoModule
 import app.place.di.placeModule
 import app.resources.ids.LorviLinModule
 import app.searchplace.di.SearchPlaceModule
+import app.services.di.CommonServicesDi
 import com.`is`.android.billetique.nfc.koin.idfmPrilaRelModule
 import com.`is`.android.logger.koin.jobModule
 import com.`is`.android.stif.authentication.koin.stifAuthenticationModule
@@ -89,7 +90,8 @@ object KoinModuleLoader {
    * content screen's view model, the layouts (layout items, journey options, help links) and the menu's routes
    * (ConfigProvider), dialogs and browser rules (di15's coreModule only: its uiModule would bind a second LayoutMapper),
    * and the home (app.di22: the home map's and home screen's view models, the around-me marker layer, list and detail
-   * binders, the home's deep-link routers and widgets).
+   * binders, the home's deep-link routers and widgets), and the Play services layer (the google_commonservices
+   * feature, on in this build: its registry entry names CommonServicesModule, which hands on this module).
    */
   fun loadAllModules(context: Context): List<Module> =
     listOf(
@@ -111,5 +113,6 @@ object KoinModuleLoader {
       nextDeparturesModule +
       contextModules +
       idfmHomeLightModule + progressModule + cardContentModule + layoutsModule + menuModule +
-      homeMapModule + homeModule + proximityModule
+      homeMapModule + homeModule + proximityModule +
+      CommonServicesDi.module
 }

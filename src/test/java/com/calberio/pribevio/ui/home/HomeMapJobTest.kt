@@ -1,0 +1,89 @@
+package com.calberio.pribevio.ui.home
+
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.config3.MainApplication
+import app.config3.NetworkConfig
+import app.aroundme.mapfilters.MapFiltersRepository
+import app.layout2.Categories
+import com.calberio.model.core.data.network.AppNetwork
+import com.calberio.model.core.data.network.AppNetworkManager
+import com.google.gson.Gson
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import maps.LatLng2
+import maps.LatLngBounds2
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
+import org.koin.java.KoinJavaComponent
+import org.mobilenativefoundation.store.store5.impl.extensions.fresh
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import proximity.request.MapItemsContext
+import proximityconfig.createProximityConfigContext
+import server.StubServer
+
+/**
+ * The home map: the points of the area it shows, read from the back end (the local stub server), and
+ * the category filter that decides which of them it draws.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+class HomeMapJobTest {
+
+    private lateinit var server: StubServer
+    private val koin get() = KoinJavaComponent.getKoin()
+
+    @Before
+    fun setUp() {
+        // Crash reporting's log tree needs the Crashlytics component, which the test process does not declare.
+        timber.log.Timber.uprootAll()
+        server = StubServer.start(0)
+        val app = RuntimeEnvironment.getApplication()
+        NetworkConfig.getPreferences(app).edit().putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
+        koin.get<AppNetworkManager>().updateCurrentNetwork(
+            Gson().fromJson("""{"id": 1, "brands": {}}""", AppNetwork::class.java)
+        )
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        stopKoin()
+        timber.log.Timber.uprootAll()
+    }
+
+    @Test
+    fun theMapHoldsThePointsOfItsAreaAndDrawsOnlyTheChosenCategories() = runBlocking {
+        // The map's options as the home reads them from the back end (its categories and their kinds of place).
+        koin.get<MapFiltersRepository>().mapOptions.fresh(createProximityConfigContext(RuntimeEnvironment.getApplication()))
+        val map = koin.get<HomeMapViewModel> { parametersOf(SavedStateHandle()) }
+        // An area around City Hall and Market Square only.
+        map.fetchItems(map.viewModelScope, LatLngBounds2(LatLng2(48.855, 2.33), LatLng2(48.865, 2.355)), 16f, MapItemsContext.HOME, null)
+        withTimeout(20_000) {
+            while (map.items().size < 2) {
+                shadowOf(Looper.getMainLooper()).idle()
+                delay(20)
+            }
+        }
+        assertEquals(setOf("SA:2", "SA:3"), map.items().keys)
+
+        val cityHall = map.items().getValue("SA:2")
+        assertTrue(map.categoryFilter().matches(cityHall))
+        map.setCategoryTag(listOf(Categories(Categories.Category.BIKE, emptyList())))
+        assertFalse(map.categoryFilter().matches(cityHall))
+        map.setCategoryTag(listOf(Categories(Categories.Category.PUBLICTRANSPORT, emptyList())))
+        assertTrue(map.categoryFilter().matches(cityHall))
+    }
+}
