@@ -32,8 +32,8 @@ public final class IdRes {
     public static int list_recycler = com.is.android.R.string.list_recycler;
     public static int list_title = com.is.android.R.string.list_title;
     public static int recycler_list = com.is.android.R.string.recycler_list;
-    public static int row_action_button = com.is.android.R.string.row_action_button;
-    public static int row_icon = com.is.android.R.string.row_icon;
-    public static int row_subtitle = com.is.android.R.string.row_subtitle;
-    public static int row_title = com.is.android.R.string.row_title;
+    public static int row_action_button = com.is.android.R.id.row_action_button;
+    public static int row_icon = com.is.android.R.id.row_icon;
+    public static int row_subtitle = com.is.android.R.id.row_subtitle;
+    public static int row_title = com.is.android.R.id.row_title;
 }
