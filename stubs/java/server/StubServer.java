@@ -19,6 +19,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.HashSet;
+import java.util.Set;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
@@ -60,7 +62,7 @@ import java.time.temporal.ChronoUnit;
  * (networks/N/purchases?page=P&pageSize=S) by PurchaseRoutes; the tickets' configuration (networks/N/tickets/configuration, networks/N/tickets/P/configuration) by TicketConfigRoutes; the mobility account's bills and a card's linked account
  * (.../mobility-account/C/documents/bills, .../mobility-account/C/contracts/K/charges/summary,
  * .../me/cards/X/linked-account) and its payment means
- * (.../mobility-account/C/payment-means[/P]), a contract's data retention (.../mobility-account/C/contracts/K/preferences/consents/data-retention) by MobilityAccountRoutes.
+ * (.../mobility-account/C/payment-means[/P]), a contract's data retention (.../mobility-account/C/contracts/K/preferences/consents/data-retention) and consumption alert (.../preferences/cons-threshold) by MobilityAccountRoutes.
  */
 public final class StubServer {
 
@@ -295,6 +297,15 @@ public final class StubServer {
                 // How long a contract's data are kept (MobilityAccountRoutes), GET and POST.
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 MobilityAccountRoutes.Answer answer = mobilityAccount.dataRetention(exchange.getRequestMethod(),
+                        path.subList(accountAt, path.size()), body);
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            if (accountAt >= 0 && path.size() == accountAt + 6 && path.get(accountAt + 4).equals("preferences")
+                    && path.get(accountAt + 5).equals("cons-threshold")) {
+                // A contract's consumption alert (MobilityAccountRoutes), GET and POST.
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                MobilityAccountRoutes.Answer answer = mobilityAccount.consumptionThreshold(exchange.getRequestMethod(),
                         path.subList(accountAt, path.size()), body);
                 send(exchange, answer.status(), answer.body());
                 return;
@@ -1130,7 +1141,7 @@ public final class StubServer {
                 "itinerary_options", List.of("MODE", "ACCESSIBILITY", "WALKSPEED"),
                 "moving", List.of(),
                 "proximities", List.of(),
-                "schedule", List.of(),
+                "schedule", scheduleTabs(network),
                 "displayTab", false,
                 "useSectionsInPlacesSearch", false);
         return map(
@@ -1147,6 +1158,29 @@ public final class StubServer {
                 "options", List.of(),
                 "externalGuidanceModes", List.of(),
                 "maps", List.of());
+    }
+
+    /**
+     * The schedules tab's pages: the favourites first, then one tab per kind of mode that the
+     * network's lines serve, in the order of the network's modes.
+     */
+    private List<String> scheduleTabs(TransitData.Network network) {
+        Set<String> served = new HashSet<>();
+        for (TransitData.Line line : data.lines) {
+            if (line.networkId() == network.id()) served.add(line.mode());
+        }
+        List<String> tabs = new ArrayList<>(List.of("FAV"));
+        for (String mode : network.modes()) {
+            String tab = switch (mode) {
+                case "METRO", "RAILSHUTTLE" -> "METRO";
+                case "BUS" -> "BUS";
+                case "TRAMWAY", "AERIALLIFT", "FUNICULAR" -> "TRAM";
+                case "TRAIN", "RAPIDTRANSIT", "LOCALTRAIN", "TRAIN_RAPIDTRANSIT" -> "RER";
+                default -> null;
+            };
+            if (tab != null && served.contains(mode) && !tabs.contains(tab)) tabs.add(tab);
+        }
+        return tabs;
     }
 
     private Map<String, Object> lineJson(TransitData.Line line, boolean withDirections, boolean brief) {

@@ -17,8 +17,10 @@ import app.di.instant.instantModule
 import app.di.modules.repositoryModules
 import app.di.user.UserModule
 import app.di13.createSettingsModule
+import app.di13.createAccountModule
 import app.di13.lorviLinModule
 import app.di15.coreModule as menuModule
+import app.di15.bookingsModule
 import app.di17.appModule as userModule
 import app.di2.AppModules.appModule as pushModule
 import app.di20.networkModule as brandZonesModule
@@ -66,6 +68,7 @@ import org.koin.core.module.Module
 import progress.progressModule
 import cardcontent.cardContentModule
 import schedules.di.schedulesModule
+import selderen.favoritesModule as selderenFavoritesModule
 
 object KoinModuleLoader {
 
@@ -83,15 +86,17 @@ object KoinModuleLoader {
    * the ticket alert preferences, the ticketing notification settings, the bus disruptions search and the
    * ticketing back ends' environments (SIS, SIG, SAV, card SDK) chosen from the server address setting,
    * the around-me data (places, map options), the traffic boards, the analytics tag manager, the settings
-   * (personal info, photo), the SIS clients and services, the extra server addresses of the developer settings (their environments), the beta settings and
+   * (personal info, photo), the useful links sheet (di13 AccountModule), the SIS clients and services, the extra server addresses of the developer settings (their environments), the beta settings and
    * the ticketing back end (BilletiqueModuleKt: card repository, companion session, SIS repositories, loggers), the places' details
    * (stop areas, stop points and the other kinds of place, DepartureRepository), the place search's recent places and
    * its screens' view models (app.modules), the multi-step flows' progress controllers and the card
    * content screen's view model, the layouts (layout items, journey options, help links) and the menu's routes
    * (ConfigProvider), dialogs and browser rules (di15's coreModule only: its uiModule would bind a second LayoutMapper),
    * and the home (app.di22: the home map's and home screen's view models, the around-me marker layer, list and detail
-   * binders, the home's deep-link routers and widgets), and the Play services layer (the google_commonservices
-   * feature, on in this build: its registry entry names CommonServicesModule, which hands on this module).
+   * binders, the home's deep-link routers and widgets),
+   * and the MaaS bookings list's view model, use cases and pagers (di15's bookingsModule), and the Play services
+   * layer (the google_commonservices feature, on in this build: its registry entry names CommonServicesModule,
+   * which hands on this module).
    */
   fun loadAllModules(context: Context): List<Module> =
     listOf(
@@ -102,7 +107,7 @@ object KoinModuleLoader {
       personalInfoModule + flextimeModule + schedulesModule + userInfoModule + pushModule +
       SearchPlaceModule.declareModules + brandZonesModule + NfcCoreKoinModule.module + UserModule.module +
       idfmPrilaRelModule + jobModule +
-      createSettingsModule() + LorviLinModule().lorviLinModule() + prilaRelModule +
+      createSettingsModule() + createAccountModule() + LorviLinModule().lorviLinModule() + prilaRelModule +
       coreModules + alertingModule +
       dataModule + ticketingEnvironmentsModule +
       aroundMeModule +
@@ -112,7 +117,9 @@ object KoinModuleLoader {
       searchHistoryModule + searchHistoryRefreshModule + searchHistoryStorageModule + placeSearchModule +
       nextDeparturesModule +
       contextModules +
+      selderenFavoritesModule +
       idfmHomeLightModule + progressModule + cardContentModule + layoutsModule + menuModule +
       homeMapModule + homeModule + proximityModule +
+      bookingsModule +
       CommonServicesDi.module
 }

@@ -63,7 +63,7 @@ class HomeSettingsOrderJobTest {
 
         val stored = koin.get<HomeSettingsRepository>()
         settings.swapEnabledItems(1, 2)
-        waitFor { runBlocking { stored.getHomeCards() }?.keys?.toList()?.takeIf { it[1] == WidgetType.FAVOURITE_SCHEDULES } }
+        waitFor { runBlocking { stored.getHomeCards() }?.keys?.toList()?.takeIf { it.getOrNull(1) == WidgetType.FAVOURITE_SCHEDULES } }
         settings.onItemClicked(settings.getItems().value!![3], app)
         val moved = listOf("FAVOURITE_PLACES", "FAVOURITE_SCHEDULES", "RECENT_ROADMAP", "-", "hidden NEWS_FEED")
         assertEquals(moved, settings.cards(5))

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.config3.MainApplication
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import server.pointKoinComposeAtThisApp
 
 /**
  * The home of the ITINERARY tab as the around-me deep link opens it, in the started application's
@@ -25,8 +27,16 @@ import org.robolectric.annotation.Config
 @Config(application = MainApplication::class)
 class HomeAroundMeLinkJobTest {
 
+    private lateinit var restoreKoinCompose: () -> Unit
+
+    @Before
+    fun setUp() {
+        restoreKoinCompose = pointKoinComposeAtThisApp()
+    }
+
     @After
     fun tearDown() {
+        restoreKoinCompose()
         stopKoin()
         timber.log.Timber.uprootAll()
     }
