@@ -52,6 +52,7 @@ import app.personalinfo.di.personalInfoModule
 import app.place.di.placeModule
 import app.resources.ids.LorviLinModule
 import app.searchplace.di.SearchPlaceModule
+import app.services.di.CommonServicesDi
 import com.`is`.android.billetique.nfc.koin.idfmPrilaRelModule
 import com.`is`.android.logger.koin.jobModule
 import com.`is`.android.stif.authentication.koin.stifAuthenticationModule
@@ -93,7 +94,9 @@ object KoinModuleLoader {
    * (ConfigProvider), dialogs and browser rules (di15's coreModule only: its uiModule would bind a second LayoutMapper),
    * and the home (app.di22: the home map's and home screen's view models, the around-me marker layer, list and detail
    * binders, the home's deep-link routers and widgets),
-   * and the MaaS bookings list's view model, use cases and pagers (di15's bookingsModule).
+   * and the MaaS bookings list's view model, use cases and pagers (di15's bookingsModule), and the Play services
+   * layer (the google_commonservices feature, on in this build: its registry entry names CommonServicesModule,
+   * which hands on this module).
    */
   fun loadAllModules(context: Context): List<Module> =
     listOf(
@@ -117,5 +120,6 @@ object KoinModuleLoader {
       selderenFavoritesModule +
       idfmHomeLightModule + progressModule + cardContentModule + layoutsModule + menuModule +
       homeMapModule + homeModule + proximityModule +
-      bookingsModule
+      bookingsModule +
+      CommonServicesDi.module
 }
