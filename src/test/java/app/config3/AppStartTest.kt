@@ -1,5 +1,6 @@
 package app.config3
 
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -8,6 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import app.bootstrap.ActivityProvider
+import com.`is`.android.views.MainCalbeRio
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 
@@ -36,5 +38,16 @@ class AppStartTest {
         timber.log.Timber.w("start warning")
         timber.log.Timber.e(IllegalStateException("start error"))
         assertTrue(com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled.not())
+    }
+
+    @Test
+    fun theMainActivityStartsWithATabForEachEntryOfTheBottomMenuAndShowsTheFirst() {
+        val activity = AppScreen.launch() as MainCalbeRio
+
+        assertEquals(
+            listOf("ITINERARY", "SCHEDULES", "TRAFFIC_INFO", "TICKETING_IDFM", "MY_SPACE"),
+            activity.bottomTabs.map { it.first.name }
+        )
+        assertTrue(activity.navigationController.currentFragment()?.isResumed == true)
     }
 }

@@ -1,5 +1,6 @@
 package com.app.idfm.maas.ui.bookings
 
+import server.pointKoinComposeAtThisApp
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
@@ -34,9 +35,11 @@ import server.StubServer
 class BookingsScreenJobTest {
 
     private lateinit var server: StubServer
+    private lateinit var restoreKoinCompose: () -> Unit
 
     @Before
     fun setUp() {
+        restoreKoinCompose = pointKoinComposeAtThisApp()
         server = StubServer.start(0)
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
@@ -45,6 +48,7 @@ class BookingsScreenJobTest {
     @After
     fun tearDown() {
         server.stop()
+        restoreKoinCompose()
         stopKoin()
         timber.log.Timber.uprootAll()
     }
