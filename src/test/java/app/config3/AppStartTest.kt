@@ -1,8 +1,10 @@
 package app.config3
 
+import server.pointKoinComposeAtThisApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,8 +20,16 @@ import org.koin.java.KoinJavaComponent
 class AppStartTest {
 
     /** Each test's application starts Koin and plants its log trees anew; other tests run without them. */
+    private var restoreKoinCompose: () -> Unit = {}
+
+    @Before
+    fun koinComposeReadsThisApp() {
+        restoreKoinCompose = pointKoinComposeAtThisApp()
+    }
+
     @After
     fun stopTheApplicationsKoin() {
+        restoreKoinCompose()
         stopKoin()
         timber.log.Timber.uprootAll()
     }

@@ -1,5 +1,6 @@
 package prilarel.ui
 
+import server.pointKoinComposeAtThisApp
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -59,6 +60,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import network.json.Resource
 import org.junit.After
+import org.junit.Before
 import server.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -94,8 +96,16 @@ class PrilaRelStoreTest {
     private val emails = mutableListOf<Pair<Boolean, Boolean>>()
     private var subscriptions = listOf<LineSubscription>()
 
+    private var restoreKoinCompose: () -> Unit = {}
+
+    @Before
+    fun koinComposeReadsThisApp() {
+        restoreKoinCompose = pointKoinComposeAtThisApp()
+    }
+
     @After
     fun stop() {
+        restoreKoinCompose()
         scope.cancel()
         stopKoin()
     }
