@@ -24,4 +24,5 @@ public final class ColorIds {
   public static int colorIdP = 2131101191;
   public static int delayTextColor = com.is.android.R.color.next_departure_delayed;
   public static int personalBikeColor = com.is.android.R.color.personal_bike_color;
+  public static int fareLabelColor = com.is.android.R.color.fare_label_color;
 }

@@ -41,6 +41,37 @@ import app.di6.modules as tokenStoreModules
 import app.di8.dataModule
 import app.di3.module as nextDeparturesModule
 import app.environment.environmentModule
+import app.bootstrap.KoinModuleProvider
+import app.feature.modules.AppModule
+import app.feature.modules.AuthenticationModule
+import app.feature.modules.BranchModule
+import app.feature.modules.DashboardModule
+import app.feature.modules.GoogleFeatures
+import app.feature.modules.GuidingFeature
+import app.feature.modules.HuaweiFeatures
+import app.feature.modules.JalneTecFeature
+import app.feature.modules.MaasFeature
+import app.feature.modules.MaasProFeature
+import app.feature.modules.MatomoFeature
+import app.feature.modules.ModuleRegistry
+import app.feature.modules.NotificationFeature
+import app.feature.modules.PaymentFeature
+import app.feature.modules.PrivacyPolicyFeature
+import app.feature.modules.QrCodeModule
+import app.feature.modules.QuatevanFeature
+import app.feature.modules.RenleraFeature
+import app.feature.modules.RouteModule
+import app.feature.modules.SchedulesModule
+import app.feature.modules.SeldeRenModule
+import app.feature.modules.SolrarenModule2
+import app.feature.modules.SqlCipherFeature
+import app.feature.modules.StoreFeature
+import app.feature.modules.UgapTicketingFeature
+import app.feature.modules.UsefulLinksFeature
+import app.feature.modules.WorldlineFeature
+import app.feature.modules.ArAroundMeModule
+import app.feature.modules.isFeatureEnabled
+import app.milevex.koin.IdfmKoinModule
 import app.favorites.di.favoritesModule
 import app.journey.di.journeyModule
 import app.main.appModule as mainActivityModule
@@ -52,7 +83,6 @@ import app.personalinfo.di.personalInfoModule
 import app.place.di.placeModule
 import app.resources.ids.LorviLinModule
 import app.searchplace.di.SearchPlaceModule
-import app.services.di.CommonServicesDi
 import com.`is`.android.billetique.nfc.koin.idfmPrilaRelModule
 import com.`is`.android.logger.koin.jobModule
 import com.`is`.android.stif.authentication.koin.stifAuthenticationModule
@@ -94,9 +124,9 @@ object KoinModuleLoader {
    * (ConfigProvider), dialogs and browser rules (di15's coreModule only: its uiModule would bind a second LayoutMapper),
    * and the home (app.di22: the home map's and home screen's view models, the around-me marker layer, list and detail
    * binders, the home's deep-link routers and widgets),
-   * and the MaaS bookings list's view model, use cases and pagers (di15's bookingsModule), and the Play services
-   * layer (the google_commonservices feature, on in this build: its registry entry names CommonServicesModule,
-   * which hands on this module).
+   * and the MaaS bookings list's view model, use cases and pagers (di15's bookingsModule), and the modules of
+   * the enabled features ([featureModules]: in this build google_commonservices, whose CommonServicesModule hands
+   * on the Play services layer).
    */
   fun loadAllModules(context: Context): List<Module> =
     listOf(
@@ -121,5 +151,24 @@ object KoinModuleLoader {
       idfmHomeLightModule + progressModule + cardContentModule + layoutsModule + menuModule +
       homeMapModule + homeModule + proximityModule +
       bookingsModule +
-      CommonServicesDi.module
+      featureModules(context)
+
+  /** The feature registry's entries that name a module class (app.feature.modules and the flavour's own). */
+  private val featureRegistry: List<AppModule> =
+    GoogleFeatures.features.toList() + HuaweiFeatures.features + ModuleRegistry.MODULES + listOf(
+      SchedulesModule, SchedulesModule.SchedulesDisruptionModule, DashboardModule, RouteModule, AuthenticationModule,
+      BranchModule, ArAroundMeModule, SeldeRenModule, QrCodeModule, SolrarenModule2, MatomoFeature, NotificationFeature,
+      PaymentFeature, StoreFeature, MaasFeature, MaasProFeature, JalneTecFeature, RenleraFeature, WorldlineFeature,
+      UgapTicketingFeature, UsefulLinksFeature, GuidingFeature, QuatevanFeature, SqlCipherFeature, PrivacyPolicyFeature,
+      IdfmKoinModule
+    )
+
+  /**
+   * The modules of each enabled feature ([isFeatureEnabled]) whose module class is in the app, loaded by
+   * reflection: the class is a [KoinModuleProvider]. A feature that is off, or whose class is absent, adds none.
+   */
+  fun featureModules(context: Context, features: List<AppModule> = featureRegistry): List<Module> =
+    features.filter { it.moduleClassName != null && context.isFeatureEnabled(it) }
+      .mapNotNull { feature -> runCatching { Class.forName(feature.moduleClassName!!) }.getOrNull() }
+      .flatMap { (it.getDeclaredConstructor().newInstance() as KoinModuleProvider).koinModules() }
 }

@@ -17,6 +17,7 @@ import com.calberio.pribevio.ui.home.HomeMapViewModel
 import com.calberio.pribevio.ui.home.HomeSearchItineraryDeepLinkInterceptor
 import com.calberio.pribevio.ui.home.HomeSearchJourneysDeepLinkInterceptor
 import com.calberio.pribevio.ui.home.HomeDeepLinkRouter
+import com.calberio.pribevio.ui.home.HomeFragment
 import com.calberio.pribevio.ui.home.HomeViewModel
 import com.calberio.model.core.data.network.AppNetworkManager
 import app.core.result.CoroutinesDispatcherProvider
@@ -31,7 +32,9 @@ import app.aroundme.mapfilters2.MapAroundMeOptionsToSettingsItemsUseCase
 import app.aroundme.mapfilters2.SublevelSettingsItemsUseCase
 import app.journey2.BooleanFlowSupplier
 import app.home.CategoryStateHolder
+import app.home.HomeMapScreenDelegate
 import app.home.HomeScreenCallbacks
+import app.home.HomeScreenDelegate
 import app.home.ProximityMapDelegate
 import transport.home.HomeSettingsRepository
 import home.settings.SettingsViewModel
@@ -121,6 +124,8 @@ private fun defineHomeModule(
   module_.single { provideBannerSingleton(this, it) } bind DeepLinkRouter::class
   // Also exposed as PlaceSuggestionSource, the place lookup of the home's search.
   module_.single { provideCacheSingleton(this, it) } bind PlaceSuggestionSource::class
+  // The home map's search bar and map buttons: HomeFragment asks for them with itself and its view model.
+  module_.factory<HomeScreenDelegate> { (fragment: HomeFragment, viewModel: HomeViewModel) -> HomeMapScreenDelegate(fragment, viewModel) }
 }
 
 private fun defineAppModule(

@@ -1,6 +1,11 @@
 package app.config3
 
+import app.feature.modules.AppModule
+import app.feature.modules.GoogleFeatures
+import app.googleservices.GoogleApiHelper
 import app.menu.BottomMenuLoader
+import app.services.di.CommonServicesDi
+import commonservices.ApiAvailabilityProvider
 import app.menu.ConfigProvider
 import app.menu.MenuIdentifier
 import com.`is`.android.billetique.nfc.ticketing.home.NorreTroFragment
@@ -9,6 +14,7 @@ import com.calberio.repository.core.data.transport.model.AppNetworkManagerImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -55,5 +61,21 @@ class MainActivityModulesTest {
 
         assertEquals(tabs.size, targets.filterNotNull().size)
         assertEquals(NorreTroFragment::class, targets[tabs.indexOf(MenuIdentifier.TICKETING_IDFM)]!!.routeInformation?.fragmentClass)
+    }
+
+    @Test
+    fun theFeatureRegistryLoadsTheModulesOfTheEnabledFeaturesThatTheAppHolds() {
+        val app = RuntimeEnvironment.getApplication()
+        // google_commonservices is on (its resource is 2) and names a module class that the app holds.
+        assertTrue(KoinJavaComponent.getKoin().get<ApiAvailabilityProvider>() is GoogleApiHelper)
+        // google_maps is off; the second entry is on but names a class that the app does not hold.
+        val onWithoutItsClass = object : AppModule {
+            override val name = GoogleFeatures.GoogleCommonServicesFeature.name
+            override val prefKey: String? = null
+            override val moduleClassName = "com.calberio.commonservices.huawei.koin.CommonServicesModule"
+        }
+        val features = listOf(GoogleFeatures.GoogleMapsFeature, onWithoutItsClass, GoogleFeatures.GoogleCommonServicesFeature)
+
+        assertEquals(listOf(CommonServicesDi.module), KoinModuleLoader.featureModules(app, features))
     }
 }

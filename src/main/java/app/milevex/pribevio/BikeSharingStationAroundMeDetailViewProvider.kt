@@ -20,9 +20,7 @@ class BikeSharingStationAroundMeDetailViewProvider : ItemBinder<BikeSharingStati
         fragment: NavFragment,
         item: BikeSharingStation
     ) {
-        fragment.showBikeDetailView(
-            item = item
-        )
+        BikeDetailView(fragment, item)
     }
 
     override fun bind(
@@ -30,8 +28,8 @@ class BikeSharingStationAroundMeDetailViewProvider : ItemBinder<BikeSharingStati
         fragment: NavFragment,
         view: AroundMeDetailViewBinding,
         item: BikeSharingStation,
-        onAddAsFavorite: suspend () -> Result<FavoriteResult>,
-        onRemoveFromFavorites: suspend () -> Result<Unit>,
+        onAddAsFavorite: (suspend () -> Result<FavoriteResult>)?,
+        onRemoveFromFavorites: (suspend () -> Result<Unit>)?,
     ) {
         // Old views are removed before the new compose host is added.
         view.root.removeAllViews()

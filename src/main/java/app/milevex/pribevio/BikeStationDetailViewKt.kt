@@ -22,7 +22,7 @@ import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.feed.items.BikeSharingStation
 import app.line3.TransportMode
-import app.plurals.LineDirection
+import app.resources.PluralIds as LineDirection
 import app.resources6.StringIds2
 import app.ui.proximity.AroundMeHeader
 import app.util.capitalizeFirst
@@ -30,7 +30,7 @@ import analytics2.onClickEventFromFragment
 import design.compose.actions.SecondaryActionsButtons
 import dalvezo.BikeInfoBlock
 import dalvezo.BikeStandInfoBlock
-import dalvezo.infoBlockText
+import dalvezo.DefaultInfoBlock as infoBlockText
 import kotlinx.collections.immutable.toImmutableList
 
 /**
@@ -47,19 +47,19 @@ fun BikeDetailView(nf: NavFragment, bikeStation: BikeSharingStation, modifier: M
         horizontalAlignment = Alignment.Start
     ) {
         // The header falls back to the station name when there is no operator.
-        val appNetwork = bikeStation.operator?.name ?: bikeStation.name
+        val appNetwork = bikeStation.brand?.name ?: bikeStation.name
         val headerLabel = stringResource(StringIds2.bikeSharingHeaderLabel)
         AroundMeHeader(
-            list = bikeStation.operator,
-            transportMode = TransportMode.BIKESHARINGSTATION,
-            serviceName = appNetwork,
-            address = bikeStation.distance,
-            lineNumber = headerLabel
+            operator = bikeStation.brand,
+            mode = TransportMode.BIKESHARINGSTATION,
+            title = appNetwork,
+            distance = bikeStation.distance,
+            subtitle = headerLabel
         )
 
         // The station name gets its own line only when the operator name already fills the header,
         // so it is never shown twice.
-        if (bikeStation.operator != null) {
+        if (bikeStation.brand != null) {
             Text(
                 text = bikeStation.name,
                 modifier = Modifier.padding(horizontal = resolveSpacing(SpacingTokens.spacingSm)),
@@ -83,17 +83,13 @@ fun BikeDetailView(nf: NavFragment, bikeStation: BikeSharingStation, modifier: M
             Divider()
             val actions =
                 bikeStation.secondaryActions.toImmutableList()
-            SecondaryActionsButtons(actions = actions, onClick = { action -> handleAction(nf, action) })
+            SecondaryActionsButtons(secondaryActions = actions, onActionClicked = { action -> handleAction(nf, action) })
         }
     }
 }
 
 private fun handleAction(nf: NavFragment, action: Action) {
-    onClickEventFromFragment(
-        action = action,
-        navFragment = nf,
-        extras = null,
-    )
+    action.onClickEventFromFragment(nf, null)
 }
 
 @Composable
@@ -125,19 +121,19 @@ private fun FlowRowScope.BikeInfoFlowRowContent(
         val leadingLabel = stringResource(StringIds2.offlineValueLabel)
         infoBlockText(
             title = leadingTitle,
-            label = leadingLabel
+            value = leadingLabel
         )
         val bikesTitle = stringResource(StringIds2.bikesTitle)
         val bikesLabel = stringResource(StringIds2.offlineValueLabel)
         infoBlockText(
             title = bikesTitle,
-            label = bikesLabel
+            value = bikesLabel
         )
         val trailingTitle = stringResource(StringIds2.offlineTrailingTitle)
         val trailingLabel = stringResource(StringIds2.offlineValueLabel)
         infoBlockText(
             title = trailingTitle,
-            label = trailingLabel
+            value = trailingLabel
         )
         return
     }
@@ -167,8 +163,8 @@ private fun FlowRowScope.BikeInfoFlowRowContent(
 
         infoBlockText(
             fareTitle,
-            capitalizeFirst(fare),
-            labelColor = colorResource(ColorIds.fareLabelColor),
+            fare.capitalizeFirst(),
+            valueColor = colorResource(ColorIds.fareLabelColor),
             modifier = Modifier.weight(1f)
         )
     }

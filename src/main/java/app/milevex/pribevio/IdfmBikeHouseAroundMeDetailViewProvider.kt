@@ -16,8 +16,8 @@ class IdfmBikeHouseAroundMeDetailViewProvider : ItemBinder<BikeHouse> {
         fragment: NavFragment,
         view: AroundMeDetailViewBinding,
         item: BikeHouse,
-        onAddAsFavorite: suspend () -> Result<FavoriteResult>,
-        onRemoveFromFavorites: suspend () -> Result<Unit>,
+        onAddAsFavorite: (suspend () -> Result<FavoriteResult>)?,
+        onRemoveFromFavorites: (suspend () -> Result<Unit>)?,
     ) {
         // Clears earlier content so repeated binds replace the sheet instead of appending. Unlike
         // stop areas, this always adds a view.

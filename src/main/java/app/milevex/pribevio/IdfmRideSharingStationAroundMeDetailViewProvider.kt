@@ -1,6 +1,6 @@
 package app.milevex.pribevio
 
-import actions.ActionsFactory
+import app.actions.ActionsFactory
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import app.aroundme.detail.AroundMeDetailViewBinding
 import app.aroundme.detail.ItemBinder
 import app.bottombar.NavFragment
-import clickevents.onClickEventFromFragment
+import analytics2.onClickEventFromFragment
 import com.calberio.core.utilities.result.Result
 import com.calberio.design.compose.ui.themedComposeView
 import design.compose.common.ClickableHtmlText
@@ -29,7 +29,7 @@ import app.design.theme.resolveSpacing
 import app.line3.TransportMode
 
 class IdfmRideSharingStationAroundMeDetailViewProvider : ItemBinder<RideSharingStation> {
-    override fun add(
+    override fun bind(
         activity: FragmentActivity,
         fragment: NavFragment,
         view: AroundMeDetailViewBinding,
@@ -77,8 +77,8 @@ class IdfmRideSharingStationAroundMeDetailViewProvider : ItemBinder<RideSharingS
                         val actions = ActionsFactory.create(item.secondaryActions)
 
                         SecondaryActionsButtons(
-                            actions = actions,
-                            onAction = { action ->
+                            secondaryActions = actions,
+                            onActionClicked = { action ->
                                 action.onClickEventFromFragment(fragment, null)
                             },
                         )

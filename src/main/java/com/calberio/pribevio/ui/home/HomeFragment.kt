@@ -1,6 +1,9 @@
 package com.calberio.pribevio.ui.home
 
+import android.content.Intent
 import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +13,9 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.bottombar.NavFragment
+import app.core.result.Event2
+import app.location.FusedLocationClient
+import app.location.LocationPermissionHelper
 import app.home.HomeScreenDelegate
 import app.map.camera.MapContainer
 import app.maps.adapter.MapViewContainer
@@ -24,9 +30,11 @@ import com.calberio.pribevio.databinding.HomeFragmentBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.shape.ShapeAppearanceModel
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import maps.LatLng2
 import org.koin.android.ext.android.getKoin
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import transit.schedule.Place
@@ -41,13 +49,22 @@ import transit.schedule.Place
  * name tracked on resume); "arg_home_fragment_proximity_category_filter" is read by HomeMapViewModel
  * from the same arguments.
  */
-class HomeFragment : NavFragment(), HomeInterface, AroundMeRecyclerHost {
+class HomeFragment : NavFragment(), HomeInterface, AroundMeRecyclerHost, LocationPermissionHelper {
 
     private var _binding: HomeFragmentBinding? = null
     val binding: HomeFragmentBinding get() = checkNotNull(_binding)
 
     val viewModel: HomeViewModel by viewModel()
     val mapViewModel: HomeMapViewModel by viewModel()
+
+    // The search delegate's locate button asks for location through these; the launchers are
+    // registered while the fragment is created, as the Activity Result API requires.
+    override val locationClient: FusedLocationClient by inject()
+    override val locationPermissionResultLauncher: ActivityResultLauncher<Array<String>> = registerLocationPermission(this)
+    override val settingsPermissionResultLauncher: ActivityResultLauncher<Intent> = registerSettingsPermission(this)
+    override val settingsLocationResultLauncher: ActivityResultLauncher<IntentSenderRequest> = registerSettingsLocation(this)
+    override val locationUsability: MutableStateFlow<Event2<Boolean>> = MutableStateFlow(Event2(false))
+    override val locateUser: MutableStateFlow<Event2<Boolean>> = MutableStateFlow(Event2(false))
 
     /** The search bar and map buttons of the flavour, when it provides one. */
     var searchDelegate: HomeScreenDelegate? = null
