@@ -12,7 +12,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
-import app.design.colors.designColors
+import theme.extendedColors as designColors
 import app.plurals.PluralIds
 import app.strings.StringIds
 import androidx.compose.ui.text.intl.Locale

@@ -21,4 +21,6 @@ public final class StringIds {
     public static int trafficInfoDisabledDescription = com.is.android.R.string.trafficInfoDisabledDescription;
     public static int trafficInfoEnabledDescription = com.is.android.R.string.trafficInfoEnabledDescription;
     public static int widgetsHint = com.is.android.R.string.widgetsHint;
+    public static int r1 = com.is.android.R.string.r1;
+    public static int s1 = com.is.android.R.string.s1;
 }

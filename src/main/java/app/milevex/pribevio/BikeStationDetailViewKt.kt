@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+
 package app.milevex.pribevio
 
 import androidx.compose.foundation.layout.Arrangement

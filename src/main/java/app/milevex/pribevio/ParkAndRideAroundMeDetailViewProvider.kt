@@ -23,15 +23,15 @@ import app.ui.proximity.AroundMeHeader
 import com.calberio.core.utilities.result.Result
 import com.calberio.design.compose.ui.themedComposeView
 import analytics2.onClickEventFromFragment
-import designsystem.spacing.Spacing
-import designsystem.spacing.toDp
+import app.design.theme.SpacingTokens as Spacing
+import app.design.theme.toDp
 import design.compose.common.ClickableHtmlText
 import kotlinx.collections.immutable.toImmutableList
 
 /**
  * [ItemBinder] for park and ride feed items
  */
-class ParkAndRideAroundMeDetailViewProvider : ItemBinder<ParkAndRideItem> {
+internal class ParkAndRideAroundMeDetailViewProvider : ItemBinder<ParkAndRideItem> {
 
     /**
      * Header, info blocks and the static HTML notice; the action row is added only when there are
@@ -56,10 +56,10 @@ class ParkAndRideAroundMeDetailViewProvider : ItemBinder<ParkAndRideItem> {
                 )
             )
 
-            ParkAndRideDalveZoEntry(item)
+            ParkAndRideDalveZo(item)
 
             ClickableHtmlText(
-                html = stringResource(StringIds2.parkAndRideInfoHtml),
+                text = stringResource(StringIds2.parkAndRideInfoHtml),
                 modifier = Modifier.padding(horizontal = Spacing.contentPadding.toDp()),
                 style = MaterialTheme.typography.body2
             )
@@ -83,8 +83,8 @@ class ParkAndRideAroundMeDetailViewProvider : ItemBinder<ParkAndRideItem> {
         fragment: NavFragment,
         view: AroundMeDetailViewBinding,
         item: ParkAndRideItem,
-        onAddAsFavorite: suspend () -> Result<FavoriteResult>,
-        onRemoveFromFavorites: suspend () -> Result<Unit>,
+        onAddAsFavorite: (suspend () -> Result<FavoriteResult>)?,
+        onRemoveFromFavorites: (suspend () -> Result<Unit>)?,
     ) {
         // Clears the previous item so that binding again replaces the content instead of stacking
         // it.
@@ -99,9 +99,6 @@ class ParkAndRideAroundMeDetailViewProvider : ItemBinder<ParkAndRideItem> {
         action: Action,
     ) {
         // Actions go through the same shared click handler as the other around-me items.
-        onClickEventFromFragment(
-            action = action,
-            fragment = fragment
-        )
+        action.onClickEventFromFragment(fragment, null)
     }
 }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+
 package app.milevex.pribevio
 
 import androidx.annotation.ColorRes
@@ -20,8 +22,8 @@ import app.resources4.DrawableIds
 import app.resources6.StringIds2
 import app.strings.StringResources
 import design.compose.common.CommonColorIds
-import dalvezo.infoBlockText
-import dalvezo.parkInfoBlock
+import dalvezo.DefaultInfoBlock as infoBlockText
+import dalvezo.ParkInfoBlock as parkInfoBlock
 
 @Composable
 internal fun ParkAndRideDalveZo(
@@ -41,7 +43,7 @@ internal fun ParkAndRideDalveZo(
         // Any status other than OPEN or CLOSED, including null, falls back to the CLOSED label,
         // icon and colour, so an unknown state is shown as closed.
         infoBlockText(
-            text = stringResource(StringIds2.h3),
+            title = stringResource(StringIds2.h3),
             value = stringResource(status.statusLabelRes ?: StringResources.r1),
             valueIcon = status.statusIconRes ?: DrawableIds.B,
             valueColor = colorResource(status.statusColorRes ?: ColorIds.S0),
@@ -50,10 +52,10 @@ internal fun ParkAndRideDalveZo(
         // A capacity of -1 means no capacity data is available
         if (item.capacity != -1) {
             parkInfoBlock(
-                capacity = item.capacity,
-                carpoolingCapacity = item.carpoolingCapacity,
-                electricCapacity = item.electricalCarCapacity,
-                twoWheelsCapacity = item.twoWheelsCapacity,
+                title = item.capacity,
+                value = item.twoWheelsCapacity,
+                availableCount = item.electricalCarCapacity,
+                freeCount = item.carpoolingCapacity,
             )
         }
 
@@ -61,7 +63,7 @@ internal fun ParkAndRideDalveZo(
         val parkingAddress = item.address?.takeIf { it.isNotBlank() }
         if (parkingAddress != null) {
             infoBlockText(
-                text = stringResource(StringIds2.j),
+                title = stringResource(StringIds2.j),
                 value = parkingAddress,
             )
         }

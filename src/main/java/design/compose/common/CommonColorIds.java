@@ -10,4 +10,5 @@ public final class CommonColorIds {
     public static int highlightBorder = com.is.android.R.color.highlightBorder;
     public static int outline = com.is.android.R.color.outline;
     public static int placeholder = com.is.android.R.color.placeholder;
+    public static int z = com.is.android.R.color.z;
 }
