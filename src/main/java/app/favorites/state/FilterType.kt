@@ -1,10 +1,15 @@
 package app.favorites.state
 
-/** The sections of the stop search that a filter chip shows; ALL shows every section. */
-enum class FilterType {
-    ALL,
-    NEARBY,
-    HISTORY,
-    LINES,
-    STOPS,
+import app.schedules.R
+
+/**
+ * The sections of the stop search that a filter chip shows; ALL shows every section. Each chip is
+ * labelled with its section's title.
+ */
+enum class FilterType(val labelRes: Int) {
+    ALL(R.string.stop_area_search_filter_all),
+    NEARBY(R.string.stop_area_search_nearby_title),
+    HISTORY(R.string.stop_area_search_history_title),
+    LINES(R.string.stop_area_search_lines_title),
+    STOPS(R.string.stop_area_search_stops_title),
 }

@@ -29,9 +29,9 @@ import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing as resolveDp
 import app.transport.ui.ModeAndLinesFlowRow
 import app.resources4.ColorIds
-import app.schedules.model.ScheduleModels.StopArea
+import transit.schedule.DepartureResponse.StopArea
 import theme.appColors
-import app.ui.placeholder
+import com.calberio.design.compose.util.shimmerPlaceHolder as placeholder
 import com.calberio.core.util.DistanceFormatter
 import kotlinx.collections.immutable.toImmutableList
 import app.line3.TransportMode
@@ -92,8 +92,8 @@ public fun StopAreaCard(
 
         // REGIONALRAIL is never shown as a mode here. Missing modes fall back to an empty list, so
         // the row still renders under the placeholder.
-        val modes = remember(stopArea?.modes) {
-          (stopArea?.modes?.filterNotNull()?.filter { it != TransportMode.REGIONALRAIL } ?: emptyList()).toImmutableList()
+        val modes = remember(stopArea?.transportModes) {
+          (stopArea?.transportModes?.filterNotNull()?.filter { it != TransportMode.REGIONALRAIL } ?: emptyList()).toImmutableList()
         }
         val lines = remember(stopArea?.lines) { (stopArea?.lines ?: emptyList()).toImmutableList() }
         ModeAndLinesFlowRow(

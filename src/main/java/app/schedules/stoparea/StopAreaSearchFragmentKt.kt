@@ -1,6 +1,6 @@
 package app.schedules.stoparea
 
-import analytics.EventTracker
+import analytics.FeedbackTracker as EventTracker
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -43,22 +43,21 @@ import app.common.R as CommonR
 import app.designsystem.R as DesignR
 import app.favorites.state.FavoriteItem
 import app.favorites.state.FilterType
-import app.favorites.state.SearchResultData
-import app.line2.Line
-import app.lineitem.compose.LineItem
-import app.lineitem.compose.LineListItem
-import app.lineitem.compose.ShimmerLineListItem
+import app.favorites.state.SchedulesSearchResultData as SearchResultData
+import app.line3.Line
+import app.line2.Line as LineItem
+import app.lineitem.compose.LineItem as LineListItem
+import app.lineitem.compose.LineShimmer as ShimmerLineListItem
 import app.schedules.R
-import app.schedules.components.ShimmerStopAreaListItem
-import app.schedules.components.StopAreaListItem
+import app.schedules.components.StopAreaCard as StopAreaListItem
 import search.ChipFilterOption
 import search.ChipFilterRow
 import app.tracking2.EventNames
 import transit.schedule.DepartureResponse.StopArea
-import app.ui.theme.ColorTokens
+import app.icons2.ColorTokens
 import app.design.theme.SpacingTokens
-import app.ui.theme.toColor
-import app.ui.theme.toDp
+import designsystem.color.default as toColor
+import app.design.theme.toDp
 
 @Composable
 fun SectionHeader(title: String) {
@@ -106,8 +105,8 @@ fun StopAreaSearchScreen(
     onBackClick: () -> Unit,
     tracker: EventTracker,
 ) {
-    val nearbyStopAreas = state.nearbyStopAreas
-    val historyItems = state.historyItems
+    val nearbyStopAreas = state.filteredNearby
+    val historyItems = state.filteredRecents
     // Held with remember rather than saved state, so the choice resets to ALL whenever this screen
     // is recreated.
     var selectedFilter by remember { mutableStateOf(FilterType.ALL) }
@@ -116,7 +115,7 @@ fun StopAreaSearchScreen(
             option.filter.name,
             stringResource(option.filter.labelRes),
             option.count,
-            option.isEnabled,
+            option.show,
         )
     }
     // A selected filter whose chip is disabled falls back to showing everything.
@@ -124,7 +123,7 @@ fun StopAreaSearchScreen(
         // A selected filter that has no option at all is kept as selected. Only a present but
         // disabled option falls back to ALL.
         val option = state.filterOptions.firstOrNull { it.filter == selectedFilter }
-        if (option != null && !option.isEnabled) FilterType.ALL else selectedFilter
+        if (option != null && !option.show) FilterType.ALL else selectedFilter
     }
     val focusManager = LocalFocusManager.current
     val listState = rememberLazyListState()
@@ -136,11 +135,11 @@ fun StopAreaSearchScreen(
             focusManager.clearFocus()
         }
     }
-    val hasResults = state.hasResults
-    val showNearby = state.isSectionVisible(FilterType.NEARBY, visibleFilter)
-    val showHistory = state.isSectionVisible(FilterType.HISTORY, visibleFilter)
-    val showLines = state.isSectionVisible(FilterType.LINES, visibleFilter)
-    val showStops = state.isSectionVisible(FilterType.STOPS, visibleFilter)
+    val hasResults = state.hasSelectedFilter()
+    val showNearby = state.isFilterSelected(FilterType.NEARBY, visibleFilter)
+    val showHistory = state.isFilterSelected(FilterType.HISTORY, visibleFilter)
+    val showLines = state.isFilterSelected(FilterType.LINES, visibleFilter)
+    val showStops = state.isFilterSelected(FilterType.STOPS, visibleFilter)
 
     Scaffold(
         topBar = {
@@ -186,7 +185,7 @@ fun StopAreaSearchScreen(
                     // Placeholder keys carry their own prefix. LazyColumn requires every key in
                     // the list to be unique, and these rows can sit next to real rows.
                     items(3, key = { "shimmer_stop_$it" }, contentType = { "stop_area" }) {
-                        ShimmerStopAreaListItem()
+                        StopAreaListItem(null, onClick = {})
                     }
                     item(key = "shimmer_header_2") {
                         SectionHeader(stringResource(R.string.stop_area_search_lines_title))
@@ -228,7 +227,7 @@ fun StopAreaSearchScreen(
                                 // Only this "see more" action sends a tracking event.
                                 tracker.track(EventNames.CATEGORY_HORAIRES.value) {
                                     matomo {
-                                        action(EventNames.SEARCH_SCHEDULES_NEARBY.value)
+                                        setClickName(EventNames.SEARCH_SCHEDULES_NEARBY.value)
                                     }
                                 }
                             }
@@ -258,7 +257,7 @@ fun StopAreaSearchScreen(
                             is FavoriteItem.FavoriteStopAreaItem -> StopAreaListItem(
                                 item.stopArea,
                                 Modifier.padding(horizontal = SpacingTokens.medium.toDp()),
-                                onRemoveClick = { onRemoveHistoryItem(item) },
+                                onActionClick = { onRemoveHistoryItem(item) },
                                 onClick = { onHistoryStopAreaClick(item.stopArea) },
                             )
                             is FavoriteItem.FavoriteLineItem -> LineListItem(
@@ -291,7 +290,7 @@ fun StopAreaSearchScreen(
                 }
                 if (showLines) {
                     val showAll = selectedFilter == FilterType.ALL
-                    var lines = state.lines
+                    var lines = state.allLines
                     if (showAll) {
                         lines = lines.take(5)
                     }
@@ -312,10 +311,10 @@ fun StopAreaSearchScreen(
                         )
                     }
                     // Compared against state.lines, not the capped copy, which never exceeds five.
-                    if (showAll && state.lines.size > 5) {
+                    if (showAll && state.allLines.size > 5) {
                         item(key = "lines_see_more") {
                             SeeMoreButton(
-                                stringResource(R.string.see_more_lines, state.lines.size),
+                                stringResource(R.string.see_more_lines, state.allLines.size),
                             ) {
                                 selectedFilter = FilterType.LINES
                             }
@@ -324,7 +323,7 @@ fun StopAreaSearchScreen(
                 }
                 if (showStops) {
                     val showAll = selectedFilter == FilterType.ALL
-                    var stopAreas = state.stopAreas
+                    var stopAreas = state.allStopAreas
                     if (showAll) {
                         stopAreas = stopAreas.take(5)
                     }
@@ -342,10 +341,10 @@ fun StopAreaSearchScreen(
                             onClick = { onStopAreaClick(stopArea) },
                         )
                     }
-                    if (showAll && state.stopAreas.size > 5) {
+                    if (showAll && state.allStopAreas.size > 5) {
                         item(key = "stops_see_more") {
                             SeeMoreButton(
-                                stringResource(R.string.see_more_stops, state.stopAreas.size),
+                                stringResource(R.string.see_more_stops, state.allStopAreas.size),
                             ) {
                                 selectedFilter = FilterType.STOPS
                             }
@@ -434,7 +433,7 @@ fun StopAreaSearchTopBar(
                         modifier = Modifier
                             .clickable(role = Role.Button) { onQueryChange("") }
                             .padding(10.dp),
-                        tint = ColorTokens.icon.toColor(),
+                        tint = ColorTokens.textOnSurface.toColor(),
                     )
                 }
             },

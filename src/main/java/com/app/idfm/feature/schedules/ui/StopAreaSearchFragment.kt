@@ -8,15 +8,14 @@ import androidx.compose.runtime.getValue
 import androidx.core.os.bundleOf
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.calberio.design.compose.ui.ComposeFragment
-import departures.StopAreaSearchScreen
+import app.schedules.stoparea.StopAreaSearchScreen
 import app.schedules.stoparea.StopAreaSearchViewModel
-import line.Line as InstantBaseLine
+import app.line2.Line as InstantBaseLine
 import app.linedetail.LineDetailFragment
-import navigation.navigateBack
-import navigation.navigateToClassWithArgs
-import place.Place
+import app.feature.modules.navigateToFragment
+import transit.schedule.DepartureResponse
 import app.tracking2.EventNames
-import transport.Line
+import app.line3.Line
 
 @Keep
 class StopAreaSearchFragment : ComposeFragment() {
@@ -32,22 +31,22 @@ class StopAreaSearchFragment : ComposeFragment() {
 
     @Composable
     override fun SetContent() {
-        val stopAreas by viewModel.uiState.collectAsStateWithLifecycle()
-        val searchQuery by viewModel.stopAreaSearchQueryUiStateFlow.collectAsStateWithLifecycle()
-        val isSearching by viewModel.isSearchingUiStateFlow.collectAsStateWithLifecycle()
+        val stopAreas by viewModel.state.collectAsStateWithLifecycle()
+        val searchQuery by viewModel.searchQuery.collectAsStateWithLifecycle()
+        val isSearching by viewModel.loading.collectAsStateWithLifecycle()
 
         StopAreaSearchScreen(
-            stopAreas = stopAreas,
+            state = stopAreas,
             searchQuery = searchQuery,
-            isSearching = isSearching,
-            onUpdate = viewModel::setSearch,
-            onStopareaSelected = ::handleStopAreaClick,
-            onShowStopArea = ::navigateToStopArea,
-            onLineSelected = ::handleLineClick,
-            onOpenLine = ::navigateToLine,
-            onDeleteFromHistory = viewModel::deleteFromHistory,
-            onBack = { findNavController().navigateBack() },
-            sdkTagManager = viewModel.sdkTagManager
+            isLoading = isSearching,
+            onQueryChange = viewModel::setSearch,
+            onStopAreaClick = ::handleStopAreaClick,
+            onHistoryStopAreaClick = ::navigateToStopArea,
+            onLineClick = ::handleLineClick,
+            onHistoryLineClick = ::navigateToLine,
+            onRemoveHistoryItem = viewModel::deleteFromHistory,
+            onBackClick = { findNavController().navigateBack() },
+            tracker = viewModel.sdkTagManager
         )
     }
 
@@ -63,18 +62,18 @@ class StopAreaSearchFragment : ComposeFragment() {
      * Records the stop area in history before opening it; onShowStopArea navigates without
      * recording.
      */
-    fun handleStopAreaClick(stopArea: Place.StopArea) {
+    fun handleStopAreaClick(stopArea: DepartureResponse.StopArea) {
         viewModel.addStopAreaToHistory(stopArea)
         navigateToStopArea(stopArea)
     }
 
     fun navigateToLine(line: InstantBaseLine) {
-        LineDetailFragment.open(findNavController(), line, null, 0, true, null)
+        LineDetailFragment.navigateTo(findNavController(), line, null, 0, true, null)
     }
 
-    fun navigateToStopArea(stopArea: Place.StopArea) {
-        findNavController().navigateToClassWithArgs(
-            StopAreaPellaBexFragment(),
+    fun navigateToStopArea(stopArea: DepartureResponse.StopArea) {
+        findNavController().navigateToFragment(
+            "com.app.idfm.feature.schedules.ui.StopAreaPellaBexFragment",
             bundleOf(
                 "ARG_SCHEDULES_STOP_AREA_ID" to stopArea.id
             )
