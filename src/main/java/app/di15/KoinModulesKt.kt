@@ -37,6 +37,10 @@ import network.json.GsonFactory
 import network.json.ResponseBodyConverterFactory
 import okhttp3.OkHttpClient
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.parameter.parametersOf
+import itemdetail.DefaultCommercialBrandItemDetailDelegate
+import app.placedetail.ItemDetailContext
+import com.`is`.android.views.serveractionviews.commercialbranditemdetail.CommercialBrandItemDetailViewModel
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -142,6 +146,11 @@ val bookingsModule = module {
     // A new instance is built per lookup, resolvable as either type.
     factory { CommercialBrandItemDetailFactory() } bind CommercialBrandItemDetailDelegateFactory::class
     factory { IdfmGetBookingUseCase(get()) } bind BookingInfoProvider::class
+    factory { params -> DefaultCommercialBrandItemDetailDelegate(params.values[0] as ItemDetailContext, get(), get()) }
+    viewModel { params ->
+        val delegate = get<DefaultCommercialBrandItemDetailDelegate> { parametersOf(params.values[0]) }
+        CommercialBrandItemDetailViewModel(params.values[1] as String?, params.values[2] as String?, delegate, delegate, get(), get(), get())
+    }
     factory { NoOpBookingsCallbacks() } bind BookingsCallbacks::class
 }
 

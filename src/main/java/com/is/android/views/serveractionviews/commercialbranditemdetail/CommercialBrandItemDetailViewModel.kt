@@ -7,28 +7,29 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import actionhandling.execute
-import actionhandling.toBottomSheetText
+import analytics2.onClickEventFromFragment
+import analytics2.labelToResId
+import app.text.TextValue
 
-import alerts.AlertsProvider
+import app.alerts3.AlertDialogs as AlertsProvider
 
-import bottomsheet.BottomSheetItem
+import app.ui.list2.BottomSheetMenuItem
 
 import com.calberio.core.utilities.result.Result
 import com.calberio.maps.model.Marker
 import app.placedetail.ItemDetailContext
-import com.calberio.model.core.data.serveractionsviews.ItemDetailInfo
+import app.placedetail.ItemDetailInfo
 
 import commonui.R
 
 import app.core.result.Event2
 
-import extensions.dpToPx
-import extensions.getDrawableCompat
-import extensions.toBitmap
-import extensions.toColorOrDefault
+import app.util.dpToPx
+import app.util.getDrawableCompat
+import androidx.core.graphics.drawable.toBitmap
+import app.util.parseColorOrDefault
 
-import fragments.BaseFragment
+import app.bottombar.NavFragment as BaseFragment
 
 import itemdetail.CodeValidationDelegate
 import itemdetail.CommercialBrandItemDetailDelegate
@@ -38,26 +39,25 @@ import kotlinx.coroutines.launch
 
 import logging.Logger2 as Logger
 
-import mapcore.MapController
-import mapcore.MapEngine
+import app.map.camera.MapCallbacks as MapController
+import app.map.camera.MapDelegate as MapEngine
 
-import app.map.camera.MapDelegate
-import mapdelegate.MarkerIconProvider
+import app.mapkit.MapKitViewModelDelegate as MapDelegate
 
 import maps.BitmapDescriptor
 import maps.BitmapDescriptorFactory
-import mapmodel.LatLng
-import mapmodel.LatLngBounds
+import maps.LatLng
+import maps.LatLngBounds
 import maps.MarkerOptions
 import maps.PolylineOptions
 
-import origin.DetailOrigin
+import app.context.ActionContext as DetailOrigin
 
-import polyline.decodePolyline
+import app.map.camera.PolylineDecoder
 
-import tagmanager.SdkTagManager
+import analytics.FeedbackTracker as SdkTagManager
 
-import tasks.buildMultipleResult
+import coroutine.multiresult.buildMultipleResult
 
 /**
  * Exposes map control, item-detail loading and code validation through the injected delegates, and
@@ -74,8 +74,7 @@ class CommercialBrandItemDetailViewModel(
 ) : ViewModel(),
     MapController by mapDelegate,
     CommercialBrandItemDetailDelegate by commercialBrandItemDetailDelegate,
-    CodeValidationDelegate by codeValidationDelegate,
-    MarkerIconProvider by mapDelegate {
+    CodeValidationDelegate by codeValidationDelegate {
 
     companion object {}
 
@@ -117,7 +116,7 @@ class CommercialBrandItemDetailViewModel(
      * itemDetailSuccess or noItemEvent.
      */
     private lateinit var detailsInfoData: List<ItemDetailInfo>
-    var bottomSheetItems = listOf<BottomSheetItem>()
+    var bottomSheetItems = listOf<BottomSheetMenuItem>()
         private set
 
     val isLoading: LiveData<Boolean> get() = _isLoading
@@ -133,9 +132,9 @@ class CommercialBrandItemDetailViewModel(
     val providerLoginSuccess: LiveData<Event2<Unit>> get() = _providerLoginSuccess
 
     fun getItemDetailInfo(fragment: BaseFragment) {
-        viewModelScope.buildMultipleResult(
+        viewModelScope.buildMultipleResult<List<ItemDetailInfo>>(
             loading = _isLoading,
-            requestBlock = {
+            builder = {
                 request {
                     val androidContext = fragment.requireContext()
                     requestItemsDetail(androidContext)
@@ -151,15 +150,15 @@ class CommercialBrandItemDetailViewModel(
                     if (getContext() is ItemDetailContext.Booking) {
                         _isSuccessfulLoginEvent.value = Event2(true)
                     } else {
-                        _errorMessage.value = Event2(failure.message)
+                        _errorMessage.value = Event2(failure.displayMessage)
                     }
                 }
             })
     }
 
     private fun checkProviderLogin(provider: String) {
-        viewModelScope.buildMultipleResult(
-            requestBlock = {
+        viewModelScope.buildMultipleResult<Unit>(
+            builder = {
                 request {
                     checkBrandLogin(provider)
                 }
@@ -174,14 +173,14 @@ class CommercialBrandItemDetailViewModel(
     }
 
     fun fitBounds(map: MapEngine, latLngBounds: LatLngBounds, padding: Int) {
-        mapDelegate.moveCameraToBounds(map, latLngBounds, padding)
+        mapDelegate.moveMapToBoundsImmediately(map, latLngBounds, padding)
     }
 
     fun animateMapToDetailInfo(): Job = viewModelScope.launch {
         runCatching {
             // Runs only for the first item, at zoom 15. runCatching also absorbs the exception
             // thrown before any data has loaded.
-            detailsInfoData.firstOrNull()?.latLng?.let { animateCamera(it, 15f) }
+            detailsInfoData.firstOrNull()?.latLng?.let { mapDelegate.animateMapTo(it, 15f) }
         }
     }
 
@@ -192,7 +191,7 @@ class CommercialBrandItemDetailViewModel(
         // Assumes at least one item; an empty list throws here. Only the first item gets a
         // fragment class.
         detailsInfoData[0].let { item ->
-            item.setFragmentClass(
+            item.fragmentClass = (
                 when (getContext()) {
                     is ItemDetailContext.Form, is ItemDetailContext.Around, is ItemDetailContext.Booking -> null
                     is ItemDetailContext.AuthCode, is ItemDetailContext.UnlockCode,
@@ -226,14 +225,14 @@ class CommercialBrandItemDetailViewModel(
     }
 
     private fun setupBottomSheetItems(fragment: BaseFragment, itemDetail: List<ItemDetailInfo>) {
-        val items = mutableListOf<BottomSheetItem>()
+        val items = mutableListOf<BottomSheetMenuItem>()
         // Actions come from the first item only. Code and station contexts run them with a null
         // origin.
         itemDetail[0].secondaryActions.forEach { action ->
             items.add(
-                BottomSheetItem(
-                    text2 = action.toBottomSheetText(),
-                    onClickActionHandler = {
+                BottomSheetMenuItem(
+                    label = TextValue(labelToResId(action)),
+                    interaction = {
                         val origin = when (getContext()) {
                             is ItemDetailContext.Booking -> DetailOrigin.BOOK_DETAIL
                             is ItemDetailContext.Form -> DetailOrigin.FORM_DETAIL
@@ -242,7 +241,7 @@ class CommercialBrandItemDetailViewModel(
                             is ItemDetailContext.ReturnCode, is ItemDetailContext.UnlockCode,
                             is ItemDetailContext.CarSharingStation -> null
                         }
-                        action.execute(fragment, origin, loading = _isLoading)
+                        action.onClickEventFromFragment(fragment, origin, loader = _isLoading)
                     }
                 )
             )
@@ -315,8 +314,8 @@ class CommercialBrandItemDetailViewModel(
 
     fun drawItemDetailOnMap(map: MapEngine, itemDetailInfo: ItemDetailInfo): List<LatLng> {
         val pointInMap = mutableListOf<LatLng>()
-        val bitmap = getBrandMarkerIcon(
-            itemDetailInfo.brand,
+        val bitmap = mapDelegate.loadBrandIcon(
+            itemDetailInfo.brand, true, null,
             onBitmapRetrieved = ::onBitmapRetrieved
         )
 
@@ -345,13 +344,13 @@ class CommercialBrandItemDetailViewModel(
                 pointInMap.add(marker.position)
             }
             val polylineOptions = PolylineOptions()
-            polylineOptions.color(itemDetailInfo.brand.primaryColor.toColorOrDefault(R.color.path_default))
-            polylineOptions.width(mapDelegate.context.dpToPx(4))
+            polylineOptions.color(itemDetailInfo.brand.primaryColor.parseColorOrDefault(mapDelegate.context.getColor(R.color.path_default)))
+            polylineOptions.width(mapDelegate.context.dpToPx(4).toFloat())
             // All decoded shapes go into one polyline, so the last point of a shape is joined to
             // the first point of the next. The returned points are the start, the end, then every
             // decoded point.
             path.shapes.forEach { shape ->
-                decodePolyline(shape).let {
+                PolylineDecoder.decode(shape).let {
                     polylineOptions.addAll(it)
                     pointInMap.addAll(it)
                 }
@@ -365,16 +364,15 @@ class CommercialBrandItemDetailViewModel(
 
     override fun onMapReady(map: MapEngine) {
         // The map is initialised before setUpMap runs on it.
-        mapDelegate.initializeMap(map)
-        map.prepareMap()
+        mapDelegate.onMapReady(map)
     }
 
     fun MapEngine.prepareMap() {
-        mapDelegate.setUpMap(this)
+        with(mapDelegate) { configureMap() }
     }
 
     suspend fun <R> withMap(block: suspend (MapEngine) -> R): R {
-        return mapDelegate.runWithMap(block)
+        return mapDelegate.whenMapIsReady(block)
     }
 
 }

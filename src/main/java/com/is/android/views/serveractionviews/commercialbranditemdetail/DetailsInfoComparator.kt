@@ -1,6 +1,7 @@
 package com.`is`.android.views.serveractionviews.commercialbranditemdetail
 
-import com.calberio.model.core.data.serveractionsviews.ItemDetailInfoLine
+import app.placedetail.DetailInfoItem as ItemDetailInfoLine
+import app.text.TextValue
 import translations.R
 
 /**
@@ -24,3 +25,5 @@ class DetailsInfoComparator : Comparator<ItemDetailInfoLine> {
         return p0Weight compareTo p1Weight
     }
 }
+
+private val TextValue.textRes: Int? get() = (this as? TextValue.ResTextValue)?.res
