@@ -24,6 +24,9 @@ import java.util.regex.Pattern;
  * (INITIALIZED), is sealed and becomes VALIDATED (200); a contract past that status is refused (409).
  * POST .../me/subscriptions/check-eligibility: whether the identified user may subscribe: not while a contract of
  * theirs is in force (ACTIVE, SUSPENDED or VALIDATED, not terminated); 200 {eligible, reason}.
+ * POST .../mobility-account/{connectId}/contracts/{contractId}/support/{cardId}/bind: the account's contract is bound to
+ * that card: 200 {extOrderId, operationId}; bound already: 409 (SIS-06126); a contract the account lacks or ended: 422
+ * (SIS-07125).
  */
 final class ContractRoutes {
 
@@ -100,6 +103,40 @@ final class ContractRoutes {
         }
         attached.remove(contract.id());
         return new Answer(204, null);
+    }
+
+    /** contract id -> the card (calypso id) its holder's contract is bound to. */
+    private final Map<Integer, String> boundCards = new LinkedHashMap<>();
+
+    /**
+     * segments: the path from "mobility-account" on (connectId, contracts, contractId, support, cardId, bind). The
+     * account's contract is bound to the card: an order to write it there (its operation); a contract already bound is
+     * refused (SIS-06126), one the account lacks or has terminated cannot be bound (SIS-07125).
+     */
+    synchronized Answer bindToCard(String method, List<String> segments) {
+        if (!"POST".equals(method)) return new Answer(405, error("Only POST is served"));
+        Account holder = null;
+        for (Account a : accounts) if (a.connectId().equals(segments.get(1))) holder = a;
+        if (holder == null) return new Answer(404, coded("SIS-06001", "No account " + segments.get(1)));
+        Contract contract = null;
+        for (Contract c : contracts.getOrDefault(holder.token(), List.of())) {
+            if (String.valueOf(c.id()).equals(segments.get(3)) && !terminated.contains(c.id())) contract = c;
+        }
+        if (contract == null) return new Answer(422, coded("SIS-07125", "Contract " + segments.get(3) + " cannot be bound"));
+        if (boundCards.containsKey(contract.id())) {
+            return new Answer(409, coded("SIS-06126", "Contract " + contract.id() + " is bound to card " + boundCards.get(contract.id())));
+        }
+        boundCards.put(contract.id(), segments.get(5));
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("extOrderId", "ORDER-" + contract.id());
+        body.put("operationId", "BIND-" + contract.id() + "-" + segments.get(5));
+        return new Answer(200, body);
+    }
+
+    private static Map<String, Object> coded(String code, String message) {
+        Map<String, Object> error = error(message);
+        error.put("code", code);
+        return error;
     }
 
     /** identification: the request's X-IDFM-Identification or null. */

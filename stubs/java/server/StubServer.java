@@ -54,7 +54,7 @@ import java.time.temporal.ChronoUnit;
  * the map's route shapes (networks/N/proximity/shapes) and the home map's points (networks/N/proximity/points)
  * by ProximityRoutes; the ticketing back end's after-sales cases (.../me/cases, .../me/cases/C) by CaseRoutes, its order documents
  * (.../me/orders/O/proof, .../me/get-employer-certificate) by OrderRoutes; its subscription contracts (.../me/contracts[/C]) and mobility accounts
- * (.../mobility-account/users/U) and a contract's payment mean (.../me/subscriptions/C/payment-means[/P/unschedule-attachment]) and its sealing (.../me/subscriptions/C/seal-contract), the subscription eligibility (.../me/subscriptions/check-eligibility) by ContractRoutes; the payments (.../payment/ask-payment, .../payment/confirmation/T) by PaymentRoutes;
+ * (.../mobility-account/users/U), a contract bound to a card (.../mobility-account/U/contracts/C/support/S/bind) and a contract's payment mean (.../me/subscriptions/C/payment-means[/P/unschedule-attachment]) and its sealing (.../me/subscriptions/C/seal-contract), the subscription eligibility (.../me/subscriptions/check-eligibility) by ContractRoutes; the payments (.../payment/ask-payment, .../payment/confirmation/T) by PaymentRoutes;
  * (.../mobility-account/users/U) and a contract's payment mean (.../me/subscriptions/C/payment-means[/P/unschedule-attachment]) and its sealing (.../me/subscriptions/C/seal-contract) by ContractRoutes; the payments (.../payment/ask-payment, .../payment/confirmation/T) by PaymentRoutes;
  * contracts' refunds (.../me/cards/C/transport-contracts/K/invalidate, .../me/orders/O/refund-auto) by RefundRoutes;
  * the passes, their recovery and backup (product-distribution/cards/..., me/cards/C/request-backup) by ProductRoutes;
@@ -315,6 +315,13 @@ public final class StubServer {
                 // A contract's month of journeys (MobilityAccountRoutes), GET.
                 MobilityAccountRoutes.Answer answer = mobilityAccount.chargesDetails(exchange.getRequestMethod(),
                         path.subList(accountAt, path.size()), query(exchange.getRequestURI().getRawQuery()));
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            if (accountAt >= 0 && path.size() == accountAt + 7 && path.get(accountAt + 4).equals("support")
+                    && path.get(accountAt + 6).equals("bind")) {
+                // A contract bound to a card (ContractRoutes), POST.
+                ContractRoutes.Answer answer = contracts.bindToCard(exchange.getRequestMethod(), path.subList(accountAt, path.size()));
                 send(exchange, answer.status(), answer.body());
                 return;
             }

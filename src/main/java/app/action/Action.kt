@@ -206,6 +206,14 @@ sealed class Action {
             override val labelKey: ActionLabel,
             val stopArea: DepartureResponse.StopArea.Info
         ) : SheetOptions()
+
+        /** Opens a service's detail: [id] is the deep link of the screen, matched against each router's pattern. */
+        data class ServiceDetail(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel,
+            val id: String
+        ) : SheetOptions()
     }
 
     /** Actions that open one of the app's mobility features (MaaS, TOD, forms). */

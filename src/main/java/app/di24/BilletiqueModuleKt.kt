@@ -150,6 +150,7 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.singleOf
 import org.koin.androidx.viewmodel.dsl.viewModel
+import nl.melberio.NlMobilityAccountViewModel
 import app.lordavo.transfer.LordaVoTransferViewModel
 import app.wallet.manager.JalneTecManager
 import app.wallet.manager.NoWalletJalneTecManager
@@ -349,6 +350,8 @@ val module = module(createdAtStart = false) {
             viewModel { MelleRoViewModel(get(), get(), get(), get(), get(), get(), get()) }
             factory { ContractAlertUseCase(get(), get(), get()) }
             viewModel { WelsaRenViewModel(get(), get(), get(), get(), get(), get(named("IS_MM12_WEB_ENABLED")), get(named("PERSONAL_INFOS_URL"))) }
+            // The user's mobility account (NlUpdateMobilityAccountFragment, opened by name from the personal info screen).
+            viewModel { NlMobilityAccountViewModel(get(), get(), get(named("DefaultImpl")), get()) }
             // Ending a contract (NlTerminateContractFragment): its view model and use cases, and the clearing of the NL data after it.
             includes(contractModule)
             factory { ClearNlDataUseCase(get(), get(), get(), get()) }

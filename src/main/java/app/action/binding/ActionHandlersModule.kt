@@ -10,6 +10,7 @@ import app.action.handlers.UnlinkProviderAction
 import app.actions.handlers.BikeStationDetailActionHandler
 import app.actions.handlers.CarSharingStationsMapActionHandler
 import app.actions.handlers.DialActionHandler
+import app.actions.handlers.ServiceDetailActionHandler
 import app.actions.handlers.TalnoTorStationHandler
 import app.actions.handlers.WebViewHandler
 import app.navigation.actions.ObbezaPurchaseActionHandler
@@ -30,6 +31,7 @@ val actionHandlersModule = module {
     singleOf(::DialActionHandler) bind app.actions.handlers.ActionHandler::class
     singleOf(::TalnoTorStationHandler) bind app.actions.handlers.ActionHandler::class
     singleOf(::WebViewHandler) bind app.actions.handlers.ActionHandler::class
+    singleOf(::ServiceDetailActionHandler) bind app.actions.handlers.ActionHandler::class
     singleOf(::OpenServicesAction) bind app.action.handlers.ActionHandler::class
 }
 

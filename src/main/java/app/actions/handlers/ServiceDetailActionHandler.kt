@@ -1,6 +1,6 @@
 package app.actions.handlers
 
-import actions.Action.SheetOptions.ServiceDetail
+import app.action.Action.SheetOptions.ServiceDetail
 import analytics2.NavigationBundle
 import android.net.Uri
 import deeplink.DeepLinkRouter
@@ -24,16 +24,15 @@ class ServiceDetailActionHandler : ActionHandler<ServiceDetail> {
         // match wins; with no match the action does nothing.
         val route =
             injector.getAll<DeepLinkRouter>().toList().find {
-                it.handler.uriPattern.equals(action.id, ignoreCase = true)
+                it.handler.path.equals(action.id, ignoreCase = true)
             }
         route?.let {
             coroutineScope.launch {
                 // The same id serves both as the pattern key above and as the URI resolved here.
                 val deepLink = Uri.parse(action.id)
-                navigation.navController.showFragment(
-                    route.resolveUri(deepLink).fragment,
-                    route.resolveUri(deepLink).bundle
-                )
+                route.resolveUri(deepLink)?.let { (fragment, bundle) ->
+                    navigation.navController.pushFragment(fragment, bundle)
+                }
             }
         }
     }

@@ -7,7 +7,7 @@ import app.core.result.CoroutinesDispatcherProvider
 import app.nfc.attachcontract.AttachWelsaRenToSupportUseCase
 import app.offer.Offer
 import app.pending.PendingOperation
-import com.calberio.commonservices.ApiException
+import app.ticketing.error.ApiException2 as ApiException
 import app.ticketing.error.toPaymentFailure
 import com.cysafen.sdk.ugap.common.entrypoint.OfferType
 import com.calberio.core.utilities.result.Result
