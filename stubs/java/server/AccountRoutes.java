@@ -14,7 +14,9 @@ import java.util.UUID;
  * POST v1/users with {firstname, lastname, email, password, birthdate?}: makes an account.
  * POST v1/login with {username, password}: a bearer token for the account (LOGIN_INVALID for an unknown
  * email or a wrong password). GET v1/users/me: the profile of the account whose token the Authorization
- * header carries.
+ * header carries. POST v1/users/E/password_reset: a password-reset link for the account of e-mail E
+ * (UNKNOWN_USER when none). POST v1/emails/E/revalidate with {password}: the account's validation e-mail
+ * again (LOGIN_INVALID for an unknown e-mail or a wrong password).
  */
 final class AccountRoutes {
 
@@ -60,6 +62,17 @@ final class AccountRoutes {
                 if (!"GET".equals(method)) return new Answer(405, error("METHOD", "Only GET is served"));
                 return me(authorization);
             default:
+                if ("POST".equals(method) && segments.size() == 4 && segments.get(1).equals("users")
+                        && segments.get(3).equals("password_reset")) {
+                    return mail(accounts.get(segments.get(2).trim().toLowerCase(Locale.ROOT)), "UNKNOWN_USER");
+                }
+                if ("POST".equals(method) && segments.size() == 4 && segments.get(1).equals("emails")
+                        && segments.get(3).equals("revalidate")) {
+                    Account account = accounts.get(segments.get(2).trim().toLowerCase(Locale.ROOT));
+                    Map<?, ?> request = read(body);
+                    boolean known = account != null && request != null && account.password.equals(text(request, "password"));
+                    return mail(known ? account : null, "LOGIN_INVALID");
+                }
                 return new Answer(404, error("UNKNOWN", "Unknown path InstantUser/" + path));
         }
     }
@@ -100,6 +113,12 @@ final class AccountRoutes {
         token.put("token_type", "Bearer");
         token.put("scope", "openid");
         return new Answer(200, token);
+    }
+
+    /** The account's e-mail is sent (no mail leaves this stub), or [refusal] when there is no account. */
+    private Answer mail(Account account, String refusal) {
+        if (account == null) return new Answer(404, error(refusal, "No such account"));
+        return new Answer(200, new LinkedHashMap<>());
     }
 
     private Answer me(String authorization) {

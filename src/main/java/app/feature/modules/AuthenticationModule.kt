@@ -17,7 +17,7 @@ object AuthenticationModule : AppModule {
 
     /**
      * Order matters: the OpenID flag wins over the new front flag, and with neither set the older
-     * flow fragment is used.
+     * flow's sign-in screen is used.
      */
     fun createFragmentInfo(context: Context): KClass<out NavFragment> {
         val className =
@@ -31,7 +31,7 @@ object AuthenticationModule : AppModule {
                 }
 
                 else -> {
-                    "com.is.android.views.authentication.commons.AuthenticationFlowFragment"
+                    "com.is.android.stif.authentication.ui.login.AuthenticationMainFragment"
                 }
             }
         // The fragment class is resolved from its name at runtime, so each string must match the

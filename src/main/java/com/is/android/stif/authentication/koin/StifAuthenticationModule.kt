@@ -5,7 +5,16 @@ import com.`is`.android.stif.authentication.dal.local.StifAuthenticationDatabase
 import com.`is`.android.stif.authentication.dal.local.managers.StifUserManager
 import com.`is`.android.stif.authentication.dal.network.services.StifUserService
 import com.`is`.android.stif.authentication.dal.repositories.AuthenticationRepository
+import app.crypto.SecureStringCipher
+import app.logout.BeforeLogOutHook
+import app.logout.DefaultLogOutUserUseCase
+import app.logout.NoOpBeforeLogOutHook
+import com.calberio.feature.interop.auth.LogOutUserUseCase
+import com.`is`.android.stif.authentication.ui.forget.StifForgetPasswordViewModel
+import com.`is`.android.stif.authentication.ui.login.StifAuthenticationViewModel
 import com.`is`.android.stif.authentication.ui.login.StifLoginViewModel
+import com.`is`.android.stif.authentication.ui.registration.RegistrationViewModel
+import com.`is`.android.stif.authentication.ui.validation.StifValidationViewModel
 import com.`is`.android.stif.authentication.ui.photo.PhotoInfoViewModel
 import network.json.BaseUrls
 import network.json.GsonFactory
@@ -21,7 +30,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 /**
  * The signed-in user's account: its service at the user endpoint (InstantUser/v1/, EndPoint's
  * user path), the user kept in the authentication database (schema 12, migrations from 7) and the
- * repository over both and the session's token; the sign-in and photo screens' view models.
+ * repository over both and the session's token; the view models of the account screens (sign-in,
+ * forgotten password, sign-up, validation, photo) and the one they share, with the log-out it runs.
  */
 val stifAuthenticationModule = module {
     single<StifUserService> {
@@ -58,4 +68,10 @@ val stifAuthenticationModule = module {
     }
     viewModel { StifLoginViewModel(androidContext(), get(), getOrNull()) }
     viewModel { PhotoInfoViewModel(get(), androidContext().resources, get()) }
+    viewModel { StifForgetPasswordViewModel(androidContext(), SecureStringCipher(androidContext()), get()) }
+    viewModel { RegistrationViewModel(androidContext(), get(), get()) }
+    viewModel { StifValidationViewModel(get()) }
+    single<BeforeLogOutHook> { NoOpBeforeLogOutHook() }
+    factory<LogOutUserUseCase> { DefaultLogOutUserUseCase(get(), get()) }
+    viewModel { StifAuthenticationViewModel(get(), androidApplication(), get(), get(), getOrNull(), get()) }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.calberio.core.util.coroutines.task
-import com.calberio.repository.core.security.ISCrypto
+import app.crypto.SecureStringCipher as ISCrypto
 import com.calberio.sdk.result.Event
 import com.calberio.sdktagmanager.SDKTagManager
 import com.`is`.android.stif.authentication.R

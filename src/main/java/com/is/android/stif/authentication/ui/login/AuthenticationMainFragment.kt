@@ -109,7 +109,7 @@ class AuthenticationMainFragment : StifAuthenticationBaseFragment() {
                     if (!fromDeepLink) stifAuthenticationViewModel.registerAccountActive()
                     // Pops back first, then sends the result only when the caller set the menu
                     // flag.
-                    findNavController().popBack()
+                    findNavController().navigateBack()
                     if (arguments?.getBoolean("INTENT_LOGIN_FROM_MENU", false) == true) {
                         setFragmentResult("login_from_menu", bundleOf())
                     }

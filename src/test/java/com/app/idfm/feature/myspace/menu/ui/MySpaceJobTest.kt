@@ -1,28 +1,26 @@
 package com.app.idfm.feature.myspace.menu.ui
 
-import androidx.appcompat.app.AppCompatActivity
 import app.config3.AppScreen
 import app.config3.MainApplication
-import com.`is`.android.stif.authentication.ui.login.StifLoginViewModel
 import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.koin.java.KoinJavaComponent
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import server.StubServer
 import server.idleUntil
+import server.openSignInFromMySpace
 import server.pointKoinComposeAtThisApp
 import server.startServerWithAdasAccount
 
 /**
- * The MY_SPACE tab (MySpaceFragment) on the started app: once Ada signs in through the login screen's view model
- * against the stub server, the tab greets her by her first name in place of the sign-in prompt.
+ * The MY_SPACE tab (MySpaceFragment) in the started main activity: its sign-in button opens the sign-in screen; once
+ * Ada signs in there against the stub server, the tab is back and greets her by her first name in place of the prompt.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -46,22 +44,16 @@ class MySpaceJobTest {
     }
 
     @Test
-    fun theSignedInUserIsGreetedByHerFirstName() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
-            it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
-        }.setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, MySpaceFragment()).commitNow()
-        idleUntil { AppScreen.semanticsNodes(activity).isNotEmpty() }
+    fun signingInOnTheSignInScreenItsButtonOpensGreetsTheUserByHerFirstName() {
+        val activity = openSignInFromMySpace()
         assertNull(AppScreen.describe(activity), AppScreen.findNode(activity, "Ada"))
 
-        val login = KoinJavaComponent.getKoin().get<StifLoginViewModel>().apply {
-            form.email.data = "ada@example.org"
-            form.password.data = "s3cret-pass"
-            doLogin()
-        }
-        idleUntil { login.connectedEvent.value != null }
+        AppScreen.type(activity, "#email_input", "ada@example.org")
+        AppScreen.type(activity, "#password_input", "s3cret-pass")
+        AppScreen.click(activity, "#btn_login_submit")
         idleUntil { AppScreen.findNode(activity, "Ada") != null }
 
+        assertTrue(activity.navigationController.currentFragment() is MySpaceFragment)
         assertNotNull(AppScreen.describe(activity), AppScreen.findNode(activity, "Ada"))
     }
 }
