@@ -1,8 +1,7 @@
 package operatorsettings
 
 import android.net.Uri
-import androidx.work.Configuration
-import androidx.work.WorkManager
+import app.config3.AppScreen
 import app.config3.MainApplication
 import app.config3.NetworkConfig
 import app.line3.TransportMode
@@ -46,13 +45,8 @@ class JourneySettingsJobTest {
     fun setUp() {
         timber.log.Timber.uprootAll()
         server = StubServer.start(0)
-        // The manifest turns WorkManager's own start-up off (the settings screen saves through it).
-        val context = RuntimeEnvironment.getApplication()
-        try {
-            WorkManager.getInstance(context)
-        } catch (notStarted: IllegalStateException) {
-            WorkManager.initialize(context, Configuration.Builder().build())
-        }
+        // WorkManager (the settings screen saves through it) starts with the manifest's providers, as at the app's start.
+        AppScreen.startProviders()
         NetworkConfig.getPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
         koin.get<AppNetworkManager>().updateCurrentNetwork(

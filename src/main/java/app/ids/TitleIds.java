@@ -5,5 +5,5 @@ package app.ids;
  * the same name. Public, static and not final, as in the other id tables.
  */
 public final class TitleIds {
-    public static int title = com.is.android.R.string.title;
+    public static int title = com.is.android.R.id.title;
 }

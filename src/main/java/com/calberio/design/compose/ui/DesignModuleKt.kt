@@ -3,6 +3,7 @@ package com.calberio.design.compose.ui
 import app.bottombar.BarConfig
 import app.bottombar.SearchIconProvider
 import app.ui.list2.ListViewModel
+import com.app.idfm.maas.ui.theme.IdfmThemeDelegate
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -18,6 +19,8 @@ val designModule = module {
     single<SearchIconProvider> {
         BarConfig()
     }
+    // The network's theme that ComposeViewModel and InstantTheme draw with (as idfmMaasModule's core binds it).
+    single<ThemeDelegate> { IdfmThemeDelegate() }
     viewModel {
         ComposeViewModel(androidApplication(), get())
     }
