@@ -9,7 +9,9 @@ import org.koin.java.KoinJavaComponent
 /**
  * koin-compose's locals default to the Koin of the first screen composed in this JVM: points them at
  * this test's started app, and returns what gives the previous defaults back (call it after the test,
- * so that a later test does not read this app's closed Koin).
+ * so that a later test does not read this app's closed Koin). The restore first runs what the main looper has
+ * due: Compose's main dispatcher waits for its posted dispatch, which the next test's reset would drop, and
+ * then it would run nothing more in this JVM.
  */
 @OptIn(KoinInternalApi::class)
 fun pointKoinComposeAtThisApp(): () -> Unit {
@@ -20,6 +22,7 @@ fun pointKoinComposeAtThisApp(): () -> Unit {
     holder.set(LocalKoinApplication, lazyHolder.newInstance({ koin }))
     holder.set(LocalKoinScope, lazyHolder.newInstance({ koin.scopeRegistry.rootScope }))
     return {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
         holder.set(LocalKoinApplication, saved.first)
         holder.set(LocalKoinScope, saved.second)
     }
