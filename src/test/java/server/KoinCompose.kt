@@ -1,17 +1,26 @@
 package server
 
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import androidx.activity.ComponentActivity
 import androidx.compose.runtime.CompositionLocal
+import androidx.lifecycle.Lifecycle
 import org.koin.compose.LocalKoinApplication
 import org.koin.compose.LocalKoinScope
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.java.KoinJavaComponent
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * koin-compose's locals default to the Koin of the first screen composed in this JVM: points them at
  * this test's started app, and returns what gives the previous defaults back (call it after the test,
- * so that a later test does not read this app's closed Koin). The restore first runs what the main looper has
- * due: Compose's main dispatcher waits for its posted dispatch, which the next test's reset would drop, and
- * then it would run nothing more in this JVM.
+ * so that a later test does not read this app's closed Koin). The restore also ends the activities
+ * that the test opened and left open: their screens kept composing on Compose's one main dispatcher,
+ * and a later test's screens then stayed as they were first drawn.
  */
 @OptIn(KoinInternalApi::class)
 fun pointKoinComposeAtThisApp(): () -> Unit {
@@ -21,8 +30,29 @@ fun pointKoinComposeAtThisApp(): () -> Unit {
     val lazyHolder = Class.forName("androidx.compose.runtime.LazyValueHolder").getConstructor(Function0::class.java)
     holder.set(LocalKoinApplication, lazyHolder.newInstance({ koin }))
     holder.set(LocalKoinScope, lazyHolder.newInstance({ koin.scopeRegistry.rootScope }))
+    val app = RuntimeEnvironment.getApplication()
+    val open = mutableListOf<Activity>()
+    val tracker = object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { open += activity }
+        override fun onActivityDestroyed(activity: Activity) { open -= activity }
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+    }
+    app.registerActivityLifecycleCallbacks(tracker)
     return {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idle()
+        app.unregisterActivityLifecycleCallbacks(tracker)
+        open.toList().forEach { activity ->
+            val state = (activity as? ComponentActivity)?.lifecycle?.currentState ?: Lifecycle.State.RESUMED
+            val controller = ActivityController.of(activity)
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) controller.pause()
+            if (state.isAtLeast(Lifecycle.State.STARTED)) controller.stop()
+            controller.destroy()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
         holder.set(LocalKoinApplication, saved.first)
         holder.set(LocalKoinScope, saved.second)
     }
