@@ -1,7 +1,6 @@
 package albevex.di
 
 import com.`is`.android.views.favorites.albevex.AlbeVexViewModel
-import app.favorites.viewmodel.FavoriteDestinationsListViewModel
 import app.favorites.viewmodel2.FavoriteLinesListViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -22,19 +21,12 @@ val albeVexModule = module {
             fusedLocationClient = get(),
         )
     }
-    viewModel {
-        FavoriteDestinationsListViewModel(
-            favoritesRepository = get(),
-            favoriteRepository = get(),
-            feedbackTracker = get(),
-            startActivityForResultContract = get(),
-            alertDialogs = get(),
-        )
-    }
+    // FavoriteDestinationsListViewModel (favoritesRepository, favoriteRepository, feedbackTracker,
+    // startActivityForResultContract, alertDialogs) is not bound: the class stands nowhere in the tree and nothing asks for it.
     viewModel {
         FavoriteLinesListViewModel(
-            favoritesRepository = get(),
-            feedbackTracker = get(),
+            repository = get(),
+            sdkTagManager = get(),
         )
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import app.action.binding.actionHandlersModule
 import app.action.binding.maasActionHandlersModule
 import app.action.binding.navigationActionHandlersModule
+import albevex.di.albeVexModule
 import app.alerting.alertingModule
 import app.analytics.di.analyticsModule
 import app.aroundme.di.aroundMeModule
@@ -118,6 +119,7 @@ object KoinModuleLoader {
       nextDeparturesModule +
       contextModules +
       selderenFavoritesModule +
+      albeVexModule +
       idfmHomeLightModule + progressModule + cardContentModule + layoutsModule + menuModule +
       homeMapModule + homeModule + proximityModule +
       bookingsModule +

@@ -42,7 +42,7 @@ import app.resources6.StringIds2;
 import app.subscriptions.LineSubscription;
 import app.ui.decoration.SpacingItemDecoration;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.menu.ItemActionsMenu;
 
@@ -51,14 +51,14 @@ import app.adapters.StepAdapterBuilder;
 import network.json.Resource;
 import network.json.ResourceStatus;
 
-import app.lang.Lazy;
-import app.lang.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
-import app.coroutines.BuildersKt;
-import app.coroutines.CoroutineScope;
-import app.coroutines.CoroutineStart;
-import app.coroutines.DispatchersIo;
-import app.coroutines.GlobalScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import app.favoritelines.FavoriteLine2;
 
@@ -88,7 +88,7 @@ public class TrafficMonitoringFragment extends NavFragment {
 
     private ViewGroup listContainer;
 
-    private Lazy<FeedbackTracker> lineDetailEvents = ServiceLocator.lazyGet(FeedbackTracker.class);
+    private Lazy<FeedbackTracker> lineDetailEvents = ServiceLocator.lazyInject(FeedbackTracker.class);
 
     public TrafficMonitoringFragment() {
         setNavigationEventsEnabled(false);
@@ -453,7 +453,7 @@ public class TrafficMonitoringFragment extends NavFragment {
         for (int i = 0; i < items.size(); i++) {
             final FavoriteLine2 item = items.get(i);
             final int index = i;
-            BuildersKt.launch(GlobalScope.INSTANCE, DispatchersIo.getIO(), CoroutineStart.DEFAULT, ((coroutineScope, continuation) -> fetchDisruption(disruptionManager, item, index, coroutineScope, continuation)));
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, ((coroutineScope, continuation) -> fetchDisruption(disruptionManager, item, index, coroutineScope, continuation)));
         }
     }
 

@@ -3,7 +3,8 @@ package app.favorites.viewmodel2
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.FeedbackTracker
@@ -11,7 +12,7 @@ import api.error.ApiError
 import app.alerting.AlertingCompat
 import app.favorites.FavoritesRepository
 import app.favorites.deleteFavorite
-import app.favorites.model.FavoriteLine2
+import com.`is`.android.favorites.repository.local.domain.IFavoriteLine as FavoriteLine2
 import app.line2.Line
 import com.calberio.core.utilities.result.Result
 import kotlinx.coroutines.launch
@@ -43,6 +44,7 @@ class FavoriteLinesListViewModel(
                 is Result.Success -> {
                     onSuccess()
                 }
+                else -> Unit
             }
         }
     }
@@ -51,10 +53,10 @@ class FavoriteLinesListViewModel(
         if (lines == null) {
             // Nothing is fetched until refresh() fires the trigger; each trigger swaps in a new
             // repository source and stops observing the previous one.
-            val switchMap = Transformations.switchMap(refreshTrigger) { fetchLines(it) }
+            val switchMap = refreshTrigger.switchMap { fetchLines(it) }
             // Built once and reused, so every caller shares the same stream; an update equal to
             // the previous value is not re-emitted.
-            lines = Transformations.distinctUntilChanged(switchMap)
+            lines = switchMap.distinctUntilChanged()
         }
         return lines
     }

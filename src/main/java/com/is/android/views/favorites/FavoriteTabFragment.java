@@ -19,15 +19,14 @@ import ui.error.GenericErrorFragment;
 
 import favorites2.FavoriteOrderFragment;
 
-import features.FeatureKey;
-
 import app.di10.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import lazy.Lazy;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import app.monitoring.TrafficMonitoringFragment;
 
@@ -58,7 +57,7 @@ public class FavoriteTabFragment extends PagerTabFragment {
 
     private List<FavoriteTabFragment.TabInfo> tabs;
 
-    private final Lazy<FeedbackTracker> sdkTagManager = ServiceLocator.lazyGet(FeedbackTracker.class);
+    private final Lazy<FeedbackTracker> sdkTagManager = ServiceLocator.lazyInject(FeedbackTracker.class);
 
     public static FavoriteTabFragment newInstance() {
         Bundle args = new Bundle();
@@ -137,7 +136,7 @@ public class FavoriteTabFragment extends PagerTabFragment {
     @Override
     public ToolbarConfig hasToolbar() {
         return new ToolbarConfig.ToolbarConfigBuilder()
-                .withTitle(getString(FeatureKey.favoritesTitle))
+                .withTitle(getString(StringIds2.favorites_title))
                 .build();
     }
 
@@ -174,7 +173,7 @@ public class FavoriteTabFragment extends PagerTabFragment {
 
 
             @Override
-            public void a(int I) {
+            public void onPageSelected(int I) {
                 UiHelper.hideKeyboard(getActivity());
                 if (getActivity() != null) {
                     getActivity().invalidateOptionsMenu();
@@ -216,10 +215,10 @@ public class FavoriteTabFragment extends PagerTabFragment {
         // Solraren and the Matomo event.
         if (!tabTrackEvent.isEmpty()) {
             final String eventName = tabTrackEvent;
-            sdkTagManager.getValue().track(sdkTagManager -> {
-                sdkTagManager.createSolrarenEvent(eventName, solrarenEvent -> null);
-                sdkTagManager.createMatomoEvent(eventName, matomoEvent -> null);
-                return null;
+            sdkTagManager.getValue().track("", sdkTagManager -> {
+                sdkTagManager.createSolrarenEvent(eventName, solrarenEvent -> Unit.INSTANCE);
+                sdkTagManager.createMatomoEvent(eventName, matomoEvent -> Unit.INSTANCE);
+                return Unit.INSTANCE;
             });
         }
     }
