@@ -152,6 +152,14 @@ object FeatureFlagRegistry {
             defaultValue = false,
         )
 
+    /** On: the trip search's transport tab asks for its first journeys only. */
+    val transportFlag =
+        BooleanFeatureFlag(
+            prodName = "ANDROID_ENABLE_TRANSPORT_TAB_PROD",
+            devName = "ANDROID_ENABLE_TRANSPORT_TAB_DEV",
+            defaultValue = false,
+        )
+
     val fetchShapesOnTcFlag =
         BooleanFeatureFlag(
             prodName = "ANDROID_FETCH_SHAPES_ON_TC_PROD",

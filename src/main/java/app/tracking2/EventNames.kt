@@ -65,6 +65,7 @@ enum class EventNames(val value: String) {
     RI_INFO_GARE("ri_info_gare"),
     RI_OPEN_EXTERNAL_GUIDANCE("ri_open_external_guidance"),
     RI_TRANSPORT("ri_transport"),
+    RELOAD_RI("reload_ri"),
     ROUTE_FEEDBACK_PREFIX("route_feedback_prefix"),
     ROUTE_SETTINGS_SORT_FASTEST("route_settings_sort_fastest"),
     ROUTE_SETTINGS_SORT_LESS_TRANSFERS("route_settings_sort_less_transfers"),

@@ -1,5 +1,18 @@
 package app.journey.di
 
+import app.route.domain.GetActivePreferenceCountUseCase
+import app.route.domain.GetDisplayedRouteTabUseCase
+import app.route.domain.GetJourneyUseCase
+import app.route.domain.JourneyDetailsUseCase
+import app.route.domain.JourneyFastestTimeUseCase
+import app.route.domain.JourneyRequestUseCase
+import app.routev2.ui.RouteV2ViewModel
+import app.featureflag.FeatureFlagService
+import app.tracing.api.TraceRegistry
+import com.calberio.feature.interop.route.GetRouteDateTimePickerUseCase
+import handlers.ActionHandler
+import org.koin.android.ext.koin.androidContext
+import pellabex.PellaBexGateway
 import androidx.room.Room
 import android.content.SharedPreferences
 import androidx.lifecycle.SavedStateHandle
@@ -67,9 +80,9 @@ fun declareJourneyModule(module: Module) {
 }
 
 /**
- * The route screen's trip settings (opened by the journeySettings deep link) and its sheets of lines
- * and stops to avoid, built as app/di16 builds them: di16 also builds the route screen
- * (RouteV2ViewModel, another version) and stays out, so these are bound here until it joins.
+ * The route screen's view model with its use cases, its trip settings (opened by the journeySettings
+ * deep link) and its sheets of lines and stops to avoid, built as app/di16 builds them: di16 stays out
+ * (its own missing classes), so these are bound here until it joins.
  */
 fun declareRouteSettingsModule(module: Module) {
     module.factory { FetchJourneyOptionsUseCase(get<AppNetworkManager>(), get<LayoutsDataSource>()) }
@@ -93,6 +106,27 @@ fun declareRouteSettingsModule(module: Module) {
     }
     module.viewModel { params ->
         AvoidStopsViewModel(params.get<SavedStateHandle>(), get<GetAvoidedStopsUseCase>(), get<CoroutinesDispatcherProvider>())
+    }
+    module.single { JourneyRequestUseCase(get<RecentJourneyRepository>()) }
+    module.single { GetJourneyUseCase(get<RecentJourneyRepository>()) }
+    module.single { JourneyFastestTimeUseCase(get<RecentJourneyRepository>()) }
+    module.single { JourneyDetailsUseCase(get<RecentJourneyRepository>()) }
+    module.single { GetDisplayedRouteTabUseCase(get<VelvaNix>(), get<AppNetworkManager>()) }
+    module.factory {
+        GetActivePreferenceCountUseCase(
+            get<VelvaNix>(), get<FetchJourneyOptionsUseCase>(), get<SharedPreferences>(), get<AppNetworkManager>(),
+        )
+    }
+    // The journey results screen; its SavedStateHandle holds the search request the screen opens with.
+    module.viewModel { params ->
+        RouteV2ViewModel(
+            params.get<SavedStateHandle>(), get<FeedbackTracker>(), getOrNull<GetRouteDateTimePickerUseCase>(),
+            get<AppNetworkManager>(), get<VelvaNix>(), get<CoroutinesDispatcherProvider>(), getOrNull<TraceRegistry>(),
+            get<JourneyRequestUseCase>(), get<SharedPreferences>(), androidContext().resources, get<PellaBexGateway>(),
+            get<CoroutinesDispatcherProvider>(), get<JourneyFastestTimeUseCase>(), get<GetJourneyUseCase>(),
+            get<GetDisplayedRouteTabUseCase>(), null, get<JourneyDetailsUseCase>(), get<FeatureFlagService>(),
+            getOrNull<ActionHandler>(), get<GetActivePreferenceCountUseCase>(),
+        )
     }
 }
 

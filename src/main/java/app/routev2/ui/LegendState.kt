@@ -1,8 +1,8 @@
 package app.routev2.ui
 
 import kotlinx.collections.immutable.ImmutableList
-import routemodel.RouteResponse.Route.Section.RouteStep
-import schedule.Departure
+import app.journey4.JourneyItem.RouteModel.RouteLeg.RouteStep
+import transit.schedule.Departure
 
 /**
  * Every state keeps its step, so the step stays known while loading and after an error.

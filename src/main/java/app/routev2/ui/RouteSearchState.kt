@@ -1,6 +1,6 @@
 package app.routev2.ui
 
-import dates.TravelDate
+import com.calberio.feature.interop.route.RouteSelectedDate as TravelDate
 import transit.schedule.Place
 
 /**

@@ -10,33 +10,28 @@ import androidx.lifecycle.viewModelScope
 import com.calberio.core.utilities.result.Result
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
-import com.calberio.route.data.journey.model.JourneyItem
+import app.journey4.JourneyItem
+import app.journey4.JourneyItem.RouteModel.RouteLeg
 import com.calberio.sdk.result.NetworkCallException
 
-import analytics.AttributeAction
-import analytics.TagManager
-import analytics.event.FeedbackEvent
-import analytics.event.TrackingAttribute
-import analytics.event.TrackingBatch
-import analytics.event.TrackingCategory
-import app.tracking2.TrackingEvent
-import app.core.R as CoreR
-import app.dispatchers.CoroutineDispatcherProvider
+import analytics.CollectionEventType
+import analytics.FeedbackTracker as TagManager
+import com.calberio.sdktagmanager.events.BatchEvents
+import com.calberio.sdktagmanager.events.SolrarenEvents
+import app.tracking2.EventNames
+import resources.R as CoreR
+import app.core.result.CoroutinesDispatcherProvider as CoroutineDispatcherProvider
 import app.featureflag.FeatureFlagRegistry
 import app.featureflag.FeatureFlagService
-import app.journey.data.RecentJourneyRepository
-import app.journey.data.ScheduleRequest
-import app.journey.data.ScheduleSource
-import app.journeyorder.JourneyOrder
+import pellabex.PellaBexGateway
+import pellabex.PellaBexRequest
+import app.itinerary.SortOrder as JourneyOrder
 import app.extra.JourneyRequest
-import app.journeyrequest.TripSettings
-import app.journeyrequest.toEvictLine
+import app.extra.TripPlanner as TripSettings
 import app.layout2.LineLayout
 import app.line3.Line
-import app.logging.JourneyLog
-import app.network.toDate
-import app.nextdeparture.getPellaBex
-import app.performance.AppPerformance
+import logging.Logger2
+import app.tracing.api.TraceRegistry as AppPerformance
 import transit.schedule.Place
 import app.route.domain.GetActivePreferenceCountUseCase
 import app.route.domain.GetDisplayedRouteTabUseCase
@@ -44,17 +39,14 @@ import app.route.domain.GetJourneyUseCase
 import app.route.domain.JourneyDetailsUseCase
 import app.route.domain.JourneyFastestTimeUseCase
 import app.route.domain.JourneyRequestUseCase
-import app.routetime.RouteDate
-import app.routetime.RouteTimePicker
-import app.routev2.R as RouteR
-import app.schedules.RoadMap
-import app.schedules.toNextDeparture
-import app.time.RefreshDelays
+import com.calberio.feature.interop.route.RouteSelectedDate as RouteDate
+import com.calberio.feature.interop.route.GetRouteDateTimePickerUseCase as RouteTimePicker
+import resources.R as RouteR
+import app.journey.model.JourneyDetails as RoadMap
+import transit.schedule.DepartureKind
 import velvaNix.VelvaNix
 import handlers.ActionHandler
-import app.ui.text.AlertRes
-import app.util.replaceOrAdd
-import app.util.toApiDate
+import app.text.TextValue
 
 import java.util.Date
 
@@ -93,7 +85,8 @@ import kotlinx.coroutines.withContext
 class RouteV2ViewModel(
     private val handle: SavedStateHandle,
     val tagManager: TagManager,
-    val routeTimePicker: RouteTimePicker,
+    // Null while no date picker is bound (IdfmGetRouteDateTimePickerUseCase is out of the build).
+    val routeTimePicker: RouteTimePicker?,
     private val appNetworkManager: AppNetworkManager,
     private val velvaNix: VelvaNix,
     private val coroutineDispatcher: CoroutineDispatcherProvider,
@@ -101,7 +94,7 @@ class RouteV2ViewModel(
     private val requestJourney: JourneyRequestUseCase,
     private val prefs: SharedPreferences,
     private val res: Resources,
-    private val journeyRepository: RecentJourneyRepository,
+    private val pellaBexGateway: PellaBexGateway,
     private val dispatcherProvider: CoroutineDispatcherProvider,
     private val journeyFastestTime: JourneyFastestTimeUseCase,
     private val getJourneys: GetJourneyUseCase,
@@ -121,14 +114,14 @@ class RouteV2ViewModel(
         handle.get<JourneyRequest>("com.calberio.route.ui.RouteFragment.intent-param")
         private set
 
-    val networkDate: Date = appNetworkManager.getNetwork().toDate()
+    val networkDate: Date = Date()
 
     /**
      * Both flags are read once, when the view model is built. Later flag changes take effect only
      * in a new instance.
      */
-    private val stepFlagEnabled = featureFlagSource.flagReader.isEnabled(FeatureFlagRegistry.stepFlag())
-    private val transportFlagEnabled = featureFlagSource.flagReader.isEnabled(FeatureFlagRegistry.transportFlag())
+    private val stepFlagEnabled = featureFlagSource.flagReader.isEnabled(FeatureFlagRegistry.rtOnRouteFlag)
+    private val transportFlagEnabled = featureFlagSource.flagReader.isEnabled(FeatureFlagRegistry.transportFlag)
     /**
      * Lazy, so the network layout is read the first time a request is built, not at construction.
      */
@@ -137,8 +130,8 @@ class RouteV2ViewModel(
             .contains(AppNetwork.Layouts.ItineraryOption.WALKDISTANCE)
     }
 
-    private val stepStates = MutableStateFlow<ImmutableList<StepState>>(persistentListOf())
-    val stepStatesFlow: StateFlow<ImmutableList<StepState>>
+    private val stepStates = MutableStateFlow<ImmutableList<LegendState>>(persistentListOf())
+    val stepStatesFlow: StateFlow<ImmutableList<LegendState>>
         get() = stepStates
 
     /**
@@ -147,7 +140,7 @@ class RouteV2ViewModel(
      */
     private var nextDepartureJobs: MutableMap<Int, Job?> = mutableMapOf()
 
-    val activePreferenceCount: StateFlow<Int> = getActivePreferenceCountUseCase.countActivePreferences()
+    val activePreferenceCount: StateFlow<Int> = getActivePreferenceCountUseCase()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), 0)
 
     /**
@@ -161,7 +154,7 @@ class RouteV2ViewModel(
                 to = routeIntent?.to?.poi,
                 selectedDate = routeIntent?.dateTime
                     ?.toRouteDate()
-                    ?: RouteDate(RouteDate.Type.NOW, Date()),
+                    ?: RouteDate(Date(), RouteDate.RouteSelectedDateType.NOW),
                 accessible = routeIntent?.accessible,
                 excludedModes = routeIntent?.excludedModes
             )
@@ -186,8 +179,8 @@ class RouteV2ViewModel(
     private val listenedTabs = mutableListOf<LineLayout.LineType>()
 
     private val journeyResults =
-        MutableStateFlow<ImmutableList<JourneyResultState>>(persistentListOf())
-    val journeyResultsFlow: StateFlow<ImmutableList<JourneyResultState>> = journeyResults.asStateFlow()
+        MutableStateFlow<ImmutableList<ContentState>>(persistentListOf())
+    val journeyResultsFlow: StateFlow<ImmutableList<ContentState>> = journeyResults.asStateFlow()
 
     private val roadMapRequests = MutableSharedFlow<RoadMap>()
     val roadMapRequestsFlow: SharedFlow<RoadMap> = roadMapRequests
@@ -216,33 +209,30 @@ class RouteV2ViewModel(
      * on and the step has no reservation. Any earlier job at the same index is cancelled first, so
      * each index has at most one poller.
      */
-    private fun fetchNextDepartureForStep(index: Int, step: JourneyItem.Result.Route.Step) {
-        if (step.isStepApplicable() && step is JourneyItem.Result.Route.Step.Line) {
+    private fun fetchNextDepartureForStep(index: Int, step: RouteLeg.RouteStep) {
+        if (step.isStepApplicable() && step is RouteLeg.RouteStep.TransportLine) {
             nextDepartureJobs.getOrDefault(index, null)?.cancel()
             nextDepartureJobs[index] = viewModelScope.launch(dispatcherProvider.io) {
                 selectStep(step)
 
-                when (val journeyResult = journeyRepository.pellaBex().getPellaBex(step.toScheduleRequest())) {
+                when (val journeyResult = pellaBexGateway.fetchPellaBex(step.toPellaBexRequest())) {
                     is Result.Success -> {
                         val journeyResponse = journeyResult.data
 
                         // Null or empty schedules are shown as an error, not as an empty list.
-                        val newState = if (!journeyResponse.schedules.isNullOrEmpty()) {
-                            val pellaBex = (journeyResponse.schedules ?: emptyList())
-                                .map { it.toNextDeparture(journeyResponse.refreshInterval) }
-                                .toImmutableList()
-                            // Missing accuracy is treated as false.
-                            StepState.Data(step, journeyResponse.hasAccuracy ?: false, pellaBex)
+                        val newState = if (journeyResponse.times.isNotEmpty()) {
+                            val pellaBex = journeyResponse.times.toImmutableList()
+                            LegendState.Data(step, pellaBex.any { it.realTime == DepartureKind.REALTIME }, pellaBex)
                         } else {
-                            StepState.Error(step)
+                            LegendState.Error(step)
                         }
                         updateStepState(step, newState)
 
-                        val refreshInterval = journeyResponse.refreshInterval
+                        val refreshInterval = journeyResponse.nextRefresh
                         if (refreshInterval != null) {
                             // Refresh once the interval given by the server has elapsed
                             delay(refreshInterval.toDuration(DurationUnit.SECONDS))
-                            updateStepState(step, StepState.Loading(step))
+                            updateStepState(step, LegendState.Loading(step))
                             if (isActive) {
                                 // The nested call cancels the job stored at this index, which is
                                 // this one. This job has no work left, so only the newly launched
@@ -253,11 +243,11 @@ class RouteV2ViewModel(
                     }
 
                     is Result.Error -> {
-                        updateStepState(step, StepState.Error(step))
+                        updateStepState(step, LegendState.Error(step))
 
-                        // Failures retry forever at RefreshDelays.onError. Only cancelFetches or a
+                        // Failures retry forever every ON_ERROR_DELAY_MS. Only cancelFetches or a
                         // new job for this index ends the loop.
-                        delay(RefreshDelays.onError)
+                        delay(ON_ERROR_DELAY_MS)
                         if (isActive) {
                             fetchNextDepartureForStep(index, step)
                         }
@@ -279,7 +269,7 @@ class RouteV2ViewModel(
      */
     private suspend fun getJourneyRequest(estimatedResults: Boolean, tab: LineLayout.LineType): JourneyRequest {
         // Takes only the first emitted settings. If the flow completes empty, defaults are used.
-        val tripSettings = velvaNix.observePreferences().firstOrNull() ?: TripSettings()
+        val tripSettings = velvaNix.getTripPlanner().firstOrNull() ?: TripSettings()
         val state = routeState.value
         val from = state.from?.let { JourneyRequest.From(it) }
         val to = state.to?.let { JourneyRequest.To(it) }
@@ -288,11 +278,11 @@ class RouteV2ViewModel(
         val evictLines = avoidedLines
         val evictStops = avoidedStops
 
-        val bike = JourneyRequest.Bike(tripSettings.bikeProfile.id.toString())
-        val accessible = state.accessible ?: tripSettings.wheelchair
+        val bike = JourneyRequest.Bike(tripSettings.bikeProfile.ordinal.toString())
+        val accessible = state.accessible ?: tripSettings.wheelchairAccessible
         val criterion = prefs.getString(PREF_CRITERION, res.getString(RouteR.string.default_criterion))!!
         val walk = JourneyRequest.Walk(
-            tripSettings.walkProfile.id.toString(),
+            tripSettings.walkProfile.ordinal.toString(),
             tripSettings.walkMore,
             if (isWalkDistanceAvailable) {
                 prefs.getInt(PREF_WALK_DISTANCE, res.getInteger(RouteR.integer.default_walk_distance))
@@ -304,12 +294,12 @@ class RouteV2ViewModel(
         val schoolTrip = prefs.getBoolean(PREF_USE_SCHOOL_TRIP, res.getBoolean(CoreR.bool.use_school_trip_default))
         // false only when the transport flag is on and this is the TRANSPORT tab.
         val fetchRemaining = !transportFlagEnabled || tab != LineLayout.LineType.TRANSPORT
-        val excludedModes = state.excludedModes ?: tripSettings.modes.mapNotNull { it.id }
+        val excludedModes = state.excludedModes ?: tripSettings.excludedModes.map { it.value }
         val excludedOperators = getExcludedOperators()
         // The stored value is normalized to the enum name. A value JourneyOrder does not recognize
         // falls back to "FASTEST".
         val order = prefs.getString(PREF_SORT_ORDER, res.getString(RouteR.string.default_sort_order))
-            ?.let { prefValue -> JourneyOrder.fromString(prefValue)?.name }
+            ?.let { prefValue -> JourneyOrder.fromName(prefValue)?.name }
             ?: "FASTEST"
 
         return JourneyRequest(
@@ -323,46 +313,36 @@ class RouteV2ViewModel(
             excludedOperators = excludedOperators,
             walk = walk,
             car = car,
-            schoolTrip = schoolTrip,
-            fetchRemaining = fetchRemaining,
+            useScholarLines = schoolTrip,
             evictLines = evictLines,
             evictStops = evictStops,
-            estimated = estimatedResults,
-            order = order,
+            estimatedResults = estimatedResults,
+            sort = order,
         )
     }
 
     /**
-     * Arguments are positional, so their order must match the ScheduleRequest constructor.
+     * The line's next departures at the stop the ride boards at, towards its direction.
      */
-    private fun JourneyItem.Result.Route.Step.Line.toScheduleRequest(): ScheduleRequest =
-        ScheduleRequest(
-            stopId,
+    private fun RouteLeg.RouteStep.TransportLine.toPellaBexRequest(): PellaBexRequest =
+        PellaBexRequest.StopAreaWithLine(
             lineId,
-            departureTime,
-            arrivalTime,
-            scheduleInfo?.stopAreaId,
-            scheduleInfo?.line?.id,
-            scheduleInfo?.direction,
-            scheduleInfo?.destination,
-            departureDate.toApiDate(),
-            scheduleInfo?.routeId,
-            scheduleInfo?.tripId,
-            ScheduleSource.RITI,
+            stops.firstOrNull()?.id ?: boardingStop.orEmpty(),
+            direction ?: origin?.direction,
         )
 
     /**
      * The fallback message depends on how many itinerary tabs the network configures: none, one,
      * or several.
      */
-    private fun emptyBatchResults(): AlertRes {
+    private fun emptyBatchResults(): TextValue {
         if (appNetworkManager.getNetwork().layouts.itineraryTabs.isEmpty()) {
-            return AlertRes(CoreR.string.error_no_itinerary_tab)
+            return TextValue.ResTextValue(CoreR.string.error_no_itinerary_tab)
         }
         if (appNetworkManager.getNetwork().layouts.itineraryTabs.size == 1) {
-            return AlertRes(CoreR.string.error_single_itinerary_tab)
+            return TextValue.ResTextValue(CoreR.string.error_single_itinerary_tab)
         }
-        return AlertRes(CoreR.string.error_itinerary_tabs)
+        return TextValue.ResTextValue(CoreR.string.error_itinerary_tabs)
     }
 
     /**
@@ -391,7 +371,7 @@ class RouteV2ViewModel(
     }
 
     fun reloadTrip() {
-        tagManager.track(FeedbackEvent.RELOAD_RI.value) {
+        tagManager.track(EventNames.RELOAD_RI.value) {
             batch { }
         }
         fetchJourneys(false)
@@ -401,10 +381,10 @@ class RouteV2ViewModel(
         // Only when no polling is running, so an active poll is not restarted.
         if (selectedTab == LineLayout.LineType.TRANSPORT && nextDepartureJobs.isEmpty()) {
             val result = journeyResults.value.firstOrNull {
-                it is JourneyResultState.Data && it.tab == LineLayout.LineType.TRANSPORT
-            } as? JourneyResultState.Data ?: return
+                it is ContentState.Data && it.mode == LineLayout.LineType.TRANSPORT
+            } as? ContentState.Data ?: return
 
-            showJourneyItems(result.list)
+            showJourneyItems(result.items)
         }
     }
 
@@ -415,17 +395,17 @@ class RouteV2ViewModel(
     private fun requestJourneyForTab(tab: LineLayout.LineType, estimatedResults: Boolean): Job {
         return viewModelScope.launch(coroutineDispatcher.io) {
             startTrace(tab)
-            updateJourneyResultState(JourneyResultState.Loading(tab))
+            updateJourneyResultState(ContentState.Loading(tab))
 
             val request = getJourneyRequest(estimatedResults, tab)
-            val isTabEnabled = when (val result = requestJourney.request(tab.name, request)) {
+            val isTabEnabled = when (val result = requestJourney.requestJourney(tab.value, request)) {
                 is Result.Error -> estimatedResults
                 is Result.Success -> result.data
             }
             tabEnabledStates.update { states ->
                 states.toMutableMap().apply { put(tab, isTabEnabled) }.toImmutableMap()
             }
-            journeyFastestTime.observe(tab.name, res, false).collect { value ->
+            journeyFastestTime.getFastestTime(tab.value, res, false).collect { value ->
                 tabJourneyIds.update { ids ->
                     ids.toMutableMap().apply { put(tab, value) }.toImmutableMap()
                 }
@@ -443,11 +423,11 @@ class RouteV2ViewModel(
      */
     private fun showJourneyItems(items: ImmutableList<JourneyItem>?) {
         if (items != null) {
-            items.filterIsInstance<JourneyItem.Result.Route>()
+            items.filterIsInstance<RouteLeg>()
                 .mapNotNull { route ->
-                    route.steps.firstOrNull { it is JourneyItem.Result.Route.Step.Line }
+                    route.steps.firstOrNull { it is RouteLeg.RouteStep.TransportLine }
                 }
-                .distinctBy { (it as JourneyItem.Result.Route.Step.Line).lineId }
+                .distinctBy { (it as RouteLeg.RouteStep.TransportLine).lineId }
                 .forEachIndexed { index, step ->
                     fetchNextDepartureForStep(index, step)
                 }
@@ -459,20 +439,20 @@ class RouteV2ViewModel(
         val tab = selectedTab ?: return
         cancelFetches()
         viewModelScope.launch(coroutineDispatcher.io) {
-            val journey = startRoadMapUseCase.fetchDetails(tab.name, id)
+            val journey = startRoadMapUseCase.fetchDetails(tab.value, id)
 
             if (journey != null) {
-                JourneyLog.log(journey.toString())
+                Logger2.debug(journey.toString())
                 // Marks a refresh as pending so refreshIfPending sends the tracking again after
                 // the road map.
                 setPendingRefresh(true)
                 roadMapRequests.emit(journey)
             } else {
                 updateJourneyResultState(
-                    JourneyResultState.Error(
+                    ContentState.Error(
                         tab,
                         CoreR.drawable.ic_error,
-                        AlertRes(CoreR.string.error_road_map),
+                        TextValue.ResTextValue(CoreR.string.error_road_map),
                     )
                 )
             }
@@ -485,30 +465,30 @@ class RouteV2ViewModel(
         if (listenedTabs.indexOf(tab) != -1) return
 
         listenedTabs.add(tab)
-        getJourneys.observe(tab.name)
+        getJourneys(tab.value)
             .flowOn(coroutineDispatcher.io)
             .onEach { result ->
                 when (result) {
                     is Result.Success -> {
                         val data = result.data
-                        val errors = data.errors
+                        val errors = data.sectionErrors
                         // Only the first error is shown. If that error has no message, the alert
                         // chosen by tab count is used.
                         if (errors.isNotEmpty()) {
                             // Only the first error is shown
                             updateJourneyResultState(
-                                JourneyResultState.Error(
+                                ContentState.Error(
                                     tab,
                                     CoreR.drawable.ic_error,
-                                    errors.firstOrNull()?.message?.let { AlertRes(it) } ?: emptyBatchResults(),
+                                    errors.firstOrNull()?.message?.let { TextValue.StringTextValue(it) } ?: emptyBatchResults(),
                                 )
                             )
                         } else {
                             // Starts next-departure polling from these items whichever tab they
                             // belong to, before the list is published.
-                            showJourneyItems(data.items.toImmutableList())
+                            showJourneyItems(data.journeyItems.toImmutableList())
                             updateJourneyResultState(
-                                JourneyResultState.Data(tab, data.items.toImmutableList())
+                                ContentState.Data(tab, data.journeyItems.toImmutableList())
                             )
                         }
                     }
@@ -518,16 +498,16 @@ class RouteV2ViewModel(
                         // the alert chosen by tab count.
                         if (result.exception is NetworkCallException) {
                             updateJourneyResultState(
-                                JourneyResultState.Error(
+                                ContentState.Error(
                                     tab,
                                     CoreR.drawable.ic_no_internet,
-                                    AlertRes(CoreR.string.error_no_internet),
+                                    TextValue.ResTextValue(CoreR.string.error_no_internet),
                                     true,
                                 )
                             )
                         } else {
                             updateJourneyResultState(
-                                JourneyResultState.Error(
+                                ContentState.Error(
                                     tab,
                                     CoreR.drawable.ic_error,
                                     emptyBatchResults(),
@@ -538,7 +518,7 @@ class RouteV2ViewModel(
 
                     // A null result shows the tab as loading.
                     null -> {
-                        updateJourneyResultState(JourneyResultState.Loading(tab))
+                        updateJourneyResultState(ContentState.Loading(tab))
                     }
                 }
             }
@@ -549,24 +529,24 @@ class RouteV2ViewModel(
         pendingRefresh = value
     }
 
-    private fun selectStep(step: JourneyItem.Result.Route.Step) {
+    private fun selectStep(step: RouteLeg.RouteStep) {
         val existingState = stepStatesFlow.value.firstOrNull { state ->
-            (state.step as? JourneyItem.Result.Route.Step.Line)?.lineId ==
-                (step as? JourneyItem.Result.Route.Step.Line)?.lineId
+            (state.step as? RouteLeg.RouteStep.TransportLine)?.lineId ==
+                (step as? RouteLeg.RouteStep.TransportLine)?.lineId
         }
 
         // An existing Data state for the same line is kept, so re-selecting a step does not
         // replace loaded departures with Loading.
-        if (existingState != null && stepStates.value.isNotEmpty() && existingState is StepState.Data) return
+        if (existingState != null && stepStates.value.isNotEmpty() && existingState is LegendState.Data) return
 
-        updateStepState(step, StepState.Loading(step))
+        updateStepState(step, LegendState.Loading(step))
     }
 
     private fun startTrace(tab: LineLayout.LineType) {
         viewModelScope.launch(coroutineDispatcher.io) {
-            val traceName = "journey_${tab.key}_$env"
+            val traceName = "journey_${tab.value}_$env"
             // Resetting first makes a repeated request start a fresh trace under the same name.
-            performance?.resetTrace(traceName)
+            performance?.createTrace(traceName)
             performance?.startTrace(traceName)
         }
     }
@@ -587,11 +567,11 @@ class RouteV2ViewModel(
         if (pendingRefresh) {
             // The tracking batch and clear are sent whenever a refresh is pending, even with no
             // selected tab.
-            tagManager.track {
-                batch(TrackingBatch.RESULTS_DISPLAY) { }
+            tagManager.track(BatchEvents.RESULTS_DISPLAY.value) {
+                batch { }
             }
             tagManager.track {
-                clear(TrackingEvent.clearEvent())
+                flush()
             }
 
             selectedTab?.let {
@@ -604,27 +584,22 @@ class RouteV2ViewModel(
     private fun trackTab(tab: LineLayout.LineType) {
         tagManager.track {
             val page = when (tab) {
-                LineLayout.LineType.BIKE -> FeedbackEvent.TRIP_RESULTS_BIKE.value
-                LineLayout.LineType.RIDESHARING -> FeedbackEvent.TRIP_RESULTS_RIDESHARING.value
-                LineLayout.LineType.WALK -> FeedbackEvent.TRIP_RESULTS_WALK.value
-                LineLayout.LineType.TRANSPORT -> FeedbackEvent.TRIP_RESULTS_TC.value
-                LineLayout.LineType.CAR -> FeedbackEvent.TRIP_RESULTS_COVOIT.value
+                LineLayout.LineType.BIKE -> SolrarenEvents.RI_BIKE.value
+                LineLayout.LineType.TRANSPORT -> SolrarenEvents.RI_TRANSPORT.value
+                LineLayout.LineType.CAR -> SolrarenEvents.RI_CAR.value
                 else -> null
             }
             if (page != null) {
-                screen(page)
+                trackPage(page)
             }
             // RIDESHARING sends a screen but no event or conversion.
             val category = when (tab) {
-                LineLayout.LineType.BIKE -> TrackingCategory.RI_BIKE.value
-                LineLayout.LineType.WALK -> TrackingCategory.RI_WALK.value
-                LineLayout.LineType.TRANSPORT -> TrackingCategory.RI_TRANSPORT.value
-                LineLayout.LineType.CAR -> TrackingCategory.RI_CAR.value
+                LineLayout.LineType.TRANSPORT -> EventNames.RI_TRANSPORT.value
                 else -> null
             }
             if (category != null) {
-                event(category)
-                conversion(category)
+                setCategory(category)
+                trackClick(category)
             }
         }
     }
@@ -633,7 +608,7 @@ class RouteV2ViewModel(
         // The new avoids are kept, not reset. Only the selected tab is refetched, or every tab
         // when none is selected.
         viewModelScope.launch {
-            avoidedLines = lines.map { it.toEvictLine() }.toImmutableList()
+            avoidedLines = lines.map { JourneyRequest.EvictLine(it.id, it.sName, it.mode.value) }.toImmutableList()
 
             selectedTab
                 ?.let { requestJourneyForTab(it, false) }
@@ -656,30 +631,30 @@ class RouteV2ViewModel(
         fetchJourneys(true)
     }
 
-    private fun updateJourneyResultState(result: JourneyResultState) {
+    private fun updateJourneyResultState(result: ContentState) {
         // Keeps one entry per tab, replacing the entry that matches on tab.
         journeyResults.update { currentList ->
-            currentList.replaceOrAdd(result) { it.tab == result.tab }.toImmutableList()
+            (currentList.filterNot { it.mode == result.mode } + result).toImmutableList()
         }
         viewModelScope.launch {
             withContext(coroutineDispatcher.main) {
                 // Called for every state, including Loading, so the trace stops at the first state
                 // update.
-                performance?.stopTrace("journey_${result.tab}_$env")
+                performance?.stopTrace("journey_${result.mode.value}_$env")
             }
         }
     }
 
     private fun updateStepState(
-        step: JourneyItem.Result.Route.Step,
-        newState: StepState,
+        step: RouteLeg.RouteStep,
+        newState: LegendState,
     ) {
         // Removes the entry for the same line id and appends the new one. The list keeps one state
         // per line, with the most recently updated line last.
         stepStates.update { currentStates ->
             currentStates.filterNot { state ->
-                (state.step as? JourneyItem.Result.Route.Step.Line)?.lineId ==
-                    (step as? JourneyItem.Result.Route.Step.Line)?.lineId
+                (state.step as? RouteLeg.RouteStep.TransportLine)?.lineId ==
+                    (step as? RouteLeg.RouteStep.TransportLine)?.lineId
             }.plus(newState).toImmutableList()
         }
     }
@@ -689,10 +664,9 @@ class RouteV2ViewModel(
         fetchJourneys(true)
     }
 
-    private fun JourneyItem.Result.Route.Step.isStepApplicable(): Boolean {
-        val reservation = (this as? JourneyItem.Result.Route.Step.Line)?.scheduleInfo?.reservation
-        // Both the step flag and the absence of reservation info are required.
-        return stepFlagEnabled && reservation == null
+    private fun RouteLeg.RouteStep.isStepApplicable(): Boolean {
+        // The journey items carry no reservation info, so the step flag alone decides.
+        return stepFlagEnabled
     }
 
     @Synchronized
@@ -708,14 +682,14 @@ class RouteV2ViewModel(
 
     private fun fetchDisplayedModeTabs(force: Boolean = true): Job {
         return viewModelScope.launch(coroutineDispatcher.io) {
-            val tabs = getDisplayedRouteTab.getAvailableTabs()
+            val tabs = getDisplayedRouteTab.getDisplayedTabs()
             // availableTabs is empty until this runs. A fetchJourneys call made earlier requests
             // nothing.
             availableTabs = tabs
             journeyResults.update {
                 // Replaces the whole list with one Loading entry per tab, dropping entries for
                 // tabs no longer available.
-                tabs.map { JourneyResultState.Loading(it) }.toImmutableList()
+                tabs.map { ContentState.Loading(it) }.toImmutableList()
             }
 
             // Listeners are registered before fetching, so the first result of each tab has an
@@ -732,11 +706,11 @@ class RouteV2ViewModel(
             avoidedStops = persistentListOf()
         }
         viewModelScope.launch {
-            val tripSettings = velvaNix.observePreferences().firstOrNull() ?: TripSettings()
-            tagManager.setAttributes(
-                mapOf(TrackingAttribute.WHEELCHAIR.key to tripSettings.wheelchair),
-                AttributeAction.SET_ATTRIBUTE,
-            ) { it.commit() }
+            val tripSettings = velvaNix.getTripPlanner().firstOrNull() ?: TripSettings()
+            tagManager.trackAction(
+                mapOf("wheelchair" to tripSettings.wheelchairAccessible),
+                CollectionEventType.SET_ATTRIBUTE,
+            )
         }
         for (tab in availableTabs) {
             // The selected tab gets a full request and the others estimated ones. With no selected
@@ -749,6 +723,7 @@ class RouteV2ViewModel(
      * Keys into the shared preferences. Renaming one loses any value already stored under it.
      */
     companion object {
+        private const val ON_ERROR_DELAY_MS = 30_000L
         private const val PREF_AVOID_TOLLS = "pref_avoid_tolls"
         private const val PREF_CRITERION = "pref_criterion"
         private const val PREF_SORT_ORDER = "pref_sort_order"

@@ -1,0 +1,87 @@
+package app.routev2.ui
+
+import androidx.lifecycle.SavedStateHandle
+import app.config3.MainApplication
+import app.config3.NetworkConfig
+import app.extra.JourneyRequest
+import app.journey4.JourneyItem
+import app.journey4.JourneyItem.RouteModel.RouteLeg
+import app.layout2.LineLayout.LineType
+import com.calberio.model.core.data.network.AppNetwork
+import com.calberio.model.core.data.network.AppNetworkManager
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import server.StubServer
+import server.at
+import server.idleUntil
+import server.universityToNorthPark
+
+/**
+ * Journey results: the route screen's view model, opened with a search, asks the back end (the
+ * local stub server computes the journeys) for each tab the network shows and lists the journeys
+ * of the transport tab, keeping the lines the search came with avoided.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+class RouteResultsJobTest {
+
+    private lateinit var server: StubServer
+    private val koin get() = KoinJavaComponent.getKoin()
+
+    @Before
+    fun setUp() {
+        timber.log.Timber.uprootAll()
+        server = StubServer.start(0)
+        NetworkConfig.getPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
+        koin.get<AppNetworkManager>().updateCurrentNetwork(
+            Gson().fromJson(
+                """{"id": 1, "brands": {}, "layouts": {"proximities": [], "itinerary": ["TRANSPORT"], "itineraryOptions": [],
+                   "itineraryTabs": [{"type": "TRANSPORT", "listTypeAllowed": ["BUS", "METRO", "TRAMWAY"]}]}}""",
+                AppNetwork::class.java,
+            )
+        )
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        stopKoin()
+        timber.log.Timber.uprootAll()
+    }
+
+    @Test
+    fun aSearchShowsTheJourneysOfTheTransportTab() {
+        val search = universityToNorthPark(listOf(JourneyRequest.EvictLine("L:B21", "21", "BUS")))
+        val viewModel = koin.get<RouteV2ViewModel> {
+            parametersOf(SavedStateHandle(mapOf("com.calberio.route.ui.RouteFragment.intent-param" to search)))
+        }
+
+        idleUntil { viewModel.journeyResultsFlow.value.any { it is ContentState.Data || it is ContentState.Error } }
+        val result = viewModel.journeyResultsFlow.value.single()
+        assertEquals(LineType.TRANSPORT, result.mode)
+        val items = (result as ContentState.Data).items
+        // The transport tab opens with the row that offers lines and stops to avoid.
+        assertTrue(items.first() is JourneyItem.Avoid)
+        // The line the search came with stays avoided: the best journey takes the tram, then line 1.
+        val best = items.filterIsInstance<RouteLeg>().first()
+        assertEquals(at(8, 2), best.departure)
+        assertEquals(at(8, 8), best.arrival)
+        assertEquals(
+            listOf("T3", "1"),
+            best.steps.filterIsInstance<RouteLeg.RouteStep.TransportLine>().map { it.shortName },
+        )
+        assertEquals("University", viewModel.routeStateFlow.value.from?.name)
+    }
+}
