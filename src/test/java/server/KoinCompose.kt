@@ -4,16 +4,14 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import android.os.Looper
-import androidx.activity.ComponentActivity
 import androidx.compose.runtime.CompositionLocal
-import androidx.lifecycle.Lifecycle
+import androidx.test.platform.app.InstrumentationRegistry
 import org.koin.compose.LocalKoinApplication
 import org.koin.compose.LocalKoinScope
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
 /**
  * koin-compose's locals default to the Koin of the first screen composed in this JVM: points them at
@@ -46,11 +44,9 @@ fun pointKoinComposeAtThisApp(): () -> Unit {
         shadowOf(Looper.getMainLooper()).idle()
         app.unregisterActivityLifecycleCallbacks(tracker)
         open.toList().forEach { activity ->
-            val state = (activity as? ComponentActivity)?.lifecycle?.currentState ?: Lifecycle.State.RESUMED
-            val controller = ActivityController.of(activity)
-            if (state.isAtLeast(Lifecycle.State.RESUMED)) controller.pause()
-            if (state.isAtLeast(Lifecycle.State.STARTED)) controller.stop()
-            controller.destroy()
+            // As ActivityController.destroy does: the window goes, then the activity.
+            if (activity.window.decorView.isAttachedToWindow) activity.windowManager.removeViewImmediate(activity.window.decorView)
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity)
         }
         shadowOf(Looper.getMainLooper()).idle()
         holder.set(LocalKoinApplication, saved.first)
