@@ -1,5 +1,5 @@
 // Stand-in for the ticketing (SIS) back end's order documents (part of the local stub server, see StubServer):
-// PaymentService.downloadInvoice and employerCertificate. Not the app's code; plain JDK only.
+// PaymentService.requestPurchasesHistoryAsync, downloadInvoice and employerCertificate. Not the app's code; plain JDK only.
 package server;
 
 import java.nio.charset.StandardCharsets;
@@ -8,6 +8,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * GET .../me/orders?offset=&limit= : page offset (from 1, pages of limit orders) of the identified user's orders, newest
+ * first, each with its one item (the card it was loaded on, the product, the quantity), and the orders' count.
  * GET .../me/orders/{id}/proof and .../me/get-employer-certificate?beginDate=&endDate= (yyyy-MM-dd): a small
  * document for one order of the user the request identifies (header X-IDFM-Identification), or for the user's
  * orders in the period (none: 204, no body). Without the header the session is over (401, error SIS-02024);
@@ -18,12 +20,14 @@ final class OrderRoutes {
     record Answer(int status, Object body) {
     }
 
-    private record Order(String id, String date, int amount) {
+    /** One order: id, day (yyyy-MM-dd), amount in cents, the card it was loaded on, its product, its status. */
+    private record Order(String id, String date, int amount, String cardId, int productId, String status) {
     }
 
     /** access token -> the user's orders (the sample data set). */
     private final Map<String, List<Order>> orders = Map.of(
-            "token-ada", List.of(new Order("ord-7", "2026-11-02", 860), new Order("ord-5", "2026-10-15", 2030)));
+            "token-ada", List.of(new Order("ord-7", "2026-11-02", 860, "0A1B2C3D", 13, "DELIVERED"),
+                    new Order("ord-5", "2026-10-15", 2030, "0A1B2C3D", 25, "REFUND")));
 
     /** segments: the path after "me"; identification: the request's X-IDFM-Identification or null. */
     Answer answer(String method, List<String> segments, Map<String, String> query, String identification) {
@@ -35,6 +39,25 @@ final class OrderRoutes {
                 if (o.id().equals(segments.get(1))) return new Answer(200, document("Proof of order " + line(o)));
             }
             return new Answer(404, error("GENERIC", "No order " + segments.get(1)));
+        }
+        if (segments.size() == 1 && segments.get(0).equals("orders")) {
+            int offset, limit;
+            try {
+                offset = Integer.parseInt(query.getOrDefault("offset", "1"));
+                limit = Integer.parseInt(query.getOrDefault("limit", "20"));
+            } catch (NumberFormatException e) {
+                return new Answer(400, error("GENERIC", "offset and limit are numbers"));
+            }
+            if (offset < 1 || limit < 1) return new Answer(400, error("GENERIC", "offset and limit start at 1"));
+            List<Map<String, Object>> page = new java.util.ArrayList<>();
+            for (int i = (offset - 1) * limit; i < Math.min(mine.size(), offset * limit); i++) page.add(json(mine.get(i)));
+            Map<String, Object> pageInfo = new LinkedHashMap<>();
+            pageInfo.put("offset", offset);
+            pageInfo.put("totalElements", mine.size());
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("orders", page);
+            body.put("page", pageInfo);
+            return new Answer(200, body);
         }
         if (segments.size() == 1 && segments.get(0).equals("get-employer-certificate")) {
             String begin = query.getOrDefault("beginDate", ""), end = query.getOrDefault("endDate", "");
@@ -49,6 +72,23 @@ final class OrderRoutes {
             return count == 0 ? new Answer(204, null) : new Answer(200, document(text.toString()));
         }
         return new Answer(404, error("GENERIC", "Unknown path " + String.join("/", segments)));
+    }
+
+    private static Map<String, Object> json(Order o) {
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("cardId", o.cardId());
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("card", card);
+        item.put("productId", String.valueOf(o.productId()));
+        item.put("quantity", 1);
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("orderId", o.id());
+        order.put("purchaseDate", o.date() + "T10:00:00.000+0100");
+        order.put("amount", o.amount());
+        order.put("status", o.status());
+        order.put("deviceOS", "Android");
+        order.put("items", List.of(item));
+        return order;
     }
 
     private static String line(Order o) {

@@ -53,7 +53,7 @@ import java.time.temporal.ChronoUnit;
  * the next-departure map's points (networks/N/[lines/L/]stopAreas/S/points, networks/N/lines/L/stopPoints/P/points)
  * the map's route shapes (networks/N/proximity/shapes) and the home map's points (networks/N/proximity/points)
  * by ProximityRoutes; the ticketing back end's after-sales cases (.../me/cases, .../me/cases/C) by CaseRoutes, its order documents
- * (.../me/orders/O/proof, .../me/get-employer-certificate) by OrderRoutes; its subscription contracts (.../me/contracts[/C]) and mobility accounts
+ * (.../me/orders, .../me/orders/O/proof, .../me/get-employer-certificate) by OrderRoutes; its subscription contracts (.../me/contracts[/C]) and mobility accounts
  * (.../mobility-account/users/U), a contract bound to a card (.../mobility-account/U/contracts/C/support/S/bind) and a contract's payment mean (.../me/subscriptions/C/payment-means[/P/unschedule-attachment]) and its sealing (.../me/subscriptions/C/seal-contract), the subscription eligibility (.../me/subscriptions/check-eligibility) by ContractRoutes; the payments (.../payment/ask-payment, .../payment/confirmation/T) by PaymentRoutes;
  * (.../mobility-account/users/U) and a contract's payment mean (.../me/subscriptions/C/payment-means[/P/unschedule-attachment]) and its sealing (.../me/subscriptions/C/seal-contract) by ContractRoutes; the payments (.../payment/ask-payment, .../payment/confirmation/T) by PaymentRoutes;
  * contracts' refunds (.../me/cards/C/transport-contracts/K/invalidate, .../me/orders/O/refund-auto) by RefundRoutes;
