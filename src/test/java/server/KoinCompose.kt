@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import android.os.Looper
+import android.view.Choreographer
 import androidx.compose.runtime.CompositionLocal
 import androidx.test.platform.app.InstrumentationRegistry
 import org.koin.compose.LocalKoinApplication
@@ -12,6 +13,7 @@ import org.koin.core.annotation.KoinInternalApi
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * koin-compose's locals default to the Koin of the first screen composed in this JVM: points them at
@@ -22,6 +24,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @OptIn(KoinInternalApi::class)
 fun pointKoinComposeAtThisApp(): () -> Unit {
+    // Choreographer is one for the whole sandbox: a frame that an earlier test asked for and that the looper's reset
+    // dropped leaves it waiting for that frame, and it schedules no other (no screen would lay out again).
+    ReflectionHelpers.setField(Choreographer.getInstance(), "mFrameScheduled", false)
     val koin = KoinJavaComponent.getKoin()
     val holder = CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }
     val saved = holder.get(LocalKoinApplication) to holder.get(LocalKoinScope)
