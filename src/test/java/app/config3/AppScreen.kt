@@ -95,7 +95,7 @@ object AppScreen {
     fun idName(v: View): String? =
         if (v.id == View.NO_ID) null else runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull()
 
-    /** The semantics nodes of every Compose view shown, depth first. */
+    /** The semantics nodes of every Compose view shown, depth first (each laid out first, as Compose's test rule does). */
     fun semanticsNodes(activity: Activity): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
         fun walk(n: SemanticsNode) {
@@ -103,6 +103,7 @@ object AppScreen {
             n.children.forEach(::walk)
         }
         views(activity.window.decorView.rootView).filter(::shown).filterIsInstance<ViewRootForTest>().forEach {
+            it.measureAndLayoutForTest()
             walk(it.semanticsOwner.unmergedRootSemanticsNode)
         }
         return out
