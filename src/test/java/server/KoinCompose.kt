@@ -4,9 +4,11 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import android.os.Looper
-import android.view.Choreographer
 import androidx.compose.runtime.CompositionLocal
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.test.platform.app.InstrumentationRegistry
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 import org.koin.compose.LocalKoinApplication
 import org.koin.compose.LocalKoinScope
 import org.koin.core.annotation.KoinInternalApi
@@ -24,9 +26,7 @@ import org.robolectric.util.ReflectionHelpers
  */
 @OptIn(KoinInternalApi::class)
 fun pointKoinComposeAtThisApp(): () -> Unit {
-    // Choreographer is one for the whole sandbox: a frame that an earlier test asked for and that the looper's reset
-    // dropped leaves it waiting for that frame, and it schedules no other (no screen would lay out again).
-    ReflectionHelpers.setField(Choreographer.getInstance(), "mFrameScheduled", false)
+    rescheduleComposeDispatches()
     val koin = KoinJavaComponent.getKoin()
     val holder = CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }
     val saved = holder.get(LocalKoinApplication) to holder.get(LocalKoinScope)
@@ -57,4 +57,20 @@ fun pointKoinComposeAtThisApp(): () -> Unit {
         holder.set(LocalKoinApplication, saved.first)
         holder.set(LocalKoinScope, saved.second)
     }
+}
+
+/**
+ * Compose runs recomposition, its state's apply notifications and frames on one AndroidUiDispatcher for the whole
+ * sandbox. Between tests Robolectric empties the main looper and the Choreographer's callbacks, but not this
+ * dispatcher's flags: if an earlier test ended with a dispatch or a frame pending, the dispatcher still thinks one is
+ * scheduled and never posts again, and every later screen stays as first composed. The flags are cleared and what the
+ * dispatcher holds is scheduled again.
+ */
+private fun rescheduleComposeDispatches() {
+    val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+    synchronized(ReflectionHelpers.getField<Any>(dispatcher, "lock")) {
+        ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false)
+        ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false)
+    }
+    dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
 }

@@ -1,0 +1,59 @@
+package com.app.idfm.feature.myspace.menu.ui
+
+import app.config3.AppScreen
+import app.config3.MainApplication
+import org.junit.After
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import server.StubServer
+import server.idleUntil
+import server.openSignInFromMySpace
+import server.pointKoinComposeAtThisApp
+import server.startServerWithAdasAccount
+
+/**
+ * The MY_SPACE tab (MySpaceFragment) in the started main activity: its sign-in button opens the sign-in screen; once
+ * Ada signs in there against the stub server, the tab is back and greets her by her first name in place of the prompt.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+class MySpaceJobTest {
+
+    private lateinit var server: StubServer
+    private lateinit var restoreKoinCompose: () -> Unit
+
+    @Before
+    fun setUp() {
+        restoreKoinCompose = pointKoinComposeAtThisApp()
+        server = startServerWithAdasAccount()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        restoreKoinCompose()
+        stopKoin()
+        timber.log.Timber.uprootAll()
+    }
+
+    @Test
+    fun signingInOnTheSignInScreenItsButtonOpensGreetsTheUserByHerFirstName() {
+        val activity = openSignInFromMySpace()
+        assertNull(AppScreen.describe(activity), AppScreen.findNode(activity, "Ada"))
+
+        AppScreen.type(activity, "#email_input", "ada@example.org")
+        AppScreen.type(activity, "#password_input", "s3cret-pass")
+        AppScreen.click(activity, "#btn_login_submit")
+        idleUntil { AppScreen.findNode(activity, "Ada") != null }
+
+        assertTrue(activity.navigationController.currentFragment() is MySpaceFragment)
+        assertNotNull(AppScreen.describe(activity), AppScreen.findNode(activity, "Ada"))
+    }
+}
