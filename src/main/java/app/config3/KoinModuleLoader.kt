@@ -90,6 +90,7 @@ import com.`is`.android.stif.authentication.koin.stifAuthenticationModule
 import com.app.idfm.feature.myspace.koin.mySpaceModule
 import com.app.idfm.flextime.flextimeModule
 import com.app.idfm.home.koin.idfmHomeLightModule
+import com.app.idfm.repository.koin.idfmRepositoryModule
 import com.app.idfm.settings.idfmSettingsModule
 import com.calberio.design.compose.ui.designModule
 import com.calberio.sdktagmanager.sdkTagManagerModule
@@ -125,7 +126,8 @@ object KoinModuleLoader {
    * (ConfigProvider), dialogs and browser rules (di15's coreModule only: its uiModule would bind a second LayoutMapper),
    * and the home (app.di22: the home map's and home screen's view models, the around-me marker layer, list and detail
    * binders, the home's deep-link routers and widgets),
-   * and the MaaS bookings list's view model, use cases and pagers (di15's bookingsModule), and the modules of
+   * and the MaaS bookings list's view model, use cases and pagers (di15's bookingsModule), the favourites' sync over the
+   * server's last update, which the account swap resets (idfmRepositoryModule: it replaces favoritesModule's FavoritePreferencesStore), and the modules of
    * the enabled features ([featureModules]: in this build google_commonservices, whose CommonServicesModule hands
    * on the Play services layer).
    */
@@ -153,6 +155,7 @@ object KoinModuleLoader {
       idfmHomeLightModule + progressModule + cardContentModule + layoutsModule + menuModule +
       homeMapModule + homeModule + proximityModule +
       bookingsModule +
+      idfmRepositoryModule +
       featureModules(context)
 
   /** The feature registry's entries that name a module class (app.feature.modules and the flavour's own). */

@@ -4,13 +4,13 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import com.calberio.core.utilities.result.Result
 import com.calberio.sdk.result.CoroutinesDispatcherProvider
-import com.`is`.android.billetique.nfc.domain.ConnectIdProvider
-import com.`is`.android.favorites.repository.DefaultFavoriteSyncDelegate
-import com.`is`.android.favorites.repository.FavoriteSyncDelegate
-import com.`is`.android.favorites.repository.remote.FavoriteRemoteDataSource
+import app.repository.contract.IdProvider
+import app.favorites.repository.DefaultFavoriteSync as DefaultFavoriteSyncDelegate
+import app.favorites.repository.FavoritePreferencesStore as FavoriteSyncDelegate
+import app.lastupdate2.LastUpdateRemoteDataSource as FavoriteRemoteDataSource
 import com.`is`.android.favorites.repository.remote.api.exception.NoSyncNeededException
-import com.`is`.android.favorites.repository.remote.api.request.sync.FavoriteSyncPreferences
-import com.`is`.android.favorites.repository.remote.api.request.sync.FavoriteSyncResponse
+import favorites.sync.FavoriteSyncResponse
+import favorites.sync.UserPreferences as FavoriteSyncPreferences
 import com.soywiz.klock.TimeSpan
 import java.util.Date
 import kotlinx.coroutines.withContext
@@ -22,14 +22,14 @@ import org.mobilenativefoundation.store.store5.impl.extensions.fresh
 import org.mobilenativefoundation.store.store5.impl.extensions.get
 
 /**
- * Wraps [com.is.android.favorites.repository.DefaultFavoriteSyncDelegate] and checks the cached last update first.
+ * Wraps [DefaultFavoriteSyncDelegate] and checks the cached last update first.
  * Returns [NoSyncNeededException] when the remote last update matches the local one.
  */
 class IdfmFavoriteSyncDelegate(
     private val remoteDataSource: FavoriteRemoteDataSource,
     private val defaultDelegate: DefaultFavoriteSyncDelegate,
     private val prefs: IdfmFavoriteSyncDelegateSharedPreferencesWrapper,
-    private val connectIdProvider: ConnectIdProvider,
+    private val connectIdProvider: IdProvider,
     private val dispatchers: CoroutinesDispatcherProvider,
     private val sharedPrefs: SharedPreferences,
 ) : FavoriteSyncDelegate {
@@ -57,7 +57,13 @@ class IdfmFavoriteSyncDelegate(
                 delete = { s: String -> prefs.removeLastFavoriteUpdateTimestamp(s) }
             )
         ).build()
-    override var isSyncNeeded = true
+    var isSyncNeeded = true
+
+    override fun hasPendingChanges() = isSyncNeeded
+
+    override fun setEditMode(editFavorite: Boolean) {
+        isSyncNeeded = editFavorite
+    }
 
 
     internal suspend fun areRemoteAndLocalInSync(): Boolean {
@@ -66,26 +72,26 @@ class IdfmFavoriteSyncDelegate(
         return prefs.getLastFavoriteTimestamp(getPrefKey()) == getLastUpdate()
     }
 
-    override suspend fun syncFavorites(userPreferences: FavoriteSyncPreferences): Result<FavoriteSyncResponse> =
+    override suspend fun updateUserPreferences(userPreferences: FavoriteSyncPreferences): Result<FavoriteSyncResponse> =
         withContext(dispatchers.io) {
             if (areRemoteAndLocalInSync()) {
                 Result.Error(NoSyncNeededException())
             } else {
-                val result = defaultDelegate.syncFavorites(userPreferences)
+                val result = defaultDelegate.updateUserPreferences(userPreferences)
                 if (result is Result.Success) {
                     // we need to save last update time
-                    prefs.saveLastFavoriteUpdateTimestamp(connectIdProvider() ?: "", getLastUpdate())
+                    prefs.saveLastFavoriteUpdateTimestamp(connectIdProvider.fetchId() ?: "", getLastUpdate())
                 }
                 result
             }
         }
 
-    override fun unSyncFavorites() {
-        defaultDelegate.unSyncFavorites()
+    override fun resetEditState() {
+        defaultDelegate.resetEditState()
     }
 
     private suspend fun getLastUpdate(): Long {
-        return connectIdProvider()?.let { id ->
+        return connectIdProvider.fetchId()?.let { id ->
             val serverHit = getServerHit()
             // refresh from remote when never hit or last hit is older than an hour
             if (serverHit == -1L || Date().time - serverHit > TimeSpan.fromHours(1).millisecondsLong) {
@@ -99,16 +105,16 @@ class IdfmFavoriteSyncDelegate(
     }
 
     private suspend fun getPrefKey() = withContext(dispatchers.io) {
-        connectIdProvider() ?: ""
+        connectIdProvider.fetchId() ?: ""
     }
 
     private suspend fun getServerHit() = withContext(dispatchers.io) {
-        connectIdProvider()?.let { token -> prefs.getServerHit(token) } ?: -1
+        connectIdProvider.fetchId()?.let { token -> prefs.getServerHit(token) } ?: -1
     }
 
     suspend fun swapAccount() {
         withContext(dispatchers.io) {
-            connectIdProvider()?.let { id ->
+            connectIdProvider.fetchId()?.let { id ->
                 lastUpdate.clear(id)
                 prefs.removeServerHitTimestamp(id)
             }
@@ -119,12 +125,12 @@ class IdfmFavoriteSyncDelegate(
         prefs.saveServerHitTimestamp(id, timestamp)
     }
 
-    override suspend fun saveLastFavoriteUpdateTimestamp() {
+    override suspend fun clearPreferences() {
         // This stores the device clock time, not the server's lastUpdate.
-        sharedPrefs.edit { putLong("lastFavoriteUpdateTimestamp_${connectIdProvider.invoke() ?: ""}", Date().time) }
+        sharedPrefs.edit { putLong("lastFavoriteUpdateTimestamp_${connectIdProvider.fetchId() ?: ""}", Date().time) }
     }
 
-    override suspend fun useRemote(editFavorite: Boolean): Boolean = withContext(dispatchers.io) {
+    override suspend fun confirmEditFavorite(editFavorite: Boolean): Boolean = withContext(dispatchers.io) {
         if (editFavorite) {
             true // we want to go online
         } else {

@@ -6,7 +6,7 @@ import com.app.idfm.repository.favorites.IdfmOnSwapAccountUseCase
 import com.app.idfm.settings.debug.LastUpdateCacheSettingsProvider
 import com.calberio.feature.interop.auth.OnSwapAccountUseCase
 import com.calberio.feature.interop.settings.DeveloperSettingsProvider
-import com.`is`.android.favorites.repository.FavoriteSyncDelegate
+import app.favorites.repository.FavoritePreferencesStore as FavoriteSyncDelegate
 import org.koin.dsl.bind
 import org.koin.dsl.binds
 import org.koin.dsl.module

@@ -4,7 +4,7 @@ import com.app.idfm.repository.favorites.IdfmFavoriteSyncDelegateSharedPreferenc
 import com.calberio.core.utilities.uicomponents.data.SettingsItem
 import com.calberio.feature.interop.settings.DeveloperSettingsProvider
 import com.calberio.sdk.result.CoroutinesDispatcherProvider
-import com.`is`.android.billetique.nfc.domain.ConnectIdProvider
+import app.repository.contract.IdProvider
 import com.soywiz.klock.TimeSpan
 import java.util.Date
 import kotlinx.coroutines.GlobalScope
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 class LastUpdateCacheSettingsProvider(
     private val idfmPrefs: IdfmFavoriteSyncDelegateSharedPreferencesWrapper,
     private val dispatchers: CoroutinesDispatcherProvider,
-    private val connectIdProvider: ConnectIdProvider,
+    private val connectIdProvider: IdProvider,
 ) : DeveloperSettingsProvider {
 
     /**
@@ -36,7 +36,7 @@ class LastUpdateCacheSettingsProvider(
     }
 
     private suspend fun getCacheValidity(): String {
-        val email = connectIdProvider() ?: "Non connecté, cache invalide"
+        val email = connectIdProvider.fetchId() ?: "Non connecté, cache invalide"
         val time = idfmPrefs.getServerHit(email)
 
         val now = Date()
@@ -55,14 +55,14 @@ class LastUpdateCacheSettingsProvider(
 
     suspend fun clearCaches() = withContext(dispatchers.io) {
         // Without a connected account nothing is removed.
-        val email = connectIdProvider() ?: return@withContext
+        val email = connectIdProvider.fetchId() ?: return@withContext
         idfmPrefs.removeLastFavoriteUpdateTimestamp(email)
         idfmPrefs.removeServerHitTimestamp(email)
     }
 
     private suspend fun getServerHit(): Long {
         return withContext(dispatchers.io) {
-            val email = connectIdProvider() ?: return@withContext -1L
+            val email = connectIdProvider.fetchId() ?: return@withContext -1L
             idfmPrefs.getServerHit(email)
         }
     }
