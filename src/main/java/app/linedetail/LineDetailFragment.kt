@@ -525,6 +525,8 @@ class LineDetailFragment : PagerTabFragment() {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
+        // The menu can be prepared before the view (and its pager) exists: it is prepared again once it does.
+        view ?: return
         val url = line.firstMapUrl
 
         // The download/open action shows only on pager position 2 and only when the line has a map

@@ -44,6 +44,10 @@ import app.linedetail.LineStopsViewModel
 import app.nextdeparture.map.ObserveStopAreasUseCase
 import app.usecases.GetTodZoneDetailUseCase
 import app.welririx.WelriRixViewModel
+import dalteza.DalteZaRepository
+import dalteza.DalteZaSource
+import data.schedules.ScheduleRemoteDataSource
+import data.schedules.ScheduleRepository
 
 /**
  * Upgrades version 1 to 2 by adding recent_lines; columns, types and nullability must match the
@@ -116,6 +120,10 @@ val schedulesModule = module {
     }
 
     single<LineSearchSource> { DefaultLineSearchSource(get<SolsaRenQueries>()) }
+
+    // A line's directions with their stop points, and its live vehicles (the activity's SharedSchedulesViewModel).
+    single { ScheduleRepository(ScheduleRemoteDataSource(get(), get())) }
+    single<DalteZaSource> { DalteZaRepository(get()) }
 
     // One database instance for the whole app.
     single { buildRecentStopAreaDatabase(androidContext()) }
