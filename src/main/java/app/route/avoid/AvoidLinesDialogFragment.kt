@@ -45,7 +45,7 @@ class AvoidLinesDialogFragment : ComposeBottomSheetDialogFragment() {
     /**
      * Receives the lines chosen as avoided, or an empty list when the user resets.
      */
-    interface LinesValidationListener {
+    fun interface LinesValidationListener {
         fun onLinesValidated(avoidedLines: List<Line>)
     }
 

@@ -161,7 +161,7 @@ class AvoidStopsDialog : ComposeBottomSheetDialogFragment() {
         validateListener = onValidate
     }
 
-    interface OnValidateListener {
+    fun interface OnValidateListener {
         fun onValidate(stopIds: List<String>)
     }
 

@@ -20,14 +20,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
-import buttons.secondaryButtonV2Wrapper
+import app.ui.button.SecondaryButtonV2 as secondaryButtonV2Wrapper
 import design.compose.common.DefaultChip
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
-import components.R as ComponentsR
-import core.R as CoreR
-import route.R as RouteR
-import theme.R as ThemeR
+import resources.R as ComponentsR
+import resources.R as CoreR
+import resources.R as RouteR
+import resources.R as ThemeR
 
 /**
  * Shows a tag label as a chip with its explanation text below. The caller's modifier applies to
@@ -48,7 +48,7 @@ internal fun CriterionExplanation(
     ) {
         DefaultChip(
             modifier = Modifier.padding(bottom = resolveSpacing(SpacingTokens.itemSpacing)),
-            backgroundColor = colorResource(id = ComponentsR.color.chip_background),
+            color = colorResource(id = ComponentsR.color.chip_background),
             contentColor = colorResource(id = ThemeR.color.text_primary),
             text = stringResource(id = tag),
             textStyle = MaterialTheme.typography.button,

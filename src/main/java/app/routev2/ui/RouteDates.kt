@@ -4,6 +4,7 @@ import app.extra.JourneyRequest
 import com.calberio.feature.interop.route.RouteSelectedDate
 import com.calberio.feature.interop.route.RouteSelectedDate.RouteSelectedDateType
 import java.util.Date
+import java.util.concurrent.TimeUnit
 
 /** The search date a request's date and time stand for; "now" is taken when this is called. */
 fun JourneyRequest.DateTime.toRouteDate(): RouteSelectedDate =
@@ -19,4 +20,15 @@ fun RouteSelectedDate.toTimeRequest(): JourneyRequest.DateTime =
         RouteSelectedDateType.NOW -> JourneyRequest.DateTime.Now
         RouteSelectedDateType.ARRIVAL -> JourneyRequest.DateTime.Arrival(date)
         RouteSelectedDateType.DEPARTURE -> JourneyRequest.DateTime.Departure(date)
+    }
+
+/**
+ * The search date moved by [minutes], keeping its type; "now" becomes a departure that many minutes
+ * from the current time.
+ */
+fun RouteSelectedDate.plusMinutes(minutes: Int): RouteSelectedDate =
+    when (type) {
+        RouteSelectedDateType.NOW ->
+            RouteSelectedDate(Date(System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(minutes.toLong())), RouteSelectedDateType.DEPARTURE)
+        else -> RouteSelectedDate(Date(date.time + TimeUnit.MINUTES.toMillis(minutes.toLong())), type)
     }

@@ -670,7 +670,7 @@ class RouteV2ViewModel(
     }
 
     @Synchronized
-    private fun cancelFetches() {
+    fun cancelFetches() {
         // Clears step states first, so the UI drops departures whose polling is about to stop.
         stepStates.value = persistentListOf()
         for ((index, job) in nextDepartureJobs) {

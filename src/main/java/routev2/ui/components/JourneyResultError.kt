@@ -15,14 +15,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.designsystem.AppTheme
-import app.designsystem.PrimaryButton
-import app.dimens.Dimens
-import app.dimens.resolve
+import androidx.compose.material3.MaterialTheme
+import app.ui.button.PrimaryButton
+import app.design.theme.SpacingTokens
+import app.design.theme.resolveSpacing
 import design.compose.common.ClickableHtmlText
-import app.res.KeyRes
+import resources.R as KeyRes
 import app.routev2.ui.ContentState
-import app.textstyles.stringResource
 
 /**
  * Shows an error icon and message, plus a refresh button only when the error allows it. The
@@ -40,8 +39,8 @@ fun JourneyResultError(
             .fillMaxWidth()
             .wrapContentHeight()
             .semantics(mergeDescendants = true) {}
-            .padding(Dimens.base.resolve()),
-        verticalArrangement = Arrangement.spacedBy(Dimens.base.resolve()),
+            .padding(resolveSpacing(SpacingTokens.spacingMd)),
+        verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.spacingMd)),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The icon has no content description because the message text carries the meaning.
@@ -51,13 +50,11 @@ fun JourneyResultError(
             modifier = Modifier.size(96.dp),
         )
         ClickableHtmlText(
-            html = stringResource(error.errorRes),
-            textStyle = AppTheme.typography.bodyLargeInvert.copy(textAlign = TextAlign.Center),
+            text = error.errorRes.asString(),
+            style = MaterialTheme.typography.bodyLarge.copy(textAlign = TextAlign.Center),
         )
         if (error.showRefreshButton) {
-            PrimaryButton(onClick = onClick) {
-                Text(text = stringResource(KeyRes.STRING.refresh))
-            }
+            PrimaryButton(text = androidx.compose.ui.res.stringResource(KeyRes.string.refresh), onClick = onClick)
         }
     }
 }

@@ -15,17 +15,16 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import calendar.RouteDateSelector
+import com.calberio.design.idfm.compose.components.route.IdfmRouteDateSelector
 import search.FocusedField
 import search.SearchFromToHeader
 import transit.schedule.Place
-import ui.design.addressOf
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.design.colors.R as ColorsR
 import app.design.dimens.R as DimensR
-import app.ui.SavViewModel
-import app.ui.SelectedDate
+import com.calberio.routev2.ui.RouteV2ClickEvent as SavViewModel
+import com.calberio.feature.interop.route.RouteSelectedDate as SelectedDate
 
 /**
  * Composant interactif affichant sur la première ligne le search "FROM - TO" de
@@ -37,8 +36,8 @@ import app.ui.SelectedDate
  */
 @Composable
 fun RouteSearchHeader(
-    from: Place,
-    to: Place,
+    from: Place?,
+    to: Place?,
     selectedDate: SelectedDate,
     modifier: Modifier = Modifier,
     backgroundColor: Color = colorResource(ColorsR.color.border),
@@ -53,11 +52,11 @@ fun RouteSearchHeader(
           // focus switches and swaps reach the caller, which must supply new places.
           SearchFromToHeader(
               null,
-              from = addressOf(from).label,
-              to = addressOf(to).label,
-              onFromChange = {},
-              onToChange = {},
-              onSwitchFocus = {
+              fromText = from?.label,
+              toText = to?.label,
+              onFromChanged = {},
+              onToChanged = {},
+              onFocusFieldChanged = {
                 // A null focus dispatches nothing
                 if (it != null) {
                   // Any non-null focus other than FROM dispatches TO.
@@ -65,7 +64,7 @@ fun RouteSearchHeader(
                       if (it == FocusedField.FROM) SavViewModel.FROM else SavViewModel.TO)
                 }
               },
-              onSwapFromTo = { onDispatchAction(SavViewModel.SWAP_FROM_TO) },
+              onSwap = { onDispatchAction(SavViewModel.SWAP_FROM_TO) },
               modifier = Modifier.fillMaxWidth(),
               fromPlace = from,
               toPlace = to)
@@ -76,13 +75,17 @@ fun RouteSearchHeader(
         ) {
           // The height comes from elevation, and weight(1f) gives this selector the whole row. The
           // border uses the background colour.
-          RouteDateSelector(
-              selectedDate = selectedDate,
-              backgroundColor = backgroundColor,
-              contentColor = Color.LightGray,
-              onClickDate = { onDispatchAction(SavViewModel.DATE) },
-              onClickPlus = { onDispatchAction(SavViewModel.DATE_ADD_MINUTE) },
-              onClickMinus = { onDispatchAction(SavViewModel.DATE_SUB_MINUTE) },
+          IdfmRouteDateSelector(
+              date = selectedDate,
+              borderColor = backgroundColor,
+              textColor = Color.LightGray,
+              onDateClick = { onDispatchAction(SavViewModel.DATE) },
+              // The selector hands back the moved date; a later one is its plus button.
+              onChangeDate = { moved ->
+                onDispatchAction(
+                    if (moved.date.after(selectedDate.date)) SavViewModel.DATE_ADD_MINUTE
+                    else SavViewModel.DATE_SUB_MINUTE)
+              },
               modifier =
                   Modifier.border(1.dp, backgroundColor, MaterialTheme.shapes.large)
                       .height(elevation)

@@ -56,38 +56,38 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import common.resources.R as CommonR
+import resources.R as CommonR
 import app.design.layout.CollapsingLayout
-import design.spacing.Spacing
-import design.spacing.resolve
+import app.design.theme.SpacingTokens as Spacing
+import app.design.theme.resolveSpacing as resolve
 import kotlin.math.abs
 import kotlin.math.min
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.coroutines.launch
-import route.filter.FilterAction
-import route.journey.Journey
-import route.resources.R as RouteR
-import route.search.SearchTabs
-import route.ui.state.JourneyResultState
-import route.ui.state.Schedule
-import route.ui.state.SearchAction
-import route.ui.state.SearchState
-import theme.resources.R as ThemeR
+import app.action.Action as FilterAction
+import app.journey4.JourneyItem as Journey
+import resources.R as RouteR
+import app.layout2.LineLayout.LineType
+import app.routev2.ui.ContentState as JourneyResultState
+import app.routev2.ui.LegendState as Schedule
+import com.calberio.routev2.ui.RouteV2ClickEvent as SearchAction
+import app.routev2.ui.RouteSearchState as SearchState
+import resources.R as ThemeR
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun RouteV2Screen(
     searchState: SearchState,
-    tabTimes: ImmutableMap<SearchTabs.Tab, String>,
-    estimatedResults: ImmutableMap<SearchTabs.Tab, Boolean>,
+    tabTimes: ImmutableMap<LineType, String>,
+    estimatedResults: ImmutableMap<LineType, Boolean>,
     journeyResultState: ImmutableList<JourneyResultState>,
     schedulesState: ImmutableList<Schedule>,
     pagerState: PagerState,
     onShowJourneyProposalExplanation: () -> Unit,
     modifier: Modifier = Modifier,
     onRefresh: (SearchAction) -> Unit = {},
-    onTabChange: (SearchTabs.Tab) -> Unit = {},
+    onTabChange: (LineType) -> Unit = {},
     onDateChanges: (List<String>, List<String>) -> Unit = { _, _ -> },
     onSearchQuery: (String) -> Unit = {},
     onFilterChange: (FilterAction) -> Unit = {},
@@ -117,10 +117,10 @@ fun RouteV2Screen(
         var targetPage: Int? = remember { null }
         CollapsingLayout(
             {
-                SearchHeader(
-                    searchState.departure,
-                    searchState.destination,
-                    searchState.departureTime,
+                RouteSearchHeader(
+                    searchState.from,
+                    searchState.to,
+                    searchState.selectedDate,
                     Modifier
                         .verticalScroll(rememberScrollState())
                         .padding(
@@ -128,7 +128,7 @@ fun RouteV2Screen(
                             end = Spacing.medium.resolve(),
                             bottom = Spacing.small.resolve(),
                         ),
-                    onAction = onRefresh,
+                    onDispatchAction = onRefresh,
                 )
             },
             {
@@ -141,11 +141,11 @@ fun RouteV2Screen(
                         val target = targetPage
                         if (target != null) {
                             if (target == pagerState.currentPage) {
-                                onTabChange(journeyResultState[pagerState.currentPage].tab)
+                                onTabChange(journeyResultState[pagerState.currentPage].mode)
                                 targetPage = null
                             }
                         } else {
-                            onTabChange(journeyResultState[pagerState.currentPage].tab)
+                            onTabChange(journeyResultState[pagerState.currentPage].mode)
                             targetPage = null
                         }
                     }
@@ -292,7 +292,7 @@ fun RouteV2Screen(
 @Composable
 fun PageContent(
     state: JourneyResultState,
-    estimatedResults: ImmutableMap<SearchTabs.Tab, Boolean>,
+    estimatedResults: ImmutableMap<LineType, Boolean>,
     schedules: ImmutableList<Schedule>,
     onShowJourneyProposalExplanation: () -> Unit,
     modifier: Modifier = Modifier,
@@ -307,11 +307,11 @@ fun PageContent(
     val focusRequester = remember { FocusRequester() }
     // Crossfades whenever the page state changes. The label includes the tab so each page's
     // animation can be told apart.
-    Crossfade(state, modifier, label = "PageContentCrossFade ${state.tab}") { pageState ->
+    Crossfade(state, modifier, label = "PageContentCrossFade ${state.mode}") { pageState ->
         val isEstimated = remember(state, estimatedResults) {
-            estimatedResults.getOrDefault(state.tab, false)
+            estimatedResults[state.mode] ?: false
         }
-        if (pageState is JourneyResultState.Content) {
+        if (pageState is JourneyResultState.Data) {
             // Runs once for each new Content state. Focus is only taken when a refresh asked for
             // it, and the request is then cleared so later content does not take focus again.
             LaunchedEffect(pageState) {
@@ -331,28 +331,28 @@ fun PageContent(
             if (pageState is JourneyResultState.Loading || isEstimated) {
                 item(key = "loading") {
                     // Passes true only for the TRANSPORT tab.
-                    LoadingContent(pageState.tab == SearchTabs.Tab.TRANSPORT)
+                    JourneyLoading(pageState.mode == LineType.TRANSPORT)
                 }
             } else if (pageState is JourneyResultState.Error) {
                 item(key = "error") {
-                    ErrorContent(
+                    JourneyResultError(
                         pageState,
                         Modifier.padding(top = Spacing.medium.resolve()),
                         onRetry,
                     )
                 }
-            } else if (pageState is JourneyResultState.Content) {
+            } else if (pageState is JourneyResultState.Data) {
                 // The focus requester is passed on so the effect above can focus the list once it
                 // is laid out.
-                journeyItems(
-                    pageState.tab,
-                    pageState.journeys,
+                addJourneyResultItems(
+                    pageState.mode,
+                    pageState.items,
                     schedules,
                     onShowJourneyProposalExplanation,
                     onDateChanges,
                     onSearchQuery,
                     onFilterChange,
-                    { onResultsChange(pageState.journeys) },
+                    { onResultsChange(pageState.items) },
                     focusRequester,
                 )
             }

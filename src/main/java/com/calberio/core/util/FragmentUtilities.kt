@@ -7,9 +7,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import coroutines.resumeSafely
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import navigation.openFragment
-import navigation.requireNavControllerOfFragment
-import navigation.requireNavHostOfFragment
+import app.bottombar.openFragment
+import app.bottombar.requireNavControllerOfFragment
+import app.bottombar.requireNavHostOfFragment
 import kotlin.coroutines.suspendCoroutine
 
 public suspend fun <T> getResultFromFragment(

@@ -1,6 +1,6 @@
 package com.calberio.routev2.ui
 
-import actions.LayoutAction
+import app.action.Action
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.Keep
@@ -23,34 +23,35 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.route.avoid.AvoidLinesDialogFragment
 import app.route.avoid.AvoidStopsDialog
-import com.calberio.core.util.getResultFromFragment
+import app.bottombar.getResultFromFragment
 import com.calberio.design.compose.ui.ComposeFragment
 import com.calberio.design.compose.ui.themedComposeView
-import com.calberio.model.core.data.layouts.RouteTabs
+import app.layout2.LineLayout.LineType
+import app.routev2.ui.JourneyTagsLegendBottomSheetDialogFragment
+import app.routev2.ui.RouteV2ViewModel
 import com.calberio.route.ui.settings.JourneySettingsComposeFragment
 import routev2.ui.components.RouteV2Screen
 import routev2.ui.components.SearchOptionsButton
-import dates.RouteDate
-import dates.plusMinutes
-import details.JourneyDetails
-import formatting.formatDate
+import com.calberio.feature.interop.route.RouteSelectedDate as RouteDate
+import app.routev2.ui.plusMinutes
+import app.journey.model.JourneyDetails
+import app.util.formatDateTimeShort
 import app.extra.JourneyRequest
 import kotlinx.coroutines.launch
-import navigation.PlaceSearchLauncher
+import app.feature.modules.GetSupportStatusUseCase as PlaceSearchLauncher
 import app.feature.modules.RoadMapLauncher
-import navigation.loadClass
+import app.feature.modules.FeatureNavigation
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import transit.schedule.Place
 import app.util.ui.PriceFormatter
 import resources.R
-import results.ResultItem
-import renlera.RenleraTag
+import app.journey4.JourneyItem
+import app.params.StringParam as RenleraTag
 import app.bottombar.ToolbarConfig
-import tracking.BatchEvent
+import com.calberio.sdktagmanager.events.BatchEvents as BatchEvent
 import app.tracking2.EventNames
-import tracking.MatomoEvent
-import tracking.RenleraConfig
-import tracking.TrackedEvent
+import app.tracking2.EventKind
+import app.tracking2.TrackingEvent
 import usefullinks.UsefulLinkItems
 import java.util.Date
 import java.util.Locale
@@ -62,7 +63,7 @@ class RouteV2Fragment : ComposeFragment() {
     @Composable
     override fun SetContent() {
         val routeState by viewModel.routeStateFlow.collectAsState()
-        val tab by viewModel.availableTabs.collectAsState()
+        val tab by viewModel.journeyResultsFlow.collectAsState()
         val stepStates by viewModel.stepStatesFlow.collectAsState()
         val tabJourneyIds by viewModel.tabJourneyIdsFlow.collectAsState()
         val tabEnabledStates by viewModel.tabEnabledStatesFlow.collectAsState()
@@ -73,104 +74,104 @@ class RouteV2Fragment : ComposeFragment() {
         val scope = rememberCoroutineScope()
 
         RouteV2Screen(
-            routeState = routeState,
-            tabEnabledStates = tabEnabledStates,
-            tabJourneyIds = tabJourneyIds,
-            availableTabs = tab,
-            stepStates = stepStates,
+            searchState = routeState,
+            estimatedResults = tabEnabledStates,
+            tabTimes = tabJourneyIds,
+            journeyResultState = tab,
+            schedulesState = stepStates,
             pagerState = pagerState,
-            onActionClicked = ::handleAction,
-            selectTab = viewModel::onTabChange,
-            onAvoidItemClicked = ::onAvoidItemClicked,
-            seeRoadMap = viewModel::seeRoadMap,
-            onSeeDetail = {
+            onRefresh = ::handleAction,
+            onTabChange = viewModel::selectTab,
+            onDateChanges = ::onAvoidItemClicked,
+            onSearchQuery = viewModel::seeRoadMap,
+            onShowJourneyProposalExplanation = {
                 viewModel.tagManager.track(EventNames.ROUTE_TAG_DETAILS.value) {
                     matomo { }
                     solraren { }
                 }
-                findNavController().navigate(JourneyDetailsDestination())
+                findNavController().showDialog(JourneyTagsLegendBottomSheetDialogFragment())
             },
-            onLayoutAction = { action ->
-                if (action is LayoutAction.Navigate.RouteTab) {
+            onFilterChange = { action ->
+                if (action is Action.SheetOptions.RedirectResultTab) {
                     // Scrolls the pager to the tab named by the action, then selects it.
-                    val itinerary = RouteTabs.Itinerary.values().firstOrNull { it.name == action.tab }
+                    val itinerary = LineType.values().firstOrNull { it.name == action.mobileLink }
                     if (itinerary != null) {
                         // indexOfFirst gives -1 when no tab carries this itinerary; takeIf drops
                         // it so the pager is never asked for a missing page. An action whose tab
                         // name matches no itinerary also does nothing.
-                        tab.indexOfFirst { it.itinerary == itinerary }.takeIf { it != -1 }?.let { index ->
+                        tab.indexOfFirst { it.mode == itinerary }.takeIf { it != -1 }?.let { index ->
                             scope.launch {
                                 // animateScrollToPage suspends until the scroll ends, so the view
                                 // model learns of the tab only after the pager has settled on it.
                                 pagerState.animateScrollToPage(index)
-                                viewModel.onTabChange(itinerary)
+                                viewModel.selectTab(itinerary)
                             }
                         }
                     }
                 } else {
-                    viewModel.actionHandler?.handle(action, this@RouteV2Fragment)
+                    viewModel.actionInterop?.handleAction(action, this@RouteV2Fragment)
                 }
             },
-            onReportProblem = { journeys ->
+            onResultsChange = { journeys ->
                 val renleraTags = mutableListOf<RenleraTag>()
-                renleraTags.add(RenleraTag("feedback_date", formatDate(Date())))
-                viewModel.getJourneyRequest()?.let { request ->
-                    request.origin?.place?.let { place ->
+                renleraTags.add(RenleraTag("feedback_date", Date().formatDateTimeShort()))
+                viewModel.routeIntent?.let { request ->
+                    request.from?.poi?.let { place ->
                         renleraTags.add(
-                            RenleraTag("request_start", listOfNotNull(place.name, place.address).joinToString(", "))
+                            RenleraTag("request_start", listOfNotNull(place.name, place.label).joinToString(", "))
                         )
                     }
-                    request.destination?.place?.let { place ->
+                    request.to?.poi?.let { place ->
                         renleraTags.add(
-                            RenleraTag("request_end", listOfNotNull(place.name, place.address).joinToString(", "))
+                            RenleraTag("request_end", listOfNotNull(place.name, place.label).joinToString(", "))
                         )
                     }
                     // For Now, the date tag holds the moment of the report, not a stored request
                     // time.
                     when (val dateTime = request.dateTime) {
-                        is JourneyRequest.DateTime.ArrivalAt -> {
+                        is JourneyRequest.DateTime.Arrival -> {
                             renleraTags.add(RenleraTag("request_date_type", "Arrival at"))
-                            renleraTags.add(RenleraTag("request_date", formatDate(dateTime.date)))
+                            renleraTags.add(RenleraTag("request_date", dateTime.date.formatDateTimeShort()))
                         }
 
-                        is JourneyRequest.DateTime.DepartureAt -> {
+                        is JourneyRequest.DateTime.Departure -> {
                             renleraTags.add(RenleraTag("request_date_type", "Departure at"))
-                            renleraTags.add(RenleraTag("request_date", formatDate(dateTime.date)))
+                            renleraTags.add(RenleraTag("request_date", dateTime.date.formatDateTimeShort()))
                         }
 
                         JourneyRequest.DateTime.Now -> {
                             renleraTags.add(RenleraTag("request_date_type", "Now"))
-                            renleraTags.add(RenleraTag("request_date", formatDate(Date())))
+                            renleraTags.add(RenleraTag("request_date", Date().formatDateTimeShort()))
                         }
                     }
                 }
-                val journeyItems = journeys.filterIsInstance<ResultItem.JourneyGroup.Journey>()
+                val journeyItems = journeys.filterIsInstance<JourneyItem.RouteModel.RouteLeg>()
                 if (journeyItems.size > 0) {
                     renleraTags.add(RenleraTag("journeys_count", journeyItems.size.toString()))
                     // Tag keys are 1-based: the first journey yields journey_1_summaryCode,
                     // journey_1_cost and so on.
                     journeyItems.forEachIndexed { index, journey ->
                         val position = index + 1
-                        journey.summaryCode?.let {
+                        journey.name?.let {
                             renleraTags.add(RenleraTag("journey_${position}_summaryCode", it))
                         }
-                        (journey.fare?.reducedPrice ?: journey.fare?.price)?.let { price ->
-                            PriceFormatter.format(price, null, true)?.let {
+                        journey.totalFare?.let { price ->
+                            PriceFormatter.formatPrice(price, null, true).let {
                                 renleraTags.add(RenleraTag("journey_${position}_cost", it))
                             }
                         }
-                        journey.steps.firstOrNull()?.departure?.let {
+                        journey.steps.firstOrNull()?.startName?.let {
                             renleraTags.add(RenleraTag("journey_${position}_start", it))
                         }
-                        journey.steps.lastOrNull()?.arrival?.let {
+                        journey.steps.lastOrNull()?.endName?.let {
                             renleraTags.add(RenleraTag("journey_${position}_end", it))
                         }
-                        renleraTags.add(RenleraTag("journey_${position}_date", formatDate(journey.departureDate)))
+                        renleraTags.add(RenleraTag("journey_${position}_date", journey.departure.formatDateTimeShort()))
                     }
                     // The tag is null when the current page has no tab or its itinerary has no id.
                     // Locale.ROOT keeps lowercasing independent of the device language. For
                     // example, prefix + "bike" + suffix.
-                    val solrarenTag = tab.getOrNull(pagerState.currentPage)?.itinerary?.id
+                    val solrarenTag = tab.getOrNull(pagerState.currentPage)?.mode?.value
                         ?.lowercase(Locale.ROOT)
                         ?.let {
                             listOf(
@@ -179,16 +180,16 @@ class RouteV2Fragment : ComposeFragment() {
                                 EventNames.FEEDBACK_SUFFIX.value
                             ).joinToString("")
                         }
-                    viewModel.tagManager.track(MatomoEvent.CATEGORY_RI.label) {
-                        matomo { action(MatomoEvent.RI_PROBLEM.label) }
+                    viewModel.tagManager.track(EventNames.CATEGORY_RI.value) {
+                        matomo { setClickName(EventNames.RI_PROBLEM.value) }
                     }
                     // The useful links screen is instantiated by class name.
-                    findNavController().navigate(
-                        (loadClass("com.calberio.usefullinks.ui.UsefulLinksFragment")
+                    findNavController().showDialog(
+                        (FeatureNavigation.loadDialogFragmentClass("com.calberio.usefullinks.ui.UsefulLinksFragment")
                             .newInstance() as androidx.fragment.app.DialogFragment).apply {
                             arguments = bundleOf(
-                                "ARG_ITEMS" to UsefulLinkItems.routeItems(),
-                                "ARG_RENLERA_ID" to RenleraConfig.surveys().routeProblem,
+                                "ARG_ITEMS" to UsefulLinkItems.defaults(),
+                                "ARG_RENLERA_ID" to TrackingEvent.RITI_FEEDBACK.surveyId,
                                 "ARG_RENLERA_TAGS" to renleraTags,
                                 "ARG_RENLERA_SOLRAREN_TAG" to solrarenTag
                             )
@@ -201,20 +202,20 @@ class RouteV2Fragment : ComposeFragment() {
         // The constant key starts this collector once when it enters composition; recomposition
         // does not restart it.
         LaunchedEffect(true) {
-            viewModel.bottomBarEvents.collect { details ->
+            viewModel.roadMapRequestsFlow.collect { details ->
                 openRouteDetails(details)
             }
         }
     }
 
     override fun hasToolbar(): ToolbarConfig {
-        return ToolbarConfig.Builder()
+        return ToolbarConfig.ToolbarConfigBuilder()
             .withTitle(getString(R.string.route_title))
             .withNavigationClickListener {
                 // Runs the back tracking in onBackPressed, then pops the stack. The Boolean result
                 // is ignored.
                 onBackPressed()
-                findNavController().popBackStack()
+                findNavController().popBackStackOrNothing()
             }
             .withElevation(0f)
             .withCustomView(
@@ -222,12 +223,12 @@ class RouteV2Fragment : ComposeFragment() {
                     Row(modifier = Modifier.fillMaxWidth()) {
                         // Starts at 0 so the button can be drawn before the first count is
                         // emitted.
-                        val optionsCount by viewModel.activeOptionsCount.collectAsState(initial = 0)
+                        val optionsCount by viewModel.activePreferenceCount.collectAsState()
                         // The weighted spacer takes the free width and pushes the options button
                         // to the end of the row.
                         Spacer(Modifier.weight(1f))
                         SearchOptionsButton(
-                            optionsCount = optionsCount,
+                            count = optionsCount,
                             modifier = Modifier
                                 .fillMaxHeight()
                                 .wrapContentWidth()
@@ -242,7 +243,7 @@ class RouteV2Fragment : ComposeFragment() {
     }
 
     override fun onBackPressed(): Boolean {
-        viewModel.tagManager.track(TrackedEvent.SEE_ROADMAP)
+        viewModel.tagManager.onQuatevanEvent(EventKind.SEE_ROADMAP)
         return super.onBackPressed()
     }
 
@@ -264,7 +265,7 @@ class RouteV2Fragment : ComposeFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.tagManager.track {
-            batch(BatchEvent.RESULTS_DISPLAY) {}
+            trackBatchEvent(BatchEvent.RESULTS_DISPLAY.value) {}
         }
     }
 
@@ -272,14 +273,13 @@ class RouteV2Fragment : ComposeFragment() {
         // Launched in viewModelScope, so waiting for the settings result is not bound to this
         // fragment's lifecycleScope.
         viewModel.viewModelScope.launch {
-            getResultFromFragment(
-                fragment = JourneySettingsComposeFragment(),
-                requestKey = "JOURNEY_SETTINGS_REQUEST",
-                resultProvider = { bundle -> bundle.getBoolean("JOURNEY_SETTINGS_RESULT") },
-                cancel = false
+            requireActivity().getResultFromFragment(
+                JourneySettingsComposeFragment(),
+                "JOURNEY_SETTINGS_REQUEST",
+                { bundle -> bundle.getBoolean("JOURNEY_SETTINGS_RESULT") },
             )?.let { validate ->
                 if (validate) {
-                    viewModel.resetRouteIntent()
+                    viewModel.reloadTrip()
                 }
             }
         }
@@ -300,7 +300,7 @@ class RouteV2Fragment : ComposeFragment() {
                     // unchanged.
                     val from = viewModel.routeStateFlow.value.from.takeIf { it?.type != Place.Type.USER_POSITION }
                     val to = viewModel.routeStateFlow.value.to
-                    PlaceSearchLauncher.selectPlace(activity, PlaceSearchLauncher.Target.ORIGIN, from, to)?.let { place ->
+                    PlaceSearchLauncher.selectPlace(activity, PlaceSearchLauncher.Side.ORIGIN, to)?.let { place ->
                         viewModel.updateFrom(place)
                     }
                 }
@@ -314,14 +314,14 @@ class RouteV2Fragment : ComposeFragment() {
                     // unless it is the user position.
                     val to = viewModel.routeStateFlow.value.to.takeIf { it?.type != Place.Type.USER_POSITION }
                     val from = viewModel.routeStateFlow.value.from
-                    PlaceSearchLauncher.selectPlace(activity, PlaceSearchLauncher.Target.DESTINATION, to, from)?.let { place ->
+                    PlaceSearchLauncher.selectPlace(activity, PlaceSearchLauncher.Side.DESTINATION, from)?.let { place ->
                         viewModel.updateTo(place)
                     }
                 }
             }
 
             RouteV2ClickEvent.SWAP_FROM_TO -> {
-                viewModel.swapFromTo()
+                viewModel.switchFromTo()
             }
 
             RouteV2ClickEvent.DATE -> {
@@ -329,7 +329,7 @@ class RouteV2Fragment : ComposeFragment() {
                 // type, the previous type is kept.
                 val current = viewModel.routeStateFlow.value.selectedDate
                 lifecycleScope.launch {
-                    viewModel.routeTimePicker.pick(
+                    viewModel.routeTimePicker?.invoke(
                         this@RouteV2Fragment,
                         current.date,
                         current.type,
@@ -337,8 +337,8 @@ class RouteV2Fragment : ComposeFragment() {
                     ) { date, type ->
                         viewModel.updateRouteDate(
                             RouteDate(
-                                type ?: current.type,
-                                date
+                                date,
+                                type ?: current.type
                             )
                         )
                     }
@@ -356,7 +356,7 @@ class RouteV2Fragment : ComposeFragment() {
             }
 
             RouteV2ClickEvent.REFRESH -> {
-                viewModel.refresh()
+                viewModel.reloadTrip()
             }
         }
     }
@@ -376,19 +376,19 @@ class RouteV2Fragment : ComposeFragment() {
             RoadMapLauncher.openRoadMap(
                 requireActivity(),
                 details.id,
-                details.avoidLine,
-                details.code,
-                viewModel.getJourneyRequest()
+                details.index,
+                details.journeyType,
+                viewModel.routeIntent!!
             )
         }
     }
 
     private fun selectAvoidedLines(linesIds: List<String>) {
         viewModel.tagManager.track(EventNames.RI_TRANSPORT.value) {
-            matomo { action(MatomoEvent.AVOIDLINE.label) }
+            matomo { setClickName(EventNames.AVOIDLINE.value) }
         }
         val dialog = AvoidLinesDialogFragment.newInstance(linesIds)
-        findNavController().navigate(dialog)
+        findNavController().showDialog(dialog)
         // The update runs in the dialog's lifecycleScope, so it is cancelled if the dialog is
         // destroyed before it finishes.
         dialog.setValidationListener { newAvoidedLines ->
@@ -400,10 +400,10 @@ class RouteV2Fragment : ComposeFragment() {
 
     private fun selectAvoidedStops(stopIds: List<String>, linesIds: List<String>) {
         viewModel.tagManager.track(EventNames.RI_TRANSPORT.value) {
-            matomo { action(MatomoEvent.AVOIDSTOP.label) }
+            matomo { setClickName(EventNames.AVOIDSTOP.value) }
         }
         val dialog = AvoidStopsDialog.newInstance(stopIds, linesIds)
-        findNavController().navigate(dialog)
+        findNavController().showDialog(dialog)
         // As for lines: the new stop ids are applied within the dialog's lifecycle.
         dialog.setValidateListener { newAvoidedStopsIds ->
             dialog.lifecycleScope.launch {
