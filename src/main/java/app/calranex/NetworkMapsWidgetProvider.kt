@@ -8,10 +8,9 @@ import app.home.cards.HomeCardConfig.NetworkMapsConfiguration
 import app.layout2.WidgetType
 import app.networkmaps.NetworkMapTabs.NetworkMapTab
 import app.resources6.StringIds2
+import app.widgets.FeatureKey
 import app.widgets.WidgetItem
 import app.widgets.WidgetItems
-import app.widgets.WidgetProvider
-import app.widgets.WidgetState
 import com.calberio.model.core.data.network.AppNetworkManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -21,17 +20,15 @@ class NetworkMapsWidgetProvider(
     private val appNetworkManager: AppNetworkManager,
     private val sdkTagManager: FeedbackTracker,
     private val widgetItemProvider: CardConfigMapper,
-) : WidgetProvider {
+) : FeatureKey {
 
-    override fun type(): WidgetType {
-        return WidgetType.NETWORK_MAPS
-    }
+    override val type: WidgetType = WidgetType.NETWORK_MAPS
 
     /**
-     * Items are read once, when observe is called, not on each collection. A network with no
+     * Items are read once, when getWidgetData is called, not on each collection. A network with no
      * usable tabs gives a flow that completes without emitting anything.
      */
-    override fun observe(scope: CoroutineScope): Flow<WidgetState> {
+    override fun getWidgetData(scope: CoroutineScope): Flow<WidgetItem> {
         val items = getItems()
         return flow {
             if (items.isNotEmpty()) {

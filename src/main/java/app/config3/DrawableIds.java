@@ -74,6 +74,7 @@ public final class DrawableIds {
   public static int vehicle_position = com.is.android.R.drawable.vehicle_icon;
   public static int favoriteTabIcon = com.is.android.R.drawable.favorite_tab_icon;
   public static int defaultMarker = com.is.android.R.drawable.default_marker;
+  public static int networkMapIcon = com.is.android.R.drawable.ic_plan_fill;
   public static int icEntrance = com.is.android.R.drawable.entrance_icon;
   public static int icRailShuttle = com.is.android.R.drawable.mode_rail_shuttle;
   public static int labelOther = com.is.android.R.drawable.label_other;

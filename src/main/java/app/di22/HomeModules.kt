@@ -94,6 +94,7 @@ import app.repository.contract.StateSource
 import app.transport.proximity.ProximityLocalDataSource
 import app.transport.proximity.ProximityRepository as ProximityLocalRepository
 import app.ui.widgets.ObvoVelViewModel
+import app.calranex.NetworkMapsWidgetProvider
 import app.zones.ZonesRepository
 
 /**
@@ -117,6 +118,8 @@ private fun defineHomeModule(
   // the next line gives each new view model a fresh CustomizeHomepageWidget.
   module_.viewModel { provideHomeFeature(this, it) }
   module_.factory { provideCustomizeHomepageWidget(this, it) } bind HomeFeatureModule::class
+  // The network maps widget, as di11's coreModule (createNetworkBoundRepository) binds it.
+  module_.factory { NetworkMapsWidgetProvider(get(), get(), get()) } bind HomeFeatureModule::class
   // These three singles are also registered under DeepLinkRouter, so getAll<DeepLinkRouter>()
   // yields all of them. Each keeps one instance for the life of the Koin container.
   module_.single { provideHomeSingleton(this, it) } bind DeepLinkRouter::class
