@@ -100,6 +100,7 @@ class FirebaseFeatureFlags(
                 return LiveFlagFlow(
                     source = counter,
                     name = remoteFlagName,
+                    defaultValue = flag.defaultValue,
                 )
             }
         }
@@ -109,7 +110,7 @@ class FirebaseFeatureFlags(
             override fun isEnabled(flag: BooleanFeatureFlag): Boolean {
                 val remoteFlagName: String = if (isProd) flag.prodName else flag.devName
 
-                return remoteConfig.getBoolean(remoteFlagName)
+                return readBoolean(remoteFlagName, flag.defaultValue)
             }
 
             override fun isEnabledByName(flag: String): Boolean {
@@ -129,17 +130,23 @@ class FirebaseFeatureFlags(
             }
         }
 
+    // A key that remote config does not hold gives the flag's defaultValue.
+    private fun readBoolean(name: String, defaultValue: Boolean): Boolean =
+        remoteConfig.getAll()[name]?.asBoolean() ?: defaultValue
+
     // Maps every emission of the source counter flow to the current boolean value
     // of the named remote flag.
     private inner class LiveFlagFlow(
         private val source: Flow<Int>,
         private val name: String,
+        private val defaultValue: Boolean,
     ) : Flow<Boolean> {
         override suspend fun collect(collector: FlowCollector<Boolean>) {
             source.collect(
                 DistinctMapToBooleanFlowCollector(
                     collector = collector,
                     name = name,
+                    defaultValue = defaultValue,
                 )
             )
         }
@@ -149,13 +156,14 @@ class FirebaseFeatureFlags(
     private inner class DistinctMapToBooleanFlowCollector(
         private val collector: FlowCollector<Boolean>,
         private val name: String,
+        private val defaultValue: Boolean,
     ) : FlowCollector<Int> {
         /**
          * The count is ignored. Each update triggers a fresh read, and equal consecutive values
          * are emitted again.
          */
         override suspend fun emit(value: Int) {
-            val remoteValue = remoteConfig.getBoolean(name)
+            val remoteValue = readBoolean(name, defaultValue)
 
             collector.emit(remoteValue)
         }

@@ -2,8 +2,11 @@ package app.remoteconfig
 
 import androidx.preference.PreferenceManager
 import app.config3.MainApplication
+import app.featureflag.FeatureFlagRegistry
 import app.featureflag.FeatureFlagService
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import com.`is`.android.R
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -38,5 +41,16 @@ class FirebaseFeatureFlagsTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putString("KEY_ADDRESS_IP_CUSTOM_2", app.getString(R.string.server_address_default_dev)).commit()
         assertFalse(koin.get<FeatureFlagService>().flagReader.isEnabledByName("NEW_HOME"))
+    }
+
+    @Test
+    fun aFlagThatRemoteConfigDoesNotHoldReadsTheRegistrysDefaultAndAHeldValueWins() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("ANDROID_ENABLE_OBBEZA_PROD" to false))
+        val flags = KoinJavaComponent.getKoin().get<FeatureFlagService>()
+
+        assertTrue(flags.flagReader.isEnabled(FeatureFlagRegistry.matomoSdkFlag))
+        assertFalse(flags.flagReader.isEnabled(FeatureFlagRegistry.nlpCardFlag))
+        assertFalse(flags.flagReader.isEnabled(FeatureFlagRegistry.obbezaFlag))
+        assertTrue(runBlocking { flags.flagObservable.observe(FeatureFlagRegistry.batchSdkFlag).first() })
     }
 }
