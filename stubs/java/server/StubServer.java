@@ -48,6 +48,7 @@ import java.time.temporal.ChronoUnit;
  * the mobility services and the user's links to their providers (networks/N/services...,
  * networks/N/providers/P/oauth/token) by ServiceRoutes;
  * the zone and the points of an on-demand line (networks/N/lines/L/tod, .../tod/points) by TodRoutes;
+ * the car-sharing search form and stations (networks/N/carsharing/form/search, networks/N/carsharingstations/search) by CarSharingRoutes;
  * the user's MaaS bookings (networks/N/bookings...) by BookingRoutes; the around-me places (networks/N/proximities)
  * the map's clustering (networks/N/proximity/clustering), its around-me options (networks/N/proximity/options)
  * the next-departure map's points (networks/N/[lines/L/]stopAreas/S/points, networks/N/lines/L/stopPoints/P/points)
@@ -92,6 +93,7 @@ public final class StubServer {
     private final ContractRoutes contracts = new ContractRoutes();
     private final PaymentRoutes payments = new PaymentRoutes();
     private final RefundRoutes refunds = new RefundRoutes();
+    private final CarSharingRoutes carSharing = new CarSharingRoutes();
     private final ProductRoutes products = new ProductRoutes();
     private final PurchaseRoutes purchases;
     private final TicketConfigRoutes ticketConfig;
@@ -449,6 +451,19 @@ public final class StubServer {
                 BookingRoutes.Answer answer = path.get(networksAt + 2).equals("lock")
                         ? bookings.lock(exchange.getRequestMethod(), path.subList(networksAt + 1, path.size()), body)
                         : bookings.returnVehicle(exchange.getRequestMethod(), path.subList(networksAt + 1, path.size()), body);
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            if (networksAt >= 0 && path.size() == networksAt + 5 && String.join("/", path.subList(networksAt + 2, path.size())).equals("carsharing/form/search")) {
+                // The car-sharing search form (CarSharingRoutes), GET.
+                CarSharingRoutes.Answer answer = carSharing.searchForm(exchange.getRequestMethod());
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            if (networksAt >= 0 && path.size() == networksAt + 4 && String.join("/", path.subList(networksAt + 2, path.size())).equals("carsharingstations/search")) {
+                // The car-sharing stations around a place for a rental period (CarSharingRoutes), POST.
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                CarSharingRoutes.Answer answer = carSharing.search(exchange.getRequestMethod(), body);
                 send(exchange, answer.status(), answer.body());
                 return;
             }

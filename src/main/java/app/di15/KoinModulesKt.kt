@@ -58,6 +58,11 @@ import com.app.idfm.maas.ui.enterprise.support.EnterpriseSupportViewModel
 import com.app.idfm.maas.ui.enterprise.support.receipts.ReceiptsViewModel
 import utm.UtmRulesProvider
 import org.koin.android.ext.koin.androidContext
+import com.calberio.maas.domain.carsharing.GetCarSharingStationsSearchFormUseCase
+import com.calberio.maas.domain.carsharing.GetCarSharingStationsUseCase
+import com.calberio.maas.ui.serveractionviews.carvehicledetail.map.CarSharingStationsViewModel
+import transit.schedule.Place
+import usecases.SelectCarSharingStationUseCase
 
 val coreModule = module {
     // A single DialogFactory instance serves requests for both DialogFactory and AlertDialogs.
@@ -152,6 +157,12 @@ val bookingsModule = module {
         CommercialBrandItemDetailViewModel(params.values[1] as String?, params.values[2] as String?, delegate, delegate, get(), get(), get())
     }
     factory { NoOpBookingsCallbacks() } bind BookingsCallbacks::class
+    factory { GetCarSharingStationsSearchFormUseCase(get()) }
+    factory { GetCarSharingStationsUseCase(get()) }
+    factory { SelectCarSharingStationUseCase(get()) }
+    viewModel { params ->
+        CarSharingStationsViewModel(params.values[0] as String?, params.values[1] as Place?, params.values[2] as String?, get(), get(), get(), get(), get(), androidContext())
+    }
 }
 
 val allModules = coreModule + servicesModule + uiModule + servicesModule + networkModule + bookingsModule

@@ -96,6 +96,7 @@ enum class ContactUsAltetroRefillEvent(override val value: String) : ValueSource
     MAAS_POPUP_LINK_MSP("maas_popup_link_msp"),
     MAAS_VEHICLE_DETAIL("maas_vehicle_detail"),
     MAAS_VEHICLE_NOT_AVAILABLE("maas_vehicle_not_available"),
+    MAAS_VEHICLE_LIST("maas_vehicle_list"),
     MANAGE_MY_TICKETS("manage_my_tickets"),
     MODE_BICYCLE("mode_bicycle"),
     MODE_BUS("mode_bus"),

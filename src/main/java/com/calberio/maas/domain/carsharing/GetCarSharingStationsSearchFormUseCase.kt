@@ -1,12 +1,12 @@
 package com.calberio.maas.domain.carsharing
 
 import com.calberio.core.utilities.result.Result
-import com.calberio.model.maas.data.carsharing.CarSharingStationSearchForm
-import com.calberio.repository.maas.data.carsharing.CarSharingRepository
+import app.carsharing.model.CarsharingStationSearchForm
+import app.repository.carsharing.CarSharingRepository
 
 class GetCarSharingStationsSearchFormUseCase(private val repository: CarSharingRepository) {
 
-    suspend operator fun invoke(): Result<CarSharingStationSearchForm> {
+    suspend operator fun invoke(): Result<CarsharingStationSearchForm> {
         // Errors pass through unchanged and success is rewrapped with the same data, so callers
         // get what the repository returned.
         return when (val result = repository.getCarSharingStationsSearchForm()) {

@@ -3,4 +3,4 @@ package com.calberio.maas.ui.serveractionviews.carvehicledetail.map
 /**
  * hidden defaults to false, so a new state shows the sheet.
  */
-internal data class BottomSheetViewState(val hidden: Boolean = false)
+data class BottomSheetViewState(val hidden: Boolean = false)

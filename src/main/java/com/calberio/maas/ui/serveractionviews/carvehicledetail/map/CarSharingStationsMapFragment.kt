@@ -58,26 +58,31 @@ import androidx.lifecycle.lifecycleScope
 import com.calberio.maas.ui.serveractionviews.carvehicledetail.map.ParcelableArgumentDelegate
 import com.calberio.maas.ui.serveractionviews.carvehicledetail.map.StringArgumentDelegate
 import com.calberio.design.compose.ui.ComposeFragment
-import com.calberio.model.core.data.place.Poi
+import transit.schedule.Place
 import datepicker.DatePickerDialogHelper
 import app.resources4.ColorIds
 import app.resources4.DrawableIds
 import app.feature.modules.FeatureNavigation
-import features.GetSupportStatusUseCase
+import app.feature.modules.GetSupportStatusUseCase
 import app.placedetail.ItemDetailContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import mapview.rememberMapViewWithLifecycle
+import android.content.Context
+import androidx.core.view.doOnAttach
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentContainerView
+import app.maps.adapter.MapFragment
+import org.koin.android.ext.android.get
+import org.koin.core.qualifier.named
 import app.bottombar.ToolbarConfig
-import navigation.navigateBack
-import observers.observeEvent
+import app.core.result.observeEvent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.maas.booking.StringResources
 import app.resources6.StringIds2
 import theme.AppTheme
-import tracking.FeatureKey
+import app.tracking2.ContactUsAltetroRefillEvent as FeatureKey
 import java.util.Date
 
 @Keep
@@ -93,7 +98,7 @@ class CarSharingStationsMapFragment : ComposeFragment() {
      */
     private val carStationId: String? by StringArgumentDelegate(STATION_ID_INTENT)
     private val callContext: String? by StringArgumentDelegate("callContext")
-    private val poi: Poi? by ParcelableArgumentDelegate(INTENT_POI)
+    private val poi: Place? by ParcelableArgumentDelegate(INTENT_POI)
 
     /**
      * Koin hands these to the view model in this order: station id, poi, call context. Any missing
@@ -115,17 +120,13 @@ class CarSharingStationsMapFragment : ComposeFragment() {
     @Composable
     private fun FragmentContent() {
         /**
-         * Remembered, so recomposition reuses the same map view instead of creating a new one.
-         */
-        val mapView = rememberMapViewWithLifecycle()
-        /**
          * The sheet starts collapsed, so it first shows at its peek height.
          */
         val scaffoldState = rememberBottomSheetScaffoldState(
             bottomSheetState = rememberBottomSheetState(BottomSheetValue.Collapsed)
         )
-        val vehiclesState by viewModel.vehiclesState.collectAsState()
-        val bottomSheetState by viewModel.bottomSheetState.collectAsState()
+        val vehiclesState by viewModel.stationsState.collectAsState()
+        val bottomSheetState by viewModel.mapLoadingState.collectAsState()
         val loading by viewModel.loadingVisible.collectAsState()
 
         if (loading) {
@@ -142,13 +143,19 @@ class CarSharingStationsMapFragment : ComposeFragment() {
             viewState = vehiclesState,
             bottomSheetViewState = bottomSheetState,
             content = {
-                AndroidView({ mapView.get() }) {
-                    CoroutineScope(Dispatchers.Main).launch {
-                        viewModel.initMap(mapView)
-                    }
-                }
+                AndroidView({ context -> mapContainer(context) })
             }
         )
+    }
+
+    /** The map: the app's map fragment in a container, handing its map to the view model. */
+    private fun mapContainer(context: Context) = FragmentContainerView(context).apply {
+        id = View.generateViewId()
+        doOnAttach {
+            val mapFragment = get<Fragment>(named("SupportMapFragmentStringQualifier")) as MapFragment
+            childFragmentManager.beginTransaction().replace(id, mapFragment).commit()
+            mapFragment.onMapReady(viewModel)
+        }
     }
 
     @OptIn(ExperimentalMaterialApi::class)
@@ -196,8 +203,8 @@ class CarSharingStationsMapFragment : ComposeFragment() {
                     // Both a null list and an empty list fall through to the no-vehicle message.
                     if (!viewState.items.isNullOrEmpty()) {
                         VehicleScreen(
-                            data = viewState.items,
-                            onItemClick = { vehicle ->
+                            items = viewState.items,
+                            onCardClicked = { vehicle ->
                                 viewModel.onVehicleSelected(vehicle)
                             }
                         )
@@ -337,7 +344,7 @@ class CarSharingStationsMapFragment : ComposeFragment() {
                 // Both date views take weight 1f, so start and end each get half the width, less
                 // the divider.
                 DateView(
-                    dateForm = datesViewState.dateForm(DateType.START_DATE),
+                    dateForm = datesViewState.toDateForm(DateType.START_DATE),
                     modifier = Modifier
                         .padding(8.dp)
                         .weight(1f),
@@ -350,7 +357,7 @@ class CarSharingStationsMapFragment : ComposeFragment() {
                         .background(colorResource(ColorIds.DIVIDER))
                 )
                 DateView(
-                    dateForm = datesViewState.dateForm(DateType.END_DATE),
+                    dateForm = datesViewState.toDateForm(DateType.END_DATE),
                     modifier = Modifier
                         .padding(8.dp)
                         .weight(1f),
@@ -471,7 +478,7 @@ class CarSharingStationsMapFragment : ComposeFragment() {
 
     private fun registerObservers() {
         // Each vehicle selection event opens the detail screen for that id.
-        viewModel.vehicleSelected.observeEvent(this) { id -> openVehicleDetails(id) }
+        viewModel.navigationEvents.observeEvent(this) { id -> openVehicleDetails(id) }
     }
 
     /**
@@ -486,11 +493,11 @@ class CarSharingStationsMapFragment : ComposeFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
-                    val searchState by viewModel.searchState.collectAsState()
-                    val vehiclesState by viewModel.vehiclesState.collectAsState()
+                    val searchState by viewModel.stationDetailsState.collectAsState()
+                    val vehiclesState by viewModel.stationsState.collectAsState()
                     val datesState by viewModel.datesState.collectAsState()
                     HeaderContent(
-                        searchText = searchState.searchText,
+                        searchText = searchState.address,
                         datesViewState = datesState,
                         vehiclesViewState = vehiclesState
                     )
@@ -512,22 +519,22 @@ class CarSharingStationsMapFragment : ComposeFragment() {
             registerObservers()
         }
         FragmentContent()
-        val dateTimeDialogVisible by viewModel.dateTimeDialogVisible.collectAsState()
-        val dialogDatesState by viewModel.dialogDatesState.collectAsState()
+        val dateTimeDialogVisible by viewModel.bookingPopupState.collectAsState()
+        val dialogDatesState by viewModel.datesEditionState.collectAsState()
         DateTimeDialog(
             visible = dateTimeDialogVisible,
             datesViewState = dialogDatesState,
-            onDismiss = viewModel::onDateTimeDialogDismissed,
-            onConfirm = viewModel::onDatesChangedConfirmed
+            onDismiss = viewModel::dismissBookingPopup,
+            onConfirm = viewModel::confirmBookingDates
         )
-        val dateErrorVisible by viewModel.dateErrorVisible.collectAsState()
+        val dateErrorVisible by viewModel.unavailablePopupState.collectAsState()
         // This alert has its own visibility flag, independent of the stations alert composed in
         // FragmentContent.
         ErrorAlert(
             visible = dateErrorVisible,
             titleRes = StringResources.DATES_ERROR_TITLE,
             messageRes = StringResources.DATES_ERROR_MESSAGE,
-            onDismiss = viewModel::onDateErrorDismissed
+            onDismiss = viewModel::hideUnavailablePopup
         )
     }
 
@@ -540,7 +547,7 @@ class CarSharingStationsMapFragment : ComposeFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Registered in onViewCreated, so it is set up again each time the view is recreated.
-        viewModel.navigationEvents.track(FeatureKey.MAAS_VEHICLE_LIST.value) {
+        viewModel.sdkTagManager.track(FeatureKey.MAAS_VEHICLE_LIST.value) {
             solraren { }
             matomo { }
         }
@@ -554,7 +561,7 @@ class CarSharingStationsMapFragment : ComposeFragment() {
             activity = requireContext(),
             selectedDate = Date(),
             onDateSelected = { date ->
-                viewModel.updateDateRange(date.time, dateType)
+                viewModel.updateDateRange(date, dateType)
             }
         )
     }
@@ -564,14 +571,14 @@ class CarSharingStationsMapFragment : ComposeFragment() {
         // context at that point, nothing happens.
         if (hasSearchFeature) {
             lifecycleScope.launch {
-                viewModel.navigationEvents.track(FeatureKey.SEARCH_PLACES.value) {
+                viewModel.sdkTagManager.track(FeatureKey.SEARCH_PLACES.value) {
                     solraren { }
                     matomo { }
                 }
                 // If the picker returns no place, the coroutine ends without touching the view
                 // model. The search tracking above has already fired by then, so a cancelled pick
                 // is still counted.
-                val poi = GetSupportStatusUseCase.getPoi(requireActivity()) ?: return@launch
+                val poi = GetSupportStatusUseCase.search(requireActivity(), GetSupportStatusUseCase.SearchMode.SEARCH_AROUNDME) ?: return@launch
                 viewModel.onPickedPoiSelected(poi)
             }
         } else {

@@ -5,8 +5,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import usecases.GetCarStationSearchFormUseCase
-import usecases.GetCarStationsUseCase
+import com.calberio.maas.domain.carsharing.GetCarSharingStationsSearchFormUseCase
+import com.calberio.maas.domain.carsharing.GetCarSharingStationsUseCase
 import usecases.SelectCarSharingStationUseCase
 import app.core.result.Event2
 import logging.Logger2
@@ -21,19 +21,18 @@ import app.resources6.BikeResIds
 import app.tracking2.ContactUsAltetroRefillEvent
 import app.tracking2.ValueEvent
 import app.util.CalendarUnit
-import utils.addCalendarField
-import utils.ceilMinutes
-import utils.dpToPx2
-import utils.isFeatureEnabled
-import utils.setCalendarField
+import app.util.addCalendarField
+import app.util.ceilMinutes
+import app.util.dpToPx
+import app.util.isFeatureEnabled
+import app.util.setCalendarField
 import analytics.FeedbackTracker
 import vehicles.VehicleItemMapper
-import stations.CarStation
 import vehicles.VehicleItem
 import com.calberio.maps.model.Marker
-import carsharing.CarSharingSearchForm
-import carsharing.CarSharingStation
-import multiresult.buildMultipleResult
+import app.carsharing.model.CarsharingStationSearchForm
+import app.carsharing.model.CarsharingStation
+import coroutine.multiresult.buildMultipleResult
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -51,8 +50,8 @@ class CarSharingStationsViewModel(
     private val carStationId: String?,
     private val initialPoi: Place?,
     private val callContext: String?,
-    private val carStationSearchFormUseCase: GetCarStationSearchFormUseCase,
-    private val carStationsUseCase: GetCarStationsUseCase,
+    private val carStationSearchFormUseCase: GetCarSharingStationsSearchFormUseCase,
+    private val carStationsUseCase: GetCarSharingStationsUseCase,
     private val selectCarSharingStationUseCase: SelectCarSharingStationUseCase,
     private val mapDelegate: MapKitViewModelDelegate,
     val sdkTagManager: FeedbackTracker,
@@ -74,7 +73,7 @@ class CarSharingStationsViewModel(
     private val _stationDetailsState = MutableStateFlow(SearchBarState())
     val stationDetailsState: StateFlow<SearchBarState> get() = _stationDetailsState
 
-    private var searchForm: CarSharingSearchForm = CarSharingSearchForm(60, 300, 15, 30)
+    private var searchForm: CarsharingStationSearchForm = CarsharingStationSearchForm(60, 300, 15, 30)
     /**
      * Both dates stay at creation time until the search form replaces them.
      */
@@ -105,16 +104,16 @@ class CarSharingStationsViewModel(
      * Only camera moves reported with reason 1 collapse the sheet to loading and shrink the
      * selected marker.
      */
-    private val mapZoomListener = MapDelegate.OnCameraMoveStartedListener { reason ->
-        if (reason == 1) {
+    private val mapZoomListener = object : MapDelegate.OnCameraMoveStartedListener { override fun onCameraMoveStarted(cameraMoveStarted: Int) {
+        if (cameraMoveStarted == 1) {
             _mapLoadingState.value = BottomSheetViewState(true)
             selectedMarker?.let { setMarkerReduced(it, true) }
             selectedMarker = null
         }
-    }
+    } }
 
     private val markersByStationId = LinkedHashMap<String, Marker>()
-    private val stationsById = mutableMapOf<String, CarSharingStation>()
+    private val stationsById = mutableMapOf<String, CarsharingStation>()
     private var selectedStationId: String? = null
 
     init {
@@ -132,7 +131,7 @@ class CarSharingStationsViewModel(
             try {
                 runOnMap { map ->
                     if (stationsById.isNotEmpty()) {
-                        val target = initialPoi?.latLng ?: getUserLocation().getLastPositionInBoundsOrNetworkPosition()
+                        val target = initialPoi?.latLng ?: locationClient.getLastPositionInBoundsOrNetworkPosition() ?: return@runOnMap
                         moveCameraTo(map, target, 16f)
                         delay(100)
                         // Markers created here are not recorded in markersByStationId. The cached
@@ -146,9 +145,9 @@ class CarSharingStationsViewModel(
         }
     }
 
-    fun updateDateRange(date: Date, type: DateSelectionType) {
+    fun updateDateRange(date: Date, type: DateType) {
         when (type) {
-            DateSelectionType.START_DATE -> {
+            DateType.START_DATE -> {
                 when {
                     date < Date() -> {
                         currentStartDate = Date().setCalendarField(CalendarUnit.SECOND, 0).ceilMinutes(searchForm.stepMinutes)
@@ -186,7 +185,7 @@ class CarSharingStationsViewModel(
                 }
             }
 
-            DateSelectionType.END_DATE -> {
+            DateType.END_DATE -> {
                 when {
                     // An end at or before the applied start plus offsetMinutes is replaced by
                     // currentStartDate plus offsetMinutes, so the picked value is dropped rather
@@ -241,12 +240,12 @@ class CarSharingStationsViewModel(
 
     fun onPickedPoiSelected(pickedPoi: Place) {
         fetchStations(pickedPoi.latLng, null)
-        _stationDetailsState.value = SearchBarState(pickedPoiLabel = pickedPoi.address)
+        _stationDetailsState.value = SearchBarState(address = pickedPoi.address)
     }
 
     fun onVehicleSelected(vehicle: VehicleItem) {
         sdkTagManager.track {
-            batchValue(ValueEvent.CHOOSE_VEHICLE) { setTags(listOf(StringParam(ValueEvent.MSP.value, vehicle.msp), StringParam(ValueEvent.MAKE.value, vehicle.make))) }
+            trackBatchValue(ValueEvent.CHOOSE_VEHICLE) { tags = (listOf(StringParam(ValueEvent.MSP.value, vehicle.msp), StringParam(ValueEvent.MAKE.value, vehicle.make))) }
             createSolrarenEvent(ContactUsAltetroRefillEvent.MAAS_VEHICLE_DETAIL.value) { }
             createMatomoEvent(ContactUsAltetroRefillEvent.MAAS_VEHICLE_DETAIL.value) { }
         }
@@ -274,13 +273,13 @@ class CarSharingStationsViewModel(
             fetchStations(pickedPoi.latLng, selectedStationId)
         } else {
             viewModelScope.launch {
-                val userLatLng = getUserLocation().getLastPositionInBoundsOrNetworkPosition()
+                val userLatLng = locationClient.getLastPositionInBoundsOrNetworkPosition() ?: return@launch
                 fetchStations(userLatLng, selectedStationId)
             }
         }
     }
 
-    private fun selectStation(station: CarSharingStation) {
+    private fun selectStation(station: CarsharingStation) {
         selectedStationId = station.id
         selectCarSharingStationUseCase.invoke(station)
 
@@ -289,7 +288,7 @@ class CarSharingStationsViewModel(
         val vehicleItems = list.toImmutableList()
         _stationsState.value = VehiclesViewState(loading = false, items = vehicleItems)
         _mapLoadingState.value = BottomSheetViewState(false)
-        _stationDetailsState.value = SearchBarState(pickedPoiLabel = station.address)
+        _stationDetailsState.value = SearchBarState(address = station.address)
 
         viewModelScope.launch {
             runOnMap { _ ->
@@ -300,18 +299,18 @@ class CarSharingStationsViewModel(
         }
     }
 
-    override fun getUserLocation() = mapDelegate.getUserLocation()
+    private suspend fun animateCameraTo(latLng: LatLng2, zoom: Float?) = mapDelegate.animateMapTo(latLng, zoom)
 
-    override suspend fun animateCameraTo(latLng: LatLng2, zoom: Float?) = mapDelegate.animateCamera(latLng, zoom)
-
-    override fun moveCameraTo(map: MapDelegate, latLng: LatLng2, zoom: Float?) {
+    private fun moveCameraTo(map: MapDelegate, latLng: LatLng2, zoom: Float?) {
         mapDelegate.moveCamera(map, latLng, zoom)
     }
 
-    override suspend fun <R> runOnMap(block: suspend (MapDelegate) -> R): R = mapDelegate.whenMapIsReady(block)
+    private suspend fun <R> runOnMap(block: suspend (MapDelegate) -> R): R = mapDelegate.whenMapIsReady(block)
 
-    override fun createDefaultIcon(iconSize: Int?, iconRes: Int, colorRes: Int) =
-        mapDelegate.createIcon(iconSize, iconRes, colorRes)
+    private fun createDefaultIcon(iconSize: Int?, iconRes: Int, colorRes: Int) =
+        mapDelegate.createBrandIcon(iconSize, iconRes, colorRes)
+
+    override fun attachMap(map: MapDelegate) = onMapReady(map)
 
     override fun onMapReady(map: MapDelegate) {
         mapDelegate.onMapReady(map)
@@ -319,22 +318,22 @@ class CarSharingStationsViewModel(
         map.setMapOptions()
     }
 
-    override fun MapDelegate.setMapOptions() {
-        setOnMarkerClickListener { marker ->
-            val station = marker.tag as CarSharingStation
+    private fun MapDelegate.setMapOptions() {
+        setOnMarkerClickListener(object : MapDelegate.OnMarkerClickListener { override fun onMarkerClick(marker: Marker): Boolean {
+            val station = marker.tag as CarsharingStation
             viewModelScope.launch(Dispatchers.IO) { selectStation(station) }
             // The previous marker is shrunk before being replaced, so at most one marker is
             // enlarged.
             selectedMarker?.let { setMarkerReduced(it, true) }
             selectedMarker = marker
-            true
-        }
+            return true
+        } })
 
-        setOnMapClickListener {
+        setOnMapClickListener(object : MapDelegate.OnMapClickListener { override fun onMapClick(point: LatLng2) {
             _mapLoadingState.value = BottomSheetViewState(true)
             selectedMarker?.let { setMarkerReduced(it, true) }
             selectedMarker = null
-        }
+        } })
         setOnCameraMoveListener(mapZoomListener)
     }
 
@@ -343,7 +342,7 @@ class CarSharingStationsViewModel(
         clearMarkers()
     }
 
-    private fun loadSearchForm() = viewModelScope.buildMultipleResult<CarSharingSearchForm> {
+    private fun loadSearchForm() = viewModelScope.buildMultipleResult<CarsharingStationSearchForm> {
         setRequestBlock {
             _mapLoadingState.value = BottomSheetViewState(true)
             _stationsState.value = VehiclesViewState(loading = true)
@@ -352,7 +351,7 @@ class CarSharingStationsViewModel(
         setSuccessBlock { form -> applySearchForm(form) }
     }
 
-    private fun fetchStations(latLng: LatLng2, carStationId: String?) = viewModelScope.buildMultipleResult<List<CarSharingStation>> {
+    private fun fetchStations(latLng: LatLng2, carStationId: String?) = viewModelScope.buildMultipleResult<List<CarsharingStation>> {
         setRequestBlock {
             _mapLoadingState.value = BottomSheetViewState(true)
             _stationsState.value = VehiclesViewState(loading = true)
@@ -389,16 +388,16 @@ class CarSharingStationsViewModel(
         }
     }
 
-    private fun createMarker(map: MapDelegate, item: CarSharingStation): Marker? {
+    private fun createMarker(map: MapDelegate, item: CarsharingStation): Marker? {
         val markerOptions = MarkerOptions().apply {
             position(item.position)
             anchor(0.5f, 1f)
         }
         // The brand icon may arrive later through the callback, which matches markers by id. A
         // null result falls back to the default station icon.
-        val icon = loadBrandIcon(brand = item.operator, iconSize = mapDelegate.getDefaultIconSize()) { stationId, bitmapDescriptor ->
+        val icon = loadBrandIcon(brand = item.operator, brandInPinIcon = true, iconSize = mapDelegate.defaultIconSize) { stationId, bitmapDescriptor ->
             markersByStationId.forEach {
-                (it.value.tag as CarStation).id.also { id ->
+                (it.value.tag as CarsharingStation).operator.id.also { id ->
                     if (id == stationId) {
                         // A failing setIcon is logged so the other markers in the loop still get
                         // updated.
@@ -411,7 +410,7 @@ class CarSharingStationsViewModel(
                 }
             }
         }
-            ?: createDefaultIcon(mapDelegate.getDefaultIconSize(), BikeResIds.defaultStationIcon, ColorIds.defaultStationColor)
+            ?: createDefaultIcon(mapDelegate.defaultIconSize, BikeResIds.defaultStationIcon, ColorIds.defaultStationColor)
 
         val marker: Marker? = map.addMarker(markerOptions.icon(icon))
 
@@ -430,11 +429,11 @@ class CarSharingStationsViewModel(
     }
 
     private fun applyMarkerStyle(marker: Marker) {
-        val station = marker.tag as CarSharingStation
+        val station = marker.tag as CarsharingStation
         mapDelegate.addCounterToBadge(
             station.operator,
             station.vehicles.size,
-            mapDelegate.context.dpToPx2(28),
+            mapDelegate.context.dpToPx(28),
             marker
         )
     }
@@ -442,18 +441,21 @@ class CarSharingStationsViewModel(
     private fun setMarkerReduced(marker: Marker, isReduced: Boolean) {
         // From/to scale pair: reducing goes from 2 to 1, enlarging from 1 to 2.
         val reducedFromToIcon = if (isReduced) Pair(2f, 1f) else Pair(1f, 2f)
-        val counter = if (isFeatureEnabled(context, AppResources.stationCounterEnabled)) (marker.tag as CarSharingStation).vehicles.size else null
+        val counter = if (isFeatureEnabled(context, AppResources.stationCounterEnabled)) (marker.tag as CarsharingStation).vehicles.size else null
         mapDelegate.loadOperatorIcon(
-            brand = (marker.tag as CarSharingStation).operator,
+            brand = (marker.tag as CarsharingStation).operator,
             counter = counter,
-            iconSize = mapDelegate.context.dpToPx2(28),
+            iconSize = mapDelegate.context.dpToPx(28),
             marker = marker,
-            fromToValues = reducedFromToIcon
+            fromToValues = reducedFromToIcon,
+            brandInPinIcon = true,
+            duration = 300,
+            interpolator = android.view.animation.LinearInterpolator()
         )
     }
 
     private fun clearMarkers() {
-        mapDelegate.clear()
+        mapDelegate.getMapOrNull()?.clear()
         // Emptied along with the map so the icon callback only sees markers from the current
         // fetch.
         markersByStationId.clear()
@@ -462,13 +464,13 @@ class CarSharingStationsViewModel(
     private fun setInitialMapPosition() {
         viewModelScope.launch(Dispatchers.IO) {
             runOnMap { map ->
-                val latLng = initialPoi?.latLng ?: getUserLocation().getLastPositionInBoundsOrNetworkPosition()
+                val latLng = initialPoi?.latLng ?: locationClient.getLastPositionInBoundsOrNetworkPosition() ?: return@runOnMap
                 moveCameraTo(map, latLng, 16f)
             }
         }
     }
 
-    private fun applySearchForm(form: CarSharingSearchForm) {
+    private fun applySearchForm(form: CarsharingStationSearchForm) {
         searchForm = searchForm.copy(
             minMinutes = form.minMinutes,
             maxMinutes = form.maxMinutes,
@@ -497,7 +499,7 @@ class CarSharingStationsViewModel(
         fetchStationsAroundMe()
     }
 
-    private fun selectVehicleOnStationFor(station: CarSharingStation) {
+    private fun selectVehicleOnStationFor(station: CarsharingStation) {
         // Runs only after dates are confirmed and a vehicle is remembered. The id is cleared
         // either way, so the check fires once per selection.
         if (datesConfirmed && selectedVehicleId != null) {

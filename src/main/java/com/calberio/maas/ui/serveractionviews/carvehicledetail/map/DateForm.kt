@@ -5,4 +5,4 @@ import androidx.annotation.StringRes
 /**
  * labelResId must name a string resource; both text fields arrive already formatted.
  */
-internal data class DateForm(@StringRes val labelResId: Int, val dateText: String, val timeText: String)
+data class DateForm(@StringRes val labelResId: Int, val dateText: String, val timeText: String)

@@ -2,13 +2,13 @@ package com.calberio.maas.ui.serveractionviews.carvehicledetail.map
 
 import resources.StringIds
 import app.util.CalendarUnit
-import dateutil.ceilMinutes
-import dateutil.formatShortWeekdayDate
-import dateutil.formatTime
-import dateutil.setCalendarField
+import app.util.ceilMinutes
+import app.util.formatShortWeekdayDate
+import app.util.formatTime
+import app.util.setCalendarField
 import java.util.Date
 
-internal data class DatesViewState(
+data class DatesViewState(
     val startDate: Date,
     val endDate: Date
 ) {
@@ -20,14 +20,14 @@ internal data class DatesViewState(
     fun toDateForm(dateType: DateType): DateForm {
         return when (dateType) {
             DateType.START_DATE -> DateForm(
-                StringIds.startDateLabel, formatShortWeekdayDate(startDate), startDate
+                StringIds.startDateLabel, startDate.formatShortWeekdayDate(), startDate
                     .setCalendarField(CalendarUnit.SECOND, 0)
                     .ceilMinutes(-15)
                     .formatTime()
             )
             DateType.END_DATE ->
                 DateForm(
-                    StringIds.endDateLabel, formatShortWeekdayDate(endDate), endDate
+                    StringIds.endDateLabel, endDate.formatShortWeekdayDate(), endDate
                         .setCalendarField(CalendarUnit.SECOND, 0)
                         .ceilMinutes(15)
                         .formatTime()

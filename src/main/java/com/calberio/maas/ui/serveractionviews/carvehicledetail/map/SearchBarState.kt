@@ -3,4 +3,4 @@ package com.calberio.maas.ui.serveractionviews.carvehicledetail.map
 /**
  * address stays null until one is supplied, so readers must handle null.
  */
-internal data class SearchBarState(val address: String? = null)
+data class SearchBarState(val address: String? = null)

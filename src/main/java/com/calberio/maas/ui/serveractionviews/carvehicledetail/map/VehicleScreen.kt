@@ -23,7 +23,7 @@ import app.resources6.StyleIds
 import vehicles.VehicleItem
 import app.util.ui.PriceFormatter
 import kotlinx.collections.immutable.ImmutableList
-import va.b
+import coil.compose.AsyncImage
 import java.util.Locale
 
 /**
@@ -50,7 +50,7 @@ fun VehicleCard(item: VehicleItem, onCardClicked: (VehicleItem) -> Unit) {
             .clickable { onCardClicked.invoke(item) }.padding(8.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        b(
+        AsyncImage(
             item.imageUrl,
             null,
             Modifier
