@@ -56,7 +56,7 @@ import java.time.temporal.ChronoUnit;
  * (.../me/orders, .../me/orders/O/proof, .../me/get-employer-certificate) by OrderRoutes; its subscription contracts (.../me/contracts[/C]) and mobility accounts
  * (.../mobility-account/users/U), a contract bound to a card (.../mobility-account/U/contracts/C/support/S/bind) and a contract's payment mean (.../me/subscriptions/C/payment-means[/P/unschedule-attachment]) and its sealing (.../me/subscriptions/C/seal-contract), the subscription eligibility (.../me/subscriptions/check-eligibility) by ContractRoutes; the payments (.../payment/ask-payment, .../payment/confirmation/T) by PaymentRoutes;
  * (.../mobility-account/users/U) and a contract's payment mean (.../me/subscriptions/C/payment-means[/P/unschedule-attachment]) and its sealing (.../me/subscriptions/C/seal-contract) by ContractRoutes; the payments (.../payment/ask-payment, .../payment/confirmation/T) by PaymentRoutes;
- * contracts' refunds (.../me/cards/C/transport-contracts/K/invalidate, .../me/orders/O/refund-auto) by RefundRoutes;
+ * contracts' refunds (.../me/cards/C/transport-contracts/K/invalidate, .../me/orders/O/refund-auto, .../me/products/get-refundable-products) by RefundRoutes;
  * the passes, their recovery and backup (product-distribution/cards/..., me/cards/C/request-backup) by ProductRoutes;
  * the purchases
  * (networks/N/purchases?page=P&pageSize=S) by PurchaseRoutes; the tickets' configuration (networks/N/tickets/configuration, networks/N/tickets/P/configuration) by TicketConfigRoutes; the mobility account's bills and a card's linked account
@@ -186,6 +186,13 @@ public final class StubServer {
             if (refundAt >= 0 && path.size() == refundAt + 4 && path.get(refundAt + 1).equals("orders") && path.get(refundAt + 3).equals("refund-auto")) {
                 // An order's refund after its invalidation (RefundRoutes), POST.
                 RefundRoutes.Answer answer = refunds.refundAuto(exchange.getRequestMethod(), path.subList(refundAt + 1, path.size()));
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            if (refundAt >= 0 && path.size() == refundAt + 3 && path.get(refundAt + 2).equals("get-refundable-products")) {
+                // The contracts a card's refund may take (RefundRoutes), POST.
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                RefundRoutes.Answer answer = refunds.refundableProducts(exchange.getRequestMethod(), body);
                 send(exchange, answer.status(), answer.body());
                 return;
             }

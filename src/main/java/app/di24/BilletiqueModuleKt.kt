@@ -273,6 +273,7 @@ import sav.selectpass.SelectPassViewModel
 import app.di30.HomeProviderFactory
 import com.`is`.android.billetique.nfc.ticketing.home.NlPresentationRouter
 import app.navigation.sav.SavTicketingRoute
+import app.navigation.sav.SavJourneyRoute
 import com.`is`.android.billetique.nfc.ticketing.home.NorreTroFragmentFactory
 import norretro.NorreTroRouteHandler
 import deeplink.DeepLinkRouter
@@ -590,6 +591,8 @@ val module = module(createdAtStart = false) {
             // server actions and links that name them (DeepLinkRouter.handler).
             single { HomeProviderFactory()(this, it) as NlPresentationRouter } bind DeepLinkRouter::class
             single { SavTicketingRoute() } bind DeepLinkRouter::class
+            // The after-sales journey's web page (DeepLinkTarget.SAV_JOURNEY).
+            single { SavJourneyRoute(androidContext().resources) } bind DeepLinkRouter::class
             // The deep links of the ticketing home (NorreTroFragment) and of the after-sales ticketing home (SavNorreTroFragment).
             single { NorreTroFragmentFactory() } bind DeepLinkRouter::class
             single { NorreTroRouteHandler() } bind DeepLinkRouter::class

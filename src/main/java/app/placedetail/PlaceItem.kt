@@ -2,7 +2,7 @@ package app.placedetail
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.poi.Poi
+import transit.schedule.Place as Poi
 
 /**
  * Each subclass writes only its own fields, in a fixed order that its CREATOR must read back in
