@@ -35,6 +35,9 @@ import app.sav.other.OtherRequestViewModel
 import app.di30.ExtendedViewModelFactory
 import app.di30.SavedStateSessionViewModelFactory
 import app.di30.SavedStateViewModelFactory2
+import app.di30.TicketingViewModelFactory
+import com.`is`.android.billetique.nfc.ticketing.home.NorreTroViewModel
+import nfc.ugapdomain.usecases.PassesSupportUseCase
 import app.di30.ModelWrapperFactory
 import app.checkout.OfferViewModel
 import app.offer.quantity.OfferConfigurationViewModel
@@ -379,6 +382,7 @@ val module = module(createdAtStart = false) {
             viewModel { LinkCurrentDeviceViewModel(it.get(), get(), get(), get(), get(), get(), get(), get(named("IS_MM12_WEB_ENABLED")), get(), get()) }
             factory<NfcDelegateWithRefunds> { ServicesFactory()(this, it) as NfcDelegateWithRefunds }
             factory { GetSupportUseCase(get()) }
+            factory { PassesSupportUseCase(get()) }
             factory { NfcWalletChecker(androidContext()) }
             factory { WriteBackupUseCase(get()) }
             viewModel { SupportResetViewModel(get(), get(), get(), get(), get(), get(), get()) }
@@ -398,6 +402,8 @@ val module = module(createdAtStart = false) {
             // The offer list of a marketing type (app.checkout) and the unused contracts it shows beside the single tickets.
             factory<GetUnusedContractsUseCase> { ModelWrapperFactory()(this, it) as GetUnusedContractsUseCase }
             viewModel<OfferViewModel> { SavedStateViewModelFactory2()(this, it) as OfferViewModel }
+            // The TICKETING tab's home (NorreTroFragment): the supports, the selected one's contracts, the watch.
+            viewModel<NorreTroViewModel> { TicketingViewModelFactory()(this, it) as NorreTroViewModel }
             // The chosen offer's configuration (quantity, day, zone) with its information rows, and the card migration flow.
             viewModel { OfferConfigurationViewModel(get(), get(), get(), get(), get(), get(), get()) }
             viewModel { WelbeTiaFlowViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
