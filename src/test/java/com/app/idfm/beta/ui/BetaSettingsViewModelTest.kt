@@ -5,6 +5,7 @@ import androidx.preference.PreferenceManager
 import app.config3.MainApplication
 import com.app.idfm.beta.ui.FeatureKey.ParentFeatureKey.BETA_FEATURES
 import com.app.idfm.beta.ui.FeatureKey.SubFeatureKey.HOME_LIGHT
+import com.app.idfm.beta.ui.FeatureKey.SubFeatureKey.MY_CO2_BALANCE
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The beta switches of the started app's view model: which rows show, what a switch stores and which dialog it asks for (the CO2 balance row
- * shows only under its remote flag, off in this app's remote configuration). */
+ * shows only under its remote flag, which this app's remote configuration leaves at its registry default, on). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
 class BetaSettingsViewModelTest {
@@ -52,13 +53,13 @@ class BetaSettingsViewModelTest {
         assertTrue(viewModel.featureToggleFlow.value)
         viewModel.resetFeatureToggle()
 
-        // On: its sub feature shows; switching light home on asks for a restart.
-        rows = viewModel.rowsOnce(mapOf(BETA_FEATURES to true, HOME_LIGHT to false))
+        // On: its sub features show; switching light home on asks for a restart.
+        rows = viewModel.rowsOnce(mapOf(BETA_FEATURES to true, MY_CO2_BALANCE to false, HOME_LIGHT to false))
         viewModel.onSettingClicked(rows.first { it.identifier == HOME_LIGHT })
         assertTrue(viewModel.pendingToggleFlow.value)
 
         // Turning the parent off switches the enabled sub features off too, and the restart is asked again.
-        rows = viewModel.rowsOnce(mapOf(BETA_FEATURES to true, HOME_LIGHT to true))
+        rows = viewModel.rowsOnce(mapOf(BETA_FEATURES to true, MY_CO2_BALANCE to false, HOME_LIGHT to true))
         viewModel.onSettingClicked(rows.first { it.identifier == BETA_FEATURES })
         assertFalse(viewModel.featureToggleFlow.value)
         assertTrue(viewModel.pendingToggleFlow.value)
