@@ -14,7 +14,6 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.adapter.AlertAdapterDelegate
 import app.aroundme.adapter.AdapterDelegates
 import app.bottombar.NavFragment
 import app.core.result.observeEvent
@@ -27,6 +26,7 @@ import app.util.parseColorOrDefault
 import app.util.setInvisible
 import category.CategoryItem
 import com.calberio.core.util.VerticalScrollDisableLinearLayoutManager
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as AlertAdapterDelegate
 import com.calberio.pribevio.ui.home.AroundMeRecyclerHost
 import com.calberio.pribevio.ui.home.HomeMapViewModel
 import com.calberio.pribevio.ui.home.HomeViewModel
@@ -59,14 +59,14 @@ class AroundMeBottomSheetFragment : NavFragment() {
     private var itemsLoaded = false
 
     init {
-        setNavigationEventsEnabled(false)
+        navigationEventsEnabled = false
     }
 
     /**
      * Observer for [AroundMeBottomSheetViewModel].
      */
     private fun observeViewModel(viewModel: AroundMeBottomSheetViewModel) {
-        viewModel.itemsLiveData.observe(viewLifecycleOwner) { onItemsChanged(it) }
+        viewModel.itemsLiveData.observe(viewLifecycleOwner) { onItemsChanged(it.filterIsInstance<MapItem2>()) }
         viewModel.progressLiveData.observeEvent(viewLifecycleOwner) {
             animateProgress(it)
         }
@@ -77,7 +77,7 @@ class AroundMeBottomSheetFragment : NavFragment() {
      */
     private fun registerUI(mapViewModel: HomeMapViewModel) {
         with(mapViewModel) {
-            cameraEvents.observeEvent(viewLifecycleOwner) { viewModel.loadAroundMe(it) }
+            mapCameraPositionLiveData.observeEvent(viewLifecycleOwner) { viewModel.loadAroundMe(it) }
         }
     }
 
@@ -86,12 +86,12 @@ class AroundMeBottomSheetFragment : NavFragment() {
         adapter.setItems(newItems)
 
         // A list of one item or fewer is shown as having no items.
-        binding.aroundMeNoItems.isVisible = newItems.size <= 1
+        binding.contentGroup.isVisible = newItems.size <= 1
 
         // Only the last stop's shape is drawn, and only in START mode.
         viewModel.stops.lastOrNull()?.let { lastLine ->
-            if (homeViewModel.mode == HomeViewModel.HomeMode.START) {
-                mapViewModel.drawShape(
+            if (homeViewModel.currentMode == HomeViewModel.HomeMode.START) {
+                mapViewModel.drawAreaOnMap(
                     shape = lastLine.shape,
                     color = lastLine.color.parseColorOrDefault(Color.BLACK)
                 )
@@ -177,9 +177,9 @@ class AroundMeBottomSheetFragment : NavFragment() {
         }
     }
 
-    private fun selectCategory(category: Categories.Category) {
+    private fun selectCategory(category: Categories.Category?) {
         viewModel.selectCategory(category)
-        homeViewModel.selectCategory(category)
+        mapViewModel.filterMapFromCategoryChange(category)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

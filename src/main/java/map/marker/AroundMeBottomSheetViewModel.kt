@@ -68,17 +68,17 @@ internal class AroundMeBottomSheetViewModel(
 
             return viewModelScope.launch(dispatcherProvider.io) {
                 delay(100)
-                _progressLiveData.value = Event2(10)
+                _progressLiveData.postValue(Event2(10))
                 delay(400)
-                _progressLiveData.value = Event2(20)
+                _progressLiveData.postValue(Event2(20))
                 delay(500)
-                _progressLiveData.value = Event2(25)
+                _progressLiveData.postValue(Event2(25))
                 delay(1000)
-                _progressLiveData.value = Event2(40)
+                _progressLiveData.postValue(Event2(40))
                 delay(500)
-                _progressLiveData.value = Event2(50)
+                _progressLiveData.postValue(Event2(50))
                 delay(1000)
-                _progressLiveData.value = Event2(60)
+                _progressLiveData.postValue(Event2(60))
             }
     }
 
@@ -113,7 +113,7 @@ internal class AroundMeBottomSheetViewModel(
          loadJob = viewModelScope.launch(dispatcherProvider.io) {
              // Progress goes back to 0, and any earlier fake progress is cancelled and awaited
              // before a new one starts. This keeps two timers from interleaving their values.
-             _progressLiveData.value = Event2(0)
+             _progressLiveData.postValue(Event2(0))
              progressJob?.cancelAndJoin()
              progressJob = startFakeProgress()
              val stopsAndItems = proximities.invoke(toLatLng)
@@ -125,7 +125,7 @@ internal class AroundMeBottomSheetViewModel(
                  stops = stopsAndItems.shapes
              }
              progressJob?.cancelAndJoin()
-             _progressLiveData.value = Event2(100)
+             _progressLiveData.postValue(Event2(100))
          }
      }
 
@@ -133,7 +133,7 @@ internal class AroundMeBottomSheetViewModel(
          // The category row always comes first, ahead of the filtered and sorted items.
          val list = mutableListOf<MapItem>(categories)
          list.addAll(filterByCategory(sourceItems, categories.items.find { it.selectedState == true }?.category))
-         _itemsLiveData.value = list
+         _itemsLiveData.postValue(list)
      }
 
 }

@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import app.aroundme.R
 import app.bitmap.DrawableTinter
-import app.delegates.AlertAdapterDelegate
-import app.delegates.binding.AdapterDelegateBinding
-import app.delegates.binding.AdapterDelegateList
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as AlertAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding as AdapterDelegateList
 import app.layout2.Categories
 import logging.Logger2 as Logger
 import app.resources4.DrawableIds
@@ -27,20 +27,22 @@ import category.CategoryItem
  */
 internal fun createCategoryAdapterDelegate(onCategoryClicked: (Categories.Category?) -> Unit) = AlertAdapterDelegate(
 
-  diffUtil = CategoryDiffCallback,
+  CategoryDiffCallback,
   createCategoryDelegate(onCategoryClicked)
 
 )
 
-private fun createCategoryDelegate(onCategoryClicked: (Categories.Category?) -> Unit) = AdapterDelegateList(
-  viewBindingProducer = { inflater: LayoutInflater, root: ViewGroup ->
+private typealias AdapterDelegateBinding = AdapterDelegateViewBindingViewHolder<CategoryItem.Mode, ImageTextBinding>
+
+private fun createCategoryDelegate(onCategoryClicked: (Categories.Category?) -> Unit) = AdapterDelegateList<CategoryItem.Mode, CategoryItem.Mode, ImageTextBinding>(
+  viewBinding = { inflater: LayoutInflater, root: ViewGroup ->
 
     inflateCategoryBinding(inflater, root)
 
   },
-  isForViewType = { item, _, _ -> item is CategoryItem.Mode },
-  bindDelegate = { bindCategoryDelegate(onCategoryClicked, this) },
-  inflaterFactory = CategoryInflaterFactory
+  on = { item, _, _ -> item is CategoryItem.Mode },
+  block = { bindCategoryDelegate(onCategoryClicked, this) },
+  layoutInflater = CategoryInflaterFactory
 )
 
 private fun inflateCategoryBinding(
@@ -53,7 +55,7 @@ private fun bindCategoryDelegate(
   delegate: AdapterDelegateBinding
 ): Unit {
 
-  (delegate.getViewBinding() as ImageTextBinding).container.setOnClickListener(View.OnClickListener
+  (delegate.binding).container.setOnClickListener(View.OnClickListener
   {
 
     onCategoryItemClick(delegate, onCategoryClicked, it)
@@ -61,7 +63,7 @@ private fun bindCategoryDelegate(
 
   // All content is rebound on both full and payload binds, and the payload list itself is not
   // read.
-  delegate.onBindPayloads {
+  delegate.bind {
 
     bindCategoryContent(delegate, it)
 
@@ -74,7 +76,7 @@ private fun onCategoryItemClick(
   onCategoryClicked: (Categories.Category?) -> Unit,
   it: View?
 ) {
-  val item = delegate.getItem() as CategoryItem.Mode
+  val item = delegate.item
 
   // Clicking the selected row clears the selection. A false or null state selects this category
   // instead.
@@ -93,20 +95,20 @@ private fun bindCategoryContent(
 ) {
 
   // A null colour means no tinting, so the icon is set from its resource as it is.
-  val  (colorRes,  iconRes) = toIconAndColor((delegate.getItem() as CategoryItem.Mode).category)
+  val  (colorRes,  iconRes) = (delegate.item).category.toIconAndColor()
   if(colorRes != null) {
-    val item = delegate.getItem() as CategoryItem.Mode
-   val imageview = (delegate.getViewBinding() as ImageTextBinding).aroundmeModeIcon
+    val item = delegate.item
+   val imageview = (delegate.binding).image
    applyCategoryIcon(item, imageview, colorRes, iconRes)
   }else{
 
-    (delegate.getViewBinding() as ImageTextBinding).aroundmeModeIcon.setImageResource(iconRes)
+    (delegate.binding).image.setImageResource(iconRes)
 
   }
 
-  (delegate.getViewBinding() as ImageTextBinding
+  (delegate.binding
     ).title.setText(
-    (delegate.getItem() as CategoryItem.Mode).category.toStringResource())
+    (delegate.item).category.toStringResource())
 
 }
 

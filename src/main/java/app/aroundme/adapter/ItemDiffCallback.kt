@@ -1,21 +1,20 @@
 package app.aroundme.adapter
 
 import androidx.recyclerview.widget.DiffUtil
-import app.diff.DiffItem
-import app.feed.items.MapItem
+import app.feed.items.MapItem2
 
-object ItemDiffCallback : DiffUtil.ItemCallback<MapItem>(){
-  override fun areItemsTheSame(oldItem: MapItem, newItem: MapItem): Boolean {
-    return oldItem.isSameItemAs(newItem)
+object ItemDiffCallback : DiffUtil.ItemCallback<MapItem2>(){
+  override fun areItemsTheSame(oldItem: MapItem2, newItem: MapItem2): Boolean {
+    return oldItem.areItemsTheSame(newItem)
   }
 
-  override fun areContentsTheSame(oldItem: MapItem, newItem: MapItem): Boolean {
-   return oldItem.isSameAs(item = newItem)
+  override fun areContentsTheSame(oldItem: MapItem2, newItem: MapItem2): Boolean {
+   return oldItem.areContentsTheSame(newItem = newItem)
   }
 
-  override fun getChangePayload(oldItem: MapItem, newItem: MapItem): Any? {
-    // Every old item must be a DiffItem, or this cast throws ClassCastException.
-    return (oldItem as DiffItem).changePayload(item = newItem)
+  override fun getChangePayload(oldItem: MapItem2, newItem: MapItem2): Any? {
+    // Each row says what changed (DiffItem); null rebinds the whole row.
+    return oldItem.getChangePayload(item = newItem)
   }
 
 }

@@ -32,6 +32,7 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.shape.ShapeAppearanceModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import map.marker.AroundMeBottomSheetFragment
 import maps.LatLng2
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
@@ -126,11 +127,6 @@ class HomeFragment : NavFragment(), HomeInterface, AroundMeRecyclerHost, Locatio
             FragmentContainerView(requireContext()).apply { id = R.id.home_light_content },
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT),
         )
-        if (savedInstanceState == null) {
-            childFragmentManager.beginTransaction()
-                .replace(R.id.home_light_content, ObvoVelFragment())
-                .commit()
-        }
         BottomSheetBehavior.from(binding.detailBottomSheet).apply {
             state = BottomSheetBehavior.STATE_HIDDEN
             addBottomSheetCallback(createDetailCallback())
@@ -139,6 +135,10 @@ class HomeFragment : NavFragment(), HomeInterface, AroundMeRecyclerHost, Locatio
             HomeViewModel.HomeMode.entries.firstOrNull { it.name == mode }?.let(viewModel::setMode)
         }
         viewModel.modeChange.observe(viewLifecycleOwner) { (oldMode, newMode) -> onModeChanged(oldMode, newMode) }
+        viewModel.collapsed.observe(viewLifecycleOwner) { collapsed ->
+            AnchorBottomSheetBehavior.from(binding.homeBottomSheet).state =
+                if (collapsed) BottomSheetBehavior.STATE_COLLAPSED else BottomSheetBehavior.STATE_EXPANDED
+        }
         viewModel.place.observe(viewLifecycleOwner) { place ->
             viewLifecycleOwner.lifecycleScope.launch {
                 mapViewModel.moveCameraTo(LatLng2(place.latLng.latitude, place.latLng.longitude), null)
@@ -236,8 +236,22 @@ class HomeFragment : NavFragment(), HomeInterface, AroundMeRecyclerHost, Locatio
                 BottomSheetBehavior.STATE_HIDDEN
             }
         binding.detailPrimaryActionButton.isVisible = newMode == HomeViewModel.HomeMode.AROUND_ME_DETAIL
+        showSheetContent(newMode)
         searchDelegate?.switchMode(oldMode, newMode)
         binding.homeBottomSheet.post { bottomSheetModeChanging = false }
+    }
+
+    /**
+     * The home sheet holds the home widgets in START and the around-me list in the around-me modes
+     * (under the detail sheet in AROUND_ME_DETAIL); a sheet that already holds the right one keeps it.
+     */
+    private fun showSheetContent(mode: HomeViewModel.HomeMode) {
+        val aroundMe = mode != HomeViewModel.HomeMode.START
+        val current = childFragmentManager.findFragmentById(R.id.home_light_content)
+        if (current != null && (current is AroundMeBottomSheetFragment) == aroundMe) return
+        childFragmentManager.beginTransaction()
+            .replace(R.id.home_light_content, if (aroundMe) AroundMeBottomSheetFragment() else ObvoVelFragment())
+            .commit()
     }
 
     /**

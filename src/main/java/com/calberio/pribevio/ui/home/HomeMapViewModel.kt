@@ -603,6 +603,7 @@ class HomeMapViewModel(
     }
 
     suspend fun moveCameraTo(latLng: LatLng2, zoom: Float?) {
+        mapCameraPositionMutableLiveData.postValue(Event(latLng))
         mapDelegate.moveMapTo(latLng, zoom)
     }
 

@@ -58,6 +58,15 @@ class HomeViewModel(
         mutablePlace.value = place
     }
 
+    private val mutableCollapsed = MutableLiveData<Boolean>()
+
+    /** True once the around-me list asked to collapse the home sheet, false when it asks to expand it again. */
+    val collapsed: LiveData<Boolean> = mutableCollapsed
+
+    fun setCollapsed(collapsed: Boolean) {
+        mutableCollapsed.value = collapsed
+    }
+
     /**
      * The FAB of the start mode, or null when the activity's home screen gives it no action, so the
      * screen hides the FAB.
