@@ -48,6 +48,7 @@ import java.time.temporal.ChronoUnit;
  * the mobility services and the user's links to their providers (networks/N/services...,
  * networks/N/providers/P/oauth/token) by ServiceRoutes;
  * the zone and the points of an on-demand line (networks/N/lines/L/tod, .../tod/points) by TodRoutes;
+ * the car-sharing search form and stations (networks/N/carsharing/form/search, networks/N/carsharingstations/search) by CarSharingRoutes;
  * the user's MaaS bookings (networks/N/bookings...) by BookingRoutes; the around-me places (networks/N/proximities)
  * the map's clustering (networks/N/proximity/clustering), its around-me options (networks/N/proximity/options)
  * the next-departure map's points (networks/N/[lines/L/]stopAreas/S/points, networks/N/lines/L/stopPoints/P/points)
@@ -56,7 +57,7 @@ import java.time.temporal.ChronoUnit;
  * (.../me/orders, .../me/orders/O/proof, .../me/get-employer-certificate) by OrderRoutes; its subscription contracts (.../me/contracts[/C]) and mobility accounts
  * (.../mobility-account/users/U), a contract bound to a card (.../mobility-account/U/contracts/C/support/S/bind) and a contract's payment mean (.../me/subscriptions/C/payment-means[/P/unschedule-attachment]) and its sealing (.../me/subscriptions/C/seal-contract), the subscription eligibility (.../me/subscriptions/check-eligibility) by ContractRoutes; the payments (.../payment/ask-payment, .../payment/confirmation/T) by PaymentRoutes;
  * (.../mobility-account/users/U) and a contract's payment mean (.../me/subscriptions/C/payment-means[/P/unschedule-attachment]) and its sealing (.../me/subscriptions/C/seal-contract) by ContractRoutes; the payments (.../payment/ask-payment, .../payment/confirmation/T) by PaymentRoutes;
- * contracts' refunds (.../me/cards/C/transport-contracts/K/invalidate, .../me/orders/O/refund-auto) by RefundRoutes;
+ * contracts' refunds (.../me/cards/C/transport-contracts/K/invalidate, .../me/orders/O/refund-auto, .../me/products/get-refundable-products) by RefundRoutes;
  * the passes, their recovery and backup (product-distribution/cards/..., me/cards/C/request-backup) by ProductRoutes;
  * the purchases
  * (networks/N/purchases?page=P&pageSize=S) by PurchaseRoutes; the tickets' configuration (networks/N/tickets/configuration, networks/N/tickets/P/configuration) by TicketConfigRoutes; the mobility account's bills and a card's linked account
@@ -92,6 +93,7 @@ public final class StubServer {
     private final ContractRoutes contracts = new ContractRoutes();
     private final PaymentRoutes payments = new PaymentRoutes();
     private final RefundRoutes refunds = new RefundRoutes();
+    private final CarSharingRoutes carSharing = new CarSharingRoutes();
     private final ProductRoutes products = new ProductRoutes();
     private final PurchaseRoutes purchases;
     private final TicketConfigRoutes ticketConfig;
@@ -186,6 +188,13 @@ public final class StubServer {
             if (refundAt >= 0 && path.size() == refundAt + 4 && path.get(refundAt + 1).equals("orders") && path.get(refundAt + 3).equals("refund-auto")) {
                 // An order's refund after its invalidation (RefundRoutes), POST.
                 RefundRoutes.Answer answer = refunds.refundAuto(exchange.getRequestMethod(), path.subList(refundAt + 1, path.size()));
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            if (refundAt >= 0 && path.size() == refundAt + 3 && path.get(refundAt + 2).equals("get-refundable-products")) {
+                // The contracts a card's refund may take (RefundRoutes), POST.
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                RefundRoutes.Answer answer = refunds.refundableProducts(exchange.getRequestMethod(), body);
                 send(exchange, answer.status(), answer.body());
                 return;
             }
@@ -449,6 +458,19 @@ public final class StubServer {
                 BookingRoutes.Answer answer = path.get(networksAt + 2).equals("lock")
                         ? bookings.lock(exchange.getRequestMethod(), path.subList(networksAt + 1, path.size()), body)
                         : bookings.returnVehicle(exchange.getRequestMethod(), path.subList(networksAt + 1, path.size()), body);
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            if (networksAt >= 0 && path.size() == networksAt + 5 && String.join("/", path.subList(networksAt + 2, path.size())).equals("carsharing/form/search")) {
+                // The car-sharing search form (CarSharingRoutes), GET.
+                CarSharingRoutes.Answer answer = carSharing.searchForm(exchange.getRequestMethod());
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            if (networksAt >= 0 && path.size() == networksAt + 4 && String.join("/", path.subList(networksAt + 2, path.size())).equals("carsharingstations/search")) {
+                // The car-sharing stations around a place for a rental period (CarSharingRoutes), POST.
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                CarSharingRoutes.Answer answer = carSharing.search(exchange.getRequestMethod(), body);
                 send(exchange, answer.status(), answer.body());
                 return;
             }
