@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 import server.StubServer
 import server.pointKoinComposeAtThisApp
 
@@ -85,11 +86,12 @@ class AroundMeSheetListJobTest {
         var rows = emptyList<String>()
         val deadline = System.currentTimeMillis() + 20_000
         while (rows.none { it.startsWith("University") } && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The clock moves on too, so that the posted layout passes run.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
             rows = home.aroundMeRecyclerView?.let { list ->
                 (0 until list.childCount).map { list.getChildAt(it) }.filter { it is ViewGroup && it !is androidx.recyclerview.widget.RecyclerView }
-                    .map { row -> texts(row).joinToString(" ") }
+                    .map { row -> texts(row).filter { it.isNotBlank() }.joinToString(" ") }
             }.orEmpty()
         }
 
