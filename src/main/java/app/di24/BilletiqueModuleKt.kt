@@ -36,6 +36,8 @@ import app.di30.ExtendedViewModelFactory
 import app.di30.SavedStateSessionViewModelFactory
 import app.di30.SavedStateViewModelFactory2
 import app.di30.TicketingViewModelFactory
+import app.di30.DashboardViewModelFactory
+import nfc.ticketing.errors.ErrorViewModel
 import com.`is`.android.billetique.nfc.ticketing.home.NorreTroViewModel
 import nfc.ugapdomain.usecases.PassesSupportUseCase
 import app.di30.ModelWrapperFactory
@@ -404,6 +406,8 @@ val module = module(createdAtStart = false) {
             viewModel<OfferViewModel> { SavedStateViewModelFactory2()(this, it) as OfferViewModel }
             // The TICKETING tab's home (NorreTroFragment): the supports, the selected one's contracts, the watch.
             viewModel<NorreTroViewModel> { TicketingViewModelFactory()(this, it) as NorreTroViewModel }
+            // The ticketing error screen (nfc.ticketing.errors.GenericErrorFragment) with the failure it is given.
+            viewModel<ErrorViewModel> { DashboardViewModelFactory()(this, it) as ErrorViewModel }
             // The chosen offer's configuration (quantity, day, zone) with its information rows, and the card migration flow.
             viewModel { OfferConfigurationViewModel(get(), get(), get(), get(), get(), get(), get()) }
             viewModel { WelbeTiaFlowViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }

@@ -220,7 +220,8 @@ class NorreTroFragment :
                 TicketingError("ANDROID_VERSION_INCOMPATIBLE", "ANDROID_VERSION")
             )
 
-            TamperChecker.isRunningOnCompromisedDevice() -> denyAccess(
+            // The check is true on a device that none of its tests flags (as the start flow reads it).
+            !TamperChecker.isRunningOnCompromisedDevice() -> denyAccess(
                 TicketingError("ROOTED_DEVICE_DETECTED", "NO_CAUSE")
             )
 
