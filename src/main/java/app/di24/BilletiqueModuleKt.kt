@@ -38,8 +38,10 @@ import app.di30.SavedStateViewModelFactory2
 import app.di30.TicketingViewModelFactory
 import app.di30.DashboardViewModelFactory
 import nfc.ticketing.errors.ErrorViewModel
+import app.nfc.support.SdkViewModel
 import com.`is`.android.billetique.nfc.ticketing.home.NorreTroViewModel
 import nfc.ugapdomain.usecases.PassesSupportUseCase
+import nfc.ugapdomain.usecases.SetUpSdkUseCase
 import app.di30.ModelWrapperFactory
 import app.checkout.OfferViewModel
 import app.offer.quantity.OfferConfigurationViewModel
@@ -385,6 +387,7 @@ val module = module(createdAtStart = false) {
             factory<NfcDelegateWithRefunds> { ServicesFactory()(this, it) as NfcDelegateWithRefunds }
             factory { GetSupportUseCase(get()) }
             factory { PassesSupportUseCase(get()) }
+            factory { SetUpSdkUseCase(get(), androidContext()) }
             factory { NfcWalletChecker(androidContext()) }
             factory { WriteBackupUseCase(get()) }
             viewModel { SupportResetViewModel(get(), get(), get(), get(), get(), get(), get()) }
@@ -408,6 +411,8 @@ val module = module(createdAtStart = false) {
             viewModel<NorreTroViewModel> { TicketingViewModelFactory()(this, it) as NorreTroViewModel }
             // The ticketing error screen (nfc.ticketing.errors.GenericErrorFragment) with the failure it is given.
             viewModel<ErrorViewModel> { DashboardViewModelFactory()(this, it) as ErrorViewModel }
+            // The ticketing screens' shared SDK view model (BaseTicketingFragment.sdkViewModel, the activity's).
+            viewModel { SdkViewModel(get(), get(), get(), get()) }
             // The chosen offer's configuration (quantity, day, zone) with its information rows, and the card migration flow.
             viewModel { OfferConfigurationViewModel(get(), get(), get(), get(), get(), get(), get()) }
             viewModel { WelbeTiaFlowViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
