@@ -1,0 +1,60 @@
+package com.`is`.android.billetique.nfc.ticketing.home
+
+import android.os.Looper
+import app.config3.AppScreen
+import app.config3.MainApplication
+import com.`is`.android.billetique.nfc.common.extensions.setHasShownOnboarding
+import com.`is`.android.views.MainCalbeRio
+import org.junit.After
+import org.junit.Assert.assertEquals
+import app.mobility.state.LoadState
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.bindCardSdk
+import server.pointKoinComposeAtThisApp
+
+/**
+ * The TICKETING tab of the started app: its home (NorreTroFragment, on the view model the ticketing module binds)
+ * passes the device and NFC checks on a phone whose onboarding was seen, and starts the card SDK through the
+ * activity's SDK view model.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+class TicketingTabJobTest {
+
+    private lateinit var restore: () -> Unit
+
+    @Before
+    fun setUp() {
+        restore = pointKoinComposeAtThisApp()
+        bindCardSdk(RuntimeEnvironment.getApplication())
+        // The ticketing onboarding was seen on an earlier visit.
+        RuntimeEnvironment.getApplication().setHasShownOnboarding()
+    }
+
+    @After
+    fun tearDown() {
+        restore()
+        stopKoin()
+        timber.log.Timber.uprootAll()
+    }
+
+    @Test
+    fun theTicketingTabsHomeSetsUpTheCardSdkAndFindsThePhoneOffline() {
+        val activity = AppScreen.launch() as MainCalbeRio
+        activity.navigationController.selectTab(activity.bottomTabs.indexOfFirst { it.first.name == "TICKETING_IDFM" })
+        val home = activity.navigationController.currentFragment() as NorreTroFragment
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        // Past the device and NFC checks, the home starts the card SDK: offline, its set-up reports no network.
+        assertEquals(AppScreen.describe(activity), LoadState.NO_NETWORK, home.sdkViewModel.stateFlow.value)
+    }
+}
