@@ -36,8 +36,12 @@ import app.di30.ExtendedViewModelFactory
 import app.di30.SavedStateSessionViewModelFactory
 import app.di30.SavedStateViewModelFactory2
 import app.di30.TicketingViewModelFactory
+import app.di30.DashboardViewModelFactory
+import nfc.ticketing.errors.ErrorViewModel
+import app.nfc.support.SdkViewModel
 import com.`is`.android.billetique.nfc.ticketing.home.NorreTroViewModel
 import nfc.ugapdomain.usecases.PassesSupportUseCase
+import nfc.ugapdomain.usecases.SetUpSdkUseCase
 import app.di30.ModelWrapperFactory
 import app.checkout.OfferViewModel
 import app.offer.quantity.OfferConfigurationViewModel
@@ -384,6 +388,7 @@ val module = module(createdAtStart = false) {
             factory<NfcDelegateWithRefunds> { ServicesFactory()(this, it) as NfcDelegateWithRefunds }
             factory { GetSupportUseCase(get()) }
             factory { PassesSupportUseCase(get()) }
+            factory { SetUpSdkUseCase(get(), androidContext()) }
             factory { NfcWalletChecker(androidContext()) }
             factory { WriteBackupUseCase(get()) }
             viewModel { SupportResetViewModel(get(), get(), get(), get(), get(), get(), get()) }
@@ -405,6 +410,10 @@ val module = module(createdAtStart = false) {
             viewModel<OfferViewModel> { SavedStateViewModelFactory2()(this, it) as OfferViewModel }
             // The TICKETING tab's home (NorreTroFragment): the supports, the selected one's contracts, the watch.
             viewModel<NorreTroViewModel> { TicketingViewModelFactory()(this, it) as NorreTroViewModel }
+            // The ticketing error screen (nfc.ticketing.errors.GenericErrorFragment) with the failure it is given.
+            viewModel<ErrorViewModel> { DashboardViewModelFactory()(this, it) as ErrorViewModel }
+            // The ticketing screens' shared SDK view model (BaseTicketingFragment.sdkViewModel, the activity's).
+            viewModel { SdkViewModel(get(), get(), get(), get()) }
             // The chosen offer's configuration (quantity, day, zone) with its information rows, and the card migration flow.
             viewModel { OfferConfigurationViewModel(get(), get(), get(), get(), get(), get(), get()) }
             viewModel { WelbeTiaFlowViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
