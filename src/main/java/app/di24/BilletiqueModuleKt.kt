@@ -35,6 +35,9 @@ import app.sav.other.OtherRequestViewModel
 import app.di30.ExtendedViewModelFactory
 import app.di30.SavedStateSessionViewModelFactory
 import app.di30.SavedStateViewModelFactory2
+import app.di30.TicketingViewModelFactory
+import com.`is`.android.billetique.nfc.ticketing.home.NorreTroViewModel
+import nfc.ugapdomain.usecases.PassesSupportUseCase
 import app.di30.ModelWrapperFactory
 import app.checkout.OfferViewModel
 import app.offer.quantity.OfferConfigurationViewModel
@@ -273,6 +276,7 @@ import sav.selectpass.SelectPassViewModel
 import app.di30.HomeProviderFactory
 import com.`is`.android.billetique.nfc.ticketing.home.NlPresentationRouter
 import app.navigation.sav.SavTicketingRoute
+import app.navigation.sav.SavJourneyRoute
 import com.`is`.android.billetique.nfc.ticketing.home.NorreTroFragmentFactory
 import norretro.NorreTroRouteHandler
 import deeplink.DeepLinkRouter
@@ -379,6 +383,7 @@ val module = module(createdAtStart = false) {
             viewModel { LinkCurrentDeviceViewModel(it.get(), get(), get(), get(), get(), get(), get(), get(named("IS_MM12_WEB_ENABLED")), get(), get()) }
             factory<NfcDelegateWithRefunds> { ServicesFactory()(this, it) as NfcDelegateWithRefunds }
             factory { GetSupportUseCase(get()) }
+            factory { PassesSupportUseCase(get()) }
             factory { NfcWalletChecker(androidContext()) }
             factory { WriteBackupUseCase(get()) }
             viewModel { SupportResetViewModel(get(), get(), get(), get(), get(), get(), get()) }
@@ -398,6 +403,8 @@ val module = module(createdAtStart = false) {
             // The offer list of a marketing type (app.checkout) and the unused contracts it shows beside the single tickets.
             factory<GetUnusedContractsUseCase> { ModelWrapperFactory()(this, it) as GetUnusedContractsUseCase }
             viewModel<OfferViewModel> { SavedStateViewModelFactory2()(this, it) as OfferViewModel }
+            // The TICKETING tab's home (NorreTroFragment): the supports, the selected one's contracts, the watch.
+            viewModel<NorreTroViewModel> { TicketingViewModelFactory()(this, it) as NorreTroViewModel }
             // The chosen offer's configuration (quantity, day, zone) with its information rows, and the card migration flow.
             viewModel { OfferConfigurationViewModel(get(), get(), get(), get(), get(), get(), get()) }
             viewModel { WelbeTiaFlowViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
@@ -590,6 +597,8 @@ val module = module(createdAtStart = false) {
             // server actions and links that name them (DeepLinkRouter.handler).
             single { HomeProviderFactory()(this, it) as NlPresentationRouter } bind DeepLinkRouter::class
             single { SavTicketingRoute() } bind DeepLinkRouter::class
+            // The after-sales journey's web page (DeepLinkTarget.SAV_JOURNEY).
+            single { SavJourneyRoute(androidContext().resources) } bind DeepLinkRouter::class
             // The deep links of the ticketing home (NorreTroFragment) and of the after-sales ticketing home (SavNorreTroFragment).
             single { NorreTroFragmentFactory() } bind DeepLinkRouter::class
             single { NorreTroRouteHandler() } bind DeepLinkRouter::class
