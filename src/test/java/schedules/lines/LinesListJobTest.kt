@@ -1,10 +1,8 @@
 package schedules.lines
 
 import androidx.lifecycle.SavedStateHandle
-import app.alerts3.AlertDialogs
 import app.config3.MainApplication
 import app.config3.NetworkConfig
-import app.ui.dialog.DialogFactory
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.google.gson.Gson
@@ -16,10 +14,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.Koin
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -48,8 +44,6 @@ class LinesListJobTest {
         server = StubServer.start(0)
         NetworkConfig.getPreferences(app).edit().putString("KEY_ADDRESS_IP_CUSTOM_2", server!!.baseUrl()).commit()
         val koin: Koin = KoinJavaComponent.getKoin()
-        // AlertDialogs is bound by app/di15's module, which is not in the build yet.
-        loadKoinModules(module { single<AlertDialogs> { DialogFactory(get()) } })
         val network = """{"id": 1, "layouts": {"scheduleLinesFilters": ["LINE_SHORT_NAME", "LINE_LONG_NAME"]}}"""
         koin.get<AppNetworkManager>().updateCurrentNetwork(Gson().fromJson(network, AppNetwork::class.java))
         val arguments = SavedStateHandle(mapOf("tab_context" to "PT_SCHEDULES_LINES_V1", "intent_line_modes" to modes.toList()))

@@ -1,0 +1,82 @@
+package com.`is`.android.views.schedules
+
+import android.os.Looper
+import app.config3.AppScreen
+import app.config3.MainApplication
+import app.config3.NetworkConfig
+import app.line.buildLineLabel
+import app.linedetail.LineDetailFragment
+import app.menu.MenuIdentifier
+import app.resources6.StringIds2
+import com.`is`.android.views.MainCalbeRio
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.StubServer
+import server.pointKoinComposeAtThisApp
+import java.time.Duration
+
+/**
+ * The SCHEDULES tab: its tabs from the network's schedule layout and, with no favourite, the
+ * metro tab's page listing the metro lines from the stub server; a tap on a line opens its detail.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+class SchedulesTabScreenJobTest {
+
+    private val server = StubServer.start(0)
+    private lateinit var restoreKoinCompose: () -> Unit
+
+    @Before
+    fun koinComposeReadsThisApp() {
+        restoreKoinCompose = pointKoinComposeAtThisApp()
+    }
+
+    @After
+    fun tearDown() {
+        restoreKoinCompose()
+        server.stop()
+        stopKoin()
+        timber.log.Timber.uprootAll()
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun theTabListsTheMetroLinesAndALineOpensItsDetail() {
+        val app = RuntimeEnvironment.getApplication()
+        NetworkConfig.getPreferences(app).edit().putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
+        val activity = AppScreen.launch() as MainCalbeRio
+        activity.openMenuItem(MenuIdentifier.SCHEDULES)
+
+        // The server's network 1 has bus, metro and tram lines: a tab each after the favourites.
+        val metroTab = app.getString(StringIds2.metroTabTitle)
+        waitUntil { AppScreen.findNode(activity, metroTab) != null }
+        val texts = AppScreen.composeTexts(activity)
+        listOf(StringIds2.favoriteTabTitle, StringIds2.busTabTitle, StringIds2.tramTabTitle).forEach {
+            assertTrue(AppScreen.describe(activity), texts.any { text -> text.contains(app.getString(it)) })
+        }
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, metroTab))
+        // Metro 1's row reads as the app labels a line (its mode and number, else its long name).
+        val metro1 = buildLineLabel("METRO", "1", app) ?: "Central Station - North Park"
+        waitUntil { AppScreen.findNode(activity, metro1) != null }
+
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, metro1))
+        // The line's detail opens (its toolbar's line icon still lacks its dimension resource: its view stays uncreated).
+        waitUntil { activity.navigationController.currentFragment() is LineDetailFragment }
+        assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is LineDetailFragment)
+    }
+}
