@@ -33,7 +33,7 @@ public final class AppResources {
     public static int shareFeature = com.is.android.R.string.shareFeature;
     public static int showDetailsSeparator = com.is.android.R.bool.showDetailsSeparator;
     public static int show_mode_shape = com.is.android.R.bool.show_mode_shape;
-    public static int stationCounterEnabled = com.is.android.R.string.stationCounterEnabled;
+    public static int stationCounterEnabled = com.is.android.R.bool.stationCounterEnabled;
     public static int useLocationForSearch = com.is.android.R.bool.useLocationForSearch;
     public static int use_app_token = com.is.android.R.bool.use_app_token;
     public static int use_school_trip_default = com.is.android.R.bool.use_school_trip_default;
