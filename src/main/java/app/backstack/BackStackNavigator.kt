@@ -48,6 +48,7 @@ class BackStackNavigator(
     /** Tabs visited before the current one, most recent last, each at most once. */
     private val tabHistory = ArrayList<Int>()
     private var tagCount = 0
+    private var executing = false
     /** False while a pop goes back to an earlier tab, which must not enter the history again. */
     private var recordTabHistory = true
     private val popHandler = DefaultPopHandler(this)
@@ -265,7 +266,14 @@ class BackStackNavigator(
         }
         transaction.block()
         transaction.commitAllowingStateLoss()
-        fragmentManager.executePendingTransactions()
+        // A transaction asked for while another one runs (a fragment's onStart as its tab is shown) is run by that one.
+        if (executing) return
+        executing = true
+        try {
+            fragmentManager.executePendingTransactions()
+        } finally {
+            executing = false
+        }
     }
 
     private companion object {

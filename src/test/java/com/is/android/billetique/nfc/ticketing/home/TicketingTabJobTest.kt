@@ -1,13 +1,15 @@
 package com.`is`.android.billetique.nfc.ticketing.home
 
+import android.nfc.NfcAdapter
 import android.os.Looper
 import app.config3.AppScreen
 import app.config3.MainApplication
+import app.mobility.state.LoadState
 import com.`is`.android.billetique.nfc.common.extensions.setHasShownOnboarding
 import com.`is`.android.views.MainCalbeRio
 import org.junit.After
 import org.junit.Assert.assertEquals
-import app.mobility.state.LoadState
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.bindCardSdk
 import server.pointKoinComposeAtThisApp
+import ticket.nfc.NfcUnavailableFragment
 
 /**
  * The TICKETING tab of the started app: its home (NorreTroFragment, on the view model the ticketing module binds)
@@ -56,5 +59,14 @@ class TicketingTabJobTest {
         }
         // Past the device and NFC checks, the home starts the card SDK: offline, its set-up reports no network.
         assertEquals(AppScreen.describe(activity), LoadState.NO_NETWORK, home.sdkViewModel.stateFlow.value)
+    }
+
+    @Test
+    fun withNfcSwitchedOffTheTicketingTabAsksToSwitchItOn() {
+        shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(false)
+        val activity = AppScreen.launch() as MainCalbeRio
+        activity.navigationController.selectTab(activity.bottomTabs.indexOfFirst { it.first.name == "TICKETING_IDFM" })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is NfcUnavailableFragment)
     }
 }
