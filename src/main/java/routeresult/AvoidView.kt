@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import app.resources6.BikeResIds
 import app.resources6.StringIds2
 import app.design.theme.SpacingTokens
-import designtokens.toDp
+import app.design.theme.toDp
 import app.journey4.JourneyItem.Avoid
 import routeres.RouteStrings
 import app.resources4.ColorIds

@@ -33,8 +33,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import app.design.colors.R as ColorR
-import app.design.route.routeHeaderSwapButton
-import app.design.searchfield.SearchSide
+import app.design.route.RouteHeaderSwapButton
+import app.design.searchfield.JustificationHelper as SearchSide
 import app.design.searchfield.SearchTextField
 import app.design.strings.R as StringR
 import kotlinx.coroutines.launch
@@ -125,9 +125,9 @@ fun SearchFromToHeader(
             // Drawn above "to" when it has focus or neither field does. Only this field reports
             // its height, which sets the swap distance for both.
             SearchTextField(
-                value = fromText,
+                text = fromText,
                 isFocused = focusedField == FocusedField.FROM,
-                side = SearchSide.FROM,
+                type = SearchSide.FROM,
                 modifier =
                     Modifier
                         .semantics { liveRegion = LiveRegionMode.Polite }
@@ -143,26 +143,26 @@ fun SearchFromToHeader(
                         },
                 focusRequester = fromFocusRequester,
                 place = fromPlace,
-                focusPriority = swapFraction,
-                swapDirection = swapOffsetDirection,
-                cursorWidth = cursorWidth,
-                showCursor = false,
-                textClipped = focusedField != FocusedField.TO,
-                onTextLayout = { fromWidth = it },
-                onFocused = {
+                leadingTransform = swapFraction,
+                justificationWidth = swapOffsetDirection,
+                labelWidth = cursorWidth,
+                drawTopBorder = false,
+                drawBottomBorder = focusedField != FocusedField.TO,
+                onWidthReport = { fromWidth = it },
+                onFocusChange = {
                     if (it) {
                         // Only gaining focus is reported; losing it is left to the other field or
                         // the caller.
                         onFocusFieldChanged(FocusedField.FROM)
                     }
                 },
-                onValueChange = onFromChanged,
+                onTextChange = { onFromChanged(it.orEmpty()) },
             )
 
             SearchTextField(
-                value = toText,
+                text = toText,
                 isFocused = focusedField == FocusedField.TO,
-                side = SearchSide.TO,
+                type = SearchSide.TO,
                 modifier =
                     Modifier
                         .zIndex(if (focusedField == FocusedField.TO) 1f else 0f)
@@ -174,25 +174,25 @@ fun SearchFromToHeader(
                         },
                 focusRequester = toFocusRequester,
                 place = toPlace,
-                focusPriority = swapFraction,
-                swapDirection = swapOffsetDirection,
-                cursorWidth = cursorWidth,
-                showCursor = focusedField == FocusedField.TO,
-                textClipped = false,
-                onTextLayout = { toWidth = it },
-                onFocused = {
+                leadingTransform = swapFraction,
+                justificationWidth = swapOffsetDirection,
+                labelWidth = cursorWidth,
+                drawTopBorder = focusedField == FocusedField.TO,
+                drawBottomBorder = false,
+                onWidthReport = { toWidth = it },
+                onFocusChange = {
                     if (it) {
                         onFocusFieldChanged(FocusedField.TO)
                     }
                 },
-                onValueChange = onToChanged,
+                onTextChange = { onToChanged(it.orEmpty()) },
             )
         }
 
         val emptyLabel = stringResource(StringR.string.search_field_empty)
         // zIndex 2 keeps the button above both fields, whichever one is raised. Its description
         // uses the empty label for a null side.
-        routeHeaderSwapButton(
+        RouteHeaderSwapButton(
             modifier =
                 Modifier
                     .align(Alignment.CenterEnd)
@@ -202,7 +202,7 @@ fun SearchFromToHeader(
                         color = colorResource(ColorR.color.swap_button_border),
                         shape = CircleShape,
                     ).background(MaterialTheme.colorScheme.surface, CircleShape),
-            text = stringResource(
+            label = stringResource(
                 StringR.string.search_swap_content_description,
                 fromText ?: emptyLabel,
                 toText ?: emptyLabel,

@@ -56,9 +56,9 @@ import androidx.compose.ui.unit.dp
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import theme.extendedColors
-import app.ui.design.PlaceIcon
-import app.ui.design.drawSearchFieldBorder
-import app.ui.design.toAnnotatedString
+import app.ui.design.getHeaderIcon
+import app.ui.design.drawAnimatedBorder as drawSearchFieldBorder
+import app.ui.design.buildAddressLabel as toAnnotatedString
 import transit.schedule.Place
 import app.resources4.R as DesignR
 import app.resources5.R as SearchR
@@ -263,7 +263,7 @@ private fun LeadingLabel(
         )
         Spacer(Modifier.width(SpacingTokens.SPACING_SM.resolveSpacing()))
         if (place != null) {
-            PlaceIcon(place)
+            place.getHeaderIcon()
         }
         // Only the unfocused text asks for this spacer; the focused field passes false.
         if (showTrailingSpacer) {

@@ -23,10 +23,10 @@ import androidx.compose.ui.unit.dp
 import app.resources6.BikeResIds
 import app.resources4.ColorIds
 import app.resources4.DrawableIds
-import app.graphics2.ColorPalette
-import app.poi.Place
-import app.tokens.DesignTokens
-import app.tokens.toDp
+import app.design.theme.SpacingTokens
+import app.design.theme.toDp
+import app.theme.defaults.ColorPalette
+import transit.schedule.Place
 
 /**
  * A null place gives an empty string. Name "A" with address "B" gives "A, B" with "A" bold.
@@ -35,10 +35,10 @@ fun Place?.buildAddressLabel() : AnnotatedString {
     val place = this
     return buildAnnotatedString {
         if (place != null) {
-            withStyle(SpanStyle(fontWeight = FontWeight.Bold)) { append(place.name) }
+            withStyle(SpanStyle(fontWeight = FontWeight.Bold)) { append(place.name.orEmpty()) }
             place.address?.let {
                 // The separator is skipped for a blank name, so the label never starts with ", ".
-                if (place.name.isNotBlank()) {
+                if (!place.name.isNullOrBlank()) {
                     append(", ")
                 }
                 append(it)
@@ -54,13 +54,13 @@ fun Place.getHeaderIcon() {
     val color = if (type == Place.Type.USER_POSITION) {
         null
     } else {
-        ColorFilter.tint(ColorPalette.iconTint)
+        ColorFilter.tint(ColorPalette.Swatch11)
     }
 
     // Types with no icon render nothing, including the trailing padding.
     iconRes?.let { icon ->
         Row(
-            modifier = Modifier.padding(end = DesignTokens.headerIconSpacing.toDp()),
+            modifier = Modifier.padding(end = SpacingTokens.spacingSm.toDp()),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -80,11 +80,11 @@ fun Place.getHeaderIcon() {
  * Returns null for any other type, and getHeaderIcon then draws nothing.
  */
 fun Place.headerIconRes() : Int? {
-    return when (type) {
-        Place.Type.FAV_HOME -> DrawableIds.favoriteHome
-        Place.Type.FAV_WORK -> DrawableIds.favoriteWork
-        Place.Type.FAV -> DrawableIds.favorite
-        Place.Type.USER_POSITION -> BikeResIds.userPosition
+    if (type == Place.Type.USER_POSITION) return BikeResIds.userPosition
+    return when (category) {
+        Place.Category.FAV_HOME -> DrawableIds.favoriteHome
+        Place.Category.FAV_WORK -> DrawableIds.favoriteWork
+        Place.Category.FAV -> DrawableIds.favorite
         else -> null
     }
 }

@@ -1,7 +1,7 @@
 package routev2.ui.components
 
-import actionlists.ActionsFactory
-import actionlists.ActionsList
+import app.actions.ActionsFactory
+import app.actions.ActionsList
 import app.action.Action
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Column
@@ -28,7 +28,7 @@ import app.journey4.JourneyItem.RouteModel
 import app.journey4.JourneyItem.RouteModel.RouteLeg.Preference
 import app.journey4.JourneyItem.Section
 import app.line3.ReservationType
-import app.routev2.ui.JourneyRouteCardModel
+import app.routev2.ui.DownloadCertificateState as JourneyRouteCardModel
 import app.routev2.ui.LegendState
 import app.routev2.ui.buildStatus
 import app.routev2.ui.buildTabInfo
@@ -41,13 +41,13 @@ import message.compose.MessageV2Layout
 import resources.StringResourceCatalog
 import routestrings.ConnectionState
 import routestrings.ConsentType
-import transport.Transport.LineType
+import app.layout2.LineLayout.LineType
 import ui.journey.items.JourneyItemError
 import ui.journey.items.JourneyItemInformation
 import ui.journey.items.JourneyItemExternal
-import ui.journey.items.journeyItemSection
+import ui.journey.items.JourneyItemSection
 import ui.journey.items.journeyRouteCard
-import ui.journey.items.legendButton
+import ui.journey.items.JourneyItemTagLegend
 
 @Composable
 private fun JourneyNoticeMessage(
@@ -137,11 +137,12 @@ private fun JourneyRouteItemContent(
             times = JourneyRouteCardModel.Times(
                 theorical = leg.departure,
                 effective = leg.realtime,
+                arrival = leg.arrival,
                 realtimeActive = false
             ),
             durationInMin = leg.duration / 60,
             status = leg.status?.buildStatus(),
-            actions = ActionsFactory.createActions(leg.steps),
+            actions = ActionsFactory.create(leg.steps),
             tabInfo = tabInfo,
             disruptions = disruptions,
             sectionErrors = leg.sectionErrors,
@@ -161,12 +162,12 @@ private fun JourneyRouteItemContent(
  * Null means no reservation info, not a separate "no reservation" state. One TOD step among the
  * transport lines is enough.
  */
-fun JourneyItem.RouteModel.RouteLeg.findTodReservation(): JourneyRouteCardModel.Reservation? =
+fun JourneyItem.RouteModel.RouteLeg.findTodReservation(): JourneyRouteCardModel.ReservationState? =
     if (steps
             .filterIsInstance<JourneyItem.RouteModel.RouteLeg.RouteStep.TransportLine>()
             .any { it.reservation?.reservationType == ReservationType.TOD_RESERVATION }
     ) {
-        JourneyRouteCardModel.Reservation.WITH_RESERVATION
+        JourneyRouteCardModel.ReservationState.WITH_RESERVATION
     } else {
         null
     }
@@ -240,7 +241,7 @@ internal fun LazyListScope.addJourneyResultItems(
             seeRoadMap = seeRoadMap
         )
 
-        is Header -> journeyItemSection(
+        is Header -> JourneyItemSection(
             item.text,
             routeTab,
             Modifier.padding(horizontal = resolveSpacing(SpacingTokens.spacingLg))
@@ -263,7 +264,7 @@ internal fun LazyListScope.addJourneyResultItems(
             val sectionModifier = Modifier
                 .then(if (firstSectionItem) Modifier.focusRequester(focusRequester).focusable() else Modifier)
 
-            journeyItemSection(
+            JourneyItemSection(
                 item.title,
                 routeTab,
                 modifier = Modifier
@@ -282,8 +283,8 @@ internal fun LazyListScope.addJourneyResultItems(
                 Divider()
                 Spacer(Modifier.height(resolveSpacing(SpacingTokens.spacingSm)))
                 if (item.showLegend) {
-                    legendButton(
-                        onClick = onShowJourneyProposalExplanation,
+                    JourneyItemTagLegend(
+                        onButtonClicked = onShowJourneyProposalExplanation,
                         modifier = Modifier.padding(horizontal = resolveSpacing(SpacingTokens.spacingLg))
                     )
                 }
@@ -293,7 +294,7 @@ internal fun LazyListScope.addJourneyResultItems(
                     Divider(modifier = Modifier.padding(horizontal = resolveSpacing(SpacingTokens.spacingLg)))
                 }
                 if (item.showNeedHelp) {
-                    NeedHelpButton.needHelpButton(
+                    NeedHelpButton(
                         modifier = Modifier.padding(horizontal = resolveSpacing(SpacingTokens.spacingLg)),
                         onClick = onFeedbackClick
                     )

@@ -25,7 +25,7 @@ import app.routev2.ui.DownloadCertificateState
 import app.textstyles.toAnnotatedString
 import androidx.compose.foundation.layout.widthIn
 import routes.R
-import time.formatDuration
+import duration.formatDuration
 import java.util.Locale
 
 @Composable
@@ -53,7 +53,7 @@ fun JourneyExtraInfoAndPrice(
         BoxWithConstraints(modifier = Modifier.padding(start = SpacingTokens.spacingLg.resolveSpacing())) {
             // Width is capped at half of the value taken from the box constraints scope.
             JourneyPrice(
-                routeStatus = routeStatus,
+                journeyPrice = routeStatus,
                 modifier = modifier
                     .widthIn(
                         max = this.maxWidth * 0.5f

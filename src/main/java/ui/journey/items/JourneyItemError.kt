@@ -60,7 +60,7 @@ internal fun JourneyItemError(
                         text = label,
                     )
                     Spacer(Modifier.width(SpacingTokens.spacingSm.resolveSpacing()))
-                    if (action.showIcon) {
+                    if (action.hasIcon()) {
                         // Decorative only: the label already names the action, so screen readers
                         // skip the icon.
                         Icon(

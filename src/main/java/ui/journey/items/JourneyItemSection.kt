@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.stateDescription
 import app.routev2.ui.toNameRes
-import routing.RouteTabs
+import app.layout2.LineLayout
 import androidx.compose.ui.semantics.heading
 
 /**
@@ -16,7 +16,7 @@ import androidx.compose.ui.semantics.heading
  * when the tab maps to one, joined with ", ".
  */
 @Composable
-fun JourneyItemSection(title: String?, routeTab: RouteTabs.RouteTab, modifier: Modifier = Modifier) {
+fun JourneyItemSection(title: String?, routeTab: LineLayout.LineType, modifier: Modifier = Modifier) {
     title?.let {
         val modeDescription = routeTab.toNameRes()?.let { res -> stringResource(res) }
         Text(

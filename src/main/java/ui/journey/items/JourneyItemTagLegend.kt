@@ -29,13 +29,13 @@ internal val tagLegendLambda: @Composable RowScope.() -> Unit =
             contentDescription = null,
             modifier = Modifier.size(16.dp)
         )
-        Spacer(modifier = Modifier.width(SpacingTokens.Medium.resolveSpacing()))
+        Spacer(modifier = Modifier.width(SpacingTokens.medium.resolveSpacing()))
         Text(
             text = stringResource(id = R.string.journey_tag_legend),
             fontWeight = FontWeight.Medium,
             style = MaterialTheme.typography.caption
         )
-        Spacer(modifier = Modifier.width(SpacingTokens.Medium.resolveSpacing()))
+        Spacer(modifier = Modifier.width(SpacingTokens.medium.resolveSpacing()))
         Icon(
             painter = painterResource(id = studio.compose.common.R.drawable.ic_legend_trailing),
             contentDescription = null,

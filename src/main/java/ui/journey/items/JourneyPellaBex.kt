@@ -1,5 +1,6 @@
 package ui.journey.items
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.Spacer
@@ -29,6 +30,7 @@ import kotlinx.collections.immutable.toImmutableList
 import ui.pellabex.RealtimeItem
 import java.util.Date
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun JourneyNextDeparture(
     pellaBex: DownloadCertificateState.RouteSchedules,
@@ -40,6 +42,7 @@ fun JourneyNextDeparture(
     )
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun FlowRowScope.PellaBexContent(pellaBex: DownloadCertificateState.RouteSchedules) {
     when (pellaBex) {
@@ -76,9 +79,7 @@ private fun FlowRowScope.PellaBexContent(pellaBex: DownloadCertificateState.Rout
                 pellaBex.times.map { it.time }.toImmutableList()
             }
             RealtimeItem(
-                actions = actions,
-                label = pellaBex.label,
-                showTimestampIcons = true,
+                arrivals = actions,
                 modifier = Modifier.padding(end = SpacingTokens.spacingXs.resolveSpacing()),
             )
         }
@@ -87,7 +88,7 @@ private fun FlowRowScope.PellaBexContent(pellaBex: DownloadCertificateState.Rout
             // Shown while schedules load: one full-width bar, spacingLg high, with rounded
             // corners.
             Spacer(
-                Modifier.fadePlaceholder()
+                Modifier.fadePlaceholder(true)
                     .height(SpacingTokens.spacingLg.resolveSpacing())
                     .clip(RoundedCornerShape(SpacingTokens.spacingSm.resolveSpacing()))
                     .fillMaxWidth(),

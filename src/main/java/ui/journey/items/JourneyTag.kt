@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.font.FontWeight
 import design.compose.common.DefaultChip
-import design.compose.common.TagColors
+import app.resources4.ColorIds
 
 @Composable
 fun JourneyTag(
@@ -21,10 +21,10 @@ fun JourneyTag(
     DefaultChip(
         text = text,
         modifier = modifier,
-        backgroundColor = backgroundColorRes
+        color = backgroundColorRes
             ?.let { colorResource(id = it) }
-            ?: colorResource(id = TagColors.fallbackBackground),
+            ?: colorResource(id = ColorIds.tagColor),
         contentColor = contentColorRes?.let { colorResource(id = it) } ?: MaterialTheme.colorScheme.primary,
-        arrTextStyle = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.Medium)
+        textStyle = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.Medium)
     )
 }

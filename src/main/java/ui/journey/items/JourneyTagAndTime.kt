@@ -16,7 +16,7 @@ import app.routev2.ui.DownloadCertificateState
 @Composable
 fun JourneyTagAndTime(
     tag: DownloadCertificateState.RouteTag?,
-    times: DownloadCertificateState.RouteTimes?,
+    times: DownloadCertificateState.Times?,
     highlighted: Boolean,
     modifier: Modifier = Modifier
 ) {
@@ -33,13 +33,13 @@ fun JourneyTagAndTime(
                 Box(
                     modifier = Modifier
                         .weight(1f)
-                        .padding(end = SpacingTokens.Medium.resolveSpacing())
+                        .padding(end = SpacingTokens.medium.resolveSpacing())
                 ) {
                     JourneyTag(
                         text = tag.text,
-                        modifier = Modifier.padding(end = SpacingTokens.Medium.resolveSpacing()),
-                        textColor = tag.textColor,
-                        iconColor = tag.iconColor
+                        modifier = Modifier.padding(end = SpacingTokens.medium.resolveSpacing()),
+                        contentColorRes = tag.colorToken,
+                        backgroundColorRes = tag.backgroundToken
                     )
                 }
             }
@@ -48,9 +48,9 @@ fun JourneyTagAndTime(
             if (!highlighted) {
                 times?.let {
                     JourneyTripTime(
-                        time = it.time,
-                        date = it.date,
-                        isEffective = it.isEffective
+                        departureTime = it.departure,
+                        arrivalTime = it.arrival,
+                        showIcon = it.realtimeActive
                     )
                 }
             }
