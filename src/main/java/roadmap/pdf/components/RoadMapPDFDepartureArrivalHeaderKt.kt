@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.design.searchfield.FieldRole
+import app.design.searchfield.JustificationHelper as FieldRole
 import app.design.searchfield.SearchTextField
 import app.design.theme.Dimens
 import app.design.theme.araSpacing
