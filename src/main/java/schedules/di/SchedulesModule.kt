@@ -45,6 +45,7 @@ import app.nextdeparture.map.ObserveStopAreasUseCase
 import app.usecases.GetTodZoneDetailUseCase
 import app.welririx.WelriRixViewModel
 import dalteza.DalteZaRepository
+import disruption.viewmodel.FavoriteLineDisruptionViewModel
 import dalteza.DalteZaSource
 import data.schedules.ScheduleRemoteDataSource
 import data.schedules.ScheduleRepository
@@ -157,6 +158,9 @@ val schedulesModule = module {
             MapKitViewModelDelegate(androidContext(), get(), get()),
         )
     }
+
+    // The line detail's favourite/alert action (LineDetailFragment's toolbar).
+    viewModel { FavoriteLineDisruptionViewModel(get(), get(), get(), get(), get(), get()) }
 
     // A line's stop areas (the line detail's stops page, the line in its arguments).
     viewModel { LineStopsViewModel(get(), ObserveStopAreasUseCase(get()), get()) }
