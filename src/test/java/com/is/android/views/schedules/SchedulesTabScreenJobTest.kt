@@ -1,6 +1,7 @@
 package com.`is`.android.views.schedules
 
 import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
 import app.config3.AppScreen
 import app.config3.MainApplication
 import app.config3.NetworkConfig
@@ -10,6 +11,7 @@ import app.menu.MenuIdentifier
 import app.resources6.StringIds2
 import com.`is`.android.views.MainCalbeRio
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,7 +27,8 @@ import java.time.Duration
 
 /**
  * The SCHEDULES tab: its tabs from the network's schedule layout and, with no favourite, the
- * metro tab's page listing the metro lines from the stub server; a tap on a line opens its detail.
+ * metro tab's page listing the metro lines from the stub server; a tap on a line opens its detail
+ * on the line's stops.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -75,8 +78,15 @@ class SchedulesTabScreenJobTest {
         waitUntil { AppScreen.findNode(activity, metro1) != null }
 
         assertTrue(AppScreen.describe(activity), AppScreen.click(activity, metro1))
-        // The line's detail opens (its toolbar's line icon still lacks its dimension resource: its view stays uncreated).
-        waitUntil { activity.navigationController.currentFragment() is LineDetailFragment }
+        // The line's detail opens on its stops page: metro 1's stop areas in running order.
+        val stops = listOf("Central Station", "Riverside", "City Hall", "Market Square", "North Park")
+        fun stopList() = AppScreen.findView(activity, "#stoplist") as? RecyclerView
+        waitUntil { stopList()?.adapter?.itemCount == stops.size }
         assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is LineDetailFragment)
+        assertEquals(AppScreen.describe(activity), stops.size, stopList()?.adapter?.itemCount)
+        // The rows the screen has room for, from the first stop on.
+        val shown = AppScreen.viewTexts(activity).map { it.substringAfter(": ") }.filter { it in stops }
+        assertTrue(AppScreen.describe(activity), shown.isNotEmpty())
+        assertEquals(AppScreen.describe(activity), stops.take(shown.size), shown)
     }
 }
