@@ -3,10 +3,10 @@ package favorites2
 import analytics.FeedbackTracker
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.adapter.AdapterDelegateBinding
-import app.adapter.AdapterDelegateList
-import app.alerts.AlertAdapterDelegate
-import app.alerts.AlertListDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as AlertListDelegate
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as AlertAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding as AdapterDelegateList
 import app.favorites.FavoriteConverter
 import app.favorites.FavoriteEntry
 import app.resources4.AttrIds
@@ -17,6 +17,8 @@ import app.util.getAttrColorStateList
 import app.util.getColorStateList
 import com.`is`.android.favorites.repository.local.db.entity.FavoritePlace
 
+private typealias AdapterDelegateBinding<I> = AdapterDelegateViewBindingViewHolder<I, CardInfoBinding>
+
 fun createAdapter(onCardClicked:(FavoriteEntry) -> Unit,onMenuClicked:(FavoriteEntry, Int) -> Unit,sdkTagManager:FeedbackTracker):AlertAdapterDelegate<FavoriteEntry> {
 val diffCallback=FavoriteDiffCallback();
 val delegate=createDelegate(onCardClicked,onMenuClicked,sdkTagManager);
@@ -25,8 +27,8 @@ return AlertAdapterDelegate(diffCallback,delegate)
 
 fun createDelegate(onCardClicked:(FavoriteEntry) -> Unit,onMenuClicked:(FavoriteEntry, Int) -> Unit,sdkTagManager:FeedbackTracker):AlertListDelegate<List<FavoriteEntry>> {
 // the delegate handles every item that is a FavoriteEntry
-return AdapterDelegateList(::inflateBinding, {item:Any?,_:List<*>,_:Int->item is FavoriteEntry}
-, {holder:AdapterDelegateBinding<FavoriteEntry>->bindViewHolder(onCardClicked,onMenuClicked,holder)},LayoutInflaterProvider)
+return AdapterDelegateList<FavoriteEntry, FavoriteEntry, CardInfoBinding>(::inflateBinding, {item:Any?,_:List<*>,_:Int->item is FavoriteEntry}
+, LayoutInflaterProvider, {bindViewHolder(onCardClicked,onMenuClicked,this)})
 }
 
 fun inflateBinding(layoutInflater:LayoutInflater,viewGroup:ViewGroup):CardInfoBinding {
@@ -35,24 +37,24 @@ return inflate
 }
 
 fun bindViewHolder(onCardClicked:(FavoriteEntry) -> Unit,onMenuClicked:(FavoriteEntry, Int) -> Unit,holder:AdapterDelegateBinding<FavoriteEntry>) {
-val binding=holder.getBinding() as CardInfoBinding;
+val binding=holder.binding;
 // Reads the item at click time, so a recycled holder reports the entry it currently shows.
 binding.cardView.setOnClickListener{
-onCardClicked.invoke(holder.getItem())
+onCardClicked.invoke(holder.item)
 };
-binding.badgeImage.setOnClickListener{
-onMenuClicked.invoke(holder.getItem(), holder.getPosition())
+binding.cardImage.setOnClickListener{
+onMenuClicked.invoke(holder.item, holder.getPosition())
 };
-holder.onPayloads{payloads:List<*>->var binding=holder.getBinding() as CardInfoBinding;
-var item=holder.getItem();
+holder.bind{payloads:List<*>->var binding=holder.binding;
+var item=holder.item;
 // HOME and WORK always get fixed titles. Other types show the label, or the name when the label is
 // empty.
 var content=when(item.getType()) {
-FavoritePlace.PlaceType.HOME-> holder.getString(StringIds.favorite_home)
-FavoritePlace.PlaceType.WORK-> holder.getString(StringIds.favorite_work)
+FavoritePlace.Mode.HOME-> holder.getString(StringIds.favorite_home)
+FavoritePlace.Mode.WORK-> holder.getString(StringIds.favorite_work)
 else->if(item.getLabel().length > 0 )item.getLabel() else item.getName()
 };
-binding.nameText.setText(content);
+binding.cardTitle.setText(content);
 var label=item.getLabel();
 // A label distinct from the name takes the title, so the name moves here. Name "Cafe", street
 // "Main St" and city "Lyon" give "Cafe, Main St (Lyon)".
@@ -60,13 +62,13 @@ var charSequence=if(label.length > 0 && label != item.getName() ){
 listOfNotNull(item.getName(), formatAddress(item)).joinToString()
 }
 else formatAddress(item) ?: "";
-binding.detailText.setText(charSequence);
-var iconImage=binding.iconImage;
+binding.cardSubtitle.setText(charSequence);
+var iconImage=binding.cardIcon;
 var icon=FavoriteConverter.getPlaceIcon(item.getType());
 iconImage.setImageResource(icon);
-var imageView=binding.iconImage;
+var imageView=binding.cardIcon;
 // Only HOME and WORK take the themed highlight tint; every other type uses the default color.
-var color=if(item.getType() != FavoritePlace.PlaceType.HOME && item.getType() != FavoritePlace.PlaceType.WORK )getColorStateList(holder.getContext(),ColorIds.icon_background_default) else getAttrColorStateList(holder.getContext(),AttrIds.icon_background_highlighted);
+var color=if(item.getType() != FavoritePlace.Mode.HOME && item.getType() != FavoritePlace.Mode.WORK )getColorStateList(holder.context,ColorIds.icon_background_default) else holder.context.getAttrColorStateList(AttrIds.icon_background_highlighted);
 imageView.setBackgroundTintList(color)
 };
 }

@@ -65,4 +65,6 @@ public final class BooleanIds {
    * Read by NetworkItemDelegate: a vehicle row gets the item background drawable, else the plain colour.
    */
   public static int useBackgroundDrawable = com.is.android.R.bool.car_sharing_list_vehicle_v2;
+  // Whether the favourites tab's lines page shows an icon above its empty message.
+  public static int traffic_monitoring_empty_icon_enabled = com.is.android.R.bool.traffic_monitoring_empty_icon_enabled;
 }

@@ -25,4 +25,6 @@ public final class ColorIds {
   public static int delayTextColor = com.is.android.R.color.next_departure_delayed;
   public static int personalBikeColor = com.is.android.R.color.personal_bike_color;
   public static int fareLabelColor = com.is.android.R.color.fare_label_color;
+  // The subnetwork name after a favourite line's long name (MonitoringAdapter).
+  public static int secondaryText = com.is.android.R.color.text_secondary;
 }

@@ -11,4 +11,6 @@ public final class LayoutIds {
     public static int layout2131427477 = 2131427477;
     // A stop row of a line's stop list (ConnectedStopsAdapter).
     public static int stopItem = com.is.android.R.layout.stop_item;
+    // The favourites tab's lines page (TrafficMonitoringFragment).
+    public static int header_traffic_monitoring = com.is.android.R.layout.header_traffic_monitoring;
 }

@@ -118,4 +118,6 @@ public final class StringIds {
     public static int layoutLineIconView = com.is.android.R.layout.line_icon_view;
     // The layout LineInfoLayout inflates into itself.
     public static int layout_line_info = com.is.android.R.layout.layout_line_info;
+    // A favourite line's row on the favourites tab's lines page (MonitoringAdapter).
+    public static int monitoringItem = com.is.android.R.layout.monitoring_item;
 }

@@ -7,5 +7,6 @@ package app.config3;
 public final class StyleIds {
 
   public static int styleIdA = 2130772049;
-
+  // The theme of a list row's actions menu (ItemActionsMenu).
+  public static int popupMenu = com.is.android.R.style.PopupMenu;
 }

@@ -376,4 +376,21 @@ public final class ViewIds {
     public static int line_icon = com.is.android.R.id.line_icon;
     public static int line_warning = com.is.android.R.id.line_warning;
     public static int school_line = com.is.android.R.id.school_line;
+    // The favourites tab's lines page (header_traffic_monitoring) and its rows (monitoring_item).
+    public static int traffic_monitoring_loading_indicator = com.is.android.R.id.traffic_monitoring_loading_indicator;
+    public static int traffic_monitoring_recyclerView = com.is.android.R.id.traffic_monitoring_recyclerView;
+    public static int empty_view = com.is.android.R.id.empty_view;
+    public static int traffic_monitoring_swipe_refresh_layout = com.is.android.R.id.traffic_monitoring_swipe_refresh_layout;
+    public static int traffic_monitoring_list_container = com.is.android.R.id.traffic_monitoring_list_container;
+    public static int traffic_monitoring_empty_icon = com.is.android.R.id.traffic_monitoring_empty_icon;
+    public static int row = com.is.android.R.id.row;
+    public static int modeIcon = com.is.android.R.id.modeIcon;
+    public static int lineIcon = com.is.android.R.id.lineIcon;
+    public static int title = com.is.android.R.id.title;
+    public static int favoriteButton = com.is.android.R.id.favoriteButton;
+    public static int statusIcon = com.is.android.R.id.statusIcon;
+    public static int alertButton = com.is.android.R.id.alertButton;
+    public static int alertIcon = com.is.android.R.id.alertIcon;
+    public static int alertDays = com.is.android.R.id.alertDays;
+    public static int menuButton = com.is.android.R.id.menuButton;
 }

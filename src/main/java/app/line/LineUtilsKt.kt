@@ -1,3 +1,5 @@
+@file:JvmName("LineUtilsKt")
+
 package app.line
 
 import android.content.Context

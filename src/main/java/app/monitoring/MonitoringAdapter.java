@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calberio.core.ui.LineIconViewV2;
-import com.is.android.components.view.ModeIconView;
+import com.calberio.core.data.transport.ModeView;
 import com.is.android.views.disruptions.monitoring.MonitoringDaysSectionLayout;
 
 import app.alerting.AlertingCompat;
@@ -23,9 +23,9 @@ import app.config3.StringIds;
 import app.disruption2.Alert;
 import app.disruption2.DisruptionIcons;
 
-import app.favorites.FavoriteLine2;
+import com.is.android.favorites.repository.local.domain.IFavoriteLine;
 
-import app.lines.Line;
+import app.line2.Line;
 
 import app.resources4.ColorIds;
 import app.resources4.DrawableIds;
@@ -35,7 +35,7 @@ import app.subscriptions.Schedule;
 
 import app.util.ui.SpannableBuilder;
 
-import app.util.ColorExtKt;
+import app.util.HtmlUtilsKt;
 
 import app.map.StringHelpers;
 
@@ -50,10 +50,10 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 /**
  * Adapter for the monitoring items
  */
-public class MonitoringAdapter extends AdapterDelegate<List<FavoriteLine2<?>>> {
+public class MonitoringAdapter extends AdapterDelegate<List<IFavoriteLine<?>>> {
 
     /**
-     * Renders FavoriteLine2 rows. Click listeners are shared by all rows; callers tell rows apart
+     * Renders IFavoriteLine rows. Click listeners are shared by all rows; callers tell rows apart
      * from the clicked view.
      */
     public LayoutInflater inflater;
@@ -63,7 +63,7 @@ public class MonitoringAdapter extends AdapterDelegate<List<FavoriteLine2<?>>> {
     public View.OnClickListener onFavoriteClick;
 
     public MonitoringAdapter(LayoutInflater inflater, View.OnClickListener onFavoriteClick,
-                             View.OnClickListener onMenuClick, View.OnClickListener onRowClick,
+                             View.OnClickListener onRowClick, View.OnClickListener onMenuClick,
                              View.OnClickListener onAlertClick) {
         this.inflater = inflater;
         this.onAlertClick = onAlertClick;
@@ -78,17 +78,17 @@ public class MonitoringAdapter extends AdapterDelegate<List<FavoriteLine2<?>>> {
     }
 
     @Override
-    public boolean isForViewType(List<FavoriteLine2<?>> items, int position) {
+    public boolean isForViewType(List<IFavoriteLine<?>> items, int position) {
         // Claims every position, so every item is rendered with this delegate.
         return true;
     }
 
     @Override
-    public void onBindViewHolder(List<FavoriteLine2<?>> items, int position, RecyclerView.ViewHolder holder,
+    public void onBindViewHolder(List<IFavoriteLine<?>> items, int position, RecyclerView.ViewHolder holder,
                          List<Object> payloads) {
         // The cast relies on the holder having been created by c() above.
         MonitoringViewHolder viewHolder = (MonitoringViewHolder) holder;
-        FavoriteLine2 item = items.get(position);
+        IFavoriteLine item = items.get(position);
         // A null entry leaves the recycled holder showing its previous content.
         if (item == null) {
             return;
@@ -99,7 +99,7 @@ public class MonitoringAdapter extends AdapterDelegate<List<FavoriteLine2<?>>> {
 
     public static class MonitoringViewHolder extends RecyclerView.ViewHolder {
 
-        public ModeIconView modeIcon;
+        public ModeView modeIcon;
         public LineIconViewV2 lineIcon;
         public TextView titleText;
         public View favoriteButton;
@@ -117,7 +117,7 @@ public class MonitoringAdapter extends AdapterDelegate<List<FavoriteLine2<?>>> {
 
         private void bindViews(View itemView) {
             this.rowView = itemView.findViewById(ViewIds.row);
-            this.modeIcon = (ModeIconView) itemView.findViewById(ViewIds.modeIcon);
+            this.modeIcon = (ModeView) itemView.findViewById(ViewIds.modeIcon);
             this.lineIcon = (LineIconViewV2) itemView.findViewById(ViewIds.lineIcon);
             this.titleText = (TextView) itemView.findViewById(ViewIds.title);
             this.favoriteButton = itemView.findViewById(ViewIds.favoriteButton);
@@ -128,16 +128,16 @@ public class MonitoringAdapter extends AdapterDelegate<List<FavoriteLine2<?>>> {
             this.menuButton = itemView.findViewById(ViewIds.menuButton);
         }
 
-        public void bind(FavoriteLine2 item, View.OnClickListener onRowClick, View.OnClickListener onFavoriteClick,
+        public void bind(IFavoriteLine item, View.OnClickListener onRowClick, View.OnClickListener onFavoriteClick,
                          View.OnClickListener onAlertClick, View.OnClickListener onMenuClick) {
             // The item's mode must be non-null here.
-            this.modeIcon.setMode(
+            this.modeIcon.setDrawableFor(
                     TransportMode.Companion.fromName(item.getMode().name()));
             this.modeIcon.setContentDescription(item.getMode().name() + " " + item.getShortName());
             // Colors that cannot be parsed fall back to light grey background and black text.
             this.lineIcon.setLine(item.getId(),
-                    ColorExtKt.parseColorOrDefault(item.getColor(), Color.parseColor("#E0E0E0")),
-                    ColorExtKt.parseColorOrDefault(item.getTextColor(), Color.BLACK),
+                    HtmlUtilsKt.parseColorOrDefault(item.getColor(), Color.parseColor("#E0E0E0")),
+                    HtmlUtilsKt.parseColorOrDefault(item.getTextColor(), Color.BLACK),
                     item.getShortName(),
                     item.getIconName(),
                     item.getIconType(),
@@ -204,12 +204,12 @@ public class MonitoringAdapter extends AdapterDelegate<List<FavoriteLine2<?>>> {
         }
 
         public final int getStatusIconRes(String id) {
-            Alert alert = LocationHolder.getInstance().getDisruptions().findAlertForLine(id);
+            Alert alert = LocationHolder.getInstance().getDisruptions().getMostImportantDisruption(id);
             if (alert == null) {
-                statusImage.setContentDescription(b.getResources().getString(app.resources6.StringIds2.noDisruptionDescription));
+                statusImage.setContentDescription(itemView.getResources().getString(app.resources6.StringIds2.noDisruptionDescription));
                 return DrawableIds.noDisruption;
             } else {
-                statusImage.setContentDescription(b.getResources().getString(app.resources6.StringIds2.disruptionDescription));
+                statusImage.setContentDescription(itemView.getResources().getString(app.resources6.StringIds2.disruptionDescription));
                 return DisruptionIcons.getIconRes(alert);
             }
         }
@@ -246,7 +246,7 @@ public class MonitoringAdapter extends AdapterDelegate<List<FavoriteLine2<?>>> {
          * A blank long name gives null. A subnetwork name is appended after " - " in the secondary
          * text color, as in "Central - North".
          */
-        public final CharSequence buildTitle(FavoriteLine2 item) {
+        public final CharSequence buildTitle(IFavoriteLine item) {
             if (StringHelpers.isNotBlank(item.getLongName())) {
                 String operatorPrefix = StringHelpers.isNotBlank(item.getSubnetworkName()) ? " - " : "";
                 SpannableBuilder.SpanChain sc = SpannableBuilder.create()

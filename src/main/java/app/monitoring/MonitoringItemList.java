@@ -2,39 +2,46 @@ package app.monitoring;
 
 import java.util.List;
 
-import app.favorites.FavoriteLine2;
+import com.is.android.favorites.repository.local.domain.IFavoriteLine;
 
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager;
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter;
 
-public class MonitoringItemList extends ListDelegationAdapter<List<FavoriteLine2<?>>> {
+public class MonitoringItemList extends ListDelegationAdapter<List<IFavoriteLine<?>>> {
 
-    public MonitoringItemList(AdapterDelegatesManager<List<FavoriteLine2<?>>> delegate, List<FavoriteLine2<?>> data) {
+    public MonitoringItemList(AdapterDelegatesManager<List<IFavoriteLine<?>>> delegate, List<IFavoriteLine<?>> data) {
         super(delegate);
         this.setItems(data);
     }
 
-    public FavoriteLine2 getItem(int position) {
+    public IFavoriteLine getItem(int position) {
         // Returns null, not an exception, when there is no data or the position is out of range.
         if (this.items != null &&
-                position >= 0 && position < ((List<FavoriteLine2<?>>) this.items).size()) {
-            return ((List<FavoriteLine2<?>>) this.items).get(position);
+                position >= 0 && position < ((List<IFavoriteLine<?>>) this.items).size()) {
+            return ((List<IFavoriteLine<?>>) this.items).get(position);
         }
         return null;
     }
 
-    public boolean removeItem(FavoriteLine2 item) {
+    public boolean removeItem(IFavoriteLine item) {
         // item must be non-null. Only the first entry with the same id is removed; false is
         // returned when the list is empty or nothing matches.
-        if (this.items != null && !((List<FavoriteLine2<?>>) this.items).isEmpty()) {
-            for (int i = 0; i < ((List<FavoriteLine2<?>>) this.items).size(); i++) {
-                if (((List<FavoriteLine2<?>>) this.items).get(i).getId().equals(item.getId())) {
-                    ((List<FavoriteLine2<?>>) this.items).remove(i);
+        if (this.items != null && !((List<IFavoriteLine<?>>) this.items).isEmpty()) {
+            for (int i = 0; i < ((List<IFavoriteLine<?>>) this.items).size(); i++) {
+                if (((List<IFavoriteLine<?>>) this.items).get(i).getId().equals(item.getId())) {
+                    ((List<IFavoriteLine<?>>) this.items).remove(i);
                     notifyItemRemoved(i);
                     return true;
                 }
             }
         }
         return false;
+    }
+
+    public void moveItem(int fromPosition, int toPosition) {
+        // Puts the row back where it was, e.g. when the server refused a new order.
+        List<IFavoriteLine<?>> list = (List<IFavoriteLine<?>>) this.items;
+        list.add(toPosition, list.remove(fromPosition));
+        notifyItemMoved(fromPosition, toPosition);
     }
 }

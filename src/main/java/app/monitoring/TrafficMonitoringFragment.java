@@ -16,25 +16,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.calberio.sdk.adapters.WrapperContentLinearLayoutManager;
-import com.is.LinesDisruptionManager;
 import com.is.android.views.MainCalbeRio;
 import com.is.android.views.disruptions.monitoring.EditTrafficMonitoringFragment;
 
 import analytics.FeedbackTracker;
 
 import app.config3.BooleanIds;
-import app.config.LayoutIds;
+import app.config3.LayoutIds;
 import app.config3.LocationHolder;
-import app.config.StyleIds;
+import app.config3.StyleIds;
 import app.config3.ViewIds;
 
 import app.alerting.AlertingCompat;
 import app.bottombar.NavFragment;
 import app.di10.ServiceLocator;
-import app.disruptions.DownloadCertificateState;
+import lines.LineDisruptions;
 import app.favorites.FavoriteConverter;
 import app.favorites.viewmodel2.FavoriteLinesListViewModel;
-import app.line.Line;
+import app.line2.Line;
 import app.linedetail.LineDetailFragment;
 import app.map.UiHelper;
 import app.map.ViewModelLookupKt;
@@ -46,7 +45,7 @@ import kotlin.coroutines.Continuation;
 
 import app.menu.ItemActionsMenu;
 
-import app.adapters.StepAdapterBuilder;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager;
 
 import network.json.Resource;
 import network.json.ResourceStatus;
@@ -60,7 +59,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
-import app.favoritelines.FavoriteLine2;
+import com.is.android.favorites.repository.local.domain.IFavoriteLine;
 
 import logging.Logger2;
 
@@ -106,13 +105,13 @@ public class TrafficMonitoringFragment extends NavFragment {
     public View.OnClickListener onItemClickListener = new View.OnClickListener() {
         @Override public void onClick(View view) {
             int position = UiHelper.getChildAdapterPosition(recyclerView, view);
-            FavoriteLine2 favoriteLine = adapter.getItem(position);
+            IFavoriteLine favoriteLine = adapter.getItem(position);
             if (favoriteLine != null) {
                 Line line = FavoriteConverter.toStop(favoriteLine);
                 // Line detail opens only from a MainCalbeRio activity; from any other host
                 // the click is ignored.
                 if (getActivity() instanceof MainCalbeRio) {
-                    LineDetailFragment.Companion.openLineDetail((MainCalbeRio) getActivity(), line);
+                    LineDetailFragment.Companion.show((MainCalbeRio) getActivity(), line);
                 }
             }
         }
@@ -122,7 +121,7 @@ public class TrafficMonitoringFragment extends NavFragment {
         @Override
         public void onClick(View view) {
             int position = UiHelper.getChildAdapterPosition(recyclerView, view);
-            FavoriteLine2 item = adapter.getItem(position);
+            IFavoriteLine item = adapter.getItem(position);
             List<LineSubscription> subscriptions = AlertingCompat.getLineSubscriptions(requireContext());
             LineSubscription existingSubscription = null;
             // The match on line id is case-insensitive, and only the first match is used. Display
@@ -154,7 +153,7 @@ public class TrafficMonitoringFragment extends NavFragment {
             if (existingSubscription == null) {
                 saveWithProgress(FavoriteConverter.toStop(item), () -> openEditScreen(item));
             } else {
-                findNavController().navigate(EditTrafficMonitoringFragment.newInstance(existingSubscription, existingSubscription.getLine(), item.getName()));
+                findNavController().navigateTo(EditTrafficMonitoringFragment.newInstance(existingSubscription, existingSubscription.getLine(), item.getName()));
             }
         }
 
@@ -173,11 +172,11 @@ public class TrafficMonitoringFragment extends NavFragment {
             return Unit.INSTANCE;
         }
 
-        private void openEditScreen(FavoriteLine2 favoriteLine) {
+        private void openEditScreen(IFavoriteLine favoriteLine) {
             showProgressDialog(false);
             LineSubscription subscription = AlertingCompat.getLineSubscription(favoriteLine.getId(), requireContext());
             if (subscription != null) {
-                findNavController().navigate(EditTrafficMonitoringFragment.newInstance(subscription, subscription.getLine(), favoriteLine.getName()));
+                findNavController().navigateTo(EditTrafficMonitoringFragment.newInstance(subscription, subscription.getLine(), favoriteLine.getName()));
             }
         }
     };
@@ -185,11 +184,11 @@ public class TrafficMonitoringFragment extends NavFragment {
     public View.OnClickListener onInfoClickListener = new View.OnClickListener() {
         @Override public void onClick(View v) {
             int position = UiHelper.getChildAdapterPosition(recyclerView, v);
-            FavoriteLine2 selectedFavoriteStop = adapter.getItem(position);
+            IFavoriteLine selectedFavoriteStop = adapter.getItem(position);
             Line line = FavoriteConverter.toStop(selectedFavoriteStop);
             // From any activity other than MainCalbeRio, only a warning is logged.
             if (getActivity() instanceof MainCalbeRio) {
-                LineDetailFragment.Companion.openLineDetailWithTab((MainCalbeRio) getActivity(), line, null, 2, Boolean.TRUE);
+                LineDetailFragment.Companion.showWithStop((MainCalbeRio) getActivity(), line, null, 2, Boolean.TRUE);
             } else {
                 Logger2.warn("LineDetailTabFragment should be attached to a MainCalbeRio instance");
             }
@@ -200,7 +199,7 @@ public class TrafficMonitoringFragment extends NavFragment {
         @Override public void onClick(View v) {
             int position = UiHelper.getChildAdapterPosition(recyclerView, v);
 
-            FavoriteLine2 favoriteStop = adapter.getItem(position);
+            IFavoriteLine favoriteStop = adapter.getItem(position);
             // A click that resolves to no item does not open the menu.
             if (favoriteStop == null) {
                 return;
@@ -211,8 +210,8 @@ public class TrafficMonitoringFragment extends NavFragment {
             new ItemActionsMenu(v.getContext(), v, StyleIds.popupMenu, adapter.getItemCount(), position, new ItemActionsMenu.Listener() {
                 @Override public void onMove(final int draggedPosition, final int targetPosition) {
                     List<String> newFavoritesOrders = new ArrayList<>();
-                    for (FavoriteLine2 favoriteLine : adapter.getItems()) {
-                        newFavoritesOrders.add(favoriteLine.getName());
+                    for (IFavoriteLine favoriteLine : adapter.getItems()) {
+                        newFavoritesOrders.add(favoriteLine.getFavoriteId());
                     }
 
                     // The name list mirrors the adapter order. The dragged name is removed first
@@ -222,7 +221,7 @@ public class TrafficMonitoringFragment extends NavFragment {
                     newFavoritesOrders.remove(draggedPosition);
                     newFavoritesOrders.add(targetPosition, draggedItemName);
 
-                    final LiveData<Resource> liveData = viewModel.watchFavoriteLines(newFavoritesOrders);
+                    final LiveData<Resource<Void>> liveData = viewModel.watchFavoriteLines(newFavoritesOrders);
                     // The observer stays through LOADING and is removed on the first SUCCESS or
                     // ERROR, so each move reacts to one final result. A 429 status gets the
                     // rate-exceeded message; every other error gets the generic order message.
@@ -248,14 +247,14 @@ public class TrafficMonitoringFragment extends NavFragment {
                     this.onRemoveClick(adapter.getItem(index));
                 }
 
-                private void onRemoveClick(final FavoriteLine2 favorite) {
+                private void onRemoveClick(final IFavoriteLine favorite) {
                     if (favorite != null) {
-                        final LiveData<Resource> liveData = viewModel.removeFavorite(favorite.getId(), favorite.getName(), requireContext());
+                        final LiveData<Resource<Void>> liveData = viewModel.removeFavorite(favorite.getId(), favorite.getFavoriteId(), requireContext());
                         liveData.observe(TrafficMonitoringFragment.this, resource -> handleRemoveResult(favorite, liveData, resource));
                     }
                 }
 
-                private void handleRemoveResult(FavoriteLine2 favorite, LiveData<Resource> liveData, Resource resource) {
+                private void handleRemoveResult(IFavoriteLine favorite, LiveData<Resource<Void>> liveData, Resource<Void> resource) {
                     if (resource != null) {
                         // LOADING is ignored and the observer stays attached until SUCCESS or
                         // ERROR arrives.
@@ -384,9 +383,9 @@ public class TrafficMonitoringFragment extends NavFragment {
     }
 
     private void setupAdapter(LayoutInflater inflater) {
-        StepAdapterBuilder stepAdapterBuilder = new StepAdapterBuilder();
+        AdapterDelegatesManager<List<IFavoriteLine<?>>> stepAdapterBuilder = new AdapterDelegatesManager<>();
         stepAdapterBuilder.addDelegate(new MonitoringAdapter(inflater, onInfoClickListener, onItemClickListener, onMoreClickListener, onEditClickListener));
-        adapter = new MonitoringItemList(stepAdapterBuilder, Collections.<FavoriteLine2>emptyList());
+        adapter = new MonitoringItemList(stepAdapterBuilder, Collections.<IFavoriteLine<?>>emptyList());
         recyclerView.setAdapter(adapter);
     }
 
@@ -411,12 +410,12 @@ public class TrafficMonitoringFragment extends NavFragment {
                 // reloadContent runs before setItems, so the disruption fetches and their row
                 // indexes follow the items the adapter held before this update.
                 reloadContent();
-                if (((List<FavoriteLine2>)resource.data).isEmpty()) {
+                if (((List<IFavoriteLine<?>>)resource.data).isEmpty()) {
                     setEmptyVisible(true);
                 } else {
                     setEmptyVisible(false);
                 }
-                adapter.setItems((List<FavoriteLine2>)resource.data);
+                adapter.setItems((List<IFavoriteLine<?>>)resource.data);
             }
             if (resource.status == ResourceStatus.ERROR) {
                 reloadContent();
@@ -431,8 +430,8 @@ public class TrafficMonitoringFragment extends NavFragment {
      * The position is the index captured when the fetch was launched. The row is only redrawn when
      * a state is delivered.
      */
-    private Unit onDisruptionLoaded(int position, DownloadCertificateState downloadCertificateState) {
-        if (downloadCertificateState != null) {
+    private Unit onDisruptionLoaded(int position, LineDisruptions lineDisruptions) {
+        if (lineDisruptions != null) {
             adapter.notifyItemChanged(position);
         }
         return Unit.INSTANCE;
@@ -444,16 +443,14 @@ public class TrafficMonitoringFragment extends NavFragment {
     }
 
     private void fetchAllDisruptions() {
-        List<FavoriteLine2> items = adapter.getItems();
-
-        final LinesDisruptionManager disruptionManager = LocationHolder.getInstance().getDisruptions();
+        List<IFavoriteLine<?>> items = adapter.getItems();
 
         // One coroutine per item runs on the IO dispatcher in GlobalScope, so the fetches are not
         // tied to the fragment's lifecycle.
         for (int i = 0; i < items.size(); i++) {
-            final FavoriteLine2 item = items.get(i);
+            final IFavoriteLine item = items.get(i);
             final int index = i;
-            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, ((coroutineScope, continuation) -> fetchDisruption(disruptionManager, item, index, coroutineScope, continuation)));
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, ((coroutineScope, continuation) -> fetchDisruption(item, index, coroutineScope, continuation)));
         }
     }
 
@@ -465,8 +462,8 @@ public class TrafficMonitoringFragment extends NavFragment {
         emptyView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
-    private Object fetchDisruption(LinesDisruptionManager disruptionManager, FavoriteLine2 item, int index, CoroutineScope scope, Continuation<? super Unit> continuation) {
-        return disruptionManager.fetchGardaNia(item.getId(), downloadState -> onDisruptionLoaded(index, downloadState), continuation);
+    private Object fetchDisruption(IFavoriteLine item, int index, CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return LocationHolder.getInstance().getDisruptions().fetchSpecificLineSortedDisruptions(item.getId(), lineDisruptions -> onDisruptionLoaded(index, lineDisruptions), continuation);
     }
 
 

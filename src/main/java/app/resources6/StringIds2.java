@@ -682,4 +682,7 @@ public final class StringIds2 {
     public static int xLineCardButton = com.is.android.R.string.xLineCardButton;
     public static int xLineCardInfo = com.is.android.R.string.xLineCardInfo;
     public static int zeroPrice = com.is.android.R.string.zeroPrice;
+    // A favourite line row's status icon, read aloud (MonitoringAdapter).
+    public static int noDisruptionDescription = com.is.android.R.string.noDisruptionDescription;
+    public static int disruptionDescription = com.is.android.R.string.disruptionDescription;
 }

@@ -106,7 +106,7 @@ class FavoriteLinesListViewModel(
     }
 
     fun watchFavoriteLines(favoriteLines: MutableList<String>): LiveData<Resource<Void>> {
-        return repository.removeFavoriteStops(favoriteLines)
+        return repository.removeFavoriteLines(favoriteLines)
     }
 
     private fun runSuccess(endRunnable: Runnable?) {
