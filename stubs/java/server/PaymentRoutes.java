@@ -1,5 +1,5 @@
 // Stand-in for the ticketing (SIS) back end's payment calls (part of the local stub server, see
-// StubServer): PaymentService.requestPaymentAsync and confirmPaymentAsync. Not the app's code; plain
+// StubServer): PaymentService.requestPaymentAsync, confirmPaymentAsync and retrieveWalletAsync. Not the app's code; plain
 // JDK only.
 package server;
 
@@ -13,7 +13,8 @@ import java.util.regex.Pattern;
  * POST .../payment/ask-payment opens a payment for the basket's order (extOrderId): its payment page
  * and token. An order that already has an open payment is refused (429). PUT
  * .../payment/confirmation/{token} confirms an open payment once: the operation id and the order; a
- * token with no open payment is refused (412).
+ * token with no open payment is refused (412). POST .../payment/manage-wallet opens the user's wallet page: its
+ * address and a token of its own for each call.
  */
 final class PaymentRoutes {
 
@@ -25,6 +26,7 @@ final class PaymentRoutes {
     /** token -> order of the payments opened and not yet confirmed. */
     private final Map<String, String> open = new LinkedHashMap<>();
     private int operations;
+    private int wallets;
 
     /** segments: the path from "payment" on. */
     synchronized Answer answer(String method, List<String> segments, String body, String baseUrl) {
@@ -47,6 +49,13 @@ final class PaymentRoutes {
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("operationId", "op-" + (++operations));
             answer.put("extOrderId", extOrderId);
+            return new Answer(200, answer);
+        }
+        if (segments.size() == 2 && segments.get(1).equals("manage-wallet") && "POST".equals(method)) {
+            String token = "wallet-" + (++wallets);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("redirectURL", baseUrl + "wallet/" + token);
+            answer.put("paymentToken", token);
             return new Answer(200, answer);
         }
         return new Answer(404, error("Unknown path " + String.join("/", segments)));

@@ -212,6 +212,9 @@ import com.`is`.android.billetique.nfc.dal.datasources.UgapLocalDataSource
 import com.`is`.android.billetique.nfc.dal.loggers.SdkLogger
 import com.`is`.android.billetique.nfc.dal.repositories.UgapRepository
 import com.`is`.android.billetique.nfc.dal.repositories.VianavigoTicketingLogger
+import com.`is`.android.billetique.nfc.dal.repositories.PaymentRepository as WalletPaymentRepository
+import com.`is`.android.billetique.nfc.dal.api.PaymentService as WalletPaymentService
+import com.`is`.android.billetique.nfc.ticketing.payment.wallet.WalletViewModel
 import com.`is`.android.billetique.nfc.domain.GetActiveSupportUseCase
 import com.`is`.android.billetique.nfc.domain.GetOperationDetailsUseCase
 import com.`is`.android.billetique.nfc.domain.SetActiveSupportUseCase
@@ -598,6 +601,15 @@ val module = module(createdAtStart = false) {
             factory { HistoryDataSource(get()) }
             factory { DownloadInvoiceFileUseCase(get(), get()) }
             viewModel { PurchaseHistoryViewModel2(get(), get(), get(), get(), get(), get()) }
+            // The payment wallet (WalletFragment, opened by the payment home): the SIS back end's wallet page.
+            single<WalletPaymentService> {
+                Retrofit.Builder().baseUrl(get<String>(named("SIS_ENV_URL")))
+                    .addConverterFactory(ResponseBodyConverterFactory())
+                    .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
+                    .client(get<OkHttpClient>(named("SIS_CLIENT"))).build().create(WalletPaymentService::class.java)
+            }
+            single { WalletPaymentRepository(get(), get()) }
+            viewModel { WalletViewModel(get(), get(), androidContext(), get(), get()) }
             // The refund of a validation dysfunction (DysvalRefundFragment) and the pass choice of the after-sales menus
             // (SavSelectPassFragment), as app/di30's ViewModelModule binds it.
             viewModel { SavDysvalRefundViewModel(get(), get(), get(), get()) }

@@ -8,16 +8,11 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.is.android.billetique.nfc.databinding.CardContentContractsBindingImpl;
-import com.is.android.billetique.nfc.databinding.CardContentFragmentBindingImpl;
 import com.is.android.billetique.nfc.databinding.CardContentPendingOperationBindingImpl;
-import com.is.android.billetique.nfc.databinding.CardErrorFragmentBindingImpl;
-import com.is.android.billetique.nfc.databinding.CardOffersBindingImpl;
 import com.is.android.billetique.nfc.databinding.CardReaderFragmentBindingImpl;
 import com.is.android.billetique.nfc.databinding.ConfirmPaymentViewBindingImpl;
 import com.is.android.billetique.nfc.databinding.EnableNfcFragmentBindingImpl;
 import com.is.android.billetique.nfc.databinding.ExternalCardBindingImpl;
-import com.is.android.billetique.nfc.databinding.GenericErrorFragmentBindingImpl;
 import com.is.android.billetique.nfc.databinding.InitPaymentViewBindingImpl;
 import com.is.android.billetique.nfc.databinding.InitWalletViewBindingImpl;
 import com.is.android.billetique.nfc.databinding.InitialisationFragmentBindingImpl;
@@ -35,29 +30,21 @@ import com.is.android.billetique.nfc.databinding.LineValidityBindingImpl;
 import com.is.android.billetique.nfc.databinding.LineWriteOfferBindingImpl;
 import com.is.android.billetique.nfc.databinding.OfferListFragmentBindingImpl;
 import com.is.android.billetique.nfc.databinding.PaymentCancellationFragmentBindingImpl;
-import com.is.android.billetique.nfc.databinding.PaymentFragmentBindingImpl;
 import com.is.android.billetique.nfc.databinding.PaymentWalletFragmentBindingImpl;
 import com.is.android.billetique.nfc.databinding.PendingOperationFragmentBindingImpl;
 import com.is.android.billetique.nfc.databinding.PerformPaymentFragmentBindingImpl;
 import com.is.android.billetique.nfc.databinding.PurchaseHistoryDateItemBindingImpl;
 import com.is.android.billetique.nfc.databinding.PurchaseHistoryFragmentBindingImpl;
 import com.is.android.billetique.nfc.databinding.PurchaseHistoryTicketItemBindingImpl;
-import com.is.android.billetique.nfc.databinding.PurchaseSummaryFragmentBindingImpl;
 import com.is.android.billetique.nfc.databinding.ReadCardViewBindingImpl;
 import com.is.android.billetique.nfc.databinding.SavChgtErrorFragmentBindingImpl;
-import com.is.android.billetique.nfc.databinding.SavChgtHomeFragmentBindingImpl;
 import com.is.android.billetique.nfc.databinding.SavChgtInstallErrorFragmentBindingImpl;
 import com.is.android.billetique.nfc.databinding.SavChgtRequestRefundFragmentBindingImpl;
 import com.is.android.billetique.nfc.databinding.SavChgtSuccessFragmentBindingImpl;
 import com.is.android.billetique.nfc.databinding.SavContactFragmentBindingImpl;
-import com.is.android.billetique.nfc.databinding.SavContactUsFragmentBindingImpl;
 import com.is.android.billetique.nfc.databinding.SavContactUsRequestFragmentBindingImpl;
-import com.is.android.billetique.nfc.databinding.SavDysrceHomeFragmentBindingImpl;
-import com.is.android.billetique.nfc.databinding.SavDysvalChoiceFragmentBindingImpl;
 import com.is.android.billetique.nfc.databinding.SavDysvalHistoryRefundFragmentBindingImpl;
 import com.is.android.billetique.nfc.databinding.SavDysvalHomeFragmentBindingImpl;
-import com.is.android.billetique.nfc.databinding.SavDysvalRefundFragmentBindingImpl;
-import com.is.android.billetique.nfc.databinding.SavDysvalRequestProofFragmentBindingImpl;
 import com.is.android.billetique.nfc.databinding.SavGenericRefundFormBindingImpl;
 import com.is.android.billetique.nfc.databinding.SavHeaderPurchaseHistoryItemBindingImpl;
 import com.is.android.billetique.nfc.databinding.SavHistoryRequestFormBindingImpl;
@@ -69,7 +56,6 @@ import com.is.android.billetique.nfc.databinding.SavLineFileBindingImpl;
 import com.is.android.billetique.nfc.databinding.SavLineItemBindingImpl;
 import com.is.android.billetique.nfc.databinding.SavLineRadioButtonBindingImpl;
 import com.is.android.billetique.nfc.databinding.SavLoadingViewBindingImpl;
-import com.is.android.billetique.nfc.databinding.SavFenvoToFragmentBindingImpl;
 import com.is.android.billetique.nfc.databinding.SavMessageZoneBindingImpl;
 import com.is.android.billetique.nfc.databinding.SavOtherRequestFragmentBindingImpl;
 import com.is.android.billetique.nfc.databinding.SavOtherWarnFragmentBindingImpl;
@@ -77,39 +63,25 @@ import com.is.android.billetique.nfc.databinding.SavPickFileBindingImpl;
 import com.is.android.billetique.nfc.databinding.SavProfileSectionItemBindingImpl;
 import com.is.android.billetique.nfc.databinding.SavPurchaseHistoryFragmentBindingImpl;
 import com.is.android.billetique.nfc.databinding.SavRefsundFailedFragmentBindingImpl;
-import com.is.android.billetique.nfc.databinding.SavRequestInvoiceFragmentBindingImpl;
-import com.is.android.billetique.nfc.databinding.SavRequestInvoiceNoHistoryfragmentBindingImpl;
 import com.is.android.billetique.nfc.databinding.SavRmbforHistoryRefundFragmentBindingImpl;
 import com.is.android.billetique.nfc.databinding.SavRmbforHomeFragmentBindingImpl;
-import com.is.android.billetique.nfc.databinding.SavRmbforRefundFragmentBindingImpl;
-import com.is.android.billetique.nfc.databinding.SavRmbforRequestProofFragmentBindingImpl;
 import com.is.android.billetique.nfc.databinding.SavSecondRequestFragmentBindingImpl;
 import com.is.android.billetique.nfc.databinding.SavTitlesNotFoundFragmentBindingImpl;
 import com.is.android.billetique.nfc.databinding.SeNotInitialisedBindingImpl;
 import com.is.android.billetique.nfc.databinding.SetupSdkViewBindingImpl;
-import com.is.android.billetique.nfc.databinding.SpecialErrorFragmentBindingImpl;
-import com.is.android.billetique.nfc.databinding.StifOfferPersonalisationFragmentBindingImpl;
 import com.is.android.billetique.nfc.databinding.StifTicketingListOfferItemBindingImpl;
 import com.is.android.billetique.nfc.databinding.StifTicketingPagerAlertDialogItemFragmentBindingImpl;
 import com.is.android.billetique.nfc.databinding.StifTicketingPreferencesFragmentBindingImpl;
-import com.is.android.billetique.nfc.databinding.StifUserProfileFragmentBindingImpl;
-import com.is.android.billetique.nfc.databinding.TicketingAlertDialogBindingImpl;
-import com.is.android.billetique.nfc.databinding.TicketingCalypsoAlertDialogBindingImpl;
 import com.is.android.billetique.nfc.databinding.TicketingContractLoadingFailedBindingImpl;
-import com.is.android.billetique.nfc.databinding.NorreTroContentBindingImpl;
 import com.is.android.billetique.nfc.databinding.NorreTroErrorBindingImpl;
-import com.is.android.billetique.nfc.databinding.NorreTroFragmentBindingImpl;
-import com.is.android.billetique.nfc.databinding.NorreTroReadingBindingImpl;
 import com.is.android.billetique.nfc.databinding.TicketingInfoViewBindingImpl;
 import com.is.android.billetique.nfc.databinding.TicketingLastValidationBindingImpl;
 import com.is.android.billetique.nfc.databinding.ToolbarHeaderLayoutBindingImpl;
 import com.is.android.billetique.nfc.databinding.UpdateFragmentBindingImpl;
 import com.is.android.billetique.nfc.databinding.ValidationHistoryFragmentBindingImpl;
 import com.is.android.billetique.nfc.databinding.ValidationHistoryItemBindingImpl;
-import com.is.android.billetique.nfc.databinding.ValidityPickerBindingImpl;
 import com.is.android.billetique.nfc.databinding.WriteOfferFragmentEcBindingImpl;
 import com.is.android.billetique.nfc.databinding.WriteOfferFragmentSeBindingImpl;
-import com.is.android.billetique.nfc.databinding.ZonePickerBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -250,13 +222,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The capacity matches the six mappers added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);
+    // The capacity matches the two mappers added below: the tree holds no mapper of the other
+    // modules (authentication, core, uicomponents, sdk), and no built binding of theirs.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.calberio.authentication.DataBinderMapperImpl());
-    result.add(new com.calberio.core.DataBinderMapperImpl());
-    result.add(new com.calberio.core.utilities.uicomponents.DataBinderMapperImpl());
-    result.add(new com.calberio.sdk.DataBinderMapperImpl());
     result.add(new com.is.android.stif.authentication.DataBinderMapperImpl());
     return result;
   }
@@ -356,39 +325,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Cases must match the indices put in LAYOUT_IDS. An index given a different number there
     // would pass the tag check of another case and throw.
     switch(localizedLayoutId) {
-      case  1: {
-        // The comparison is made on the string literal, so a non-String tag never matches. Such a
-        // tag reaches the exception below rather than failing with a cast error.
-        if ("layout/card_content_contracts_0".equals(tag)) {
-          return new CardContentContractsBindingImpl(component, view);
-        }
-        // Thrown when the tag is not null but names another layout. The message includes the
-        // received tag so the wrong layout can be identified.
-        throw new IllegalArgumentException("The tag for card_content_contracts is invalid. Received: " + tag);
-      }
-      case  2: {
-        if ("layout/card_content_fragment_0".equals(tag)) {
-          return new CardContentFragmentBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for card_content_fragment is invalid. Received: " + tag);
-      }
       case  3: {
         if ("layout/card_content_pending_operation_0".equals(tag)) {
           return new CardContentPendingOperationBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for card_content_pending_operation is invalid. Received: " + tag);
-      }
-      case  4: {
-        if ("layout/card_error_fragment_0".equals(tag)) {
-          return new CardErrorFragmentBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for card_error_fragment is invalid. Received: " + tag);
-      }
-      case  5: {
-        if ("layout/card_offers_0".equals(tag)) {
-          return new CardOffersBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for card_offers is invalid. Received: " + tag);
       }
       case  6: {
         if ("layout/card_reader_fragment_0".equals(tag)) {
@@ -413,12 +354,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ExternalCardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for external_card is invalid. Received: " + tag);
-      }
-      case  10: {
-        if ("layout/generic_error_fragment_0".equals(tag)) {
-          return new GenericErrorFragmentBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for generic_error_fragment is invalid. Received: " + tag);
       }
       case  11: {
         if ("layout/init_payment_view_0".equals(tag)) {
@@ -522,12 +457,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for payment_cancellation_fragment is invalid. Received: " + tag);
       }
-      case  28: {
-        if ("layout/payment_fragment_0".equals(tag)) {
-          return new PaymentFragmentBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for payment_fragment is invalid. Received: " + tag);
-      }
       case  29: {
         if ("layout/payment_wallet_fragment_0".equals(tag)) {
           return new PaymentWalletFragmentBindingImpl(component, view);
@@ -564,12 +493,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for purchase_history_ticket_item is invalid. Received: " + tag);
       }
-      case  35: {
-        if ("layout/purchase_summary_fragment_0".equals(tag)) {
-          return new PurchaseSummaryFragmentBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for purchase_summary_fragment is invalid. Received: " + tag);
-      }
       case  36: {
         if ("layout/read_card_view_0".equals(tag)) {
           return new ReadCardViewBindingImpl(component, view);
@@ -581,12 +504,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new SavChgtErrorFragmentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for sav_chgt_error_fragment is invalid. Received: " + tag);
-      }
-      case  38: {
-        if ("layout/sav_chgt_home_fragment_0".equals(tag)) {
-          return new SavChgtHomeFragmentBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for sav_chgt_home_fragment is invalid. Received: " + tag);
       }
       case  39: {
         if ("layout/sav_chgt_install_error_fragment_0".equals(tag)) {
@@ -612,29 +529,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for sav_contact_fragment is invalid. Received: " + tag);
       }
-      case  43: {
-        if ("layout/sav_contact_us_fragment_0".equals(tag)) {
-          return new SavContactUsFragmentBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for sav_contact_us_fragment is invalid. Received: " + tag);
-      }
       case  44: {
         if ("layout/sav_contact_us_request_fragment_0".equals(tag)) {
           return new SavContactUsRequestFragmentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for sav_contact_us_request_fragment is invalid. Received: " + tag);
-      }
-      case  45: {
-        if ("layout/sav_dysrce_home_fragment_0".equals(tag)) {
-          return new SavDysrceHomeFragmentBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for sav_dysrce_home_fragment is invalid. Received: " + tag);
-      }
-      case  46: {
-        if ("layout/sav_dysval_choice_fragment_0".equals(tag)) {
-          return new SavDysvalChoiceFragmentBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for sav_dysval_choice_fragment is invalid. Received: " + tag);
       }
       case  47: {
         if ("layout/sav_dysval_history_refund_fragment_0".equals(tag)) {
@@ -647,18 +546,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new SavDysvalHomeFragmentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for sav_dysval_home_fragment is invalid. Received: " + tag);
-      }
-      case  49: {
-        if ("layout/sav_dysval_refund_fragment_0".equals(tag)) {
-          return new SavDysvalRefundFragmentBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for sav_dysval_refund_fragment is invalid. Received: " + tag);
-      }
-      case  50: {
-        if ("layout/sav_dysval_request_proof_fragment_0".equals(tag)) {
-          return new SavDysvalRequestProofFragmentBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for sav_dysval_request_proof_fragment is invalid. Received: " + tag);
       }
     }
     // Reached only for an index outside 1 to 50. getDataBinder never sends one here, but other
@@ -738,12 +625,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for sav_loading_view is invalid. Received: " + tag);
       }
-      case  62: {
-        if ("layout/sav_lost_phone_fragment_0".equals(tag)) {
-          return new SavFenvoToFragmentBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for sav_lost_phone_fragment is invalid. Received: " + tag);
-      }
       case  63: {
         if ("layout/sav_message_zone_0".equals(tag)) {
           return new SavMessageZoneBindingImpl(component, view);
@@ -786,18 +667,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for sav_refsund_failed_fragment is invalid. Received: " + tag);
       }
-      case  70: {
-        if ("layout/sav_request_invoice_fragment_0".equals(tag)) {
-          return new SavRequestInvoiceFragmentBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for sav_request_invoice_fragment is invalid. Received: " + tag);
-      }
-      case  71: {
-        if ("layout/sav_request_invoice_no_historyfragment_0".equals(tag)) {
-          return new SavRequestInvoiceNoHistoryfragmentBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for sav_request_invoice_no_historyfragment is invalid. Received: " + tag);
-      }
       case  72: {
         if ("layout/sav_rmbfor_history_refund_fragment_0".equals(tag)) {
           return new SavRmbforHistoryRefundFragmentBindingImpl(component, view);
@@ -809,21 +678,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new SavRmbforHomeFragmentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for sav_rmbfor_home_fragment is invalid. Received: " + tag);
-      }
-      case  74: {
-        // The layout name ends in an underscore, so the generated tag is
-        // "sav_rmbfor_refund_fragment_" followed by "_0". Changing either underscore breaks the
-        // match with LayoutTagMap.
-        if ("layout/sav_rmbfor_refund_fragment__0".equals(tag)) {
-          return new SavRmbforRefundFragmentBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for sav_rmbfor_refund_fragment_ is invalid. Received: " + tag);
-      }
-      case  75: {
-        if ("layout/sav_rmbfor_request_proof_fragment_0".equals(tag)) {
-          return new SavRmbforRequestProofFragmentBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for sav_rmbfor_request_proof_fragment is invalid. Received: " + tag);
       }
       case  76: {
         if ("layout/sav_second_request_fragment_0".equals(tag)) {
@@ -849,18 +703,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for setup_sdk_view is invalid. Received: " + tag);
       }
-      case  80: {
-        if ("layout/special_error_fragment_0".equals(tag)) {
-          return new SpecialErrorFragmentBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for special_error_fragment is invalid. Received: " + tag);
-      }
-      case  81: {
-        if ("layout/stif_offer_personalisation_fragment_0".equals(tag)) {
-          return new StifOfferPersonalisationFragmentBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for stif_offer_personalisation_fragment is invalid. Received: " + tag);
-      }
       case  82: {
         if ("layout/stif_ticketing_list_offer_item_0".equals(tag)) {
           return new StifTicketingListOfferItemBindingImpl(component, view);
@@ -873,53 +715,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for stif_ticketing_pager_alert_dialog_item_fragment is invalid. Received: " + tag);
       }
-      case  84: {
-        if ("layout/stif_user_profile_fragment_0".equals(tag)) {
-          return new StifUserProfileFragmentBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for stif_user_profile_fragment is invalid. Received: " + tag);
-      }
-      case  85: {
-        if ("layout/ticketing_alert_dialog_0".equals(tag)) {
-          return new TicketingAlertDialogBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for ticketing_alert_dialog is invalid. Received: " + tag);
-      }
-      case  86: {
-        if ("layout/ticketing_calypso_alert_dialog_0".equals(tag)) {
-          return new TicketingCalypsoAlertDialogBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for ticketing_calypso_alert_dialog is invalid. Received: " + tag);
-      }
       case  87: {
         if ("layout/ticketing_contract_loading_failed_0".equals(tag)) {
           return new TicketingContractLoadingFailedBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for ticketing_contract_loading_failed is invalid. Received: " + tag);
       }
-      case  88: {
-        if ("layout/ticketing_home_content_0".equals(tag)) {
-          return new NorreTroContentBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for ticketing_home_content is invalid. Received: " + tag);
-      }
       case  89: {
         if ("layout/ticketing_home_error_0".equals(tag)) {
           return new NorreTroErrorBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for ticketing_home_error is invalid. Received: " + tag);
-      }
-      case  90: {
-        if ("layout/ticketing_home_fragment_0".equals(tag)) {
-          return new NorreTroFragmentBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for ticketing_home_fragment is invalid. Received: " + tag);
-      }
-      case  91: {
-        if ("layout/ticketing_home_reading_0".equals(tag)) {
-          return new NorreTroReadingBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for ticketing_home_reading is invalid. Received: " + tag);
       }
       case  92: {
         if ("layout/ticketing_info_view_0".equals(tag)) {
@@ -957,12 +763,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for validation_history_item is invalid. Received: " + tag);
       }
-      case  98: {
-        if ("layout/validity_picker_0".equals(tag)) {
-          return new ValidityPickerBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for validity_picker is invalid. Received: " + tag);
-      }
       case  99: {
         if ("layout/write_offer_fragment_ec_0".equals(tag)) {
           return new WriteOfferFragmentEcBindingImpl(component, view);
@@ -993,15 +793,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       throw new IllegalArgumentException("The tag for stif_ticketing_preferences_fragment is invalid. Received: " + tag);
     }
-    if(localizedLayoutId != 101) {
-      return null;
-    }
-    // Follows the same exact-tag rule as the switch cases in the other two blocks.
-    if ("layout/zone_picker_0".equals(tag)) {
-      return new ZonePickerBindingImpl(component, view);
-    }
-    // A tag for another layout throws here, just as it does in the other blocks.
-    throw new IllegalArgumentException("The tag for zone_picker is invalid. Received: " + tag);
+    return null;
   }
 
   /**

@@ -97,6 +97,11 @@ public class PaymentCancellationFragmentBindingImpl extends PaymentCancellationF
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // Clears this binding's flags before running the child, so a change raised during the

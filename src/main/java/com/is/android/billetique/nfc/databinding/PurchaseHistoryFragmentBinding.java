@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.is.android.billetique.nfc.R;
 import com.is.android.billetique.nfc.user.purchasehistory.PurchaseHistoryAdapter;
-import com.is.android.billetique.nfc.user.purchasehistory.PurchaseHistoryViewModel;
+import purchasehistory2.PurchaseHistoryViewModel;
 
 /**
  * Binding for purchase_history_fragment. It nests the generic error and toolbar header layouts and

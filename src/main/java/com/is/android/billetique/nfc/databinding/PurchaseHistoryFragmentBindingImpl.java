@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.is.android.billetique.nfc.BR;
 import com.is.android.billetique.nfc.user.purchasehistory.PurchaseHistoryAdapter;
-import com.is.android.billetique.nfc.user.purchasehistory.PurchaseHistoryViewModel;
+import purchasehistory2.PurchaseHistoryViewModel;
 
 /**
  * Holds two variables that no view reads here. Its only rebinding work is the toolbar header.
@@ -103,7 +103,7 @@ public class PurchaseHistoryFragmentBindingImpl extends PurchaseHistoryFragmentB
             setAdapter((com.is.android.billetique.nfc.user.purchasehistory.PurchaseHistoryAdapter) variable);
         }
         else if (BR.viewModel == variableId) {
-            setViewModel((com.is.android.billetique.nfc.user.purchasehistory.PurchaseHistoryViewModel) variable);
+            setViewModel((purchasehistory2.PurchaseHistoryViewModel) variable);
         }
         else {
             variableSet = false;

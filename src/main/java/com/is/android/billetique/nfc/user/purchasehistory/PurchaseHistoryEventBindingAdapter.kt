@@ -2,7 +2,7 @@ package com.`is`.android.billetique.nfc.user.purchasehistory
 
 import android.widget.TextView
 import androidx.databinding.BindingAdapter
-import com.calberio.core.util.configuration.LocaleHelper
+import app.locale2.LocaleHelper
 import com.`is`.android.billetique.nfc.R
 import com.`is`.android.billetique.nfc.dal.models.purchase.OperationStatus
 import java.text.SimpleDateFormat
@@ -19,7 +19,7 @@ object PurchaseHistoryEventBindingAdapter {
     @JvmStatic
     fun bindDate(tv: TextView, date: Date) {
         val dateString =
-            LocaleHelper.attemptFormat(date, SimpleDateFormat("dd/MM/yyy"), Locale.getDefault())
+            with(LocaleHelper) { date.formatDate(SimpleDateFormat("dd/MM/yyy"), Locale.getDefault()) }
         tv.text = tv.context.getString(R.string.ticketing_history_purchase_date, dateString)
     }
 
