@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import savresources.R
 import server.pointKoinComposeAtThisApp
 
@@ -35,7 +36,8 @@ import server.pointKoinComposeAtThisApp
  * The documents step of the after-sales "other request" form, on the started app: each document comes back from the
  * system picker that its add button opens, as a content URI of the app's file provider. A file over the size limit
  * (sav_max_file_size MB) is refused with the size error; the form then takes documents up to sav_max_documents, the
- * first of them exactly at the size limit, and the add button is off once it holds that many.
+ * first of them exactly at the size limit, and the add button is off once it holds that many. The same document twice
+ * and a file of another kind are refused with their errors; a removed document leaves the list.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -46,10 +48,16 @@ class SavDocumentsJobTest {
     @Before
     fun setUp() {
         restoreKoinCompose = pointKoinComposeAtThisApp()
+        forgetFileProviderFolders()
     }
+
+    /** FileProvider keeps each authority's folders for the process, but every test has a new data folder. */
+    private fun forgetFileProviderFolders() =
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
 
     @After
     fun tearDown() {
+        forgetFileProviderFolders()
         restoreKoinCompose()
         stopKoin()
         timber.log.Timber.uprootAll()
@@ -76,6 +84,27 @@ class SavDocumentsJobTest {
             waitUntil(activity) { AppScreen.findNode(activity, "proof-$i.pdf") != null }
         }
         assertTrue(AppScreen.describe(activity), addButton(activity).config.contains(SemanticsProperties.Disabled))
+    }
+
+    @Test
+    fun aRepeatedOrUnsupportedDocumentIsRefusedAndARemovedOneLeavesTheList() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(StyleIds.AppTheme) }.setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, SavOtherRequestFragment.create()).commitNow()
+        AppScreen.idle()
+        val proof = document(activity, "receipt.pdf", 2048)
+        pick(activity, proof)
+        waitUntil(activity) { AppScreen.findNode(activity, "receipt.pdf") != null }
+
+        pick(activity, proof)
+        waitUntil(activity) { dialogTexts().contains(activity.getString(R.string.sav_error_already_exists)) }
+        ShadowDialog.getLatestDialog().dismiss()
+        pick(activity, document(activity, "notes.txt", 2048))
+        waitUntil(activity) { dialogTexts().contains(activity.getString(R.string.sav_error_invalid_format)) }
+        ShadowDialog.getLatestDialog().dismiss()
+        assertEquals(null, AppScreen.findNode(activity, "notes.txt"))
+
+        assertTrue(AppScreen.click(activity, activity.getString(labels.R.string.accessibility_remove)))
+        waitUntil(activity) { AppScreen.findNode(activity, "receipt.pdf") == null }
     }
 
     /** A file of [size] bytes in the cache folder, as the app's file provider hands it out. */
