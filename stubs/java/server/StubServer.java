@@ -28,7 +28,7 @@ import java.time.temporal.ChronoUnit;
 
 /**
  * Serves GET requests under any path prefix (the app's base URLs may carry one, e.g. /v1/ or /v3/):
- * networks?networkId=N, networks/N/lastUpdate, networks/N/layouts?lastUpdate=X, networks/N/helpUrls, networks/N/lines, networks/N/lines/L, networks/N/lines/L/stopAreas,
+ * networks?networkId=N, networks/N/lastUpdate, networks/N/layouts?lastUpdate=X, networks/N/helpUrls, networks/N/maps, networks/N/lines, networks/N/lines/L, networks/N/lines/L/stopAreas,
  * networks/N/lines/L/directions, networks/N/lines/L/stopAreas/S/directions, networks/N/stopAreas,
  * and the next departures: networks/N/stopAreas/S/schedules, networks/N/stopPoints/P/schedules,
  * networks/N/lines/L/stopAreas/S/schedules, networks/N/lines/L/stopAreas/S/to/T/schedules and
@@ -548,6 +548,7 @@ public final class StubServer {
         if (rest.size() == 1 && rest.get(0).equals("lastUpdate")) return ok(map("lastUpdate", TransitData.LAST_UPDATE));
         if (rest.size() == 1 && rest.get(0).equals("layouts")) return layouts(data.network(networkId), query.get("lastUpdate"));
         if (rest.size() == 1 && rest.get(0).equals("helpUrls")) return helpUrls(data.network(networkId));
+        if (rest.size() == 1 && rest.get(0).equals("maps")) return networkMaps(data.network(networkId));
         if (rest.size() == 1 && rest.get(0).equals("lines")) return lines(networkId, query);
         if (rest.size() == 1 && rest.get(0).equals("stopAreas")) return searchStopAreas(networkId, query);
         if (rest.size() == 1 && rest.get(0).equals("disruptions")) return networkDisruptions(networkId);
@@ -665,6 +666,31 @@ public final class StubServer {
                     "required", type.equals("FAVOURITE_PLACES"), "activeByDefault", true));
         }
         return map("liveWidgets", List.of(map("type", "ONGOING_TRIPS")), "standardWidgets", cards);
+    }
+
+    /**
+     * networks/N/maps: the network's plans by source: REGIONAL has one group per mode of the network's
+     * lines, LOCAL one group per city of its stop areas; each group has one plan per line (of that mode,
+     * or through that city), dated with the data set, its link under this server's address.
+     */
+    private Reply networkMaps(TransitData.Network network) {
+        long timestamp = java.time.OffsetDateTime.parse(TransitData.LAST_UPDATE,
+                java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SZ")).toInstant().toEpochMilli();
+        Map<String, List<Object>> byMode = new LinkedHashMap<>();
+        Map<String, List<Object>> byCity = new LinkedHashMap<>();
+        for (TransitData.Line line : data.linesOf(network.id())) {
+            Map<String, Object> plan = map("label", line.shortName() + " " + line.longName(), "timestamp", timestamp,
+                    "link", baseUrl() + "networks/" + network.id() + "/maps/" + line.id() + ".pdf");
+            byMode.computeIfAbsent(line.mode(), k -> new ArrayList<>()).add(plan);
+            Set<String> cities = new java.util.LinkedHashSet<>();
+            for (String stopAreaId : line.stopAreaIds()) cities.add(data.stopAreas.get(stopAreaId).city());
+            for (String city : cities) byCity.computeIfAbsent(city, k -> new ArrayList<>()).add(plan);
+        }
+        List<Object> regional = new ArrayList<>();
+        byMode.forEach((mode, plans) -> regional.add(map("name", mode, "maps", plans)));
+        List<Object> local = new ArrayList<>();
+        byCity.forEach((city, plans) -> local.add(map("name", city, "maps", plans)));
+        return ok(List.of(map("key", "REGIONAL", "items", regional), map("key", "LOCAL", "items", local)));
     }
 
     /** networks/N/helpUrls: the help page of the network's operator (OP:N), served under this server's address. */

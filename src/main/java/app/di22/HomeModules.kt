@@ -95,6 +95,15 @@ import app.transport.proximity.ProximityLocalDataSource
 import app.transport.proximity.ProximityRepository as ProximityLocalRepository
 import app.ui.widgets.ObvoVelViewModel
 import app.calranex.NetworkMapsWidgetProvider
+import app.ixdanix.DefaultGetAllPlansUseCase
+import app.ixdanix.GetAllPlansUseCase
+import app.schematic.DefaultSchematicPlanDelegate
+import app.schematic.SchematicPlan
+import com.calberio.feature.transport.ixdanix.ui.tabs.IxdaNixTabViewModel
+import ixdanix.DefaultNetworkPlanRepository
+import ixdanix.LocalNetworkPlanDataSource
+import ixdanix.NetworkPlanDownloader
+import ixdanix.RemoteNetworkPlanDataSource
 import app.zones.ZonesRepository
 
 /**
@@ -120,6 +129,11 @@ private fun defineHomeModule(
   module_.factory { provideCustomizeHomepageWidget(this, it) } bind HomeFeatureModule::class
   // The network maps widget, as di11's coreModule (createNetworkBoundRepository) binds it.
   module_.factory { NetworkMapsWidgetProvider(get(), get(), get()) } bind HomeFeatureModule::class
+  // The network maps screen that its cards open (ixdaNixModule, which names these too, waits on DalteZaViewModel).
+  module_.single<NetworkPlanDownloader> { DefaultNetworkPlanRepository(RemoteNetworkPlanDataSource(get(), get(), get()), LocalNetworkPlanDataSource(get())) }
+  module_.factory<GetAllPlansUseCase> { DefaultGetAllPlansUseCase(get()) }
+  module_.factory<SchematicPlan> { DefaultSchematicPlanDelegate(androidContext()) }
+  module_.viewModel { IxdaNixTabViewModel(get(), get(), get(), get(), it.get(), get()) }
   // These three singles are also registered under DeepLinkRouter, so getAll<DeepLinkRouter>()
   // yields all of them. Each keeps one instance for the life of the Koin container.
   module_.single { provideHomeSingleton(this, it) } bind DeepLinkRouter::class

@@ -1,6 +1,6 @@
 package map.layout
 
-import mapview.ConnectionState
+import ovh.plrapps.mapcompose.ui.state.MapState as ConnectionState
 
 /**
  * Disable all feature flag overlays.

@@ -7,6 +7,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.detectHorizontalDragGestures
+import androidx.compose.foundation.gestures.detectTransformGestures
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -25,7 +26,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import mapview.ConnectionState
+import ovh.plrapps.mapcompose.ui.state.MapState as ConnectionState
 import kotlinx.coroutines.launch
 import resources.NetworkPlansDrawables
 import feature.transport.svg.MultiWebpZoomer
@@ -70,7 +71,7 @@ fun NetworkSchematicScreen(
                 // A leftward swipe past the touch slop moves the pager to the next page.
                 detectHorizontalDragGestures { _, dragAmount ->
                     if (showMap && dragAmount < 0 && kotlin.math.abs(dragAmount) > viewConfiguration.touchSlop) {
-                        scope.launch { scrollToNextPage(pagerState) }
+                        scope.launch { pagerState.scrollToNextPage() }
                     }
                     // Runs on every horizontal drag event, whatever its direction and whether or
                     // not showMap is set.
@@ -106,7 +107,7 @@ private fun PopupZoomLayout(
     // Any pinch zoom dismisses the hint.
     val zoomModifier = Modifier.pointerInput(Unit) {
         // A pan alone reports a zoom of exactly 1, so only a real pinch dismisses the hint.
-        androidx.compose.foundation.gestures.detectTransformGestures { _, _, zoom, _ ->
+        detectTransformGestures { _, _, zoom, _ ->
             if (zoom != 1f) onPopupDismiss()
         }
     }

@@ -40,7 +40,7 @@ import app.resources6.BikeResIds
 import app.util.dateFromMillis
 import app.util.formatMonthYear
 import app.util.nullIfBlank
-import com.calberio.core.util.ResourceUtils
+import com.calberio.core.util.DistanceFormatter
 import com.calberio.feature.transport.ixdanix.ui.tabs.ScheduleTab
 import java.util.Locale
 import kotlinx.collections.immutable.persistentListOf
@@ -69,9 +69,9 @@ internal fun PlansTabScreen(
 
 // Shows the content of the selected group when it belongs to this tab, otherwise the tab's items.
 private fun PlansContent.PlansData.visibleItems(tab: ScheduleTab): List<PlanListItem> {
-    val group = selectedGroup
-    // A tab with no entry in plansByTab gets an empty list and renders no rows, not NoResultView.
-    val items = plansByTab.getOrDefault(tab, persistentListOf())
+    val group = openGroupItem
+    // A tab with no entry in plans gets an empty list and renders no rows, not NoResultView.
+    val items = plans.getOrDefault(tab, persistentListOf())
     return if (group != null && items.contains(group)) group.maps else items
 }
 
@@ -90,7 +90,7 @@ private fun LazyListScope.populateLazyColumn(
             key = { index, item ->
                 when (item) {
                     is PlanListItem.GroupItem -> item.name ?: "GroupItem $index"
-                    is PlanListItem.PlanItem -> "${item.plan.name} $index"
+                    is PlanListItem.PlanItem -> "${item.plan.label} $index"
                 }
             }
         ) { index, item ->
@@ -210,16 +210,16 @@ private fun PlanItemRow(
 ) {
     val context = LocalContext.current
     with(item.plan) {
-        // Subtitle parts are the last dot-separated segment of line, uppercased; the distance in
-        // whole meters; and the month and year of timestamp. Null or blank parts are dropped and
-        // the rest joined with " - ". For example, line "a.b.c" and distanceKm 1.25 give "C" and
+        // Subtitle parts are the last dot-separated segment of url, uppercased; sizeInMb times 1000
+        // as a distance; and the month and year of lastModifiedAt. Null or blank parts are dropped
+        // and the rest joined with " - ". For example, url "a.b.c" and sizeInMb 1.25 give "C" and
         // 1250 meters.
         ItemRow(
-            title = name,
+            title = label,
             subtitle = listOfNotNull(
-                line.split(".").lastOrNull()?.uppercase(Locale.getDefault()),
-                ResourceUtils.formatDistance(distanceKm?.times(other = 1_000)?.toInt(), context).nullIfBlank(),
-                timestamp?.dateFromMillis()?.formatMonthYear().nullIfBlank()
+                url.split(".").lastOrNull()?.uppercase(Locale.getDefault()),
+                sizeInMb?.times(other = 1_000)?.toInt()?.let { DistanceFormatter.formatDistance(context, it) }.nullIfBlank(),
+                lastModifiedAt?.dateFromMillis()?.formatMonthYear().nullIfBlank()
             ).joinToString(separator = " - "),
             leadingIcon = BikeResIds.planFileIcon,
             onClick = { onPlanItemClick(item) },

@@ -114,7 +114,7 @@ private fun TabNavigationButton(pagerState: PagerState, isPrevious: Boolean) {
     )
 }
 
-private suspend fun PagerState.scrollToNextPage() {
+internal suspend fun PagerState.scrollToNextPage() {
     goToPage(currentPage + 1)
 }
 

@@ -9,7 +9,7 @@ sealed interface PlansContent {
     /**
      * Each tab keys its own plan list; openGroupItem stays null unless set.
      */
-    data class Data(
+    data class PlansData(
         val plans: Map<ScheduleTab, ActionsList<PlanListItem>>,
         val openGroupItem: PlanListItem.GroupItem? = null
     ) : PlansContent

@@ -32,9 +32,9 @@ import app.ixdanix.PlanListItem
 import app.schematic.SchematicPlan
 import kotlinx.coroutines.flow.distinctUntilChanged
 import app.tracking2.ContactUsAltetroRefillEvent
-import util.onEachData
-import util.onError
-import util.onLoading
+import app.util.onEachData
+import app.util.onError
+import app.util.onLoading
 
 class IxdaNixTabViewModel(
     private val tagManager: FeedbackTracker,
@@ -83,7 +83,7 @@ class IxdaNixTabViewModel(
     init {
         pagerState = PagerState(initialTabIndex(handle), 0f) { tabCount }
 
-        attach(viewModelScope)
+        setMapListener(viewModelScope)
         loadAllPlans()
     }
 
@@ -101,8 +101,8 @@ class IxdaNixTabViewModel(
                             .update {
                                 PlansData(
                                     result.data
-                                        .filterKeys { runCatching { ScheduleTab.fromName(it.name) }.isSuccess }
-                                        .mapKeys { ScheduleTab.fromName(it.key.name) }
+                                        .filterKeys { runCatching { ScheduleTab.fromName(it.value) }.isSuccess }
+                                        .mapKeys { ScheduleTab.fromName(it.key.value) }
                                         .mapValues {
                                             it.value.toPersistentList()
                                         }
@@ -118,7 +118,7 @@ class IxdaNixTabViewModel(
             }
             .onError {
                 // A stream error is logged, then shown the same way as a failed result.
-                Logger2.logError(it.error)
+                Logger2.logError(it.errorMessageOrNull())
                 planState.update { PlansError }
             }
             .flowOn(dispatcherProvider.computation)
