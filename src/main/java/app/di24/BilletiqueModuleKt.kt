@@ -37,6 +37,14 @@ import app.di30.SavedStateSessionViewModelFactory
 import app.di30.SavedStateViewModelFactory2
 import app.di30.TicketingViewModelFactory
 import app.di30.DashboardViewModelFactory
+import app.di30.BalanceViewModelFactory
+import app.di30.SingleArgViewModelFactory
+import app.di30.PreferencesViewModelFactory
+import obbeza.redirect.ObbezaRedirectViewModel
+import ticketing.firstlaunch.FirstLaunchViewModel
+import ticketing.initialisation.UpdateViewModel as SupportUpdateViewModel
+import ticketing.nooffers.NoOffersViewModel
+import app.cardreader2.CardReaderViewModel
 import nfc.ticketing.errors.ErrorViewModel
 import app.nfc.support.SdkViewModel
 import com.`is`.android.billetique.nfc.ticketing.home.NorreTroViewModel
@@ -414,6 +422,15 @@ val module = module(createdAtStart = false) {
             viewModel<ErrorViewModel> { DashboardViewModelFactory()(this, it) as ErrorViewModel }
             // The ticketing screens' shared SDK view model (BaseTicketingFragment.sdkViewModel, the activity's).
             viewModel { SdkViewModel(get(), get(), get(), get()) }
+            // What the home opens next: the first purchase without a support (FirstLaunchTicketsFragment), the
+            // support's update (ticketing.initialisation.UpdateFragment), the card read (CardReaderFragment) and the
+            // offer list's empty or full-card page (NoOffersFragment).
+            viewModel<FirstLaunchViewModel> { BalanceViewModelFactory()(this, it) as FirstLaunchViewModel }
+            viewModel<SupportUpdateViewModel> { SingleArgViewModelFactory()(this, it) as SupportUpdateViewModel }
+            viewModel { CardReaderViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+            viewModel { NoOffersViewModel(get(), get()) }
+            // The web purchase's redirect page (ObbezaRedirectFragment, from the card read and the web purchase screen).
+            viewModel<ObbezaRedirectViewModel> { PreferencesViewModelFactory()(this, it) as ObbezaRedirectViewModel }
             // The chosen offer's configuration (quantity, day, zone) with its information rows, and the card migration flow.
             viewModel { OfferConfigurationViewModel(get(), get(), get(), get(), get(), get(), get()) }
             viewModel { WelbeTiaFlowViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }

@@ -9,5 +9,5 @@ class BalanceViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
     /**
      * Flag source, dispatcher provider and tracker come from the scope; parameters unused.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel = FirstLaunchViewModel(flagSource = scope.get(), dispatcherProvider = scope.get(), tracker = scope.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel = FirstLaunchViewModel(listenToUserConnection = scope.get(), dispatcherProvider = scope.get(), sdkTagManager = scope.get())
 }

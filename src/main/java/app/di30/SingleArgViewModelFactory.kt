@@ -9,5 +9,5 @@ class SingleArgViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
     /**
      * Single dependency, the repository refresh use case, resolved from the scope.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel = UpdateViewModel(repositoryRefreshUseCase = scope.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel = UpdateViewModel(syncHce = scope.get())
 }
