@@ -6,4 +6,7 @@ import androidx.compose.ui.graphics.Color
 object ColorPalette {
     /** The muted grey of an empty list's icon. */
     val noResultTint = Color(0xFF6F7B88)
+
+    /** The tint of a place's header icon (favourites) in the search fields: the primary content colour. */
+    val iconTint = Color(0xFF25303B)
 }

@@ -25,7 +25,7 @@ import app.resources4.ColorIds
 import app.resources4.DrawableIds
 import app.design.theme.SpacingTokens
 import app.design.theme.toDp
-import app.theme.defaults.ColorPalette
+import app.graphics2.ColorPalette
 import transit.schedule.Place
 
 /**
@@ -54,7 +54,7 @@ fun Place.getHeaderIcon() {
     val color = if (type == Place.Type.USER_POSITION) {
         null
     } else {
-        ColorFilter.tint(ColorPalette.Swatch11)
+        ColorFilter.tint(ColorPalette.iconTint)
     }
 
     // Types with no icon render nothing, including the trailing padding.
