@@ -32,6 +32,8 @@ class NotificationHelperTest {
         assertEquals(1, posted.size)
         assertEquals("18", posted[0].channelId)
         assertEquals(3, posted[0].contentIntent.let { shadowOf(it).savedIntent.getIntExtra("ticket-notification-bundle", -1) })
+        // A device refuses a notification whose small icon is no drawable of the app.
+        assertNotNull(posted[0].smallIcon.loadDrawable(context))
     }
 
     @Test
