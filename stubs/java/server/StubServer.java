@@ -654,7 +654,14 @@ public final class StubServer {
                 "useSectionsInPlacesSearch", false,
                 "lastUpdate", TransitData.LAST_UPDATE,
                 "itinerary_options", List.of("MODE", "ACCESSIBILITY", "WALKSPEED"),
-                "obvoVel", homeWidgets()));
+                "obvoVel", homeWidgets(),
+                "rocket", partnerServices()));
+    }
+
+    /** The partner services screen (the layouts' rocket): a car-sharing section whose action opens the stations map. */
+    private static Map<String, Object> partnerServices() {
+        return map("id", "services", "sections", List.of(map("id", "car-sharing", "title", "mode_carsharing",
+                "cards", List.of(), "actions", List.of(map("type", "CarSharingMapAction", "isEnabled", true)))));
     }
 
     /** The home's widgets: the live trips, then the cards the user may order or hide (favourite places required). */

@@ -16,6 +16,6 @@ class GetRocketListUseCase(
 
     operator fun invoke(): Flow<StoreReadResponse<Rocket>> {
         // Streams the layout store without refreshing and keeps only the rocket part of each layout
-        return repository.layoutStore.stream(StoreReadRequest.cached(Unit, false)).mapDataFlow { it.rocket }
+        return repository.getLayoutStore().stream(StoreReadRequest.cached(Unit, false)).mapDataFlow { it.rocket }
     }
 }

@@ -63,6 +63,9 @@ import com.calberio.maas.domain.carsharing.GetCarSharingStationsUseCase
 import com.calberio.maas.ui.serveractionviews.carvehicledetail.map.CarSharingStationsViewModel
 import transit.schedule.Place
 import usecases.SelectCarSharingStationUseCase
+import app.feed.items2.HubPagerProvider
+import com.calberio.instantbase.rocket.ui.RocketHubViewModel
+import rocket.GetRocketListUseCase
 
 val coreModule = module {
     // A single DialogFactory instance serves requests for both DialogFactory and AlertDialogs.
@@ -79,6 +82,9 @@ val uiModule = module {
     single<FeedItemFactory> { RocketItemMapper() }
     // Built once, so the argument computed from this scope is fixed at first resolution.
     single<LayoutMapper> { NetworkResponseMapper(androidContext()) }
+    // The partner services screen (RocketServicesFragment) over the layouts' rocket, as rocket/RocketModule builds them.
+    factory { GetRocketListUseCase(get()) }
+    viewModel { RocketHubViewModel(androidContext(), get(), get(), getAll<HubPagerProvider>(), get(), get(), get()) }
 }
 
 val servicesModule = module {

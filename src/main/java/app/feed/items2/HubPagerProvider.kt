@@ -1,7 +1,7 @@
 package app.feed.items2
 
 import androidx.fragment.app.FragmentManager
-import app.alert.AlertListDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as AlertListDelegate
 
 interface HubPagerProvider {
     fun createPagers(

@@ -42,19 +42,19 @@ private fun createOperatorDelegate(
     adapterDelegateViewBinding<OperatorViewItem, HubItem, GuidelineCardBinding>(
         { inflater, root -> GuidelineCardBinding.inflate(inflater, root, false) },
     ) {
-        binding.rootView.setOnClickListener {
+        binding.root.setOnClickListener {
             onClickListener(item)
         }
         // Runs once per holder, not on every bind.
-        binding.rootView.setStateDescription()
+        binding.root.setStateDescription()
         bind {
             val operator = item
             binding.caption.text = operator.title
-            binding.description.isVisible = operator.description != null
-            binding.description.text = operator.description
-            binding.icon.load(operator.iconUrl)
+            binding.title.isVisible = operator.description != null
+            binding.title.text = operator.description
+            binding.image.load(operator.iconUrl)
             // Operators with no actions stay inert even though they have a listener.
-            binding.rootView.isClickable = operator.actions.isNotEmpty()
+            binding.root.isClickable = operator.actions.isNotEmpty()
         }
     }
 

@@ -1,6 +1,6 @@
 package com.app.idfm.maas.ui
 
-import actions.ActionModel.Content.Navigation.NavType
+import app.layout2.Rocket.Card.CardAction.NavType
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,17 +19,15 @@ import app.featureflag.FeatureFlagRegistry
 import app.feed.items2.FragmentNavAction
 import app.feed.items2.HubItem
 import app.feed.items2.HubItem.HubSectionProvider
-import liveevents.observeEvent
+import app.core.result.observeEvent
 import app.resources3.ResourceIds2
-import navigation.navigate
-import navigation.push
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import hint.RoundedOutlineProviders
 import app.params.StringParam
 import app.resources6.StringIds2
-import tracking.ContactUsRefillTracker
-import util.dpToPx
+import analytics.FeedbackTracker as ContactUsRefillTracker
+import app.util.dpToPx
 
 /**
  * Rocket partner fragment
@@ -56,7 +54,7 @@ class RocketServicesFragment : BaseNavigationFragment()
   ): View
   {
     binding = ScrollListBinding.inflate(inflater, container, false)
-    adapter = MspAdapterDelegates.createMspAdapter {
+    adapter = createMspAdapter {
       onAdapterItemClicked(it)
     }
 
@@ -82,10 +80,10 @@ class RocketServicesFragment : BaseNavigationFragment()
           "com.calberio.maas.ui.serveractionviews.carvehicledetail.map.CarSharingStationsMapFragment" ->
           {
             sdkTagManager.track {
-              trackEvent(ValueEvent.FIND_VEHICLE.value)
+              trackBatchValue(ValueEvent.FIND_VEHICLE)
               {
                 // A null action tag is sent as an empty mode value.
-                setTags(listOf(StringParam(ValueEvent.MODE.value, action.tag ?: "")))
+                tags = listOf(StringParam(ValueEvent.MODE.value, action.tag ?: ""))
               }
             }
             // Matomo click tracking with the operator of the first item
@@ -100,7 +98,7 @@ class RocketServicesFragment : BaseNavigationFragment()
                 {
                   configureMatomo()
                   {
-                    clickName = it
+                    setClickName(it)
                   }
                 }
               }
@@ -110,11 +108,11 @@ class RocketServicesFragment : BaseNavigationFragment()
           {
             sdkTagManager.track()
             {
-              trackEvent(ValueEvent.PAY_MSP_OBBEZA.value)
+              trackBatchValue(ValueEvent.PAY_MSP_OBBEZA)
             }
-            if (!viewModel.featureFlagSource.flags().isEnabled(FeatureFlagRegistry.obbezaFlag))
+            if (!viewModel.featureFlagSource.flagReader.isEnabled(FeatureFlagRegistry.obbezaFlag))
             {
-              viewModel.alerts.genericError(requireContext(), StringIds2.obbezaUnavailableTitle, StringIds2.obbezaUnavailableMessage) {}
+              viewModel.paulAlerts.genericErrorDialog(requireContext(), StringIds2.obbezaUnavailableTitle, StringIds2.obbezaUnavailableMessage, android.R.string.ok) {}
               // When the obbeza flag is off, an error dialog is shown and the return skips
               // performAction, so no navigation happens; the purchase tracking event above has
               // already been sent.
@@ -126,7 +124,7 @@ class RocketServicesFragment : BaseNavigationFragment()
           {
             sdkTagManager.track()
             {
-              trackBasicEvent(ValueEvent.MYDETAILSFORMACTION)
+              trackBatchValue(ValueEvent.MYDETAILSFORMACTION)
             }
           }
         }
@@ -142,7 +140,7 @@ class RocketServicesFragment : BaseNavigationFragment()
     super.onViewCreated(view, savedInstanceState)
 
     // The adapter is attached here because the binding is created in onCreateView.
-    binding.list.adapter = adapter
+    binding.recyclerView.adapter = adapter
 
     viewModel.sdkTagManager.trackWithEvent(ContactUsAltetroRefillEvent.BUY_PARTNERS.value)
     {
@@ -166,17 +164,17 @@ class RocketServicesFragment : BaseNavigationFragment()
     // Apply results
     rocketItems.observe(viewLifecycleOwner)
     { adapterItems ->
-      binding.errorLayout.isVisible = false
+      binding.contentLayout.isVisible = false
       // Each new list hides the error layout that visibilityState may have shown.
       adapter.items = adapterItems
     }
 
     visibilityState.observeEvent(viewLifecycleOwner)
     { visibility ->
-      binding.errorLayout.isVisible = true
-      binding.errorLayout.clipToOutline = true
-      binding.errorLayout.outlineProvider = RoundedOutlineProviders.roundRectOutline(dpToPx(6))
-      binding.errorLayout.elevation = 12f
+      binding.contentLayout.isVisible = true
+      binding.contentLayout.clipToOutline = true
+      binding.contentLayout.outlineProvider = RoundedOutlineProviders.createRoundRectOutline(dpToPx(6))
+      binding.contentLayout.elevation = 12f
     }
 
     // Navigate when we receive an action
@@ -187,8 +185,8 @@ class RocketServicesFragment : BaseNavigationFragment()
       {
         // NAVIGATE and PUSH use different navigation calls with the same fragment class and
         // arguments.
-        NavType.NAVIGATE -> findNavController().navigate(action.fragmentClass.kotlin, action.arguments)
-        NavType.PUSH     -> findNavController().push(action.fragmentClass.kotlin, action.arguments)
+        NavType.NAVIGATE -> findNavController().navigateToClassWithArgs(action.fragmentClass.kotlin, action.arguments)
+        NavType.PUSH     -> findNavController().navigateToClassWithArgs(action.fragmentClass.kotlin, action.arguments)
       }
     }
 

@@ -15,11 +15,11 @@ import app.feed.items2.HubItem
 import app.feed.items2.HubPagerProvider
 import app.featureflag.FeatureFlagService
 import app.layout2.Categories
-import adapter.AlertListDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as AlertListDelegate
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import rocket.GetRocketListUseCase
-import resource.Resource
+import org.mobilenativefoundation.store.store5.StoreReadResponse as Resource
 
 class RocketHubViewModel(
     private val context: Context,
@@ -97,13 +97,13 @@ class RocketHubViewModel(
             if (isNotLoading) loadingState.value = false
             if (it is Resource.Loading) {
                 loadingState.value = true
-            } else if (it is Resource.Success) {
-                _rocketItems.value = rocketHubItemsDelegate.createItems(context, it.data)
+            } else if (it is Resource.Data) {
+                _rocketItems.value = rocketHubItemsDelegate.createItems(context, it.value).filterNotNull()
             } else if (it is Resource.Error.Exception) {
                 // The visibility event is set before the error message, so observers are updated
                 // in that order.
                 _visibilityState.value = Event2(true)
-                _errorMessages.value = Event2(it.exception.localizedMessage)
+                _errorMessages.value = Event2(it.error.localizedMessage.orEmpty())
             } else if (it is Resource.Error.Message) {
                 _visibilityState.value = Event2(true)
                 _errorMessages.value = Event2(it.message)
