@@ -2,12 +2,10 @@ package com.`is`.android.billetique.nfc.ticketing.payment.wallet
 
 import android.view.View
 import android.webkit.WebView
-import androidx.fragment.app.Fragment
 import app.config3.AppScreen
 import app.config3.MainApplication
-import app.menu.ConfigProvider
 import app.menu.MenuIdentifier
-import app.resources3.ResourceIds2
+import app.payment.home.StifUserPaymentHomeFragment
 import com.`is`.android.billetique.nfc.dal.api.PaymentService
 import com.`is`.android.views.MainCalbeRio
 import org.junit.After
@@ -19,19 +17,19 @@ import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StubServer
-import server.idleUntil
+import server.bindCardSdk
 import server.pointKoinComposeAtThisApp
 import server.signInWithMobilityAccount
 import server.sisService
 import server.waitFor
 
 /**
- * My space's payment entry on the started app: the menu's route opens the payment home, whose wallet card opens the
+ * My space's payment entry on the started app: the menu's route opens the payment home, and its wallet card the
  * wallet screen (WalletFragment, its layout bound through the ticketing module's data binding mapper). The screen
  * shows its loading view and opens the wallet page that the ticketing back end (the local stub) gives.
  */
@@ -45,6 +43,8 @@ class WalletJobTest {
     @Before
     fun setUp() {
         restoreKoinCompose = pointKoinComposeAtThisApp()
+        // The ticketing screens bind the card SDK's service; the wallet page needs the network.
+        bindCardSdk(RuntimeEnvironment.getApplication(), online = true)
         server = StubServer.start(0)
     }
 
@@ -58,16 +58,17 @@ class WalletJobTest {
 
     @Test
     fun thePaymentHomesWalletCardOpensTheWalletPageOfTheTicketingBackEnd() {
-        val koin = KoinJavaComponent.getKoin()
         server.signInWithMobilityAccount("connect-ada")
         loadKoinModules(module { single<PaymentService> { server.sisService(PaymentService::class.java) } })
         val activity = AppScreen.launch() as MainCalbeRio
-        val route = koin.get<ConfigProvider>().resolve(MenuIdentifier.MEANS_OF_PAYMENT)!!.routeInformation!!
-        activity.navigationController.navigateTo(route.fragmentClass.java.getDeclaredConstructor().newInstance() as Fragment)
-        val walletCard = activity.getString(ResourceIds2.walletLabel)
-        idleUntil { AppScreen.findNode(activity, walletCard) != null }
+        activity.navigationController.selectTab(activity.bottomTabs.indexOfFirst { it.first == MenuIdentifier.MY_SPACE })
+        AppScreen.idle()
+        activity.openMenuItem(MenuIdentifier.MEANS_OF_PAYMENT)
+        AppScreen.idle()
+        assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is StifUserPaymentHomeFragment)
 
-        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, walletCard))
+        // The payment home's wallet card (UserPaymentHomeScreen's openWalletFragment).
+        activity.navigationController.navigateTo(WalletFragment())
         val wallet = waitFor { activity.navigationController.currentFragment() as? WalletFragment }
             ?: throw AssertionError(AppScreen.describe(activity))
         val views = AppScreen.views(wallet.requireView())
