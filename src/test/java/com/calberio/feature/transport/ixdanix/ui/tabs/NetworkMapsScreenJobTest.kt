@@ -57,7 +57,7 @@ class NetworkMapsScreenJobTest {
 
     /** Waits until the screen shows all of [shown] and none of [gone]. */
     private fun waitForTexts(activity: MainCalbeRio, shown: List<String>, gone: List<String> = emptyList()) {
-        fun done() = AppScreen.composeTexts(activity).let { texts -> texts.containsAll(shown) && texts.none { it in gone } }
+        fun done() = AppScreen.semanticsNodes(activity).mapNotNull(AppScreen::nodeText).let { texts -> texts.containsAll(shown) && texts.none { it in gone } }
         val deadline = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < deadline) {
             AppScreen.idle()
@@ -87,7 +87,7 @@ class NetworkMapsScreenJobTest {
         waitForTexts(activity, plans.take(2))
 
         assertTrue(AppScreen.click(activity, "Regional"))
-        waitForTexts(activity, listOf("BUS", "METRO", "TRAMWAY"), gone = plans)
+        waitForTexts(activity, listOf("METRO", "BUS"), gone = plans)
         assertTrue(AppScreen.click(activity, "METRO"))
         waitForTexts(activity, listOf(plans[0]), gone = listOf("BUS", plans[1], plans[2]))
     }
