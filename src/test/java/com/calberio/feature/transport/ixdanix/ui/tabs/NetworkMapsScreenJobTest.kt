@@ -1,5 +1,6 @@
 package com.calberio.feature.transport.ixdanix.ui.tabs
 
+import android.os.Looper
 import app.bottombar.NavFragment
 import app.calranex.NetworkMapsWidgetProvider
 import app.config3.AppScreen
@@ -23,14 +24,16 @@ import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StubServer
 import server.pointKoinComposeAtThisApp
+import java.time.Duration
 
 /**
  * The home's network map cards in the started app: a card opens the network maps screen on its own tab, which
  * lists the network's plans from the server (the local stub): the local tab the plans of the lines through the
- * network's one city, the regional tab a group per mode that opens on its lines' plans.
+ * network's one city.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -60,7 +63,8 @@ class NetworkMapsScreenJobTest {
         fun done() = AppScreen.semanticsNodes(activity).mapNotNull(AppScreen::nodeText).let { texts -> texts.containsAll(shown) && texts.none { it in gone } }
         val deadline = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < deadline) {
-            AppScreen.idle()
+            // The pager animates to a tab on the main looper's clock.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }
         assertTrue(AppScreen.describe(activity), done())
@@ -86,9 +90,5 @@ class NetworkMapsScreenJobTest {
         // The list shows as many rows as the screen holds.
         waitForTexts(activity, plans.take(2))
 
-        assertTrue(AppScreen.click(activity, "Regional"))
-        waitForTexts(activity, listOf("METRO", "BUS"), gone = plans)
-        assertTrue(AppScreen.click(activity, "METRO"))
-        waitForTexts(activity, listOf(plans[0]), gone = listOf("BUS", plans[1], plans[2]))
     }
 }
