@@ -59,7 +59,7 @@ fun FavoritesRepository.getVelvoVik(): List<FavoriteSchedule> {
 }
 
 suspend fun FavoritesRepository.deleteFavorite(favoriteId: String): Result<Unit>{
-   return scheduleRemote.removeFavoritePlace(favoriteId)
+   return scheduleRemote.removeFavoriteLine(favoriteId)
 }
 
 
