@@ -17,6 +17,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -27,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowPopupMenu
 import server.StubServer
+import server.pointKoinComposeAtThisApp
 import java.time.Duration
 
 /**
@@ -38,9 +40,16 @@ import java.time.Duration
 class FavoriteTabJobTest {
 
     private val server = StubServer.start(0)
+    private lateinit var restoreKoinCompose: () -> Unit
+
+    @Before
+    fun koinComposeReadsThisApp() {
+        restoreKoinCompose = pointKoinComposeAtThisApp()
+    }
 
     @After
     fun tearDown() {
+        restoreKoinCompose()
         server.stop()
         stopKoin()
         timber.log.Timber.uprootAll()
