@@ -389,9 +389,10 @@ class DefaultFavoriteRepository(
 		}
 		// A missing requestBlock takes the offline path as well. When offlineBlock is absent or
 		// returns null, the result is success(null), so delete and reorder report success without
-		// touching the server.
+		// touching the server; a read with a database source keeps showing the stored rows.
 		if (!canUseRemoteFavorites(editFavorite) || requestBlock == null) {
-			emit(offlineBlock?.invoke() ?: Resource.success(null))
+			val offline = offlineBlock?.invoke()
+			if (offline != null || loadDbBlock == null) emit(offline ?: Resource.success(null))
 			return@liveData
 		}
 		try {

@@ -104,7 +104,8 @@ class AlbeVexJobTest {
         val activity = fragment.requireActivity()
         idleUntil { AppScreen.findNode(activity, "1 Rue de Rivoli") != null }
         assertTrue(AppScreen.describe(activity), AppScreen.click(activity, activity.getString(resources.R.string.favorite_creation_save)))
-
+        // The save is posted with a delay: run the main looper's delayed tasks before waiting on the IO write.
+        ShadowLooper.idleMainLooper()
         idleUntil { storedPlaces().isNotEmpty() }
         val saved = storedPlaces().single()
         assertEquals(FavoritePlace.Picto.HOME, saved.picto)

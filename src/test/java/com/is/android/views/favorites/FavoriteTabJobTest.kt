@@ -1,0 +1,101 @@
+package com.`is`.android.views.favorites
+
+import android.os.Looper
+import app.config3.AppScreen
+import app.config3.MainApplication
+import app.config3.NetworkConfig
+import app.favorites.repository.FavoriteRepository
+import app.menu.MenuIdentifier
+import app.transit3.Place
+import app.transit3.PlaceAddress
+import com.`is`.android.R
+import com.`is`.android.views.MainCalbeRio
+import favorites.request.PlaceMapper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowPopupMenu
+import server.StubServer
+import server.pointKoinComposeAtThisApp
+import java.time.Duration
+
+/**
+ * My space's FAVORITES entry opens the favourites tab (FavoriteTabFragment); its places page lists
+ * the saved favourite place, and its card menu's Remove deletes it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+class FavoriteTabJobTest {
+
+    private val server = StubServer.start(0)
+    private lateinit var restoreKoinCompose: () -> Unit
+
+    @Before
+    fun koinComposeReadsThisApp() {
+        restoreKoinCompose = pointKoinComposeAtThisApp()
+    }
+
+    @After
+    fun tearDown() {
+        restoreKoinCompose()
+        server.stop()
+        stopKoin()
+        timber.log.Timber.uprootAll()
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun theFavouritesTabListsASavedPlaceAndItsMenuRemovesIt() {
+        val app = RuntimeEnvironment.getApplication()
+        NetworkConfig.getPreferences(app).edit().putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
+        val repository = KoinJavaComponent.getKoin().get<FavoriteRepository>()
+        runBlocking(Dispatchers.IO) {
+            repository.addFavoritePlace(PlaceMapper().apply {
+                id = "ADDRESS|45.76,4.83"
+                type = Place.PlaceType.ADDRESS
+                label = "Gym"
+                address = PlaceAddress().apply {
+                    name = "12 Main Street"
+                    city = "Lyon"
+                    lat = 45.76
+                    lon = 4.83
+                }
+            })
+        }
+        val activity = AppScreen.launch() as MainCalbeRio
+        activity.openMenuItem(MenuIdentifier.FAVORITES)
+
+        waitUntil { AppScreen.findView(activity, "Gym") != null }
+        assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is FavoriteTabFragment)
+        assertNotNull(AppScreen.describe(activity), AppScreen.findView(activity, "Gym"))
+        assertNotNull(AppScreen.describe(activity), AppScreen.findView(activity, "12 Main Street, 12 Main Street (Lyon)"))
+
+        val card = AppScreen.findView(activity, "Gym")!!.parent as android.view.View
+        assertTrue(card.findViewById<android.view.View>(R.id.cardImage).performClick())
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        val remove = (0 until menu.menu.size()).map { menu.menu.getItem(it) }
+            .single { it.title == app.getString(R.string.remove) }
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(remove)
+        waitUntil { AppScreen.findView(activity, "Gym") == null }
+        assertEquals(emptyList<Any>(), runBlocking(Dispatchers.IO) { repository.getLocalFavoritePlaces() })
+    }
+}
