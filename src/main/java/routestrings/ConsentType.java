@@ -1,7 +1,7 @@
 package routestrings;
 
 /**
- * String ids of the route results' tags and notices: each field holds the id of the string of the
+ * String ids of the route results' tags, notices and price line: each field holds the id of the string of the
  * same name. Public, static and not final, as in the other id tables.
  */
 public final class ConsentType {
@@ -15,4 +15,5 @@ public final class ConsentType {
     public static int tagWalkDuration = com.is.android.R.string.tagWalkDuration;
     public static int tagNoTransfer = com.is.android.R.string.tagNoTransfer;
     public static int tagBike = com.is.android.R.string.tagBike;
+    public static int priceUnavailable = com.is.android.R.string.priceUnavailable;
 }

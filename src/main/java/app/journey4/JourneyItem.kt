@@ -4,6 +4,7 @@ import app.action.Action
 import app.color.ColorValue
 import app.extra.JourneyOptions
 import app.extra.NoticeCategory
+import app.line3.ReservationType
 import app.line3.Selector
 import app.line3.TransportMode
 import java.util.Date
@@ -161,7 +162,11 @@ sealed interface JourneyItem {
                     val direction: String?,
                     override val startName: String?,
                     override val endName: String?,
-                ) : RouteStep
+                    /** The booking a ride on demand asks for; the search results carry none. */
+                    val reservation: Reservation? = null,
+                ) : RouteStep {
+                    data class Reservation(val reservationType: ReservationType)
+                }
 
                 /** A drawn path, for a taxi ride that comes with its route. */
                 data class Path(

@@ -3,7 +3,9 @@ package app.routev2.ui
 import app.extra.JourneyRequest
 import kotlinx.collections.immutable.ImmutableList
 import app.layout2.LineLayout
-import routemodel.RouteResponse.Route.Section.RouteStep
+import app.journey4.JourneyItem.RouteModel.RouteLeg.RouteStep
+import app.line3.Selector
+import app.line3.TransportMode
 import search.TimeRequest
 import app.transport.ui.JourneyStep
 import java.util.Date
@@ -42,88 +44,57 @@ fun LineLayout.LineType.toNameRes() = when (this) {
 }
 
 /**
- * Keeps the input order, one UI step per route step. The when has no else branch, so a new
- * RouteStep subtype will not compile until a branch is added here.
+ * Keeps the input order, one UI step per route step; a car journey's label lines are text, not
+ * steps, and give none. The when has no else branch, so a new RouteStep subtype will not compile
+ * until a branch is added here.
  */
-fun ImmutableList<out RouteStep>.toUiSteps(): List<JourneyStep> = map { step ->
+fun ImmutableList<out RouteStep>.toUiSteps(): List<JourneyStep> = mapNotNull { step ->
     when (step) {
-        is RouteStep.Transport -> JourneyStep.TransportStep(
-            step.icons,
-            step.duration,
-            step.disruptions
+        is RouteStep.Segment -> JourneyStep.Default(
+            step.selector,
+            step.distance,
+            step.duration
         )
 
-        is RouteStep.Taxi -> JourneyStep.TaxiStep(
-            step.title,
-            step.subtitle,
-            step.rides.map { ride ->
-                JourneyStep.TaxiStep.TaxiRide(
-                    ride.type,
-                    JourneyStep.TaxiStep.TaxiDriver(
-                        ride.driver.name,
-                        ride.driver.license,
-                        ride.driver.photo,
-                        ride.driver.rating
-                    ),
-                    ride.product
-                )
-            }
+        is RouteStep.TransportLine -> JourneyStep.Line(
+            step.lineId,
+            step.shortName.orEmpty(),
+            step.color.orEmpty(),
+            step.textColor,
+            step.imageTimestamp?.toString(),
+            step.imageName,
+            step.mode,
+            null
         )
 
-        is RouteStep.Leg.Base -> JourneyStep.Leg.BaseLeg(
-            step.transition,
-            step.leftValue,
-            step.leftIcon,
-            step.disruption,
-            step.duration,
-            step.rightValue,
-            step.rightIcon
+        is RouteStep.Operated.Shared -> JourneyStep.Leg.Base(
+            step.name,
+            step.color,
+            step.image,
+            step.mode,
+            step.distance,
+            step.waitingTime,
+            step.typeName
         )
 
-        is RouteStep.Leg.Vtc -> JourneyStep.Leg.VtcLeg(
-            step.transition,
-            step.time,
-            step.tag,
-            step.disruption,
-            step.duration,
-            step.from,
-            step.to,
-            step.at
+        is RouteStep.Operated.Vtc -> JourneyStep.Leg.Vtc(
+            step.name,
+            step.color,
+            step.image,
+            step.mode,
+            step.distance,
+            step.waitingTime,
+            step.serviceName,
+            step.nbSeats
         )
 
-        is RouteStep.Line -> JourneyStep.LineStep(
-            step.icon,
-            step.direction,
-            step.duration,
-            step.tags,
-            step.id,
-            step.line,
-            step.directionIcon,
-            step.disruptions?.map { disruption ->
-                JourneyStep.StepDisruption(
-                    disruption.type,
-                    disruption.typeRes,
-                    disruption.icon,
-                    disruption.title,
-                    disruption.text
-                )
-            }
+        is RouteStep.Path -> JourneyStep.Default(
+            Selector.ModeSelector(TransportMode.PRIVATETAXI),
+            step.points.lastOrNull()?.distance ?: 0.0,
+            step.duration
         )
 
-        is RouteStep.RidesharingAd -> JourneyStep.RidesharingAd(
-            step.pictureUrl,
-            step.redirectionUrl,
-            step.adUrl
-        )
-
-        is RouteStep.DynamicAd -> JourneyStep.DynamicAd(
-            step.text,
-            step.redirectionUrl,
-            step.box,
-            step.headingImageUrl,
-            step.headingImage,
-            step.adUrl
-        )
+        is RouteStep.Detail.Label -> null
     }
 }
 

@@ -10,58 +10,59 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.core.text.HtmlCompat
 import app.billetique.alert.AlertTexts
+import app.core.util.DurationFormatter
 import app.disruption2.DisruptionIcons
-import app.extra.JourneyOptions
-import app.format.DurationFormatter
 import app.journey4.JourneyItem.RouteModel.RouteLeg
 import app.journey4.JourneyItem.RouteModel.RouteLeg.RouteStep
 import app.layout2.LineLayout
 import app.marker.getModeNameRes
-import app.marker.getStepModeNameRes
 import app.resources4.ColorIds
+import app.line3.Selector
+import app.units.LocalizedDurationFormatter
+import routestrings.ConsentType
+import duration.formatDuration
+import java.util.Locale
 import app.resources6.StringIds
 import app.resources6.StyleIds
-import app.routev2.res.RouteTextIds
-import app.routev2.res.TagStyles
+import routes.R as RouteTextIds
 import app.routev2.ui.DownloadCertificateState.ReservationState
 import app.routev2.ui.DownloadCertificateState.RouteSchedules
 import app.routev2.ui.DownloadCertificateState.RouteStatus
 import app.routev2.ui.DownloadCertificateState.RouteTabInfo
 import app.routev2.ui.DownloadCertificateState.RouteTag
 import app.routev2.ui.DownloadCertificateState.DownloadResult
-import app.routev2.ui.DownloadCertificateState.Period2
+import app.routev2.ui.DownloadCertificateState.Period
 import app.routev2.util.findFirstNonCarLeg
 import app.textstyles.toAnnotatedString
 import app.util.formatWithPattern
 import app.util.ui.PriceFormatter
 import com.calberio.core.util.DistanceFormatter
 import design.compose.common.AppStringRes
-import design.compose.common.ColorTokens
 import java.util.Date
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import app.line3.TransportMode
+import ui.journey.items.getFriendlyDistanceString
 import transit.schedule.DepartureKind
-import ui.journey.items.formatDistance
 
 fun buildDurationTag(step: RouteStep?, tagText: String): RouteTag? {
-    val measure = if (step is RouteStep.Walk) step.measure
-    else (step as? RouteStep.Shared.Bike)?.measure
+    // The walk or ride time in seconds: a segment's duration, a shared vehicle's bike time.
+    val measure = if (step is RouteStep.Segment) step.duration
+    else (step as? RouteStep.Operated.Shared)?.distances?.bike
 
-    // Only Walk and Shared.Bike steps carry a measure. Any other step, a null step or a zero total
+    // Only Segment and Shared steps carry a time. Any other step, a null step or a zero total
     // yields no tag.
-    if (measure == null || measure.total == 0) return null
+    if (measure == null || measure == 0) return null
 
-    val minutes = measure.minutes
-    val seconds = measure.seconds
-    if (minutes + seconds == 0) return null
+    val minutes = measure / 60
+    if (minutes == 0) return null
 
-    val formattedText = String.format(tagText, minutes + seconds)
+    val formattedText = String.format(tagText, minutes)
     return RouteTag(
         text = formattedText,
         colorToken = ColorIds.tagText,
-        backgroundToken = TagStyles.durationBackground
+        backgroundToken = ColorIds.tagColor
     )
 }
 
@@ -70,8 +71,11 @@ fun DownloadCertificateState.getCardDescription(): String {
     val context = LocalContext.current
     val res = context.resources
     val sb = StringBuilder()
+    val steps = actions
+    val durationMinutes = durationInMin
+    val transferCount = (steps.count { it is RouteStep.TransportLine } - 1).coerceAtLeast(0)
 
-    val routeSummary = stringResource(RouteTextIds.routeSummary, stopCount, transferCount)
+    val routeSummary = stringResource(RouteTextIds.string.route_summary, steps.size, transferCount)
     // Each sentence of the description ends with ". " so that the parts read as separate
     // sentences.
     sb.append(routeSummary).append(". ")
@@ -99,11 +103,10 @@ fun DownloadCertificateState.getCardDescription(): String {
         val stepDescriptions = steps.mapIndexed { index, step ->
             val label = res.getString(AppStringRes.stopLabel, index + 1)
             val info = when (step) {
-                is RouteStep.Walk -> listOfNotNull(getStepModeNameRes(step.mode)?.let { res.getString(it) }, step.duration?.let { DurationFormatter.formatDuration(it.toLong(), res, accessible = true) }).joinToString(",")
-                is RouteStep.Note -> step.text
-                is RouteStep.TransportLine -> describeModeDisruptions(step.mode, step.shortName, (step.disruptions ?: emptyList()).toImmutableList(), context)
-                is RouteStep.Shared -> describeModeDisruptions(step.mode, step.name, persistentListOf(), context)
-                is RouteStep.Label -> step.text
+                is RouteStep.Segment -> listOfNotNull(getModeNameRes((step.selector as? Selector.ModeSelector)?.mode)?.let { res.getString(it) }, step.duration?.let { formatDuration(it, res) }).joinToString(",")
+                is RouteStep.TransportLine -> describeModeDisruptions(step.mode, step.shortName, disruptions.filter { it.line == step }.toImmutableList(), context)
+                is RouteStep.Operated -> describeModeDisruptions(step.mode, step.name, persistentListOf(), context)
+                is RouteStep.Detail.Label -> step.text
                 else -> getModeNameRes(TransportMode.PRIVATETAXI)?.let { res.getString(it) } ?: ""
             }
             // Each step reads as "Stop N : info", and N starts at 1.
@@ -123,8 +126,8 @@ fun DownloadCertificateState.getCardDescription(): String {
     // sentence.
     steps.findFirstNonCarLeg()?.let { step ->
         val dist = when (step) {
-            is RouteStep.Walk -> step.distance
-            is RouteStep.Shared -> step.distance
+            is RouteStep.Segment -> step.distance
+            is RouteStep.Operated -> step.distance
             else -> null
         }?.toLong()
         if (dist != null) {
@@ -134,51 +137,48 @@ fun DownloadCertificateState.getCardDescription(): String {
 
     status?.let { status ->
         val statusText = when (status) {
-            RouteStatus.Disrupted -> stringResource(RouteTextIds.disrupted)
-            is RouteStatus.Delayed -> {
-                val price = stringResource(StringIds.priceFormat, PriceFormatter.formatCost(status.amount))
-                "${stringResource(StringIds.delayLabel)} $price"
-            }
+            RouteStatus.Unknown -> stringResource(ConsentType.priceUnavailable)
+            is RouteStatus.Price -> stringResource(StringIds.priceFormat, PriceFormatter.formatCost(status.cost))
         }
         sb.append(statusText).append(". ")
     }
 
     when (val info = tabInfo) {
         is DownloadResult -> {
-            val distanceHtml = stringResource(RouteTextIds.distanceRange, formatDistance(info.distance), formatDistance(info.count))
+            val distanceHtml = stringResource(RouteTextIds.string.journey_total_distances, info.firstDistance.getFriendlyDistanceString(), info.secondDistance.getFriendlyDistanceString())
             // The resource string holds HTML markup, which is parsed here so that only its text is
             // appended.
             val spanned: Spanned = HtmlCompat.fromHtml(distanceHtml, HtmlCompat.FROM_HTML_MODE_COMPACT)
             sb.append(spanned.toAnnotatedString()).append(". ")
         }
-        is Period2 -> {
+        is Period -> {
             val duration = remember(info.duration) { 
-                DurationFormatter.formatDuration(info.duration, context.resources).toString() 
+                formatDuration(info.duration, context.resources).toString() 
             }
-            sb.append(stringResource(RouteTextIds.durationLabel)).append(" ").append(duration)
+            sb.append(stringResource(RouteTextIds.string.journey_total_duration_title)).append(" ").append(duration)
         }
         is RouteSchedules.Realtime -> {
             // A real-time schedule with no dates adds nothing, not even the source label.
-            if (info.dates.isNotEmpty()) {
-                val datesStr = info.dates.joinToString(", ") { it.formatDateAsRelative(context) }
+            if (info.times.isNotEmpty()) {
+                val datesStr = info.times.joinToString(", ") { it.formatDateAsRelative(context) }
                 sb.append(stringResource(AppStringRes.datesListLabel, datesStr)).append(" ")
                     .append(
                         stringResource(
                             AppStringRes.sourceLabel,
-                            info.source
+                            info.label
                         )
                     ).append(". ")
             }
         }
-        is RouteSchedules.Theoretic -> {
-            val datesStr = info.dates.joinToString(", ") { it.formatHourMinute() }
+        is RouteSchedules.Times -> {
+            val datesStr = info.times.joinToString(", ") { it.formatHourMinute() }
             sb.append(stringResource(StringIds.theoreticSchedulesLabel)).append(" ").append(datesStr).append(". ")
         }
-        is RouteSchedules.Unavailable, null -> { /* No schedule info */ }
+        is RouteSchedules.Placeholder, null -> { /* No schedule info */ }
     }
 
     // Only WITH_RESERVATION is announced, and other reservation states add nothing.
-    if (reservation == ReservationState.WITH_RESERVATION) {
+    if (reservationInfo == ReservationState.WITH_RESERVATION) {
         sb.append(stringResource(StringIds.reservationLabel)).append(". ")
     }
 
@@ -190,11 +190,11 @@ fun Date.formatDateAsRelative(context: Context): CharSequence =
 
 fun Date.formatHourMinute(): String = formatWithPattern("HH:mm")
 
-fun describeModeDisruptions(mode: TransportMode, name: String?, disruptions: ImmutableList<JourneyOptions.Disruptions.Disruption>, context: Context): String {
+fun describeModeDisruptions(mode: TransportMode, name: String?, disruptions: ImmutableList<DownloadCertificateState.Disruption>, context: Context): String {
     val modeName = getModeNameRes(mode)?.let { context.resources.getString(it) }.orEmpty()
     // Only the disruption with the highest severity is described, and on a tie the first one in
     // the list wins. An empty list gives null, so the result is just the mode and name.
-    val text = disruptions.maxByOrNull { DisruptionIcons.severityOf(it.severity) }?.let { AlertTexts.describe(context, it.effect, it.severity) }
+    val text = disruptions.maxByOrNull { DisruptionIcons.severityOf(it.criticity) }?.let { AlertTexts.contentDescription(context, it.category, it.criticity) }
     // The result reads "mode name", followed by ", disruption" only when a disruption text exists.
     return listOfNotNull(listOfNotNull(modeName, name).joinToString(" "), text).joinToString(", ")
 }
@@ -207,23 +207,23 @@ fun RouteLeg.buildTabInfo(routeTab: LineLayout.LineType, schedulesState: Immutab
         LineLayout.LineType.TRANSPORT -> {
             val transport = steps.firstOrNull { it is RouteStep.TransportLine } as? RouteStep.TransportLine
             if (transport != null) {
-                // The schedule entry is matched on the tripId of the leg's first TransportLine
+                // The schedule entry is matched on the lineId of the leg's first TransportLine
                 // step, and the first matching entry wins.
-                val scheduleEntry = schedulesState.firstOrNull { (it.step as? RouteStep.TransportLine)?.tripId == transport.tripId }
+                val scheduleEntry = schedulesState.firstOrNull { (it.step as? RouteStep.TransportLine)?.lineId == transport.lineId }
                 when (scheduleEntry) {
-                    is LegendState.Data2 -> {
+                    is LegendState.Data -> {
                         // Real-time departures take precedence over theoretic ones when any exist
-                        val hasRealtime = scheduleEntry.schedules.any { it.kind == DepartureKind.REALTIME }
+                        val hasRealtime = scheduleEntry.realTime
                         // When any real-time departure exists, only real-time dates are kept;
                         // otherwise only theoretic ones. Departures of any other kind are always
                         // dropped. For example, [REALTIME 10:02, THEORETIC 10:00] gives
                         // Realtime([10:02]), while [THEORETIC 10:00] alone gives
                         // Theoretic([10:00]).
-                        val dates = scheduleEntry.schedules.filter { if (hasRealtime) it.kind == DepartureKind.REALTIME else it.kind == DepartureKind.THEORETIC }.map { it.date }.toImmutableList()
-                        val headsign = (scheduleEntry.step as? RouteStep.TransportLine)?.headsign.orEmpty()
-                        if (hasRealtime) RouteSchedules.Realtime(dates, headsign) else RouteSchedules.Theoretic(dates, headsign)
+                        val dates = scheduleEntry.schedules.filter { if (hasRealtime) it.realTime == DepartureKind.REALTIME else it.realTime == DepartureKind.THEORETIC }.map { it.expectedDepartureTime }.toImmutableList()
+                        val headsign = (scheduleEntry.step as? RouteStep.TransportLine)?.direction.orEmpty()
+                        if (hasRealtime) RouteSchedules.Realtime(dates, headsign) else RouteSchedules.Times(dates, dates.size)
                     }
-                    is LegendState.Loading -> RouteSchedules.Unavailable(persistentListOf(), "")
+                    is LegendState.Loading -> RouteSchedules.Placeholder
                     else -> null
                 }
             } else null
@@ -231,12 +231,12 @@ fun RouteLeg.buildTabInfo(routeTab: LineLayout.LineType, schedulesState: Immutab
         LineLayout.LineType.BIKE -> {
             val step = steps.findFirstNonCarLeg()
             when (step) {
-                is RouteStep.Walk -> DownloadResult(step.distance.toInt(), step.count ?: 0)
-                is RouteStep.Shared.Bike -> DownloadResult(step.distance.toInt(), step.count ?: 0)
+                is RouteStep.Segment -> DownloadResult(step.distance.toInt(), step.positiveElevation ?: 0)
+                is RouteStep.Operated.Shared -> DownloadResult(step.distance.toInt(), step.elevation ?: 0)
                 else -> null
             }
         }
-        LineLayout.LineType.CAR -> Period2(duration)
+        LineLayout.LineType.CAR -> Period(duration)
         else -> null
     }
 }
@@ -245,13 +245,7 @@ fun Long.formatTimeUntil(withUnit: Boolean, resources: Resources, accessible: Bo
     // This is the number of seconds from now until the timestamp, clamped so that a past time
     // reads as 0 instead of a negative value. For example, a time 90 000 ms ahead gives 90.
     val seconds = ((this - Date().time) / 1000L).coerceAtLeast(0L)
-    return DurationFormatter.format(
-        time = seconds,
-        res = resources,
-        unit = DurationFormatter.DurationUnit.Minute,
-        accessible = accessible,
-        withUnit = withUnit
-    )
+    return LocalizedDurationFormatter(resources, Locale.getDefault()).format(seconds, DurationFormatter.DurationUnit.Minute)
 }
 
 
@@ -261,13 +255,13 @@ fun RouteLeg.buildTag(tagText: String?, routeTab: LineLayout.LineType): RouteTag
 
     return when (routeTab) {
         LineLayout.LineType.TRANSPORT -> {
-            // The transport tab gets a tag only when transportInfo is present, while the car tab
+            // The transport tab gets a tag only when the leg rides a line, while the car tab
             // always gets one.
-            if (transportInfo != null) {
+            if (steps.any { it is RouteStep.TransportLine }) {
                 RouteTag(
                     text = tagText,
                     colorToken = ColorIds.tagTextAlt,
-                    backgroundToken = ColorTokens.tagBackground
+                    backgroundToken = ColorIds.tagColor
                 )
             } else null
         }
@@ -279,19 +273,12 @@ fun RouteLeg.buildTag(tagText: String?, routeTab: LineLayout.LineType): RouteTag
             RouteTag(
                 text = tagText,
                 colorToken = ColorIds.tagTextAlt,
-                backgroundToken = ColorTokens.tagBackground
+                backgroundToken = ColorIds.tagColor
             )
         }
         else -> null
     }
 }
 
-fun JourneyOptions.Summary.buildStatus(): RouteStatus? {
-    return when {
-        // A delay takes precedence, so a delayed leg that also has disruptions is reported as
-        // Delayed.
-        delayMinutes > 0 -> RouteStatus.Delayed(delayMinutes)
-        disruptions.isNotEmpty() -> RouteStatus.Disrupted
-        else -> null
-    }
-}
+/** The card's price line: the leg's total fare in cents, none when the leg has no fare. */
+fun RouteLeg.buildStatus(): RouteStatus? = totalFare?.let { RouteStatus.Price(it) }

@@ -28,13 +28,13 @@ import androidx.compose.ui.text.fromHtml
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.color.parseColorOrDefault
+import app.util.parseColor as parseColorOrDefault
 import app.design.R
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.layout2.LineLayout.LineType
-import app.line.badge.LineBackground
-import app.line.badge.LineShape
+import app.transport.ui.JourneyStep as JourneyRouteStep
+import app.transport.ui.Mode as TransportModeIcon
 import app.marker.getModeNameRes
 import app.line3.Selector
 import app.line3.TransportMode
@@ -80,9 +80,9 @@ fun JourneyRouteSteps(
                 // Other step kinds still produce a Row, which holds only the separator when the
                 // index is above zero.
                 when (step) {
-                    is JourneyRouteStep.TransportStep -> {
+                    is JourneyRouteStep.Default -> {
                         // Copied into a local so the `is` check below can smart-cast it.
-                        val selector = step.selector
+                        val selector = step.transport
                         if (selector is Selector.ModeSelector) {
                             when (selector.mode) {
                                 TransportMode.WALK -> WalkStep(
@@ -92,7 +92,7 @@ fun JourneyRouteSteps(
                                     Modifier.heightIn(max = iconSize),
                                 )
                                 TransportMode.BIKE, TransportMode.PBIKE, TransportMode.E_BIKE -> {
-                                    TransportModeIcon(selector.mode, size = iconSize)
+                                    TransportModeIcon(selector.mode, dimens = iconSize)
                                     // The mode name is added only for a single-step journey, and
                                     // only when `showAdapted` is set. Modes with no name resource
                                     // show only the icon.
@@ -109,7 +109,7 @@ fun JourneyRouteSteps(
                                         }
                                     }
                                 }
-                                else -> TransportModeIcon(selector.mode, size = iconSize)
+                                else -> TransportModeIcon(selector.mode, dimens = iconSize)
                             }
                         }
                     }
@@ -127,34 +127,26 @@ fun JourneyRouteSteps(
                         // A run of Lines with the same mode shows one icon, e.g. two bus lines in
                         // a row give one bus icon and two badges.
                         if (previousMode != step.mode) {
-                            TransportModeIcon(step.mode, size = iconSize)
+                            TransportModeIcon(step.mode, dimens = iconSize)
                         }
                         // Colours that cannot be parsed fall back to light grey for the badge and
                         // black for the text.
                         LineBadge(
+                            text = step.number,
                             color = Color(parseColorOrDefault(step.color, Color.LightGray.toArgb())),
-                            name = step.name,
-                            shortName = step.shortName,
                             textColor = Color(parseColorOrDefault(step.textColor, Color.Black.toArgb())),
-                            background = step.style?.background?.let { LineBackground.fromValue(it) },
-                            shape = step.style?.shape?.let { LineShape.fromValue(it) },
-                            style = LineBadgeStyle.defaults().copy(
-                                height = iconSize,
-                                horizontalPadding = horizontalPadding,
-                            ),
-                            icon = step.icon,
-                            compact = true,
-                            onClick = null,
+                            imageName = step.imageName,
+                            options = LineIconOptions.defaults().copy(height = iconSize, padding = horizontalPadding),
                         )
                     }
-                    is JourneyRouteStep.Leg.BaseLeg -> {
+                    is JourneyRouteStep.Leg.Base -> {
                         // Ridesharing legs show only their remote image, with no mode icon in
                         // front.
                         if (step.mode != TransportMode.RIDESHARING) {
-                            TransportModeIcon(step.mode, size = iconSize)
+                            TransportModeIcon(step.mode, dimens = iconSize)
                         }
                         AsyncImage(
-                            model = step.iconUrl,
+                            model = step.iconUri,
                             contentDescription = step.name,
                             modifier = Modifier.height(iconSize),
                             contentScale = ContentScale.FillHeight,
@@ -170,10 +162,12 @@ fun JourneyRouteSteps(
 @Composable
 fun WalkStep(
     routeTab: LineType,
-    step: JourneyRouteStep.TransportStep,
+    step: JourneyRouteStep.Default,
     steps: ImmutableList<JourneyRouteStep>,
     modifier: Modifier = Modifier,
 ) {
+    // The walk's time in whole minutes (its duration is in seconds).
+    val minutes = step.duration?.div(60)
     Row(
         modifier = modifier,
         verticalAlignment = Alignment.Bottom,
@@ -187,32 +181,32 @@ fun WalkStep(
                 // True only if each step is a walking TransportStep. A single Line or Leg anywhere
                 // makes it false.
                 val onlyWalkingSteps = steps.all {
-                    it is JourneyRouteStep.TransportStep &&
-                        (it.selector as? Selector.ModeSelector)?.mode == TransportMode.WALK
+                    it is JourneyRouteStep.Default &&
+                        (it.transport as? Selector.ModeSelector)?.mode == TransportMode.WALK
                 }
-                // A positive `minutes` wins over `duration`. The duration is shown only when every
-                // step is a walk and the duration is above zero.
-                if (step.minutes != null && step.minutes > 0) {
+                // A positive `minutes` wins over the distance. The distance is shown only when every
+                // step is a walk and the distance is above zero.
+                if (minutes != null && minutes > 0) {
                     // Computed once for this position; the label is not recomputed if
-                    // `step.minutes` later changes.
-                    val hoursLabel = remember { step.minutes.formatHours() }
+                    // `minutes` later changes.
+                    val hoursLabel = remember { minutes.formatHours() }
                     Text(
                         text = hoursLabel,
                         modifier = Modifier.align(Alignment.Top),
                         lineHeight = 12.sp,
                         style = MaterialTheme.typography.bodySmall.copy(fontWeight = FontWeight.Bold),
                     )
-                } else if (onlyWalkingSteps && step.duration > 0.0) {
-                    JourneyRouteStepDuration(step.duration)
+                } else if (onlyWalkingSteps && step.distance > 0.0) {
+                    JourneyRouteStepDuration(step.distance)
                 }
             }
-            // On the walk tab the duration is always shown, even when it is zero.
+            // On the walk tab the distance is always shown, even when it is zero.
             LineType.WALK -> {
-                JourneyRouteStepDuration(step.duration)
+                JourneyRouteStepDuration(step.distance)
             }
             else -> {
-                if (step.minutes != null && step.minutes > 0) {
-                    val hoursLabel = remember { step.minutes.formatHours() }
+                if (minutes != null && minutes > 0) {
+                    val hoursLabel = remember { minutes.formatHours() }
                     Text(
                         text = hoursLabel,
                         modifier = Modifier.align(Alignment.Top),
@@ -229,7 +223,7 @@ fun WalkStep(
 fun JourneyRouteStepDuration(duration: Double) {
     val context = LocalContext.current
     // Keyed on `duration` only; `context` is not part of the key.
-    val durationLabel = remember(duration) { PriceFormatter.format(duration, context) }
+    val durationLabel = remember(duration) { PriceFormatter.formatDistance(duration, context) }
     // The string resource holds HTML markup, which is turned into styled text here.
     Text(
         text = AnnotatedString.fromHtml(stringResource(R.string.journey_step_duration, durationLabel)),

@@ -1,6 +1,6 @@
 package app.transport.ui
 
-import resources.ColorResource
+import app.color.ColorValue as ColorResource
 import app.disruption2.DisruptionIcons
 import app.line3.Selector
 import app.line3.TransportMode

@@ -141,7 +141,7 @@ private fun JourneyRouteItemContent(
                 realtimeActive = false
             ),
             durationInMin = leg.duration / 60,
-            status = leg.status?.buildStatus(),
+            status = leg.buildStatus(),
             actions = ActionsFactory.create(leg.steps),
             tabInfo = tabInfo,
             disruptions = disruptions,

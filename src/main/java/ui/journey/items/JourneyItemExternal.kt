@@ -1,6 +1,6 @@
 package ui.journey.items
 
-import action.ItemAction
+import app.action.Action as ItemAction
 import actionbar.ActionButtons
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -23,10 +23,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import designsystem.SurfaceCard
+import design.compose.common.AppCard as SurfaceCard
 import app.journey4.JourneyItem
-import theme.Spacing
-import theme.resolve
+import app.design.theme.SpacingTokens as Spacing
+import app.design.theme.resolveSpacing as resolve
 import androidx.compose.ui.semantics.isTraversalGroup
 import androidx.compose.ui.semantics.heading
 import kotlinx.collections.immutable.toImmutableList
@@ -49,10 +49,10 @@ fun JourneyItemExternal(
             .fillMaxWidth(),
     ) {
         Column(
-            verticalArrangement = Arrangement.spacedBy(Spacing.cardSpacing.resolve()),
+            verticalArrangement = Arrangement.spacedBy(Spacing.medium.resolve()),
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(Spacing.cardSpacing.resolve()),
+                .padding(Spacing.medium.resolve()),
         ) {
             if (item.title != null) {
                 ExternalItemTitle(
@@ -62,7 +62,7 @@ fun JourneyItemExternal(
             }
 
             Row(
-                horizontalArrangement = Arrangement.spacedBy(Spacing.cardSpacing.resolve()),
+                horizontalArrangement = Arrangement.spacedBy(Spacing.medium.resolve()),
             ) {
                 if (item.icon != null) {
                     val context = LocalContext.current

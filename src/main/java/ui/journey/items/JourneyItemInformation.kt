@@ -18,7 +18,7 @@ import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.routev2.information.JourneyInformation
 import app.journey4.JourneyItem
-import com.calberio.design.compose.ui.LocalTracker
+import com.calberio.design.compose.ui.trackingLocal as LocalTracker
 import design.compose.common.AppCard
 import design.compose.common.ClickableHtmlText
 import design.compose.common.ExpendableLayout
@@ -31,15 +31,15 @@ fun JourneyItemInformation(
     AppCard(
         modifier = modifier.fillMaxWidth()
     ) {
-        // Any null along this chain, a missing routeTabInfo or an unmatched value, falls back to
-        // the round-arrow drawable. Keyed on routeTabInfo so the lookup reruns only when it
+        // Any null along this chain, a missing type or one that names no action, falls back to
+        // the round-arrow drawable. Keyed on type so the lookup reruns only when it
         // changes.
-        val icon = remember(item.routeTabInfo) {
-            item.routeTabInfo?.let { JourneyInformation.RouteTabInfo.fromValue(it) }?.toActionIconRes()
+        val icon = remember(item.type) {
+            item.type?.let { JourneyInformation.ActionType.fromValue(it) }?.toActionIconRes()
                 ?: R.drawable.ds_appwidget_round_arrow
         }
-        val period = remember(item.period) {
-            JourneyInformation.Period2.fromValue(item.period)
+        val period = remember(item.type) {
+            JourneyInformation.Period2.fromValue(item.type)
         }
         // Null when period is null, which leaves the expanded body empty.
         val durationContent = remember(period) {
@@ -52,20 +52,20 @@ fun JourneyItemInformation(
             // and cannot read a CompositionLocal itself.
             val tracker = LocalTracker.current
             ExpendableLayout(
-                title = item.title,
+                headerText = item.title,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(SpacingTokens.Medium.resolveSpacing()),
-                icon = icon,
+                    .padding(SpacingTokens.medium.resolveSpacing()),
+                iconRes = icon,
                 onClick = { trackJourneyLine(period = period, tracking = tracker) },
                 content = {
                     durationContent?.let {
                         Divider(
-                            modifier = Modifier.padding(horizontal = SpacingTokens.Medium.resolveSpacing())
+                            modifier = Modifier.padding(horizontal = SpacingTokens.medium.resolveSpacing())
                         )
                         ClickableHtmlText(
                             text = stringResource(it),
-                            modifier = Modifier.padding(SpacingTokens.Medium.resolveSpacing())
+                            modifier = Modifier.padding(SpacingTokens.medium.resolveSpacing())
                         )
                     }
                 }

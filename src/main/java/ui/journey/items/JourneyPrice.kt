@@ -17,7 +17,7 @@ import app.design.theme.resolveSpacing
 import app.resources6.StringIds2
 import app.routev2.ui.DownloadCertificateState
 import app.util.ui.PriceFormatter
-import consent.ConsentType
+import routestrings.ConsentType
 import designsystem.ColorIds
 
 @Composable

@@ -26,7 +26,7 @@ fun JourneyStepsAndDuration(
 ) {
     Row(
         modifier = modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.spacedBy(SpacingTokens.Medium.resolveSpacing())
+        horizontalArrangement = Arrangement.spacedBy(SpacingTokens.medium.resolveSpacing())
     ) {
         // The weight gives the steps all remaining width, so the duration keeps its natural size
         // at the end of the row.
@@ -39,9 +39,9 @@ fun JourneyStepsAndDuration(
         // Primary theme colour only when highlighted. The small top padding lowers it slightly
         // from the row's top edge.
         JourneyDuration(
-            duration = duration,
+            minutes = duration,
             color = if (highlighted) MaterialTheme.colors.primary else colorResource(id = studio.compose.common.R.color.journey_duration),
-            modifier = Modifier.padding(top = SpacingTokens.Small.resolveSpacing())
+            modifier = Modifier.padding(top = SpacingTokens.small.resolveSpacing())
         )
     }
 }
