@@ -23,11 +23,11 @@ import app.util.bundleOf
 import app.util.endOfDay
 import app.util.startOfDay
 import app.util.withTimeOf
-import calendar2.HourPicker
-import calendar2.dayPicker
+import com.calberio.design.idfm.compose.components.calendar.DayPicker
+import com.calberio.design.idfm.compose.components.calendar.HourPicker
+import com.calberio.design.idfm.compose.components.wheelpicker.nearestMinutesSlot
 import kotlinx.collections.immutable.ImmutableList
-import route.RouteSelectedDate
-import wheelpicker.WheelMinutesPicker
+import com.calberio.feature.interop.route.RouteSelectedDate
 import java.time.ZoneId
 import java.util.Calendar
 import java.util.Date
@@ -89,7 +89,7 @@ class RouteCalendarDialogFragment : DialogFragment() {
             if (startDate != null && endDate != null) {
                 // The bounds are widened to whole days, so the first and last days stay fully
                 // selectable. The !! is needed because delegated properties cannot be smart cast.
-                list.add(startOfDay(startDate!!) to endOfDay(endDate!!))
+                list.add(startDate!!.startOfDay() to endDate!!.endOfDay())
             }
             list.toImmutableList()
         }
@@ -122,7 +122,7 @@ class RouteCalendarDialogFragment : DialogFragment() {
             // daylight-saving gap, java.time moves the time forward by the gap length.
             HourPicker(
                 date = selectedDate.value,
-                onTimeSelected = { time ->
+                onValidate = { time ->
                     val dateAndTime = time
                         .atDate(selectedDate.value.toInstant().atZone(ZoneId.systemDefault()).toLocalDate())
                         .atZone(ZoneId.systemDefault())
@@ -131,9 +131,9 @@ class RouteCalendarDialogFragment : DialogFragment() {
                     sendResult(date, departureType.value)
                     dismiss()
                 },
-                departureType = departureType.value,
-                actions = actions,
-                onDepartureTypeSelected = { departureTypeSelected ->
+                selectedDateType = departureType.value,
+                allowedDateRanges = actions,
+                onSelectedTypeChange = { departureTypeSelected ->
                     when (departureTypeSelected) {
                         // NOW ignores the picked day and time and reports the current moment
                         // immediately.
@@ -148,10 +148,10 @@ class RouteCalendarDialogFragment : DialogFragment() {
                         }
                     }
                 },
-                onStartDateChanged = { startDate ->
+                onChangeDay = { startDate ->
                     selectedDate.value = startDate
                 },
-                onDateSelectedAndClose = { endDate ->
+                onShowCalendar = { endDate ->
                     selectedDate.value = endDate
                     showTimePicker.value = false
                 },
@@ -160,13 +160,13 @@ class RouteCalendarDialogFragment : DialogFragment() {
             // showTimePicker is set before the null check, so a null date still returns to the
             // time picker and keeps the previous date. withTimeOf keeps the earlier time of day on
             // the new date.
-            dayPicker(
+            DayPicker(
                 date = selectedDate.value,
-                onDateSelected = { date ->
+                onValidate = { date ->
                     showTimePicker.value = true
-                    selectedDate.value = date?.withTimeOf(selectedDate.value) ?: return@dayPicker
+                    selectedDate.value = date?.withTimeOf(selectedDate.value) ?: return@DayPicker
                 },
-                actions = actions
+                allowedDateRanges = actions
             )
         }
     }
@@ -176,7 +176,7 @@ class RouteCalendarDialogFragment : DialogFragment() {
             time = this@roundMinutes
             // If the rounded value reaches 60, the lenient Calendar carries it into the next hour,
             // e.g. 14:58 becomes 15:00.
-            this[Calendar.MINUTE] = WheelMinutesPicker.roundUpToStep(this[Calendar.MINUTE])
+            this[Calendar.MINUTE] = this[Calendar.MINUTE].nearestMinutesSlot()
             // This returns from roundMinutes itself, not just from apply.
             return time
         }

@@ -25,11 +25,11 @@ import app.resources6.BikeResIds
 import app.resources6.StringIds2
 import app.tracking2.ContactUsAltetroRefillEvent
 import design.compose.common.ClickableHtmlText
-import com.calberio.design.compose.ui.TrackingProvider
-import model.DownloadCertificateState
-import model.DownloadCertificateState.ActionType
-import model.DownloadCertificateState.Period2
-import model.DownloadCertificateState.RouteTabInfo
+import com.calberio.design.compose.ui.trackingLocal
+import app.routev2.information.JourneyInformation as DownloadCertificateState
+import app.routev2.information.JourneyInformation.ActionType
+import app.routev2.information.JourneyInformation.Period2
+import app.routev2.information.JourneyInformation.RouteTabInfo
 
 @Composable
 fun JourneyInformationItemLayout(
@@ -39,7 +39,7 @@ fun JourneyInformationItemLayout(
     modifier: Modifier = Modifier,
     contentModifier: Modifier = Modifier
 ) {
-    val feedbackTracker = TrackingProvider.getTrackingLocal().current
+    val feedbackTracker = trackingLocal.current
     // Keyed on the action type so the icon is resolved again only when it changes; a null action
     // type shows no icon.
     val iconRes = remember(item.actionType) { item.actionType?.toActionIconRes() }
@@ -52,11 +52,11 @@ fun JourneyInformationItemLayout(
         horizontalAlignment = Alignment.Start
     ) {
         design.compose.common.ExpendableLayout(
-            title = item.title,
-            contentModifier = contentPadding,
-            initExpanded = expanded,
-            actionIcon = iconRes,
-            onExpanded = {
+            headerText = item.title,
+            headerModifier = contentPadding,
+            initiallyExpanded = expanded,
+            iconRes = iconRes,
+            onClick = {
                 item.type?.let { key ->
                     val tag = key.toTrackingKey() ?: return@let
 
@@ -66,7 +66,7 @@ fun JourneyInformationItemLayout(
                     }
                 }
             },
-            attachment = {
+            content = {
                 val stringId = remember(item.type) { item.type?.toStringResId() }
                 stringId?.let {
                     // Every non-null type maps to a string, so the text is skipped only when the
@@ -102,7 +102,7 @@ fun JourneyInformationLayout(
                 style = MaterialTheme.typography.body2,
                 modifier = Modifier
                     .padding(horizontal = padding)
-                    .padding(bottom = resolveSpacing(SpacingTokens.titleSpacing)),
+                    .padding(bottom = resolveSpacing(SpacingTokens.contentGap)),
                 fontWeight = FontWeight.SemiBold
             )
         }
@@ -147,8 +147,8 @@ fun ActionType.toActionIconRes(): Int {
 
 fun Period2.toTrackingKey(): String? {
     return when (this) {
-        Period2.TOD_HOW_IT_WORKS -> ContactUsAltetroRefillEvent.RI_TOD_HOWTO_EXPAND.getValue()
-        Period2.TOD_DESCRIPTION -> ContactUsAltetroRefillEvent.RI_TOD_DESCRIPTION_EXPAND.getValue()
+        Period2.TOD_HOW_IT_WORKS -> ContactUsAltetroRefillEvent.RI_TOD_HOWTO_EXPAND.value
+        Period2.TOD_DESCRIPTION -> ContactUsAltetroRefillEvent.RI_TOD_DESCRIPTION_EXPAND.value
         // Null makes the expand handler skip tracking for these types.
         Period2.SECURE_BIKE_PARKING,
         Period2.BIKE_IN_TRAIN,

@@ -9,6 +9,7 @@ import app.route.domain.JourneyRequestUseCase
 import app.routev2.ui.RouteV2ViewModel
 import app.featureflag.FeatureFlagService
 import app.tracing.api.TraceRegistry
+import com.app.idfm.route.IdfmGetRouteDateTimePickerUseCase
 import com.calberio.feature.interop.route.GetRouteDateTimePickerUseCase
 import handlers.ActionHandler
 import org.koin.android.ext.koin.androidContext
@@ -117,6 +118,8 @@ fun declareRouteSettingsModule(module: Module) {
             get<VelvaNix>(), get<FetchJourneyOptionsUseCase>(), get<SharedPreferences>(), get<AppNetworkManager>(),
         )
     }
+    // The route search's date and time picker (the calendar dialog).
+    module.single<GetRouteDateTimePickerUseCase> { IdfmGetRouteDateTimePickerUseCase() }
     // The journey results screen; its SavedStateHandle holds the search request the screen opens with.
     module.viewModel { params ->
         RouteV2ViewModel(

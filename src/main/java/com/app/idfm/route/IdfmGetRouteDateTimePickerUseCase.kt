@@ -1,6 +1,6 @@
 package com.app.idfm.route
 
-import com.calberio.design.idfm.compose.components.route.RouteCalendarDialogFragment
+import calendar.RouteCalendarDialogFragment
 import com.calberio.feature.interop.route.GetRouteDateTimePickerUseCase
 import com.calberio.feature.interop.route.RouteSelectedDate.RouteSelectedDateType
 import com.calberio.feature.interop.route.toRouteSelectedDateType
@@ -21,16 +21,15 @@ class IdfmGetRouteDateTimePickerUseCase : GetRouteDateTimePickerUseCase {
 
         // The result keys must match those the dialog writes under requestKey. A missing date
         // reads as 0, and a missing departure type gives a null type.
-        getResultFromDialogFragment(
-            activity = activity,
-            dialogFragment = RouteCalendarDialogFragment.newInstance(
+        activity.getResultFromDialogFragment(
+            dialog = RouteCalendarDialogFragment.newInstance(
                 Date(),
                 selectedDate,
                 selectedDateType,
                 maxDate
             ),
-            fragmentTag = "CalendarDialogFragment",
-            requestKey = "CALENDAR_DATES_RESULT"
+            dialogTag = "CalendarDialogFragment",
+            resultKey = "CALENDAR_DATES_RESULT"
         ) { bundle ->
             onDateSet(
                 Date(bundle.getLong("CALENDAR_DATES_DATE")),
