@@ -13,7 +13,8 @@ import kotlinx.collections.immutable.ImmutableMap
 
 /**
  * One tab per result page, in page order: the page's mode and, once known, its fastest time.
- * A tap hands the page index to the caller, which moves the pager.
+ * A tap hands the page index to the caller, which moves the pager. Before the first page is known
+ * there is no tab, and no row (the row's indicator needs a tab under it).
  */
 @Composable
 fun JourneyTabs(
@@ -23,6 +24,7 @@ fun JourneyTabs(
     modifier: Modifier = Modifier,
     onTabClick: (Int) -> Unit,
 ) {
+    if (journeyResultState.isEmpty()) return
     ScrollableTabRow(
         selectedTabIndex = selectedPage.coerceIn(0, (journeyResultState.size - 1).coerceAtLeast(0)),
         modifier = modifier,
