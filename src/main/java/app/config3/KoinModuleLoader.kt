@@ -22,6 +22,7 @@ import app.di13.createAccountModule
 import app.di13.lorviLinModule
 import app.di15.coreModule as menuModule
 import app.di15.bookingsModule
+import app.di15.uiModule as partnerServicesModule
 import app.di17.appModule as userModule
 import app.di2.AppModules.appModule as pushModule
 import app.di20.networkModule as brandZonesModule
@@ -123,7 +124,8 @@ object KoinModuleLoader {
    * (stop areas, stop points and the other kinds of place, DepartureRepository), the place search's recent places and
    * its screens' view models (app.modules), the multi-step flows' progress controllers and the card
    * content screen's view model, the layouts (layout items, journey options, help links) and the menu's routes
-   * (ConfigProvider), dialogs and browser rules (di15's coreModule only: its uiModule would bind a second LayoutMapper),
+   * (ConfigProvider), dialogs and browser rules (di15's coreModule), the partner services screen's view model with the idfm layout
+   * mapper (di15's uiModule: its NetworkResponseMapper, loaded after layoutsModule, replaces DefaultLayoutMapper and adds the operators' cards),
    * and the home (app.di22: the home map's and home screen's view models, the around-me marker layer, list and detail
    * binders, the home's deep-link routers and widgets),
    * and the MaaS bookings list's view model, use cases and pagers (di15's bookingsModule), the favourites' sync over the
@@ -152,7 +154,7 @@ object KoinModuleLoader {
       contextModules +
       selderenFavoritesModule +
       albeVexModule +
-      idfmHomeLightModule + progressModule + cardContentModule + layoutsModule + menuModule +
+      idfmHomeLightModule + progressModule + cardContentModule + layoutsModule + menuModule + partnerServicesModule +
       homeMapModule + homeModule + proximityModule +
       bookingsModule +
       idfmRepositoryModule +
