@@ -1,6 +1,5 @@
 package com.app.idfm.maas.ui.privacy
 
-import alerts.genericSuccess
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.Keep
@@ -9,15 +8,15 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.setFragmentResult
-import bundles.bundleOf
+import app.util.bundleOf
 import com.calberio.design.compose.ui.ComposeFragment
 import app.tracking2.ContactUsAltetroRefillEvent
 import legal.R
 import app.bottombar.ToolbarConfig
-import navigation.navigateToActivity
+import app.bottombar.launchActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import privacy.PrivacyViewModel
-import privacyhome.PrivacyScreenContent
+import com.app.idfm.maas.ui.privacy.components.IdfmPrivacyScreen
 import strings.StringResources
 import webview.WebViewArgs
 
@@ -50,29 +49,29 @@ class IdfmPrivacyHomeFragment : ComposeFragment() {
         // when the trackers list changes.
         val allEnabled = remember(trackers) { trackers.any { it.enabled } }
         val mandatoryTrackers = state.value.mandatoryTrackers
-        PrivacyScreenContent(
+        IdfmPrivacyScreen(
             allTrackersEnabled = allEnabled,
             trackers,
             mandatoryTrackers,
-            onAllTrackersChange = viewModel::updateTrackers,
-            onTrackerChange = viewModel::updateTracker,
-            onLinkClick = { (url, titleRes) ->
-                navigateToActivity(
-                    findNavController(),
+            onAllPrivacyChecked = viewModel::updateAllTrackers,
+            onPrivacyChecked = viewModel::updateTracker,
+            onPrivacyClicked = { (url, titleRes) ->
+                findNavController().launchActivity(
                     "com.is.android.views.base.BaseContentWebViewActivity",
                     WebViewArgs.create(url, titleRes),
                 )
-            }, onSave = {
+            }, onSaveClicked = {
                 viewModel.applyTrackerStates()
-                viewModel.alert.genericSuccess(
+                viewModel.alert.genericSuccessDialog(
                     context,
                     StringResources.successTitle,
                     StringResources.successMessage,
+                    android.R.string.ok,
                 ) {
                     // Must run before navigating up so the waiting IdfmPrivacyCheckFragment reads
                     // true and closes itself too.
                     setFragmentResult(true)
-                    findNavController().navigateUp()
+                    findNavController().navigateBack()
                 }
             },
         )

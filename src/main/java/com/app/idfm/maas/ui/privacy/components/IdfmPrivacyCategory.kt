@@ -10,9 +10,11 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import com.calberio.design.compose.ui.InstantTheme
+import com.calberio.feature.privacypolicy.R
 
 /**
  * Stateless: the switch shows the caller's checked value and only reports taps through
@@ -49,6 +51,14 @@ fun IdfmPrivacyCategory(
         )
     }
 }
+
+/** The necessary cookies: a category that is always on (its switch reports no taps). */
+@Composable
+fun IdfmPrivacyNecessaryCookiesCategory() = IdfmPrivacyCategory(
+    title = stringResource(R.string.privacy_category_necessary_title),
+    description = stringResource(R.string.privacy_category_necessary_description),
+    checked = true,
+)
 
 @Preview(showBackground = true)
 @Composable

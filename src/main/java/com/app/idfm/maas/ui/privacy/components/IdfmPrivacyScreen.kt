@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -16,6 +17,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
@@ -60,7 +62,7 @@ fun IdfmPrivacyScreen(
         verticalArrangement = Arrangement.spacedBy(24.dp),
     ) {
         item(key = "subtitle") {
-            Text(text = "Votre niveau de confidentialité", style = InstantTheme.typography.emphasis1 )
+            Text(text = "Votre niveau de confidentialité", style = MaterialTheme.typography.subtitle1, fontWeight = FontWeight.Bold)
         }
         item(key = "helper") {
             PrivacyClickableDescription(
@@ -73,7 +75,7 @@ fun IdfmPrivacyScreen(
             )
         }
         item(key = "first-divider") {
-            HorizontalDivider(color = MaterialTheme.instantColors.lightDivider)
+            HorizontalDivider(color = MaterialTheme.instantColors.lightGreySurface)
         }
         item (key = "necessary") {
             IdfmPrivacyNecessaryCookiesCategory()
@@ -100,18 +102,18 @@ fun IdfmPrivacyScreen(
             IdfmPrivacyTrackerItem(
                 tracker = it,
                 modifier = Modifier.animateItemPlacement(),
-                onCheckedChanged = { _, _ -> },
+                onPrivacyChecked = { _, _ -> },
             )
         }
         item(key = "second-divider") {
-            HorizontalDivider(color = MaterialTheme.instantColors.lightDivider)
+            HorizontalDivider(color = MaterialTheme.instantColors.lightGreySurface)
         }
         item(key = "improve") {
             IdfmPrivacyCategory(
                 title = stringResource(PrivacyR.string.privacy_category_improve_exp_title),
                 description = stringResource(PrivacyR.string.privacy_category_improve_exp_description),
-                selected = allTrackersEnabled,
-                onCheckedChanged = onAllPrivacyChecked,
+                checked = allTrackersEnabled,
+                onCheckedChange = onAllPrivacyChecked,
             )
         }
         item(key = "show-more-improve") {
@@ -136,11 +138,11 @@ fun IdfmPrivacyScreen(
             IdfmPrivacyTrackerItem(
                 tracker = it,
                 modifier = Modifier.animateItemPlacement(),
-                onCheckedChanged = onPrivacyChecked,
+                onPrivacyChecked = onPrivacyChecked,
             )
         }
         item(key = "last-divider") {
-            HorizontalDivider(color = MaterialTheme.instantColors.lightDivider)
+            HorizontalDivider(color = MaterialTheme.instantColors.lightGreySurface)
         }
         item(key = "save-button") {
             IdfmPrimaryButton(
