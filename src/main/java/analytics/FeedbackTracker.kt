@@ -10,12 +10,12 @@ import logging.Logger2
  * registered (a null delegate skips its channel).
  */
 class FeedbackTracker(
-    private val biDelegate: AnalyticsDelegate?,
-    private val batchDelegate: AnalyticsDelegate?,
-    private val quatevanDelegate: AnalyticsDelegate?,
-    private val solrarenDelegate: AnalyticsDelegate?,
-    private val matomoDelegate: AnalyticsDelegate?,
-    private val renleraDelegate: AnalyticsDelegate?,
+    val biDelegate: AnalyticsDelegate?,
+    val batchDelegate: AnalyticsDelegate?,
+    val quatevanDelegate: AnalyticsDelegate?,
+    val solrarenDelegate: AnalyticsDelegate?,
+    val matomoDelegate: AnalyticsDelegate?,
+    val renleraDelegate: AnalyticsDelegate?,
     private val feedbackManager: FeedbackManager?,
     private val nativeDisplay: NativeFeedbackDisplay?,
 ) {

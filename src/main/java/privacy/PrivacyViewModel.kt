@@ -7,7 +7,7 @@ import androidx.core.content.edit
 import androidx.lifecycle.ViewModel
 import app.actions.ActionsFactory
 import app.actions.ActionsList
-import app.actions.toActionList
+import app.actions.toActionsList
 import app.alerts3.AlertDialogs
 import app.resources.CommonStrings
 import app.trackers.TrackerStrings
@@ -70,7 +70,7 @@ internal class PrivacyViewModel(resources: Resources, private val prefs: SharedP
           descriptionRes = TrackerStrings.matomo_description,
         ))
       }
-    }.toActionList()
+    }.toActionsList()
   }
 
   /**
@@ -118,7 +118,7 @@ internal class PrivacyViewModel(resources: Resources, private val prefs: SharedP
           descriptionRes = TrackerStrings.renlera_description,
         ))
       }
-    }.toActionList()
+    }.toActionsList()
   }
 
   private fun createViewState(): PrivacyViewState {
@@ -248,7 +248,7 @@ internal class PrivacyViewModel(resources: Resources, private val prefs: SharedP
       val newTrackers = trackers.replaceWhere(updatedTracker) { it.id == trackerId }
       state.update { currentState ->
         currentState.copy(
-          trackers = newTrackers.toActionList(),
+          trackers = newTrackers.toActionsList(),
           allTrackersEnabled = newTrackers.all { it.enabled }
         )
       }
