@@ -15,7 +15,8 @@ import app.util.replaceWhere
 import java.util.Date
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import privacy.PrivacyViewState.Tracker
+import com.calberio.feature.privacypolicy.ui.PrivacyViewState
+import com.calberio.feature.privacypolicy.ui.PrivacyViewState.Tracker
 
 internal class PrivacyViewModel(resources: Resources, private val prefs: SharedPreferences, val sdkTagManager: FeedbackTracker, val alert: AlertDialogs) : ViewModel() {
   var initialized = false
@@ -146,7 +147,7 @@ internal class PrivacyViewModel(resources: Resources, private val prefs: SharedP
     markInitialTrackersAsked()
   }
 
-  private fun applyTrackerStates() {
+  fun applyTrackerStates() {
     state.value.trackers.forEach { tracker ->
       applyTrackerConsent(tracker.id, tracker.enabled)
     }
@@ -255,7 +256,7 @@ internal class PrivacyViewModel(resources: Resources, private val prefs: SharedP
     }
   }
 
-  private fun updateAllTrackers(enabled: Boolean) {
+  fun updateAllTrackers(enabled: Boolean) {
     trackerIds.forEach { id ->
       updateTracker(id, enabled)
     }

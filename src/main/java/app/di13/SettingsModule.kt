@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.lifecycle.SavedStateHandle
 import analytics.FeedbackTracker
+import app.alerts3.AlertDialogs
 import app.core.LinkOpener
 import app.core.result.CoroutinesDispatcherProvider
 import app.endpoint.EnvironmentLabelResolver
@@ -43,6 +44,7 @@ import org.koin.dsl.module
 import personalinfo.userinfos.PersonalInfoViewModel
 import preferences.GetNotificationsUseCase
 import preferences.UpdateNotificationsUseCase
+import privacy.PrivacyViewModel
 
 /**
  * Declaration order doesn't matter here. Each lambda runs only when its type is requested, so a
@@ -134,6 +136,7 @@ internal fun createSettingsModule() = module {
             savedStateHandle = get<SavedStateHandle>(),
         )
     }
+    viewModel<PrivacyViewModel> { PrivacyViewModel(get<Context>().resources, get<SharedPreferences>(), get<FeedbackTracker>(), get<AlertDialogs>()) }
 }
 
 /**
