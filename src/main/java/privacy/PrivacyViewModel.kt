@@ -7,7 +7,7 @@ import androidx.core.content.edit
 import androidx.lifecycle.ViewModel
 import app.actions.ActionsFactory
 import app.actions.ActionsList
-import app.actions.toActionList
+import app.actions.toActionsList
 import app.alerts3.AlertDialogs
 import app.resources.CommonStrings
 import app.trackers.TrackerStrings
@@ -15,7 +15,8 @@ import app.util.replaceWhere
 import java.util.Date
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import privacy.PrivacyViewState.Tracker
+import com.calberio.feature.privacypolicy.ui.PrivacyViewState
+import com.calberio.feature.privacypolicy.ui.PrivacyViewState.Tracker
 
 internal class PrivacyViewModel(resources: Resources, private val prefs: SharedPreferences, val sdkTagManager: FeedbackTracker, val alert: AlertDialogs) : ViewModel() {
   var initialized = false
@@ -70,7 +71,7 @@ internal class PrivacyViewModel(resources: Resources, private val prefs: SharedP
           descriptionRes = TrackerStrings.matomo_description,
         ))
       }
-    }.toActionList()
+    }.toActionsList()
   }
 
   /**
@@ -118,7 +119,7 @@ internal class PrivacyViewModel(resources: Resources, private val prefs: SharedP
           descriptionRes = TrackerStrings.renlera_description,
         ))
       }
-    }.toActionList()
+    }.toActionsList()
   }
 
   private fun createViewState(): PrivacyViewState {
@@ -146,7 +147,7 @@ internal class PrivacyViewModel(resources: Resources, private val prefs: SharedP
     markInitialTrackersAsked()
   }
 
-  private fun applyTrackerStates() {
+  fun applyTrackerStates() {
     state.value.trackers.forEach { tracker ->
       applyTrackerConsent(tracker.id, tracker.enabled)
     }
@@ -248,14 +249,14 @@ internal class PrivacyViewModel(resources: Resources, private val prefs: SharedP
       val newTrackers = trackers.replaceWhere(updatedTracker) { it.id == trackerId }
       state.update { currentState ->
         currentState.copy(
-          trackers = newTrackers.toActionList(),
+          trackers = newTrackers.toActionsList(),
           allTrackersEnabled = newTrackers.all { it.enabled }
         )
       }
     }
   }
 
-  private fun updateAllTrackers(enabled: Boolean) {
+  fun updateAllTrackers(enabled: Boolean) {
     trackerIds.forEach { id ->
       updateTracker(id, enabled)
     }
