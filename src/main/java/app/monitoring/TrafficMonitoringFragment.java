@@ -416,6 +416,8 @@ public class TrafficMonitoringFragment extends NavFragment {
                     setEmptyVisible(false);
                 }
                 adapter.setItems((List<IFavoriteLine<?>>)resource.data);
+                // setItems does not notify: the whole list is replaced, so the rows are redrawn.
+                adapter.notifyDataSetChanged();
             }
             if (resource.status == ResourceStatus.ERROR) {
                 reloadContent();

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.movableContentOf
 import androidx.compose.runtime.remember
@@ -169,8 +170,9 @@ class AlbeVexFragment : ComposeFragment(titleRes = R.string.favorite_creation_ti
         }
 
         // Address text takes precedence over the POI name. Blank unless the state is LocationData,
-        // and a blank header disables the save button.
-        val headerText = remember(geocodeState) {
+        // and a blank header disables the save button. A derived state, so the header and button
+        // content, remembered once below, read the current text.
+        val headerText by remember { derivedStateOf {
             (geocodeState as? CreationState.Data)?.let { data ->
                 when {
                     data.address != null -> data.address.formatAddressText()
@@ -178,7 +180,7 @@ class AlbeVexFragment : ComposeFragment(titleRes = R.string.favorite_creation_ti
                     else -> ""
                 }
             } ?: ""
-        }
+        } }
 
         val headerContent = remember {
             movableContentOf { modifier: Modifier ->

@@ -4,10 +4,14 @@ import android.os.Looper
 import app.config3.AppScreen
 import app.config3.MainApplication
 import app.config3.NetworkConfig
+import app.favorites.FavoritesRepository
 import app.favorites.repository.FavoriteRepository
 import app.menu.MenuIdentifier
 import app.transit3.Place
 import app.transit3.PlaceAddress
+import app.transit3.TransportLine
+import app.line3.TransportMode
+import favorites.request.LineSyncItem
 import com.`is`.android.R
 import com.`is`.android.views.MainCalbeRio
 import favorites.request.PlaceMapper
@@ -33,7 +37,7 @@ import java.time.Duration
 
 /**
  * My space's FAVORITES entry opens the favourites tab (FavoriteTabFragment); its places page lists
- * the saved favourite place, and its card menu's Remove deletes it.
+ * the saved favourite place, and its card menu's Remove deletes it; its lines page (page 1) does the same for a saved line.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -45,11 +49,16 @@ class FavoriteTabJobTest {
     @Before
     fun koinComposeReadsThisApp() {
         restoreKoinCompose = pointKoinComposeAtThisApp()
+        NetworkConfig.getPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
+        // The lines page reads through FavoritesRepository's process-wide instance: one per app, as at a real start.
+        FavoritesRepository.instance = null
     }
 
     @After
     fun tearDown() {
         restoreKoinCompose()
+        FavoritesRepository.instance = null
         server.stop()
         stopKoin()
         timber.log.Timber.uprootAll()
@@ -63,10 +72,17 @@ class FavoriteTabJobTest {
         }
     }
 
+    /** Opens a row's menu and picks Remove. */
+    private fun removeThroughMenu(menuButton: android.view.View) {
+        assertTrue(menuButton.performClick())
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        val remove = (0 until menu.menu.size()).map { menu.menu.getItem(it) }
+            .single { it.title == RuntimeEnvironment.getApplication().getString(R.string.remove) }
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(remove)
+    }
+
     @Test
     fun theFavouritesTabListsASavedPlaceAndItsMenuRemovesIt() {
-        val app = RuntimeEnvironment.getApplication()
-        NetworkConfig.getPreferences(app).edit().putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
         val repository = KoinJavaComponent.getKoin().get<FavoriteRepository>()
         runBlocking(Dispatchers.IO) {
             repository.addFavoritePlace(PlaceMapper().apply {
@@ -90,12 +106,32 @@ class FavoriteTabJobTest {
         assertNotNull(AppScreen.describe(activity), AppScreen.findView(activity, "12 Main Street, 12 Main Street (Lyon)"))
 
         val card = AppScreen.findView(activity, "Gym")!!.parent as android.view.View
-        assertTrue(card.findViewById<android.view.View>(R.id.cardImage).performClick())
-        val menu = ShadowPopupMenu.getLatestPopupMenu()
-        val remove = (0 until menu.menu.size()).map { menu.menu.getItem(it) }
-            .single { it.title == app.getString(R.string.remove) }
-        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(remove)
+        removeThroughMenu(card.findViewById(R.id.cardImage))
         waitUntil { AppScreen.findView(activity, "Gym") == null }
         assertEquals(emptyList<Any>(), runBlocking(Dispatchers.IO) { repository.getLocalFavoritePlaces() })
+    }
+
+    @Test
+    fun theLinesPageListsASavedLineAndItsMenuRemovesIt() {
+        val repository = KoinJavaComponent.getKoin().get<FavoriteRepository>()
+        runBlocking(Dispatchers.IO) {
+            repository.addFavoriteLine(LineSyncItem<TransportLine>().apply {
+                id = "line:M7"
+                item = TransportLine().apply {
+                    setId("line:M7"); setMode(TransportMode.BUS); setShortName("M7")
+                }
+            })
+        }
+        val activity = AppScreen.launch() as MainCalbeRio
+        activity.openMenuItem(MenuIdentifier.FAVORITES)
+        waitUntil { activity.navigationController.currentFragment() is FavoriteTabFragment }
+        (activity.navigationController.currentFragment() as FavoriteTabFragment).pager.currentItem = 1
+
+        waitUntil { AppScreen.findView(activity, "BUS M7") != null }
+        val row = AppScreen.findView(activity, "BUS M7")
+        assertNotNull(AppScreen.describe(activity), row)
+        removeThroughMenu((row!!.parent as android.view.View).findViewById(R.id.menuButton))
+        waitUntil { AppScreen.findView(activity, "BUS M7") == null }
+        assertEquals(emptyList<Any>(), runBlocking(Dispatchers.IO) { repository.getLocalFavoriteLines() })
     }
 }

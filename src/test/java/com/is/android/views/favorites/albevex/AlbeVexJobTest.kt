@@ -19,6 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -103,6 +104,7 @@ class AlbeVexJobTest {
         fragment.viewModel.reverseGeocode(LatLng(48.8566, 2.3522))
         val activity = fragment.requireActivity()
         idleUntil { AppScreen.findNode(activity, "1 Rue de Rivoli") != null }
+        assertNotNull(AppScreen.describe(activity), AppScreen.findNode(activity, "1 Rue de Rivoli"))
         assertTrue(AppScreen.describe(activity), AppScreen.click(activity, activity.getString(resources.R.string.favorite_creation_save)))
         // The save is posted with a delay: run the main looper's delayed tasks before waiting on the IO write.
         ShadowLooper.idleMainLooper()
