@@ -1,5 +1,5 @@
 // Stand-in for the ticketing (SIS) back end's payment calls (part of the local stub server, see
-// StubServer): PaymentService.requestPaymentAsync, confirmPaymentAsync and retrieveWalletAsync. Not the app's code; plain
+// StubServer): PaymentService.requestPaymentAsync, confirmPaymentAsync, cancelPaymentAsync and retrieveWalletAsync. Not the app's code; plain
 // JDK only.
 package server;
 
@@ -14,7 +14,8 @@ import java.util.regex.Pattern;
  * and token. An order that already has an open payment is refused (429). PUT
  * .../payment/confirmation/{token} confirms an open payment once: the operation id and the order; a
  * token with no open payment is refused (412). POST .../payment/manage-wallet opens the user's wallet page: its
- * address and a token of its own for each call.
+ * address and a token of its own for each call. POST .../purchase/purchase-cancelation cancels the open payment of
+ * the body's order (extOrderId); an order with no open payment is refused (412).
  */
 final class PaymentRoutes {
 
@@ -59,6 +60,16 @@ final class PaymentRoutes {
             return new Answer(200, answer);
         }
         return new Answer(404, error("Unknown path " + String.join("/", segments)));
+    }
+
+    /** POST .../purchase/purchase-cancelation with the order to cancel (extOrderId) in its body. */
+    synchronized Answer cancel(String method, String body) {
+        if (!"POST".equals(method)) return new Answer(405, error("POST only"));
+        Matcher order = ORDER.matcher(body);
+        if (!order.find()) return new Answer(400, error("No extOrderId"));
+        String extOrderId = order.group(1);
+        if (!open.values().remove(extOrderId)) return new Answer(412, error("No open payment for " + extOrderId));
+        return new Answer(200, new LinkedHashMap<>());
     }
 
     private static Map<String, Object> error(String message) {

@@ -55,8 +55,8 @@ import java.time.temporal.ChronoUnit;
  * the map's route shapes (networks/N/proximity/shapes) and the home map's points (networks/N/proximity/points)
  * by ProximityRoutes; the ticketing back end's after-sales cases (.../me/cases, .../me/cases/C) by CaseRoutes, its order documents
  * (.../me/orders, .../me/orders/O/proof, .../me/get-employer-certificate) by OrderRoutes; its subscription contracts (.../me/contracts[/C]) and mobility accounts
- * (.../mobility-account/users/U), a contract bound to a card (.../mobility-account/U/contracts/C/support/S/bind) and a contract's payment mean (.../me/subscriptions/C/payment-means[/P/unschedule-attachment]) and its sealing (.../me/subscriptions/C/seal-contract), the subscription eligibility (.../me/subscriptions/check-eligibility) by ContractRoutes; the payments (.../payment/ask-payment, .../payment/confirmation/T) and the wallet page (.../payment/manage-wallet) by PaymentRoutes;
- * (.../mobility-account/users/U) and a contract's payment mean (.../me/subscriptions/C/payment-means[/P/unschedule-attachment]) and its sealing (.../me/subscriptions/C/seal-contract) by ContractRoutes; the payments (.../payment/ask-payment, .../payment/confirmation/T) and the wallet page (.../payment/manage-wallet) by PaymentRoutes;
+ * (.../mobility-account/users/U), a contract bound to a card (.../mobility-account/U/contracts/C/support/S/bind) and a contract's payment mean (.../me/subscriptions/C/payment-means[/P/unschedule-attachment]) and its sealing (.../me/subscriptions/C/seal-contract), the subscription eligibility (.../me/subscriptions/check-eligibility) by ContractRoutes; the payments (.../payment/ask-payment, .../payment/confirmation/T, their cancel .../purchase/purchase-cancelation) and the wallet page (.../payment/manage-wallet) by PaymentRoutes;
+ * (.../mobility-account/users/U) and a contract's payment mean (.../me/subscriptions/C/payment-means[/P/unschedule-attachment]) and its sealing (.../me/subscriptions/C/seal-contract) by ContractRoutes; the payments (.../payment/ask-payment, .../payment/confirmation/T, their cancel .../purchase/purchase-cancelation) and the wallet page (.../payment/manage-wallet) by PaymentRoutes;
  * contracts' refunds (.../me/cards/C/transport-contracts/K/invalidate, .../me/orders/O/refund-auto, .../me/products/get-refundable-products) by RefundRoutes;
  * the passes, their recovery and backup (product-distribution/cards/..., me/cards/C/request-backup) by ProductRoutes;
  * the purchases
@@ -254,6 +254,13 @@ public final class StubServer {
             if (usersAt > 0 && path.get(usersAt - 1).equals("mobility-account")) {
                 // A mobility account's profile by connect id (ContractRoutes), GET.
                 ContractRoutes.Answer answer = contracts.account(exchange.getRequestMethod(), path.subList(usersAt, path.size()));
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            if (path.size() >= 2 && path.get(path.size() - 1).equals("purchase-cancelation") && path.get(path.size() - 2).equals("purchase")) {
+                // The cancel of an order's open payment (PaymentRoutes), POST.
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                PaymentRoutes.Answer answer = payments.cancel(exchange.getRequestMethod(), body);
                 send(exchange, answer.status(), answer.body());
                 return;
             }

@@ -299,6 +299,11 @@ import org.koin.dsl.bind
 import preferences.GetConsumptionAlertUseCase
 import preferences.UpdateConsumptionAlertUseCase
 import com.`is`.android.billetique.nfc.ticketing.nl.preferences.NlPreferencesViewModel
+import nfc.ugapdomain.usecases.ExternalOrderUseCase
+import payment.cancel.PaymentCancelViewModel
+import contract.check.NlGalriTiaViewModel
+import nl.melberio.SubscriptionLoader
+import soltevo.NlSolteVoViewModel
 
 /**
  * Lazy module: each single is built on its first lookup, so a missing binding only fails when that
@@ -468,6 +473,14 @@ val module = module(createdAtStart = false) {
             factory { ConfirmPaymentUseCase(get()) }
             factory { SendLogsUseCase(get(), get()) }
             viewModel { InitPaymentViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), androidContext()) }
+            // The cancel of a bought offer's payment (CancelPaymentFragment, from the payment page and the error screen).
+            factory { ExternalOrderUseCase(get()) }
+            viewModel { PaymentCancelViewModel(get(), get()) }
+            // The NL after-sales entries (NlGalriTiaFragment, the NL home's savings entry) and the NL external card
+            // subscription (NlSolteVoFragment, PaymentFlow.createCardFlow).
+            viewModel { NlGalriTiaViewModel(get(), createSavItemDefaultDelegate(), get()) }
+            factory { SubscriptionLoader(get()) }
+            viewModel { NlSolteVoViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
             // Saving a device's tickets to a backup (ElviRiaSaveDeviceFragment, from ManageMyTicketsFragment).
             viewModel { params -> ElviRiaSaveDeviceViewModel(params.get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
             // The NL subscription: its steps' use cases, the state its screens share (step, payment
