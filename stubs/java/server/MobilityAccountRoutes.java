@@ -1,5 +1,5 @@
 // Stand-in for the ticketing (SIS) back end's mobility account (part of the local stub server, see StubServer):
-// MobilityAccountService.getBillListByIdConnectAndFilters, getAttachedAccount and getPaymentMeans. Not the app's code;
+// MobilityAccountService.getBillListByIdConnectAndFilters, getSupports, getAttachedAccount and getPaymentMeans. Not the app's code;
 // plain JDK only.
 package server;
 
@@ -11,6 +11,7 @@ import java.util.Map;
 /**
  * GET mobility-account/{connectId}/documents/bills[?contractId=&from=&to=]: the account's bills, only the contract's
  * when contractId is given, only those created from/to the given days (yyyy-MM-dd, inclusive) when given.
+ * GET me/cards: the cards (supports) of the identified user's (X-IDFM-Identification) account; none for another user.
  * GET me/cards/{cardId}/linked-account: the account a card is linked to; a card the back end knows unlinked is not
  * found with code SIS-06921, any other card with SIS-06920.
  * GET mobility-account/{connectId}/payment-means: the account's payment means (the ones its contracts use, in
@@ -172,6 +173,15 @@ final class MobilityAccountRoutes {
             "connect-grace", new ArrayList<>(List.of(
                     new Mean(410, "Current account", "FR76 **** 0041", "VERIFIED", null))));
 
+    private record Support(String cardId, String type, String status, String created, String updated) {
+    }
+
+    /** access token (X-IDFM-Identification) -> the cards of the user's mobility account. */
+    private final Map<String, List<Support>> supports = Map.of(
+            "token-ada", List.of(
+                    new Support("card-ada-ticket", "1_1", "ACTIVE", "2024-02-01T09:00:00.000+0100", "2025-03-03T09:00:00.000+0100"),
+                    new Support("card-ada", "1_2", "ACTIVE", "2024-05-06T10:30:00.000+0200", "2025-09-01T08:00:00.000+0200")));
+
     /** card id -> the connect id of the account it is linked to, or null when known but unlinked. */
     private final Map<String, String> cards = new LinkedHashMap<>();
 
@@ -242,6 +252,25 @@ final class MobilityAccountRoutes {
             items.add(item);
         }
         return new Answer(200, items);
+    }
+
+    /** identification: the request's X-IDFM-Identification or null. */
+    Answer supports(String method, String identification) {
+        if (!"GET".equals(method)) return new Answer(405, error("405", "Only GET is served"));
+        if (identification == null || identification.isBlank()) return new Answer(401, error("401", "No user identification"));
+        List<Object> items = new ArrayList<>();
+        for (Support s : supports.getOrDefault(identification, List.of())) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("cardId", s.cardId());
+            item.put("type", s.type());
+            item.put("status", s.status());
+            item.put("creationDate", s.created());
+            item.put("updateDate", s.updated());
+            items.add(item);
+        }
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("supports", items);
+        return new Answer(200, body);
     }
 
     /** segments: the path from "cards" on. */

@@ -62,7 +62,7 @@ import java.time.temporal.ChronoUnit;
  * the purchases
  * (networks/N/purchases?page=P&pageSize=S) by PurchaseRoutes; the tickets' configuration (networks/N/tickets/configuration, networks/N/tickets/P/configuration) by TicketConfigRoutes; the mobility account's bills and a card's linked account
  * (.../mobility-account/C/documents/bills, .../mobility-account/C/contracts/K/charges/summary,
- * .../me/cards/X/linked-account) and its payment means
+ * .../me/cards/X/linked-account), the user's cards (.../me/cards) and its payment means
  * (.../mobility-account/C/payment-means[/P]), a contract's data retention (.../mobility-account/C/contracts/K/preferences/consents/data-retention) and consumption alert (.../preferences/cons-threshold) by MobilityAccountRoutes.
  */
 public final class StubServer {
@@ -345,6 +345,13 @@ public final class StubServer {
                 // The ticketing back end's mobility account: the account's bills (MobilityAccountRoutes), GET.
                 MobilityAccountRoutes.Answer answer = mobilityAccount.bills(exchange.getRequestMethod(),
                         path.subList(accountAt, path.size()), query(exchange.getRequestURI().getRawQuery()));
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            if (path.size() >= 2 && path.get(path.size() - 1).equals("cards") && path.get(path.size() - 2).equals("me")) {
+                // The identified user's cards (MobilityAccountRoutes), GET.
+                MobilityAccountRoutes.Answer answer = mobilityAccount.supports(exchange.getRequestMethod(),
+                        exchange.getRequestHeaders().getFirst("X-IDFM-Identification"));
                 send(exchange, answer.status(), answer.body());
                 return;
             }
