@@ -55,14 +55,14 @@ import java.time.temporal.ChronoUnit;
  * the map's route shapes (networks/N/proximity/shapes) and the home map's points (networks/N/proximity/points)
  * by ProximityRoutes; the ticketing back end's after-sales cases (.../me/cases, .../me/cases/C) by CaseRoutes, its order documents
  * (.../me/orders, .../me/orders/O/proof, .../me/get-employer-certificate) by OrderRoutes; its subscription contracts (.../me/contracts[/C]) and mobility accounts
- * (.../mobility-account/users/U), a contract bound to a card (.../mobility-account/U/contracts/C/support/S/bind) and a contract's payment mean (.../me/subscriptions/C/payment-means[/P/unschedule-attachment]) and its sealing (.../me/subscriptions/C/seal-contract), the subscription eligibility (.../me/subscriptions/check-eligibility) by ContractRoutes; the payments (.../payment/ask-payment, .../payment/confirmation/T) and the wallet page (.../payment/manage-wallet) by PaymentRoutes;
- * (.../mobility-account/users/U) and a contract's payment mean (.../me/subscriptions/C/payment-means[/P/unschedule-attachment]) and its sealing (.../me/subscriptions/C/seal-contract) by ContractRoutes; the payments (.../payment/ask-payment, .../payment/confirmation/T) and the wallet page (.../payment/manage-wallet) by PaymentRoutes;
+ * (.../mobility-account/users/U), a contract bound to a card (.../mobility-account/U/contracts/C/support/S/bind) and a contract's payment mean (.../me/subscriptions/C/payment-means[/P/unschedule-attachment]) and its sealing (.../me/subscriptions/C/seal-contract), the subscription eligibility (.../me/subscriptions/check-eligibility) by ContractRoutes; the payments (.../payment/ask-payment, .../payment/confirmation/T, their cancel .../purchase/purchase-cancelation) and the wallet page (.../payment/manage-wallet) by PaymentRoutes;
+ * (.../mobility-account/users/U) and a contract's payment mean (.../me/subscriptions/C/payment-means[/P/unschedule-attachment]) and its sealing (.../me/subscriptions/C/seal-contract) by ContractRoutes; the payments (.../payment/ask-payment, .../payment/confirmation/T, their cancel .../purchase/purchase-cancelation) and the wallet page (.../payment/manage-wallet) by PaymentRoutes;
  * contracts' refunds (.../me/cards/C/transport-contracts/K/invalidate, .../me/orders/O/refund-auto, .../me/products/get-refundable-products) by RefundRoutes;
  * the passes, their recovery and backup (product-distribution/cards/..., me/cards/C/request-backup) by ProductRoutes;
  * the purchases
  * (networks/N/purchases?page=P&pageSize=S) by PurchaseRoutes; the tickets' configuration (networks/N/tickets/configuration, networks/N/tickets/P/configuration) by TicketConfigRoutes; the mobility account's bills and a card's linked account
  * (.../mobility-account/C/documents/bills, .../mobility-account/C/contracts/K/charges/summary,
- * .../me/cards/X/linked-account) and its payment means
+ * .../me/cards/X/linked-account), the user's cards (.../me/cards) and its payment means
  * (.../mobility-account/C/payment-means[/P]), a contract's data retention (.../mobility-account/C/contracts/K/preferences/consents/data-retention) and consumption alert (.../preferences/cons-threshold) by MobilityAccountRoutes.
  */
 public final class StubServer {
@@ -257,6 +257,13 @@ public final class StubServer {
                 send(exchange, answer.status(), answer.body());
                 return;
             }
+            if (path.size() >= 2 && path.get(path.size() - 1).equals("purchase-cancelation") && path.get(path.size() - 2).equals("purchase")) {
+                // The cancel of an order's open payment (PaymentRoutes), POST.
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                PaymentRoutes.Answer answer = payments.cancel(exchange.getRequestMethod(), body);
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
             int paymentAt = path.indexOf("payment");
             if (paymentAt >= 0) {
                 // The ticketing back end's payment opening and confirmation (PaymentRoutes), POST and PUT.
@@ -338,6 +345,13 @@ public final class StubServer {
                 // The ticketing back end's mobility account: the account's bills (MobilityAccountRoutes), GET.
                 MobilityAccountRoutes.Answer answer = mobilityAccount.bills(exchange.getRequestMethod(),
                         path.subList(accountAt, path.size()), query(exchange.getRequestURI().getRawQuery()));
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            if (path.size() >= 2 && path.get(path.size() - 1).equals("cards") && path.get(path.size() - 2).equals("me")) {
+                // The identified user's cards (MobilityAccountRoutes), GET.
+                MobilityAccountRoutes.Answer answer = mobilityAccount.supports(exchange.getRequestMethod(),
+                        exchange.getRequestHeaders().getFirst("X-IDFM-Identification"));
                 send(exchange, answer.status(), answer.body());
                 return;
             }
