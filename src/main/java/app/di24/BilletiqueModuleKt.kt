@@ -287,6 +287,14 @@ import purchasehistory2.DownloadInvoiceFileUseCase
 import purchasehistory2.HistoryDataSource
 import purchasehistory2.PurchaseHistoryViewModel2
 import app.refund.ui2.SavDysvalRefundViewModel
+import purchasehistory2.GetPurchaseHistoryMspUseCase as GetPartnerPurchaseHistoryUseCase
+import purchasehistory2.PurchaseHistoryViewModel as PartnerPurchaseHistoryViewModel
+import purchasehistory2.DownloadCertificateUseCase
+import app.certificate.DownloadCertificateViewModel
+import app.refund.ui.RefundViewModel
+import app.sav.ui.SavRechargeFaqViewModel
+import app.invoice.contest.InvoiceContestViewModel
+import sav.dysrce.read.SavDysRceReadContentViewModel
 import sav.selectpass.SelectPassViewModel
 import app.di30.HomeProviderFactory
 import com.`is`.android.billetique.nfc.ticketing.home.NlPresentationRouter
@@ -631,6 +639,18 @@ val module = module(createdAtStart = false) {
             // (SavSelectPassFragment), as app/di30's ViewModelModule binds it.
             viewModel { SavDysvalRefundViewModel(get(), get(), get(), get()) }
             viewModel { params -> SelectPassViewModel(androidContext(), params.get(), get(), get()) }
+            // The menu's purchase receipts (purchasehistory2.PurchaseHistoryFragment: the mobility-service purchases, paged),
+            // the purchase certificate of the invoice request's history (DownloadCertificateFragment), the refund form and the
+            // refill help of the phone/pass/watch after-sales menus (RefundFragment, SavRechargeFaqFragment), the bill contest
+            // (NlGalmeRoContestFragment, from the bills) and the card reader's after-sales content read (SavDysRceReadContentFragment).
+            factory { GetPartnerPurchaseHistoryUseCase(get()) }
+            viewModel { PartnerPurchaseHistoryViewModel(get()) }
+            factory { DownloadCertificateUseCase(get(), get()) }
+            viewModel { DownloadCertificateViewModel(get(), get()) }
+            viewModel { RefundViewModel(get()) }
+            viewModel { SavRechargeFaqViewModel(get()) }
+            viewModel { InvoiceContestViewModel(get(), get(), get()) }
+            viewModel { SavDysRceReadContentViewModel(get(), get(), get(), get()) }
             // The deep links of the NL presentation (MelleRoFragment) and of the after-sales home (GalriTiaFragment), for the
             // server actions and links that name them (DeepLinkRouter.handler).
             single { HomeProviderFactory()(this, it) as NlPresentationRouter } bind DeepLinkRouter::class
