@@ -11,6 +11,7 @@ import app.endpoint.EnvironmentLabelResolver
 import app.environment.EndpointProvider
 import app.feature.editphoto.EditPhotoViewModel
 import app.form.validation.FormFieldValidator
+import app.licenses.LicensesViewModel
 import app.form.validation.TextFieldValidator
 import app.notification.AvailabilityChecker
 import app.notification.ChannelUpdater
@@ -136,6 +137,8 @@ internal fun createSettingsModule() = module {
             savedStateHandle = get<SavedStateHandle>(),
         )
     }
+    // The menu's LICENSES screen (LicensesFragment); app/settings/di's DeveloperSettingsModule, which also binds it, stays out.
+    viewModel<LicensesViewModel> { LicensesViewModel(get<FeedbackTracker>()) }
     viewModel<PrivacyViewModel> { PrivacyViewModel(get<Context>().resources, get<SharedPreferences>(), get<FeedbackTracker>(), get<AlertDialogs>()) }
 }
 
