@@ -810,11 +810,11 @@ class UgapDataSource(
       setNotificationListenerRemote(this)
     }
 
-  private suspend fun setUpRemote(reader: CardReader) {
-    coroutineScope {
-      // Errors resume with a Result value rather than an exception, and that value is dropped by
-      // coroutineScope. An SDK setup error therefore does not throw out of this function; only
-      // setUpComplete records the outcome.
+  private suspend fun setUpRemote(reader: CardReader): Result<Unit> {
+    return coroutineScope {
+      // Errors resume with a Result value rather than an exception: a command that runs the setup
+      // first goes on whatever its outcome (only setUpComplete records it), while setUp() hands the
+      // outcome to its caller.
       suspendCancellableCoroutine<Result<Unit>> { c ->
         val logEvent = createLogEvent(CommandId.SETUP).apply { setMessage("Request Setup") }
 
@@ -856,7 +856,10 @@ class UgapDataSource(
       // The service is unbound first so the next call rebinds with the current UGAP_ENV preference
       // and its configuration key.
       unbindSdkService()
-      return@withLock executeSdkCommand(CommandId.SETUP) { setUpRemote(this) }
+      return@withLock when (val result = executeSdkCommand(CommandId.SETUP) { setUpRemote(this) }) {
+        is Result.Success -> result.data
+        is Result.Error -> result
+      }
     }
   }
 

@@ -1,5 +1,7 @@
 package com.`is`.android.billetique.nfc.ticketing.home
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.nfc.NfcAdapter
 import android.os.Looper
 import app.config3.AppScreen
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.bindCardSdk
 import server.pointKoinComposeAtThisApp
 import ticket.nfc.NfcUnavailableFragment
@@ -36,7 +39,6 @@ class TicketingTabJobTest {
     @Before
     fun setUp() {
         restore = pointKoinComposeAtThisApp()
-        bindCardSdk(RuntimeEnvironment.getApplication())
         // The ticketing onboarding was seen on an earlier visit.
         RuntimeEnvironment.getApplication().setHasShownOnboarding()
     }
@@ -50,6 +52,7 @@ class TicketingTabJobTest {
 
     @Test
     fun theTicketingTabsHomeSetsUpTheCardSdkAndFindsThePhoneOffline() {
+        bindCardSdk(RuntimeEnvironment.getApplication())
         val activity = AppScreen.launch() as MainCalbeRio
         activity.navigationController.selectTab(activity.bottomTabs.indexOfFirst { it.first.name == "TICKETING_IDFM" })
         val home = activity.navigationController.currentFragment() as NorreTroFragment
@@ -63,10 +66,34 @@ class TicketingTabJobTest {
 
     @Test
     fun withNfcSwitchedOffTheTicketingTabAsksToSwitchItOn() {
+        bindCardSdk(RuntimeEnvironment.getApplication())
         shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(false)
         val activity = AppScreen.launch() as MainCalbeRio
         activity.navigationController.selectTab(activity.bottomTabs.indexOfFirst { it.first.name == "TICKETING_IDFM" })
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is NfcUnavailableFragment)
+    }
+
+    @Test
+    fun onlineACardSdkThatCannotBeSetUpTakesTheHomeToTheErrorScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        // Online (validated internet, as the set-up's connectivity check asks), but the SDK has no base address set:
+        // its start stops on its configuration.
+        bindCardSdk(app, online = true)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        val activity = AppScreen.launch() as MainCalbeRio
+        activity.navigationController.selectTab(activity.bottomTabs.indexOfFirst { it.first.name == "TICKETING_IDFM" })
+        val deadline = System.currentTimeMillis() + 10_000
+        while (activity.navigationController.currentFragment() is NorreTroFragment && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        // The failed set-up is reported, not taken for an available SDK with the home's cards on it.
+        assertEquals(AppScreen.describe(activity), "GenericErrorFragment",
+            activity.navigationController.currentFragment()?.javaClass?.simpleName)
     }
 }
