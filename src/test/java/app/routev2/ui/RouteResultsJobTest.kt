@@ -1,12 +1,17 @@
 package app.routev2.ui
 
 import androidx.lifecycle.SavedStateHandle
+import app.config3.AppScreen
 import app.config3.MainApplication
 import app.config3.NetworkConfig
 import app.extra.JourneyRequest
 import app.journey4.JourneyItem
 import app.journey4.JourneyItem.RouteModel.RouteLeg
 import app.layout2.LineLayout.LineType
+import app.route.navigation.RouteNavigator
+import com.`is`.android.views.MainCalbeRio
+import com.calberio.routev2.ui.RouteV2Fragment
+import java.text.SimpleDateFormat
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.google.gson.Gson
@@ -25,6 +30,8 @@ import org.robolectric.annotation.Config
 import server.StubServer
 import server.at
 import server.idleUntil
+import server.place
+import server.pointKoinComposeAtThisApp
 import server.universityToNorthPark
 
 /**
@@ -37,26 +44,32 @@ import server.universityToNorthPark
 class RouteResultsJobTest {
 
     private lateinit var server: StubServer
+    private lateinit var restoreKoinCompose: () -> Unit
     private val koin get() = KoinJavaComponent.getKoin()
 
     @Before
     fun setUp() {
         timber.log.Timber.uprootAll()
+        restoreKoinCompose = pointKoinComposeAtThisApp()
         server = StubServer.start(0)
         NetworkConfig.getPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
-        koin.get<AppNetworkManager>().updateCurrentNetwork(
-            Gson().fromJson(
-                """{"id": 1, "brands": {}, "layouts": {"proximities": [], "itinerary": ["TRANSPORT"], "itineraryOptions": [],
-                   "itineraryTabs": [{"type": "TRANSPORT", "listTypeAllowed": ["BUS", "METRO", "TRAMWAY"]}]}}""",
-                AppNetwork::class.java,
-            )
-        )
+        showTransportTab()
     }
+
+    /** The network's itinerary layout: one TRANSPORT tab (bus, metro, tram). */
+    private fun showTransportTab() = koin.get<AppNetworkManager>().updateCurrentNetwork(
+        Gson().fromJson(
+            """{"id": 1, "brands": {}, "layouts": {"proximities": [], "itinerary": ["TRANSPORT"], "itineraryOptions": [],
+               "itineraryTabs": [{"type": "TRANSPORT", "listTypeAllowed": ["BUS", "METRO", "TRAMWAY"]}]}}""",
+            AppNetwork::class.java,
+        )
+    )
 
     @After
     fun tearDown() {
         server.stop()
+        restoreKoinCompose()
         stopKoin()
         timber.log.Timber.uprootAll()
     }
@@ -83,5 +96,26 @@ class RouteResultsJobTest {
             best.steps.filterIsInstance<RouteLeg.RouteStep.TransportLine>().map { it.shortName },
         )
         assertEquals("University", viewModel.routeStateFlow.value.from?.name)
+    }
+
+    @Test
+    fun aSearchOpensTheRouteScreenWithItsJourneyCards() {
+        val activity = AppScreen.launch() as MainCalbeRio
+        // The start sets the network the app keeps; the search runs on the one with the transport tab.
+        showTransportTab()
+        koin.get<RouteNavigator>().navigateToRoute(
+            activity.navigationController,
+            place("University", 48.8462, 2.3444, "SA:4"),
+            place("North Park", 48.8799, 2.3555, "SA:5"),
+            departureAt = at(8, 0),
+        )
+        AppScreen.idle()
+        assertTrue(activity.navigationController.currentFragment() is RouteV2Fragment)
+
+        // The best journey's card shows when it leaves and arrives, and its step: bus 21's badge.
+        val shown = SimpleDateFormat("HH':'mm").let { listOf(it.format(at(8, 0)), it.format(at(8, 4))) } + "21"
+        idleUntil { AppScreen.composeTexts(activity).any { it.endsWith(": " + shown[0]) } }
+        val texts = AppScreen.composeTexts(activity)
+        assertTrue(AppScreen.describe(activity), shown.all { text -> texts.any { it.endsWith(": $text") } })
     }
 }
