@@ -5,6 +5,7 @@ import android.webkit.WebView
 import app.config3.AppScreen
 import app.config3.MainApplication
 import app.menu.MenuIdentifier
+import app.resources3.ResourceIds2
 import app.payment.home.StifUserPaymentHomeFragment
 import com.`is`.android.billetique.nfc.dal.api.PaymentService
 import com.`is`.android.views.MainCalbeRio
@@ -29,7 +30,7 @@ import server.sisService
 import server.waitFor
 
 /**
- * My space's payment entry on the started app: the menu's route opens the payment home, and its wallet card the
+ * My space's payment entry on the started app: the menu's route opens the payment home, and a tap on its wallet card the
  * wallet screen (WalletFragment, its layout bound through the ticketing module's data binding mapper). The screen
  * shows its loading view and opens the wallet page that the ticketing back end (the local stub) gives.
  */
@@ -67,8 +68,10 @@ class WalletJobTest {
         AppScreen.idle()
         assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is StifUserPaymentHomeFragment)
 
-        // The payment home's wallet card (UserPaymentHomeScreen's openWalletFragment).
-        activity.navigationController.navigateTo(WalletFragment())
+        // A tap on the payment home's wallet card.
+        val walletCard = activity.getString(ResourceIds2.walletLabel)
+        assertTrue(AppScreen.describe(activity), waitFor { AppScreen.findNode(activity, walletCard) } != null)
+        assertTrue(AppScreen.click(activity, walletCard))
         val wallet = waitFor { activity.navigationController.currentFragment() as? WalletFragment }
             ?: throw AssertionError(AppScreen.describe(activity))
         val views = AppScreen.views(wallet.requireView())
