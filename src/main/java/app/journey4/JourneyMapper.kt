@@ -297,22 +297,7 @@ private fun Section.filterVehiclePath() = let { section ->
 private fun Section.getEndLabel(): String = listOf(to.name, to.city).filterNotNull().joinToString(", ")
 private fun Section.getStartLabel(): String = listOf(from.name, from.city).filterNotNull().joinToString(", ")
 
-private val sharedModes = listOf(
-    TransportMode.FREEFLOATINGVEHICLECHECKIN,
-    TransportMode.FREEFLOATINGVEHICLECHECKOUT,
-    TransportMode.FREEFLOATINGVEHICLEINFORMATION,
-    TransportMode.FREEFLOATINGCAR,
-    TransportMode.VTC,
-    TransportMode.PARK,
-    TransportMode.PRIVATETAXI,
-    TransportMode.TALNOTOR,
-    TransportMode.CARRENTAL,
-    TransportMode.CARRENTALCHECKIN,
-    TransportMode.RIDESHARING,
-    TransportMode.RIDESHARINGCHECKIN,
-    TransportMode.RIDESHARINGCHECKOUT,
-    TransportMode.BIKESHARINGSTATION,
-)
+private val sharedModes = TransportMode.sharedModes
 
 private val stationModes = listOf(
     TransportMode2.KICKSCOOTERSTATION,

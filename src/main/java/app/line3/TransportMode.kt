@@ -122,6 +122,13 @@ enum class TransportMode {
         /** The modes of car parks a journey path can stop at. */
         fun parkingModes(): List<TransportMode> = listOf(PARK, PARKANDRIDE, AIRPARK)
 
+        /** The modes of shared vehicles and services, whose paths name their operator. */
+        val sharedModes: List<TransportMode> = listOf(
+            FREEFLOATINGVEHICLECHECKIN, FREEFLOATINGVEHICLECHECKOUT, FREEFLOATINGVEHICLEINFORMATION, FREEFLOATINGCAR,
+            VTC, PARK, PRIVATETAXI, TALNOTOR, CARRENTAL, CARRENTALCHECKIN, RIDESHARING, RIDESHARINGCHECKIN,
+            RIDESHARINGCHECKOUT, BIKESHARINGSTATION,
+        )
+
         /** Like [fromValue], park modes included: null for a value that names no mode. */
         fun fromStringIncludingParks(value: String?): TransportMode? = fromValue(value)
 

@@ -67,6 +67,7 @@ enum class EventNames(val value: String) {
     RI_TRANSPORT("ri_transport"),
     RELOAD_RI("reload_ri"),
     RI_PROBLEM("ri_problem"),
+    RI_PARTAGE_FDR("ri_partage_fdr"),
     AVOIDLINE("avoidline"),
     AVOIDSTOP("avoidstop"),
     ROUTE_FEEDBACK_PREFIX("route_feedback_prefix"),

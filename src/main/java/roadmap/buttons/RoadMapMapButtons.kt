@@ -23,11 +23,11 @@ import design.compose.map.drawLocationButton
 fun RoadMapMapButtons(
     favoriteState: ActionState,
     modifier: Modifier = Modifier,
-    compassAlpha: Float = 0f,
-    locationEnabled: Boolean = false,
-    shareEnabled: Boolean = false,
+    bearing: Float = 0f,
+    isLocationTracking: Boolean = false,
+    isSharing: Boolean = false,
     onFavoriteClick: () -> Unit = {},
-    onLocationClick: () -> Unit = {},
+    onLocateClick: () -> Unit = {},
     onCompassClick: () -> Unit = {},
     onShareClick: () -> Unit = {},
 ) {
@@ -36,30 +36,30 @@ fun RoadMapMapButtons(
         verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.spacingSm)),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        // Any favoriteState other than ActionContent counts as not favorite and not TC-only, which
+        // Any favoriteState other than Data counts as not favorite and not TC-only, which
         // hides the favorite button.
         val isFavorite = remember(favoriteState) {
-            (favoriteState as? ActionState.ActionContent)?.isFavorite == true
+            (favoriteState as? ActionState.Data)?.isFavorite == true
         }
         val isTCOnly = remember(favoriteState) {
-            (favoriteState as? ActionState.ActionContent)?.isTCOnly == true
+            (favoriteState as? ActionState.Data)?.isTCOnly == true
         }
         if (isTCOnly) {
-            roadMapFavoriteButton(
+            RoadMapFavoriteButton(
                 isFavorite = isFavorite,
-                onClick = onFavoriteClick
+                onFav = onFavoriteClick
             )
         }
         val context = LocalContext.current
         // The flag is read once per context instead of on every recomposition.
         val shareFeatureEnabled = remember(context) { context.isFeatureEnabled(AppResources.shareFeature) }
         if (shareFeatureEnabled) {
-            shareButton(enabled = shareEnabled, onClick = onShareClick)
+            RoadMapShareButton(isLoading = isSharing, onShare = onShareClick)
         }
         drawLocationButton(
-            enabled = locationEnabled,
-            onClick = onLocationClick
+            tracking = isLocationTracking,
+            onLocate = onLocateClick
         )
-        drawCompassButton(alpha = compassAlpha, onClick = onCompassClick)
+        drawCompassButton(bearing = bearing, onClick = onCompassClick)
     }
 }

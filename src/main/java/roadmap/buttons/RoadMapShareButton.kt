@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import buttons.BaseIconButton
+import design.compose.map.drawBaseButton as BaseIconButton
 import resources.DrawableIds
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing

@@ -58,6 +58,15 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.binds
 import org.koin.dsl.module
+import app.roadmap.shape.RoadMapV2ViewModel
+import app.roadmap.shape.DefaultRoadMapV2FavoriteDelegate
+import app.roadmap.shape.RoadMapFavoriteDelegate
+import app.calvadex.ToggleBralaLorUseCase
+import bralalor.DeleteBralaLorUseCase
+import bralalor.GetJourneyLocalUseCase
+import bralalor.SaveBralaLorUseCase
+import app.units.LocalizedDurationFormatter
+import java.util.Locale
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -120,6 +129,21 @@ fun declareRouteSettingsModule(module: Module) {
     }
     // The route search's date and time picker (the calendar dialog).
     module.single<GetRouteDateTimePickerUseCase> { IdfmGetRouteDateTimePickerUseCase() }
+    // The journey's road map, opened from a result card; its SavedStateHandle holds RoadMapLauncher's arguments.
+    // Its favourite use cases as navigation/NavigationModule binds them (that module stays out until it compiles).
+    module.single { SaveBralaLorUseCase(get<RecentJourneyRepository>(), get<Gson>()) }
+    module.single { DeleteBralaLorUseCase(get<RecentJourneyRepository>()) }
+    module.single { GetJourneyLocalUseCase(get<RecentJourneyRepository>(), get<Gson>()) }
+    module.factory { ToggleBralaLorUseCase(get<SaveBralaLorUseCase>(), get<DeleteBralaLorUseCase>(), get<FeedbackTracker>()) }
+    module.single<RoadMapFavoriteDelegate> {
+        DefaultRoadMapV2FavoriteDelegate(get<ToggleBralaLorUseCase>(), get<GetJourneyLocalUseCase>(), get<WorkManager>())
+    }
+    module.viewModel {
+        RoadMapV2ViewModel(
+            get<SavedStateHandle>(), get<RecentJourneyRepository>(), get<AppNetworkManager>(), get<FeedbackTracker>(),
+            LocalizedDurationFormatter(androidContext().resources, Locale.getDefault()), get<RoadMapFavoriteDelegate>(),
+        )
+    }
     // The journey results screen; its SavedStateHandle holds the search request the screen opens with.
     module.viewModel { params ->
         RouteV2ViewModel(

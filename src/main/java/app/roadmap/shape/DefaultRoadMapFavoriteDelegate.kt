@@ -7,7 +7,7 @@ import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkRequest
-import app.journey.paths.PathMapper
+import app.line3.TransportMode
 import app.journey5.Journey
 import app.resources6.StringIds2
 import app.trip.state.ActionState
@@ -36,11 +36,11 @@ data class DefaultRoadMapV2FavoriteDelegate(
     /**
      * Stays ActionLoading until initFavoriteState finishes the local lookup.
      */
-    private val mutableFavoriteState = MutableStateFlow<ActionState>(ActionState.ActionLoading)
+    private val mutableFavoriteState = MutableStateFlow<ActionState>(ActionState.Loading)
     override val favoriteState: StateFlow<ActionState> = mutableFavoriteState
 
     override fun resetFavoriteState() {
-        mutableFavoriteState.update { ActionState.ActionLoading }
+        mutableFavoriteState.update { ActionState.Loading }
     }
 
     override fun scheduleFavoriteNotification(
@@ -54,7 +54,7 @@ data class DefaultRoadMapV2FavoriteDelegate(
         // Fires delay milliseconds before the real start: a 10:00 start with delay 900000 gives
         // 09:45. If that moment has already passed, no work is queued.
         val journeyDate =
-            addCalendarField(journey.getRealStartDate(), CalendarUnit.MILLISECOND, -delay.toInt())
+            journey.getRealStartDate().addCalendarField(CalendarUnit.MILLISECOND, -delay.toInt())
         val now = Date()
         if (journeyDate.time > now.time) {
             val initialDelay = journeyDate.time - now.time
@@ -74,19 +74,19 @@ data class DefaultRoadMapV2FavoriteDelegate(
 
     override suspend fun reloadIsFavorite() {
         // Only an existing content state is refreshed; loading and error states are left as they
-        // are. uuid and isTCOnly carry over, and the error flag is cleared.
-        val lastState = mutableFavoriteState.value as? ActionState.ActionContent ?: return
+        // are. uuid and isTCOnly carry over, and the calendar dialog flag is cleared.
+        val lastState = mutableFavoriteState.value as? ActionState.Data ?: return
         val uuid = lastState.uuid
         val canShow = lastState.isTCOnly
 
         // Local lookup only: a journey found locally counts as a favourite.
-        val existingJourney = getJourneyLocal(uuid, performCloud = false)
+        val existingJourney = getJourneyLocal(uuid, isRecent = false)
 
         mutableFavoriteState.update {
-            ActionState.ActionContent(
+            ActionState.Data(
                 uuid = uuid,
                 isFavorite = existingJourney != null,
-                isUpdateError = false,
+                showCalendarDialog = false,
                 isTCOnly = canShow
             )
         }
@@ -98,21 +98,21 @@ data class DefaultRoadMapV2FavoriteDelegate(
         journey: Journey,
     ) {
         // Loading is shown while the toggle runs.
-        mutableFavoriteState.update { ActionState.ActionLoading }
+        mutableFavoriteState.update { ActionState.Loading }
         val result = toggleBralaLorUseCase.toggleFavorite(favOrRecentUUID, isFavorite, journey)
 
         when (result) {
             is Result.Success -> {
                 // Throws if both favOrRecentUUID and searchKey are null.
                 val uuid = favOrRecentUUID ?: journey.searchKey!!
-                val existingJourney = getJourneyLocal(uuid, performCloud = false)
+                val existingJourney = getJourneyLocal(uuid, isRecent = false)
 
                 mutableFavoriteState.update {
-                    ActionState.ActionContent(
+                    ActionState.Data(
                         uuid = uuid,
                         isFavorite = existingJourney != null,
-                        isUpdateError = existingJourney != null,
-                        isTCOnly = PathMapper.isModeListAllowed(journey)
+                        showCalendarDialog = existingJourney != null,
+                        isTCOnly = journey.modeList.all { it in TransportMode.sharedModes }
                     )
                 }
             }
@@ -124,7 +124,7 @@ data class DefaultRoadMapV2FavoriteDelegate(
                     is TooManyFavorites -> StringIds2.tooManyFavoritesError
                     else -> StringIds2.favoriteUpdateError
                 }
-                mutableFavoriteState.update { ActionState.ActionError(stringId) }
+                mutableFavoriteState.update { ActionState.Error(stringId) }
             }
         }
     }
@@ -132,13 +132,13 @@ data class DefaultRoadMapV2FavoriteDelegate(
     override suspend fun initFavoriteState(favOrRecentUUID: String?, journey: Journey) {
         // favOrRecentUUID or searchKey must be non-null, or this throws.
         val uuid = favOrRecentUUID ?: journey.searchKey!!
-        val existingJourney = getJourneyLocal(uuid, performCloud = false)
+        val existingJourney = getJourneyLocal(uuid, isRecent = false)
         mutableFavoriteState.update {
-            ActionState.ActionContent(
+            ActionState.Data(
                 uuid = uuid,
                 isFavorite = existingJourney != null,
-                isUpdateError = false,
-                isTCOnly = PathMapper.isModeListAllowed(journey)
+                showCalendarDialog = false,
+                isTCOnly = journey.modeList.all { it in TransportMode.sharedModes }
             )
         }
     }
@@ -151,11 +151,11 @@ data class DefaultRoadMapV2FavoriteDelegate(
         val uuid = favOrRecentUUID ?: journey.searchKey ?: return
 
         mutableFavoriteState.update {
-            ActionState.ActionContent(
+            ActionState.Data(
                 uuid = uuid,
                 isFavorite = false,
-                isUpdateError = false,
-                isTCOnly = PathMapper.isModeListAllowed(journey)
+                showCalendarDialog = false,
+                isTCOnly = journey.modeList.all { it in TransportMode.sharedModes }
             )
         }
         workManager.cancelAllWorkByTag(uuid)

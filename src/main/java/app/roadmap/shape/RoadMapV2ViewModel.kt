@@ -1,19 +1,29 @@
 package app.roadmap.shape
 
+import analytics.FeedbackTracker
+import android.content.Context
+import android.content.Intent
+import app.journey5.Journey
+import app.trip.state.ActionState
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.core.util.DurationFormatter
+import app.journey.JourneyItem
 import app.journey.data.RecentJourneyRepository
-import app.journey8.JourneyResponse.Group2
-import com.calberio.core.utilities.result.Result
+import app.journey.response.JourneyResponse
+import app.trip.state.JourneyState
 import com.calberio.model.core.data.network.AppNetworkManager
-import com.calberio.sdk.data.commons.NoDataException
 import com.google.gson.Gson
+import com.`is`.android.views.roadmapv2.timeline.TimelineStates
+import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 
 /**
  * The roadmap screen's state: the journey that RoadMapLauncher names in the fragment's arguments
- * (its id and journey type), read from the results cached by the journey repository, and its steps
+ * (its id and journey type), read from the results cached by the journey repository, and its paths
  * in order for the timeline. favoriteKey is the favourite's or recent journey's UUID the screen was
  * opened with, if any.
  */
@@ -21,6 +31,9 @@ class RoadMapV2ViewModel(
     savedStateHandle: SavedStateHandle,
     private val journeyRepository: RecentJourneyRepository,
     val networkManager: AppNetworkManager,
+    val tracker: FeedbackTracker,
+    val timeFormatter: DurationFormatter,
+    private val favoriteDelegate: RoadMapFavoriteDelegate,
 ) : ViewModel() {
 
     private val journeyId: String? = savedStateHandle["$ARGS.intent_journey_id"]
@@ -29,12 +42,32 @@ class RoadMapV2ViewModel(
     val favoriteKey: String? = savedStateHandle["$ARGS.intent_favorite_journey_uuid"]
         ?: savedStateHandle["$ARGS.intent_recent_journey_uuid"]
 
-    /** null while the journey loads. */
-    private val mutableJourneyState = MutableStateFlow<Result<Group2.Results.Journey>?>(null)
-    val journeyState: StateFlow<Result<Group2.Results.Journey>?> = mutableJourneyState
+    private val mutableJourneyState = MutableStateFlow<JourneyState>(JourneyState.Loading)
+    val journeyState: StateFlow<JourneyState> = mutableJourneyState
 
-    private val mutableTimelineItems = MutableStateFlow<List<Group2.Results.Journey.Leg>>(emptyList())
-    val timelineItems: StateFlow<List<Group2.Results.Journey.Leg>> = mutableTimelineItems
+    private val mutableTimelineItems = MutableStateFlow<List<JourneyItem>>(emptyList())
+    val timelineItems: StateFlow<List<JourneyItem>> = mutableTimelineItems
+
+    /** Whether the journey is a favourite, read once it has loaded (onJourneyLoaded). */
+    val favoriteState: StateFlow<ActionState> = favoriteDelegate.favoriteState
+
+    /** The loaded journey's favourite state, under favoriteKey or else the journey's search key. */
+    @Suppress("UNUSED_PARAMETER")
+    fun onJourneyLoaded(context: Context) {
+        val journey = (journeyState.value as? JourneyState.Data)?.journey ?: return
+        viewModelScope.launch { favoriteDelegate.initFavoriteState(favoriteKey, journey) }
+    }
+
+    /** A reminder of the favourite journey, [delay] ms before it starts. */
+    fun scheduleBralaLor(key: String?, journey: Journey, delay: Long) =
+        favoriteDelegate.scheduleFavoriteNotification(key, journey, delay)
+
+    /** The calendar event of the journey. */
+    fun favoriteReminderIntent(journey: Journey, context: Context): Intent =
+        favoriteDelegate.createCalendarEventIntent(journey, context)
+
+    /** The flags the timeline's rows keep, such as a step's intermediate stops shown. */
+    val timelineState: StateFlow<TimelineStates> = MutableStateFlow(TimelineStates())
 
     /**
      * Asks the repository for the journey's shapes (which it puts on the cached paths), then reads
@@ -48,15 +81,21 @@ class RoadMapV2ViewModel(
         }
         val details = if (id != null && type != null) journeyRepository.getJourneyDetails(type, id) else null
         val journey = details?.let {
-            Gson().fromJson(it.results, Group2.Results::class.java).journeys?.getOrNull(it.index)
+            Gson().fromJson(it.results, JourneyResponse::class.java)?.journeys?.getOrNull(it.index)
         }
         if (journey == null) {
-            mutableJourneyState.value = Result.Error(NoDataException())
+            mutableJourneyState.value = JourneyState.Error
             mutableTimelineItems.value = emptyList()
         } else {
-            mutableJourneyState.value = Result.Success(journey)
-            mutableTimelineItems.value = journey.paths
+            val items = journey.paths.mapIndexed { index, path -> JourneyItem(index, path) }
+            mutableTimelineItems.value = items
+            mutableJourneyState.value = JourneyState.Data(journey, items.toImmutableList(), items.size, null, type, null)
         }
+    }
+
+    /** Reads the journey again, as when the screen is asked to reload. */
+    fun reload() {
+        viewModelScope.launch { refreshJourney() }
     }
 
     private companion object {

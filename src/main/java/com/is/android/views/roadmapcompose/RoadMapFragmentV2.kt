@@ -1,4 +1,4 @@
-package com.`20`
+package com.`is`.android.views.roadmapcompose
 
 import android.content.Intent
 import android.os.Bundle
@@ -61,9 +61,9 @@ import com.calberio.design.compose.ui.ComposeFragment
 import com.calberio.instantbase.model.stop.Stop
 import com.calberio.instantbase.model.stop.StopPoint
 import actionui.ServerActionCard
-import analytics.BikeTrackingEvent
-import analytics.RoadMapTrackingEvent
-import analytics.ScreenTrackingEvent
+import app.tracking2.ContactUsAltetroRefillEvent as BikeTrackingEvent
+import app.tracking2.EventNames as RoadMapTrackingEvent
+import app.tracking2.EventKind as ScreenTrackingEvent
 import app.extra.AvoidStop
 import roadmap.components.RoadMapMap
 import roadmap.components.RoadMapRecapHeader
@@ -72,7 +72,7 @@ import roadmap.buttons.RoadMapBackButton
 import roadmap.buttons.RoadMapGuidingButton
 import roadmap.buttons.RoadMapMapButtons
 import dialog.alert
-import event.Event
+import app.core.result.Event2 as Event
 import guidance.hasGuidance
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.Dispatchers
@@ -80,12 +80,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.location.FusedLocationClient
 import app.location.LocationPermissionHelper
-import location.PermissionRequestOrigin
+import app.location.PermissionRequestMode as PermissionRequestOrigin
 import app.location.RequestLocation
-import location.ensureFineLocationPermission
+import app.location.ensureFineLocationPermission
 import mapping.toMapItem
 import app.line3.TransportMode
-import navigation.navigateBack
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import origin.ActionOrigin
@@ -94,9 +93,9 @@ import share.JourneyShareHelper
 import sheet.BottomSheet
 import sheet.BottomSheetAnchor
 import sheet.rememberBottomSheetState
-import spacing.Spacing
-import spacing.resolve
-import state.FavoriteState
+import app.design.theme.SpacingTokens as Spacing
+import app.design.theme.resolveSpacing as resolve
+import app.trip.state.ActionState as FavoriteState
 import app.trip.state.JourneyState
 import state.MapDisplayMode
 import theme.appColors
@@ -176,7 +175,7 @@ class RoadMapFragmentV2 :
             val state = favoriteState
             if (state is FavoriteState.Error) {
                 alert {
-                    message(state.message)
+                    message(state.messageRes)
                     positiveButton(CoreR.string.understood) { }
                 }?.show()
             }
@@ -184,8 +183,8 @@ class RoadMapFragmentV2 :
 
         val context = LocalContext.current
         LaunchedEffect(journeyState) {
-            // Runs each time journeyState changes to a new Loaded value. Other states are ignored.
-            if ((journeyState as? JourneyState.Loaded) != null) {
+            // Runs each time journeyState changes to a new Data value. Other states are ignored.
+            if ((journeyState as? JourneyState.Data) != null) {
                 viewModel.onJourneyLoaded(context)
             }
         }
@@ -267,7 +266,7 @@ class RoadMapFragmentV2 :
                         .align(Alignment.TopStart)
                         .onSizeChanged { backButtonHeight = with(density) { it.height.toDp() } }
                         .semantics { contentDescription = backDescription },
-                    onClick = {
+                    onBack = {
                         onBackPressed()
                         findNavController().navigateBack()
                     },
@@ -293,10 +292,10 @@ class RoadMapFragmentV2 :
                     isSharing = isSharing,
                     onFavoriteClick = {
                         viewModel.onFavoriteClicked()
-                        val favorite = favoriteState as? FavoriteState.Available
-                        if (favorite != null && !favorite.isConfirmed) {
+                        val favorite = favoriteState as? FavoriteState.Data
+                        if (favorite != null && favorite.showCalendarDialog) {
                             viewModel.onFavoriteReminderRequested(localContext)
-                            val journey = (journeyState as? JourneyState.Loaded)?.journey
+                            val journey = (journeyState as? JourneyState.Data)?.journey
                             alert {
                                 title(CoreR.string.favorite_reminder_title)
                                 message(CoreR.string.favorite_reminder_message)
@@ -319,7 +318,7 @@ class RoadMapFragmentV2 :
                                 }
                             }?.show()
                         } else {
-                            val journey = (journeyState as? JourneyState.Loaded)?.journey
+                            val journey = (journeyState as? JourneyState.Data)?.journey
                             if (journey != null) {
                                 viewModel.addBralaLor(viewModel.favoriteKey, journey)
                             }
@@ -341,11 +340,11 @@ class RoadMapFragmentV2 :
                         }
                     },
                     onShareClick = {
-                        viewModel.tracker.track(RoadMapTrackingEvent.CATEGORY_RI.label) {
-                            matomo { action(RoadMapTrackingEvent.RI_PARTAGE_FDR.label) }
+                        viewModel.tracker.track(RoadMapTrackingEvent.CATEGORY_RI.value) {
+                            matomo { setClickName(RoadMapTrackingEvent.RI_PARTAGE_FDR.value) }
                         }
                         val state = journeyState
-                        if (state is JourneyState.Loaded && !isSharing) {
+                        if (state is JourneyState.Data && !isSharing) {
                             val shareHelper = JourneyShareHelper(requireContext())
                             isSharing = true
                             // Launched in viewModelScope, so the share is not cancelled when this
@@ -360,7 +359,7 @@ class RoadMapFragmentV2 :
             }
 
             val hasGuidance = remember(journeyState) {
-                (journeyState as? JourneyState.Loaded)?.journey?.hasGuidance(localContext) == true
+                (journeyState as? JourneyState.Data)?.journey?.hasGuidance(localContext) == true
             }
             // Inverts the half-to-full progress. For example, a progress of 0.25 gives 0.75, so
             // the bottom bar fades as the sheet rises toward the full anchor.
@@ -388,7 +387,7 @@ class RoadMapFragmentV2 :
                         false,
                         DesignR.drawable.ic_server_action,
                         onClick = { _ ->
-                            val modes = (journeyState as? JourneyState.Loaded)?.journey?.modes
+                            val modes = (journeyState as? JourneyState.Data)?.journey?.modeList
                             // An empty list of modes counts as a personal bike journey
                             val event = when {
                                 // PBIKE is checked first, so an empty list is tracked as PBIKE.
@@ -414,7 +413,7 @@ class RoadMapFragmentV2 :
                     )
                 } ?: run {
                     RoadMapGuidingButton(
-                        visible = bottomBarAlpha == 1.0f,
+                        enabled = bottomBarAlpha == 1.0f,
                         modifier = Modifier.alpha(bottomBarAlpha),
                         onClick = { viewModel.startGuiding(findNavController(), null) },
                     )
@@ -443,7 +442,7 @@ class RoadMapFragmentV2 :
                             RoadMapRecapHeader(
                                 viewModel.recapHeaderMode,
                                 viewModel.networkManager.network.brands,
-                                (journeyState as? JourneyState.Loaded)?.journey,
+                                (journeyState as? JourneyState.Data)?.journey,
                             )
                             RoadMapTimeline(
                                 journeyState,
@@ -471,7 +470,7 @@ class RoadMapFragmentV2 :
      */
     override fun onBackPressed(): Boolean {
         viewModel.onLeaveRoadMap()
-        viewModel.tracker.trackScreen(ScreenTrackingEvent.SEE_ROADMAP)
+        viewModel.tracker.onQuatevanEvent(ScreenTrackingEvent.SEE_ROADMAP)
         return super.onBackPressed()
     }
 
@@ -521,22 +520,22 @@ class RoadMapFragmentV2 :
     }
 
     /**
-     * locateUser only runs when the permission check returns true at once. onPermissionGranted is
-     * empty, so granting later does not locate, and a null activity does nothing.
+     * locateUser only runs when the permission check returns true at once, so granting later
+     * does not locate, and a null activity does nothing.
      */
     private fun requestLocation() {
         val request = RequestLocation(
-            locationPermissionResultLauncher = locationPermissionResultLauncher,
-            settingsPermissionResultLauncher = settingsPermissionResultLauncher,
-            startedFrom = PermissionRequestOrigin.ASK_PERMISSION,
+            resultLauncher = locationPermissionResultLauncher,
+            settingsLauncher = settingsPermissionResultLauncher,
+            behaviour = PermissionRequestOrigin.ASK_PERMISSION,
         )
-        if (activity?.ensureFineLocationPermission(request, onPermissionGranted = {}) == true) {
+        if (activity?.ensureFineLocationPermission(request, onCancel = {}) == true) {
             locateUser(this)
         }
     }
 
     private fun Stop.toAvoidStop(): AvoidStop {
-        val stopId = if (this is StopPoint) parentStopId else id
+        val stopId = if (this is StopPoint) stopAreaId else id
         // The id must be non-null, and a null id throws. A StopPoint is mapped to its parent
         // stop's id.
         return AvoidStop(stopId!!, name)
