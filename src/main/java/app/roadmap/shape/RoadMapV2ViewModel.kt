@@ -58,6 +58,12 @@ class RoadMapV2ViewModel(
         viewModelScope.launch { favoriteDelegate.initFavoriteState(favoriteKey, journey) }
     }
 
+    /** The reminder question has been asked: the calendar question is not asked again for this favourite. */
+    @Suppress("UNUSED_PARAMETER")
+    fun onFavoriteReminderRequested(context: Context) {
+        viewModelScope.launch { favoriteDelegate.reloadIsFavorite() }
+    }
+
     /** A reminder of the favourite journey, [delay] ms before it starts. */
     fun scheduleBralaLor(key: String?, journey: Journey, delay: Long) =
         favoriteDelegate.scheduleFavoriteNotification(key, journey, delay)
