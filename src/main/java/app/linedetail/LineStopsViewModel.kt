@@ -48,7 +48,7 @@ class LineStopsViewModel(
     fun fetchStops() {
         val lineId = line?.id ?: return
         fetchJob?.cancel()
-        fetchJob = getStops.observeStopAreas(lineId, fromStopArea?.id)
+        fetchJob = getStops.observeStopAreas(lineId, fromStopArea?.identifier)
             .onStart { mutableState.value = mutableState.value.copy(loading = true) }
             .onEach { stops -> mutableState.value = LineStopsState(false, stops.map { it.toLegacyStopArea() }) }
             .flowOn(Dispatchers.IO)
@@ -64,9 +64,9 @@ class LineStopsViewModel(
         val lineId = line?.id ?: return
         val from = fromStopArea
         when {
-            from != null -> pellaBexNavigationHelper.launchWithFromTo(navController, lineId, from.id, from.name, stopArea.id)
-            isFromNetwork -> pellaBexNavigationHelper.launchWithFromTo(navController, lineId, stopArea.id, stopArea.name)
-            else -> pellaBexNavigationHelper.launchStopArea(navController, lineId, stopArea.id, stopArea.name)
+            from != null -> pellaBexNavigationHelper.launchWithFromTo(navController, lineId, from.identifier, from.name, stopArea.identifier)
+            isFromNetwork -> pellaBexNavigationHelper.launchWithFromTo(navController, lineId, stopArea.identifier, stopArea.name)
+            else -> pellaBexNavigationHelper.launchStopArea(navController, lineId, stopArea.identifier, stopArea.name)
         }
     }
 

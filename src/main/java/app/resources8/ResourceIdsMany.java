@@ -43,4 +43,7 @@ public final class ResourceIdsMany {
     public static int stringResource18 = 2131958374;
 
     public static int stringResource19 = 2131958375;
+
+    /** The hint of a toolbar search (the arrival stop choice, ToStopAreaSelectionFragment). */
+    public static int all_search_for_x = com.is.android.R.string.all_search_for_x;
 }

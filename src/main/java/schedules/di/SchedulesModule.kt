@@ -42,6 +42,7 @@ import app.schedules.realtime.RealTimeViewModel
 import org.koin.core.qualifier.named
 import app.linedetail.LineStopsViewModel
 import app.nextdeparture.map.ObserveStopAreasUseCase
+import app.busline.history.BusLineHistoryManager
 import app.usecases.GetTodZoneDetailUseCase
 import app.welririx.WelriRixViewModel
 import dalteza.DalteZaRepository
@@ -164,6 +165,11 @@ val schedulesModule = module {
 
     // A line's stop areas (the line detail's stops page, the line in its arguments).
     viewModel { LineStopsViewModel(get(), ObserveStopAreasUseCase(get()), get()) }
+
+    // The line's stop areas reached from a stop area (the arrival choice's ToStopAreaSelectionViewModel, app.di3) and
+    // the recent bus lines (the bus disruptions search's view model, app.di.user), as app.crowdsourcing's modules bind them.
+    factory { ObserveStopAreasUseCase(get()) }
+    single { BusLineHistoryManager(get()) }
 
     // An on-demand line's zone on its map (WelriRixFragment, the line id in its arguments).
     viewModel {

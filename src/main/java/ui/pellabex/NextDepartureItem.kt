@@ -30,8 +30,8 @@ import transit.schedule.Departure
 import transit.schedule.DepartureKind
 import app.line3.TransportMode
 import ui.design.colors.R as ColorR
-import ui.design.loading.loadingPlaceholder
-import ui.design.mode.labelRes
+import app.textstyles.fadePlaceholder as loadingPlaceholder
+import app.marker.getModeLabelRes
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import ui.design.strings.R
@@ -100,7 +100,7 @@ fun NextDepartureItem(
             val time = remember(departure?.expectedDepartureTime) { departure?.expectedDepartureTime?.time }
             // The realtime indicator appears only for realtime departures that have a time.
             if (time != null && isRealtime) {
-                RealtimeIndicator(persistentListOf(time))
+                RealtimeItem(persistentListOf(time))
             }
         }
         // The description row is considered only when at least one of the two flags is set.
@@ -174,7 +174,7 @@ fun Departure.formatDescription(mode: TransportMode?, showLabel: Boolean): Annot
     val labelStyle = remember { SpanStyle(color = labelColor, fontWeight = FontWeight.Normal) }
     val platformLabel = stringResource(R.string.next_departure_platform)
     val sectorLabel = stringResource(R.string.next_departure_sector)
-    val modeLabelRes = remember(mode) { mode.labelRes() }
+    val modeLabelRes = remember(mode) { mode?.getModeLabelRes() }
     // A null label resource, which can come from a null mode, leaves the mode prefix out.
     val modeLabel = modeLabelRes?.let { stringResource(it) }
     val shortTrain = stringResource(R.string.next_departure_short_train)

@@ -73,4 +73,6 @@ object SpacingTokens {
     val inner get() = SPACING_MD
     // The width of a wheel picker's two-digit field.
     val fieldWidth get() = SPACING_XXXL
+    // Above and below a card's one line of text (the arrival stop choice).
+    val textSpacing get() = SPACING_XS
 }

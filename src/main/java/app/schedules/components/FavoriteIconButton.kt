@@ -10,7 +10,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.resources4.DrawableIds
 import app.resources6.StringIds2
-import app.transport.ui.FavoriteItem
+import app.favorites.model.FavoriteItem
 
 /**
  * A favorite icon button that shows the current favorite state.

@@ -32,13 +32,13 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import app.colors.R as ColorsR
-import app.design.Spacing
-import app.design.resolve
+import app.design.theme.SpacingTokens as Spacing
+import app.design.theme.resolveSpacing as resolve
 import app.labels.R as LabelsR
 import app.schedules.R as SchedulesR
 import app.strings.R as StringsR
 import theme.extendedColors
-import app.textstyles.fillWidth
+import androidx.compose.foundation.layout.fillMaxWidth as fillWidth
 
 @Composable
 fun FavoriteArrivalSelectionDialogContent(

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import app.design.theme.SpacingTokens as Spacing
-import app.designsystem.theme.dimens
+import theme.dimens
 import app.design.theme.toDp
 
 /**
@@ -31,7 +31,7 @@ internal object PellaBexBottomSheetSingletons {
    */
   @JvmField
   var itemTextLambda: @Composable LazyItemScope.() -> Unit = {
-    val itemHeight = dimensionResource(MaterialTheme.dimens.buttonHeight)
+    val itemHeight = dimensionResource(MaterialTheme.dimens.buttonMinHeight)
     Spacer(
       Modifier.height(
         itemHeight + Spacing.large.toDp() * 2,

@@ -23,7 +23,7 @@ import app.map.UserLocationMarker
 import app.nextdeparture.map.NextDepartureUserLocation
 import app.proximity.NextDepartureMapPoint
 import com.google.android.gms.maps.CameraUpdateFactory
-import maps.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
@@ -56,13 +56,13 @@ internal fun PellaBexMap(
       // maxZoomPreference below.
       if (points.isNotEmpty()) {
         val boundsBuilder = LatLngBounds.builder()
-        points.forEach { point -> boundsBuilder.include(point.position) }
+        points.forEach { point -> boundsBuilder.include(point.latLng) }
         boundsBuilder.build()
       } else {
         // Spans the network's south-west and north-east corners, so the whole area is in view.
         val latLngBounds = LatLngBounds.builder()
-        latLngBounds.include(LatLng(bounds.southWest.latitude, bounds.southWest.longitude))
-        latLngBounds.include(LatLng(bounds.northEast.latitude, bounds.northEast.longitude))
+        latLngBounds.include(LatLng(bounds.southwest.latitude, bounds.southwest.longitude))
+        latLngBounds.include(LatLng(bounds.northeast.latitude, bounds.northeast.longitude))
         latLngBounds.build()
       }
     }
@@ -110,11 +110,11 @@ internal fun PellaBexMap(
       // the default marker.
       points.forEach { point ->
         val icon: BitmapDescriptor? =
-          remember(point.icon) {
-            runCatching { point.icon?.bitmap?.let { BitmapDescriptorFactory.fromBitmap(it) } }.getOrNull()
+          remember(point.bitmap) {
+            runCatching { point.bitmap?.bitmap?.let { BitmapDescriptorFactory.fromBitmap(it) } }.getOrNull()
           }
         Marker(
-          state = rememberUpdatedMarkerState(position = point.position),
+          state = rememberUpdatedMarkerState(position = point.latLng),
           anchor = point.anchor,
           icon = icon,
           zIndex = point.zIndex,
@@ -122,7 +122,7 @@ internal fun PellaBexMap(
       }
       // Drawn after the points, but never included in the camera bounds.
       userLocation?.let { location ->
-        UserLocationMarker(LatLng(location.position.latitude, location.position.longitude), location.icon)
+        UserLocationMarker(LatLng(location.position.latitude, location.position.longitude), location.rotation)
       }
     }
   }

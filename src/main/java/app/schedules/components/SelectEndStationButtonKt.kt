@@ -17,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.compose.decorate
+import modifiers.decorated as decorate
 import app.design.theme.SpacingTokens
 import app.design.theme.toDp
 import app.schedules.R

@@ -200,7 +200,7 @@ class PellaBexV3ViewModel(
             // When no stop area was passed, the stop area of the fetched stop point is used
             // instead.
             refreshDepartures(lineId, stopPointId, stopAreaId ?: stopPoint?.stopArea?.id, requestType)
-            pendingRefresh = false
+            pendingRefresh = true
         }
     }
 

@@ -24,11 +24,10 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.setFragmentResult
-import bundle.bundleOf
+import androidx.core.os.bundleOf
 import app.resources4.ColorIds
 import com.calberio.design.compose.ui.ComposeFragment
 import app.bottombar.ToolbarConfig
-import navigation.navigateBack
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources8.ResourceIdsMany
 import app.design.theme.SpacingTokens
@@ -90,7 +89,7 @@ internal class ToStopAreaSelectionFragment : ComposeFragment() {
         val keyboardController = LocalSoftwareKeyboardController.current
         // This list is narrowed by the query that the toolbar search pushes through
         // setSearchQuery.
-        val stopAreas by viewModel.filteredStops.collectAsState()
+        val stopAreas by viewModel.getFilteredStops().collectAsState()
 
         LazyColumn(
             modifier = Modifier
@@ -102,7 +101,7 @@ internal class ToStopAreaSelectionFragment : ComposeFragment() {
 
             // The reset row appears only when a destination is already chosen; picking it sends a
             // null id, which clears the destination rather than choosing a stop.
-            if (viewModel.toStopAreaId != null) {
+            if (viewModel.getToStopAreaId() != null) {
                 item(key = "reset") {
                     StopAreaCard(
                         title = stringResource(id = AppStringRes.all_stop_area),
@@ -155,9 +154,9 @@ internal class ToStopAreaSelectionFragment : ComposeFragment() {
      * each keystroke.
      */
     override fun hasToolbar(): ToolbarConfig = ToolbarConfig(
-        onSearchTextChanged = { viewModel.setSearchQuery(it.toString()) },
-        isSearch = true,
-        searchTextResId = ResourceIdsMany.all_search_for_x
+        searchListener = { viewModel.setSearchQuery(it.toString()) },
+        searchAlwaysVisible = true,
+        searchHintTextRes = ResourceIdsMany.all_search_for_x
     )
 
     /**
@@ -168,6 +167,6 @@ internal class ToStopAreaSelectionFragment : ComposeFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Publishes the current selection as the initial result.
-        setResult(viewModel.toStopAreaId)
+        setResult(viewModel.getToStopAreaId())
     }
 }

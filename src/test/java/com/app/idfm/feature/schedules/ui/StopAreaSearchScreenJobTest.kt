@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import server.MapCamera
 import server.StubServer
 import server.pointKoinComposeAtThisApp
 import java.time.Duration
@@ -47,10 +48,12 @@ class StopAreaSearchScreenJobTest {
     @Before
     fun koinComposeReadsThisApp() {
         restoreKoinCompose = pointKoinComposeAtThisApp()
+        MapCamera.install()
     }
 
     @After
     fun tearDown() {
+        MapCamera.reset()
         restoreKoinCompose()
         server.stop()
         stopKoin()
@@ -69,8 +72,8 @@ class StopAreaSearchScreenJobTest {
         }
     }
 
-    @Test
-    fun theTabsSearchButtonOpensTheStopSearchWhichFindsStopsAndLines() {
+    /** The SCHEDULES tab's search, "Central" typed in; the activity once metro 1's row is found. */
+    private fun searchCentral(): MainCalbeRio {
         val app = RuntimeEnvironment.getApplication()
         NetworkConfig.getPreferences(app).edit().putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
         val koin = KoinJavaComponent.getKoin()
@@ -89,10 +92,36 @@ class StopAreaSearchScreenJobTest {
         while (field != null && field.config.getOrNull(SemanticsActions.SetText) == null) field = field.parent
         field!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Central"))
         // Metro 1's row reads as the app labels a line (its mode and number, else its long name).
-        val metro1 = buildLineLabel("METRO", "1", app) ?: "Central Station - North Park"
-        waitFor(activity, metro1)
+        waitFor(activity, metro1(app))
+        return activity
+    }
+
+    private fun metro1(app: android.content.Context) = buildLineLabel("METRO", "1", app) ?: "Central Station - North Park"
+
+    @Test
+    fun theTabsSearchButtonOpensTheStopSearchWhichFindsStopsAndLines() {
+        val activity = searchCentral()
 
         assertTrue(AppScreen.describe(activity), AppScreen.findNode(activity, "Central Station") != null)
-        assertTrue(AppScreen.describe(activity), AppScreen.findNode(activity, metro1) != null)
+        assertTrue(AppScreen.describe(activity), AppScreen.findNode(activity, metro1(activity)) != null)
+    }
+
+    @Test
+    fun aFoundStopAreaShowsItsLinesNextDeparturesAndALineOpensItsOwn() {
+        val activity = searchCentral()
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Central Station"))
+
+        // Metro 1 starts at Central Station: its departures go to North Park.
+        waitFor(activity, "North Park")
+        assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is StopAreaPellaBexFragment)
+        assertTrue(AppScreen.describe(activity), AppScreen.findNode(activity, "North Park") != null)
+
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "North Park"))
+        val deadline = System.currentTimeMillis() + 15_000
+        while (activity.navigationController.currentFragment() !is PellaBexV3Fragment && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is PellaBexV3Fragment)
     }
 }
