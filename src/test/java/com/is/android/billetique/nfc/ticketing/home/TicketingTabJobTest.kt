@@ -21,7 +21,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import server.StubServer
 import server.bindCardSdk
+import server.bindCardSdkThatTheAppStarts
 import server.pointKoinComposeAtThisApp
 import ticket.nfc.NfcUnavailableFragment
 
@@ -75,16 +77,61 @@ class TicketingTabJobTest {
     }
 
     @Test
+    fun whenTheCardSdkFindsNoNetworkTheHomeReportsIt() {
+        val app = RuntimeEnvironment.getApplication()
+        // The app's own check sees validated internet, the SDK's finds no cellular, Wi-Fi, Ethernet or Bluetooth link.
+        bindCardSdk(app, online = true)
+        setNetwork(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        val home = openTicketingHome()
+        waitWhile { home.sdkViewModel.stateFlow.value == LoadState.INITIALIZING }
+        assertEquals(LoadState.NO_NETWORK, home.sdkViewModel.stateFlow.value)
+    }
+
+    @Test
+    fun onlineWithItsServerTheCardSdkStartsAndTheHomeHasItAvailable() {
+        val app = RuntimeEnvironment.getApplication()
+        val server = StubServer.start(0)
+        try {
+            bindCardSdkThatTheAppStarts(app, server)
+            val home = openTicketingHome()
+            waitWhile { home.sdkViewModel.stateFlow.value == LoadState.INITIALIZING }
+            assertEquals(LoadState.AVAILABLE, home.sdkViewModel.stateFlow.value)
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun openTicketingHome(): NorreTroFragment {
+        val activity = AppScreen.launch() as MainCalbeRio
+        activity.navigationController.selectTab(activity.bottomTabs.indexOfFirst { it.first.name == "TICKETING_IDFM" })
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.navigationController.currentFragment() as NorreTroFragment
+    }
+
+    private fun setNetwork(vararg capability: Int, transport: Int? = null) {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        capability.forEach { shadowOf(capabilities).addCapability(it) }
+        transport?.let { shadowOf(capabilities).addTransportType(it) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    private fun waitWhile(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
     fun onlineACardSdkThatCannotBeSetUpTakesTheHomeToTheErrorScreen() {
         val app = RuntimeEnvironment.getApplication()
-        // Online (validated internet, as the set-up's connectivity check asks), but the SDK has no base address set:
+        // Online (validated internet over Wi-Fi, as the app's and the SDK's checks ask), but the SDK has no base address set:
         // its start stops on its configuration.
         bindCardSdk(app, online = true)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        setNetwork(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED,
+            transport = NetworkCapabilities.TRANSPORT_WIFI)
         val activity = AppScreen.launch() as MainCalbeRio
         activity.navigationController.selectTab(activity.bottomTabs.indexOfFirst { it.first.name == "TICKETING_IDFM" })
         val deadline = System.currentTimeMillis() + 10_000

@@ -10,9 +10,9 @@ import com.`is`.android.billetique.nfc.models.status.toAppCode
  * Private constructor, so instances are built only through Builder.
  */
 class UgapException private constructor(
-    val failure: FailureCode,
-    val reason: CauseCode,
-): Exception() {
+    failure: FailureCode,
+    reason: CauseCode,
+): com.`is`.android.billetique.nfc.ugapdomain.models.errors.UgapException(failure, reason) {
 
     class Builder(private val failure: EntryPoint) {
         /**

@@ -6,4 +6,4 @@ import com.`is`.android.billetique.nfc.models.status.FailureCode
 /**
  * Has no message; callers must read the failure and reason codes.
  */
-class UgapException(val failure: FailureCode, val reason: CauseCode) : Exception()
+open class UgapException(val failure: FailureCode, val reason: CauseCode) : Exception()

@@ -1,0 +1,128 @@
+// Stand-in for the card SDK's proxy back end (part of the local stub server, see StubServer): the calls the SDK's
+// start makes through com.cysafen.sdk.ugap.common.http.client.ProxyApi (login, init/{fingerprint}, /event/sdk/event).
+// Not the app's code; plain JDK only.
+package server;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * POST login (form: username, password) signs the device in: a JWT for the username, valid one hour, signed with the
+ * password (HMAC-SHA256); a form without both fields is refused (401). GET init/{fingerprint} sends the init file
+ * (the network's issuer, the products it sells, the technology priority) with its hash; PUT init/{fingerprint}
+ * with {"hash": H} answers null when H is the current file's hash, else the current file. POST /event/sdk/event takes
+ * the SDK's events (a Base64 JSON list) and answers how many it took; a body that is not Base64 is refused (400).
+ */
+final class CardSdkRoutes {
+
+    record Answer(int status, Object body) {
+    }
+
+    private static final Pattern HASH = Pattern.compile("\"hash\"\\s*:\\s*\"([^\"]*)\"");
+
+    /** The events taken so far. */
+    private int events;
+
+    synchronized Answer login(String method, String form) {
+        if (!"POST".equals(method)) return new Answer(405, error("Only POST is served"));
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) fields.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        String username = fields.get("username");
+        String password = fields.get("password");
+        if (username == null || username.isEmpty() || password == null || password.isEmpty()) {
+            return new Answer(401, Map.of("authorized", false, "token", ""));
+        }
+        long now = System.currentTimeMillis() / 1000;
+        String header = base64Url("{\"alg\":\"HS256\",\"typ\":\"JWT\"}");
+        String payload = base64Url("{\"sub\":\"" + username + "\",\"iat\":" + now + ",\"exp\":" + (now + 3600) + "}");
+        String token = header + "." + payload + "." + sign(header + "." + payload, password);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("authorized", true);
+        answer.put("token", token);
+        return new Answer(200, answer);
+    }
+
+    /** segments: init, {fingerprint}. */
+    synchronized Answer init(String method, List<String> segments, String ceb, String body) {
+        if (segments.size() != 2) return new Answer(404, error("No such init file"));
+        Map<String, Object> file = initFile(segments.get(1), ceb);
+        if ("GET".equals(method)) return new Answer(200, file);
+        if ("PUT".equals(method)) {
+            Matcher hash = HASH.matcher(body);
+            if (!hash.find()) return new Answer(400, error("No hash in the request"));
+            return new Answer(200, hash.group(1).equals(file.get("initFileHash")) ? null : file);
+        }
+        return new Answer(405, error("Only GET and PUT are served"));
+    }
+
+    synchronized Answer event(String method, String body) {
+        if (!"POST".equals(method)) return new Answer(405, error("Only POST is served"));
+        String decoded;
+        try {
+            decoded = new String(Base64.getDecoder().decode(body.trim()), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return new Answer(400, error("The events are not Base64"));
+        }
+        int taken = decoded.isBlank() || decoded.trim().equals("[]") ? 0 : decoded.split("\\},\\s*\\{").length;
+        events += taken;
+        return new Answer(200, Map.of("received", taken, "total", events));
+    }
+
+    /** The init file of one device (its fingerprint) for the app's ceb; its hash is that of its content. */
+    private static Map<String, Object> initFile(String fingerprint, String ceb) {
+        Map<String, Object> file = new LinkedHashMap<>();
+        file.put("version", Map.of("id", "1", "comment", ceb == null ? "" : ceb));
+        file.put("contentEnvironment", Map.of(
+                "envApplicationIssuerId", List.of(Map.of("id", "1", "value", "Transit network")),
+                "holderProfileNumber", List.of(Map.of("id", "0", "value", "Standard"))));
+        file.put("contractData", Map.of(
+                "products", List.of(),
+                "contractStatus", List.of(Map.of("id", "0", "value", "Valid"), Map.of("id", "1", "value", "Invalidated"))));
+        file.put("eligibility", Map.of("technologyPriority", 2));
+        file.put("initFileHash", sha256(Json.write(file) + fingerprint));
+        return file;
+    }
+
+    private static String base64Url(String text) {
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String sign(String content, String key) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            return Base64.getUrlEncoder().withoutPadding().encodeToString(mac.doFinal(content.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String sha256(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Map<String, Object> error(String message) {
+        return Map.of("message", message);
+    }
+}
