@@ -1,5 +1,6 @@
 // Stand-in for the card SDK's proxy back end (part of the local stub server, see StubServer): the calls the SDK's
-// start makes through com.cysafen.sdk.ugap.common.http.client.ProxyApi (login, init/{fingerprint}, /event/sdk/event).
+// start makes through com.cysafen.sdk.ugap.common.http.client.ProxyApi (login, init/{fingerprint}, /event/sdk/event)
+// and its external card's eligibility (ExternalCardCheckEligiblityRemoteApi: eli/checkeli).
 // Not the app's code; plain JDK only.
 package server;
 
@@ -22,12 +23,15 @@ import javax.crypto.spec.SecretKeySpec;
  * (the network's issuer, the products it sells, the technology priority) with its hash; PUT init/{fingerprint}
  * with {"hash": H} answers null when H is the current file's hash, else the current file. POST /event/sdk/event takes
  * the SDK's events (a Base64 JSON list) and answers how many it took; a body that is not Base64 is refused (400).
+ * POST eli/checkeli ({"name": model, "osVersion": V}) lists the device by its Android version: 9 and later white, 7 and
+ * 8 grey, older black; a body without a version is refused (400).
  */
 final class CardSdkRoutes {
 
     record Answer(int status, Object body) {
     }
 
+    private static final Pattern OS_VERSION = Pattern.compile("\"osVersion\"\\s*:\\s*\"((\\d+)[^\"]*)\"");
     private static final Pattern HASH = Pattern.compile("\"hash\"\\s*:\\s*\"([^\"]*)\"");
 
     /** The events taken so far. */
@@ -79,6 +83,15 @@ final class CardSdkRoutes {
         int taken = decoded.isBlank() || decoded.trim().equals("[]") ? 0 : decoded.split("\\},\\s*\\{").length;
         events += taken;
         return new Answer(200, Map.of("received", taken, "total", events));
+    }
+
+    synchronized Answer eligibility(String method, String body) {
+        if (!"POST".equals(method)) return new Answer(405, error("Only POST is served"));
+        Matcher version = OS_VERSION.matcher(body);
+        if (!version.find()) return new Answer(400, error("No osVersion in the request"));
+        int major = Integer.parseInt(version.group(2));
+        String status = major >= 9 ? "WHITE_LISTED" : major >= 7 ? "GREY_LISTED" : "BLACK_LISTED";
+        return new Answer(200, Map.of("status", status, "osVersion", version.group(1)));
     }
 
     /** The init file of one device (its fingerprint) for the app's ceb; its hash is that of its content. */

@@ -64,7 +64,7 @@ import java.time.temporal.ChronoUnit;
  * (.../mobility-account/C/documents/bills, .../mobility-account/C/contracts/K/charges/summary,
  * .../me/cards/X/linked-account), the user's cards (.../me/cards) and its payment means
  * (.../mobility-account/C/payment-means[/P]), a contract's data retention (.../mobility-account/C/contracts/K/preferences/consents/data-retention) and consumption alert (.../preferences/cons-threshold) by MobilityAccountRoutes.
- * The card SDK's proxy (POST login, GET/PUT init/F, POST /event/sdk/event) by CardSdkRoutes.
+ * The card SDK's proxy (POST login, GET/PUT init/F, POST /event/sdk/event, POST eli/checkeli) by CardSdkRoutes.
  */
 public final class StubServer {
 
@@ -161,12 +161,13 @@ public final class StubServer {
                 return;
             }
             if (path.equals(List.of("login")) || (path.size() == 2 && path.get(0).equals("init"))
-                    || path.equals(List.of("event", "sdk", "event"))) {
-                // The card SDK's proxy: the device's sign-in, its init file and its events (CardSdkRoutes).
+                    || path.equals(List.of("event", "sdk", "event")) || path.equals(List.of("eli", "checkeli"))) {
+                // The card SDK's proxy: the device's sign-in, its init file, its events, its external card's eligibility (CardSdkRoutes).
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 CardSdkRoutes.Answer answer = path.get(0).equals("login") ? cardSdk.login(exchange.getRequestMethod(), body)
                         : path.get(0).equals("init") ? cardSdk.init(exchange.getRequestMethod(), path,
                                 exchange.getRequestHeaders().getFirst("X-IDFM-ceb"), body)
+                        : path.get(0).equals("eli") ? cardSdk.eligibility(exchange.getRequestMethod(), body)
                         : cardSdk.event(exchange.getRequestMethod(), body);
                 send(exchange, answer.status(), answer.body());
                 return;

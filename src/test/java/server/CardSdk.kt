@@ -62,6 +62,13 @@ fun bindCardSdkThatTheAppStarts(context: Context, server: StubServer) {
  * or Ready (or a client on an older test's server) made the next test's start go another way.
  */
 fun resetCardSdk(context: Context) {
+    // A start that failed in an earlier test reports to the readiness listener 700 ms later, from its own thread: let
+    // it report before this test's listener is set (the ticketing home restarts a failed start at once).
+    val end = System.currentTimeMillis() + 5_000
+    while (System.currentTimeMillis() < end && Thread.getAllStackTraces().values.any { trace ->
+            trace.any { it.className.contains("awaitAndNotifyListener") } }) {
+        Thread.sleep(20)
+    }
     ContextProvider.applicationContext = context
     val manager = ContextProvider.sdkStateManager
     manager.currentState = StateSDKBoot.getInstance(manager)
@@ -76,6 +83,8 @@ fun resetCardSdk(context: Context) {
     setStatic("com.cysafen.sdk.ugap.common.http.module.HttpClientFactory", "retrofit", null)
     setStatic("com.cysafen.sdk.ugap.common.http.client.ProxyHttpClient", "proxyApi", null)
     setStatic("com.cysafen.sdk.ugap.events.sdk.network.EventNetwork", "eventNetwork", null)
+    setStatic("com.cysafen.sdk.ugap.eligibility.http.ExternalCardCheckEligibilityRemoteHttpClient",
+        "externalCardCheckEligiblitySdkApi", null)
     // The SDK's store keeps the preferences of the first test's application: point it at this one's.
     setStatic("com.cysafen.sdk.ugap.common.db.DbManager", "sharedPref",
         context.getSharedPreferences("sdk-idfm_pref", Context.MODE_PRIVATE))

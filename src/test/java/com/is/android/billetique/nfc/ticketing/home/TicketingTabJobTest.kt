@@ -104,7 +104,6 @@ class TicketingTabJobTest {
     private fun openTicketingHome(): NorreTroFragment {
         val activity = AppScreen.launch() as MainCalbeRio
         activity.navigationController.selectTab(activity.bottomTabs.indexOfFirst { it.first.name == "TICKETING_IDFM" })
-        shadowOf(Looper.getMainLooper()).idle()
         return activity.navigationController.currentFragment() as NorreTroFragment
     }
 
