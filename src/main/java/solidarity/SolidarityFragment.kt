@@ -1,14 +1,7 @@
 package solidarity
 
-import androidx.compose.runtime.Composable
-import com.calberio.design.compose.ui.ComposeFragment
-import profileresources.ProfileStrings
-
 /**
  * The screen of the my-space menu's solidarity profile entry (its route in
- * app.menu.nav.MenuItemRouteMapper): the entry's title in the toolbar over an empty page.
+ * app.menu.nav.MenuItemRouteMapper): the solidarity card loading flow.
  */
-class SolidarityFragment : ComposeFragment(titleRes = ProfileStrings.solidarityProfile) {
-    @Composable
-    override fun SetContent() = Unit
-}
+typealias SolidarityFragment = solidarity.ui.LoadSolidarityFragment

@@ -138,6 +138,7 @@ import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.OldAddPaymentVi
 import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.SignSoldeNixUseCase
 import nfc.ugapdomain.usecases.WatchDelegateWrapper
 import nfc.ugapdomain.usecases.SelreVikUseCase
+import solidarity.ui.LoadSolidarityViewModel
 import nfc.ugapdomain.usecases.SupportOperationUseCase
 import nfc.ugapdomain.usecases.GetExternalCardContractsUseCase
 import app.nfc.support.OfferSession
@@ -462,6 +463,8 @@ val module = module(createdAtStart = false) {
             viewModel<QuaviVelViewModel> { ServicesViewModelFactory()(this, it) as QuaviVelViewModel }
             factory { GetPendingOperationUseCase(get(), get()) }
             factory { HasPendingOperationUseCase(get()) }
+            // The solidarity card load (LoadSolidarityFragment, the my-space menu's solidarity profile entry).
+            viewModel { LoadSolidarityViewModel(get(), get(), get(), get(), get()) }
             // The demat subscription screen (the card flow when the external card is off): pending operation, then the card's contracts.
             viewModel { NlDematSubscriptionViewModel(get(), get(), get(), get(), get(), get()) }
             // Adding a payment mean (AddSoldeNixFragment with an IBAN, NLAddSoldeNixFragment by open banking): the SEPA mandate to sign.

@@ -3,6 +3,7 @@ package app.di6
 import app.network.ClientFactory
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.core.api.LoginService
+import com.calberio.repository.core.api.TokenService
 import app.environment.EndpointProvider
 import keycloak.DefaultKeycloakRepository
 import keycloak.KeycloakRemoteDataSource
@@ -30,6 +31,8 @@ import app.token.TokenLocalDataSource
  */
 val loginModule = module {
     single<LoginService> { createLoginService(it) }
+
+    single<TokenService> { createUserTokenService(it) }
 
     single<KeycloakRemoteDataSource> { createLoginRepository(it) }
 
@@ -67,6 +70,27 @@ fun Scope.createLoginService(parameters: ParametersHolder): LoginService {
         .client(okHttpClient)
         .build()
         .create(LoginService::class.java)
+}
+
+/**
+ * The user token calls of TokenRemoteDataSource: the same sign-in server and client as
+ * [createLoginService] (networks/{networkId}/...), without the authenticator for the same reason.
+ */
+fun Scope.createUserTokenService(parameters: ParametersHolder): TokenService {
+    val okHttpClient = ClientFactory.createClient(
+        basicInterceptor = get<HeadersInterceptor>(),
+        httpLoggingInterceptor = get<HttpLoggingInterceptor>(),
+        gatewayApiInterceptor = get<Interceptor>(named("GatewayApiInterceptor")),
+        floconInterceptor = getOrNull<Interceptor>(named("flocon")),
+        context = androidContext()
+    )
+    return Retrofit.Builder()
+        .baseUrl(get<BaseUrls.KasBaseUrl>().url)
+        .addConverterFactory(ResponseBodyConverterFactory())
+        .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
+        .client(okHttpClient)
+        .build()
+        .create(TokenService::class.java)
 }
 
 fun Scope.createLoginRepository(parameters: ParametersHolder): KeycloakRemoteDataSource {

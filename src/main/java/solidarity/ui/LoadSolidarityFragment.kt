@@ -18,7 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Load Solidarity fragment.
  * User can read NFC tag to check pending operations and write them.
  */
-class LoadSolidarityFragment : ComposeFragment(fragmentLayout = ResourceIds2.loadSolidarityTitle) {
+class LoadSolidarityFragment : ComposeFragment(titleRes = ResourceIds2.loadSolidarityTitle) {
 
     private val viewModel: LoadSolidarityViewModel by viewModel<LoadSolidarityViewModel>()
 
@@ -36,7 +36,7 @@ class LoadSolidarityFragment : ComposeFragment(fragmentLayout = ResourceIds2.loa
         return if (backNavigationEnabled) {
             super.hasToolbar()?.let { config ->
                 config.apply {
-                    this.backgroundColor = getColorFromFragment(iD = ColorIds.toolbarBackground)
+                    this.bgColor = getColorFromFragment(colorValue = ColorIds.toolbarBackground)
                     this.elevation = 0f
                 }
             }
@@ -48,46 +48,46 @@ class LoadSolidarityFragment : ComposeFragment(fragmentLayout = ResourceIds2.loa
     @Composable
     override fun SetContent() {
 
-        val state = viewModel.getState().collectAsStateWithLifecycle()
+        val state = viewModel.state.collectAsStateWithLifecycle()
 
         IdfmBackground {
             // The close action clears backNavigationEnabled before applyInteractions runs, so
             // toolbar queries from then on get null.
             LoadSolidarityScreen(state = state.value ,
-                onCloseClick = {
+                hideToolbar = {
                     backNavigationEnabled = false
-                    this@LoadSolidarityFragment.findNavController().applyInteractions(fragment = this@LoadSolidarityFragment, false)
+                    this@LoadSolidarityFragment.findNavController().applyInteractions(interactions = this@LoadSolidarityFragment, false)
                 },
-                onNfcContentRead = {
+                navigateToTagScanForCheckingPending = {
                     navigateToTagScanForCheckingPending()
                 },
-                onConfirmWithCard = { operationId ->
+                navigateToTagScanForWriting = { operationId ->
                     navigateToTagScanForWriting(operationId = operationId)
                 },
-                onCardContentRead = {
+                navigateToCardContent = {
                     navigateToCardContent(
                     )
                 },
-                onLinkClick = { url ->
+                openBrowser = { url ->
                     openBrowser(linkProperty = url)
                 },
-                onAddBalanceClick = {
+                goBack = {
                     navigateBack()
                 })
         }
     }
 
     private fun navigateBack() {
-        findNavController().goBack()
+        findNavController().navigateBack()
     }
 
     /**
      * Tag scan to check values of the tag
      */
     private fun navigateToTagScanForCheckingPending() {
-        this.findNavController().navigate(
-            holderFragment = CardReaderFragment.newInstance(titleRes = ResourceIds2.loadSolidarityTitle, readCardReasonRes = ResourceIds2.loadSolidarityScanDescription, action = RefillOrigin.READ_TAG),
-            configureNavigateForResult = ::configureNavigateBack
+        this.findNavController().navigateWithResult(
+            fragment = CardReaderFragment.newInstance(titleRes = ResourceIds2.loadSolidarityTitle, readCardReasonRes = ResourceIds2.loadSolidarityScanDescription, action = RefillOrigin.READ_TAG),
+            callback = ::configureNavigateBack
         )
     }
 
@@ -100,9 +100,9 @@ class LoadSolidarityFragment : ComposeFragment(fragmentLayout = ResourceIds2.loa
         viewModel.reset()
         // operationId is captured by the result listener, so the write uses the operation chosen
         // when the scan started.
-        this.findNavController().navigate(
-            holderFragment = CardReaderFragment.newInstance(titleRes = ResourceIds2.loadSolidarityTitle, readCardReasonRes = ResourceIds2.loadSolidarityScanDescription, action = RefillOrigin.READ_TAG),
-            configureNavigateForResult = {
+        this.findNavController().navigateWithResult(
+            fragment = CardReaderFragment.newInstance(titleRes = ResourceIds2.loadSolidarityTitle, readCardReasonRes = ResourceIds2.loadSolidarityScanDescription, action = RefillOrigin.READ_TAG),
+            callback = {
                 configureTagScanResult(operationId = operationId, holder = this)
             }
         )
@@ -113,24 +113,24 @@ class LoadSolidarityFragment : ComposeFragment(fragmentLayout = ResourceIds2.loa
      * closes.
      */
     private fun navigateToCardContent() {
-        this.findNavController().navigate(
-            holderFragment = CardReaderFragment.newInstance(action = RefillOrigin.READ_CONTENT)
+        this.findNavController().navigateWithResult(
+            fragment = CardReaderFragment.newInstance(action = RefillOrigin.READ_CONTENT)
         )
     }
 
     private fun configureNavigateBack(holder: NavigationController.FragmentResultHolder) {
         // Both scan flows use the same request key. The listener registered for each navigation
         // decides which view model call runs.
-        holder.setRequestKey("REQUEST_GO_BACK")
-        holder.setResultListener(listener = { bundle ->
+        holder.requestKey = "REQUEST_GO_BACK"
+        holder.setResultListener(block = { bundle ->
             onGoBackResult(bundle = bundle)
         })
     }
 
 
     private fun configureTagScanResult(operationId: String, holder: NavigationController.FragmentResultHolder) {
-        holder.setRequestKey("REQUEST_GO_BACK")
-        holder.setResultListener(listener = { bundle ->
+        holder.requestKey = "REQUEST_GO_BACK"
+        holder.setResultListener(block = { bundle ->
             onTagScanResult(operationId = operationId, bundle = bundle)
         })
     }
@@ -151,7 +151,7 @@ class LoadSolidarityFragment : ComposeFragment(fragmentLayout = ResourceIds2.loa
         val context = this.getContext()
         // getContext() is null while the fragment is not attached. The link is not opened then.
         if (context != null) {
-            val iSSBox = viewModel.getOpenBrowserUseCase()
+            val iSSBox = viewModel.openBrowser
             iSSBox.openLink(
                 context = context,
                 url = context.getString(linkProperty)

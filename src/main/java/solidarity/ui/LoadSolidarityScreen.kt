@@ -10,8 +10,8 @@ import app.design.theme.resolveSpacing
 import app.resources3.ResourceIds2
 import app.resources4.DrawableIds
 import app.ui.loading.TramLoadingStatIndicator
-import compose.card.alertCard
-import compose.card.alertCardWithBody
+import compose.card.AlertCard as alertCard
+import compose.card.AlertCardWithBody as alertCardWithBody
 import androidx.compose.foundation.layout.padding
 import ticketing.components.TicketingErrorCard
 
@@ -69,15 +69,15 @@ private fun renderState(
         LoadState.Idle -> {
 
             alertCardWithBody(
-                null,
-                modifier2 = modifier,
-                id = stringResource(ResourceIds2.idleTitle),
-                body = stringResource(ResourceIds2.idleBody),
-                extraButtontext = stringResource(ResourceIds2.idleButton),
-                noExtraButtons = true,
-                onExtraButtonClick = navigateToTagScanForCheckingPending,
-                onPrimaryButtonClick = { sendPrimaryAction(openBrowser) },
-                drawables = BetaSettingsState.idleDrawables()
+                modifier = modifier,
+                title = stringResource(ResourceIds2.idleTitle),
+                text = stringResource(ResourceIds2.idleBody),
+                primaryText = stringResource(ResourceIds2.idleButton),
+                onPrimaryClick = navigateToTagScanForCheckingPending,
+                secondaryText = stringResource(ResourceIds2.idleLink),
+                secondaryEnabled = true,
+                onSecondaryClick = { sendPrimaryAction(openBrowser) },
+                icon = LoadSolidarityScreenComposables.getLoadScreenLambda()
             )
         }
 
@@ -98,36 +98,37 @@ private fun renderState(
 
         LoadState.NeedsTagScan -> {
             alertCardWithBody(
-                null,
-                modifier2 = modifier,
-                id = stringResource(ResourceIds2.tagScanTitle),
-                body = stringResource(ResourceIds2.tagScanBody),
-                highlighted = true,
-                onExtraButtonClick = { sendSecondaryAction(openBrowser) },
-                drawables = BetaSettingsState.tagScanDrawables()
+                modifier = modifier,
+                title = stringResource(ResourceIds2.tagScanTitle),
+                text = stringResource(ResourceIds2.tagScanBody),
+                secondaryText = stringResource(ResourceIds2.tagScanLink),
+                secondaryEnabled = true,
+                onSecondaryClick = { sendSecondaryAction(openBrowser) },
+                icon = LoadSolidarityScreenComposables.getPreviewLambda()
             )
         }
 
         is LoadState.HasPending -> {
             alertCard(
-                drawableId = DrawableIds.pendingIllustration,
+                iconRes = DrawableIds.pendingIllustration,
                 modifier = modifier,
-                headline = stringResource(ResourceIds2.pendingTitle),
-                body = stringResource(ResourceIds2.pendingBody),
+                title = stringResource(ResourceIds2.pendingTitle),
+                description = stringResource(ResourceIds2.pendingBody),
                 primaryButtonText = stringResource(ResourceIds2.pendingPrimaryButton),
                 secondaryButtonText = stringResource(ResourceIds2.pendingSecondaryButton),
-                onPrimaryButtonClick = { sendOperationId(navigateToTagScanForWriting,currentState) },
-                onSecondaryButtonClick = goBack,
+                secondaryButtonEnabled = true,
+                onPrimaryClick = { sendOperationId(navigateToTagScanForWriting,currentState) },
+                onSecondaryClick = goBack,
             )
         }
 
         LoadState.NotFound -> {
-            alertCard(drawableId = DrawableIds.notFoundIllustration,
+            alertCard(iconRes = DrawableIds.notFoundIllustration,
                 modifier = modifier,
-                headline = stringResource(ResourceIds2.notFoundTitle),
-                body = stringResource(ResourceIds2.notFoundBody),
+                title = stringResource(ResourceIds2.notFoundTitle),
+                description = stringResource(ResourceIds2.notFoundBody),
                 primaryButtonText = stringResource(ResourceIds2.notFoundButton),
-                onPrimaryButtonClick = navigateToCardContent
+                onPrimaryClick = navigateToCardContent
             )
         }
 
@@ -138,7 +139,7 @@ private fun renderState(
             TicketingErrorCard(
                 modifier = modifier,
                 failure = failure,
-                onPrimaryAction = goBack,
+                cancel = goBack,
             )
         }
     }

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import app.resources3.DrawableIds
 import app.resources4.DrawableIds as Resources4DrawableIds
-import app.units.Dimens
+import androidx.compose.ui.unit.dp
 import ticketing.components.ErrorIcon
 
 /**
@@ -23,7 +23,7 @@ object LoadSolidarityScreenComposables {
 
     @Composable
     private fun renderPreview() {
-        ErrorIcon(iconRes = DrawableIds.solidarityIcon, descriptionRes = Resources4DrawableIds.errorDescription)
+        ErrorIcon(firstIcon = DrawableIds.solidarityIcon, secondIcon = Resources4DrawableIds.errorDescription)
     }
 
     fun getLoadScreenLambda(): @Composable () -> Unit  = loadScreenLambda
@@ -33,9 +33,9 @@ object LoadSolidarityScreenComposables {
 
     @Composable
     private fun renderLoadScreen() {
-        // Fixed size of 120, converted to dp through Dimens.toDp.
+        // Fixed size of 120 dp.
         val iconModifier = Modifier
-            .size(Dimens.toDp(size = 120))
+            .size(120.dp)
         // A null contentDescription means accessibility services get no description for this icon.
         Icon(
             painter = painterResource(id = DrawableIds.solidarityIcon),

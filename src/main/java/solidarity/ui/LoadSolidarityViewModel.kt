@@ -68,11 +68,11 @@ class LoadSolidarityViewModel(
     fun writePendingOnPassScanned(operationId: String) {
         viewModelScope.launch(dispatcher.main) {
             _state.update { LoadState.Loading }
-            when (val result = writeOffer.fetchTicketOperation(SupportType.EXTERNAL_CARD, operationId, tag)) {
+            when (val result = writeOffer(SupportType.EXTERNAL_CARD, operationId, tag)) {
                 is Result.Success -> {
                     // Only the first item with a non-null value is used. With no items, or none
                     // carrying a value, the label is null and the state becomes NotFound.
-                    val label = result.data.items.firstNotNullOfOrNull { it.value }
+                    val label = result.data.operationDescriptors.firstNotNullOfOrNull { it.productCode?.title }
                     val discount = when {
                         label == null -> null
                         // These are substring checks tested in order, so a label containing both

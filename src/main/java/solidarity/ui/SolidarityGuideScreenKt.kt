@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.dp
 import app.resources.DrawableIds
 import app.resources3.ResourceIds2
 import app.resources4.DrawableIds as DrawableIds4
-import designsystem.DimenIds
-import qualalin.stepItem
+import app.bottombar.DimenIds
+import qualalin.StepItem as stepItem
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 
@@ -70,7 +70,7 @@ fun SolidarityScreen(title: Int, description: Int, image: Int, icon: Int, badge:
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.headlineSmall,
         )
-        Spacer(modifier = Modifier.height(SpacingTokens.titleSpacing.resolveSpacing()))
+        Spacer(modifier = Modifier.height(SpacingTokens.contentGap.resolveSpacing()))
         Text(
             text = stringResource(description),
             color = MaterialTheme.colorScheme.onBackground,
