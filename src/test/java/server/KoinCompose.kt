@@ -7,6 +7,7 @@ import android.os.Looper
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.test.platform.app.InstrumentationRegistry
+import app.config3.NetworkConfig
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
 import org.koin.compose.LocalKoinApplication
@@ -22,7 +23,9 @@ import org.robolectric.util.ReflectionHelpers
  * this test's started app, and returns what gives the previous defaults back (call it after the test,
  * so that a later test does not read this app's closed Koin). The restore also ends the activities
  * that the test opened and left open: their screens kept composing on Compose's one main dispatcher,
- * and a later test's screens then stayed as they were first drawn.
+ * and a later test's screens then stayed as they were first drawn. It also drops the preferences that
+ * NetworkConfig keeps for the JVM: they are this test's app's, and a later app would read its server
+ * address from them.
  */
 @OptIn(KoinInternalApi::class)
 fun pointKoinComposeAtThisApp(): () -> Unit {
@@ -56,6 +59,7 @@ fun pointKoinComposeAtThisApp(): () -> Unit {
         shadowOf(Looper.getMainLooper()).idle()
         holder.set(LocalKoinApplication, saved.first)
         holder.set(LocalKoinScope, saved.second)
+        NetworkConfig.preferences = null
     }
 }
 

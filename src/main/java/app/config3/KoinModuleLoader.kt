@@ -4,6 +4,7 @@ import android.content.Context
 import app.action.binding.actionHandlersModule
 import app.action.binding.maasActionHandlersModule
 import app.action.binding.navigationActionHandlersModule
+import app.action.binding.pendingActionHandlersModule
 import albevex.di.albeVexModule
 import app.alerting.alertingModule
 import app.analytics.di.analyticsModule
@@ -136,6 +137,7 @@ object KoinModuleLoader {
   fun loadAllModules(context: Context): List<Module> =
     listOf(
       instantModule, designModule, appModule, actionHandlersModule, maasActionHandlersModule, navigationActionHandlersModule,
+      pendingActionHandlersModule,
       repositoryModules, mainActivityModule
     ) + bootstrapModule + app.bootstrap.KoinModules + tokenStoreModules + loginModule + environmentModule + analyticsModule + obvoBexModule + userModule + dashboardModule +
       bottomMenuModule + journeyModule + authenticationModule + mySpaceModule + favoritesModule +

@@ -22,8 +22,8 @@ import org.koin.dsl.module
 
 /**
  * The action handlers, each under its family's handler type, where the action bindings of
- * repositoryModules collect them. The handlers that still wait on other classes are in
- * [pendingActionHandlersModule].
+ * repositoryModules collect them. The place sheet's options, a charging station's detail and the bookings list have
+ * theirs in [pendingActionHandlersModule].
  */
 val actionHandlersModule = module {
     singleOf(::BikeStationDetailActionHandler) bind app.actions.handlers.ActionHandler::class

@@ -33,6 +33,9 @@ import app.route.domain.GetJourneySettingsUseCase
 import deeplink.DeepLinkRouter
 import operatorsettings.JourneySettingsRoute
 import operatorsettings.JourneySettingsViewModel
+import operatorsettings.OperatorModeSettingsViewModel
+import app.listitems.ModeOption
+import android.content.res.Resources
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.bind
 import velvaNix.VelvaNix
@@ -82,7 +85,7 @@ fun declareJourneyModule(module: Module) {
 
 /**
  * The route screen's view model with its use cases, its trip settings (opened by the journeySettings
- * deep link) and its sheets of lines and stops to avoid, built as app/di16 builds them: di16 stays out
+ * deep link), the settings of a mode's operators and its sheets of lines and stops to avoid, built as app/di16 builds them: di16 stays out
  * (its own missing classes), so these are bound here until it joins.
  */
 fun declareRouteSettingsModule(module: Module) {
@@ -100,6 +103,13 @@ fun declareRouteSettingsModule(module: Module) {
         )
     }
     module.single { JourneySettingsRoute() } bind DeepLinkRouter::class
+    // The settings of a mode with operators; the mode option is the first definition parameter.
+    module.viewModel { (option: ModeOption) ->
+        OperatorModeSettingsViewModel(
+            option = option, sharedPreferences = get<SharedPreferences>(), velvaNix = get<VelvaNix>(),
+            resources = get<Resources>(), appFeedbackTracker = get<FeedbackTracker>(),
+        )
+    }
     module.single { GetAvoidedLinesUseCase(get<RecentJourneyRepository>(), get<LinesRepository>()) }
     module.single { GetAvoidedStopsUseCase(get<RecentJourneyRepository>(), get<DepartureRepository>()) }
     module.viewModel { params ->
