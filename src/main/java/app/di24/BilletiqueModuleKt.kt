@@ -30,6 +30,9 @@ import app.services.contracts.JourneyManagementRepository
 import app.services.contracts.MediaApi
 import app.sav3.SavRequestBuilder
 import app.sav3.SavDocumentsViewModel
+import app.sav.SavDysValReportViewModel
+import app.di30.SingleDependencyViewModelFactory
+import app.startup.InitialisationWatchViewModel
 import app.sav3.SavOperationViewModel
 import app.sav.other.OtherRequestViewModel
 import app.di30.ExtendedViewModelFactory
@@ -673,6 +676,10 @@ val module = module(createdAtStart = false) {
             // The deep links of the ticketing home (NorreTroFragment) and of the after-sales ticketing home (SavNorreTroFragment).
             single { NorreTroFragmentFactory() } bind DeepLinkRouter::class
             single { NorreTroRouteHandler() } bind DeepLinkRouter::class
+            // The report of a validation dysfunction (SavDysValReportFragment, from the validation problem choice) and the
+            // watch set-up (InitialisationWatchFragment, from the watch after-sales menu and the device link).
+            viewModel<SavDysValReportViewModel> { SingleDependencyViewModelFactory()(this, it) as SavDysValReportViewModel }
+            viewModel { InitialisationWatchViewModel(androidContext(), get(), get(), get(), get()) }
         }
 
 fun Scope.createSessionRepository() =

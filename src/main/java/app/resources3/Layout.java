@@ -39,6 +39,7 @@ public final class Layout {
     public static int header = com.is.android.R.layout.header;
     public static int i0 = com.is.android.R.layout.recycler_list;
     public static int imageText = com.is.android.R.layout.image_text;
+    public static int imageText2 = com.is.android.R.layout.image_text2;
     public static int include_layout = com.is.android.R.layout.include;
     public static int included_rows = com.is.android.R.layout.included_rows;
     public static int included_sections = com.is.android.R.layout.included_sections;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import app.resources3.Layout;
 import app.resources3.ResourceIds;
 
-/** Binds the views of the {@link Layout#imageText} layout. */
+/** Binds the views of the {@link Layout#imageText2} layout. */
 public final class ImageTextBinding2 implements ViewBinding {
   public final ScrollView rootView;
 
@@ -46,7 +46,7 @@ public final class ImageTextBinding2 implements ViewBinding {
 
   public static ImageTextBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(Layout.imageText, parent, false);
+    View root = inflater.inflate(Layout.imageText2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
