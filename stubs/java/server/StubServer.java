@@ -36,7 +36,7 @@ import java.time.temporal.ChronoUnit;
  * the disruptions that have not ended: networks/N/disruptions, networks/N/disruptions/lines?lineIds=A|B,
  * networks/N/lines/disruptions (by line), the traffic boards networks/N/disruptions/board (light: the lines disrupted now and later), networks/N/disruptions/board/lines?disruptionsOnly=0|1
  * and networks/N/disruptions/board/subNetworks, one disruption networks/N/disruptions/D; the launch news
- * networks/N/obvoBex; the information banners networks/N/banners; a brand's zones networks/N/brands/B/zones; a line's destinations from a stop area GetDestinations?lineid=L&stopareaid=S.
+ * networks/N/obvoBex; the news feed networks/N/news?page=P&pageSize=S and one article networks/N/news/A; the information banners networks/N/banners; a brand's zones networks/N/brands/B/zones; a line's destinations from a stop area GetDestinations?lineid=L&stopareaid=S.
  * The enterprise-support calls (incentives, incentives/I, POST incentives/I/subscription/metadata) are
  * answered by IncentiveRoutes, the trip search (POST networks/N/journeys/M) and a trip's flextime
  * (POST networks/N/journeys/flextime) by JourneyRoutes, the
@@ -579,6 +579,8 @@ public final class StubServer {
             return sortedLinesDisruptions(networkId);
         }
         if (rest.size() == 1 && rest.get(0).equals("obvoBex")) return launchNews(networkId);
+        if (rest.size() == 1 && rest.get(0).equals("news")) return newsFeed(networkId, query.get("page"), query.get("pageSize"));
+        if (rest.size() == 2 && rest.get(0).equals("news")) return newsArticle(networkId, rest.get(1));
         if (rest.size() == 1 && rest.get(0).equals("banners")) return banners(networkId);
         if (rest.size() == 3 && rest.get(0).equals("brands") && rest.get(2).equals("zones")) {
             return brandZones(networkId, rest.get(1));
@@ -1144,6 +1146,43 @@ public final class StubServer {
     }
 
     /** The network's information banners, in the data set's order (the app sorts them by position). */
+    /**
+     * networks/N/news: one page (from 1; 10 articles unless pageSize says) of the network's articles,
+     * newest first, with where the page stands in the whole feed.
+     */
+    private Reply newsFeed(int networkId, String page, String pageSize) {
+        int number = page == null ? 1 : Integer.parseInt(page);
+        int size = pageSize == null ? 10 : Integer.parseInt(pageSize);
+        if (number < 1 || size < 1) return badRequest("Bad page " + page + " of size " + pageSize);
+        List<TransitData.Article> all = new ArrayList<>();
+        for (TransitData.Article article : data.articles) {
+            if (article.networkId() == networkId) all.add(article);
+        }
+        all.sort((a, b) -> java.time.OffsetDateTime.parse(b.published()).compareTo(java.time.OffsetDateTime.parse(a.published())));
+        List<Object> articles = new ArrayList<>();
+        for (int i = (number - 1) * size; i < Math.min(all.size(), number * size); i++) articles.add(articleJson(all.get(i)));
+        int totalPages = Math.max(1, (all.size() + size - 1) / size);
+        return ok(map("articles", articles, "page", map("number", number, "elementsPerPage", size,
+                "totalElements", all.size(), "totalPages", totalPages)));
+    }
+
+    /** networks/N/news/A: one article of the network's news feed. */
+    private Reply newsArticle(int networkId, String articleId) {
+        for (TransitData.Article article : data.articles) {
+            if (article.networkId() == networkId && article.id().equals(articleId)) return ok(articleJson(article));
+        }
+        return notFound("No article " + articleId + " in network " + networkId);
+    }
+
+    private Map<String, Object> articleJson(TransitData.Article article) {
+        Map<String, Object> json = map("id", article.id(), "title", article.title(), "category", article.category(),
+                "content", article.content(), "imageUrl", baseUrl() + article.image(), "readTime", article.readMinutes(),
+                "publishDate", java.time.OffsetDateTime.parse(article.published()).format(SERVER_DATE));
+        if (article.fullContent() != null) json.put("fullContent", article.fullContent());
+        if (article.link() != null) json.put("linkUrl", baseUrl() + article.link());
+        return json;
+    }
+
     private Reply banners(int networkId) {
         List<Object> banners = new ArrayList<>();
         for (TransitData.Banner banner : data.banners) {

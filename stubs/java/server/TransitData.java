@@ -42,6 +42,14 @@ final class TransitData {
                 String start, String end) {
     }
 
+    /**
+     * An article of a network's news feed, published at [published] (ISO offset date-time); one with a
+     * [link] opens that page, one without opens its own details.
+     */
+    record Article(String id, int networkId, String title, String category, String content, String fullContent,
+                   String image, String link, int readMinutes, String published) {
+    }
+
     /** An information banner of a network, shown above the home; [position] orders them. */
     record Banner(String id, int networkId, String title, String description, String link, String buttonText,
                   int position) {
@@ -56,6 +64,7 @@ final class TransitData {
     final List<Disruption> disruptions = new ArrayList<>();
     final List<News> news = new ArrayList<>();
     final List<Banner> banners = new ArrayList<>();
+    final List<Article> articles = new ArrayList<>();
 
     /** The data set the server ships. */
     static TransitData sample() {
@@ -98,6 +107,15 @@ final class TransitData {
                 "2026-12-01T00:00:00+01:00", "2027-03-31T00:00:00+02:00"));
         data.news.add(new News("N:summer", 1, "Summer timetable", "news/summer.png", 5, "news/summer",
                 "2027-06-01T00:00:00+02:00", "2027-08-31T00:00:00+02:00"));
+        data.articles.add(new Article("A:tram-extension", 1, "Tram extension opens", "Network",
+                "Two new stops on tram T1.", "<p>Tram T1 now runs two stops further, to the new district.</p>",
+                "news/tram.png", null, 3, "2026-12-10T09:00:00+01:00"));
+        data.articles.add(new Article("A:night-buses", 1, "Night buses on weekends", "Timetables",
+                "Buses run until 2:00 on Fridays and Saturdays.", null, "news/night.png", null, 2,
+                "2026-12-05T09:00:00+01:00"));
+        data.articles.add(new Article("A:survey", 1, "Tell us about your trips", "Survey",
+                "Answer our passenger survey.", null, "news/survey.png", "news/survey", 1,
+                "2026-12-01T09:00:00+01:00"));
         data.banners.add(new Banner("B:works", 1, "Works on metro 1", "Metro 1 closes at 22:00 on weekdays.",
                 "news/works", "Details", 2));
         data.banners.add(new Banner("B:winter", 1, "Winter timetable", "New timetables from 1 December.",

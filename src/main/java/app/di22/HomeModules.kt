@@ -105,6 +105,14 @@ import ixdanix.LocalNetworkPlanDataSource
 import ixdanix.NetworkPlanDownloader
 import ixdanix.RemoteNetworkPlanDataSource
 import app.zones.ZonesRepository
+import app.calranex.WidgetItemFactory
+import app.milevex.widget.IdfmNewsDetailsViewModel
+import app.milevex.widget.NewsWidgetItemProvider
+import com.app.idfm.widget.IdfmNewsFeedViewModel
+import com.app.idfm.widget.NewsDetailsDeepLinkHandler
+import com.app.idfm.widget.domain.IdfmGetNewsFeedUseCase
+import com.app.idfm.widget.domain.IdfmGetNewsUseCase
+import usecase.GetNewsDetailsUseCase
 
 /**
  * Both modules pass a function reference where Koin expects a Module.() -> Unit lambda. A
@@ -143,6 +151,14 @@ private fun defineHomeModule(
   module_.single { provideCacheSingleton(this, it) } bind PlaceSuggestionSource::class
   // The home map's search bar and map buttons: HomeFragment asks for them with itself and its view model.
   module_.factory<HomeScreenDelegate> { (fragment: HomeFragment, viewModel: HomeViewModel) -> HomeMapScreenDelegate(fragment, viewModel) }
+  // The news widget (its cards through the news item provider, the rest through the default
+  // factory), the news list its last slide opens, an article's details and their deep link.
+  module_.factory { IdfmGetNewsFeedUseCase(get(), NewsWidgetItemProvider(WidgetItemFactory()), get(), get()) } bind HomeFeatureModule::class
+  module_.factory { IdfmGetNewsUseCase(get(), get()) }
+  module_.viewModel { IdfmNewsFeedViewModel(get(), get()) }
+  module_.factory { GetNewsDetailsUseCase(get()) }
+  module_.viewModel { IdfmNewsDetailsViewModel(get(), get(), get()) }
+  module_.single { NewsDetailsDeepLinkHandler() } bind DeepLinkRouter::class
 }
 
 private fun defineAppModule(

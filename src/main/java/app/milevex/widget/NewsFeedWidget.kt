@@ -26,11 +26,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.max
 import app.bottombar.NavFragment
-import app.bottombar.navigateTo
-import app.design.spacing.Spacing
-import app.design.spacing.resolve
-import app.news.NewsFeed
-import app.pager.HorizontalPagerIndicator
+import app.design.theme.SpacingTokens as Spacing
+import app.design.theme.resolveSpacing as resolve
+import bravonor.NewsFeedWidget.News
+import com.app.idfm.widget.NewsFeedFragment
+import pagerindicator.HorizontalPagerIndicator
 import app.resources.R
 import app.widgets.WidgetItem as StartActivityForResultContract
 import kotlinx.coroutines.launch
@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
  * full news screen.
  */
 data class IdfmNewsFeedWidget(
-    private val news: List<NewsFeed.NewsItem>,
+    private val news: List<News>,
 ) : StartActivityForResultContract() {
 
     @Composable
@@ -89,14 +89,14 @@ data class IdfmNewsFeedWidget(
                 when (pageIndex) {
                     in 0 until news.size -> {
                         // The card receives a one-based position, so page 0 is shown as item 1.
-                        NewsFeedCard(
+                        IdfmNewsFeedCard(
                             modifier = Modifier
                                 .height(cardSizeDp)
                                 .focusRequester(focusRequester)
                                 .focusable(),
                             fragment = fragment,
-                            currentItem = pageIndex + 1,
-                            item = news[pageIndex]
+                            index = pageIndex + 1,
+                            newsItem = news[pageIndex]
                         )
                     }
 
@@ -111,7 +111,7 @@ data class IdfmNewsFeedWidget(
                                 .focusRequester(focusRequester)
                                 .focusable(),
                             onClick = {
-                                fragment.findNavController().navigateTo(NewsDestination())
+                                fragment.findNavController().navigateTo(NewsFeedFragment())
                             }
                         )
                     }
@@ -120,12 +120,12 @@ data class IdfmNewsFeedWidget(
 
             val coroutineScope = rememberCoroutineScope()
             HorizontalPagerIndicator(
-                currentPage = pagerState.currentPage,
+                pageIndex = pagerState.currentPage,
                 pageCount = pagerState.pageCount,
-                indicatorColor = R.color.pager_indicator,
-                painter = painterResource(R.drawable.ic_pager_indicator),
+                colorId = R.color.pager_indicator,
+                activeIndicatorDrawable = painterResource(R.drawable.ic_pager_indicator),
                 modifier = Modifier.align(Alignment.CenterHorizontally),
-                onPageClick = { page ->
+                onScrollToIndex = { page ->
                     coroutineScope.launch {
                         // Focus moves only after the scroll animation completes. A page index with
                         // no requester is ignored.

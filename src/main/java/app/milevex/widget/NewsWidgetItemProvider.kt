@@ -2,7 +2,7 @@ package app.milevex.widget
 
 import app.home.cards.CardConfigMapper
 import app.home.cards.HomeCardConfig
-import app.widget.StartActivityForResultContract
+import app.widgets.WidgetItem as StartActivityForResultContract
 import app.calranex.WidgetItemFactory
 
 class NewsWidgetItemProvider(
@@ -22,7 +22,7 @@ class NewsWidgetItemProvider(
             }
 
             else -> {
-                defaultWidgetItemProvider.newInstance(data)
+                defaultWidgetItemProvider.map(data)
             }
         }
     }

@@ -20,5 +20,5 @@ internal class NewsDetailsDeepLinkHandler : DeepLinkRouter {
             Pair(HomeFragment(), bundleOf())
     }
 
-    override fun getHandler(): DeepLinkTarget = DeepLinkTarget.NEWS_DETAILS
+    override val handler: DeepLinkTarget = DeepLinkTarget.NEWS_DETAILS
 }

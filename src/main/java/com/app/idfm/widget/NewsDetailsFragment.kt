@@ -6,7 +6,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import app.milevex.widget.IdfmNewsDetailsScreen
 import app.milevex.widget.IdfmNewsDetailsViewModel
 import app.ui.loading.LoadingStateView
 import app.util.bundleOf
@@ -19,13 +18,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * must survive shrinking.
  */
 @Keep
-internal class NewsDetailsFragment : ComposeFragment(titleId = idfm.StringIds.news) {
+internal class NewsDetailsFragment : ComposeFragment(titleRes = idfm.StringIds.news) {
 
     private val viewModel by viewModel<IdfmNewsDetailsViewModel>()
 
     @Composable
     override fun SetContent() {
-        val uiState by viewModel.uiState.collectAsState()
+        val uiState by viewModel.getUiState().collectAsState()
         // If loading has ended but `item` is still null, nothing is drawn.
         when {
             uiState.loading -> {
@@ -44,9 +43,9 @@ internal class NewsDetailsFragment : ComposeFragment(titleId = idfm.StringIds.ne
                         title = newsDetail.title,
                         subtitle = newsDetail.subtitle,
                         date = publicationDate,
-                        imageRes = newsDetail.imageRes,
-                        source = newsDetail.source,
-                        content = newsDetail.content ?: newsDetail.fallbackContent ?: "",
+                        readTime = newsDetail.readTime,
+                        imageUrl = newsDetail.imageRes,
+                        fullContent = newsDetail.content ?: newsDetail.fallbackContent ?: "",
                         modifier = Modifier
                     )
                 }

@@ -18,7 +18,7 @@ import com.calberio.design.compose.util.spacings
 import com.calberio.design.idfm.compose.components.common.LoadingStateView
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class NewsFeedFragment : ComposeFragment(toolbarTitleRes = R.string.news_feed_title) {
+class NewsFeedFragment : ComposeFragment(titleRes = R.string.news_feed_title) {
 
     private val viewModel: IdfmNewsFeedViewModel by viewModel()
 
@@ -59,8 +59,8 @@ class NewsFeedFragment : ComposeFragment(toolbarTitleRes = R.string.news_feed_ti
                         item {
                             PaginationComponent(
                                 totalPages = state.totalPages,
-                                currentPage = state.currentPage,
-                                onPageChange = { viewModel.loadPage(it) }
+                                page = state.currentPage,
+                                onPageClick = { viewModel.loadPage(it) }
                             )
                         }
                     }

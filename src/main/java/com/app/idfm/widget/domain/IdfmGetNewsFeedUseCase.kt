@@ -1,49 +1,49 @@
 package com.app.idfm.widget.domain
 
-import com.dropbox.android.external.store4.StoreRequest
-import com.calberio.core.domain.OpenBrowserUseCase
-import com.calberio.feature.interop.pribevio.widgets.WidgetData
-import com.calberio.feature.interop.instantbase.GetNewsFeedUseCase
+import org.mobilenativefoundation.store.store5.StoreReadRequest
+import app.core.LinkOpener
+import app.home.cards.CardConfigMapper
+import app.home.cards.HomeCardConfig
+import app.layout2.WidgetType
+import app.widgets.FeatureKey
+import app.widgets.WidgetItem
 import bravonor.NewsFeedWidget
-import com.calberio.log.Timber
-import com.calberio.model.core.data.layouts.HomePanelsV2
-import com.calberio.model.core.data.newsfeed.NewsFeed
-import com.calberio.model.feature.pribevio.DataSection
-import com.calberio.model.feature.pribevio.Section
-import com.calberio.model.feature.pribevio.WidgetDataProvider
-import com.calberio.repository.core.data.transport.home.NewsFeedRequestKey
+import logging.Logger2 as Timber
+import news.domain.Article
+import transport.home.NewsFeedRequestKey
+import transport.home.ObvoVelRepository
 import com.calberio.sdktagmanager.SDKTagManager
 import com.calberio.sdktagmanager.events.Events
 import com.calberio.sdktagmanager.tags.BaseTag
-import com.`is`.android.domain.home.DefaultGetNewsFeedUseCase
 import app.util.emitOnlyData
 import app.util.mapDataFlow as mapData
 import com.app.idfm.widget.NewsDetailsFragment
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.take
 
 class IdfmGetNewsFeedUseCase(
-    private val defaultGetNewsFeedUseCase: DefaultGetNewsFeedUseCase,
+    private val repository: ObvoVelRepository,
+    private val widgetItemProvider: CardConfigMapper,
     val sdkTagManager: SDKTagManager,
-    val openBrowser: OpenBrowserUseCase,
-) : GetNewsFeedUseCase, WidgetDataProvider {
+    val openBrowser: LinkOpener,
+) : FeatureKey {
 
     /**
-     * Read once per invoke() call, so a change only affects flows created afterwards.
+     * Read once per getWidgetData() call, so a change only affects flows created afterwards.
      */
     var maxNewsCount = 5
 
-    override fun invoke(): Flow<Section> {
+    override fun getWidgetData(scope: CoroutineScope): Flow<WidgetItem> {
         // take counts stream emissions, not articles: the flow completes after maxNewsCount
         // distinct emissions, and each article list is passed on untrimmed.
-        return defaultGetNewsFeedUseCase.repository.newsFeed
-            .stream(StoreRequest.cached(NewsFeedRequestKey(), refresh = false))
+        return repository.newsFeedCache
+            .stream(StoreReadRequest.cached(NewsFeedRequestKey(), refresh = false))
             .distinctUntilChanged()
             .take(maxNewsCount)
             .mapData { paginatedFeed ->
-                val widgetItemProvider = defaultGetNewsFeedUseCase.widgetItemProvider
                 // An article whose widget fails to build is logged and dropped, so one bad entry
                 // doesn't fail the whole section.
                 paginatedFeed.articles.mapNotNull { feed ->
@@ -51,9 +51,9 @@ class IdfmGetNewsFeedUseCase(
                         NewsFeedWidget.News(
                             imageUrl = feed.imageUrl,
                             title = feed.title,
-                            category = feed.subTitle,
-                            body = feed.description ?: "",
-                            hasLink = !feed.linkUrl.isNullOrEmpty()
+                            subTitle = feed.category,
+                            description = feed.content ?: "",
+                            isExternalLink = !feed.linkUrl.isNullOrEmpty()
                         ) {
                             // Copied to a local so the null check below can smart-cast it.
                             val linkUrl = feed.linkUrl
@@ -65,7 +65,7 @@ class IdfmGetNewsFeedUseCase(
                                     matomo {}
                                     batch {}
                                 }
-                                openBrowser(
+                                openBrowser.openLink(
                                     context = it.requireContext(),
                                     url = linkUrl,
                                 )
@@ -77,22 +77,18 @@ class IdfmGetNewsFeedUseCase(
                                     batch {}
                                 }
                                 it.findNavController()
-                                    .navigate(NewsDetailsFragment.newInstance(feed.id))
+                                    .navigateTo(NewsDetailsFragment.newInstance(feed.articleId))
                             }
                         }
                     } catch (e: Exception) {
-                        Timber.parser(NewsFeed::class.simpleName ?: "Unknown", feed, Exception(e))
+                        Timber.logError(Article::class.simpleName ?: "Unknown", feed, Exception(e))
                         null
                     }
                 }.let { newsList ->
-                    listOf(widgetItemProvider.provideWidget(WidgetData.NewsFeed(newsList)))
-                }.let { DataSection(it, true) }
+                    widgetItemProvider.map(HomeCardConfig.NewsFeedConfiguration(newsList))
+                }
             }.emitOnlyData()
     }
 
-    /**
-     * The panel type is taken from the default use case, which this class wraps.
-     */
-    override val provides: HomePanelsV2
-        get() = defaultGetNewsFeedUseCase.provides
+    override val type: WidgetType = WidgetType.NEWS_FEED
 }
