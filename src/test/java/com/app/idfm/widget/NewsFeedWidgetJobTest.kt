@@ -2,7 +2,9 @@ package com.app.idfm.widget
 
 import android.net.Uri
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import app.config3.AppScreen
 import app.config3.MainApplication
@@ -34,8 +36,8 @@ import server.pointKoinComposeAtThisApp
 
 /**
  * The home's news widget and an article's details, on the started app against the stub server's news feed: the
- * widget pages through the network's articles newest first and an article without a link opens its details; the
- * newsDetails deep link opens an article's details, or the home without an id; an article the server lacks shows none.
+ * widget pages through the network's articles newest first, an article without a link opens its details and the last
+ * slide opens the list of every article; the newsDetails deep link opens an article's details, or the home without an id; an article the server lacks shows none.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -104,6 +106,24 @@ class NewsFeedWidgetJobTest {
             ?: throw AssertionError(AppScreen.describe(activity))
         idleUntil { "Timetables" in shownBy(details) }
         assertTrue(shownBy(details).toString(), shownBy(details).containsAll(listOf("Night buses on weekends", "Timetables")))
+    }
+
+    @Test
+    fun theWidgetsLastSlideOpensTheListOfEveryArticle() {
+        val activity = AppScreen.launch() as MainCalbeRio
+        idleUntil { AppScreen.findNode(activity, "News last slide title") != null }
+        val slide = AppScreen.findNode(activity, "News last slide title")?.parent
+            ?: throw AssertionError(AppScreen.describe(activity))
+        slide.children.single { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { activity.navigationController.currentFragment() is NewsFeedFragment }
+        val list = activity.navigationController.currentFragment() as? NewsFeedFragment
+            ?: throw AssertionError(AppScreen.describe(activity))
+        val state = list.getViewModel<IdfmNewsFeedViewModel>().state
+        idleUntil { !state.value.loading && "Tram extension opens" in shownBy(list) }
+        assertEquals(listOf("Tram extension opens", "Night buses on weekends", "Tell us about your trips"), state.value.items.map { it.title })
+        assertEquals(1 to 1, state.value.currentPage to state.value.totalPages)
+        assertTrue(shownBy(list).toString(), "Tram extension opens" in shownBy(list))
     }
 
     @Test
