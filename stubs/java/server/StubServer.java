@@ -673,11 +673,11 @@ public final class StubServer {
                 "rocket", partnerServices()));
     }
 
-    /** The partner services screen (the layouts' rocket): a car-sharing section (the operator CAR's card) whose action opens the stations map. */
+    /** The partner services screen (the layouts' rocket): a car-sharing section whose action opens the stations map, with the operator CAR's card, whose action opens its details. */
     private static Map<String, Object> partnerServices() {
         return map("id", "services", "sections", List.of(map("id", "car-sharing", "title", "mode_carsharing",
                 "cards", List.of(map("id", "car", "type", "PROVIDER", "title", "Cars", "operatorId", "CAR",
-                        "actions", List.of(map("type", "ObbezaFormAction", "isEnabled", true)))),
+                        "actions", List.of(map("type", "TelveToFormAction", "isEnabled", true)))),
                 "actions", List.of(map("type", "CarSharingMapAction", "isEnabled", true)))));
     }
 

@@ -2,6 +2,8 @@ package buttons
 
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.FilledTonalButton
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.calberio.design.idfm.compose.components.button.IdfmPrimaryButton
@@ -48,4 +50,24 @@ fun secondaryButton(
         enabled = enabled && !isLoading,
         onClick = onClick,
     )
+}
+
+/**
+ * Filled tonal button, for the lesser actions listed under a card; a disabled one stays shown.
+ */
+@Composable
+fun TonalButton(
+    text: String,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    fullWidth: Boolean = false,
+    onClick: () -> Unit,
+) {
+    FilledTonalButton(
+        onClick = onClick,
+        modifier = if (fullWidth) modifier.fillMaxWidth() else modifier,
+        enabled = enabled,
+    ) {
+        Text(text = text)
+    }
 }

@@ -46,6 +46,11 @@ sealed class Action {
         fun getOperatorId(): String?
     }
 
+    /** Actions that a signed-in user alone may run: the provider screen asks for a login first. */
+    interface Secured {
+        interface RequiresConnection : Secured
+    }
+
     /** Actions that show or open a place, a page or a sheet. */
     sealed class SheetOptions : Action() {
 

@@ -3,6 +3,7 @@ package com.app.idfm.maas.koin
 import com.app.idfm.maas.ui.services.GetIdfmProvidersUseCase
 import com.app.idfm.maas.ui.services.IdfmServicesViewModel
 import com.app.idfm.maas.ui.services.ProServiceDetailsViewModel
+import com.calberio.maas.ui.serveractionviews.telveto.TelveToViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import proservice.GetProServiceUseCase
 import org.koin.core.module.Module
@@ -16,4 +17,6 @@ internal val services: Module.() -> Unit = {
     viewModel { params -> ProServiceDetailsViewModel(params.get(), get(), get(), getOrNull(), get(), get()) }
     factory { GetIdfmProvidersUseCase(get()) }
     factory { GetProServiceUseCase(get()) }
+    // A provider's details screen (TelveToFragment), opened by the partner services' cards.
+    viewModel { TelveToViewModel(get(), get(), getOrNull(), get()) }
 }

@@ -16,7 +16,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.livedata.observeAsState
+import app.compose.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
@@ -24,18 +24,18 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import com.calberio.design.compose.ui.ComposeFragment
-import com.calberio.model.core.data.action.Action
+import app.action.Action
 import strings.StringIds
 import designsystem.MspColors
 import app.maas.booking.StringResources
 import app.telveto.components.GenericErrorCard
 import app.feature.modules.AuthenticationModule
-import utils.getColorFromFragment
+import app.util.getColorFromFragment
 import app.alerts3.AlertDialogs
-import arguments.ArgumentProvider
-import mspmodel.TelveToState
-import tracking.FeatureKey
-import trackingevents.extras
+import kotlin.properties.PropertyDelegateProvider as ArgumentProvider
+import msp.MspModel
+import com.calberio.sdktagmanager.events.SolrarenEvents as FeatureKey
+import com.calberio.sdktagmanager.trackbuilder.extras
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import kotlin.reflect.KProperty
@@ -75,7 +75,7 @@ class TelveToFragment : ComposeFragment() {
 
     @Composable
     override fun SetContent() {
-        val mspState: TelveToState? by viewModel.mspState.observeAsState()
+        val mspState: MspModel? by viewModel.mspState.observeAsState()
         val loading by viewModel.loading.observeAsState(false)
         val showError = viewModel.showError.value
 
@@ -110,7 +110,7 @@ class TelveToFragment : ComposeFragment() {
             // The header is shown only when not loading
             Header()
             mspState?.let {
-                TelveToScreen(state = it, onActionClick = ::onActionClick)
+                TelveToScreen(msp = it, onActionClick = ::onActionClick)
             }
         }
 
@@ -118,7 +118,7 @@ class TelveToFragment : ComposeFragment() {
         if (showError) {
             Header()
             GenericErrorCard(
-                label =  stringResource(StringIds.errorLabel),
+                title = stringResource(StringIds.errorLabel),
                 description = stringResource(StringIds.errorDescription),
                 modifier = Modifier
             )
@@ -141,10 +141,8 @@ class TelveToFragment : ComposeFragment() {
             // The MSP id is appended to the key, so each MSP is tracked under its own name.
             solraren(FeatureKey.MAAS_MSP_DETAILS.value + mspId) {
                 // Connection state is captured once, when the view is created.
-                val connected = if (viewModel.isUserConnectedValue()) FeatureKey.YES.value else FeatureKey.NO.value
-                addExtras(extras {
-                    put(FeatureKey.IS_CONNECTED.value to connected)
-                })
+                val connected = if (viewModel.isUserConnected()) FeatureKey.YES.value else FeatureKey.NO.value
+                extras(FeatureKey.IS_CONNECTED.value to connected)
             }
 
             matomo(FeatureKey.MAAS_MSP_DETAILS.value + mspId) {  }
@@ -156,14 +154,14 @@ class TelveToFragment : ComposeFragment() {
             is Action.Secured.RequiresConnection -> {
                 // Only RequiresConnection actions check the login state; without a user, the
                 // action is never dispatched and a login prompt is shown instead.
-                if (!viewModel.isUserConnectedValue()) {
+                if (!viewModel.isUserConnected()) {
                     // With no context (fragment detached), the click is dropped silently.
                     context?.let {
-                        paulAlerts.showLoginNeededAlert(it, {
+                        paulAlerts.showLoginNeededDialog(it, {
                             // The login fragment is built reflectively, so its class needs a
                             // public no-argument constructor.
-                            findNavController().navigate(AuthenticationModule.loginFragmentClass(it).java.newInstance() as Fragment)
-                        })
+                            findNavController().navigateToClass(AuthenticationModule.createFragmentInfo(it))
+                        }, {})
                     }
                 } else {
                     viewModel.dispatchAction(action, this)

@@ -19,9 +19,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import buttons.TonalButton
 import app.telveto.components.TelveToCard
-import labels.labelToResId
+import analytics2.labelToResId
 import msp.MspModel
-import theme.ThemeColors
+import designsystem.MspColors as ThemeColors
 
 // Coloured bar of fixed height shown at the top of the screen; it has no content.
 @Composable
@@ -72,9 +72,9 @@ fun TelveToScreen(
                     actions.filter { it.type == Action.ActionType.TERTIARY }
                 ) { item ->
                     TonalButton(
-                        text = stringResource(item.labelToResId()),
+                        text = stringResource(labelToResId(item)),
                         fullWidth = true,
-                        enabled = item.active,
+                        enabled = item.enabled,
                         onClick = { onActionClick(item) }
                     )
                 }

@@ -8,8 +8,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import interop.ActionInterop
-import interop.ActionSource
+import handlers.ActionHandler
+import app.context.ActionContext
+import app.vehicle.ProService
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOn
@@ -19,16 +21,16 @@ import logging.Logger2 as Logger
 import msp.MspModel
 import msp.toMspModel
 import app.bottombar.NavFragment
-import provider.GetProviderUseCase
-import tagging.SdkTagManager
-import tasks.launchTask
-import user.GetUserUseCase
+import proservice.GetProServiceUseCase
+import com.calberio.sdktagmanager.SDKTagManager
+import coroutine.multiresult.buildMultipleResult
+import app.repository.contract.StateSource
 
 internal class TelveToViewModel(
-    private val getProviderUseCase: GetProviderUseCase,
-    private var getUser: GetUserUseCase,
-    private val actionInterop: ActionInterop?,
-    val sdkTagManager: SdkTagManager
+    private val getProviderUseCase: GetProServiceUseCase,
+    private var getUser: StateSource,
+    private val actionInterop: ActionHandler?,
+    val sdkTagManager: SDKTagManager
 ) : ViewModel() {
 
     val loading: MutableLiveData<Boolean> = MutableLiveData(false)
@@ -52,7 +54,7 @@ internal class TelveToViewModel(
      * source.
      */
     fun dispatchAction(action: Action, fragment: NavFragment) =
-        actionInterop?.handle(action, fragment, ActionSource.BUY)
+        actionInterop?.handleAction(action, fragment, ActionContext.BUY)
 
     fun setUserConnected(value: Boolean) {
         isUserConnected = value
@@ -74,17 +76,17 @@ internal class TelveToViewModel(
     }
 
     fun getMsp(mspId: String) {
-        viewModelScope.launchTask(loadingLiveData = loading) {
+        viewModelScope.buildMultipleResult<ProService>(loadingLiveData = loading) {
             request {
-                getProviderUseCase(mspId)
+                getProviderUseCase(mspId).first()
             }
             onSuccess { data ->
                 _mspState.value = data.toMspModel()
             }
             // The flag is only ever set to true here, so a later success does not clear it.
-            onError { error ->
+            onFailed { error ->
                 showError.value = true
-                Logger.error(error.message)
+                Logger.error(error.displayMessage)
             }
         }
     }
