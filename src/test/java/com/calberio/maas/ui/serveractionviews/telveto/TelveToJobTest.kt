@@ -1,0 +1,103 @@
+package com.calberio.maas.ui.serveractionviews.telveto
+
+import android.app.Activity
+import app.config3.AppScreen
+import app.config3.MainApplication
+import app.config3.NetworkConfig
+import app.feature.modules.navigateToFragment
+import androidx.core.os.bundleOf
+import com.app.idfm.maas.ui.services.ServicesScreenJobTest
+import com.calberio.model.core.data.network.AppNetwork
+import com.calberio.model.core.data.network.AppNetworkManager
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import server.StubServer
+import server.pointKoinComposeAtThisApp
+
+/**
+ * A provider's details screen: the partner services' card of the operator CAR opens it, and it shows
+ * the provider the network's services give (its name, its link action); a provider the network does
+ * not know shows the error card.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+class TelveToJobTest {
+
+    private lateinit var server: StubServer
+    private lateinit var restoreCompose: () -> Unit
+
+    @Before
+    fun setUp() {
+        server = StubServer.start(0)
+        // The core base URL is read through NetworkConfig's store, kept from the JVM's first app: point it at this one's.
+        NetworkConfig.preferences = null
+        NetworkConfig.getPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
+        restoreCompose = pointKoinComposeAtThisApp()
+        KoinJavaComponent.getKoin().get<AppNetworkManager>()
+            .updateCurrentNetwork(Gson().fromJson("""{"id":1,"brands":{"CAR":{"id":"CAR","name":"Cars","modes":[]}}}""", AppNetwork::class.java))
+    }
+
+    @After
+    fun tearDown() {
+        restoreCompose()
+        server.stop()
+        stopKoin()
+        timber.log.Timber.uprootAll()
+    }
+
+    private fun waitFor(activity: Activity, text: String): Boolean {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (AppScreen.findView(activity, text) == null && System.currentTimeMillis() < deadline) {
+            AppScreen.idle()
+            Thread.sleep(20)
+        }
+        return AppScreen.findView(activity, text) != null
+    }
+
+    private fun waitForNode(activity: Activity, text: String): Boolean {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (AppScreen.findNode(activity, text) == null && System.currentTimeMillis() < deadline) {
+            AppScreen.idle()
+            Thread.sleep(20)
+        }
+        return AppScreen.findNode(activity, text) != null
+    }
+
+    @Test
+    fun theOperatorsCardOpensItsDetailsWithItsLinkAction() {
+        val activity = Robolectric.buildActivity(ServicesScreenJobTest.ShellActivity::class.java).setup().get()
+        AppScreen.idle()
+        activity.host.navigateToFragment("com.app.idfm.maas.ui.RocketServicesFragment")
+        AppScreen.idle()
+        assertTrue(AppScreen.describe(activity), waitFor(activity, activity.getString(rocket.Ids.carSharing)))
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Cars"))
+        AppScreen.idle()
+        assertTrue(AppScreen.describe(activity), activity.host.currentFragment() is TelveToFragment)
+        assertTrue(AppScreen.describe(activity), waitForNode(activity, "Link"))
+        assertTrue(AppScreen.describe(activity), AppScreen.findNode(activity, "Cars") != null)
+    }
+
+    @Test
+    fun aProviderTheNetworkDoesNotKnowShowsTheErrorCard() {
+        val activity = Robolectric.buildActivity(ServicesScreenJobTest.ShellActivity::class.java).setup().get()
+        AppScreen.idle()
+        activity.host.navigateToFragment(
+            "com.calberio.maas.ui.serveractionviews.telveto.TelveToFragment",
+            bundleOf("intent-msp-id" to "NONE", "intent-msp-name" to "Nobody"),
+        )
+        AppScreen.idle()
+        assertTrue(AppScreen.describe(activity), waitForNode(activity, activity.getString(strings.StringIds.errorLabel)))
+        assertTrue(AppScreen.describe(activity), AppScreen.findNode(activity, "Link") == null)
+    }
+}
