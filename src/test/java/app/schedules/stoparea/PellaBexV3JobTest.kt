@@ -13,6 +13,7 @@ import app.config3.NetworkConfig
 import app.favorites.repository.FavoriteRepository
 import app.favorites.state.NextDepartureState
 import app.favorites.state.SchedulesState
+import app.nextdeparture.map.GetPellaBexUseCase
 import app.nextdeparture.map.NextDepartureUserLocation
 import app.nextdeparture.map.PellaBexMapController
 import app.proximity.NextDepartureMapPoint
@@ -41,6 +42,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import com.calberio.core.utilities.result.Result
+import pellabex.PellaBexGateway
+import pellabex.PellaBexRequest
+import app.departures2.PellaBexItem
 import server.StubServer
 
 /**
@@ -57,6 +62,7 @@ class PellaBexV3JobTest {
     private lateinit var server: StubServer
     private val viewModels = ViewModelStore()
     private val mapRequests = java.util.Collections.synchronizedList(mutableListOf<List<Any?>>())
+    private val departureRequests = java.util.concurrent.atomic.AtomicInteger()
 
     @After
     fun tearDown() {
@@ -86,7 +92,7 @@ class PellaBexV3JobTest {
                     appNetworkManager = koin.get(),
                     lineRepository = koin.get(),
                     placeRepository = koin.get(),
-                    getPellaBexUseCase = koin.get(),
+                    getPellaBexUseCase = GetPellaBexUseCase(CountingGateway(koin.get())),
                     dispatcher = koin.get(),
                     openBrowser = koin.get(),
                 )
@@ -164,6 +170,23 @@ class PellaBexV3JobTest {
     }
 
     @Test
+    fun backOnTheScreenTheDeparturesAreFetchedAgain() {
+        val viewModel = nextDepartures(
+            mapOf("ARG_SCHEDULES_ND3_TYPE" to "STOPAREA", "ARG_SCHEDULES_ND3_STOP_AREA_ID" to "SA:2", "ARG_SCHEDULES_ND3_LINE_ID" to "L:M1"),
+        )
+        viewModel.awaitLoaded()
+        // The screen stops: its polling ends; then it starts again.
+        viewModel.cancelFetch()
+        val asked = departureRequests.get()
+
+        await({ departureRequests.get() }) {
+            viewModel.refreshIfPending()
+            departureRequests.get().takeIf { it > asked }
+        }
+        assertNull(viewModel.awaitLoaded().error)
+    }
+
+    @Test
     fun aStopAreaTheServerDoesNotKnowEndsWithTheUnknownError() {
         val viewModel = nextDepartures(
             mapOf("ARG_SCHEDULES_ND3_TYPE" to "STOPAREA", "ARG_SCHEDULES_ND3_STOP_AREA_ID" to "SA:99", "ARG_SCHEDULES_ND3_LINE_ID" to "L:M1"),
@@ -173,6 +196,14 @@ class PellaBexV3JobTest {
         assertNull(state.stopArea)
         assertEquals(SchedulesState.SchedulesError.UnknownError, state.error)
         assertTrue(state.schedules.isEmpty())
+    }
+
+    /** The departures' gateway of the started application, counting the requests the screen makes. */
+    private inner class CountingGateway(private val gateway: PellaBexGateway) : PellaBexGateway by gateway {
+        override suspend fun fetchPellaBex(request: PellaBexRequest): Result<PellaBexItem> {
+            departureRequests.incrementAndGet()
+            return gateway.fetchPellaBex(request)
+        }
     }
 
     private inner class RecordingMapController : PellaBexMapController {
