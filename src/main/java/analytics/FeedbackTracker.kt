@@ -25,6 +25,7 @@ class FeedbackTracker(
         Logger2.debug("Tracked $channel event '$name' (opted out: $optedOut): $params")
     }
 
+    @JvmOverloads
     fun track(eventName: String = "", block: EventTracker.() -> Unit) {
         val tracker = EventTracker(eventName) { channel, name, params, optedOut ->
             onEventSent(channel, name, params, optedOut)

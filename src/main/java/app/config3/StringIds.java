@@ -120,4 +120,10 @@ public final class StringIds {
     public static int layout_line_info = com.is.android.R.layout.layout_line_info;
     // A favourite line's row on the favourites tab's lines page (MonitoringAdapter).
     public static int monitoringItem = com.is.android.R.layout.monitoring_item;
+
+    // BaseContentWebViewActivity: why a page asks for the location (first, then after a refusal), a refusal, a failed download.
+    public static int permissionMessagePrimary = com.is.android.R.string.web_location_permission_message;
+    public static int permissionMessageSecondary = com.is.android.R.string.web_location_permission_message_again;
+    public static int cancelMessage = com.is.android.R.string.web_location_permission_refused;
+    public static int downloadError = com.is.android.R.string.web_download_error;
 }

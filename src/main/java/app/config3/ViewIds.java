@@ -393,4 +393,9 @@ public final class ViewIds {
     public static int alertIcon = com.is.android.R.id.alertIcon;
     public static int alertDays = com.is.android.R.id.alertDays;
     public static int menuButton = com.is.android.R.id.menuButton;
+    // BaseContentWebViewActivity's views (activity_content_web_view): its toolbar, the page, its pull-to-refresh and its progress.
+    public static int toolbar = com.is.android.R.id.toolbar;
+    public static int webView = com.is.android.R.id.webView;
+    public static int progressBar = com.is.android.R.id.progressBar;
+    public static int swipeRefreshLayout = com.is.android.R.id.swipeRefreshLayout;
 }

@@ -239,7 +239,7 @@ public final class BikeResIds {
     public static int touristic_attraction = com.is.android.R.string.touristic_attraction;
     public static int train_station = com.is.android.R.string.train_station;
     public static int university = com.is.android.R.string.university;
-    public static int upArrow = com.is.android.R.string.upArrow;
+    public static int upArrow = com.is.android.R.drawable.upArrow;
     public static int userPosition = com.is.android.R.drawable.ic_user_position;
     public static int vaccination = com.is.android.R.string.vaccination;
     public static int y = com.is.android.R.string.y;

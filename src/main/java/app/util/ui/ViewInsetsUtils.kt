@@ -1,3 +1,5 @@
+@file:JvmName("ViewInsetsUtils")
+
 package app.util.ui
 
 import android.view.ViewGroup
