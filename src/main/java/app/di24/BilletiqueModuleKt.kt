@@ -30,6 +30,9 @@ import app.services.contracts.JourneyManagementRepository
 import app.services.contracts.MediaApi
 import app.sav3.SavRequestBuilder
 import app.sav3.SavDocumentsViewModel
+import app.sav.SavDysValReportViewModel
+import app.di30.SingleDependencyViewModelFactory
+import app.startup.InitialisationWatchViewModel
 import app.sav3.SavOperationViewModel
 import app.sav.other.OtherRequestViewModel
 import app.di30.ExtendedViewModelFactory
@@ -138,6 +141,7 @@ import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.OldAddPaymentVi
 import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.SignSoldeNixUseCase
 import nfc.ugapdomain.usecases.WatchDelegateWrapper
 import nfc.ugapdomain.usecases.SelreVikUseCase
+import solidarity.ui.LoadSolidarityViewModel
 import nfc.ugapdomain.usecases.SupportOperationUseCase
 import nfc.ugapdomain.usecases.GetExternalCardContractsUseCase
 import app.nfc.support.OfferSession
@@ -462,6 +466,8 @@ val module = module(createdAtStart = false) {
             viewModel<QuaviVelViewModel> { ServicesViewModelFactory()(this, it) as QuaviVelViewModel }
             factory { GetPendingOperationUseCase(get(), get()) }
             factory { HasPendingOperationUseCase(get()) }
+            // The solidarity card load (LoadSolidarityFragment, the my-space menu's solidarity profile entry).
+            viewModel { LoadSolidarityViewModel(get(), get(), get(), get(), get()) }
             // The demat subscription screen (the card flow when the external card is off): pending operation, then the card's contracts.
             viewModel { NlDematSubscriptionViewModel(get(), get(), get(), get(), get(), get()) }
             // Adding a payment mean (AddSoldeNixFragment with an IBAN, NLAddSoldeNixFragment by open banking): the SEPA mandate to sign.
@@ -673,6 +679,10 @@ val module = module(createdAtStart = false) {
             // The deep links of the ticketing home (NorreTroFragment) and of the after-sales ticketing home (SavNorreTroFragment).
             single { NorreTroFragmentFactory() } bind DeepLinkRouter::class
             single { NorreTroRouteHandler() } bind DeepLinkRouter::class
+            // The report of a validation dysfunction (SavDysValReportFragment, from the validation problem choice) and the
+            // watch set-up (InitialisationWatchFragment, from the watch after-sales menu and the device link).
+            viewModel<SavDysValReportViewModel> { SingleDependencyViewModelFactory()(this, it) as SavDysValReportViewModel }
+            viewModel { InitialisationWatchViewModel(androidContext(), get(), get(), get(), get()) }
         }
 
 fun Scope.createSessionRepository() =
