@@ -33,6 +33,9 @@ import app.route.domain.GetJourneySettingsUseCase
 import deeplink.DeepLinkRouter
 import operatorsettings.JourneySettingsRoute
 import operatorsettings.JourneySettingsViewModel
+import operatorsettings.OperatorModeSettingsViewModel
+import app.listitems.ModeOption
+import android.content.res.Resources
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.bind
 import velvaNix.VelvaNix
@@ -58,6 +61,15 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.binds
 import org.koin.dsl.module
+import app.roadmap.shape.RoadMapV2ViewModel
+import app.roadmap.shape.DefaultRoadMapV2FavoriteDelegate
+import app.roadmap.shape.RoadMapFavoriteDelegate
+import app.calvadex.ToggleBralaLorUseCase
+import bralalor.DeleteBralaLorUseCase
+import bralalor.GetJourneyLocalUseCase
+import bralalor.SaveBralaLorUseCase
+import app.units.LocalizedDurationFormatter
+import java.util.Locale
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -82,7 +94,7 @@ fun declareJourneyModule(module: Module) {
 
 /**
  * The route screen's view model with its use cases, its trip settings (opened by the journeySettings
- * deep link) and its sheets of lines and stops to avoid, built as app/di16 builds them: di16 stays out
+ * deep link), the settings of a mode's operators and its sheets of lines and stops to avoid, built as app/di16 builds them: di16 stays out
  * (its own missing classes), so these are bound here until it joins.
  */
 fun declareRouteSettingsModule(module: Module) {
@@ -100,6 +112,13 @@ fun declareRouteSettingsModule(module: Module) {
         )
     }
     module.single { JourneySettingsRoute() } bind DeepLinkRouter::class
+    // The settings of a mode with operators; the mode option is the first definition parameter.
+    module.viewModel { (option: ModeOption) ->
+        OperatorModeSettingsViewModel(
+            option = option, sharedPreferences = get<SharedPreferences>(), velvaNix = get<VelvaNix>(),
+            resources = get<Resources>(), appFeedbackTracker = get<FeedbackTracker>(),
+        )
+    }
     module.single { GetAvoidedLinesUseCase(get<RecentJourneyRepository>(), get<LinesRepository>()) }
     module.single { GetAvoidedStopsUseCase(get<RecentJourneyRepository>(), get<DepartureRepository>()) }
     module.viewModel { params ->
@@ -120,6 +139,21 @@ fun declareRouteSettingsModule(module: Module) {
     }
     // The route search's date and time picker (the calendar dialog).
     module.single<GetRouteDateTimePickerUseCase> { IdfmGetRouteDateTimePickerUseCase() }
+    // The journey's road map, opened from a result card; its SavedStateHandle holds RoadMapLauncher's arguments.
+    // Its favourite use cases as navigation/NavigationModule binds them (that module stays out until it compiles).
+    module.single { SaveBralaLorUseCase(get<RecentJourneyRepository>(), get<Gson>()) }
+    module.single { DeleteBralaLorUseCase(get<RecentJourneyRepository>()) }
+    module.single { GetJourneyLocalUseCase(get<RecentJourneyRepository>(), get<Gson>()) }
+    module.factory { ToggleBralaLorUseCase(get<SaveBralaLorUseCase>(), get<DeleteBralaLorUseCase>(), get<FeedbackTracker>()) }
+    module.single<RoadMapFavoriteDelegate> {
+        DefaultRoadMapV2FavoriteDelegate(get<ToggleBralaLorUseCase>(), get<GetJourneyLocalUseCase>(), get<WorkManager>())
+    }
+    module.viewModel {
+        RoadMapV2ViewModel(
+            get<SavedStateHandle>(), get<RecentJourneyRepository>(), get<AppNetworkManager>(), get<FeedbackTracker>(),
+            LocalizedDurationFormatter(androidContext().resources, Locale.getDefault()), get<RoadMapFavoriteDelegate>(),
+        )
+    }
     // The journey results screen; its SavedStateHandle holds the search request the screen opens with.
     module.viewModel { params ->
         RouteV2ViewModel(
