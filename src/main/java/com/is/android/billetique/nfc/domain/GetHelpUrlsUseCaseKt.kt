@@ -1,6 +1,6 @@
 package com.`is`.android.billetique.nfc.domain
 
-import com.calberio.model.core.data.faqmsp.HelpUrl
+import helpurl.HelpUrl
 import com.`is`.android.billetique.nfc.models.faqmsp.HelpUrlItem
 import com.`is`.android.billetique.nfc.models.faqmsp.toHelpUrlItem
 

@@ -1,6 +1,6 @@
 package com.`is`.android.billetique.nfc.models.faqmsp
 
-import com.calberio.model.core.data.faqmsp.HelpUrl
+import helpurl.HelpUrl
 import com.calberio.model.core.util.adapters.DiffComparator
 
 /**

@@ -22,9 +22,9 @@ fun SearchSupportResponse.toModel(
     contractValidityZones: Map<String, String>,
 ): DrasaTia {
     return DrasaTia(
-        passes = items?.map { it.toModel(calypsoId, contractDescriptions, contractValidityZones) }
+        items = items?.map { it.toModel(calypsoId, contractDescriptions, contractValidityZones) }
             .orEmpty(),
-        numberValidPasses = page?.totalElements
+        totalItem = page?.totalElements
     )
 }
 
@@ -36,8 +36,8 @@ fun PasseMediaContentResponse.toModel(
     // Throws NullPointerException if any field read with !! is null. It also throws when
     // logicalCardStatus is not one of the six strings toStatus knows.
     return MediaContent(
-        isSameCalypsoId = mediaSerialNumber == calypsoId,
-        isMediaBlocked = mediaBlacklisted == true || mediaIsInvalid == true,
+        isCurrentDevice = mediaSerialNumber == calypsoId,
+        isBlocked = mediaBlacklisted == true || mediaIsInvalid == true,
         profiles = profiles?.map { it.toModel() }.orEmpty(),
         contracts = contracts?.map { it.toModel(contractDescriptions, contractValidityZones) }
             .orEmpty(),
@@ -47,11 +47,11 @@ fun PasseMediaContentResponse.toModel(
         holderDataCardStatus = holderDataCardStatus!!,
         holderDataCommercialId = holderDataCommercialId.toDeviceMediaSupport(),
         mediaProvider = mediaProvider!!,
-        holderType = holderDataCommercialId.toOsType(),
+        osType = holderDataCommercialId.toOsType(),
         expirationDate = expirationDate!!,
         expirationDateState = expirationDateState!!,
-        isMediaBlacklisted = mediaBlacklisted == true,
-        isMediaInvalid = mediaIsInvalid == true,
+        mediaBlacklisted = mediaBlacklisted == true,
+        mediaIsInvalid = mediaIsInvalid == true,
         hceExpiration = hceExpiration,
         holderBirthdate = holderBirthdate,
         cardAccountId = cardAccountId
@@ -90,7 +90,7 @@ fun PasseContractResponse.toModel(
         sold = sold,
         unitSaled = unitSaled,
         soldType = soldType,
-        validityZones = contractValidityZonesMap[contractValidityZones],
+        contractValidityZones = contractValidityZonesMap[contractValidityZones],
         statusValidity = statusValidity.toStatusValidity(),
         contractRestrictCode = contractRestrictCode,
         contractType = toContractType(),
