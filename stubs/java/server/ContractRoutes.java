@@ -22,6 +22,8 @@ import java.util.regex.Pattern;
  * the contract keeps its earlier payment mean; a mean not scheduled on the contract is not found (404).
  * POST .../me/subscriptions/{contractId}/seal-contract: the identified user's contract, still being subscribed
  * (INITIALIZED), is sealed and becomes VALIDATED (200); a contract past that status is refused (409).
+ * POST .../me/subscriptions/{contractId}/contract/sign: that contract, still being subscribed, is signed (200); past
+ * that status it is refused (409).
  * POST .../me/subscriptions/check-eligibility: whether the identified user may subscribe: not while a contract of
  * theirs is in force (ACTIVE, SUSPENDED or VALIDATED, not terminated); 200 {eligible, reason}.
  * POST .../mobility-account/{connectId}/contracts/{contractId}/support/{cardId}/bind: the account's contract is bound to
@@ -76,6 +78,13 @@ final class ContractRoutes {
                 return new Answer(409, error("Contract " + contract.id() + " is not being subscribed"));
             }
             sealed.add(contract.id());
+            return new Answer(200, Map.of());
+        }
+        if (segments.size() == 4 && segments.get(2).equals("contract") && segments.get(3).equals("sign")) {
+            // .../contract/sign: only a contract still being subscribed (INITIALIZED) is signed.
+            if (!"INITIALIZED".equals(contract.status()) || sealed.contains(contract.id())) {
+                return new Answer(409, error("Contract " + contract.id() + " is not being subscribed"));
+            }
             return new Answer(200, Map.of());
         }
         if (segments.size() == 3) {

@@ -256,8 +256,9 @@ public final class StubServer {
                 return;
             }
             if (subscriptionsAt > 0 && path.get(subscriptionsAt - 1).equals("me") && path.size() > subscriptionsAt + 2
-                    && (path.get(subscriptionsAt + 2).equals("payment-means") || path.get(subscriptionsAt + 2).equals("seal-contract"))) {
-                // A contract's payment mean, attached or unscheduled, or the contract sealed (ContractRoutes), POST.
+                    && (path.get(subscriptionsAt + 2).equals("payment-means") || path.get(subscriptionsAt + 2).equals("seal-contract")
+                    || path.get(subscriptionsAt + 2).equals("contract"))) {
+                // A contract's payment mean, attached or unscheduled, the contract signed or sealed (ContractRoutes), POST.
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 ContractRoutes.Answer answer = contracts.paymentMean(exchange.getRequestMethod(), path.subList(subscriptionsAt, path.size()),
                         body, exchange.getRequestHeaders().getFirst("X-IDFM-Identification"));
