@@ -48,7 +48,10 @@ val loginModule = module {
  * KeycloakRepository, which needs KeycloakRemoteDataSource, which needs this LoginService. Passing
  * it here would make resolution loop.
  */
-fun Scope.createLoginService(parameters: ParametersHolder): LoginService {
+fun Scope.createLoginService(parameters: ParametersHolder): LoginService =
+    createKasService(LoginService::class.java)
+
+private fun <T> Scope.createKasService(service: Class<T>): T {
     // The "flocon" interceptor is optional. When none is registered, null is passed and the client
     // is built without it.
     val okHttpClient = ClientFactory.createClient(
@@ -69,29 +72,15 @@ fun Scope.createLoginService(parameters: ParametersHolder): LoginService {
         .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
         .client(okHttpClient)
         .build()
-        .create(LoginService::class.java)
+        .create(service)
 }
 
 /**
  * The user token calls of TokenRemoteDataSource: the same sign-in server and client as
  * [createLoginService] (networks/{networkId}/...), without the authenticator for the same reason.
  */
-fun Scope.createUserTokenService(parameters: ParametersHolder): TokenService {
-    val okHttpClient = ClientFactory.createClient(
-        basicInterceptor = get<HeadersInterceptor>(),
-        httpLoggingInterceptor = get<HttpLoggingInterceptor>(),
-        gatewayApiInterceptor = get<Interceptor>(named("GatewayApiInterceptor")),
-        floconInterceptor = getOrNull<Interceptor>(named("flocon")),
-        context = androidContext()
-    )
-    return Retrofit.Builder()
-        .baseUrl(get<BaseUrls.KasBaseUrl>().url)
-        .addConverterFactory(ResponseBodyConverterFactory())
-        .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
-        .client(okHttpClient)
-        .build()
-        .create(TokenService::class.java)
-}
+fun Scope.createUserTokenService(parameters: ParametersHolder): TokenService =
+    createKasService(TokenService::class.java)
 
 fun Scope.createLoginRepository(parameters: ParametersHolder): KeycloakRemoteDataSource {
     return KeycloakRemoteDataSource(
