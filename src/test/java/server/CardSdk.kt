@@ -3,6 +3,7 @@ package server
 import android.content.ComponentName
 import android.content.Context
 import android.os.IBinder
+import android.os.Looper
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.nfc.NfcAdapter
@@ -40,7 +41,7 @@ fun bindCardSdk(context: Context, online: Boolean = false) {
     Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3")
     // The binder its onBind hands out, without the start onBind begins: the app's own set-up request starts the SDK
     // from Boot, so no start of this call reports to a later listener.
-    val service = Robolectric.buildService(ServiceEntryPoint::class.java).create().get()
+    val service = Robolectric.buildService(ServiceEntryPoint::class.java).get()
     val binder = ServiceEntryPoint::class.java.getDeclaredField("binder").apply { isAccessible = true }.get(service)
     shadowOf(context as android.app.Application).setComponentNameAndServiceForBindService(
         ComponentName(context, ServiceEntryPoint::class.java), binder as IBinder
@@ -68,6 +69,15 @@ fun resetCardSdk(context: Context) {
     while (System.currentTimeMillis() < end && Thread.getAllStackTraces().values.any { trace ->
             trace.any { it.className.contains("awaitAndNotifyListener") } }) {
         Thread.sleep(20)
+    }
+    // An earlier test's screen, never destroyed, may rebind the SDK from its own thread after that test ended; a bind
+    // made before this test registers the service reaches the main looper without one (a null component): let it go.
+    for (attempt in 1..5) {
+        try {
+            shadowOf(Looper.getMainLooper()).idle()
+            break
+        } catch (stale: NullPointerException) {
+        }
     }
     ContextProvider.applicationContext = context
     val manager = ContextProvider.sdkStateManager
