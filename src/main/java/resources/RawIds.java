@@ -5,5 +5,5 @@ package resources;
  * the same name. Public, static and not final, as in the other id tables.
  */
 public final class RawIds {
-    public static int mapStyle = com.is.android.R.id.mapStyle;
+    public static int mapStyle = com.is.android.R.raw.map_style;
 }

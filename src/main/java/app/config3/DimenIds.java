@@ -44,4 +44,5 @@ public final class DimenIds {
   public static int markerDotSize = com.is.android.R.dimen.marker_dot_size;
   public static int markerDotStrokeWidth = com.is.android.R.dimen.marker_dot_stroke_width;
   public static int lineItemMinSize = com.is.android.R.dimen.line_item_min_size;
+  public static int mapPadding = com.is.android.R.dimen.map_padding;
 }

@@ -21,8 +21,8 @@ import com.google.maps.android.compose.GoogleMap
 import com.google.maps.android.compose.MapEffect
 import com.google.maps.android.compose.MapProperties
 import com.google.maps.android.compose.MapUiSettings
-import geoconversion.toLatLng
-import geometry.Base2dSite
+import mapconversion.toGoogleLatLng as toLatLng
+import maps.LatLng2 as Base2dSite
 import kotlinx.collections.immutable.ImmutableList
 import androidx.compose.ui.Alignment
 import app.maps.adapter.MapWrapper
@@ -34,13 +34,13 @@ import app.trip.state.ShapeState
 import app.map.RoutePolylineRenderer
 import androidx.compose.ui.semantics.disabled
 import androidx.compose.ui.semantics.invisibleToUser
-import app.maps.compose.UserLocationRadar
+import app.map.UserLocationMarker as UserLocationRadar
 import com.google.maps.android.SphericalUtil
 import androidx.compose.ui.graphics.Color
 
 @Composable
 fun RoadMapMap(
-    initialBounds: LatLngBounds,
+    initialBounds: LatLngBounds?,
     cameraPositionState: CameraPositionState,
     roadmapUserLocation: RoadmapUserLocation?,
     shapeState: ShapeState,
@@ -52,7 +52,7 @@ fun RoadMapMap(
     val density = LocalDensity.current
     // The dimension is converted to pixels once. The same value serves as map top padding and as
     // bounds padding for both camera moves.
-    val padding = density.roundToPx(dimensionResource(DimenIds.mapPadding))
+    val padding = with(density) { dimensionResource(DimenIds.mapPadding).roundToPx() }
 
     // Keyed on focusOnBounds, so the bounds are rebuilt only when that value changes. An empty
     // value gives null, and so does any failure from build(). Null means no camera animation.
@@ -124,38 +124,31 @@ fun RoadMapMap(
                     }
                     UserLocationRadar(
                         position = position,
-                        bearing = location.rotation,
+                        rotation = location.rotation,
                     )
                 }
 
                 // Runs again only when bottomPadding changes. The top side uses the same padding
                 // as the camera bounds.
                 MapEffect(bottomPadding) { map ->
-                    MapWrapper.from(map).setPadding(top = padding, bottom = bottomPadding)
+                    MapWrapper.create(map).setPadding(paddingTop = padding, paddingBottom = bottomPadding)
                 }
 
                 // Runs again when shapeState or initialBounds changes. The camera first goes to
-                // initialBounds, so a state without content or points still leaves it positioned.
+                // initialBounds once known, so a state without content or points still leaves it positioned.
                 // The scale below is read from the projection after this move.
                 MapEffect(shapeState, initialBounds) { map ->
-                    val mapDelegate = MapWrapper.from(map)
-                    cameraPositionState.move(CameraUpdateFactory.newLatLngBounds(initialBounds, padding))
+                    val mapDelegate = MapWrapper.create(map)
+                    initialBounds?.let { cameraPositionState.move(CameraUpdateFactory.newLatLngBounds(it, padding)) }
 
                     if (shapeState is ShapeState.Data) {
                         val shape = shapeState.shape
 
-                        if (shape.hasPaths()) {
-                            RoutePolylineRenderer.drawWalkPaths(mapDelegate, shape.walkPaths, context)
-                            RoutePolylineRenderer.drawIndoorWalkPaths(mapDelegate, shape.pathsPointsIndoorWalk, context)
-                            RoutePolylineRenderer.drawExitDirectionPaths(mapDelegate, shape.pathsPointsExitDirection, context)
-                            RoutePolylineRenderer.drawBikePaths(mapDelegate, shape.pathsPointsBike, context)
-                            RoutePolylineRenderer.drawExtendedPaths(mapDelegate, shape.extendedPathPoints, context)
-                            RoutePolylineRenderer.drawTransitPaths(mapDelegate, shape.pathsPointsTC, context)
-                            RoutePolylineRenderer.drawCarPaths(mapDelegate, shape.pathPointsCar, context)
-                            RoutePolylineRenderer.drawFlightPaths(mapDelegate, shape.pathsPointsFlight, context)
-                            RoutePolylineRenderer.drawPathMarkers(mapDelegate, shape.pathMarkers)
-                            RoutePolylineRenderer.drawOnDemandPaths(mapDelegate, shape.pathPointsTOD, context)
-                            RoutePolylineRenderer.drawWalkObstacles(mapDelegate, shape.walkObstacles, context)
+                        // The trip's shapes hold its walks and its rides on lines.
+                        if (shape.isValid()) {
+                            RoutePolylineRenderer.addWalkPolylines(mapDelegate, shape.walkPaths, context)
+                            RoutePolylineRenderer.addTransportPolylines(mapDelegate, shape.pathsPointsTC, context)
+                            RoutePolylineRenderer.addMarkers(mapDelegate, shape.walkObstacles, context)
                         }
 
                         // The fit covers every route point plus two extra corners pushed out from

@@ -47,6 +47,7 @@ import app.journey.data.RecentJourneyRepository
 import com.calberio.feature.interop.route.flextime.FlextimeRepository
 import com.google.gson.Gson
 import com.calberio.model.core.data.network.AppNetworkManager
+import app.location.FusedLocationClient
 import com.calberio.repository.journey.api.JourneyService
 import com.calberio.repository.journey.data.dao.JourneyDatabase
 import network.json.BaseUrls
@@ -152,6 +153,7 @@ fun declareRouteSettingsModule(module: Module) {
         RoadMapV2ViewModel(
             get<SavedStateHandle>(), get<RecentJourneyRepository>(), get<AppNetworkManager>(), get<FeedbackTracker>(),
             LocalizedDurationFormatter(androidContext().resources, Locale.getDefault()), get<RoadMapFavoriteDelegate>(),
+            get<FusedLocationClient>(),
         )
     }
     // The journey results screen; its SavedStateHandle holds the search request the screen opens with.

@@ -3,6 +3,28 @@ package app.roadmap.shape
 import analytics.FeedbackTracker
 import android.content.Context
 import android.content.Intent
+import android.hardware.SensorManager
+import androidx.lifecycle.LifecycleObserver
+import app.action.Action
+import app.action.createActions
+import app.bottombar.NavigationController
+import app.feature.modules.navigateToFragment
+import app.line3.TransportMode
+import app.location.FusedLocationClient
+import app.maps.compose.RadarSensorDelegate
+import app.navigation.TripShapes
+import app.trip.state.RoadmapUserLocation
+import app.trip.state.ShapeState
+import com.google.android.gms.maps.model.LatLngBounds
+import geo.PathPoints
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import maps.LatLng2
+import mapconversion.toGoogleLatLng
 import app.journey5.Journey
 import app.trip.state.ActionState
 import androidx.lifecycle.SavedStateHandle
@@ -34,6 +56,7 @@ class RoadMapV2ViewModel(
     val tracker: FeedbackTracker,
     val timeFormatter: DurationFormatter,
     private val favoriteDelegate: RoadMapFavoriteDelegate,
+    private val locationClient: FusedLocationClient,
 ) : ViewModel() {
 
     private val journeyId: String? = savedStateHandle["$ARGS.intent_journey_id"]
@@ -92,9 +115,16 @@ class RoadMapV2ViewModel(
         if (journey == null) {
             mutableJourneyState.value = JourneyState.Error
             mutableTimelineItems.value = emptyList()
+            mutableMapDisplayMode.value = ShapeState.Error
         } else {
             val items = journey.paths.mapIndexed { index, path -> JourneyItem(index, path) }
             mutableTimelineItems.value = items
+            val shapes = journey.shapes()
+            mutableMapBounds.value = shapes.points.takeIf { it.isNotEmpty() }?.let { points ->
+                LatLngBounds.builder().apply { points.forEach { include(it.toGoogleLatLng()) } }.build()
+            }
+            mutableMapDisplayMode.value = ShapeState.Data(shapes)
+            serverAction = journey.actions?.createActions(id = journey.id)?.firstOrNull { it.type == Action.ActionType.PRIMARY }
             mutableJourneyState.value = JourneyState.Data(journey, items.toImmutableList(), items.size, null, type, null)
         }
     }
@@ -103,6 +133,87 @@ class RoadMapV2ViewModel(
     fun reload() {
         viewModelScope.launch { refreshJourney() }
     }
+
+    private val mutableMapDisplayMode = MutableStateFlow<ShapeState>(ShapeState.Loading)
+    /** The journey's paths as the map draws them, once the journey is read. */
+    val mapDisplayMode: StateFlow<ShapeState> = mutableMapDisplayMode
+
+    private val mutableMapBounds = MutableStateFlow<LatLngBounds?>(null)
+    /** The area of the whole journey, where the map's camera starts. */
+    val mapBounds: StateFlow<LatLngBounds?> = mutableMapBounds
+
+    private val mutableMapPoints = MutableStateFlow<List<LatLng2>>(emptyList())
+    /** The points of the step tapped in the timeline, which the camera then shows. */
+    val mapPoints: StateFlow<List<LatLng2>> = mutableMapPoints
+
+    /** The journey's first primary action (such as booking its service), shown in place of the guiding button. */
+    var serverAction: Action? = null
+        private set
+
+    private val tracking = MutableStateFlow(false)
+    private val heading = MutableStateFlow(0f)
+
+    /** The user's position on the map (turned by the compass heading) once the user asked to be located. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val userLocation: Flow<RoadmapUserLocation?> = tracking.flatMapLatest { on ->
+        if (!on) {
+            flowOf(null)
+        } else {
+            combine(locationClient.getLocationFlow(true), heading) { location, rotation ->
+                location?.let { RoadmapUserLocation(LatLng2(it.latitude, it.longitude), rotation, true) }
+            }
+        }
+    }
+
+    /** The locate button found the permission granted: the map follows the user's position. */
+    fun onLocateUser() {
+        tracking.value = true
+    }
+
+    /** The compass sensor, registered while the screen is resumed; its heading turns the user's arrow. */
+    fun createLifecycleObserver(context: Context, scope: CoroutineScope, samplingPeriod: Int): LifecycleObserver =
+        RadarSensorDelegate(context, scope, { heading.value = it }, samplingPeriod)
+
+    val lifecycleObserverConfig: Int = SensorManager.SENSOR_DELAY_UI
+
+    /** A step tapped in the timeline: the map shows its points. */
+    fun selectStep(item: JourneyItem) {
+        mutableMapPoints.value = item.path.points()
+    }
+
+    /** Adds the journey to the favourites (or updates it), under [key] or else its search key. */
+    fun addBralaLor(key: String?, journey: Journey) {
+        viewModelScope.launch { favoriteDelegate.addOrUpdateFavorite(key, false, journey) }
+    }
+
+    /** Opens the guiding screen, which the app loads by its class name as it does its other feature screens. */
+    @Suppress("UNUSED_PARAMETER")
+    fun startGuiding(navController: NavigationController, step: JourneyItem?) {
+        navController.navigateToFragment("app.guidance3.GuidingFragment")
+    }
+
+    /** The map's paths: walks dotted, each line's ride in its colour ("id##colour"), and every point to fit. */
+    private fun Journey.shapes(): TripShapes = TripShapes().also { shapes ->
+        paths.forEach { path ->
+            val points = PathPoints(ArrayList(path.points()))
+            if (points.isEmpty()) return@forEach
+            if (path.mode == TransportMode.WALK.key) {
+                shapes.walkPaths.add(points)
+            } else {
+                val line = path.vehicleJourney?.line
+                val key = "${line?.id}##${line?.color.orEmpty()}"
+                shapes.pathsPointsTC[key] = shapes.pathsPointsTC[key].orEmpty() + listOf(points)
+            }
+            shapes.points.addAll(points)
+        }
+        shapes.isBuilt = true
+    }
+
+    /** A path's points in order: where it starts, the stops it calls at, where it ends. */
+    private fun app.fare.Journey.points(): List<LatLng2> =
+        (listOf(start) + stopPoints.orEmpty() + listOf(end)).filterNotNull()
+            .map { LatLng2(it.latitude, it.longitude) }
+            .fold(emptyList()) { points, point -> if (points.lastOrNull() == point) points else points + point }
 
     private companion object {
         const val ARGS = "com.is.android.views.roadmapcompose.RoadMapFragmentV2"

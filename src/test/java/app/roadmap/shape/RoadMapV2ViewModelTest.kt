@@ -4,8 +4,11 @@ import analytics.FeedbackTracker
 import androidx.lifecycle.SavedStateHandle
 import app.trip.state.JourneyState
 import app.trip.state.ActionState
+import app.trip.state.ShapeState
+import maps.LatLng2
 import server.idleUntil
 import app.config3.AppScreen
+import app.location.FusedLocationClient
 import app.calvadex.ToggleBralaLorUseCase
 import androidx.work.WorkManager
 import bralalor.DeleteBralaLorUseCase
@@ -70,6 +73,7 @@ class RoadMapV2ViewModelTest {
             GetJourneyLocalUseCase(repository, Gson()),
             WorkManager.getInstance(RuntimeEnvironment.getApplication()),
         ),
+        FusedLocationClient(RuntimeEnvironment.getApplication(), networkManager),
     )
 
     @Test
@@ -87,10 +91,15 @@ class RoadMapV2ViewModelTest {
             listOf("BUS University -> City Hall", "METRO City Hall -> North Park"),
             viewModel.timelineItems.value.map { "${it.path.mode} ${it.path.start?.name} -> ${it.path.end?.name}" },
         )
+        // The map draws each ride in its line's colour, and a step tapped in the timeline is what the camera shows.
+        val shapes = (viewModel.mapDisplayMode.value as ShapeState.Data).shape
+        assertEquals(listOf("L:B21##0064B0", "L:M1##FFCD00"), shapes.pathsPointsTC.keys.toList())
+        viewModel.selectStep(viewModel.timelineItems.value[0])
+        assertEquals(listOf(LatLng2(48.8462, 2.3444), LatLng2(48.8566, 2.3522)), viewModel.mapPoints.value)
     }
 
     @Test
-    fun theLoadedJourneyIsReadAsFavouriteOnceSaved() = runBlocking {
+    fun theFavouriteButtonSavesTheLoadedJourney() = runBlocking {
         val results = repository.requestJourneyResponse("TRANSPORT", universityToNorthPark())
         val second = (results as Result.Success).data.groups.single().results.journeys[1]
         val viewModel = roadMapOf(second.id!!, "TRANSPORT")
@@ -101,8 +110,11 @@ class RoadMapV2ViewModelTest {
         idleUntil { viewModel.favoriteState.value is ActionState.Data }
         assertEquals(ActionState.Data(journey.searchKey, isFavorite = false, showCalendarDialog = false, isTCOnly = false), viewModel.favoriteState.value)
 
-        // Saved under its search key, the journey reads as a favourite when the screen loads it again.
-        SaveBralaLorUseCase(repository, Gson()).save(journey.searchKey, journey)
+        // Saved (under its search key), the journey is a favourite and the reminder question comes next; it stays one
+        // when the screen loads it again.
+        viewModel.addBralaLor(null, journey)
+        idleUntil { (viewModel.favoriteState.value as? ActionState.Data)?.isFavorite == true }
+        assertTrue((viewModel.favoriteState.value as ActionState.Data).showCalendarDialog)
         val reopened = roadMapOf(second.id!!, "TRANSPORT")
         reopened.refreshJourney()
         reopened.onJourneyLoaded(RuntimeEnvironment.getApplication())

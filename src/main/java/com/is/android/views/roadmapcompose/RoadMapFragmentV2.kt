@@ -18,6 +18,10 @@ import androidx.compose.foundation.layout.displayCutoutPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.background
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
@@ -60,13 +64,13 @@ import com.google.maps.android.compose.rememberCameraPositionState
 import com.calberio.design.compose.ui.ComposeFragment
 import com.calberio.instantbase.model.stop.Stop
 import com.calberio.instantbase.model.stop.StopPoint
-import actionui.ServerActionCard
+import design.compose.actions.SecondaryActionButton as ServerActionCard
 import app.tracking2.ContactUsAltetroRefillEvent as BikeTrackingEvent
 import app.tracking2.EventNames as RoadMapTrackingEvent
 import app.tracking2.EventKind as ScreenTrackingEvent
 import app.extra.AvoidStop
 import roadmap.components.RoadMapMap
-import roadmap.components.RoadMapRecapHeader
+import bottomsheet.DragHandle
 import components.RoadMapTimeline
 import roadmap.buttons.RoadMapBackButton
 import roadmap.buttons.RoadMapGuidingButton
@@ -83,12 +87,13 @@ import app.location.LocationPermissionHelper
 import app.location.PermissionRequestMode as PermissionRequestOrigin
 import app.location.RequestLocation
 import app.location.ensureFineLocationPermission
-import mapping.toMapItem
+import mapconversion.toGoogleLatLng
+import mapconversion.toGoogleLatLng as toMapItem
 import app.line3.TransportMode
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import origin.ActionOrigin
-import serveraction.handle
+import app.context.ActionContext as ActionOrigin
+import analytics2.onClickEventFromFragment as handle
 import share.JourneyShareHelper
 import sheet.BottomSheet
 import sheet.BottomSheetAnchor
@@ -97,7 +102,6 @@ import app.design.theme.SpacingTokens as Spacing
 import app.design.theme.resolveSpacing as resolve
 import app.trip.state.ActionState as FavoriteState
 import app.trip.state.JourneyState
-import state.MapDisplayMode
 import theme.appColors
 import app.roadmap.shape.RoadMapV2ViewModel
 import core.R as CoreR
@@ -214,9 +218,9 @@ class RoadMapFragmentV2 :
 
             // Keyed on tracking and point, so each location change re-checks for a pending locate
             // request.
-            LaunchedEffect(userLocation?.isTracking, userLocation?.point) {
+            LaunchedEffect(userLocation?.focusedOnLocation, userLocation?.position) {
                 // Centre the map on the user once a location arrives after a locate request
-                val point = userLocation?.point
+                val point = userLocation?.position
                 if (point != null && locateRequested) {
                     // Cleared before animating, so later location updates re-run this effect
                     // without moving the camera again. Only one recentre happens per locate tap.
@@ -226,7 +230,7 @@ class RoadMapFragmentV2 :
                         sheetState.animateTo(headerAnchor)
                     }
                     // Runs after the sheet has been moved to the header anchor.
-                    cameraPositionState.animate(CameraUpdateFactory.newLatLng(point.latLng))
+                    cameraPositionState.animate(CameraUpdateFactory.newLatLng(point.toGoogleLatLng()))
                 }
             }
 
@@ -288,10 +292,9 @@ class RoadMapFragmentV2 :
                     favoriteState = favoriteState,
                     modifier = Modifier.align(Alignment.TopEnd),
                     bearing = cameraPositionState.position.bearing,
-                    isLocationTracking = userLocation?.isTracking ?: false,
+                    isLocationTracking = userLocation?.focusedOnLocation ?: false,
                     isSharing = isSharing,
                     onFavoriteClick = {
-                        viewModel.onFavoriteClicked()
                         val favorite = favoriteState as? FavoriteState.Data
                         if (favorite != null && favorite.showCalendarDialog) {
                             viewModel.onFavoriteReminderRequested(localContext)
@@ -365,10 +368,8 @@ class RoadMapFragmentV2 :
             // the bottom bar fades as the sheet rises toward the full anchor.
             val sheetProgress = 1 - sheetState.progress(halfAnchor, fullAnchor)
             val bottomBarAlpha = animateFloatAsState(sheetProgress).value
-            // The bar needs a non-zero alpha, a loaded journey with guidance, and a map that is
-            // not in full-screen mode.
-            val showBottomBar = bottomBarAlpha != 0f && hasGuidance &&
-                mapDisplayMode !is MapDisplayMode.FullScreen
+            // The bar needs a non-zero alpha and a loaded journey with guidance.
+            val showBottomBar = bottomBarAlpha != 0f && hasGuidance
 
             AnimatedVisibility(
                 visible = showBottomBar,
@@ -380,12 +381,10 @@ class RoadMapFragmentV2 :
                 viewModel.serverAction?.let { action ->
                     ServerActionCard(
                         action,
-                        Modifier
+                        modifier = Modifier
                             .alpha(bottomBarAlpha)
                             .heightIn(min = ButtonDefaults.MinHeight)
                             .padding(bottom = Spacing.medium.resolve(), end = Spacing.medium.resolve()),
-                        false,
-                        DesignR.drawable.ic_server_action,
                         onClick = { _ ->
                             val modes = (journeyState as? JourneyState.Data)?.journey?.modeList
                             // An empty list of modes counts as a personal bike journey
@@ -407,7 +406,6 @@ class RoadMapFragmentV2 :
                             action.handle(
                                 this@RoadMapFragmentV2,
                                 ActionOrigin.ROAD_MAP,
-                                extras = viewModel.serverActionExtras,
                             )
                         },
                     )
@@ -439,10 +437,13 @@ class RoadMapFragmentV2 :
                         elevation = 0.dp,
                     ) {
                         Column(modifier = Modifier) {
-                            RoadMapRecapHeader(
-                                viewModel.recapHeaderMode,
-                                viewModel.networkManager.network.brands,
-                                (journeyState as? JourneyState.Data)?.journey,
+                            DragHandle(
+                                Modifier
+                                    .align(Alignment.CenterHorizontally)
+                                    .padding(vertical = Spacing.small.resolve())
+                                    .width(40.dp)
+                                    .height(Spacing.small.resolve())
+                                    .background(Color.LightGray, MaterialTheme.shapes.medium),
                             )
                             RoadMapTimeline(
                                 journeyState,
@@ -469,7 +470,6 @@ class RoadMapFragmentV2 :
      * Leave handling and tracking run before the default back handling, whose result is returned.
      */
     override fun onBackPressed(): Boolean {
-        viewModel.onLeaveRoadMap()
         viewModel.tracker.onQuatevanEvent(ScreenTrackingEvent.SEE_ROADMAP)
         return super.onBackPressed()
     }
@@ -489,9 +489,6 @@ class RoadMapFragmentV2 :
     override fun onPause() {
         super.onPause()
         activity?.restoreStatusBarColor()
-        // Pairs with resumeUpdates in onResume, so the socket is closed while the screen is
-        // paused.
-        viewModel.disconnectFromWebSocket()
     }
 
     override fun onResume() {
@@ -501,7 +498,6 @@ class RoadMapFragmentV2 :
             viewModel.refreshJourney()
         }
         activity?.setLightStatusBar()
-        viewModel.resumeUpdates()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

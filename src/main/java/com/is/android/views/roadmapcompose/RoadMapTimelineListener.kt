@@ -1,22 +1,21 @@
 package com.`is`.android.views.roadmapcompose
 
 import android.content.Context
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.journey.JourneyItem
 import kotlinx.coroutines.launch
 import sheet.BottomSheetAnchor
 import sheet.BottomSheetState
 
-/** What the roadmap's timeline does with a tapped step: the sheet goes down to its header so the map shows it. */
+/** What the roadmap's timeline does with a tapped step: the map shows the step, and the sheet goes down to its header. */
 class RoadMapTimelineListener(
-    private val fragment: Fragment,
+    private val fragment: RoadMapFragmentV2,
     private val sheetState: BottomSheetState,
     private val headerAnchor: BottomSheetAnchor,
     val context: Context,
 ) {
-    @Suppress("UNUSED_PARAMETER")
     fun onStepSelected(item: JourneyItem) {
+        fragment.viewModel.selectStep(item)
         fragment.lifecycleScope.launch { sheetState.animateTo(headerAnchor) }
     }
 }
