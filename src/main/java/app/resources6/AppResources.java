@@ -30,7 +30,7 @@ public final class AppResources {
     public static int schoolLinesDefault = com.is.android.R.bool.schoolLinesDefault;
     public static int schoolLinesGeneral = com.is.android.R.bool.schoolLinesGeneral;
     public static int schoolLinesRes = com.is.android.R.bool.schoolLinesRes;
-    public static int shareFeature = com.is.android.R.string.shareFeature;
+    public static int shareFeature = com.is.android.R.bool.shareFeature;
     public static int showDetailsSeparator = com.is.android.R.bool.showDetailsSeparator;
     public static int show_mode_shape = com.is.android.R.bool.show_mode_shape;
     public static int stationCounterEnabled = com.is.android.R.bool.stationCounterEnabled;
