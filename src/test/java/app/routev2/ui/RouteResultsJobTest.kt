@@ -9,6 +9,8 @@ import app.journey4.JourneyItem
 import app.journey4.JourneyItem.RouteModel.RouteLeg
 import app.layout2.LineLayout.LineType
 import app.route.navigation.RouteNavigator
+import app.trip.state.JourneyState
+import com.`is`.android.views.roadmapcompose.RoadMapFragmentV2
 import com.`is`.android.views.MainCalbeRio
 import com.calberio.routev2.ui.RouteV2Fragment
 import java.text.SimpleDateFormat
@@ -27,6 +29,7 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import server.MapCamera
 import server.StubServer
 import server.at
 import server.idleUntil
@@ -37,7 +40,8 @@ import server.universityToNorthPark
 /**
  * Journey results: the route screen's view model, opened with a search, asks the back end (the
  * local stub server computes the journeys) for each tab the network shows and lists the journeys
- * of the transport tab, keeping the lines the search came with avoided.
+ * of the transport tab, keeping the lines the search came with avoided. A tapped journey card opens
+ * its road map (its map and timeline of steps).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -51,6 +55,7 @@ class RouteResultsJobTest {
     fun setUp() {
         timber.log.Timber.uprootAll()
         restoreKoinCompose = pointKoinComposeAtThisApp()
+        MapCamera.install()
         server = StubServer.start(0)
         NetworkConfig.getPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
@@ -69,8 +74,12 @@ class RouteResultsJobTest {
     @After
     fun tearDown() {
         server.stop()
-        restoreKoinCompose()
-        stopKoin()
+        MapCamera.reset()
+        try {
+            restoreKoinCompose()
+        } finally {
+            stopKoin()
+        }
         timber.log.Timber.uprootAll()
     }
 
@@ -99,7 +108,7 @@ class RouteResultsJobTest {
     }
 
     @Test
-    fun aSearchOpensTheRouteScreenWithItsJourneyCards() {
+    fun aSearchOpensTheRouteScreenWithItsJourneyCardsAndACardItsRoadMap() {
         val activity = AppScreen.launch() as MainCalbeRio
         // The start sets the network the app keeps; the search runs on the one with the transport tab.
         showTransportTab()
@@ -117,5 +126,14 @@ class RouteResultsJobTest {
         idleUntil { AppScreen.composeTexts(activity).any { it.endsWith(": " + shown[0]) } }
         val texts = AppScreen.composeTexts(activity)
         assertTrue(AppScreen.describe(activity), shown.all { text -> texts.any { it.endsWith(": $text") } })
+
+        // A tap on the card opens the journey's road map; its timeline lists the steps: bus 21 from University.
+        AppScreen.click(activity, shown[0])
+        idleUntil { activity.navigationController.currentFragment() is RoadMapFragmentV2 }
+        val roadMap = activity.navigationController.currentFragment() as RoadMapFragmentV2
+        idleUntil { roadMap.viewModel.journeyState.value is JourneyState.Data }
+        val steps = { AppScreen.semanticsNodes(activity).mapNotNull(AppScreen::nodeText) }
+        idleUntil { steps().any { it.startsWith("BUS 21") } }
+        assertTrue(AppScreen.describe(activity), "University → North Park" in steps())
     }
 }
