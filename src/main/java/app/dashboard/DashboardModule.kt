@@ -7,11 +7,14 @@ import app.journey3.StopNavigator
 import app.linedetail.LineStopPointsDirectionViewModel
 import app.linedetail.ShownFlagViewModel
 import app.schedules.navigation.PellaBexNavigator
+import com.`is`.android.views.disruptions.TrafficFragmentProvider
+import deeplink.DeepLinkRouter
 import disruptions.data.DisruptionRepository
 import guiding.mapping.CurrentsFuturesMapper
 import guiding.mapping.DisruptionMapper
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.bind
 import org.koin.dsl.module
 
 /**
@@ -36,4 +39,7 @@ val appModule = module {
 
     // The option flag is read from resources once, when the singleton is first created.
     single { DisruptionRepository(get(), get(), androidContext().resources.getBoolean(R.bool.disruption_repository_option)) }
+
+    // The traffic deep link (DeepLinkTarget.TRAFFIC) opens the traffic tab's screen.
+    single { TrafficFragmentProvider() } bind DeepLinkRouter::class
 }
