@@ -1,6 +1,6 @@
 package app.adapters
 
-import adapterdelegates.ListItemAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -21,11 +21,11 @@ import disruptions.component.FavoriteGardaNia
  */
 class FavGardaNiaAdapterDelegate(
     private val activity: FragmentActivity
-) : ListItemAdapterDelegate<FavoriteLineItem, DisruptionListItem, FavGardaNiaAdapterDelegate.FavGardaNiaHolder>() {
+) : AbsListItemAdapterDelegate<FavoriteLineItem, DisruptionListItem, FavGardaNiaAdapterDelegate.FavGardaNiaHolder>() {
 
-    override fun canHandle(
+    override fun isForViewType(
         item: DisruptionListItem,
-        items: List<DisruptionListItem>,
+        items: MutableList<DisruptionListItem>,
         position: Int
     ): Boolean = item is FavoriteLineItem
 
@@ -43,7 +43,7 @@ class FavGardaNiaAdapterDelegate(
     /**
      * Each bind replaces the whole composition, so the payload list has no effect here.
      */
-    override fun bind(item: FavoriteLineItem, viewHolder: FavGardaNiaHolder, list: List<Any>) = viewHolder.bindView(activity, item)
+    override fun onBindViewHolder(item: FavoriteLineItem, viewHolder: FavGardaNiaHolder, list: MutableList<Any>) = viewHolder.bindView(activity, item)
 
     class FavGardaNiaHolder(val composeView: ComposeView) : RecyclerView.ViewHolder(composeView) {
 
@@ -66,7 +66,7 @@ class FavGardaNiaAdapterDelegate(
             private fun openDisruptionsDetail(activity: FragmentActivity, item: FavoriteLineItem) {
                 // The activity must be a MainCalbeRio, or this cast throws ClassCastException
                 // when the row is clicked.
-                LineDetailFragment.launch(activity as MainCalbeRio, item.line, null, 2, isCurrentLine = item.isCurrent())
+                LineDetailFragment.launch(activity as MainCalbeRio, item.line, null, 2, current = item.current)
             }
         }
 

@@ -1,6 +1,6 @@
 package app.adapters
 
-import adapterdelegates.ListItemAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,17 +12,17 @@ import app.providers.DisruptionListItem
 /**
  * Shows a fixed placeholder row for AlternateProviderB items. bind reads nothing from the item.
  */
-class PlaceholderAdapterDelegate(private val layoutInflater: LayoutInflater) : ListItemAdapterDelegate<AlternateProviderB, DisruptionListItem, PlaceholderAdapterDelegate.PlaceholderHolder>() {
+class PlaceholderAdapterDelegate(private val layoutInflater: LayoutInflater) : AbsListItemAdapterDelegate<AlternateProviderB, DisruptionListItem, PlaceholderAdapterDelegate.PlaceholderHolder>() {
 
-    override fun canHandle(
+    override fun isForViewType(
         item: DisruptionListItem,
-        items: List<DisruptionListItem>,
+        items: MutableList<DisruptionListItem>,
         position: Int
     ) = item is AlternateProviderB
 
     override fun onCreateViewHolder(parent: ViewGroup)= PlaceholderHolder(layoutInflater,parent)
 
-    override fun bind(item: AlternateProviderB, viewHolder: PlaceholderHolder, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(item: AlternateProviderB, viewHolder: PlaceholderHolder, payloads: MutableList<Any>) {
 
     }
 

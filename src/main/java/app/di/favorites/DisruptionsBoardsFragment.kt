@@ -8,18 +8,21 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.adapters.FavGardaNiaAdapterDelegate
 import app.providers.AlternateProviderA
 import app.providers.AlternateProviderB
 import app.providers.CountListItem
 import app.providers.DisruptionListItem
 import app.providers.EmptyMessageItem
-import app.providers.FavoriteLineItem
 import app.providers.HeaderItem
 import app.providers.LineInfoListItem
 import app.providers.StopListItem
 import com.google.android.material.tabs.TabLayout
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.`is`.android.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -34,7 +37,7 @@ class DisruptionsBoardsFragment : Fragment() {
         parametersOf(requireArguments().getString(ARG_TYPE))
     }
 
-    private val adapter = RowsAdapter()
+    private val adapter by lazy { RowsAdapter(requireActivity()) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.disruptions_boards_fragment, container, false)
@@ -76,31 +79,45 @@ class DisruptionsBoardsFragment : Fragment() {
         adapter.rows = rows.orEmpty()
     }
 
-    /** One text row for each item: its title, message, line names or count. */
-    private class RowsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    /**
+     * A favourite line's row is the project's FavGardaNiaAdapterDelegate (a tap opens the line's disruptions); every
+     * other item is one text row: its title, message, line names or count.
+     */
+    private class RowsAdapter(activity: FragmentActivity) : ListDelegationAdapter<List<DisruptionListItem>>() {
         var rows: List<DisruptionListItem> = emptyList()
             set(value) {
                 field = value
+                items = value
                 notifyDataSetChanged()
             }
 
-        override fun getItemCount(): Int = rows.size
+        init {
+            delegatesManager.addDelegate(FavGardaNiaAdapterDelegate(activity)).setFallbackDelegate(TextRowDelegate())
+            items = rows
+        }
+    }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+    private class TextRowDelegate : AdapterDelegate<List<DisruptionListItem>>() {
+        override fun isForViewType(items: List<DisruptionListItem>, position: Int): Boolean = true
+
+        override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
             object : RecyclerView.ViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.disruptions_board_row, parent, false)
             ) {}
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindViewHolder(
+            items: List<DisruptionListItem>,
+            position: Int,
+            holder: RecyclerView.ViewHolder,
+            payloads: MutableList<Any>,
+        ) {
             val text = holder.itemView as TextView
             val context = text.context
-            val row = rows[position]
+            val row = items[position]
             text.setCompoundDrawablesWithIntrinsicBounds((row as? HeaderItem)?.icon, null, null, null)
             text.text = when (row) {
                 is HeaderItem -> row.title
                 is EmptyMessageItem -> row.message
-                is FavoriteLineItem -> (listOf(row.line.shortName) + row.disruptions.orEmpty().map { it.title })
-                    .joinToString("\n")
                 is LineInfoListItem -> row.lines.joinToString("\n") { info ->
                     listOfNotNull(info.line.shortName, info.worstDisruption?.let { it.title ?: it.category }).joinToString(" - ")
                 }
