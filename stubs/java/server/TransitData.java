@@ -102,7 +102,7 @@ final class TransitData {
         data.disruptions.add(new Disruption("D:B21-detour", 1, List.of("L:B21", "L:M1"), "TRAFFIC", "MEDIUM",
                 "Street market at City Hall",
                 "Bus 21 and metro 1 skip City Hall during the market.",
-                "2027-01-10T06:00:00+01:00", "2027-01-20T20:00:00+01:00"));
+                "2035-01-10T06:00:00+01:00", "2035-01-20T20:00:00+01:00"));
         data.news.add(new News("N:winter", 1, "Winter timetable", "news/winter.png", 5, "news/winter",
                 "2026-12-01T00:00:00+01:00", "2027-03-31T00:00:00+02:00"));
         data.news.add(new News("N:summer", 1, "Summer timetable", "news/summer.png", 5, "news/summer",
