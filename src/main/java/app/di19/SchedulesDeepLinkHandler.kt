@@ -2,9 +2,9 @@ package app.di19
 
 import android.net.Uri
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import app.compat.ArgumentsFactory
-import app.deeplink.DeepLinkHandler
+import deeplink.DeepLinkTarget as DeepLinkHandler
 import deeplink.DeepLinkRouter
 import com.`is`.android.views.schedules.SchedulesTabFragmentCompose
 
@@ -19,9 +19,9 @@ class SchedulesDeepLinkHandler : DeepLinkRouter {
      */
     override fun resolveUri(uri: Uri): Pair<Fragment, Bundle> {
         val fragment = SchedulesTabFragmentCompose()
-        val args = ArgumentsFactory.create()
+        val args = bundleOf()
         return fragment to args
     }
 
-    override fun getHandler() = DeepLinkHandler.SCHEDULES
+    override val handler = DeepLinkHandler.SCHEDULES
 }

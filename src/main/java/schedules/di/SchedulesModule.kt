@@ -26,7 +26,10 @@ import network.json.ResponseBodyConverterFactory
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.bind
 import org.koin.dsl.module
+import app.di19.SchedulesDeepLinkHandler
+import deeplink.DeepLinkRouter
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import schedules.lines.LinesFragmentComposeViewModel
@@ -181,4 +184,7 @@ val schedulesModule = module {
 
     // The map of the map screens (RealTimeFragment and the others ask for it under this name).
     factory<Fragment>(named("SupportMapFragmentStringQualifier")) { MapFragment.newInstance(null) }
+
+    // The schedules deep link (DeepLinkTarget.SCHEDULES) opens the schedules tab's screen.
+    single { SchedulesDeepLinkHandler() } bind DeepLinkRouter::class
 }

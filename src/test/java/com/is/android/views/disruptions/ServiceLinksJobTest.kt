@@ -35,13 +35,14 @@ import server.StubServer
 import server.pointKoinComposeAtThisApp
 
 /**
- * The traffic deep link: a service detail action whose id is "traffic" reaches TrafficFragmentProvider among the
- * started app's deep-link routers, and the traffic screen (GeneralNetworkTrafficTabFragment) is pushed on the
+ * The traffic and schedules deep links: a service detail action whose id is "traffic" (or "schedules") reaches
+ * TrafficFragmentProvider (or SchedulesDeepLinkHandler) among the started app's deep-link routers, and the traffic
+ * screen (GeneralNetworkTrafficTabFragment; or the schedules tab, SchedulesTabFragmentCompose) is pushed on the
  * navigation.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
-class TrafficLinkJobTest {
+class ServiceLinksJobTest {
 
     class ShellActivity : AppCompatActivity() {
         val containerId = 0x7f7f0006
@@ -78,8 +79,8 @@ class TrafficLinkJobTest {
         }
     }
 
-    @Test
-    fun theTrafficLinkOpensTheTrafficScreen() {
+    /** Dispatches a service detail action with [id] in a shell with the app's navigation; the screen it pushed. */
+    private fun openLink(id: String): Fragment? {
         val activity = Robolectric.buildActivity(ShellActivity::class.java).setup().get()
         val navController = NavigationController(
             activity, activity.containerId, null, null, null, null, null, null, null, null, null, null,
@@ -103,13 +104,23 @@ class TrafficLinkJobTest {
         )
 
         KoinJavaComponent.getKoin().get<ActionTracker>().dispatchAction(
-            Action.SheetOptions.ServiceDetail(Action.ActionType.PRIMARY, true, Action.ActionLabel("SERVICE_DETAIL"), "traffic"),
+            Action.SheetOptions.ServiceDetail(Action.ActionType.PRIMARY, true, Action.ActionLabel("SERVICE_DETAIL"), id),
             activity.lifecycleScope, navigation, null, null, null,
         )
         ShadowLooper.idleMainLooper()
+        return navController.currentFragment()
+    }
 
-        val shown = navController.currentFragment()
+    @Test
+    fun theTrafficLinkOpensTheTrafficScreen() {
+        val shown = openLink("traffic")
         assertTrue(shown?.javaClass?.name, shown is GeneralNetworkTrafficTabFragment)
         assertTrue(shown!!.childFragmentManager.fragments.any { it is app.di.favorites.DisruptionsBoardsFragment })
+    }
+
+    @Test
+    fun theSchedulesLinkOpensTheSchedulesTab() {
+        val shown = openLink("schedules")
+        assertTrue(shown?.javaClass?.name, shown is com.`is`.android.views.schedules.SchedulesTabFragmentCompose)
     }
 }
