@@ -1,6 +1,7 @@
 // Stand-in for the app's back end (part of the local stub server, see StubServer): the mobility
 // services of MaasService (getServicesAsync, getServicesHighlightAsync, getProviderDetails,
-// sendAuthTokenAsync, deleteAuthTokenAsync, createServiceAccountAsync). Not the app's code; plain JDK only.
+// sendAuthTokenAsync, deleteAuthTokenAsync, createServiceAccountAsync) and the providers' login form
+// (getInteractionAsync, getProviderInteractionAsync, postLoginFormAsync). Not the app's code; plain JDK only.
 package server;
 
 import java.util.ArrayList;
@@ -19,6 +20,9 @@ import java.util.Set;
  * (the services with a highlight picture); GET networks/N/services/details/P;
  * GET networks/N/providers/P/oauth/token?code=C&amp;verifierCode=V links P; DELETE on it unlinks P;
  * POST networks/N/providers/P/user creates the user's account with P, which links it.
+ * GET networks/N/providers/P/interactions/basic-login-form (and networks/N/interactions/basic-login-form,
+ * the last form read) is P's login form: user name and password; POST networks/N/providers/P/basic/token
+ * with both links P, without one it answers 400.
  */
 final class ServiceRoutes {
 
@@ -40,7 +44,15 @@ final class ServiceRoutes {
     }
 
     /** segments: the path after "networks" (N, services|providers, ...); rawQuery may be null. */
+    /** The provider whose login form was read last (the form screen reads it again before it sends it). */
+    private String lastLoginForm = PROVIDERS[0][0];
+
     synchronized Answer answer(String method, List<String> segments, String rawQuery) {
+        return answer(method, segments, rawQuery, null);
+    }
+
+    /** body: the request's body (the login form's values), or null. */
+    synchronized Answer answer(String method, List<String> segments, String rawQuery, String body) {
         int networkId;
         try {
             networkId = Integer.parseInt(segments.get(0));
@@ -54,6 +66,30 @@ final class ServiceRoutes {
             // The user's account with the provider is created, which links it.
             if (provider(segments.get(2)) == null) return new Answer(404, error("No provider " + segments.get(2)));
             if (!"POST".equals(method)) return new Answer(405, error("Only POST is served"));
+            own.add(segments.get(2));
+            return new Answer(200, new LinkedHashMap<>());
+        }
+        if (segments.get(1).equals("interactions") && segments.size() == 3) {
+            if (!"GET".equals(method)) return new Answer(405, error("Only GET is served"));
+            if (!segments.get(2).equals(LOGIN_FORM)) return new Answer(404, error("No interaction " + segments.get(2)));
+            return new Answer(200, loginForm(provider(lastLoginForm)));
+        }
+        if (segments.get(1).equals("providers") && segments.size() == 5 && segments.get(3).equals("interactions")) {
+            String[] provider = provider(segments.get(2));
+            if (provider == null) return new Answer(404, error("No provider " + segments.get(2)));
+            if (!"GET".equals(method)) return new Answer(405, error("Only GET is served"));
+            if (!segments.get(4).equals(LOGIN_FORM)) return new Answer(404, error("No interaction " + segments.get(4)));
+            lastLoginForm = provider[0];
+            return new Answer(200, loginForm(provider));
+        }
+        if (segments.get(1).equals("providers") && segments.size() == 5 && path.endsWith("/basic/token")) {
+            if (provider(segments.get(2)) == null) return new Answer(404, error("No provider " + segments.get(2)));
+            if (!"POST".equals(method)) return new Answer(405, error("Only POST is served"));
+            String user = field(body, "username");
+            String password = field(body, "password");
+            if (user == null || user.isBlank() || password == null || password.isBlank()) {
+                return new Answer(400, error("A user name and a password are required"));
+            }
             own.add(segments.get(2));
             return new Answer(200, new LinkedHashMap<>());
         }
@@ -82,6 +118,49 @@ final class ServiceRoutes {
             return new Answer(200, provider(provider, own.contains(provider[0]), false));
         }
         return notFound(segments);
+    }
+
+    private static final String LOGIN_FORM = "basic-login-form";
+
+    /** The login form of a provider: its user name and password (both required) and the button that sends them. */
+    private static Map<String, Object> loginForm(String[] provider) {
+        List<Object> inputs = List.of(
+                textInput("User name", "username", "email"),
+                textInput("Password", "password", "password"));
+        Map<String, Object> section = new LinkedHashMap<>();
+        section.put("label", "Your " + provider[1] + " account");
+        section.put("components", inputs);
+        Map<String, Object> button = new LinkedHashMap<>();
+        button.put("type", "button");
+        button.put("label", "Link");
+        button.put("properties", Map.of("action", "submit"));
+        Map<String, Object> form = new LinkedHashMap<>();
+        form.put("label", provider[1]);
+        form.put("sections", List.of(section));
+        form.put("components", List.of(button));
+        Map<String, Object> interaction = new LinkedHashMap<>();
+        interaction.put("type", "form");
+        interaction.put("form", form);
+        return interaction;
+    }
+
+    private static Map<String, Object> textInput(String label, String path, String keyboard) {
+        Map<String, Object> field = new LinkedHashMap<>();
+        field.put("path", path);
+        field.put("type", "string");
+        field.put("required", true);
+        Map<String, Object> input = new LinkedHashMap<>();
+        input.put("type", "textInput");
+        input.put("label", label);
+        input.put("properties", Map.of("placeholder", label, "keyboardType", keyboard));
+        input.put("fields", List.of(field));
+        return input;
+    }
+
+    private static String field(String body, String name) {
+        if (body == null) return null;
+        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("\"" + name + "\"\\s*:\\s*\"([^\"]*)\"").matcher(body);
+        return matcher.find() ? matcher.group(1) : null;
     }
 
     private static String[] provider(String id) {

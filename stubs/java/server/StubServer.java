@@ -511,10 +511,11 @@ public final class StubServer {
                 return;
             }
             if (networksAt >= 0 && path.size() > networksAt + 2 && (path.get(networksAt + 2).equals("services")
-                    || path.get(networksAt + 2).equals("providers"))) {
-                // The mobility services and the links to their providers (ServiceRoutes), GET, POST and DELETE.
+                    || path.get(networksAt + 2).equals("providers") || path.get(networksAt + 2).equals("interactions"))) {
+                // The mobility services, the links to their providers and their login forms (ServiceRoutes), GET, POST and DELETE.
                 ServiceRoutes.Answer answer = services.answer(exchange.getRequestMethod(),
-                        path.subList(networksAt + 1, path.size()), exchange.getRequestURI().getRawQuery());
+                        path.subList(networksAt + 1, path.size()), exchange.getRequestURI().getRawQuery(),
+                        new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 send(exchange, answer.status(), answer.body());
                 return;
             }

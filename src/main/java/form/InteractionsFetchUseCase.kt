@@ -3,10 +3,10 @@ package form
 import app.interaction.repository.InteractionRepository
 import app.vehicle.InteractionModel
 import com.calberio.core.utilities.result.Result
-import store.awaitValue
+import app.util.skipMemory as awaitValue
 
 class InteractionsFetchUseCase(private val repository: InteractionRepository) {
-    suspend fun fetchInteractions(
+    suspend operator fun invoke(
         name: String,
         providerId: String?
     ): Result<InteractionModel> {

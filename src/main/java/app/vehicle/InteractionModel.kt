@@ -78,16 +78,19 @@ sealed class InteractionModel {
                 data class StepperProperty(val minValue: Int?, val maxValue: Int?, val initialValue: Int?) : FieldProperty
             }
 
-            /** The value a component fills, sent back under [path]. */
+            /** The value a component fills, sent back under [path]; the form screen writes the user's [value]. */
             data class FieldModel(
                 val type: FieldType,
                 val path: String,
                 val required: Boolean,
                 val multiple: Boolean,
                 val format: String?,
-                val value: Any?,
+                var value: Any?,
             ) {
                 enum class FieldType { ADDRESS, DATE, OTHER }
+
+                /** The value of an ADDRESS field: the chosen place. */
+                data class FromTo(val name: String?, val address: String?, val latitude: Double, val longitude: Double)
             }
         }
     }

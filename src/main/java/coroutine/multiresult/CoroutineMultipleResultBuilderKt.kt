@@ -93,13 +93,15 @@ fun runTasks(
 }
 
 /**
- * Configures one [CoroutineResultBuilder] with [builder] and launches it in this scope;
- * [loader] is true while it runs.
+ * Configures one [CoroutineResultBuilder] with [builder] and launches it in this scope, on
+ * [context] when given; [loader] (or [loading]) is true while it runs.
  */
 fun <T> CoroutineScope.task(
     loader: MutableLiveData<Boolean>? = null,
+    loading: MutableLiveData<Boolean>? = null,
+    context: CoroutineContext? = null,
     builder: CoroutineResultBuilder<T>.() -> Unit
-): Job = buildMultipleResult(this, loading = loader, builder = builder)
+): Job = buildMultipleResult(this, loading = loader ?: loading, context = context, builder = builder)
 
 /** [task] for callers that name the loading flag [isLoadingLiveData]. */
 @JvmName("taskWithLoadingLiveData")

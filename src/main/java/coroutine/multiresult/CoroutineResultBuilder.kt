@@ -138,6 +138,8 @@ class CoroutineResultBuilder<T> : KoinComponent {
 
     fun onFailed(block: suspend (Result.Error) -> Unit) = setErrorHandler(block = block)
 
+    fun onFailure(block: suspend (Result.Error) -> Unit) = setErrorHandler(block = block)
+
     fun setErrorHandler(context: CoroutineDispatcher = defaultCallbackContext, block: suspend (Result.Error) -> Unit) {
         errorContext = context
         errorBlock = block

@@ -11,7 +11,6 @@ import androidx.lifecycle.viewModelScope
 import app.maas.booking.MaasRepository
 import app.core.LinkOpener
 import com.calberio.core.utilities.result.Result
-import com.calberio.maas.ui.serveractionviews.carvehicledetail.map.CarVehicleMapFragment
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.sdk.data.commons.NoDataException
 import app.core.result.CoroutinesDispatcherProvider
@@ -21,23 +20,24 @@ import form.InteractionsFetchUseCase
 import form.UpdateInteractionUseCase
 import itemcontext.CurrentContext
 import app.placedetail.ItemDetailContext
+import logging.Logger2 as Logger
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import login.PostLoginFormUseCase
 import app.vehicle.InteractionModel
 import app.vehicle.InteractionModel.FormModel.ComponentModel
 import app.vehicle.InteractionModel.FormModel.ComponentModel.FieldModel
-import app.bottombar.NavFragment
+import androidx.fragment.app.Fragment
 import transit.schedule.Place
 import providers.UpdateProviderLoginUseCase
-import reflection.loadFragmentClass
+import app.feature.modules.loadFragmentClass
 import submission.PostCarsharingFormUseCase
 import submission.PostRideHailingFormUseCase
-import tasks.task
+import coroutine.multiresult.task
 import text.TextValue
-import utils.bundleOf
-import utils.format
-import utils.toDate
+import app.util.bundleOf
+import app.util.formatWithPattern as format
+import app.util.parseDateWithFormat
 import viewinfo.ViewInfo
 import java.util.Date
 import icons.R as IconsR
@@ -83,8 +83,8 @@ class FormViewModel(
     private var _submitLoading = MutableLiveData<Boolean>()
     val submitLoading: LiveData<Boolean> get() = _submitLoading
 
-    private var _navigation = MutableLiveData<Event2<Pair<NavFragment, Bundle>>>()
-    val navigation: LiveData<Event2<Pair<NavFragment, Bundle>>> get() = _navigation
+    private var _navigation = MutableLiveData<Event2<Pair<Fragment, Bundle>>>()
+    val navigation: LiveData<Event2<Pair<Fragment, Bundle>>> get() = _navigation
 
     private var _rideHailingSearch = MutableLiveData<Event2<Unit>>()
     val rideHailingSearch: LiveData<Event2<Unit>> = _rideHailingSearch
@@ -236,7 +236,9 @@ class FormViewModel(
                 val showMap = preferences.getBoolean("pref_maas_car_result_fragment", false)
                 _navigation.value = Event2(
                     if (showMap) {
-                        CarVehicleMapFragment.newInstance(formArgs.callContext, formArgs.date) to bundleOf()
+                        // By class name as below: the map screen stays out of the build (README).
+                        loadFragmentClass("com.calberio.maas.ui.serveractionviews.carvehicledetail.map.CarVehicleMapFragment")
+                            .newInstance() to bundleOf("callContext" to formArgs.callContext, "date" to formArgs.date)
                     } else {
                         // Loaded by class name at runtime, so renaming or moving that class fails
                         // only when this branch runs.
@@ -310,60 +312,61 @@ class FormViewModel(
      */
     private fun ComponentModel.mapToViewInfo(): ViewInfo? = when (this) {
         is ComponentModel.LocalisationInputModel -> {
-            val originKind = ComponentModel.LocalisationInputModel.Settings.originKind
+            // The origin is the field the ride-hailing search reads as "from" (submitOrSearch).
+            val isOrigin = field.path == "from"
             ViewInfo.AddressInfo(
-                hint = settings.label,
-                icon = if (settings.kind == originKind) ResourcesR.drawable.ic_origin else IconsR.drawable.ic_destination,
-                id = promptField.id,
-                isOrigin = settings.kind == originKind,
+                hint = property.placeholder,
+                icon = if (isOrigin) ResourcesR.drawable.ic_origin else IconsR.drawable.ic_destination,
+                id = field.path,
+                isOrigin = isOrigin,
                 place = formArgs.poi
             )
         }
 
         is ComponentModel.TextInputModel -> {
             ViewInfo.TextInfo(
-                hint = settings.hint,
-                id = promptField.id,
-                inputType = settings.inputType
+                hint = property.placeholder,
+                id = field.path,
+                inputType = property.keyboardType
             )
         }
 
         is ComponentModel.DateRangeModel -> {
-            // promptField.value must already be a Date. It serves as both the shown date and the
+            // The field's value must already be a Date. It serves as both the shown date and the
             // minimum, so the user cannot pick a date earlier than the initial one. A missing
             // interval becomes 0.
             val fromData = ViewInfo.DateRangeInfo.Data(
-                date = from.promptField.value as Date,
-                label = from.settings.label,
-                minDate = from.promptField.value as Date,
-                interval = from.settings.interval ?: 0,
-                id = from.promptField.id
+                date = startDate.second.value as Date,
+                label = startDate.first.placeholder,
+                minDate = startDate.second.value as Date,
+                interval = startDate.first.minDelta ?: 0,
+                id = startDate.second.path
             )
             val toData = ViewInfo.DateRangeInfo.Data(
-                date = to.promptField.value as Date,
-                label = to.settings.label,
-                minDate = to.promptField.value as Date,
-                interval = to.settings.interval ?: 0,
-                id = to.promptField.id
+                date = endDate.second.value as Date,
+                label = endDate.first.placeholder,
+                minDate = endDate.second.value as Date,
+                interval = endDate.first.minDelta ?: 0,
+                id = endDate.second.path
             )
             ViewInfo.DateRangeInfo(fromData, toData)
         }
 
         is ComponentModel.StepperModel -> {
-            // Starts at range.initial, or at range.min when no initial value is given.
+            // Starts at the initial value, or at the minimum when no initial value is given.
             ViewInfo.StepperInfo(
-                value = range.initial ?: range.min,
-                label = label,
-                min = range.min,
-                max = range.max,
-                id = promptField.id
+                value = property.initialValue ?: property.minValue,
+                label = text,
+                min = property.minValue,
+                max = property.maxValue,
+                id = field.path
             )
         }
 
         is ComponentModel.ButtonModel -> {
             ViewInfo.ButtonInfo(
                 text = text,
-                type = ViewInfo.ButtonInfo.Type.valueOf(action.type.uppercase()),
+                type = ViewInfo.ButtonInfo.Type.valueOf(action.action.uppercase()),
                 url = action.url
             )
         }
@@ -371,17 +374,17 @@ class FormViewModel(
         is ComponentModel.DatePickerModel -> {
             ViewInfo.DatePickerInfo(
                 ViewInfo.DatePickerInfo.Data(
-                    date = input.promptField.value as Date,
-                    label = input.settings.label,
-                    minDate = input.promptField.value as Date,
-                    id = input.promptField.id
+                    date = startDate.second.value as Date,
+                    label = startDate.first.placeholder,
+                    minDate = startDate.second.value as Date,
+                    id = startDate.second.path
                 )
             )
         }
 
         is ComponentModel.CheckboxModel -> {
             // The checkbox value must be an Int; only 1 counts as checked.
-            ViewInfo.CheckboxInfo(promptField.id, label, (promptField.value as Int) == 1)
+            ViewInfo.CheckboxInfo(field.path, label, (field.value as Int) == 1)
         }
 
         is ComponentModel.IconModel -> {
@@ -395,11 +398,10 @@ class FormViewModel(
 
         is ComponentModel.SelectModel -> {
             ViewInfo.SelectInfo(
-                promptField.id,
-                options.title,
-                label,
-                options.placeholder,
-                options.entries.map { entry -> ViewInfo.SelectInfo.Option(entry.label, entry.value) }
+                field.path,
+                placeholder,
+                property.placeholder,
+                property.options.map { entry -> ViewInfo.SelectInfo.Option(entry.label, entry.value) }
             )
         }
     }
@@ -417,7 +419,7 @@ class FormViewModel(
                             // The text packs label and coordinates, e.g. "Home|48.85,2.35" for
                             // label Home at 48.85, 2.35.
                             view.copy(
-                                text = "${place.label}|${place.location.lat},${place.location.lon}",
+                                text = "${place.label}|${place.latLng.latitude},${place.latLng.longitude}",
                                 place = place
                             )
                         } else {
@@ -449,34 +451,34 @@ class FormViewModel(
     private suspend fun prepareRequest() {
         val fields = getFields()
 
-        fields.forEach { it.id }
+        fields.forEach { it.path }
 
         // Gives the field the value of the collected field with the same id
         fun restore(field: FieldModel) {
-            field.value = fields.firstOrNull { it.id == field.id }?.value
+            field.value = fields.firstOrNull { it.path == field.path }?.value
         }
 
-        interactionForm.rows.forEach { row ->
+        interactionForm.sections.forEach { row ->
             row.components.forEach { component ->
                 when (component) {
                     is ComponentModel.HiddenModel, is ComponentModel.IconModel, is ComponentModel.ButtonModel -> Unit
 
-                    is ComponentModel.CheckboxModel -> restore(component.promptField)
+                    is ComponentModel.CheckboxModel -> restore(component.field)
 
-                    is ComponentModel.DatePickerModel -> restore(component.input.promptField)
+                    is ComponentModel.DatePickerModel -> restore(component.startDate.second)
 
-                    is ComponentModel.SelectModel -> restore(component.promptField)
+                    is ComponentModel.SelectModel -> restore(component.field)
 
-                    is ComponentModel.LocalisationInputModel -> restore(component.promptField)
+                    is ComponentModel.LocalisationInputModel -> restore(component.field)
 
                     is ComponentModel.DateRangeModel -> {
-                        restore(component.from.promptField)
-                        restore(component.to.promptField)
+                        restore(component.startDate.second)
+                        restore(component.endDate.second)
                     }
 
-                    is ComponentModel.StepperModel -> restore(component.promptField)
+                    is ComponentModel.StepperModel -> restore(component.field)
 
-                    is ComponentModel.TextInputModel -> restore(component.promptField)
+                    is ComponentModel.TextInputModel -> restore(component.field)
                 }
             }
         }
@@ -486,7 +488,7 @@ class FormViewModel(
 
     fun updateFieldValue(id: String, newValue: Any) {
         // An unknown id is silently ignored.
-        getFields().firstOrNull { it.id == id }?.value = newValue
+        getFields().firstOrNull { it.path == id }?.value = newValue
     }
 
     fun updateViewValue(id: String, value: Any?) {
@@ -497,7 +499,7 @@ class FormViewModel(
     fun submitOrSearch() {
         // For ride hailing, once "from" holds a FromTo address, this emits a search event instead
         // of submitting. Every other case submits.
-        val fromValue = getFields().firstOrNull { it.id == "from" }?.value as? FieldModel.FromTo
+        val fromValue = getFields().firstOrNull { it.path == "from" }?.value as? FieldModel.FromTo
         val isRideHailing = formArgs.name == "search-ride-hailing"
 
         if (fromValue != null && isRideHailing) {
@@ -511,11 +513,11 @@ class FormViewModel(
         // Cleared so a reloaded form does not keep the components of the previous one.
         components.clear()
         (interaction as? InteractionModel.FormModel)?.let { form ->
-            println("Did post the new view name: ${form.name}")
-            _viewName.value = Event2(form.name)
+            println("Did post the new view name: ${form.title}")
+            _viewName.value = Event2(form.title)
             // Views must be posted before the prefill loop below, because updateViewValue maps
             // over _formViews.value and would otherwise produce an empty list.
-            _formViews.value = form.rows.map { row ->
+            _formViews.value = form.sections.map { row ->
                 ViewInfo.GroupInfo(
                     title = row.title,
                     viewInfos = row.components.mapNotNull { component ->
@@ -526,7 +528,7 @@ class FormViewModel(
             }
             // The main action must map to a ButtonInfo; any other view type is only logged and no
             // button is shown.
-            form.mainAction?.mapToViewInfo()?.let { mainAction ->
+            form.button?.mapToViewInfo()?.let { mainAction ->
                 if (mainAction is ViewInfo.ButtonInfo) {
                     _mainActionButton.value = mainAction
                 } else {
@@ -536,11 +538,11 @@ class FormViewModel(
         }
 
         (interaction as? InteractionModel.FormModel)?.let { form ->
-            form.rows.forEach { row ->
+            form.sections.forEach { row ->
                 row.components.forEach { component ->
                     when (component) {
-                        is ComponentModel.LocalisationInputModel -> prefillField(component.promptField)
-                        is ComponentModel.DatePickerModel -> prefillField(component.input.promptField)
+                        is ComponentModel.LocalisationInputModel -> prefillField(component.field)
+                        is ComponentModel.DatePickerModel -> prefillField(component.startDate.second)
                         else -> Unit
                     }
                 }
@@ -553,7 +555,7 @@ class FormViewModel(
         // value leaves the field empty rather than failing the screen.
         runCatching {
             // Values given to the screen under this key fill the field in advance
-            val preFillKey = "INTENT_PRE_FILL_" + field.id
+            val preFillKey = "INTENT_PRE_FILL_" + field.path
             if (!savedStateHandle.contains(preFillKey)) return
             // A key present with a null value is treated like a missing key.
             val obj = savedStateHandle.get<Any>(preFillKey) ?: return
@@ -561,23 +563,23 @@ class FormViewModel(
                 FieldModel.FieldType.ADDRESS -> {
                     (obj as? Place)?.let { place ->
                         updateFieldValue(
-                            field.id,
+                            field.path,
                             FieldModel.FromTo(
                                 name = place.name,
                                 address = place.address,
-                                latitude = place.location.lat,
-                                longitude = place.location.lon
+                                latitude = place.latLng.latitude,
+                                longitude = place.latLng.longitude
                             )
                         )
-                        updateViewValue(field.id, place)
+                        updateViewValue(field.path, place)
                     }
                 }
 
-                // A string that toDate cannot turn into a date is skipped.
+                // A string that does not parse as the field's date is skipped.
                 FieldModel.FieldType.DATE -> {
-                    (obj as? String)?.toDate()?.let { parsedDate ->
-                        updateFieldValue(field.id, parsedDate)
-                        updateViewValue(field.id, parsedDate)
+                    (obj as? String)?.parseDateWithFormat(field.format ?: "yyyy-MM-dd'T'HH:mm:ssZ")?.let { parsedDate ->
+                        updateFieldValue(field.path, parsedDate)
+                        updateViewValue(field.path, parsedDate)
                     }
                 }
 
@@ -594,40 +596,40 @@ class FormViewModel(
         components.forEach { component ->
             when (component) {
                 is ComponentModel.LocalisationInputModel -> {
-                    result.add(component.promptField)
+                    result.add(component.field)
                 }
 
                 is ComponentModel.DateRangeModel -> {
-                    result.add(component.from.promptField)
-                    result.add(component.to.promptField)
+                    result.add(component.startDate.second)
+                    result.add(component.endDate.second)
                 }
 
                 is ComponentModel.StepperModel -> {
-                    result.add(component.promptField)
+                    result.add(component.field)
                 }
 
                 is ComponentModel.HiddenModel -> {
-                    result.add(component.promptField)
+                    result.add(component.field)
                 }
 
                 is ComponentModel.DatePickerModel -> {
-                    result.add(component.input.promptField)
+                    result.add(component.startDate.second)
                 }
 
                 is ComponentModel.CheckboxModel -> {
-                    result.add(component.promptField)
+                    result.add(component.field)
                 }
 
                 is ComponentModel.TextInputModel -> {
-                    result.add(component.promptField)
+                    result.add(component.field)
                 }
 
                 is ComponentModel.SelectModel -> {
-                    result.add(component.promptField)
+                    result.add(component.field)
                 }
 
                 is ComponentModel.ButtonModel, is ComponentModel.IconModel -> {
-                    Logger.w("Nothing can be done with $component")
+                    Logger.warn("Nothing can be done with $component")
                 }
             }
         }
@@ -643,7 +645,7 @@ class FormViewModel(
 
         getFields().forEach { promptField ->
             if (promptField.required && promptField.value == null) {
-                Logger.w("Required field is missing : $promptField")
+                Logger.warn("Required field is missing : $promptField")
                 throw FormException()
             }
 
@@ -660,7 +662,7 @@ class FormViewModel(
                         val value = promptField.value as Date
                         // Without a pattern, the date is formatted with seconds and a numeric zone
                         // offset such as +0100.
-                        value.format(promptField.pattern ?: "yyyy-MM-dd'T'HH:mm:ssZ")
+                        value.format(promptField.format ?: "yyyy-MM-dd'T'HH:mm:ssZ")
                     }
 
                     FieldModel.FieldType.OTHER -> {
@@ -671,7 +673,7 @@ class FormViewModel(
 
             // Null values, which are possible only on optional fields, are left out of the map.
             correctValue?.let {
-                result[promptField.id] = it
+                result[promptField.path] = it
             }
         }
 

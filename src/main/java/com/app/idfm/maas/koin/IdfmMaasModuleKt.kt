@@ -1,11 +1,18 @@
 package com.app.idfm.maas.koin
 
+import app.maas.form.FormViewModel
 import com.app.idfm.maas.ui.services.GetIdfmProvidersUseCase
 import com.app.idfm.maas.ui.services.IdfmServicesViewModel
 import com.app.idfm.maas.ui.services.ProServiceDetailsViewModel
 import com.calberio.maas.ui.serveractionviews.telveto.TelveToViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
+import form.InteractionsFetchUseCase
+import form.UpdateInteractionUseCase
+import login.PostLoginFormUseCase
 import proservice.GetProServiceUseCase
+import providers.UpdateProviderLoginUseCase
+import submission.PostCarsharingFormUseCase
+import submission.PostRideHailingFormUseCase
 import org.koin.core.module.Module
 
 /**
@@ -19,4 +26,12 @@ internal val services: Module.() -> Unit = {
     factory { GetProServiceUseCase(get()) }
     // A provider's details screen (TelveToFragment), opened by the partner services' cards.
     viewModel { TelveToViewModel(get(), get(), getOrNull(), get()) }
+    // The operators' forms (FormFragment): a provider's login form (its LINK action), the car-sharing and ride-hailing searches.
+    viewModel { FormViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory { InteractionsFetchUseCase(get()) }
+    factory { UpdateInteractionUseCase(get()) }
+    factory { PostCarsharingFormUseCase(get(), get()) }
+    factory { PostRideHailingFormUseCase(get(), get()) }
+    factory { PostLoginFormUseCase(get()) }
+    factory { UpdateProviderLoginUseCase(get()) }
 }
