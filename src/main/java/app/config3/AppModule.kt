@@ -22,12 +22,16 @@ import app.push2.PushTokenUpdater
 import app.push3.MessagingCallbacks
 import app.startup2.BetaFlagChecker
 import app.startup2.FeatureFlagStore
+import app.startup2.ForceUpdateChecker
+import app.startup2.MaintenanceChecker
+import app.startup2.MinVersionChecker
 import app.startup2.SettingsStore
 import app.usecases.GetShouldDisplayCableBadgeUseCase
 import coil.ImageLoader
 import coil.decode.SvgDecoder
 import com.`13`.DefaultNotificationCountUpdater
 import com.`13`.LinesDisruptionManager
+import com.`is`.android.infrastructure.config.FCMConfig
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
@@ -46,15 +50,36 @@ val appModule = module {
     // Both FavoriteProvider and FavoritesRepository resolve to this one instance from
     // FavoritesRepository.getInstance, so favorites and sync share state.
     single { FavoritesRepository.getInstance(androidContext()) } binds arrayOf(FavoriteProvider::class, FavoritesRepository::class)
-    // These checkers are factories, so each AppConfig resolution gets fresh instances.
+    // These checkers are factories, so each FCMConfig resolution gets fresh instances.
+    factory { ForceUpdateChecker(get()) }
+    factory { MinVersionChecker() }
     factory { SettingsStore(prefs = get()) }
     // The first dependency is optional, so the checker is still built when it isn't registered.
     factory { BetaFlagChecker(getOrNull(), prefs = get()) }
     factory { FeatureFlagStore(prefs = get()) }
+    factory { MaintenanceChecker() }
     factory {
         GetShouldDisplayCableBadgeUseCase(
             prefs = get(),
             featureFlagSource = get()
+        )
+    }
+    // The remote config's start checks (MainCalbeRio), under the names FCMConfig gives them.
+    factory {
+        FCMConfig(
+            displayOnboardingAgainUseCase = get(),
+            displayTicketingOnboardingAgainUseCase = get(),
+            displayAppForceUpdatePageUseCase = get(),
+            displayTicketingForceUpdatePageUseCase = get(),
+            displayMaintenancePageUseCase = get(),
+            sharedPrefs = get(),
+            // Installed app version name, "N/A" when the package has none
+            versionName = androidContext().let { context ->
+                val versionName =
+                    context.packageManager.getPackageInfo(context.packageName, 0).versionName
+                if (versionName == null) "N/A" else versionName
+            },
+            displayPrivacyPolicyAgainUseCase = get(),
         )
     }
     factory {

@@ -126,4 +126,6 @@ public final class StringIds {
     public static int permissionMessageSecondary = com.is.android.R.string.web_location_permission_message_again;
     public static int cancelMessage = com.is.android.R.string.web_location_permission_refused;
     public static int downloadError = com.is.android.R.string.web_download_error;
+    // GenericDialogFragment's layout for the ticketing's minimum version (MinVersionChecker).
+    public static int dialogLayout = com.is.android.R.layout.ticketing_min_version_dialog;
 }

@@ -398,4 +398,6 @@ public final class ViewIds {
     public static int webView = com.is.android.R.id.webView;
     public static int progressBar = com.is.android.R.id.progressBar;
     public static int swipeRefreshLayout = com.is.android.R.id.swipeRefreshLayout;
+    // The update button of MinVersionChecker's dialog (ticketing_min_version_dialog).
+    public static int positiveButtonId = com.is.android.R.id.positiveButton;
 }

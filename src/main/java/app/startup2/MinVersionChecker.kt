@@ -49,7 +49,7 @@ internal class MinVersionChecker() {
                                 return true
                             }
 
-                            override fun onCancel(which: Int, root: View) {}
+                            override fun onCancel(which: Int, root: View?) {}
 
                         })
                     }.show(navigationFragment.childFragmentManager, ticketingDialog)

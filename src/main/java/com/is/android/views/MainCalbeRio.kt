@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.main.MainActivityViewModel
 import app.bottombar.FullNavConfig
+import app.bottombar.NavFragment
 import app.bottombar.NavOption
 import app.bottombar.NavigationController
 import app.bottombar.NavigationHandler
@@ -33,6 +34,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
 import com.`is`.android.R
+import com.`is`.android.infrastructure.config.FCMConfig
 import com.`is`.android.views.base.BaseActivity
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
@@ -73,6 +75,12 @@ open class MainCalbeRio : BaseActivity(), NavigationHandler, NavListener {
 
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
 
+    /** The remote config's checks; a stop cancels its fetches, so the next start takes a new one. */
+    private var fcmConfig: FCMConfig? = null
+
+    private fun fcmConfig(): FCMConfig =
+        fcmConfig ?: get<FCMConfig>().also { it.observeLifecycle(this); fcmConfig = it }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
@@ -95,7 +103,9 @@ open class MainCalbeRio : BaseActivity(), NavigationHandler, NavListener {
             bottomActionViews = null,
             bottomNavigationView = bottomNavigationView,
             floatingActionButton = findViewById<FloatingActionButton>(R.id.fab),
-            remoteConfigCallback = null,
+            remoteConfigCallback = object : NavFragment.FragmentCallback {
+                override fun onAttached(fragment: NavFragment) = fcmConfig().fetchAfterNavigation(fragment)
+            },
             fragmentInstantiator = null,
             onTabChange = TabChangeCallback { invalidateOptionsMenu() },
         )
@@ -113,6 +123,7 @@ open class MainCalbeRio : BaseActivity(), NavigationHandler, NavListener {
         }
         viewModel.onContextAvailable(applicationContext)
         lifecycleScope.launch { viewModel.configureAppStart(applicationContext) }
+        fcmConfig().fetchRemoteConfigOnce(this)
 
         handleNavigationExtra(intent)
     }
@@ -176,6 +187,16 @@ open class MainCalbeRio : BaseActivity(), NavigationHandler, NavListener {
     private fun handleNavigationExtra(intent: Intent?) {
         val name = intent?.getStringExtra(EXTRA_FRAGMENT_NAVIGATION) ?: return
         MenuIdentifier.values().firstOrNull { it.name.equals(name, ignoreCase = true) }?.let { openMenuItem(it) }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        fcmConfig().fetchAndNavigate(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        fcmConfig = null
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -10,21 +10,24 @@ import kotlinx.coroutines.SupervisorJob
 import com.`is`.android.views.MainCalbeRio
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
-import fragment.NavigationFragment
+import app.bottombar.NavFragment as NavigationFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.AppLogger
+import app.startup2.BetaFlagChecker as DisplayTicketingOnboardingAgainUseCase
+import app.startup2.FeatureFlagStore as DisplayOnboardingAgainUseCase
+import app.startup2.SettingsStore as DisplayPrivacyPolicyAgainUseCase
 import remoteconfig.RemoteConfigDefaults
-import usecases.DisplayAppForceUpdatePageUseCase
-import usecases.DisplayMaintenancePageUseCase
-import usecases.DisplayTicketingForceUpdatePageUseCase
+import app.startup2.ForceUpdateChecker as DisplayAppForceUpdatePageUseCase
+import app.startup2.MaintenanceChecker as DisplayMaintenancePageUseCase
+import app.startup2.MinVersionChecker as DisplayTicketingForceUpdatePageUseCase
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class FCMConfig(
+internal class FCMConfig(
     private val displayOnboardingAgainUseCase: DisplayOnboardingAgainUseCase,
     private val displayTicketingOnboardingAgainUseCase: DisplayTicketingOnboardingAgainUseCase,
     private val displayAppForceUpdatePageUseCase: DisplayAppForceUpdatePageUseCase,
@@ -72,7 +75,7 @@ class FCMConfig(
         displayTicketingOnboardingAgainUseCase.execute(this.remoteConfig, navigationFragment)
 
     fun ticketingForceUpdateResult(navigationFragment: NavigationFragment) =
-        displayTicketingForceUpdatePageUseCase.execute(this.remoteConfig, navigationFragment)
+        displayTicketingForceUpdatePageUseCase.checkMinVersion(this.remoteConfig, navigationFragment)
 
     // Fetches again every 15 minutes until the scope is cancelled.
     fun internalFetchRemoteConfig(onFetched: (String) -> Unit): Job = scope.launch {
@@ -127,10 +130,10 @@ class FCMConfig(
     }
 
     fun maintenancePageResult(mainCalbeRio: MainCalbeRio) =
-        displayMaintenancePageUseCase.execute(remoteConfig, mainCalbeRio)
+        displayMaintenancePageUseCase.checkMaintenancePage(remoteConfig, mainCalbeRio)
 
     fun forceUpdateResult(mainCalbeRio: MainCalbeRio) =
-        displayAppForceUpdatePageUseCase.execute(this.remoteConfig, mainCalbeRio)
+        displayAppForceUpdatePageUseCase.checkForceUpdate(this.remoteConfig, mainCalbeRio)
 
     fun onboardingResult(mainCalbeRio: MainCalbeRio) =
         displayOnboardingAgainUseCase.execute(this.remoteConfig, mainCalbeRio)
