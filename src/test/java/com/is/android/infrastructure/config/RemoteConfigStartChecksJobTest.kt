@@ -122,4 +122,21 @@ class RemoteConfigStartChecksJobTest {
             server.stop()
         }
     }
+
+    @Test
+    fun aNewOnboardingDateShowsTheOnboardingAgainUntilThatDateIsSeen() {
+        val prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+        prefs.edit().putString("shown_onboarding_date", "2025-01-15").commit()
+        remoteConfig("ONBOARDING_SHOW_DATE" to "2026-12-01")
+        val activity = AppScreen.launch() as MainCalbeRio
+        val onboarding = activity.navigationController.currentFragment()
+        assertTrue(AppScreen.describe(activity), onboarding is com.calberio.onboarding.ui.OnBoardingFragment)
+
+        (onboarding as com.calberio.onboarding.ui.OnBoardingFragment).closeOnboarding()
+        AppScreen.idle()
+        assertEquals("2026-12-01", prefs.getString("shown_onboarding_date", null))
+        // The next start finds that date seen.
+        val again = AppScreen.launch() as MainCalbeRio
+        assertFalse(again.navigationController.currentFragment() is com.calberio.onboarding.ui.OnBoardingFragment)
+    }
 }
