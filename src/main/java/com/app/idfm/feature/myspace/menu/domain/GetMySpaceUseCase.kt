@@ -66,7 +66,7 @@ class GetMySpaceUseCase(
         )
     }
 
-    /** The route's title string, icon, screen and analytics value; null when it has no title. */
+    /** The route's title string, icon, screen and analytics value; null when it has no title or opens no screen. */
     private fun RouteTarget.toMenuTarget(): MenuTarget? {
         val titleRes = (trackingTitle as? TextValue.ResTextValue)?.res ?: return null
         val icon = when (val icon = title) {
@@ -77,7 +77,9 @@ class GetMySpaceUseCase(
         return MenuTarget(
             action = when (targetActionType) {
                 RouteTarget.TargetActionType.NAVIGATE_EXTERNAL -> MenuTarget.Action.NAVIGATE_EXTERNAL
-                else -> MenuTarget.Action.NAVIGATE
+                RouteTarget.TargetActionType.NAVIGATE -> MenuTarget.Action.NAVIGATE
+                // RATING (FEEDBACK) and TERMS_OF_USE (CGU) carry no screen, and nothing in the app handles them.
+                else -> return null
             },
             title = titleRes,
             imageResId = icon,

@@ -3,6 +3,7 @@ package com.app.idfm.feature.myspace.menu.domain
 import androidx.fragment.app.Fragment
 import app.menu.ConfigProvider
 import app.menu.MenuTitle
+import app.menu.nav.MenuItemRouteMapper
 import app.repository.contract.FlagSource
 import app.text.TextValue
 import com.app.idfm.feature.myspace.menu.domain.model.MySpaceIdentifier
@@ -113,5 +114,13 @@ class GetMySpaceUseCaseTest {
 
         val feedback = help.single { it.menuIdentifier == MenuIdentifier.FEEDBACK }.target
         assertEquals(MenuTarget.Action.NAVIGATE_EXTERNAL, feedback.action)
+    }
+
+    @Test
+    fun theProgramsRoutesLeaveOutTheHelpEntriesThatOpenNoScreen() {
+        // The app's own route mapper gives FEEDBACK (RATING) and CGU (TERMS_OF_USE) no screen, and nothing handles them.
+        val help = menus(MenuItemRouteMapper(), false).single().ids()[MySpaceIdentifier.HELP]
+
+        assertEquals(listOf(MenuIdentifier.LOCATE_SAV_POINT, MenuIdentifier.LICENSES), help)
     }
 }
