@@ -2,7 +2,11 @@ package com.app.idfm.feature.myspace.menu.ui
 
 import app.config3.AppScreen
 import app.config3.MainApplication
+import app.feature.modules.HomeOptions
+import com.`is`.android.views.MainCalbeRio
+import com.calberio.pribevio.ui.home.HomeFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -21,6 +25,7 @@ import server.startServerWithAdasAccount
 /**
  * The MY_SPACE tab (MySpaceFragment) in the started main activity: its sign-in button opens the sign-in screen; once
  * Ada signs in there against the stub server, the tab is back and greets her by her first name in place of the prompt.
+ * Its help entry "locate a sales point" opens the home map filtered to points of sale.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -55,5 +60,23 @@ class MySpaceJobTest {
 
         assertTrue(activity.navigationController.currentFragment() is MySpaceFragment)
         assertNotNull(AppScreen.describe(activity), AppScreen.findNode(activity, "Ada"))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2400dp") // tall enough for the menu's list to lay out its help group
+    fun theLocateASalesPointEntryOpensTheHomeMapFilteredToPointsOfSale() {
+        val activity = AppScreen.launch() as MainCalbeRio
+        activity.navigationController.selectTab(activity.bottomTabs.indexOfFirst { it.first.name == "MY_SPACE" })
+        idleUntil { AppScreen.findNode(activity, "Locate sav point") != null }
+
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Locate sav point"))
+        idleUntil { activity.navigationController.currentFragment() is HomeFragment }
+
+        val map = activity.navigationController.currentFragment()
+        assertTrue(AppScreen.describe(activity), map is HomeFragment)
+        assertEquals(
+            HomeOptions.Filter.Category.POINTOFSALE.value,
+            map!!.requireArguments().getString("arg_home_fragment_proximity_category_filter"),
+        )
     }
 }
