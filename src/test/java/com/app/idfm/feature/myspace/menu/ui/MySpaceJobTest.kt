@@ -25,7 +25,7 @@ import server.startServerWithAdasAccount
 /**
  * The MY_SPACE tab (MySpaceFragment) in the started main activity: its sign-in button opens the sign-in screen; once
  * Ada signs in there against the stub server, the tab is back and greets her by her first name in place of the prompt.
- * Its help entry "locate a sales point" opens the home map filtered to points of sale.
+ * Its log-out item signs her out again. Its help entry "locate a sales point" opens the home map filtered to points of sale.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -53,13 +53,32 @@ class MySpaceJobTest {
         val activity = openSignInFromMySpace()
         assertNull(AppScreen.describe(activity), AppScreen.findNode(activity, "Ada"))
 
+        signInAsAda(activity)
+
+        assertTrue(activity.navigationController.currentFragment() is MySpaceFragment)
+        assertNotNull(AppScreen.describe(activity), AppScreen.findNode(activity, "Ada"))
+    }
+
+    private fun signInAsAda(activity: MainCalbeRio) {
         AppScreen.type(activity, "#email_input", "ada@example.org")
         AppScreen.type(activity, "#password_input", "s3cret-pass")
         AppScreen.click(activity, "#btn_login_submit")
         idleUntil { AppScreen.findNode(activity, "Ada") != null }
+    }
 
-        assertTrue(activity.navigationController.currentFragment() is MySpaceFragment)
-        assertNotNull(AppScreen.describe(activity), AppScreen.findNode(activity, "Ada"))
+    @Test
+    @Config(qualifiers = "w360dp-h2400dp") // tall enough for the menu's list to lay out its log-out group
+    fun theLogOutItemSignsTheUserOutAndTheTabAsksToSignInAgain() {
+        val activity = openSignInFromMySpace()
+        signInAsAda(activity)
+        idleUntil { AppScreen.findNode(activity, "LOG OUT") != null }
+
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "LOG OUT"))
+        idleUntil { AppScreen.findNode(activity, "Sign in") != null }
+
+        assertNotNull(AppScreen.describe(activity), AppScreen.findNode(activity, "Sign in"))
+        assertNull(AppScreen.describe(activity), AppScreen.findNode(activity, "Ada"))
+        assertNull(AppScreen.describe(activity), AppScreen.findNode(activity, "LOG OUT"))
     }
 
     @Test
