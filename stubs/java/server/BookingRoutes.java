@@ -180,7 +180,7 @@ final class BookingRoutes {
     }
 
     /** A one-page PDF showing one line of text. */
-    private static byte[] pdf(String line) {
+    static byte[] pdf(String line) {
         String text = line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)");
         String stream = "BT /F1 12 Tf 50 750 Td (" + text + ") Tj ET";
         List<String> objects = List.of(

@@ -165,6 +165,12 @@ final class ContractRoutes {
         return new Answer(200, body);
     }
 
+    /** The connect id of the account the access token identifies, or null. */
+    String connectIdOf(String identification) {
+        for (Account a : accounts) if (a.token().equals(identification)) return a.connectId();
+        return null;
+    }
+
     /** segments: the path from "contracts" on; identification: the request's X-IDFM-Identification or null. */
     synchronized Answer contracts(String method, List<String> segments, String identification) {
         boolean terminate = "POST".equals(method) && segments.size() == 3 && segments.get(2).equals("terminate");

@@ -16,6 +16,9 @@ import java.util.Map;
  * found with code SIS-06921, any other card with SIS-06920.
  * GET mobility-account/{connectId}/payment-means: the account's payment means (the ones its contracts use, in
  * ContractRoutes, and one attached to none); an unknown account is not found (SIS-06001).
+ * POST me/payment-means/init-sepa: the SEPA mandate of a new payment mean of the identified user, and its page
+ * (GET sepa-mandates/{id}: a form to sign it, links to the request's urlKO and urlCancel); a blank name or a malformed
+ * IBAN: 400. GET sepa-mandates/{id}/sign?iban=: the mean joins the account, VERIFIED, and the answer leads to urlOK.
  * DELETE mobility-account/{connectId}/payment-means/{id}: removes that payment mean from the account (204); a mean the
  * account lacks is not found (SIS-06002).
  * GET mobility-account/{connectId}/contracts/{contractId}/charges/summary?month=&year=: the contract's journeys of that
@@ -165,13 +168,13 @@ final class MobilityAccountRoutes {
     }
 
     /** connect id -> the account's payment means (the sample data set; deletions change it). */
-    private final Map<String, List<Mean>> means = Map.of(
+    private final Map<String, List<Mean>> means = new java.util.HashMap<>(Map.of(
             "connect-ada", new ArrayList<>(List.of(
                     new Mean(310, "Account 31", "FR76 **** 0031", "ACTIVE", null),
                     new Mean(320, "Account 32", "FR76 **** 0032", "INVALID", "INSUFFICIENT_FUNDS"),
                     new Mean(330, "Savings", "FR76 **** 0033", "VERIFIED", null))),
             "connect-grace", new ArrayList<>(List.of(
-                    new Mean(410, "Current account", "FR76 **** 0041", "VERIFIED", null))));
+                    new Mean(410, "Current account", "FR76 **** 0041", "VERIFIED", null)))));
 
     private record Support(String cardId, String type, String status, String created, String updated) {
     }
@@ -286,6 +289,101 @@ final class MobilityAccountRoutes {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("altetroConnectId", account);
         return new Answer(200, body);
+    }
+
+    /** A SEPA mandate still to sign: the account, the payment mean's name and IBAN (null by open banking), where to go after. */
+    private record Mandate(String connectId, String name, String iban, String urlOK, String urlKO, String urlCancel) {
+    }
+
+    /** payment mean id -> its mandate, until it is signed. */
+    private final Map<Integer, Mandate> mandates = new java.util.HashMap<>();
+
+    private int nextMeanId = 1000;
+
+    /**
+     * connectId: the identified user's account (null when the request names no known user); body: the init-sepa request
+     * {name, IBAN or none (open banking), language, urlOK, urlKO, urlCancel}; mandatesUrl: where the mandate pages are
+     * served. The answer names the payment mean to come and its mandate page.
+     */
+    synchronized Answer initSepa(String method, String connectId, String body, String mandatesUrl) {
+        if (!"POST".equals(method)) return new Answer(405, error("405", "Only POST is served"));
+        if (connectId == null) return new Answer(401, error("401", "No user identification"));
+        String name = field(body, "name");
+        String iban = field(body, "IBAN");
+        Mandate mandate = new Mandate(connectId, name, iban, field(body, "urlOK"), field(body, "urlKO"), field(body, "urlCancel"));
+        if (name == null || name.isBlank()) return new Answer(400, error("SIS-06010", "A payment mean needs a name"));
+        if (iban != null && !isIban(iban)) return new Answer(400, error("SIS-06011", "Not an IBAN: " + iban));
+        if (mandate.urlOK() == null || mandate.urlKO() == null || mandate.urlCancel() == null) {
+            return new Answer(400, error("400", "urlOK, urlKO and urlCancel are required"));
+        }
+        int id = nextMeanId++;
+        mandates.put(id, mandate);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("soldeNixId", id);
+        answer.put("webviewUrl", mandatesUrl + id);
+        return new Answer(200, answer);
+    }
+
+    /**
+     * The bank's page of a mandate (null for none): a form that signs it (the account's IBAN asked for when open banking
+     * gave none) at {mandatesUrl}{id}/sign, and links to refuse (urlKO) or cancel (urlCancel).
+     */
+    synchronized String mandatePage(String id, String mandatesUrl) {
+        Mandate mandate = mandates.get(parseId(id));
+        if (mandate == null) return null;
+        return "<html><body><h1>SEPA mandate " + id + ": " + mandate.name() + "</h1><form action=\"" + mandatesUrl + id
+                + "/sign\">IBAN <input name=\"iban\" value=\"" + (mandate.iban() == null ? "" : mandate.iban())
+                + "\"><button>Sign</button></form><a href=\"" + mandate.urlKO() + "\">Refuse</a> <a href=\""
+                + mandate.urlCancel() + "\">Cancel</a></body></html>";
+    }
+
+    /**
+     * The mandate signed with the account's IBAN: the payment mean joins the account, VERIFIED, and the answer is the
+     * mandate's OK address to go to; an unknown mandate is not found, a malformed IBAN refused (400).
+     */
+    synchronized Answer signMandate(String id, String iban) {
+        Integer meanId = parseId(id);
+        Mandate mandate = mandates.get(meanId);
+        if (mandate == null) return new Answer(404, error("404", "No mandate " + id));
+        String account = iban == null || iban.isBlank() ? mandate.iban() : iban.replace(" ", "").toUpperCase(java.util.Locale.ROOT);
+        if (account == null || !isIban(account)) return new Answer(400, error("SIS-06011", "Not an IBAN: " + account));
+        mandates.remove(meanId);
+        means.computeIfAbsent(mandate.connectId(), k -> new ArrayList<>()).add(new Mean(meanId, mandate.name(),
+                account.substring(0, 4) + " **** " + account.substring(account.length() - 4), "VERIFIED", null));
+        return new Answer(302, mandate.urlOK());
+    }
+
+    private static boolean isIban(String text) {
+        return text.matches("[A-Z]{2}[0-9]{2}[A-Z0-9]{10,30}");
+    }
+
+    private static Integer parseId(String id) {
+        try {
+            return Integer.valueOf(id);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** A JSON body's string field, or null when it is absent or null. */
+    private static String field(String body, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern
+                .compile("\"" + name + "\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(body);
+        if (!m.find()) return null;
+        StringBuilder out = new StringBuilder();
+        String raw = m.group(1);
+        for (int i = 0; i < raw.length(); i++) {
+            char c = raw.charAt(i);
+            if (c != '\\') {
+                out.append(c);
+            } else if (raw.charAt(++i) == 'u') {
+                out.append((char) Integer.parseInt(raw.substring(i + 1, i + 5), 16));
+                i += 4;
+            } else {
+                out.append(raw.charAt(i));
+            }
+        }
+        return out.toString();
     }
 
     private static Map<String, Object> error(String code, String message) {

@@ -28,7 +28,7 @@ import java.time.temporal.ChronoUnit;
 
 /**
  * Serves GET requests under any path prefix (the app's base URLs may carry one, e.g. /v1/ or /v3/):
- * networks?networkId=N, networks/N/lastUpdate, networks/N/layouts?lastUpdate=X, networks/N/helpUrls, networks/N/maps, networks/N/lines, networks/N/lines/L, networks/N/lines/L/stopAreas,
+ * networks?networkId=N, networks/N/lastUpdate, networks/N/layouts?lastUpdate=X, networks/N/helpUrls, networks/N/maps (a line's plan: networks/N/maps/L.pdf), networks/N/lines, networks/N/lines/L, networks/N/lines/L/stopAreas,
  * networks/N/lines/L/directions, networks/N/lines/L/stopAreas/S/directions, networks/N/stopAreas,
  * and the next departures: networks/N/stopAreas/S/schedules, networks/N/stopPoints/P/schedules,
  * networks/N/lines/L/stopAreas/S/schedules, networks/N/lines/L/stopAreas/S/to/T/schedules and
@@ -63,7 +63,7 @@ import java.time.temporal.ChronoUnit;
  * (networks/N/purchases?page=P&pageSize=S) by PurchaseRoutes; the tickets' configuration (networks/N/tickets/configuration, networks/N/tickets/P/configuration) by TicketConfigRoutes; the mobility account's bills and a card's linked account
  * (.../mobility-account/C/documents/bills, .../mobility-account/C/contracts/K/charges/summary,
  * .../me/cards/X/linked-account), the user's cards (.../me/cards) and its payment means
- * (.../mobility-account/C/payment-means[/P]), a contract's data retention (.../mobility-account/C/contracts/K/preferences/consents/data-retention) and consumption alert (.../preferences/cons-threshold) by MobilityAccountRoutes.
+ * (.../mobility-account/C/payment-means[/P], a new one's mandate .../me/payment-means/init-sepa, its page sepa-mandates/P and its signature sepa-mandates/P/sign), a contract's data retention (.../mobility-account/C/contracts/K/preferences/consents/data-retention) and consumption alert (.../preferences/cons-threshold) by MobilityAccountRoutes.
  * The card SDK's proxy (POST login, GET/PUT init/F, POST /event/sdk/event, POST eli/checkeli) by CardSdkRoutes.
  */
 public final class StubServer {
@@ -226,6 +226,38 @@ public final class StubServer {
                 ContractRoutes.Answer answer = contracts.contracts(exchange.getRequestMethod(),
                         path.subList(contractsAt, path.size()), exchange.getRequestHeaders().getFirst("X-IDFM-Identification"));
                 send(exchange, answer.status(), answer.body());
+                return;
+            }
+            if (path.size() >= 3 && path.subList(path.size() - 3, path.size()).equals(List.of("me", "payment-means", "init-sepa"))) {
+                // A new payment mean of the identified user and its SEPA mandate to sign (MobilityAccountRoutes), POST.
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                MobilityAccountRoutes.Answer answer = mobilityAccount.initSepa(exchange.getRequestMethod(),
+                        contracts.connectIdOf(exchange.getRequestHeaders().getFirst("X-IDFM-Identification")), body,
+                        baseUrl() + "sepa-mandates/");
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            if (path.size() == 3 && path.get(0).equals("sepa-mandates") && path.get(2).equals("sign")) {
+                // The bank signs a payment mean's mandate, then leads to the app's OK address (MobilityAccountRoutes), GET.
+                MobilityAccountRoutes.Answer answer = mobilityAccount.signMandate(path.get(1),
+                        query(exchange.getRequestURI().getRawQuery()).get("iban"));
+                if (answer.status() != 302) {
+                    send(exchange, answer.status(), answer.body());
+                    return;
+                }
+                exchange.getResponseHeaders().set("Location", (String) answer.body());
+                exchange.sendResponseHeaders(302, -1);
+                return;
+            }
+            if (path.size() == 2 && path.get(0).equals("sepa-mandates")) {
+                // A payment mean's mandate page, as the bank's web view shows it (MobilityAccountRoutes), GET.
+                String page = mobilityAccount.mandatePage(path.get(1), baseUrl() + "sepa-mandates/");
+                byte[] html = (page == null ? "<html><body>No such mandate</body></html>" : page).getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                exchange.sendResponseHeaders(page == null ? 404 : 200, html.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(html);
+                }
                 return;
             }
             int preferencesAt = path.indexOf("mobility-account");
@@ -578,6 +610,14 @@ public final class StubServer {
         if (rest.size() == 1 && rest.get(0).equals("layouts")) return layouts(data.network(networkId), query.get("lastUpdate"));
         if (rest.size() == 1 && rest.get(0).equals("helpUrls")) return helpUrls(data.network(networkId));
         if (rest.size() == 1 && rest.get(0).equals("maps")) return networkMaps(data.network(networkId));
+        if (rest.size() == 2 && rest.get(0).equals("maps") && rest.get(1).endsWith(".pdf")) {
+            // A line's plan, as networks/N/maps links it: a one-page PDF naming the line and its stop areas.
+            TransitData.Line line = data.line(networkId, rest.get(1).substring(0, rest.get(1).length() - 4));
+            if (line == null) return notFound("No plan " + rest.get(1));
+            List<String> stops = new ArrayList<>();
+            for (String stopAreaId : line.stopAreaIds()) stops.add(data.stopAreas.get(stopAreaId).name());
+            return ok(BookingRoutes.pdf(line.shortName() + " " + line.longName() + ": " + String.join(", ", stops)));
+        }
         if (rest.size() == 1 && rest.get(0).equals("lines")) return lines(networkId, query);
         if (rest.size() == 1 && rest.get(0).equals("stopAreas")) return searchStopAreas(networkId, query);
         if (rest.size() == 1 && rest.get(0).equals("disruptions")) return networkDisruptions(networkId);

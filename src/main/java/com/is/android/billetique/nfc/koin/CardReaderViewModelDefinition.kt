@@ -14,8 +14,8 @@ internal object CardReaderViewModelDefinition : Function2<Scope, ParametersHolde
         scope.run {
             CardReaderViewModel(
                 sdkTagManager = get(),
-                initStatusDelegate = get(),
-                buyingOfferDelegate = get()
+                delegate = get(),
+                buyingDelegate = get()
             )
         }
 }
