@@ -39,7 +39,8 @@ import server.signInWithMobilityAccount
  * Adding a payment mean by open banking in the started app (NLAddSoldeNixFragment, the subscription's payment step
  * with open banking on): the mean's name is sent to the back end (the local stub), whose SEPA mandate page opens in
  * SignSepaWebviewFragment; the bank's answer closes both screens: signed, the account has the new payment mean;
- * refused, the user is told and the account is as it was.
+ * refused, the user is told and the account is as it was. Without open banking (AddSoldeNixFragment) the form sends
+ * the account's IBAN as well.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -145,5 +146,25 @@ class NlAddSoldeNixJobTest {
         assertSame(before, activity.navigationController.currentFragment())
         assertEquals(text(ResourceIds2.sepaSignatureFailed), ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("Account 31", "Account 32", "Savings"), meansOfTheAccount().map { it.name })
+    }
+
+    @Test
+    fun withoutOpenBankingTheMeanIsAddedWithTheIbanTypedInTheForm() {
+        val activity = AppScreen.launch() as MainCalbeRio
+        val navigation = activity.navigationController
+        val before = navigation.currentFragment()
+        navigation.navigateTo(AddSoldeNixFragment.newInstance(AddSoldeNixFlow.CONTRACT))
+        idleUntil(activity) { AppScreen.findView(activity, "#iban_edit") != null }
+        assertTrue(AppScreen.type(activity, "#name_edit", "Rent account"))
+        assertTrue(AppScreen.type(activity, "#iban_edit", "FR76 3000 6000 0112 3456 7890 189"))
+        assertTrue(AppScreen.click(activity, "#submit_button"))
+        idleUntil(activity) { navigation.currentFragment() is SignSepaWebviewFragment }
+        val webView = AppScreen.views(navigation.currentFragment()!!.requireView()).filterIsInstance<WebView>().single()
+
+        // The bank has the IBAN the form sent: signing asks for none.
+        assertTrue(leadTo(webView, signAtTheBank(webView, "")))
+        assertSame(before, navigation.currentFragment())
+        val added = meansOfTheAccount().single { it.name == "Rent account" }
+        assertEquals("FR76 **** 0189", added.code)
     }
 }
