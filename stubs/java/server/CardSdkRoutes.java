@@ -22,7 +22,8 @@ import javax.crypto.spec.SecretKeySpec;
  * password (HMAC-SHA256); a form without both fields is refused (401). GET init/{fingerprint} sends the init file
  * (the network's issuer, the products it sells, the technology priority) with its hash; PUT init/{fingerprint}
  * with {"hash": H} answers null when H is the current file's hash, else the current file. POST /event/sdk/event takes
- * the SDK's events (a Base64 JSON list) and answers how many it took; a body that is not Base64 is refused (400).
+ * the SDK's events (a Base64 JSON list, sent as a JSON string) and answers how many it took; a body that is not Base64
+ * is refused (400).
  * POST eli/checkeli ({"name": model, "osVersion": V}) lists the device by its Android version: 9 and later white, 7 and
  * 8 grey, older black; a body without a version is refused (400).
  */
@@ -76,13 +77,26 @@ final class CardSdkRoutes {
         if (!"POST".equals(method)) return new Answer(405, error("Only POST is served"));
         String decoded;
         try {
-            decoded = new String(Base64.getDecoder().decode(body.trim()), StandardCharsets.UTF_8);
+            decoded = new String(Base64.getDecoder().decode(jsonString(body.trim())), StandardCharsets.UTF_8);
         } catch (IllegalArgumentException e) {
             return new Answer(400, error("The events are not Base64"));
         }
         int taken = decoded.isBlank() || decoded.trim().equals("[]") ? 0 : decoded.split("\\},\\s*\\{").length;
         events += taken;
         return new Answer(200, Map.of("received", taken, "total", events));
+    }
+
+    /** The SDK's converter sends the Base64 text as a JSON string: in quotes, "=" written \\u003d. */
+    private static String jsonString(String text) {
+        if (text.length() < 2 || !text.startsWith("\"") || !text.endsWith("\"")) return text;
+        Matcher escape = Pattern.compile("\\\\u([0-9a-fA-F]{4})|\\\\(.)").matcher(text.substring(1, text.length() - 1));
+        StringBuilder out = new StringBuilder();
+        while (escape.find()) {
+            String unescaped = escape.group(1) != null
+                    ? String.valueOf((char) Integer.parseInt(escape.group(1), 16)) : escape.group(2);
+            escape.appendReplacement(out, Matcher.quoteReplacement(unescaped));
+        }
+        return escape.appendTail(out).toString();
     }
 
     synchronized Answer eligibility(String method, String body) {
