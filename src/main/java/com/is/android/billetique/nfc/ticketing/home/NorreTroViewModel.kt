@@ -260,9 +260,12 @@ class NorreTroViewModel(
 
     fun prepareExternalCard() = selectSupport(SupportType.EXTERNAL_CARD)
 
-    /** Loads the selected support's contracts into the SE card; a failure is kept as the access error. */
+    /**
+     * Loads the selected support's contracts into the SE card; a failure is kept as the access error. A phone with no
+     * support yet (a fresh one) has its supports loaded first, once, so that the SE card can show what it can do.
+     */
     fun loadContracts() {
-        val type = session.supportType ?: return
+        val type = session.supportType ?: return if (!loaded) loadSupports() else Unit
         viewModelScope.launch {
             when (val result = getSupportUseCase(type)) {
                 is Result.Success -> {

@@ -7,6 +7,7 @@ import android.os.Looper
 import app.config3.AppScreen
 import app.config3.MainApplication
 import app.mobility.state.LoadState
+import app.ticketing.state.NorreTroStates
 import com.`is`.android.billetique.nfc.common.extensions.setHasShownOnboarding
 import com.`is`.android.views.MainCalbeRio
 import org.junit.After
@@ -96,6 +97,25 @@ class TicketingTabJobTest {
             val home = openTicketingHome()
             waitWhile { home.sdkViewModel.stateFlow.value == LoadState.INITIALIZING }
             assertEquals(LoadState.AVAILABLE, home.sdkViewModel.stateFlow.value)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun aFreshPhoneWithNoSecureElementForTicketsIsShownAsIncompatible() {
+        val app = RuntimeEnvironment.getApplication()
+        val server = StubServer.start(0)
+        try {
+            bindCardSdkThatTheAppStarts(app, server)
+            val home = openTicketingHome()
+            waitWhile { home.sdkViewModel.stateFlow.value == LoadState.INITIALIZING }
+            // No support is initialised on a fresh phone: the home loads the supports itself once the SDK is up.
+            assertEquals(false, home.viewModel.hasSupport())
+            waitWhile { home.viewModel.uiState.value.seState == NorreTroStates.SeState.Loading }
+            // No SIM agent, eSE or HCE wallet on this phone; its external card can still be read.
+            assertEquals(NorreTroStates.SeState.Incompatible, home.viewModel.uiState.value.seState)
+            assertEquals(NorreTroStates.EcState.Initialised, home.viewModel.uiState.value.ecState)
         } finally {
             server.stop()
         }
