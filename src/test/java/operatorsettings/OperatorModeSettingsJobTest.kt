@@ -78,8 +78,11 @@ class OperatorModeSettingsJobTest {
             setOf(TransportMode.BUS, TransportMode.SHUTTLE),
             runBlocking { velvaNix.getTripPlanner().first() }!!.excludedModes.toSet(),
         )
-        idleUntil { !(AppScreen.findView(activity, "#switchView") as CompoundButton).isChecked }
         val rows = AppScreen.findView(activity, "#recyclerView") as RecyclerView
+        idleUntil {
+            !(AppScreen.findView(activity, "#switchView") as CompoundButton).isChecked &&
+                (0 until rows.childCount).none { rows.getChildAt(it).isClickable }
+        }
         assertFalse((0 until rows.childCount).any { rows.getChildAt(it).isClickable })
     }
 }
