@@ -85,7 +85,7 @@ import kotlinx.coroutines.withContext
 class RouteV2ViewModel(
     private val handle: SavedStateHandle,
     val tagManager: TagManager,
-    // Null while no date picker is bound (IdfmGetRouteDateTimePickerUseCase is out of the build).
+    // The date picker the header's date opens (IdfmGetRouteDateTimePickerUseCase, bound in JourneyModuleKt); null when none is bound.
     val routeTimePicker: RouteTimePicker?,
     private val appNetworkManager: AppNetworkManager,
     private val velvaNix: VelvaNix,

@@ -10,6 +10,14 @@ import app.journey4.JourneyItem.RouteModel.RouteLeg
 import app.layout2.LineLayout.LineType
 import app.route.navigation.RouteNavigator
 import app.trip.state.JourneyState
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
+import com.calberio.feature.interop.route.RouteSelectedDate.RouteSelectedDateType
 import com.`is`.android.views.roadmapcompose.RoadMapFragmentV2
 import com.`is`.android.views.MainCalbeRio
 import com.calberio.routev2.ui.RouteV2Fragment
@@ -41,7 +49,8 @@ import server.universityToNorthPark
  * Journey results: the route screen's view model, opened with a search, asks the back end (the
  * local stub server computes the journeys) for each tab the network shows and lists the journeys
  * of the transport tab, keeping the lines the search came with avoided. A tapped journey card opens
- * its road map (its map and timeline of steps).
+ * its road map (its map and timeline of steps). The date button opens the calendar, where the search
+ * turns into one that arrives by the chosen time.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -135,5 +144,59 @@ class RouteResultsJobTest {
         val steps = { AppScreen.semanticsNodes(activity).mapNotNull(AppScreen::nodeText) }
         idleUntil { steps().any { it.startsWith("BUS 21") } }
         assertTrue(AppScreen.describe(activity), "University → North Park" in steps())
+    }
+
+    @Test
+    fun theDateButtonTurnsTheSearchIntoAnArrivalByTheChosenTime() {
+        val activity = AppScreen.launch() as MainCalbeRio
+        showTransportTab()
+        koin.get<RouteNavigator>().navigateToRoute(
+            activity.navigationController,
+            place("University", 48.8462, 2.3444, "SA:4"),
+            place("North Park", 48.8799, 2.3555, "SA:5"),
+            departureAt = at(8, 30),
+        )
+        AppScreen.idle()
+        val route = activity.navigationController.currentFragment() as RouteV2Fragment
+        val departure = activity.getString(com.calberio.core.R.string.route_toolbar_departure_date_label)
+        idleUntil { AppScreen.findNode(activity, departure) != null }
+
+        // The header's date opens the calendar at the search's time: the user picks "arrival" and validates.
+        AppScreen.click(activity, departure)
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("CalendarDialogFragment") != null }
+        val calendar = activity.supportFragmentManager.findFragmentByTag("CalendarDialogFragment") as DialogFragment
+        clickIn(calendar, activity.getString(com.calberio.core.R.string.route_toolbar_arrival_date_label))
+        clickIn(calendar, activity.getString(com.calberio.core.R.string.validate))
+
+        // The search now arrives by 8:30, and the journeys found arrive by then; the header says so.
+        idleUntil { route.viewModel.routeStateFlow.value.selectedDate.type == RouteSelectedDateType.ARRIVAL }
+        assertEquals(RouteSelectedDateType.ARRIVAL, route.viewModel.routeStateFlow.value.selectedDate.type)
+        assertEquals(at(8, 30), route.viewModel.routeStateFlow.value.selectedDate.date)
+        idleUntil { route.viewModel.journeyResultsFlow.value.any { it is ContentState.Data || it is ContentState.Error } }
+        val journeys = (route.viewModel.journeyResultsFlow.value.single() as ContentState.Data).items.filterIsInstance<RouteLeg>()
+        assertTrue(journeys.isNotEmpty())
+        assertTrue(journeys.map { it.arrival }.toString(), journeys.all { !it.arrival.after(at(8, 30)) })
+        assertTrue(
+            AppScreen.describe(activity),
+            AppScreen.findNode(activity, activity.getString(com.calberio.core.R.string.route_toolbar_arrival_date_label)) != null,
+        )
+    }
+
+    /** Clicks the node showing [text] in the dialog's own window (AppScreen reads the activity's). */
+    private fun clickIn(dialog: DialogFragment, text: String) {
+        val nodes = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) {
+            nodes.add(n)
+            n.children.forEach(::walk)
+        }
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        views(dialog.requireDialog().window!!.decorView).filterIsInstance<ViewRootForTest>().forEach {
+            it.measureAndLayoutForTest()
+            walk(it.semanticsOwner.unmergedRootSemanticsNode)
+        }
+        var node: SemanticsNode? = nodes.first { AppScreen.nodeText(it) == text }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        AppScreen.idle()
     }
 }
