@@ -15,7 +15,7 @@ import app.featureflag.FeatureFlagRegistry
 import app.featureflag.FeatureFlagService
 import app.location.FusedLocationClient
 import app.params.KeyValue
-import app.position.PositionUtils
+import app.location.toLocation
 import app.tracking2.AnalyticsEvent
 import app.util.isProductionBuild
 import app.util.isFeatureEnabled
@@ -64,7 +64,7 @@ public class BatchDelegate(
     optedIn = false
     // With no current activity the SDK wipe is skipped, but the opted-out flag is still saved
     // below.
-    activityProvider.getCurrentActivity()?.get()?.also {
+    activityProvider.currentActivity?.get()?.also {
       Batch.optOutAndWipeData(it)
     }
     val editor = prefs.edit()
@@ -79,9 +79,7 @@ public class BatchDelegate(
   ) {
     if(!optedIn) return
     if(!isFeatureEnabled()) return
-    locationClient.getCachedLocation()?.let {
-      PositionUtils.toLocation(it)
-    }?.also {
+    locationClient.getCachedPosition()?.toLocation()?.also {
       Batch.Profile.trackLocation(it)
     }
     // For example, "page-view" is sent as "page_view".
@@ -92,11 +90,11 @@ public class BatchDelegate(
     }
     // Values are stringified, so a null tag value is sent as the text "null".
     tags.map {
-      batchLabel.put(it.getKey(), it.getValue().toString())
+      batchLabel.put(it.key, it.value.toString())
     }
     Batch.Profile.trackEvent(batchEvent, batchLabel)
     // Shows the tracked event in a toast outside production builds
-    activityProvider.getCurrentActivity()?.get()?.also {
+    activityProvider.currentActivity?.get()?.also {
       if(!isProductionBuild(it) && isFeatureEnabled(it, FeatureKey)) {
         Handler(Looper.getMainLooper()).post {
           Toast.makeText(it, "Batch : $event", Toast.LENGTH_SHORT).show()
@@ -109,7 +107,7 @@ public class BatchDelegate(
     // Acts only while optedIn is false, the reverse of the guard in reset.
     if(optedIn) return
     optedIn = true
-    activityProvider.getCurrentActivity()?.get()?.also {
+    activityProvider.currentActivity?.get()?.also {
       Batch.optIn(it)
       Batch.onStart(it)
     }
@@ -126,20 +124,20 @@ public class BatchDelegate(
   ) {
     when(action) {
       CollectionEventType.ADD_TO_COLLECTION -> {
-        activityProvider.getCurrentActivity()?.get()?.also {
+        activityProvider.currentActivity?.get()?.also {
           applyEntries(it, value, false)
         }
         return
       }
       CollectionEventType.REPLACE_COLLECTION -> {
-        activityProvider.getCurrentActivity()?.get()?.also {
+        activityProvider.currentActivity?.get()?.also {
           applyEntries(it, value, true)
         }
         return
       }
       CollectionEventType.REMOVE_FROM_COLLECTION -> {
         // The actual removal happens later, in the listener's onSuccess.
-        activityProvider.getCurrentActivity()?.get()?.also {
+        activityProvider.currentActivity?.get()?.also {
           fetchTagCollections(it, value)
         }
         return
@@ -174,7 +172,7 @@ public class BatchDelegate(
     // Opts in with the constructor context, while onStart below receives null when no activity is
     // current.
     Batch.optIn(context)
-    val currentActivity = activityProvider.getCurrentActivity()?.get()
+    val currentActivity = activityProvider.currentActivity?.get()
     Batch.onStart(currentActivity)
     // For example, "Google" and "Pixel 7" give "Google Pixel 7".
     val deviceType = listOf(Build.MANUFACTURER, Build.MODEL).joinToString(" ")
@@ -211,7 +209,7 @@ public class BatchDelegate(
       FeatureNavigation.isFeatureEnabled(context, PrivacyPolicyFeature)
 
   public fun isFeatureEnabled(): Boolean =
-      featureFlagSource.getFlagReader().isEnabled(FeatureFlagRegistry.getBatchSdkFlag())
+      featureFlagSource.flagReader.isEnabled(FeatureFlagRegistry.batchSdkFlag)
 
   public fun addAttribute(entry: Map.Entry<String, Any>) {
     val editor = Batch.Profile.editor()
@@ -307,6 +305,9 @@ public class BatchDelegate(
       normalizeForSearch().replace(Regex("[^a-zA-Z0-9_]+"), "_").take(30)
 
   public companion object {
+    /** The flag that shows each tracked event in a toast outside production builds. */
+    private val FeatureKey: Int = com.`is`.android.R.bool.batch_event_toast
+
     // These preference keys hold the stored choice; renaming them loses that choice on existing
     // installs.
     private const val KEY_DID_EXPLICITLY_ACCEPT_OR_DENY: String =

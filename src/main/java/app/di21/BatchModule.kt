@@ -28,12 +28,12 @@ val batchModule: Module = org.koin.dsl.module(false) {
     // Dependencies are resolved from the container only when the instance is first created.
     val definition: Scope.(ParametersHolder) -> AnalyticsDelegate = {
         BatchDelegate(
-            consentAnalyticsDelegate = get(ConsentAnalyticsDelegate::class, null, null),
+            defaultSDKTagDelegate = get(ConsentAnalyticsDelegate::class, null, null),
             context = androidApplication().getApplicationContext(),
             prefs = get(SharedPreferences::class, null, null),
             activityProvider = get(ActivityProvider::class, null, null),
-            fusedLocationClient = get(FusedLocationClient::class, null, null),
-            featureFlagService = get(FeatureFlagService::class, null, null)
+            locationClient = get(FusedLocationClient::class, null, null),
+            featureFlagSource = get(FeatureFlagService::class, null, null)
         )
     }
     val rootScopeQualifier = named("_root_")

@@ -172,6 +172,11 @@ public final class Batch {
         }
     }
 
+    /** The names of the events tracked so far (the stand-in sends none). */
+    public static List<String> getTrackedEvents() {
+        return new ArrayList<>(events);
+    }
+
     static void applyIdentifier(String id) {
         identifier = id;
     }
