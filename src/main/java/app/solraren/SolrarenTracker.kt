@@ -14,7 +14,7 @@ import analytics.ConsentAnalyticsDelegate
 import app.bootstrap.ActivityProvider
 import app.solraren.sdk.SolrarenProperty
 import app.feature.modules.PrivacyPolicyFeature
-import app.feature.modules.isFeatureActive
+import app.feature.modules.isFeatureEnabled
 import app.featureflag.FeatureFlagRegistry
 import app.featureflag.FeatureFlagService
 import app.line3.TransportMode
@@ -118,7 +118,7 @@ class SolrarenTracker(
         defaultSDKTagDelegate.trackAction(value, action)
     }
 
-    override fun getProperties(): Map<String, Any> {
+    override fun getProperties(): Map<String, Any?> {
         return defaultSDKTagDelegate.getProperties()
     }
 
@@ -161,7 +161,7 @@ class SolrarenTracker(
     }
 
     override fun hasPrivacyChoice(context: Context): Boolean {
-        return context.isFeatureActive(PrivacyPolicyFeature)
+        return context.isFeatureEnabled(PrivacyPolicyFeature)
     }
 
     companion object {
@@ -179,6 +179,6 @@ class SolrarenTracker(
      * Read on every event, so a flag change applies without rebuilding the tracker.
      */
     private fun isSolrarenFeatureEnabled(): Boolean {
-        return featureFlagSource.flags.isEnabled(FeatureFlagRegistry.solrarenSdkFlag)
+        return featureFlagSource.flagReader.isEnabled(FeatureFlagRegistry.solrarenSdkFlag)
     }
 }
