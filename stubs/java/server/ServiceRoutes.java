@@ -18,7 +18,8 @@ import java.util.Set;
  * and offer the actions that fit:
  * GET networks/N/services?light=B (light leaves out the descriptions); GET networks/N/services/highlight
  * (the services with a highlight picture); GET networks/N/services/details/P;
- * GET networks/N/providers/P/oauth/token?code=C&amp;verifierCode=V links P; DELETE on it unlinks P;
+ * GET networks/N/providers/P/oauth/token?code=C&amp;verifierCode=V links P (the code its sign-in page
+ * hands back: TAXI's page opens in the app, its flow is "webview"); DELETE on it unlinks P;
  * POST networks/N/providers/P/user creates the user's account with P, which links it.
  * GET networks/N/providers/P/interactions/basic-login-form (and networks/N/interactions/basic-login-form,
  * the last form read) is P's login form: user name and password; POST networks/N/providers/P/basic/token
@@ -212,7 +213,9 @@ final class ServiceRoutes {
         Map<String, Object> authentication = new LinkedHashMap<>();
         authentication.put("authorizeUri", site + "authorize");
         authentication.put("redirectUri", "app://services/" + id.toLowerCase());
-        authentication.put("authenticationFlow", "AUTHORIZATION_CODE");
+        // The taxi operator signs its users in on its own web page inside the app (the "webview" flow); the
+        // others through the app's login form.
+        authentication.put("authenticationFlow", id.equals("TAXI") ? "webview" : "AUTHORIZATION_CODE");
         map.put("authenticationInfo", authentication);
         map.put("actions", linked
                 ? List.of(action("DisplayBookingsAction", "PRIMARY_ACTION", "BOOKINGS", null),

@@ -78,6 +78,8 @@ enum class ValueEvent(val value: String) {
     MORE_INFORMATION_ACTION("more_information_action"),
     MSP("msp"),
     MSP_ASSOCIATE_CANCELLED("msp_associate_cancelled"),
+    MSP_ASSOCIATE_FAILURE("msp_associate_failure"),
+    MSP_ASSOCIATE_SUCCESS("msp_associate_success"),
     MSP_DISSOCIATE_SUCCESS("msp_dissociate_success"),
     MSP_INFO("msp_info"),
     MSP_TYPE("msp_type"),

@@ -5,6 +5,7 @@ import com.app.idfm.maas.ui.services.GetIdfmProvidersUseCase
 import com.app.idfm.maas.ui.services.IdfmServicesViewModel
 import com.app.idfm.maas.ui.services.ProServiceDetailsViewModel
 import com.calberio.maas.ui.serveractionviews.telveto.TelveToViewModel
+import com.calberio.maas.ui.services.ServicesWebViewViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import form.InteractionsFetchUseCase
 import form.UpdateInteractionUseCase
@@ -34,4 +35,6 @@ internal val services: Module.() -> Unit = {
     factory { PostRideHailingFormUseCase(get(), get()) }
     factory { PostLoginFormUseCase(get()) }
     factory { UpdateProviderLoginUseCase(get()) }
+    // A provider's web sign-in page (ServicesWebViewFragment), opened by its LINK action when its auth flow is 'webview'.
+    viewModel { ServicesWebViewViewModel(get(), get(), get(), get(), get(), get()) }
 }

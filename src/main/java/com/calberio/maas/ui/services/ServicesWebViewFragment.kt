@@ -27,19 +27,18 @@ import app.ui.binding3.WebRefreshBinding
 import com.calberio.core.util.BaseBindingFragment
 import com.calberio.core.util.FileUploadHelper
 import app.core.result.observeEvent
-import insets.applyInsetsPadding
+import app.util.ui.applyInsetsPadding
 import java.net.URLDecoder
 import logging.Logger2
 import app.bottombar.SearchIconProvider
 import app.bottombar.ToolbarConfig
-import navigation.navigateBack
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.params.StringParam
 import app.resources6.StringIds2
 import app.tracking2.ContactUsAltetroRefillEvent
 import app.tracking2.ValueEvent
-import util.bundleOf
+import app.util.bundleOf
 
 @Keep
 class ServicesWebViewFragment :
@@ -64,7 +63,7 @@ class ServicesWebViewFragment :
      * before the fragment reaches STARTED. Every branch clears uploadMessage so the pending
      * WebView callback is never answered twice.
      */
-    override val fileLauncher: ActivityResultLauncher<Intent> =
+    private val fileLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 val data: Intent? = result.data
@@ -97,16 +96,15 @@ class ServicesWebViewFragment :
     override fun hasToolbar(): ToolbarConfig {
         return ToolbarConfig(
             title = getString(StringIds2.webViewTitle),
-            backCallback = { onBackPressed() },
-            backIcon = webViewToolbarProvider.resolveIconRes(context),
-            searchIconAlpha = webViewToolbarProvider.alpha
+            navigationClickListener = { onBackPressed() },
+            navigationIcon = webViewToolbarProvider.resolveIconRes(requireContext()),
         )
     }
 
     override fun onBackPressed(): Boolean {
         viewModel.tagManager.track {
             operatorId.let {
-                batch(ValueEvent.MSP_ASSOCIATE_CANCELLED.value) {
+                trackBatchEvent(ValueEvent.MSP_ASSOCIATE_CANCELLED.value) {
                     tags = listOf(
                         StringParam(
                             ValueEvent.MSP.value,
@@ -138,7 +136,7 @@ class ServicesWebViewFragment :
         cookieManager.removeAllCookies(null)
         cookieManager.flush()
 
-        viewModel.tagManager.trackScreen(ContactUsAltetroRefillEvent.SERVICES_MSP_AUTH.value + operatorId) {
+        viewModel.tagManager.track(ContactUsAltetroRefillEvent.SERVICES_MSP_AUTH.value + operatorId) {
             configureSolraren {}
             configureMatomo {}
         }
@@ -167,9 +165,7 @@ class ServicesWebViewFragment :
         }
     }
 
-    override fun showFileChooser(fragment: Fragment, filePathCallback: ValueCallback<Array<Uri>>, fileChooserParams: WebChromeClient.FileChooserParams?): Boolean {
-        return super.showFileChooser(fragment, filePathCallback, fileChooserParams)
-    }
+    override fun getFileLauncher(): ActivityResultLauncher<Intent> = fileLauncher
 
     private val webChromeClient: WebChromeClient = object : WebChromeClient() {
         // Every exit answers the request (grant or deny, including dialog cancel), so WebView
@@ -204,7 +200,7 @@ class ServicesWebViewFragment :
             filePathCallback: ValueCallback<Array<Uri>>,
             fileChooserParams: FileChooserParams
         ): Boolean {
-            showFileChooser(this@ServicesWebViewFragment, filePathCallback, fileChooserParams)
+            this@ServicesWebViewFragment.showFileChooser(filePathCallback, fileChooserParams)
             // Returning true tells WebView that filePathCallback will be answered later through
             // fileLauncher.
             return true
@@ -283,7 +279,7 @@ class ServicesWebViewFragment :
             val additionalHeaders = hashMapOf<String, String>()
             token?.apply {
                 additionalHeaders["Authorization"] = token
-                additionalHeaders["Application-Id"] = viewModel.userSessionToken
+                additionalHeaders["Application-Id"] = viewModel.getUserSessionToken()
             }
 
             binding.webView.loadUrl(url, additionalHeaders)
@@ -292,11 +288,11 @@ class ServicesWebViewFragment :
         brandOperator.observeEvent(viewLifecycleOwner) {
             // The caller listens for "LOGGED_IN_RESULT"; the empty bundle only signals success.
             paulAlerts.showLinkToServicesSuccess(it, requireContext(), succesfulLinkTitleResId,
-                okCallback = {
+                positiveBlock = {
                     setFragmentResult("LOGGED_IN_RESULT", bundleOf())
                     findNavController().navigateBack()
                 },
-                cancelCallback = {}
+                negativeBlock = {}
             )
         }
 
@@ -305,7 +301,7 @@ class ServicesWebViewFragment :
                 findNavController().navigateBack()
             }, {})
             viewModel.tagManager.track {
-                batch(ValueEvent.SUBSCRIPTION.value) {
+                trackBatchEvent(ValueEvent.SUBSCRIPTION.value) {
                     // A null operator still sends the batch, just without the MSP tag.
                     it?.let {
                         tags = listOf(
@@ -315,13 +311,13 @@ class ServicesWebViewFragment :
                         )
                     }
                 }
-                configureSolrarenEvent(ContactUsAltetroRefillEvent.AUTHENT_VALIDATION_PENDING.value) {}
-                configureMatomoEvent(ContactUsAltetroRefillEvent.AUTHENT_VALIDATION_PENDING.value) {}
+                createSolrarenEvent(ContactUsAltetroRefillEvent.AUTHENT_VALIDATION_PENDING.value) {}
+                createMatomoEvent(ContactUsAltetroRefillEvent.AUTHENT_VALIDATION_PENDING.value) {}
             }
         }
 
         linkStatus.observeEvent(viewLifecycleOwner) {
-            viewModel.tagManager.trackScreen(ContactUsAltetroRefillEvent.AUTHENT_LOGIN_ERROR.value) {
+            viewModel.tagManager.track(ContactUsAltetroRefillEvent.AUTHENT_LOGIN_ERROR.value) {
                 configureSolraren {}
                 configureMatomo {}
             }

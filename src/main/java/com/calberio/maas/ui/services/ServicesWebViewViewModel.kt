@@ -11,26 +11,26 @@ import app.core.result.Event2
 import app.params.StringParam
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
-import coroutine.task
+import coroutine.multiresult.task
 import app.token.TokenDataSource
-import token.tokenKey
-import provider.SendProviderToken
-import login.SetLoginMadeFor
-import store.readValue
+import app.token.defaultUserStoreKey as tokenKey
+import provider.remote.ProviderRepository
+import providers.UpdateProviderLoginUseCase
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 import user.session.UserSession
-import outcome.getOrThrow
-import auth.AuthToken
-import tracking.TrackingKey.MSP
-import tracking.TrackingKey.MSP_ASSOCIATE_FAILURE
-import tracking.TrackingKey.MSP_ASSOCIATE_SUCCESS
-import tracking.TrackingScreen.MAAS_POPUP_ACCOUNT_LINKED_FAILURE
-import tracking.TrackingScreen.MAAS_POPUP_ACCOUNT_LINKED_SUCCESS
+import core.option.getOrThrow
+import app.token.CachedUser as AuthToken
+import app.tracking2.ValueEvent.MSP
+import app.tracking2.ValueEvent.MSP_ASSOCIATE_FAILURE
+import app.tracking2.ValueEvent.MSP_ASSOCIATE_SUCCESS
+import com.calberio.sdktagmanager.events.SolrarenEvents.MAAS_POPUP_ACCOUNT_LINKED_FAILURE
+import com.calberio.sdktagmanager.events.SolrarenEvents.MAAS_POPUP_ACCOUNT_LINKED_SUCCESS
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class ServicesWebViewViewModel(
-    private val sendProviderToken: SendProviderToken,
-    private val setLoginMadeFor: SetLoginMadeFor,
+class ServicesWebViewViewModel(
+    private val providers: ProviderRepository,
+    private val setLoginMadeFor: UpdateProviderLoginUseCase,
     val tagManager: FeedbackTracker,
     private val appNetwork: AppNetworkManager,
     private val tokenRepository: TokenDataSource,
@@ -58,7 +58,7 @@ internal class ServicesWebViewViewModel(
     fun sendToken(providerId: String, token: String, verifierCode: String?) {
         viewModelScope.task {
             setRequestBlock {
-                sendProviderToken(providerId, token, verifierCode)
+                providers.sendProviderToken(providerId, token, verifierCode.orEmpty())
             }
 
             setSuccessBlock {
@@ -80,7 +80,7 @@ internal class ServicesWebViewViewModel(
         }
 
         tagManager.track {
-            registerLinkedHandlers(providerId, it)
+            registerLinkedHandlers(providerId, this)
         }
 
         // A providerId missing from brands still emits an event, carrying a null operator.
@@ -92,7 +92,7 @@ internal class ServicesWebViewViewModel(
         _linkStatus.value = Event2(true)
 
         tagManager.track {
-            registerFailureHandlers(providerId, it)
+            registerFailureHandlers(providerId, this)
         }
     }
 
@@ -109,9 +109,9 @@ internal class ServicesWebViewViewModel(
             // "Bearer abc123") read from the stored session token. This runs on Dispatchers.IO, so
             // the result goes out with postValue, not value.
             viewModelScope.launch(Dispatchers.IO) {
-                val token = tokenRepository.getSessionFlow()
-                    .readValue(tokenKey)
-                    .getOrThrow() as AuthToken
+                val token: AuthToken = tokenRepository.sessionFlow
+                    .get(tokenKey())
+                    .getOrThrow()
 
                 _initialUrl.postValue(Event2(Pair(url, "${token.tokenType} ${token.accessToken}")))
             }
@@ -121,32 +121,32 @@ internal class ServicesWebViewViewModel(
     //TAGS
 
     private fun registerLinkedHandlers(providerId: String, tagger: EventTracker) {
-        tagger.trackEvent(MSP_ASSOCIATE_SUCCESS.value) {
-            publishLinkedEvent(providerId, it)
+        tagger.trackBatchEvent(MSP_ASSOCIATE_SUCCESS.value) {
+            publishLinkedEvent(providerId, this)
         }
 
         // Tag names are the screen value with providerId appended, so each provider gets its own
         // tag.
-        tagger.trackTaggedEvent(MAAS_POPUP_ACCOUNT_LINKED_SUCCESS.value + providerId) { }
+        tagger.createSolrarenEvent(MAAS_POPUP_ACCOUNT_LINKED_SUCCESS.value + providerId) { }
 
-        tagger.trackClickEvent(MAAS_POPUP_ACCOUNT_LINKED_SUCCESS.value + providerId) { }
+        tagger.createMatomoEvent(MAAS_POPUP_ACCOUNT_LINKED_SUCCESS.value + providerId) { }
     }
 
     private fun publishLinkedEvent(providerId: String, event: TypedEvent) {
-        event.setParams(listOf(StringParam(MSP.value, providerId)))
+        event.tags = listOf(StringParam(MSP.value, providerId))
     }
 
     private fun registerFailureHandlers(providerId: String, tagger: EventTracker) {
-        tagger.trackEvent(MSP_ASSOCIATE_FAILURE.value) {
-            publishFailureEvent(providerId, it)
+        tagger.trackBatchEvent(MSP_ASSOCIATE_FAILURE.value) {
+            publishFailureEvent(providerId, this)
         }
 
-        tagger.trackTaggedEvent(MAAS_POPUP_ACCOUNT_LINKED_FAILURE.value + providerId) { }
+        tagger.createSolrarenEvent(MAAS_POPUP_ACCOUNT_LINKED_FAILURE.value + providerId) { }
 
-        tagger.trackClickEvent(MAAS_POPUP_ACCOUNT_LINKED_FAILURE.value + providerId) { }
+        tagger.createMatomoEvent(MAAS_POPUP_ACCOUNT_LINKED_FAILURE.value + providerId) { }
     }
 
     private fun publishFailureEvent(providerId: String, event: TypedEvent) {
-        event.setParams(listOf(StringParam(MSP.value, providerId)))
+        event.tags = listOf(StringParam(MSP.value, providerId))
     }
 }

@@ -1,0 +1,121 @@
+package com.calberio.maas.ui.services
+
+import android.app.Activity
+import android.net.Uri
+import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import app.config3.AppScreen
+import app.config3.MainApplication
+import app.config3.NetworkConfig
+import app.feature.modules.navigateToFragment
+import com.calberio.maas.ui.serveractionviews.telveto.TelveToFragment
+import com.calberio.maas.ui.serveractionviews.telveto.TelveToJobTest
+import com.calberio.model.core.data.network.AppNetwork
+import com.calberio.model.core.data.network.AppNetworkManager
+import com.google.gson.Gson
+import java.net.URL
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import server.StubServer
+import server.pointKoinComposeAtThisApp
+import server.storeSignedInToken
+
+/**
+ * A provider's web sign-in page: the LINK action of the taxi operator (whose sign-in flow is "webview") opens it from
+ * the provider's details; it loads the provider's sign-in address with the signed-in user's token, and the provider's
+ * redirect with a sign-in code links the provider and says so.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+class ServicesWebViewJobTest {
+
+    private lateinit var server: StubServer
+    private lateinit var restoreCompose: () -> Unit
+
+    @Before
+    fun setUp() {
+        server = StubServer.start(0)
+        NetworkConfig.preferences = null
+        NetworkConfig.getPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
+        restoreCompose = pointKoinComposeAtThisApp()
+        KoinJavaComponent.getKoin().get<AppNetworkManager>()
+            .updateCurrentNetwork(Gson().fromJson("""{"id":1,"brands":{"TAXI":{"id":"TAXI","name":"Taxis","modes":[]}}}""", AppNetwork::class.java))
+        storeSignedInToken()
+    }
+
+    @After
+    fun tearDown() {
+        restoreCompose()
+        server.stop()
+        stopKoin()
+        timber.log.Timber.uprootAll()
+    }
+
+    private fun <T> waitFor(read: () -> T?): T? {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (read() == null && System.currentTimeMillis() < deadline) {
+            AppScreen.idle()
+            Thread.sleep(20)
+        }
+        return read()
+    }
+
+    private fun linked(providerId: String): Boolean =
+        URL(server.baseUrl() + "networks/1/services/details/$providerId").readText().contains("\"connected\":true")
+
+    private fun redirect(url: String) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = true
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders(): Map<String, String> = emptyMap()
+    }
+
+    private fun textIn(root: View, text: String): View? =
+        AppScreen.views(root).firstOrNull { (it as? TextView)?.text?.toString() == text }
+
+    @Test
+    fun theTaxiLinkOpensItsSignInPageAndItsRedirectLinksTheTaxis() {
+        val activity: Activity = Robolectric.buildActivity(TelveToJobTest.ShellActivity::class.java).setup().get()
+        val host = (activity as TelveToJobTest.ShellActivity).host
+        AppScreen.idle()
+        host.navigateToFragment(
+            "com.calberio.maas.ui.serveractionviews.telveto.TelveToFragment",
+            bundleOf("intent-msp-id" to "TAXI", "intent-msp-name" to "Taxis"),
+        )
+        AppScreen.idle()
+        assertTrue(AppScreen.describe(activity), waitFor { AppScreen.findNode(activity, "Link") } != null)
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Link"))
+
+        val page = waitFor { host.currentFragment() as? ServicesWebViewFragment }
+        val webView = waitFor { page?.view?.let { AppScreen.views(it).filterIsInstance<WebView>().firstOrNull() } }!!
+        assertEquals("https://taxi.example/authorize", waitFor { shadowOf(webView).lastLoadedUrl })
+        assertEquals("bearer token-ada", shadowOf(webView).lastAdditionalHttpHeaders["Authorization"])
+        assertFalse(linked("TAXI"))
+
+        // The provider's page, once the user signed in, sends the app to its redirect address with a sign-in code.
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirect("app://services/taxi?code=c0de")))
+        val done = activity.getString(strings.StringIds.linkSuccessTitle)
+        val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { textIn(it.window!!.decorView, done) != null } }
+        assertTrue(AppScreen.describe(activity), dialog != null)
+        assertTrue(linked("TAXI"))
+    }
+}
