@@ -1,6 +1,5 @@
 package com.calberio.maas.ui.services
 
-import android.app.Activity
 import android.net.Uri
 import android.view.View
 import android.webkit.WebResourceRequest
@@ -11,7 +10,6 @@ import app.config3.AppScreen
 import app.config3.MainApplication
 import app.config3.NetworkConfig
 import app.feature.modules.navigateToFragment
-import com.calberio.maas.ui.serveractionviews.telveto.TelveToFragment
 import com.calberio.maas.ui.serveractionviews.telveto.TelveToJobTest
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
@@ -39,7 +37,7 @@ import server.storeSignedInToken
 /**
  * A provider's web sign-in page: the LINK action of the taxi operator (whose sign-in flow is "webview") opens it from
  * the provider's details; it loads the provider's sign-in address with the signed-in user's token, and the provider's
- * redirect with a sign-in code links the provider and says so.
+ * redirect with a sign-in code links the provider and says so; a code the back end refuses links nothing and says so.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -92,30 +90,44 @@ class ServicesWebViewJobTest {
     private fun textIn(root: View, text: String): View? =
         AppScreen.views(root).firstOrNull { (it as? TextView)?.text?.toString() == text }
 
-    @Test
-    fun theTaxiLinkOpensItsSignInPageAndItsRedirectLinksTheTaxis() {
-        val activity: Activity = Robolectric.buildActivity(TelveToJobTest.ShellActivity::class.java).setup().get()
-        val host = (activity as TelveToJobTest.ShellActivity).host
+    /** The taxi operator's details, its LINK action tapped: the sign-in page's web view. */
+    private fun openTheTaxiSignInPage(activity: TelveToJobTest.ShellActivity): WebView {
         AppScreen.idle()
-        host.navigateToFragment(
+        activity.host.navigateToFragment(
             "com.calberio.maas.ui.serveractionviews.telveto.TelveToFragment",
             bundleOf("intent-msp-id" to "TAXI", "intent-msp-name" to "Taxis"),
         )
         AppScreen.idle()
         assertTrue(AppScreen.describe(activity), waitFor { AppScreen.findNode(activity, "Link") } != null)
         assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Link"))
+        val page = waitFor { activity.host.currentFragment() as? ServicesWebViewFragment }
+        return waitFor { page?.view?.let { AppScreen.views(it).filterIsInstance<WebView>().firstOrNull() } }!!
+    }
 
-        val page = waitFor { host.currentFragment() as? ServicesWebViewFragment }
-        val webView = waitFor { page?.view?.let { AppScreen.views(it).filterIsInstance<WebView>().firstOrNull() } }!!
+    private fun dialogSaying(text: String) =
+        waitFor { ShadowDialog.getLatestDialog()?.takeIf { textIn(it.window!!.decorView, text) != null } }
+
+    @Test
+    fun theTaxiLinkOpensItsSignInPageAndItsRedirectLinksTheTaxis() {
+        val activity = Robolectric.buildActivity(TelveToJobTest.ShellActivity::class.java).setup().get()
+        val webView = openTheTaxiSignInPage(activity)
         assertEquals("https://taxi.example/authorize", waitFor { shadowOf(webView).lastLoadedUrl })
         assertEquals("bearer token-ada", shadowOf(webView).lastAdditionalHttpHeaders["Authorization"])
         assertFalse(linked("TAXI"))
 
         // The provider's page, once the user signed in, sends the app to its redirect address with a sign-in code.
         assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirect("app://services/taxi?code=c0de")))
-        val done = activity.getString(strings.StringIds.linkSuccessTitle)
-        val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { textIn(it.window!!.decorView, done) != null } }
-        assertTrue(AppScreen.describe(activity), dialog != null)
+        assertTrue(AppScreen.describe(activity), dialogSaying(activity.getString(strings.StringIds.linkSuccessTitle)) != null)
         assertTrue(linked("TAXI"))
+    }
+
+    @Test
+    fun aCodeTheBackEndRefusesLeavesTheTaxisUnlinkedAndSaysSo() {
+        val activity = Robolectric.buildActivity(TelveToJobTest.ShellActivity::class.java).setup().get()
+        val webView = openTheTaxiSignInPage(activity)
+
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirect("app://services/taxi?code=")))
+        assertTrue(AppScreen.describe(activity), dialogSaying(activity.getString(strings.StringIds.okAlertMessage)) != null)
+        assertFalse(linked("TAXI"))
     }
 }
