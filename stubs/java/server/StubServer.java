@@ -65,6 +65,7 @@ import java.time.temporal.ChronoUnit;
  * .../me/cards/X/linked-account), the user's cards (.../me/cards) and its payment means
  * (.../mobility-account/C/payment-means[/P], a new one's mandate .../me/payment-means/init-sepa, its page sepa-mandates/P and its signature sepa-mandates/P/sign), a contract's data retention (.../mobility-account/C/contracts/K/preferences/consents/data-retention) and consumption alert (.../preferences/cons-threshold) by MobilityAccountRoutes.
  * The card SDK's proxy (POST login, GET/PUT init/F, POST /event/sdk/event, POST eli/checkeli) by CardSdkRoutes.
+ * The after-sales request forms (POST recordForm/C, multipart, under the SAV base URL) by SavRoutes.
  */
 public final class StubServer {
 
@@ -100,6 +101,7 @@ public final class StubServer {
     private final TicketConfigRoutes ticketConfig;
     private final AccountRoutes accounts = new AccountRoutes();
     private final CardSdkRoutes cardSdk = new CardSdkRoutes();
+    private final SavRoutes savForms = new SavRoutes();
 
     private StubServer(HttpServer http, TransitData data) {
         this.http = http;
@@ -169,6 +171,15 @@ public final class StubServer {
                                 exchange.getRequestHeaders().getFirst("X-IDFM-ceb"), body)
                         : path.get(0).equals("eli") ? cardSdk.eligibility(exchange.getRequestMethod(), body)
                         : cardSdk.event(exchange.getRequestMethod(), body);
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            int recordAt = path.indexOf("recordForm");
+            if (recordAt >= 0) {
+                // An after-sales request form with its files, multipart (SavRoutes), POST.
+                SavRoutes.Answer answer = savForms.recordForm(exchange.getRequestMethod(), path.subList(recordAt, path.size()),
+                        exchange.getRequestHeaders().getFirst("Content-Type"),
+                        exchange.getRequestHeaders().getFirst("X-IDFM-Identification"), exchange.getRequestBody().readAllBytes());
                 send(exchange, answer.status(), answer.body());
                 return;
             }
