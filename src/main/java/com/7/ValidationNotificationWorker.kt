@@ -4,7 +4,7 @@ import com.`is`.android.billetique.nfc.user.preferences.notifications.Notificati
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import com.cysafen.sdk.ugap.reading.card.apdu.calypso.contract.Contract
+import app.calypso.Contract2
 import com.`is`.android.billetique.nfc.models.contracts.ContractType
 import com.calberio.core.utilities.result.getOrNull
 import app.core.result.CoroutinesDispatcherProvider
@@ -12,7 +12,7 @@ import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import logging.Logger2 as Logger
-import app.notification2.NotificationHelper
+import app.notification2.showNotification
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.preferences.contract.PreferenceStore
@@ -33,7 +33,7 @@ class ValidationNotificationWorker(
 
     companion object {}
 
-    private fun contractLabel(context: Context, contract: Contract): String {
+    private fun contractLabel(context: Context, contract: Contract2): String {
         // A null or empty description falls back to the default label.
         return if (contract.descriptionText.isNullOrEmpty()) {
             context.getString(R.string.contract_default_label)
@@ -47,7 +47,7 @@ class ValidationNotificationWorker(
         // this wait ends it before any read.
         delay(10.seconds)
 
-        val request = ticketingRepository.state.supportRequest
+        val request = ticketingRepository.pendingRequest.type
         val supportContent = supportContentRepository.invoke(request).getOrNull()
         Logger.d("supportContent is null ? ${supportContent == null}")
         handleContractsNotification(supportContent?.selectedContracts)
@@ -57,17 +57,17 @@ class ValidationNotificationWorker(
         return Result.success()
     }
 
-    private suspend fun handleContractsNotification(contracts: List<Contract>?) {
+    private suspend fun handleContractsNotification(contracts: List<Contract2>?) {
         if (contracts.isNullOrEmpty()) return
         for (contract in contracts) {
             // Only available contracts with quantity validity are checked.
-            if (contract.isAvailable && contract.validityType == ContractType.QUANTITY) {
+            if (contract.isAvailable() && contract.validityType == ContractType.QUANTITY) {
                 notifyCounterIfNeeded(contract, appContext)
             }
         }
     }
 
-    private suspend fun notifyCounterIfNeeded(contract: Contract, context: Context) {
+    private suspend fun notifyCounterIfNeeded(contract: Contract2, context: Context) {
         if (!TicketingPrefs.isNotificationEnabled(context, NotificationCategory.TicketCounterLow)) return
         contract.counter?.count?.let { counter ->
             if (counter < settingsStore.readInt(context)) {
@@ -80,8 +80,7 @@ class ValidationNotificationWorker(
                         counter
                     )
                     // Every contract passes the same id 1.
-                    NotificationHelper.showNotification(
-                        context,
+                    context.showNotification(
                         contractLabel,
                         notificationBody,
                         1

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import com.`7`.ValidationNotificationWorker
+import com.`7`.`is`.android.billetique.nfc.ticketing.notifications.ValidationNotificationWorker
 import logging.Logger2 as Logger
 
 class ValidationBroadcastReceiver : BroadcastReceiver() {
