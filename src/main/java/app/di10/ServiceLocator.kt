@@ -14,6 +14,10 @@ object ServiceLocator {
         return  getKoin().get(kClass, qualifier, parameters)
     }
 
+    /** The instance of [clazz], untyped, for Java callers that cast it. */
+    @JvmStatic
+    fun get2(clazz: Class<*>): Any = get(clazz)
+
     /**
      * Reads the global Koin context, which must be started first.
      */

@@ -25,7 +25,7 @@ class FavoriteNavigator(private val pellaBexNavigationHelper: StopNavigator) {
     private fun navigateToFavoriteDepartures(favorite: FavoriteItem<Any>, activity: MainCalbeRio) {
         // Does nothing when stopArea is null.
         favorite.stopArea?.run {
-            pellaBexNavigationHelper.launchStopPoint(
+            pellaBexNavigationHelper.launchStopArea(
                 activity.navigationController,
                 favorite.line?.id,
                 id,
@@ -94,7 +94,7 @@ class FavoriteNavigator(private val pellaBexNavigationHelper: StopNavigator) {
                 favorite.direction?.name
             )
         } else {
-            pellaBexNavigationHelper.launchStopPoint(
+            pellaBexNavigationHelper.launchWithFromTo(
                 activity.navigationController,
                 line?.id,
                 stopArea?.id,

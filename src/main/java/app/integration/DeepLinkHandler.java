@@ -26,7 +26,7 @@ import app.navigation.JourneyDatesKt;
 import app.resources6.IntegerIds;
 import app.resources6.StringIds;
 import place.PlaceBuilder;
-import dates.DateFormatter;
+import app.dates.DateFormatter;
 import logging.Logger2;
 import settings.NetworkSettings;
 

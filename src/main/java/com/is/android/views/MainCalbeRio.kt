@@ -21,6 +21,8 @@ import app.bottombar.ToolbarConfig
 import app.bottombar.TabConfig
 import app.bottombar.VisibilityOverride
 import app.bottomsheet.NavListener
+import app.integration.DeepLinkHandler
+import app.journey5.JourneyRequest
 import app.bottombar.FabConfig
 import app.feature.modules.loadFragmentClass
 import app.menu.BottomMenuLoader
@@ -36,8 +38,13 @@ import com.google.android.material.tabs.TabLayout
 import com.`is`.android.R
 import com.`is`.android.infrastructure.config.FCMConfig
 import com.`is`.android.views.base.BaseActivity
+import com.calberio.core.util.goTo
+import com.calberio.instantbase.model.poi.Poi
+import android.app.ProgressDialog
+import deeplink.DeepLinkRouter
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
+import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import kotlin.reflect.KClass
@@ -126,6 +133,57 @@ open class MainCalbeRio : BaseActivity(), NavigationHandler, NavListener {
         fcmConfig().fetchRemoteConfigOnce(this)
 
         handleNavigationExtra(intent)
+        handleWidgetAction(intent)
+        handleDeepLink(intent)
+    }
+
+    /**
+     * A link the activity was opened with (VIEW intent): the Koin-bound [DeepLinkRouter] whose
+     * target the link names opens its screen on the current tab; a "searchResults" link searches
+     * its journey; an "instantpay" link opens the ticketing tab.
+     */
+    private fun handleDeepLink(intent: Intent?) {
+        if (intent?.data == null) return
+        DeepLinkHandler(this).handleIntent(intent, getKoin().getAll<DeepLinkRouter>(), this, deepLinkListener)
+    }
+
+    private val deepLinkListener = object : DeepLinkHandler.DeepLinkListener {
+        override fun onDeepLinkHandled(success: Boolean) = Unit
+
+        // Posted: the tab's screen starts its own transactions, which cannot run inside the
+        // activity's start.
+        override fun onInstantPay() {
+            bottomNavigationView.post { openMenuItem(MenuIdentifier.TICKETING_IDFM) }
+        }
+
+        // The guiding screens are out of the build: nothing to open.
+        override fun onWalkingGuidance(isWalkingGuidance: Boolean) = Unit
+
+        override fun onRouteReady(progressDialog: ProgressDialog?, journeyRequest: JourneyRequest) {
+            progressDialog?.dismiss()
+            val to = journeyRequest.to?.toPlace() ?: return
+            // The user's position (mode 12) is left to the search, which locates the user.
+            val from = journeyRequest.from?.takeIf { it.mode != 12 }?.toPlace()
+            lifecycleScope.launch {
+                goTo(
+                    fromPlace = from,
+                    to = to,
+                    date = journeyRequest.getDepartureTime(false),
+                    navController = navigationController,
+                    fusedClient = get(),
+                    routeNavigator = get(),
+                )
+            }
+        }
+
+        override fun onFirebaseDeepLink(fragment: NavFragment, bundle: Bundle) {
+            fragment.arguments = (fragment.arguments ?: Bundle()).apply { putAll(bundle) }
+            navigationController.navigateTo(fragment)
+        }
+    }
+
+    private fun Poi.toPlace(): transit.schedule.Place? = data?.let {
+        transit.schedule.Place(address = it.addressString, type = "ADDRESS", latLng = maps.LatLng(it.latitude, it.longitude))
     }
 
     /**
@@ -189,6 +247,18 @@ open class MainCalbeRio : BaseActivity(), NavigationHandler, NavListener {
         MenuIdentifier.values().firstOrNull { it.name.equals(name, ignoreCase = true) }?.let { openMenuItem(it) }
     }
 
+    /**
+     * The favourites widget (com.calberio.widget) opens the schedules tab, or the next departures of
+     * one favourite, named in the "INTENT_FAVORITE_SCHEDULE_ID" extra.
+     */
+    private fun handleWidgetAction(intent: Intent?) {
+        when (intent?.action) {
+            "WIDGET_OPEN_SCHEDULES" -> openMenuItem(MenuIdentifier.SCHEDULES)
+            "WIDGET_OPEN_NEXT_DEPARTURES" ->
+                intent.getStringExtra("INTENT_FAVORITE_SCHEDULE_ID")?.let { viewModel.openFavoriteSchedule(it, this) }
+        }
+    }
+
     override fun onStart() {
         super.onStart()
         fcmConfig().fetchAndNavigate(this)
@@ -203,6 +273,8 @@ open class MainCalbeRio : BaseActivity(), NavigationHandler, NavListener {
         super.onNewIntent(intent)
         setIntent(intent)
         handleNavigationExtra(intent)
+        handleWidgetAction(intent)
+        handleDeepLink(intent)
     }
 
     override fun handleInteractions(interactions: FullNavConfig, animation: Boolean?) {
