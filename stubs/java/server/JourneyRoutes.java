@@ -58,6 +58,8 @@ final class JourneyRoutes {
     static final int FLEXTIME_WINDOW_MINUTES = 60;
 
     private static final DateTimeFormatter SERVER_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'.0'xx");
+    /** The journeys' ISO 8601 times as the app's journey models read them (offset without colon, "+0100"). */
+    private static final DateTimeFormatter ISO_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxx");
     private static final DateTimeFormatter SUGGESTED_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx");
     private static final DateTimeFormatter REQUEST_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
 
@@ -126,9 +128,9 @@ final class JourneyRoutes {
                 "timestamp", now.format(SERVER_DATE),
                 "journeycount", journeys.size(),
                 "nextStartDate", first.start().plusMinutes(1).format(SERVER_DATE),
-                "nextStartDateIso8601", first.start().plusMinutes(1).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
+                "nextStartDateIso8601", first.start().plusMinutes(1).format(ISO_DATE),
                 "previousArrivalDate", first.end().minusMinutes(1).format(SERVER_DATE),
-                "previousArrivalDateIso8601", first.end().minusMinutes(1).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
+                "previousArrivalDateIso8601", first.end().minusMinutes(1).format(ISO_DATE),
                 "from", placeJson(from),
                 "to", placeJson(to),
                 "journeys", journeys,
@@ -458,9 +460,9 @@ final class JourneyRoutes {
         return map(
                 "id", id,
                 "realstartdatetime", trip.start().format(SERVER_DATE),
-                "realStartDateTimeIso8601", trip.start().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
+                "realStartDateTimeIso8601", trip.start().format(ISO_DATE),
                 "arrivaldatetime", trip.end().format(SERVER_DATE),
-                "arrivalDateTimeIso8601", trip.end().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
+                "arrivalDateTimeIso8601", trip.end().format(ISO_DATE),
                 "totaltime", ChronoUnit.SECONDS.between(trip.start(), trip.end()),
                 "totaltimewalker", walkSeconds,
                 "totaldistancewalker", Math.round(walked),
@@ -477,9 +479,9 @@ final class JourneyRoutes {
                 "start", start,
                 "end", end,
                 "startdatetime", departure.format(SERVER_DATE),
-                "startDateTimeIso8601", departure.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
+                "startDateTimeIso8601", departure.format(ISO_DATE),
                 "arrivaldatetime", arrival.format(SERVER_DATE),
-                "arrivalDateTimeIso8601", arrival.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
+                "arrivalDateTimeIso8601", arrival.format(ISO_DATE),
                 "duration", ChronoUnit.SECONDS.between(departure, arrival),
                 "distance", (double) Math.round(meters));
         if (ride != null) {

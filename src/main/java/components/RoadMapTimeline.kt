@@ -14,7 +14,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import app.core.util.DurationFormatter
-import app.util.parseDate
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.journey.JourneyItem
@@ -83,9 +82,8 @@ private fun RoadMapTimelineStep(
             style = MaterialTheme.typography.body1,
         )
         Text("${path.start?.name.orEmpty()} → ${path.end?.name.orEmpty()}", style = MaterialTheme.typography.body2)
-        // Read as the journey results read the server's ISO times (with the offset's colon, "+01:00").
-        val start = path.startDateTimeIso8601?.parseDate(ISO_TIME)
-        val arrival = path.arrivalDateTimeIso8601?.parseDate(ISO_TIME)
+        val start = path.startDate
+        val arrival = path.arrivalDate
         Text(
             listOfNotNull(
                 if (start != null && arrival != null) "${times.format(start)} – ${times.format(arrival)}" else null,
@@ -102,4 +100,3 @@ private fun RoadMapTimelineStep(
 }
 
 private const val INTERMEDIATE_STOPS = "intermediate_steps_expanded"
-private const val ISO_TIME = "yyyy-MM-dd'T'HH:mm:ssXXX"

@@ -23,7 +23,7 @@ import com.calberio.model.core.data.place.Place
 import java.util.Date
 import logging.Logger2
 
-private const val ISO_8601 = "yyyy-MM-dd'T'HH:mm:ssXXX"
+private const val ISO_8601 = "yyyy-MM-dd'T'HH:mm:ssZ"
 private const val SERVER_DATE = "yyyy-MM-dd'T'HH:mm:ss"
 
 /**

@@ -85,8 +85,8 @@ class JourneyResultsJobTest {
 
     private fun journey(id: String?, vararg modes: String) = Journey(
         id = id,
-        realStartDateTimeIso8601 = "2026-12-15T08:00:00+01:00",
-        arrivalDateTimeIso8601 = "2026-12-15T08:30:00+01:00",
+        realStartDateTimeIso8601 = "2026-12-15T08:00:00+0100",
+        arrivalDateTimeIso8601 = "2026-12-15T08:30:00+0100",
         paths = modes.map { JourneyResponse.Group2.Results.Journey.Leg(mode = it, start = stop, end = stop, duration = 600) },
     )
 

@@ -10,7 +10,10 @@ import app.journey4.JourneyItem.RouteModel.RouteLeg
 import app.layout2.LineLayout.LineType
 import app.route.navigation.RouteNavigator
 import app.trip.state.JourneyState
+import android.content.Intent
 import android.view.View
+import java.text.DateFormat
+import org.robolectric.Shadows.shadowOf
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -49,8 +52,8 @@ import server.universityToNorthPark
  * Journey results: the route screen's view model, opened with a search, asks the back end (the
  * local stub server computes the journeys) for each tab the network shows and lists the journeys
  * of the transport tab, keeping the lines the search came with avoided. A tapped journey card opens
- * its road map (its map and timeline of steps). The date button opens the calendar, where the search
- * turns into one that arrives by the chosen time.
+ * its road map (its map and timeline of steps), whose share button sends the journey as text. The
+ * date button opens the calendar, where the search turns into one that arrives by the chosen time.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -144,6 +147,17 @@ class RouteResultsJobTest {
         val steps = { AppScreen.semanticsNodes(activity).mapNotNull(AppScreen::nodeText) }
         idleUntil { steps().any { it.startsWith("BUS 21") } }
         assertTrue(AppScreen.describe(activity), "University → North Park" in steps())
+
+        // The map's share button hands the journey to the system's chooser as text: its ends and when it leaves.
+        AppScreen.click(activity, activity.getString(com.`is`.android.R.string.share_button))
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser?.action)
+        val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("text/plain", shared.type)
+        assertEquals(
+            "University → North Park, " + DateFormat.getTimeInstance(DateFormat.SHORT).format(at(8, 0)),
+            shared.getStringExtra(Intent.EXTRA_TEXT),
+        )
     }
 
     @Test
