@@ -1,5 +1,8 @@
 package com.app.idfm.feature.myspace.koin
 
+import app.evdenex.EvdeNexViewModel
+import app.settings2.AccessibilityPrefs
+import app.settings2.AppLocalePrefs
 import com.app.idfm.myspace.elements.evdenex.domain.ChangeAccessibilitySettingUseCase
 import com.app.idfm.myspace.elements.evdenex.domain.ChangeLanguageUseCase
 import com.app.idfm.feature.myspace.elements.languageaccessibility.ui.LanguageAndAccessibilityViewModel
@@ -33,6 +36,11 @@ val mySpaceModule = module {
     factory { ChangeAccessibilitySettingUseCase(get()) }
     factory { ChangeLanguageUseCase(get(), get()) }
     viewModel { LanguageAndAccessibilityViewModel(get(), get(), get(), get()) }
+
+    // EvdeNexViewModel (EvdeNexFragment, the menu's language and accessibility screen)
+    factory { AccessibilityPrefs(get()) }
+    factory { AppLocalePrefs(get(), get()) }
+    viewModel { EvdeNexViewModel(get(), get(), get(), get()) }
 
     // DeepLink
     single { MySpaceDeepLinkInterceptorInterface() } bind DeepLinkInterceptorInterface::class

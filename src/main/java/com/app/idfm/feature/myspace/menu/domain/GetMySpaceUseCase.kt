@@ -55,7 +55,7 @@ class GetMySpaceUseCase(
         if (item.authRequired && !userConnected) return null
         // An item is shown only when the menu knows it and the route mapper gives it a screen (a screen class that
         // is not in the app, which the mapper loads by name, gives none).
-        val identifier = runCatching { MenuIdentifier.valueOf(item.id) }.getOrNull() ?: return null
+        val identifier = item.id.toMenuIdentifier() ?: return null
         val route = runCatching { RouteIdentifier.valueOf(item.id) }.getOrNull()
             ?.let { runCatching { configProvider.resolve(it) }.getOrNull() } ?: return null
         val target = route.toMenuTarget() ?: return null
@@ -65,6 +65,16 @@ class GetMySpaceUseCase(
             target = target,
         )
     }
+
+    /**
+     * The menu model's identifier of an item id: the constant of that name, else its numbered variant (the model
+     * names LANGUAGE_ACCESSIBILITY and PERSONAL_INFO as LANGUAGE_ACCESSIBILITY_18 and PERSONAL_INFO_18).
+     */
+    private fun String.toMenuIdentifier(): MenuIdentifier? =
+        MenuIdentifier.entries.firstOrNull { it.name == this }
+            ?: MenuIdentifier.entries.firstOrNull {
+                it.name.substringBeforeLast('_') == this && it.name.substringAfterLast('_').all(Char::isDigit)
+            }
 
     /** The route's title string, icon, screen and analytics value; null when it has no title or opens no screen. */
     private fun RouteTarget.toMenuTarget(): MenuTarget? {

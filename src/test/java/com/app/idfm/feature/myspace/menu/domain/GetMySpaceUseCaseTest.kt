@@ -66,7 +66,7 @@ class GetMySpaceUseCaseTest {
                 MySpaceIdentifier.WELCOME_HEADER to emptyList(),
                 MySpaceIdentifier.AUTHENTICATION to emptyList(),
                 MySpaceIdentifier.MY_TRIPS to listOf(MenuIdentifier.FAVORITES),
-                MySpaceIdentifier.SETTINGS to listOf(MenuIdentifier.PRIVACY_POLICY_MANAGE),
+                MySpaceIdentifier.SETTINGS to listOf(MenuIdentifier.LANGUAGE_ACCESSIBILITY_18, MenuIdentifier.PRIVACY_POLICY_MANAGE),
                 MySpaceIdentifier.HELP to listOf(
                     MenuIdentifier.FEEDBACK, MenuIdentifier.LOCATE_SAV_POINT, MenuIdentifier.LICENSES, MenuIdentifier.CGU,
                 ),
@@ -82,6 +82,7 @@ class GetMySpaceUseCaseTest {
 
         assertEquals(listOf(MenuIdentifier.FAVORITES), signedOut.ids()[MySpaceIdentifier.MY_TRIPS])
         assertEquals(listOf(MenuIdentifier.FAVORITES, MenuIdentifier.BOOKINGS), signedIn.ids()[MySpaceIdentifier.MY_TRIPS])
+        assertEquals(listOf(MenuIdentifier.PERSONAL_INFO_18), signedIn.ids()[MySpaceIdentifier.MANAGE_MY_ACCOUNT])
         assertEquals(MySpaceIdentifier.LOGOUT, signedIn.last().groupId)
     }
 

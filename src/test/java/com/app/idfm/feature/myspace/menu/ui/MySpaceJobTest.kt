@@ -2,7 +2,9 @@ package com.app.idfm.feature.myspace.menu.ui
 
 import app.config3.AppScreen
 import app.config3.MainApplication
+import app.evdenex.EvdeNexFragment
 import app.feature.modules.HomeOptions
+import com.app.idfm.feature.personalspace.personalinfo.ui.userinfos.PersonalInfoFragment
 import com.`is`.android.views.MainCalbeRio
 import com.calberio.pribevio.ui.home.HomeFragment
 import org.junit.After
@@ -26,6 +28,8 @@ import server.startServerWithAdasAccount
  * The MY_SPACE tab (MySpaceFragment) in the started main activity: its sign-in button opens the sign-in screen; once
  * Ada signs in there against the stub server, the tab is back and greets her by her first name in place of the prompt.
  * Its log-out item signs her out again. Its help entry "locate a sales point" opens the home map filtered to points of sale.
+ * Its settings entry "language and accessibility" opens that screen, with the languages and the accessibility switch; signed in,
+ * its account entry "personal info" opens her profile screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -97,5 +101,39 @@ class MySpaceJobTest {
             HomeOptions.Filter.Category.POINTOFSALE.value,
             map!!.requireArguments().getString("arg_home_fragment_proximity_category_filter"),
         )
+    }
+
+    private fun openMySpace(): MainCalbeRio {
+        val activity = AppScreen.launch() as MainCalbeRio
+        activity.navigationController.selectTab(activity.bottomTabs.indexOfFirst { it.first.name == "MY_SPACE" })
+        return activity
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2400dp") // tall enough for the menu's list to lay out its settings group
+    fun theLanguageAndAccessibilityEntryOpensItsScreenWithTheLanguagesAndTheAccessibilitySwitch() {
+        val activity = openMySpace()
+        idleUntil { AppScreen.findNode(activity, "Evde nex") != null }
+
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Evde nex"))
+        idleUntil { AppScreen.findNode(activity, "Language accessibility setting accessibilty subtitle") != null }
+
+        assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is EvdeNexFragment)
+        assertNotNull(AppScreen.describe(activity), AppScreen.findNode(activity, "Language accessibility setting language"))
+        assertNotNull(AppScreen.describe(activity), AppScreen.findNode(activity, "App lang device"))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2400dp")
+    fun signedInThePersonalInfoEntryOpensTheUsersProfileScreen() {
+        val activity = openSignInFromMySpace()
+        assertNull(AppScreen.describe(activity), AppScreen.findNode(activity, "Personal info"))
+        signInAsAda(activity)
+        idleUntil { AppScreen.findNode(activity, "Personal info") != null }
+
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Personal info"))
+        idleUntil { activity.navigationController.currentFragment() is PersonalInfoFragment }
+
+        assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is PersonalInfoFragment)
     }
 }
