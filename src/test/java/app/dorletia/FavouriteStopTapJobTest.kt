@@ -10,6 +10,7 @@ import app.line3.Line
 import app.line3.TransportMode
 import app.menu.MenuIdentifier
 import app.resources.R as ResourcesR
+import app.resources6.StringIds2
 import com.`is`.android.views.MainCalbeRio
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -83,6 +84,10 @@ class FavouriteStopTapJobTest {
         }
         val activity = AppScreen.launch() as MainCalbeRio
         activity.openMenuItem(MenuIdentifier.SCHEDULES)
+        // The tab keeps the page last shown in this process: show the favourites page.
+        val favouritesTab = app.getString(StringIds2.favoriteTabTitle)
+        waitUntil { AppScreen.findNode(activity, favouritesTab) != null }
+        AppScreen.click(activity, favouritesTab)
 
         val noDeparture = app.getString(ResourcesR.string.next_departure_no_realtime)
         waitUntil { AppScreen.findNode(activity, noDeparture) != null && AppScreen.findNode(activity, "Hospital") != null }

@@ -11,6 +11,7 @@ import com.`is`.android.billetique.nfc.models.supports.TicketingSupportType
 import com.`is`.android.views.MainCalbeRio
 import java.lang.reflect.Proxy
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +21,7 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import server.pointKoinComposeAtThisApp
 import sav.error.SavErrorFragment
 import server.bindCardSdk
 import server.waitFor
@@ -35,8 +37,16 @@ class NetworkStatusJobTest {
 
     private var initialisations = 0
 
+    private lateinit var restoreKoinCompose: () -> Unit
+
+    @Before
+    fun setUp() {
+        restoreKoinCompose = pointKoinComposeAtThisApp()
+    }
+
     @After
     fun tearDown() {
+        restoreKoinCompose()
         stopKoin()
         timber.log.Timber.uprootAll()
     }

@@ -32,6 +32,7 @@ import com.calberio.core.utilities.result.Result
 import com.cysafen.sdk.ugap.reading.card.strategy.CardContent
 import com.google.gson.Gson
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import server.pointKoinComposeAtThisApp
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -55,8 +57,16 @@ import org.robolectric.shadows.ShadowLooper
 @Config(application = MainApplication::class)
 class ValidationNotificationJobTest {
 
+    private lateinit var restoreKoinCompose: () -> Unit
+
+    @Before
+    fun setUp() {
+        restoreKoinCompose = pointKoinComposeAtThisApp()
+    }
+
     @After
     fun tearDown() {
+        restoreKoinCompose()
         stopKoin()
         timber.log.Timber.uprootAll()
     }
