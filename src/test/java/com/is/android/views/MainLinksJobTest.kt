@@ -1,0 +1,115 @@
+package com.`is`.android.views
+
+import android.content.Intent
+import android.net.Uri
+import androidx.core.os.BundleCompat
+import app.config3.AppScreen
+import app.config3.MainApplication
+import app.config3.NetworkConfig
+import app.extra.JourneyRequest
+import app.favorites.FavoritesRepository
+import app.favorites.getVelvoVik
+import app.favorites.mapper.LookupType
+import app.menu.MenuIdentifier
+import app.repository.contract.IdProvider
+import app.transit3.Destination
+import app.transit3.DirectionRef
+import app.transit3.StopArea
+import app.transit3.TransportLine
+import com.app.idfm.feature.schedules.ui.PellaBexV3Fragment
+import com.calberio.model.core.data.network.AppNetwork
+import com.calberio.model.core.data.network.AppNetworkManager
+import com.calberio.routev2.ui.RouteV2Fragment
+import com.google.gson.Gson
+import com.`is`.android.favorites.repository.local.db.FavoritesDatabase
+import com.`is`.android.favorites.repository.local.db.entity.FavoriteSchedule
+import com.`is`.android.views.disruptions.GeneralNetworkTrafficTabFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import model.ScheduleData
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import server.StubServer
+import server.idleUntil
+import server.pointKoinComposeAtThisApp
+
+/**
+ * What the main activity opens when it is started with a link (a VIEW intent, through
+ * app.integration.DeepLinkHandler) or by the favourites widget: a link naming a screen's target
+ * opens that screen, a searchResults link searches the journey between its two positions, an
+ * instantpay link opens the ticketing tab, and a widget's favourite opens its next departures.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+class MainLinksJobTest {
+
+    private lateinit var server: StubServer
+    private lateinit var restoreKoinCompose: () -> Unit
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        timber.log.Timber.uprootAll()
+        FavoritesRepository.instance = null
+        restoreKoinCompose = pointKoinComposeAtThisApp()
+        server = StubServer.start(0)
+        NetworkConfig.getPreferences(app).edit().putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
+        KoinJavaComponent.getKoin().get<AppNetworkManager>()
+            .updateCurrentNetwork(Gson().fromJson("""{"id": 1}""", AppNetwork::class.java))
+    }
+
+    @After
+    fun tearDown() {
+        try {
+            restoreKoinCompose()
+            server.stop()
+        } finally {
+            FavoritesRepository.instance = null
+            stopKoin()
+            timber.log.Timber.uprootAll()
+        }
+    }
+
+    private fun start(intent: Intent): MainCalbeRio {
+        AppScreen.startProviders()
+        val activity = Robolectric.buildActivity(MainCalbeRio::class.java, intent.setClass(app, MainCalbeRio::class.java))
+            .setup().get()
+        AppScreen.idle()
+        return activity
+    }
+
+    @Test
+    fun aLinkNamingTheTrafficScreenOpensIt() {
+        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/traffic")))
+
+        idleUntil { activity.navigationController.currentFragment() is GeneralNetworkTrafficTabFragment }
+        assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is GeneralNetworkTrafficTabFragment)
+    }
+
+    @Test
+    fun aSearchResultsLinkSearchesTheJourneyBetweenItsPositions() {
+        val link = "https://app.example/search?featureName=searchResults&from=48.8462,2.3444&to=48.8799,2.3555"
+        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+
+        idleUntil { activity.navigationController.currentFragment() is RouteV2Fragment }
+        assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is RouteV2Fragment)
+        val request = BundleCompat.getParcelable(
+            activity.navigationController.currentFragment()!!.requireArguments(),
+            "com.calberio.route.ui.RouteFragment.intent-param", JourneyRequest::class.java,
+        )!!
+        assertEquals(48.8462, request.from!!.poi.latLng.latitude, 1e-9)
+        assertEquals(2.3555, request.to!!.poi.latLng.longitude, 1e-9)
+    }
+}
