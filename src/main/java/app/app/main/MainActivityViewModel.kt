@@ -420,8 +420,9 @@ internal class MainActivityViewModel(
     fun openFavoriteSchedule(id: String, activity: MainCalbeRio) {
         viewModelScope.launch(dispatchers.io) {
             val scheduleToOpen =
+                // The widget names a favourite by its id, or by its local favoriteId before a sync.
                 favoritesManager.getVelvoVik()
-                    .firstOrNull { it.id == id }
+                    .firstOrNull { (it.id ?: it.favoriteId) == id }
             // open receives the activity and runs on the main dispatcher.
             withContext(dispatchers.main) {
                 // If no schedule matches the id, the cast of null fails, runCatching absorbs the

@@ -10,7 +10,6 @@ import app.extra.JourneyRequest
 import app.favorites.FavoritesRepository
 import app.favorites.getVelvoVik
 import app.favorites.mapper.LookupType
-import app.menu.MenuIdentifier
 import app.repository.contract.IdProvider
 import app.transit3.Destination
 import app.transit3.DirectionRef
@@ -48,8 +47,8 @@ import server.pointKoinComposeAtThisApp
 /**
  * What the main activity opens when it is started with a link (a VIEW intent, through
  * app.integration.DeepLinkHandler) or by the favourites widget: a link naming a screen's target
- * opens that screen, a searchResults link searches the journey between its two positions, an
- * instantpay link opens the ticketing tab, and a widget's favourite opens its next departures.
+ * opens that screen, a searchResults link searches the journey between its two positions, and a
+ * widget's favourite opens its next departures from its stop area.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -111,5 +110,40 @@ class MainLinksJobTest {
         )!!
         assertEquals(48.8462, request.from!!.poi.latLng.latitude, 1e-9)
         assertEquals(2.3555, request.to!!.poi.latLng.longitude, 1e-9)
+    }
+
+    @Test
+    fun theWidgetsFavouriteOpensTheNextDeparturesFromItsStopArea() {
+        // No user is signed in: the favourites' sync asks for no id.
+        loadKoinModules(module {
+            single<IdProvider> { object : IdProvider { override suspend fun fetchId(): String? = null } }
+        })
+        // Tram T3 at University, outward (towards Market Square), saved as a favourite schedule.
+        val schedule = ScheduleData()
+        schedule.line = Gson().fromJson(
+            """{"id": "L:T3", "sName": "T3", "mode": "TRAMWAY", "color": "6E1E78", "textColor": "FFFFFF"}""",
+            TransportLine::class.java,
+        )
+        schedule.stopArea = Gson().fromJson("""{"id": "SA:4", "name": "University"}""", StopArea::class.java)
+        schedule.direction = DirectionRef(Destination.Direction.OUTWARD, "Market Square")
+        val favorite = FavoriteSchedule().apply {
+            setFavoriteId("FS:1")
+            setFavoriteType(LookupType.LINE_STOPAREA_DIRECTION)
+            setData(schedule)
+        }
+        runBlocking(Dispatchers.IO) {
+            KoinJavaComponent.get<FavoritesDatabase>(FavoritesDatabase::class.java).scheduleFavoriteDao().insert(favorite)
+        }
+
+        val activity = start(
+            Intent("WIDGET_OPEN_NEXT_DEPARTURES").putExtra("INTENT_FAVORITE_SCHEDULE_ID", "FS:1")
+        )
+
+        idleUntil { activity.navigationController.currentFragment() is PellaBexV3Fragment }
+        assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is PellaBexV3Fragment)
+        val args = activity.navigationController.currentFragment()!!.requireArguments()
+        assertEquals("SA:4", args.getString("ARG_SCHEDULES_ND3_STOP_AREA_ID"))
+        assertEquals("L:T3", args.getString("ARG_SCHEDULES_ND3_LINE_ID"))
+        assertTrue(args.getString("ARG_SCHEDULES_ND3_TYPE"), args.getString("ARG_SCHEDULES_ND3_STOP_POINT_ID") == null)
     }
 }
