@@ -2,15 +2,13 @@ package ui.journey.items
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.Icon
-import androidx.compose.material.IconButton
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.outlined.Info
-import androidx.compose.material.minimumInteractiveComponentSize
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -44,14 +42,13 @@ internal val tagLegendLambda: @Composable RowScope.() -> Unit =
         Spacer(modifier = Modifier.weight(1f))
     }
 
+/** The results' tag legend button: [tagLegendLambda]'s icon and label, a tap opens the legend. */
 @Composable
 fun JourneyItemTagLegend(
     onButtonClicked: () -> Unit,
     modifier: Modifier = Modifier
-) = IconButton(
-    onButtonClicked,
-    modifier.minimumInteractiveComponentSize(),
-) {
-    // The icon has no content description, so it adds no label of its own.
-    Icon(imageVector = Icons.Outlined.Info, contentDescription = null)
-}
+) = TextButton(
+    onClick = onButtonClicked,
+    modifier = modifier.fillMaxWidth(),
+    content = tagLegendLambda,
+)

@@ -196,8 +196,37 @@ class RouteResultsJobTest {
         )
     }
 
-    /** Clicks the node showing [text] in the dialog's own window (AppScreen reads the activity's). */
-    private fun clickIn(dialog: DialogFragment, text: String) {
+    @Test
+    fun theTagsLegendButtonUnderTheTransportJourneysOpensTheLegend() {
+        val activity = AppScreen.launch() as MainCalbeRio
+        showTransportTab()
+        koin.get<RouteNavigator>().navigateToRoute(
+            activity.navigationController,
+            place("University", 48.8462, 2.3444, "SA:4"),
+            place("North Park", 48.8799, 2.3555, "SA:5"),
+            departureAt = at(8, 0),
+        )
+        AppScreen.idle()
+
+        // The transport tab's list ends with the legend button: the user scrolls down to it and taps it.
+        val legend = activity.getString(app.core.design.ui.R.string.journey_tag_legend)
+        idleUntil {
+            AppScreen.semanticsNodes(activity).forEach { it.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, 3000f) }
+            AppScreen.findNode(activity, legend) != null
+        }
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, legend))
+
+        // The legend sheet explains the journeys' tags.
+        val tag = JourneyTagsLegendBottomSheetDialogFragment::class.java.name
+        idleUntil { activity.supportFragmentManager.findFragmentByTag(tag) != null }
+        val sheet = activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment
+        val texts = dialogNodes(sheet).mapNotNull(AppScreen::nodeText)
+        assertTrue(texts.toString(), activity.getString(resources.R.string.tags_legend_title) in texts)
+        assertTrue(texts.toString(), activity.getString(resources.R.string.tags_legend_first_tag) in texts)
+    }
+
+    /** The semantics nodes of the dialog's own window (AppScreen reads the activity's). */
+    private fun dialogNodes(dialog: DialogFragment): List<SemanticsNode> {
         val nodes = mutableListOf<SemanticsNode>()
         fun walk(n: SemanticsNode) {
             nodes.add(n)
@@ -208,7 +237,12 @@ class RouteResultsJobTest {
             it.measureAndLayoutForTest()
             walk(it.semanticsOwner.unmergedRootSemanticsNode)
         }
-        var node: SemanticsNode? = nodes.first { AppScreen.nodeText(it) == text }
+        return nodes
+    }
+
+    /** Clicks the node showing [text] in the dialog's own window. */
+    private fun clickIn(dialog: DialogFragment, text: String) {
+        var node: SemanticsNode? = dialogNodes(dialog).first { AppScreen.nodeText(it) == text }
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
         AppScreen.idle()
