@@ -25,7 +25,7 @@ import java.util.Set;
  * POST networks/N/journeys/M with the journey request as JSON body: the journeys of mode M
  * (TRANSPORT: the network's lines, at most one change, with walks to and from the stops; WALK,
  * BIKE, CAR: one direct journey) leaving at departureDateTime (or now), or arriving by
- * arrivalDateTime, as one group of results. POST networks/N/journeys/flextime with
+ * arrivalDateTime, as one group of results; each ride costs one single ticket (the journey's fares and total). POST networks/N/journeys/flextime with
  * {"from": {"lat", "lon"}, "to": {"lat", "lon"}}: the departure within the next hour (every
  * FLEXTIME_STEP_MINUTES) whose trip is shortest, and the minutes it saves on leaving now.
  * GET networks/N/journeys/options: the modes the trip settings let the user leave out.
@@ -56,6 +56,9 @@ final class JourneyRoutes {
     static final int MAX_JOURNEYS = 5;
     static final int FLEXTIME_STEP_MINUTES = 5;
     static final int FLEXTIME_WINDOW_MINUTES = 60;
+    /** The network's fare: one single ticket, in cents, for each ride of a journey. */
+    static final String SINGLE_TICKET = "Single ticket";
+    static final int SINGLE_TICKET_CENTS = 250;
 
     private static final DateTimeFormatter SERVER_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'.0'xx");
     /** The journeys' ISO 8601 times as the app's journey models read them (offset without colon, "+0100"). */
@@ -469,7 +472,14 @@ final class JourneyRoutes {
                 "changescount", Math.max(0, trip.rides().size() - 1),
                 "criterion", "FASTEST",
                 "modes", modes,
+                "totalcost", SINGLE_TICKET_CENTS * trip.rides().size(),
+                "fareinformations", trip.rides().stream().map(ride -> singleTicket()).toList(),
                 "paths", paths);
+    }
+
+    /** A ride's fare: one single ticket. */
+    private static Map<String, Object> singleTicket() {
+        return map("ticket", map("name", SINGLE_TICKET, "cost", SINGLE_TICKET_CENTS, "currency", "EUR"));
     }
 
     private Map<String, Object> legJson(String mode, Map<String, Object> start, Map<String, Object> end,
@@ -506,6 +516,7 @@ final class JourneyRoutes {
                     "color", line.color(),
                     "textColor", line.textColor()));
             leg.put("operatorid", "OP:" + line.networkId());
+            leg.put("fareInformation", singleTicket());
         }
         return leg;
     }

@@ -112,7 +112,7 @@ data class DefaultRoadMapV2FavoriteDelegate(
                         uuid = uuid,
                         isFavorite = existingJourney != null,
                         showCalendarDialog = existingJourney != null,
-                        isTCOnly = journey.modeList.all { it in TransportMode.sharedModes }
+                        isTCOnly = journey.isTCOnly()
                     )
                 }
             }
@@ -138,7 +138,7 @@ data class DefaultRoadMapV2FavoriteDelegate(
                 uuid = uuid,
                 isFavorite = existingJourney != null,
                 showCalendarDialog = false,
-                isTCOnly = journey.modeList.all { it in TransportMode.sharedModes }
+                isTCOnly = journey.isTCOnly()
             )
         }
     }
@@ -155,7 +155,7 @@ data class DefaultRoadMapV2FavoriteDelegate(
                 uuid = uuid,
                 isFavorite = false,
                 showCalendarDialog = false,
-                isTCOnly = journey.modeList.all { it in TransportMode.sharedModes }
+                isTCOnly = journey.isTCOnly()
             )
         }
         workManager.cancelAllWorkByTag(uuid)
@@ -173,3 +173,11 @@ data class DefaultRoadMapV2FavoriteDelegate(
             .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, journey.departureDate.time)
     }
 }
+
+/**
+ * The first commit's PathMapper.isModeListAllowed: every mode of the journey is a public transport
+ * line's (the modes whose paths carry a vehicle journey's line) or walking; only such journeys can
+ * be kept as favourites.
+ */
+private fun Journey.isTCOnly(): Boolean =
+    modeList.all { it == TransportMode.WALK || it in TransportMode.publicTransportModes() }

@@ -27,7 +27,6 @@ import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.line3.TransportMode
 import app.marker.getModeNameRes
-import app.theme2.WelbeTiaDefaults
 import app.util.capitalizeFirst
 import kotlinx.collections.immutable.ImmutableList
 
@@ -38,7 +37,7 @@ private fun ModeTab(
     modifier: Modifier = Modifier,
     icon: @Composable (() -> Unit)? = null,
     label: @Composable (() -> Unit)? = null,
-    height: Dp = WelbeTiaDefaults.resolveSpacing(SpacingTokens.spacingXs),
+    height: Dp = resolveSpacing(SpacingTokens.spacingXs),
 ) {
     // This vertical padding wraps the Tab, and ModeTabContent pads its Column by the same height
     // again, so each side gets 2 × height.
@@ -61,7 +60,7 @@ private fun ModeTabContent(
 ) {
     Column(
         modifier = Modifier.padding(vertical = height),
-        verticalArrangement = Arrangement.spacedBy(WelbeTiaDefaults.resolveSpacing(SpacingTokens.spacingXs)),
+        verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.spacingXs)),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // Either slot may be null; the Column simply skips it.
@@ -98,7 +97,7 @@ fun ModesTab(
                 }
 
             TabRowDefaults.Indicator(
-                modifier = collapsedModifier.padding(horizontal = WelbeTiaDefaults.resolveSpacing(SpacingTokens.spacingSm)),
+                modifier = collapsedModifier.padding(horizontal = resolveSpacing(SpacingTokens.spacingSm)),
                 height = 3.dp,
                 color = MaterialTheme.colors.primary,
             )

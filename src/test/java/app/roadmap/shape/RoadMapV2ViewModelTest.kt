@@ -108,7 +108,8 @@ class RoadMapV2ViewModelTest {
 
         viewModel.onJourneyLoaded(RuntimeEnvironment.getApplication())
         idleUntil { viewModel.favoriteState.value is ActionState.Data }
-        assertEquals(ActionState.Data(journey.searchKey, isFavorite = false, showCalendarDialog = false, isTCOnly = false), viewModel.favoriteState.value)
+        // Bus, metro and walking only: the journey can be kept as a favourite.
+        assertEquals(ActionState.Data(journey.searchKey, isFavorite = false, showCalendarDialog = false, isTCOnly = true), viewModel.favoriteState.value)
 
         // Saved (under its search key), the journey is a favourite and the reminder question comes next; it stays one
         // when the screen loads it again.

@@ -14,6 +14,11 @@ import android.content.Intent
 import android.view.View
 import java.text.DateFormat
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import android.widget.TextView
+import app.trip.state.ActionState
+import app.resources6.StringIds2
+import app.util.ui.PriceFormatter
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -119,8 +124,8 @@ class RouteResultsJobTest {
         assertEquals("University", viewModel.routeStateFlow.value.from?.name)
     }
 
-    @Test
-    fun aSearchOpensTheRouteScreenWithItsJourneyCardsAndACardItsRoadMap() {
+    /** Searches University → North Park at 8:00 from the route screen and taps the best journey's card. */
+    private fun openTheBestJourneysRoadMap(): Pair<MainCalbeRio, RoadMapFragmentV2> {
         val activity = AppScreen.launch() as MainCalbeRio
         // The start sets the network the app keeps; the search runs on the one with the transport tab.
         showTransportTab()
@@ -133,17 +138,24 @@ class RouteResultsJobTest {
         AppScreen.idle()
         assertTrue(activity.navigationController.currentFragment() is RouteV2Fragment)
 
-        // The best journey's card shows when it leaves and arrives, and its step: bus 21's badge.
-        val shown = SimpleDateFormat("HH':'mm").let { listOf(it.format(at(8, 0)), it.format(at(8, 4))) } + "21"
+        // The best journey's card shows when it leaves and arrives, its step (bus 21's badge) and its fare: one single ticket, 2.50.
+        val fare = activity.getString(StringIds2.journeyPriceFormat, PriceFormatter.formatCost(250))
+        val shown = SimpleDateFormat("HH':'mm").let { listOf(it.format(at(8, 0)), it.format(at(8, 4))) } + "21" + fare
         idleUntil { AppScreen.composeTexts(activity).any { it.endsWith(": " + shown[0]) } }
         val texts = AppScreen.composeTexts(activity)
         assertTrue(AppScreen.describe(activity), shown.all { text -> texts.any { it.endsWith(": $text") } })
 
-        // A tap on the card opens the journey's road map; its timeline lists the steps: bus 21 from University.
         AppScreen.click(activity, shown[0])
         idleUntil { activity.navigationController.currentFragment() is RoadMapFragmentV2 }
         val roadMap = activity.navigationController.currentFragment() as RoadMapFragmentV2
         idleUntil { roadMap.viewModel.journeyState.value is JourneyState.Data }
+        return activity to roadMap
+    }
+
+    @Test
+    fun aSearchOpensTheRouteScreenWithItsJourneyCardsAndACardItsRoadMap() {
+        // A tap on the card opens the journey's road map; its timeline lists the steps: bus 21 from University.
+        val (activity, _) = openTheBestJourneysRoadMap()
         val steps = { AppScreen.semanticsNodes(activity).mapNotNull(AppScreen::nodeText) }
         idleUntil { steps().any { it.startsWith("BUS 21") } }
         assertTrue(AppScreen.describe(activity), "University → North Park" in steps())
@@ -158,6 +170,27 @@ class RouteResultsJobTest {
             "University → North Park, " + DateFormat.getTimeInstance(DateFormat.SHORT).format(at(8, 0)),
             shared.getStringExtra(Intent.EXTRA_TEXT),
         )
+    }
+
+    @Test
+    fun theRoadMapsFavouriteButtonSavesTheJourney() {
+        val (activity, roadMap) = openTheBestJourneysRoadMap()
+        val unselected = activity.getString(com.`is`.android.R.string.favoriteUnselectedContent)
+        idleUntil { AppScreen.findNode(activity, unselected) != null }
+
+        // The star saves the journey: the app says so, and the star shows it saved.
+        assertTrue(AppScreen.click(activity, unselected))
+        idleUntil { ShadowDialog.getLatestDialog() != null }
+        val saved = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals(
+            activity.getString(core.R.string.favorite_saved_message),
+            saved.findViewById<TextView>(android.R.id.message)?.text?.toString(),
+        )
+        saved.dismiss()
+        val selected = activity.getString(com.`is`.android.R.string.favoriteSelectedContent)
+        idleUntil { AppScreen.findNode(activity, selected) != null }
+        assertTrue(AppScreen.describe(activity), AppScreen.findNode(activity, selected) != null)
+        assertTrue((roadMap.viewModel.favoriteState.value as ActionState.Data).isFavorite)
     }
 
     @Test
