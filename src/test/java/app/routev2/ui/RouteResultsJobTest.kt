@@ -9,6 +9,7 @@ import app.journey4.JourneyItem
 import app.journey4.JourneyItem.RouteModel.RouteLeg
 import app.layout2.LineLayout.LineType
 import app.route.navigation.RouteNavigator
+import app.route.avoid.AvoidLinesDialogFragment
 import app.trip.state.JourneyState
 import android.content.Intent
 import android.view.View
@@ -194,6 +195,43 @@ class RouteResultsJobTest {
     }
 
     @Test
+    fun aLineTickedInTheLinesToAvoidSheetIsLeftOutOfTheNextSearch() {
+        val activity = AppScreen.launch() as MainCalbeRio
+        showTransportTab()
+        koin.get<RouteNavigator>().navigateToRoute(
+            activity.navigationController,
+            place("University", 48.8462, 2.3444, "SA:4"),
+            place("North Park", 48.8799, 2.3555, "SA:5"),
+            departureAt = at(8, 0),
+        )
+        AppScreen.idle()
+        val route = activity.navigationController.currentFragment() as RouteV2Fragment
+        val rides = {
+            (route.viewModel.journeyResultsFlow.value.singleOrNull() as? ContentState.Data)?.items.orEmpty()
+                .filterIsInstance<RouteLeg>().flatMap { it.steps.filterIsInstance<RouteLeg.RouteStep.TransportLine>() }
+                .map { it.shortName }
+        }
+        idleUntil { "T3" in rides() }
+
+        // The results' row opens the lines to avoid: the user ticks tram T3 (its badge reads "<mode> T3") and applies.
+        val label = activity.getString(com.`is`.android.R.string.avoidLinesLabel)
+        idleUntil { AppScreen.findNode(activity, label) != null }
+        assertTrue(AppScreen.click(activity, label))
+        val tag = AvoidLinesDialogFragment::class.java.name
+        idleUntil { activity.supportFragmentManager.findFragmentByTag(tag) != null }
+        val sheet = activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment
+        idleUntil { dialogNodes(sheet).any { AppScreen.nodeText(it)?.endsWith(" T3") == true } }
+        val listed = dialogNodes(sheet).mapNotNull(AppScreen::nodeText)
+        assertTrue(listed.toString(), listed.any { it.endsWith(" T3") })
+        clickIn(sheet) { it?.endsWith(" T3") == true }
+        clickIn(sheet) { it == activity.getString(com.`is`.android.R.string.avoid_lines_validate) }
+
+        // The search runs again without line T3.
+        idleUntil { rides().isNotEmpty() && "T3" !in rides() }
+        assertTrue(rides().toString(), rides().isNotEmpty() && "T3" !in rides())
+    }
+
+    @Test
     fun theDateButtonTurnsTheSearchIntoAnArrivalByTheChosenTime() {
         val activity = AppScreen.launch() as MainCalbeRio
         showTransportTab()
@@ -274,8 +312,11 @@ class RouteResultsJobTest {
     }
 
     /** Clicks the node showing [text] in the dialog's own window. */
-    private fun clickIn(dialog: DialogFragment, text: String) {
-        var node: SemanticsNode? = dialogNodes(dialog).first { AppScreen.nodeText(it) == text }
+    private fun clickIn(dialog: DialogFragment, text: String) = clickIn(dialog) { it == text }
+
+    /** Clicks the first node whose text matches [shown] in the dialog's own window (or its clickable parent). */
+    private fun clickIn(dialog: DialogFragment, shown: (String?) -> Boolean) {
+        var node: SemanticsNode? = dialogNodes(dialog).first { shown(AppScreen.nodeText(it)) }
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
         AppScreen.idle()
