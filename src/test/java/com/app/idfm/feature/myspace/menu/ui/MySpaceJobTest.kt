@@ -1,5 +1,9 @@
 package com.app.idfm.feature.myspace.menu.ui
 
+import android.preference.PreferenceManager
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import app.config3.AppScreen
 import app.config3.MainApplication
 import app.evdenex.EvdeNexFragment
@@ -9,6 +13,7 @@ import com.`is`.android.views.MainCalbeRio
 import com.calberio.pribevio.ui.home.HomeFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -121,7 +126,20 @@ class MySpaceJobTest {
         assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is EvdeNexFragment)
         assertNotNull(AppScreen.describe(activity), AppScreen.findNode(activity, "Language accessibility setting language"))
         assertNotNull(AppScreen.describe(activity), AppScreen.findNode(activity, "App lang device"))
+
+        // The start turned the display of all accessibilities on (DefaultStartupFlow); the row's switch shows it and a tap
+        // turns it off, in the preferences that the lines' and journeys' screens read.
+        val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
+        val row = "Language accessibility setting accessibilty subtitle"
+        assertEquals(ToggleableState.On, switchState(activity))
+        assertTrue(AppScreen.click(activity, row))
+        assertFalse(prefs.getBoolean("pref_display_all_accessibilities", true))
+        assertEquals(AppScreen.describe(activity), ToggleableState.Off, switchState(activity))
     }
+
+    /** The on/off state of the screen's switch (its only toggleable node). */
+    private fun switchState(activity: MainCalbeRio): ToggleableState? =
+        AppScreen.semanticsNodes(activity).firstNotNullOfOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) }
 
     @Test
     @Config(qualifiers = "w360dp-h2400dp")
