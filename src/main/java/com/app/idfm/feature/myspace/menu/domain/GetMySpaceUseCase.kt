@@ -68,10 +68,11 @@ class GetMySpaceUseCase(
 
     /**
      * The menu model's identifier of an item id: the constant of that name, else its numbered variant (the model
-     * names LANGUAGE_ACCESSIBILITY and PERSONAL_INFO as LANGUAGE_ACCESSIBILITY_18 and PERSONAL_INFO_18).
+     * names LANGUAGE_ACCESSIBILITY and PERSONAL_INFO as LANGUAGE_ACCESSIBILITY_18 and PERSONAL_INFO_18). The route
+     * mapper's ALERTS_NOTIFICATIONS is the model's NOTIFICATIONS_18 (both tracked as myspace_notifications).
      */
     private fun String.toMenuIdentifier(): MenuIdentifier? =
-        MenuIdentifier.entries.firstOrNull { it.name == this }
+        MenuIdentifier.entries.firstOrNull { it.name == (if (this == "ALERTS_NOTIFICATIONS") "NOTIFICATIONS_18" else this) }
             ?: MenuIdentifier.entries.firstOrNull {
                 it.name.substringBeforeLast('_') == this && it.name.substringAfterLast('_').all(Char::isDigit)
             }

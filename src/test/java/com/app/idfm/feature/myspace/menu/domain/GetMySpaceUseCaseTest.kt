@@ -66,7 +66,9 @@ class GetMySpaceUseCaseTest {
                 MySpaceIdentifier.WELCOME_HEADER to emptyList(),
                 MySpaceIdentifier.AUTHENTICATION to emptyList(),
                 MySpaceIdentifier.MY_TRIPS to listOf(MenuIdentifier.FAVORITES),
-                MySpaceIdentifier.SETTINGS to listOf(MenuIdentifier.LANGUAGE_ACCESSIBILITY_18, MenuIdentifier.PRIVACY_POLICY_MANAGE),
+                MySpaceIdentifier.SETTINGS to listOf(
+                    MenuIdentifier.LANGUAGE_ACCESSIBILITY_18, MenuIdentifier.NOTIFICATIONS_18, MenuIdentifier.PRIVACY_POLICY_MANAGE,
+                ),
                 MySpaceIdentifier.HELP to listOf(
                     MenuIdentifier.FEEDBACK, MenuIdentifier.LOCATE_SAV_POINT, MenuIdentifier.LICENSES, MenuIdentifier.CGU,
                 ),

@@ -8,6 +8,7 @@ import app.config3.AppScreen
 import app.config3.MainApplication
 import app.evdenex.EvdeNexFragment
 import app.feature.modules.HomeOptions
+import com.app.idfm.feature.prilarel.ui.PrilaRelFragment
 import com.app.idfm.feature.personalspace.personalinfo.ui.userinfos.PersonalInfoFragment
 import com.`is`.android.views.MainCalbeRio
 import com.calberio.pribevio.ui.home.HomeFragment
@@ -140,6 +141,18 @@ class MySpaceJobTest {
     /** The on/off state of the screen's switch (its only toggleable node). */
     private fun switchState(activity: MainCalbeRio): ToggleableState? =
         AppScreen.semanticsNodes(activity).firstNotNullOfOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2400dp") // tall enough for the menu's list to lay out its settings group
+    fun theAlertsAndNotificationsEntryOpensTheAlertSettings() {
+        val activity = openMySpace()
+        idleUntil { AppScreen.findNode(activity, "Alerts and notifications") != null }
+
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Alerts and notifications"))
+        idleUntil { activity.navigationController.currentFragment() is PrilaRelFragment }
+
+        assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is PrilaRelFragment)
+    }
 
     @Test
     @Config(qualifiers = "w360dp-h2400dp")
