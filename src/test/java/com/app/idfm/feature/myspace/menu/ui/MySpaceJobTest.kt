@@ -8,9 +8,11 @@ import app.config3.AppScreen
 import app.config3.MainApplication
 import app.evdenex.EvdeNexFragment
 import app.feature.modules.HomeOptions
-import com.app.idfm.feature.prilarel.ui.PrilaRelFragment
 import com.app.idfm.feature.personalspace.personalinfo.ui.userinfos.PersonalInfoFragment
+import com.app.idfm.feature.prilarel.ui.PrilaRelFragment
 import com.`is`.android.views.MainCalbeRio
+import com.calberio.feature.interop.ugapeticketing.TicketingNotificationCategory
+import com.calberio.feature.interop.ugapeticketing.TicketingPrilaRelDelegate
 import com.calberio.pribevio.ui.home.HomeFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,6 +24,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import server.StubServer
@@ -34,8 +37,9 @@ import server.startServerWithAdasAccount
  * The MY_SPACE tab (MySpaceFragment) in the started main activity: its sign-in button opens the sign-in screen; once
  * Ada signs in there against the stub server, the tab is back and greets her by her first name in place of the prompt.
  * Its log-out item signs her out again. Its help entry "locate a sales point" opens the home map filtered to points of sale.
- * Its settings entry "language and accessibility" opens that screen, with the languages and the accessibility switch; signed in,
- * its account entry "personal info" opens her profile screen.
+ * Its settings entry "language and accessibility" opens that screen, with the languages and the accessibility switch (a tap
+ * turns the display of all accessibilities off); "alerts and notifications" opens the alert settings; signed in, its account
+ * entry "personal info" opens her profile screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -144,7 +148,7 @@ class MySpaceJobTest {
 
     @Test
     @Config(qualifiers = "w360dp-h2400dp") // tall enough for the menu's list to lay out its settings group
-    fun theAlertsAndNotificationsEntryOpensTheAlertSettings() {
+    fun theAlertsAndNotificationsEntryOpensTheAlertSettingsWhereTheLastValidationIsSwitchedOff() {
         val activity = openMySpace()
         idleUntil { AppScreen.findNode(activity, "Alerts and notifications") != null }
 
@@ -152,6 +156,12 @@ class MySpaceJobTest {
         idleUntil { activity.navigationController.currentFragment() is PrilaRelFragment }
 
         assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is PrilaRelFragment)
+
+        // Its ticketing alerts: the last validation, shown by default, is switched off for the next reader of the setting.
+        val settings = KoinJavaComponent.getKoin().get<TicketingPrilaRelDelegate>()
+        assertTrue(settings.isPreferenceActive(activity, TicketingNotificationCategory.ShowLastValidation))
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Show my last validation"))
+        assertFalse(settings.isPreferenceActive(activity, TicketingNotificationCategory.ShowLastValidation))
     }
 
     @Test
