@@ -1,14 +1,22 @@
 package com.app.idfm.feature.myspace.menu.ui
 
+import android.preference.PreferenceManager
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import app.config3.AppScreen
 import app.config3.MainApplication
 import app.evdenex.EvdeNexFragment
 import app.feature.modules.HomeOptions
 import com.app.idfm.feature.personalspace.personalinfo.ui.userinfos.PersonalInfoFragment
+import com.app.idfm.feature.prilarel.ui.PrilaRelFragment
 import com.`is`.android.views.MainCalbeRio
+import com.calberio.feature.interop.ugapeticketing.TicketingNotificationCategory
+import com.calberio.feature.interop.ugapeticketing.TicketingPrilaRelDelegate
 import com.calberio.pribevio.ui.home.HomeFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -16,6 +24,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import server.StubServer
@@ -28,8 +37,9 @@ import server.startServerWithAdasAccount
  * The MY_SPACE tab (MySpaceFragment) in the started main activity: its sign-in button opens the sign-in screen; once
  * Ada signs in there against the stub server, the tab is back and greets her by her first name in place of the prompt.
  * Its log-out item signs her out again. Its help entry "locate a sales point" opens the home map filtered to points of sale.
- * Its settings entry "language and accessibility" opens that screen, with the languages and the accessibility switch; signed in,
- * its account entry "personal info" opens her profile screen.
+ * Its settings entry "language and accessibility" opens that screen, with the languages and the accessibility switch (a tap
+ * turns the display of all accessibilities off); "alerts and notifications" opens the alert settings; signed in, its account
+ * entry "personal info" opens her profile screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -121,6 +131,37 @@ class MySpaceJobTest {
         assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is EvdeNexFragment)
         assertNotNull(AppScreen.describe(activity), AppScreen.findNode(activity, "Language accessibility setting language"))
         assertNotNull(AppScreen.describe(activity), AppScreen.findNode(activity, "App lang device"))
+
+        // The start turned the display of all accessibilities on (DefaultStartupFlow); the row's switch shows it and a tap
+        // turns it off, in the preferences that the lines' and journeys' screens read.
+        val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
+        val row = "Language accessibility setting accessibilty subtitle"
+        assertEquals(ToggleableState.On, switchState(activity))
+        assertTrue(AppScreen.click(activity, row))
+        assertFalse(prefs.getBoolean("pref_display_all_accessibilities", true))
+        assertEquals(AppScreen.describe(activity), ToggleableState.Off, switchState(activity))
+    }
+
+    /** The on/off state of the screen's switch (its only toggleable node). */
+    private fun switchState(activity: MainCalbeRio): ToggleableState? =
+        AppScreen.semanticsNodes(activity).firstNotNullOfOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2400dp") // tall enough for the menu's list to lay out its settings group
+    fun theAlertsAndNotificationsEntryOpensTheAlertSettingsWhereTheLastValidationIsSwitchedOff() {
+        val activity = openMySpace()
+        idleUntil { AppScreen.findNode(activity, "Alerts and notifications") != null }
+
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Alerts and notifications"))
+        idleUntil { activity.navigationController.currentFragment() is PrilaRelFragment }
+
+        assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is PrilaRelFragment)
+
+        // Its ticketing alerts: the last validation, shown by default, is switched off for the next reader of the setting.
+        val settings = KoinJavaComponent.getKoin().get<TicketingPrilaRelDelegate>()
+        assertTrue(settings.isPreferenceActive(activity, TicketingNotificationCategory.ShowLastValidation))
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Show my last validation"))
+        assertFalse(settings.isPreferenceActive(activity, TicketingNotificationCategory.ShowLastValidation))
     }
 
     @Test
