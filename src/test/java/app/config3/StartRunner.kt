@@ -10,6 +10,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import server.bindCardSdk
 import java.io.File
 import java.time.Duration
 
@@ -40,6 +42,9 @@ class StartRunner {
         val steps = System.getProperty("start.steps")
         assumeTrue("set -Dstart.steps to run the app", steps != null)
         val out = File(System.getProperty("start.out") ?: "target/start-runner")
+        // A phone with NFC on, where the card SDK's service answers the bind that the ticketing tab makes (Robolectric
+        // binds no service by itself and hands the app's connection a null component).
+        bindCardSdk(ApplicationProvider.getApplicationContext(), online = true)
         val activity = AppScreen.launch()
         report(activity, 0, "start", out)
         steps!!.split(';').map { it.trim() }.filter { it.isNotEmpty() && it != "start" }
