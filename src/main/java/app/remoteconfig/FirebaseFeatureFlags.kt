@@ -29,6 +29,9 @@ class FirebaseFeatureFlags(
     private val isProd: Boolean
         get() = prodFlag
 
+    // Set before init, whose fetch coroutine may already register counters while the constructor runs.
+    private val counters = mutableMapOf<String, MutableStateFlow<Int>>()
+
     init {
         val configUpdateListener = object : ConfigUpdateListener {
             override fun onUpdate(configUpdate: ConfigUpdate) {
@@ -78,8 +81,6 @@ class FirebaseFeatureFlags(
             remoteConfig.addOnConfigUpdateListener(configUpdateListener)
         }
     }
-
-    private val counters = mutableMapOf<String, MutableStateFlow<Int>>()
 
     /**
      * A counter's value only signals that its key changed. Observers never read the number; they
