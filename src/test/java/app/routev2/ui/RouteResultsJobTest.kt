@@ -221,8 +221,9 @@ class RouteResultsJobTest {
         idleUntil { activity.supportFragmentManager.findFragmentByTag(tag) != null }
         val sheet = activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment
         idleUntil { dialogNodes(sheet).any { AppScreen.nodeText(it)?.endsWith(" T3") == true } }
+        // Each mode's row lists its lines: bus 21, metro 1 and tram T3.
         val listed = dialogNodes(sheet).mapNotNull(AppScreen::nodeText)
-        assertTrue(listed.toString(), listed.any { it.endsWith(" T3") })
+        assertTrue(listed.toString(), listOf(" 21", " 1", " T3").all { line -> listed.any { it.endsWith(line) } })
         clickIn(sheet) { it?.endsWith(" T3") == true }
         clickIn(sheet) { it == activity.getString(com.`is`.android.R.string.avoid_lines_validate) }
 
