@@ -23,7 +23,7 @@ import java.util.Set;
  * POST networks/N/providers/P/user creates the user's account with P, which links it.
  * GET networks/N/providers/P/interactions/basic-login-form (and networks/N/interactions/basic-login-form,
  * the last form read) is P's login form: user name and password; POST networks/N/providers/P/basic/token
- * with both links P, without one it answers 400.
+ * with both links P, without one it answers 400 (error MISSING_CREDENTIALS, with its message).
  */
 final class ServiceRoutes {
 
@@ -89,7 +89,10 @@ final class ServiceRoutes {
             String user = field(body, "username");
             String password = field(body, "password");
             if (user == null || user.isBlank() || password == null || password.isBlank()) {
-                return new Answer(400, error("A user name and a password are required"));
+                // The refusal as the app reads an error: its type and the message it shows.
+                Map<String, Object> refusal = error("MISSING_CREDENTIALS");
+                refusal.put("message", "A user name and a password are required");
+                return new Answer(400, refusal);
             }
             own.add(segments.get(2));
             return new Answer(200, new LinkedHashMap<>());

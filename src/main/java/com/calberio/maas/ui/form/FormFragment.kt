@@ -1,6 +1,6 @@
 package com.calberio.maas.ui.form
 
-import alerts.alert
+import app.alert.createAppAlert
 import android.graphics.Color
 import android.graphics.Rect
 import android.os.Bundle
@@ -11,27 +11,26 @@ import androidx.annotation.Keep
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import billetique.DownloadCertificateState
 import app.bottombar.ToolbarConfig
-import bottombar.applyToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
 import com.calberio.core.util.BaseBindingFragment
-import dialogs.showConfirmDialog
-import dialogs.showDiscardDialog
+import app.alerts3.showConfirmDialog
+import app.alerts3.showDiscardDialog
 import app.resources4.DrawableIds
 import app.core.result.observeEvent
 import app.maas.form.FormViewModel
 import hint.ViewBuilder
 import hint.applySpacing
 import hint.setSnackbarTextColor
-import insets.applyInsetsPadding
+import app.util.ui.applyInsetsPadding
 import app.ui.binding3.ProgressButtonBinding
 import app.feature.modules.AuthenticationModule
-import modules.navigateByClassName
+import app.feature.modules.navigateToFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources6.StringIds2
-import util.dpToPx
+import app.util.dpToPx
+import viewinfo.ViewInfo
 
 @Keep
 class FormFragment : BaseBindingFragment<ProgressButtonBinding, FormViewModel>(false) {
@@ -45,7 +44,7 @@ class FormFragment : BaseBindingFragment<ProgressButtonBinding, FormViewModel>(f
         // Data is refreshed before popping, so the previous screen sees changes made here. The
         // toolbar back icon takes this same path.
         viewModel.refreshMaasData()
-        findNavController().popBackStack()
+        findNavController().navigateBack()
         return false
     }
 
@@ -58,35 +57,35 @@ class FormFragment : BaseBindingFragment<ProgressButtonBinding, FormViewModel>(f
         super.onResume()
         // This runs on every resume rather than once, so the status bar style is restored when
         // returning to this screen.
-        clearLightStatusBar(requireActivity())
+        requireActivity().clearLightStatusBar()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.formConstraintLayout.applyInsetsPadding()
+        binding.firstLayout.applyInsetsPadding()
     }
 
     override fun FormViewModel.registerUI() {
         initLoading.observe(viewLifecycleOwner) { loading ->
-            binding.progress.isVisible = loading
+            binding.secondLayout.isVisible = loading
         }
         submitLoading.observe(viewLifecycleOwner) { loading ->
-            binding.actionButton.isEnabled = !loading
+            binding.button.isEnabled = !loading
             // The label is blanked while submitting so only the spinner shows. primaryActionText
             // restores the label afterwards.
-            binding.actionButton.text = if (loading) "" else primaryActionText
-            binding.primaryActionProgress.isVisible = loading
+            binding.button.text = if (loading) "" else primaryActionText
+            binding.progressBar.isVisible = loading
         }
         errors.observeEvent(viewLifecycleOwner) { error ->
             if (error.bottomSheet != null) {
-                requireContext().alert(
-                    { error.bottomSheet.invoke(it) },
-                    header = {
-                        title.setText(StringIds2.integration_something_went_wrong)
-                        message.text = error.text.resolve(requireContext())
+                requireContext().createAppAlert(
+                    { _, context -> error.bottomSheet.invoke(context) },
+                    {
+                        titleText.setText(StringIds2.integration_something_went_wrong)
+                        messageText.text = error.text.resolve(requireContext())
                     },
                 ) {
-                    positiveButton(android.R.string.ok) {
+                    setPositiveButtonRes(android.R.string.ok) {
                         it.dismiss()
                     }
                 }.show()
@@ -100,7 +99,7 @@ class FormFragment : BaseBindingFragment<ProgressButtonBinding, FormViewModel>(f
             requireContext().showConfirmDialog({
                 // The target is found by its class name string, so a rename of that class is not
                 // caught at compile time.
-                findNavController().navigateByClassName("com.app.idfm.maas.ui.services.IdfmServicesFragment")
+                findNavController().navigateToFragment("com.app.idfm.maas.ui.services.IdfmServicesFragment")
             })
         }
         unauthorized.observeEvent(viewLifecycleOwner) {
@@ -110,30 +109,35 @@ class FormFragment : BaseBindingFragment<ProgressButtonBinding, FormViewModel>(f
             context.showDiscardDialog({
                 // The class from createFragmentInfo needs a public no-argument constructor, or
                 // newInstance throws.
-                findNavController().navigateToFragment(
+                findNavController().navigateTo(
                     AuthenticationModule.createFragmentInfo(context).java.newInstance() as Fragment,
                 )
             })
         }
 
         navigation.observeEvent(viewLifecycleOwner) { (fragment, args) ->
-            findNavController().navigateToFragment(fragment, args)
+            findNavController().navigateWithResult(fragment, args)
         }
 
-        carsharingSearch.observeEvent(viewLifecycleOwner) {
-            findNavController().popBackStack()
+        rideHailingSearch.observeEvent(viewLifecycleOwner) {
+            findNavController().navigateBack()
+        }
+
+        // Once the provider is linked, the screen closes the way back does.
+        loginSuccess.observeEvent(viewLifecycleOwner) {
+            onBackPressed()
         }
 
         viewName.observeEvent(viewLifecycleOwner) {
             // toolbarOptions is mutated in place, so it must be applied again for the new title to
             // show.
             toolbarOptions.title = it
-            applyToolbar(toolbarOptions)
+            updateNavComponent(toolbarOptions, ToolbarConfig::class)
         }
-        interactionViews.observe(viewLifecycleOwner) { interactionViews ->
-            binding.formConstraintLayout.removeAllViews()
+        formViews.observe(viewLifecycleOwner) { interactionViews ->
+            binding.firstLayout.removeAllViews()
             // With spacing at 8dp, this pads 16dp left and right and 8dp top and bottom.
-            binding.formConstraintLayout.applySpacing(Rect(spacing * 2, spacing, spacing * 2, spacing)) {
+            binding.firstLayout.applySpacing(Rect(spacing * 2, spacing, spacing * 2, spacing)) {
                 // This is registered before any field is built, so every field it creates reports
                 // edits to the view model.
                 setOnValueChanged { fieldId, fieldValue ->
@@ -152,84 +156,78 @@ class FormFragment : BaseBindingFragment<ProgressButtonBinding, FormViewModel>(f
     }
 
     private var toolbarOptions = ToolbarConfig(
-        navIcon = DrawableIds.ic_back,
-        navClickListener = {
+        navigationIcon = DrawableIds.ic_back,
+        navigationClickListener = {
             onBackPressed()
         },
     )
     private var primaryActionText = ""
 
-    private fun setPrimaryActionInfo(buttonInfo: DownloadCertificateState.DownloadResult): MaterialButton {
-        binding.actionButton.apply {
+    private fun setPrimaryActionInfo(buttonInfo: ViewInfo.ButtonInfo): MaterialButton {
+        binding.button.apply {
             // This is kept so the submitLoading observer can put the label back after hiding it.
-            primaryActionText = buttonInfo.label
-            text = buttonInfo.label
+            primaryActionText = buttonInfo.text
+            text = buttonInfo.text
             isVisible = true
             setOnClickListener {
                 viewModel.submitOrSearch()
             }
         }
-        return binding.actionButton
+        return binding.button
     }
 
-    private fun ViewBuilder.buildViewWithViewInfo(viewInfo: DownloadCertificateState) {
+    private fun ViewBuilder.buildViewWithViewInfo(viewInfo: ViewInfo) {
         when (viewInfo) {
-            is DownloadCertificateState.RouteTimes -> {
+            is ViewInfo.GroupInfo -> {
                 addSection(
                     viewInfo.title,
-                    viewInfo.subtitle,
+                    null,
                 ) {
-                    viewInfo.children.forEach {
+                    viewInfo.viewInfos.forEach {
                         // Sections nest, so their children are built recursively into the section.
                         buildViewWithViewInfo(it)
                     }
                 }
             }
 
-            is DownloadCertificateState.RouteStatus -> addNavigationRow(
+            is ViewInfo.AddressInfo -> addNavigationRow(
                 viewInfo,
                 lifecycleScope,
                 requireActivity(),
             )
 
-            is DownloadCertificateState.RouteTag -> addTextRow(
+            is ViewInfo.TextInfo -> addTextRow(
                 viewInfo,
             )
 
-            is DownloadCertificateState.RouteDelay -> addNumberInput(
+            is ViewInfo.StepperInfo -> addNumberInput(
                 viewInfo,
             )
 
-            is DownloadCertificateState.DownloadResult -> addActionButton(
+            is ViewInfo.ButtonInfo -> addActionButton(
                 viewInfo,
             ) {
-                viewModel.onButtonClicked(requireContext(), viewInfo)
+                viewModel.onButtonClick(requireContext(), viewInfo)
             }
 
-            is DownloadCertificateState.RouteSwitch -> addSwitch(
-                viewInfo,
-                margin = 0,
-            )
-
-            is DownloadCertificateState.RouteChoice -> addChoiceList(
+            is ViewInfo.SelectInfo -> addChoiceList(
                 viewInfo,
             )
 
-            is DownloadCertificateState.Period2 -> addCheckbox(
+            is ViewInfo.CheckboxInfo -> addCheckbox(
                 viewInfo,
             )
 
-            is DownloadCertificateState.RouteTabInfo -> addDatePicker(
+            is ViewInfo.DatePickerInfo -> addDatePicker(
                 viewInfo,
             )
 
-            is DownloadCertificateState.RouteSchedules -> addInfoBox(
+            is ViewInfo.DateRangeInfo -> addDatePicker(
                 viewInfo,
             )
 
-            is DownloadCertificateState.ReservationState -> addCustomView(
+            is ViewInfo.ProviderInfo -> addInfoBox(
                 viewInfo,
-                requireActivity(),
             )
         }
     }
