@@ -9,11 +9,17 @@ import app.journey4.JourneyItem
 import app.journey4.JourneyItem.RouteModel.RouteLeg
 import app.layout2.LineLayout.LineType
 import app.route.navigation.RouteNavigator
+import app.route.avoid.AvoidLinesDialogFragment
 import app.trip.state.JourneyState
 import android.content.Intent
 import android.view.View
 import java.text.DateFormat
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import android.widget.TextView
+import app.trip.state.ActionState
+import app.resources6.StringIds2
+import app.util.ui.PriceFormatter
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -119,8 +125,8 @@ class RouteResultsJobTest {
         assertEquals("University", viewModel.routeStateFlow.value.from?.name)
     }
 
-    @Test
-    fun aSearchOpensTheRouteScreenWithItsJourneyCardsAndACardItsRoadMap() {
+    /** Searches University → North Park at 8:00 from the route screen and taps the best journey's card. */
+    private fun openTheBestJourneysRoadMap(): Pair<MainCalbeRio, RoadMapFragmentV2> {
         val activity = AppScreen.launch() as MainCalbeRio
         // The start sets the network the app keeps; the search runs on the one with the transport tab.
         showTransportTab()
@@ -133,17 +139,24 @@ class RouteResultsJobTest {
         AppScreen.idle()
         assertTrue(activity.navigationController.currentFragment() is RouteV2Fragment)
 
-        // The best journey's card shows when it leaves and arrives, and its step: bus 21's badge.
-        val shown = SimpleDateFormat("HH':'mm").let { listOf(it.format(at(8, 0)), it.format(at(8, 4))) } + "21"
+        // The best journey's card shows when it leaves and arrives, its step (bus 21's badge) and its fare: one single ticket, 2.50.
+        val fare = activity.getString(StringIds2.journeyPriceFormat, PriceFormatter.formatCost(250))
+        val shown = SimpleDateFormat("HH':'mm").let { listOf(it.format(at(8, 0)), it.format(at(8, 4))) } + "21" + fare
         idleUntil { AppScreen.composeTexts(activity).any { it.endsWith(": " + shown[0]) } }
         val texts = AppScreen.composeTexts(activity)
         assertTrue(AppScreen.describe(activity), shown.all { text -> texts.any { it.endsWith(": $text") } })
 
-        // A tap on the card opens the journey's road map; its timeline lists the steps: bus 21 from University.
         AppScreen.click(activity, shown[0])
         idleUntil { activity.navigationController.currentFragment() is RoadMapFragmentV2 }
         val roadMap = activity.navigationController.currentFragment() as RoadMapFragmentV2
         idleUntil { roadMap.viewModel.journeyState.value is JourneyState.Data }
+        return activity to roadMap
+    }
+
+    @Test
+    fun aSearchOpensTheRouteScreenWithItsJourneyCardsAndACardItsRoadMap() {
+        // A tap on the card opens the journey's road map; its timeline lists the steps: bus 21 from University.
+        val (activity, _) = openTheBestJourneysRoadMap()
         val steps = { AppScreen.semanticsNodes(activity).mapNotNull(AppScreen::nodeText) }
         idleUntil { steps().any { it.startsWith("BUS 21") } }
         assertTrue(AppScreen.describe(activity), "University → North Park" in steps())
@@ -158,6 +171,64 @@ class RouteResultsJobTest {
             "University → North Park, " + DateFormat.getTimeInstance(DateFormat.SHORT).format(at(8, 0)),
             shared.getStringExtra(Intent.EXTRA_TEXT),
         )
+    }
+
+    @Test
+    fun theRoadMapsFavouriteButtonSavesTheJourney() {
+        val (activity, roadMap) = openTheBestJourneysRoadMap()
+        val unselected = activity.getString(com.`is`.android.R.string.favoriteUnselectedContent)
+        idleUntil { AppScreen.findNode(activity, unselected) != null }
+
+        // The star saves the journey: the app says so, and the star shows it saved.
+        assertTrue(AppScreen.click(activity, unselected))
+        idleUntil { ShadowDialog.getLatestDialog() != null }
+        val saved = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals(
+            activity.getString(core.R.string.favorite_saved_message),
+            saved.findViewById<TextView>(android.R.id.message)?.text?.toString(),
+        )
+        saved.dismiss()
+        val selected = activity.getString(com.`is`.android.R.string.favoriteSelectedContent)
+        idleUntil { AppScreen.findNode(activity, selected) != null }
+        assertTrue(AppScreen.describe(activity), AppScreen.findNode(activity, selected) != null)
+        assertTrue((roadMap.viewModel.favoriteState.value as ActionState.Data).isFavorite)
+    }
+
+    @Test
+    fun aLineTickedInTheLinesToAvoidSheetIsLeftOutOfTheNextSearch() {
+        val activity = AppScreen.launch() as MainCalbeRio
+        showTransportTab()
+        koin.get<RouteNavigator>().navigateToRoute(
+            activity.navigationController,
+            place("University", 48.8462, 2.3444, "SA:4"),
+            place("North Park", 48.8799, 2.3555, "SA:5"),
+            departureAt = at(8, 0),
+        )
+        AppScreen.idle()
+        val route = activity.navigationController.currentFragment() as RouteV2Fragment
+        val rides = {
+            (route.viewModel.journeyResultsFlow.value.singleOrNull() as? ContentState.Data)?.items.orEmpty()
+                .filterIsInstance<RouteLeg>().flatMap { it.steps.filterIsInstance<RouteLeg.RouteStep.TransportLine>() }
+                .map { it.shortName }
+        }
+        idleUntil { "T3" in rides() }
+
+        // The results' row opens the lines to avoid: the user ticks tram T3 (its badge reads "<mode> T3") and applies.
+        val label = activity.getString(com.`is`.android.R.string.avoidLinesLabel)
+        idleUntil { AppScreen.findNode(activity, label) != null }
+        assertTrue(AppScreen.click(activity, label))
+        val tag = AvoidLinesDialogFragment::class.java.name
+        idleUntil { activity.supportFragmentManager.findFragmentByTag(tag) != null }
+        val sheet = activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment
+        idleUntil { dialogNodes(sheet).any { AppScreen.nodeText(it)?.endsWith(" T3") == true } }
+        val listed = dialogNodes(sheet).mapNotNull(AppScreen::nodeText)
+        assertTrue(listed.toString(), listed.any { it.endsWith(" T3") })
+        clickIn(sheet) { it?.endsWith(" T3") == true }
+        clickIn(sheet) { it == activity.getString(com.`is`.android.R.string.avoid_lines_validate) }
+
+        // The search runs again without line T3.
+        idleUntil { rides().isNotEmpty() && "T3" !in rides() }
+        assertTrue(rides().toString(), rides().isNotEmpty() && "T3" !in rides())
     }
 
     @Test
@@ -196,8 +267,37 @@ class RouteResultsJobTest {
         )
     }
 
-    /** Clicks the node showing [text] in the dialog's own window (AppScreen reads the activity's). */
-    private fun clickIn(dialog: DialogFragment, text: String) {
+    @Test
+    fun theTagsLegendButtonUnderTheTransportJourneysOpensTheLegend() {
+        val activity = AppScreen.launch() as MainCalbeRio
+        showTransportTab()
+        koin.get<RouteNavigator>().navigateToRoute(
+            activity.navigationController,
+            place("University", 48.8462, 2.3444, "SA:4"),
+            place("North Park", 48.8799, 2.3555, "SA:5"),
+            departureAt = at(8, 0),
+        )
+        AppScreen.idle()
+
+        // The transport tab's list ends with the legend button: the user scrolls down to it and taps it.
+        val legend = activity.getString(app.core.design.ui.R.string.journey_tag_legend)
+        idleUntil {
+            AppScreen.semanticsNodes(activity).forEach { it.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, 3000f) }
+            AppScreen.findNode(activity, legend) != null
+        }
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, legend))
+
+        // The legend sheet explains the journeys' tags.
+        val tag = JourneyTagsLegendBottomSheetDialogFragment::class.java.name
+        idleUntil { activity.supportFragmentManager.findFragmentByTag(tag) != null }
+        val sheet = activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment
+        val texts = dialogNodes(sheet).mapNotNull(AppScreen::nodeText)
+        assertTrue(texts.toString(), activity.getString(resources.R.string.tags_legend_title) in texts)
+        assertTrue(texts.toString(), activity.getString(resources.R.string.tags_legend_first_tag) in texts)
+    }
+
+    /** The semantics nodes of the dialog's own window (AppScreen reads the activity's). */
+    private fun dialogNodes(dialog: DialogFragment): List<SemanticsNode> {
         val nodes = mutableListOf<SemanticsNode>()
         fun walk(n: SemanticsNode) {
             nodes.add(n)
@@ -208,7 +308,15 @@ class RouteResultsJobTest {
             it.measureAndLayoutForTest()
             walk(it.semanticsOwner.unmergedRootSemanticsNode)
         }
-        var node: SemanticsNode? = nodes.first { AppScreen.nodeText(it) == text }
+        return nodes
+    }
+
+    /** Clicks the node showing [text] in the dialog's own window. */
+    private fun clickIn(dialog: DialogFragment, text: String) = clickIn(dialog) { it == text }
+
+    /** Clicks the first node whose text matches [shown] in the dialog's own window (or its clickable parent). */
+    private fun clickIn(dialog: DialogFragment, shown: (String?) -> Boolean) {
+        var node: SemanticsNode? = dialogNodes(dialog).first { shown(AppScreen.nodeText(it)) }
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
         AppScreen.idle()
