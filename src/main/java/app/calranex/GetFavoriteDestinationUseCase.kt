@@ -8,19 +8,16 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import app.alerts3.AlertDialogs
 import app.bottombar.NavFragment
-import app.bottombar.navigateToFragment
-import image.request.ImageRequestScope
 import logging.Logger2
-import app.favorites.FavoriteItemMapper
-import app.favorites.model.FavoriteEntry
-import app.favorites.name.StartActivityForResultContract
+import app.favorites.toFavoriteItem
+import com.calberio.feature.interop.favorites.GetFavoriteNameUseCase as StartActivityForResultContract
 import app.favorites.repository.FavoriteRepository
-import app.favorites.request.FavoritePlaceRequest
-import app.home.feature.FavoriteDestinationState
-import app.home.feature.FeatureItem
-import app.home.feature.FeatureKey
-import app.home.feature.FeatureState
-import app.home.icons.HomeIcons
+import favorites.request.PlaceMapper as FavoritePlaceRequest
+import app.widgets.WidgetItems as FavoriteDestinationState
+import app.widgets.WidgetItem as FeatureItem
+import app.widgets.FeatureKey
+import app.widgets.WidgetItem as FeatureState
+import widget.DrawableIds as HomeIcons
 import app.favorites.roadmap.DividerWidget
 import app.favorites.roadmap.FavoriteWidget
 import app.favorites.roadmap.RecentWidget
@@ -33,7 +30,9 @@ import app.resources4.DrawableIds
 import app.resources6.AppResources
 import app.resources6.BikeResIds
 import app.resources6.StringIds2
-import app.search.history.SearchItem
+import places.SearchItem
+import app.places.search.toPlace
+import model.fromSearchPlace
 import app.tracking2.AnalyticsEvent
 import transit.schedule.FountainKind
 import transit.schedule.Place
@@ -71,7 +70,7 @@ class GetFavoriteDestinationUseCase(
     val getFavoritesModesActive: List<String>,
     private val sharedPrefs: SharedPreferences,
     private val paulAlerts: AlertDialogs,
-) : ImageRequestScope, FeatureKey {
+) : FeatureKey {
 
     /**
      * Readable from outside but changed only inside this class.
@@ -80,15 +79,15 @@ class GetFavoriteDestinationUseCase(
         private set
     private var betaFavoriteCount = 2
 
-    override val category: WidgetType
+    override val type: WidgetType
         get() = WidgetType.FAVOURITE_PLACES
 
-    override fun invoke(scope: CoroutineScope): Flow<FeatureState> {
+    override fun getWidgetData(scope: CoroutineScope): Flow<FeatureState> {
         // Only data responses of the favorites store are forwarded
-        val favoritePlaces = favoriteRepository.getFavoritesStore()
+        val favoritePlaces = favoriteRepository.placeFavoritesStore()
             .stream(StoreReadRequest.cached(Unit, true))
             .filter { it is StoreReadResponse.Data<*> }
-            .map { it.requireData() }
+            .map { it.requireData().filterIsInstance<FavoritePlace>() }
 
         return combineFavoriteAndRecentPlaces(favoritePlaces.distinctUntilChanged(), searchHistory())
     }
@@ -125,29 +124,29 @@ class GetFavoriteDestinationUseCase(
         return kind === FountainKind.GOOGLE
     }
 
-    private fun findHomePlace(favoriteList: List<FavoriteEntry<Any>>): Pair<FeatureItem, FavoriteEntry<Any>?> {
+    private fun findHomePlace(favoriteList: List<FavoritePlace>): Pair<FeatureItem, FavoritePlace?> {
         val homeEntity = favoriteList.firstOrNull {
-            it.icon == FavoritePlace.Type.HOME
+            it.picto == FavoritePlace.Picto.HOME
         }
 
         val homeWidget: FeatureItem = homeEntity?.let { entity ->
             createFavoriteItem(
                 entity,
-                HomeIcons.ic_home,
+                HomeIcons.iconHome,
             )
         } ?: UnsetFavoriteWidget(
             StringIds2.add_home,
-            HomeIcons.ic_home,
+            HomeIcons.iconHome,
         ) { fragment ->
-            navigateToAlbeVex(fragment, FavoritePlace.Type.HOME)
+            navigateToAlbeVex(fragment, FavoritePlace.Mode.HOME)
         }
 
         return homeWidget to homeEntity
     }
 
-    private fun findWorkPlace(favoriteList: List<FavoriteEntry<Any>>): Pair<FeatureItem, FavoriteEntry<Any>?> {
+    private fun findWorkPlace(favoriteList: List<FavoritePlace>): Pair<FeatureItem, FavoritePlace?> {
         val workEntity = favoriteList.firstOrNull {
-            it.icon == FavoritePlace.Type.WORK
+            it.picto == FavoritePlace.Picto.WORK
         }
 
         val workWidget: FeatureItem = workEntity?.let { entity ->
@@ -159,14 +158,14 @@ class GetFavoriteDestinationUseCase(
             StringIds2.add_work,
             DrawableIds.ic_work,
         ) { fragment ->
-            navigateToAlbeVex(fragment, FavoritePlace.Type.WORK)
+            navigateToAlbeVex(fragment, FavoritePlace.Mode.WORK)
         }
 
         return workWidget to workEntity
     }
 
     private fun moreAction(
-        entity: FavoriteEntry<Any>,
+        entity: FavoritePlace,
         index: Int,
         listSize: Int
     ): (NavFragment) -> Unit {
@@ -179,17 +178,17 @@ class GetFavoriteDestinationUseCase(
 
     private fun navigateToAlbeVex(
         fragment: NavFragment,
-        icon: FavoritePlace.Type?,
+        icon: FavoritePlace.Mode?,
     ) {
-        fragment.findNavController().navigateToFragment(
-            AlbeVexFragment.newInstance(icon = icon, fromOnboarding = false)
+        fragment.findNavController().navigateTo(
+            AlbeVexFragment.newInstance(selectedMode = icon)
         )
     }
 
     private suspend fun addToFavoriteDestination(place: Place, favoriteName: String?): Result<Unit> {
-        val favoritePlace = FavoritePlaceMapper.toFavoritePlace(place, favoriteName)
+        val favoritePlace = place.toFavoritePlace(favoriteName)
 
-        val result = favoriteRepository.addFavoriteLine(favoritePlace)
+        val result = favoriteRepository.addFavoritePlace(favoritePlace)
         // A failure is passed back unchanged. On success the repository data is dropped and Unit
         // is returned.
         if (result is Result.Error) {
@@ -201,7 +200,7 @@ class GetFavoriteDestinationUseCase(
     }
 
     fun combineFavoriteAndRecentPlaces(
-        favoritePlaces: Flow<List<FavoriteEntry<Any>>>,
+        favoritePlaces: Flow<List<FavoritePlace>>,
         history: Flow<List<SearchItem>>
     ): Flow<FeatureState> {
         return combine(favoritePlaces, history) { favList, recent ->
@@ -215,14 +214,14 @@ class GetFavoriteDestinationUseCase(
 
                 val maxFavorites = if (betaFlag) betaFavoriteCount else defaultFavoriteCount
 
-                var homeEntity: FavoriteEntry<Any>? = null
+                var homeEntity: FavoritePlace? = null
                 if ("HOME" in getFavoritesModesActive) {
                     val (homeWidget, entry) = findHomePlace(favList)
                     add(homeWidget)
                     homeEntity = entry
                 }
 
-                var workEntity: FavoriteEntry<Any>? = null
+                var workEntity: FavoritePlace? = null
                 if ("WORK" in getFavoritesModesActive) {
                     val (workWidget, entry) = findWorkPlace(favList)
                     add(workWidget)
@@ -266,13 +265,13 @@ class GetFavoriteDestinationUseCase(
                     val availableRecent = recent.filter { searchItem ->
                         none { existing ->
                             existing is FavoriteWidget &&
-                                    existing.id == searchItem.id
+                                    existing.id == searchItem.selectedValue
                         }
                     }.take(remaining)
 
                     val recentItems = availableRecent
-                        .filterIsInstance<SearchItem.Recent>()
-                        .map { toRecentItem(it.place) }
+                        .filterIsInstance<SearchItem.PlaceItem>()
+                        .map { toRecentItem(fromSearchPlace(it.toPlace())) }
 
                     // The divider is added only when at least one recent item follows it.
                     if (recentItems.isNotEmpty()) {
@@ -297,10 +296,11 @@ class GetFavoriteDestinationUseCase(
                     val body =
                         context.getString(StringIds2.favorite_saved)
 
-                    paulAlerts.showSuccess(
+                    paulAlerts.showAddToFavoritesSuccessDialog(
                         context,
                         title,
                         body,
+                        StringIds2.ok,
                     ) {}
                 }
 
@@ -313,10 +313,11 @@ class GetFavoriteDestinationUseCase(
                             else -> StringIds2.generic_error
                         }
                     )
-                    paulAlerts.showError(
+                    paulAlerts.showAddToFavoritesErrorDialog(
                         context,
                         title,
                         message,
+                        StringIds2.ok,
                     ) {}
                 }
             }
@@ -324,21 +325,21 @@ class GetFavoriteDestinationUseCase(
     }
 
     private fun createFavoriteItem(
-        entity: FavoriteEntry<Any>,
+        entity: FavoritePlace,
         iconRes: Int,
         colorRes: Int? = null,
         index: Int = 0,
         listSize: Int = -1
     ): FavoriteWidget {
-        val favorite: Place = FavoriteItemMapper.toFavoriteItem(entity)
+        val favorite: Place = entity.toFavoriteItem()
         // When the label already equals the address, the subtitle shows only the city and zip
         // code, so the address is not shown twice.
         val sameAsAddress = entity.label == favorite.address
         val handler = moreAction(entity, index, listSize)
 
         return FavoriteWidget(
-            entity.id,
-            entity.label,
+            entity.id ?: entity.favoriteId,
+            entity.label.orEmpty(),
             if (sameAsAddress) {
                 formatFavoriteLabel(favorite)
             } else {
@@ -360,7 +361,7 @@ class GetFavoriteDestinationUseCase(
         val title = place.address.takeIf { isGoogleFavorite(place) } ?: formatFavoriteLabel(place)
         val recentItem = RecentWidget(
             place.id,
-            place.name,
+            place.name.orEmpty(),
             title,
             { fragment -> onRecentItemClick(place, fragment) },
             { fragment -> showRecentItemMenu(place, fragment) },
@@ -413,7 +414,7 @@ class GetFavoriteDestinationUseCase(
                 place.zipCode
             ).getOrNull() ?: return@launch
 
-            val result = addToFavoriteDestination(place, name.orNull())
+            val result = addToFavoriteDestination(place, name.orNull)
             showResultAlert(fragment.requireContext(), result, StringIds2.favorite_added)
         }
     }
@@ -423,14 +424,14 @@ class GetFavoriteDestinationUseCase(
         place: Place,
     ) {
         fragment.lifecycleScope.launch {
-            deleteSearchHistory(place.id)
+            deleteSearchHistory.removeItem(place.id)
         }
     }
 
     private fun showFavoriteMenu(
         index: Int,
         listSize: Int,
-        entity: FavoriteEntry<Any>,
+        entity: FavoritePlace,
         fragment: NavFragment,
     ) {
         val menuItems = mutableListOf<BottomSheetMenuItem>()
@@ -465,7 +466,7 @@ class GetFavoriteDestinationUseCase(
 
         // Renaming is offered only for starred favorites, and only when the resource flag allows
         // it.
-        if (entity.icon == FavoritePlace.Type.STAR &&
+        if (entity.picto == FavoritePlace.Picto.STAR &&
             fragment.resources.getBoolean(AppResources.rename_favorite_enabled)
         ) {
             menuItems.add(
@@ -489,17 +490,17 @@ class GetFavoriteDestinationUseCase(
         )
     }
 
-    private fun openEditFavorite(fragment: NavFragment, entity: FavoriteEntry<Any>) {
-        fragment.findNavController().navigateToFragment(
-            AlbeVexFragment.newInstance(entity.favoriteId, entity.icon, false)
+    private fun openEditFavorite(fragment: NavFragment, entity: FavoritePlace) {
+        fragment.findNavController().navigateTo(
+            AlbeVexFragment.newInstance(entity.favoriteId, FavoritePlace.Mode.fromValue(entity.picto.name))
         )
     }
 
-    private fun onFavoriteIconClick(entity: FavoriteEntry<Any>, favorite: Place, fragment: NavFragment) {
+    private fun onFavoriteIconClick(entity: FavoritePlace, favorite: Place, fragment: NavFragment) {
         // Home and work clicks are tracked as their own events. Every other icon shares one event.
-        val eventType = when (entity.icon) {
-            FavoritePlace.Type.HOME -> AnalyticsEvent.HOME_SHUTTER_FAV_HOME
-            FavoritePlace.Type.WORK -> AnalyticsEvent.HOME_SHUTTER_FAV_WORK
+        val eventType = when (entity.picto) {
+            FavoritePlace.Picto.HOME -> AnalyticsEvent.HOME_SHUTTER_FAV_HOME
+            FavoritePlace.Picto.WORK -> AnalyticsEvent.HOME_SHUTTER_FAV_WORK
             else -> AnalyticsEvent.HOME_SHUTTER_FAV_PLACE
         }
 
@@ -511,51 +512,49 @@ class GetFavoriteDestinationUseCase(
     }
 
     private fun trackFavoriteClick(eventType: AnalyticsEvent, tracker: EventTracker) {
-        tracker.trackEvent(eventType)
+        tracker.trackBatchNamed(eventType)
     }
 
-    private fun launchSaveStarred(fragment: NavFragment, entity: FavoriteEntry<Any>) {
+    private fun launchSaveStarred(fragment: NavFragment, entity: FavoritePlace) {
         fragment.lifecycleScope.launch {
             // The label must be non-null here. A blank label is sent to the prompt as null.
             val nameResult = getFavoriteNameUseCase(
                 fragment.requireActivity(),
                 entity.label!!.takeUnless { it.isBlank() },
-                entity.address,
+                entity.data?.address?.name,
                 entity.city,
-                entity.zipCode
+                entity.data?.address?.postCode
             )
             val name = nameResult.getOrNull() ?: return@launch
 
             val placeUpdated = FavoritePlaceRequest().apply {
-                setIcon(FavoritePlace.Type.STAR)
+                favoriteType = FavoritePlace.Picto.STAR
                 // If the prompt returns no name, the existing label is kept.
-                setLabel(name.orNull() ?: entity.label)
-                setId(entity.id)
-                setType(entity.type)
+                label = name.orNull ?: entity.label
+                id = entity.id
+                type = entity.type
                 // The address is rebuilt from the stored entry, so only the label and icon can
                 // change through this request.
-                setAddress(
-                    PlaceAddress().apply {
+                address = PlaceAddress().apply {
                         setCity(entity.city)
-                        setLatitude(entity.position.latitude)
-                        setLongitude(entity.position.longitude)
-                        setAddress(entity.address)
-                        setZipCode(entity.zipCode)
+                        setLat(entity.data?.lat)
+                        setLon(entity.data?.lon)
+                        setName(entity.data?.address?.name)
+                        setPostCode(entity.data?.address?.postCode)
                     }
-                )
             }
 
-            val result = favoriteRepository.updateFavorite(entity.favoriteId, placeUpdated)
+            val result = favoriteRepository.editFavoritePlace(entity.favoriteId, placeUpdated)
             showResultAlert(fragment.requireContext(), result, StringIds2.favorite_renamed)
         }
     }
 
-    private fun launchDelete(fragment: NavFragment, entity: FavoriteEntry<Any>) {
+    private fun launchDelete(fragment: NavFragment, entity: FavoritePlace) {
         fragment.lifecycleScope.launch {
             // Any exception from the delete is caught here. Only rate limiting gets its own
             // message. The toasts are skipped when the fragment no longer has a context.
             runCatching {
-                favoriteRepository.deleteFavoriteById(entity.favoriteId)
+                favoriteRepository.removeFavoritePlace(entity.favoriteId)
             }.fold(
                 onSuccess = {
                     fragment.context?.let { context ->
@@ -583,14 +582,14 @@ class GetFavoriteDestinationUseCase(
         }
     }
 
-    private fun launchMoveDown(fragment: NavFragment, entity: FavoriteEntry<Any>) {
+    private fun launchMoveDown(fragment: NavFragment, entity: FavoritePlace) {
         fragment.lifecycleScope.launch {
             // -1 moves the favorite down the list, and 1 in launchMoveUp moves it up.
             favoriteRepository.updateFavoriteDirection(entity.favoriteId, -1)
         }
     }
 
-    private fun launchMoveUp(fragment: NavFragment, entity: FavoriteEntry<Any>) {
+    private fun launchMoveUp(fragment: NavFragment, entity: FavoritePlace) {
         fragment.lifecycleScope.launch {
             favoriteRepository.updateFavoriteDirection(entity.favoriteId, 1)
         }

@@ -95,6 +95,8 @@ import app.transport.proximity.ProximityLocalDataSource
 import app.transport.proximity.ProximityRepository as ProximityLocalRepository
 import app.ui.widgets.ObvoVelViewModel
 import app.calranex.NetworkMapsWidgetProvider
+import app.calranex.GetFavoriteDestinationUseCase
+import com.`is`.android.R
 import app.ixdanix.DefaultGetAllPlansUseCase
 import app.ixdanix.GetAllPlansUseCase
 import app.schematic.DefaultSchematicPlanDelegate
@@ -137,6 +139,11 @@ private fun defineHomeModule(
   module_.factory { provideCustomizeHomepageWidget(this, it) } bind HomeFeatureModule::class
   // The network maps widget, as di11's coreModule (createNetworkBoundRepository) binds it.
   module_.factory { NetworkMapsWidgetProvider(get(), get(), get()) } bind HomeFeatureModule::class
+  // The favourite places widget (home, work, starred places, then recent places), as di11's createSearchHistoryStore binds it.
+  module_.factory {
+    GetFavoriteDestinationUseCase(get(), get(), get(), get(), get(),
+        androidContext().resources.getStringArray(R.array.favorite_modes).toList(), get(), get())
+  } bind HomeFeatureModule::class
   // The network maps screen that its cards open (ixdaNixModule, which names these too, waits on DalteZaViewModel).
   module_.single<NetworkPlanDownloader> { DefaultNetworkPlanRepository(RemoteNetworkPlanDataSource(get(), get(), get()), LocalNetworkPlanDataSource(get())) }
   module_.factory<GetAllPlansUseCase> { DefaultGetAllPlansUseCase(get()) }

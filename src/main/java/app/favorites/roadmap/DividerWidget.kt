@@ -4,12 +4,12 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
 import app.bottombar.NavFragment
-import widgets.RecentsItem
+import app.widgets.WidgetItem
 
-class DividerWidget : RecentsItem() {
+class DividerWidget : WidgetItem() {
 
     @Composable
-    override fun Content(paddingValues: PaddingValues, fragment: NavFragment) {
+    override fun ComposableItem(paddingValues: PaddingValues, fragment: NavFragment) {
         // paddingValues and fragment are not used, so no row padding applies to the divider.
         Divider()
     }

@@ -15,9 +15,9 @@ import androidx.compose.ui.semantics.Role
 import app.bottombar.NavFragment
 import strings.R
 import text.TextValue
-import widgetrow.HomeWidgetRow
-import widgetrow.WidgetRowAction
-import widgets.RecentsItem
+import app.resources5.HomeWidgetRow
+import app.resources5.HomeWidgetAction as WidgetRowAction
+import app.widgets.WidgetItem
 
 data class FavoriteWidget(
     val id: String,
@@ -28,10 +28,10 @@ data class FavoriteWidget(
     @ColorRes private val iconTint: Int?,
     private val onFavoriteClicked: (NavFragment) -> Unit,
     private val onMoreOptionsClicked: (NavFragment) -> Unit,
-) : RecentsItem() {
+) : WidgetItem() {
 
     @Composable
-    override fun Content(paddingValues: PaddingValues, fragment: NavFragment) {
+    override fun ComposableItem(paddingValues: PaddingValues, fragment: NavFragment) {
         // Without colorRes the row falls back to the theme colour, the same one an unset favorite
         // uses.
         val backgroundColor =
@@ -53,15 +53,15 @@ data class FavoriteWidget(
         // and the more-options action call separate callbacks with the same fragment.
         HomeWidgetRow(
             title = TextValue(title),
-            description = descriptionText,
-            color = backgroundColor,
-            tint = iconColor,
+            subtitle = descriptionText,
+            backgroundColor = backgroundColor,
+            iconColor = iconColor,
             iconRes = iconRes,
             action = recentsMoreOptions,
             modifier = Modifier
                 .clickable(role = Role.Button, onClick = { onFavoriteClicked(fragment) })
                 .padding(paddingValues),
-            onActionClick = { onMoreOptionsClicked(fragment) }
+            onClick = { onMoreOptionsClicked(fragment) }
         )
     }
 

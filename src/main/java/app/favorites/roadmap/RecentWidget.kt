@@ -12,9 +12,9 @@ import icons.R as IconsR
 import app.bottombar.NavFragment
 import strings.R
 import text.TextValue
-import widgetrow.HomeWidgetRow
-import widgetrow.WidgetRowAction
-import widgets.RecentsItem
+import app.resources5.HomeWidgetRow
+import app.resources5.HomeWidgetAction as WidgetRowAction
+import app.widgets.WidgetItem
 
 /**
  * Equality covers the two callbacks too, so copies built with new lambda instances compare
@@ -26,10 +26,10 @@ data class RecentWidget(
     private val description: String,
     private val onRecentItemClicked: (NavFragment) -> Unit,
     private val onMoreOptionsClicked: (NavFragment) -> Unit,
-) : RecentsItem() {
+) : WidgetItem() {
 
     @Composable
-    override fun Content(paddingValues: PaddingValues, fragment: NavFragment) {
+    override fun ComposableItem(paddingValues: PaddingValues, fragment: NavFragment) {
         val iconColor = Color.Unspecified
         // The title goes into the description so each row's more-options button is announced
         // separately.
@@ -42,14 +42,14 @@ data class RecentWidget(
         HomeWidgetRow(
             title = TextValue(title),
             iconRes = IconsR.drawable.ic_recent,
-            tint = iconColor,
-            color = null,
+            iconColor = iconColor,
+            backgroundColor = null,
             action = recentsMoreOptions,
             modifier = Modifier
                 .clickable(role = Role.Button, onClick = { onRecentItemClicked(fragment) })
                 .padding(paddingValues),
-            description = TextValue(description),
-            onActionClick = { onMoreOptionsClicked(fragment) }
+            subtitle = TextValue(description),
+            onClick = { onMoreOptionsClicked(fragment) }
         )
     }
 

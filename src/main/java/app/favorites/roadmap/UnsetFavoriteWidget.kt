@@ -12,9 +12,9 @@ import androidx.compose.ui.res.stringResource
 import app.bottombar.NavFragment
 import strings.R
 import text.TextValue
-import widgetrow.HomeWidgetRow
-import widgetrow.WidgetRowAction
-import widgets.RecentsItem
+import app.resources5.HomeWidgetRow
+import app.resources5.HomeWidgetAction as WidgetRowAction
+import app.widgets.WidgetItem
 
 /**
  * Equality covers the callback, so two widgets with the same resources but new lambda instances
@@ -24,17 +24,17 @@ data class UnsetFavoriteWidget(
     @StringRes private val titleRes: Int,
     @DrawableRes private val iconRes: Int,
     private val onAddFavoriteClicked: (NavFragment) -> Unit
-) : RecentsItem() {
+) : WidgetItem() {
 
     @Composable
-    override fun Content(paddingValues: PaddingValues, fragment: NavFragment) {
+    override fun ComposableItem(paddingValues: PaddingValues, fragment: NavFragment) {
         val backgroundColor = MaterialTheme.colors.secondary
         val iconColor = Color.White
         // The resolved title is put into the action's description so the add button names the
         // favorite it sets.
-        val action = WidgetRowAction.Add(
-            title = TextValue(R.string.add_favorite_action),
-            description = stringResource(
+        val action = WidgetRowAction.CustomAction(
+            customActionName = TextValue(R.string.add_favorite_action),
+            contentDescription = stringResource(
                 R.string.add_favorite_action_description,
                 stringResource(titleRes)
             )
@@ -43,12 +43,12 @@ data class UnsetFavoriteWidget(
         HomeWidgetRow(
             title = TextValue(titleRes),
             iconRes = iconRes,
-            tint = iconColor,
-            color = backgroundColor,
+            iconColor = iconColor,
+            backgroundColor = backgroundColor,
             action = action,
             modifier = Modifier.padding(paddingValues),
-            description = null,
-            onActionClick = { onAddFavoriteClicked(fragment) }
+            subtitle = null,
+            onClick = { onAddFavoriteClicked(fragment) }
         )
     }
 

@@ -37,7 +37,7 @@ import server.pointKoinComposeAtThisApp
 /**
  * The home's news widget and an article's details, on the started app against the stub server's news feed: the
  * widget pages through the network's articles newest first, an article without a link opens its details and the last
- * slide opens the list of every article; the newsDetails deep link opens an article's details, or the home without an id; an article the server lacks shows none.
+ * slide opens the list of every article (the list scrolled to the widget, after the favourite places); the newsDetails deep link opens an article's details, or the home without an id; an article the server lacks shows none.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -71,6 +71,12 @@ class NewsFeedWidgetJobTest {
     /** The texts of the screen's Compose nodes, depth first. */
     private fun shown(activity: MainCalbeRio) = AppScreen.semanticsNodes(activity).mapNotNull(AppScreen::nodeText)
 
+    /** Scrolls the home's widget list to its end, where the news widget comes after the favourite places. */
+    private fun scrollToNews(activity: MainCalbeRio) {
+        AppScreen.semanticsNodes(activity).firstOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
+            ?.let { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 10_000f) }
+    }
+
     /** The texts of one screen's own Compose nodes, depth first. */
     private fun shownBy(fragment: Fragment): List<String> {
         val nodes = mutableListOf<SemanticsNode>()
@@ -97,7 +103,7 @@ class NewsFeedWidgetJobTest {
     fun theHomesNewsWidgetListsTheArticlesNewestFirstAndOneWithoutALinkOpensItsDetails() {
         val activity = AppScreen.launch() as MainCalbeRio
         val titles = listOf("Tram extension opens", "Night buses on weekends", "Tell us about your trips")
-        idleUntil { shown(activity).containsAll(titles) }
+        idleUntil { scrollToNews(activity); shown(activity).containsAll(titles) }
         assertEquals(AppScreen.describe(activity), titles, shown(activity).filter { it in titles })
 
         assertTrue(AppScreen.click(activity, "Night buses on weekends"))
@@ -111,7 +117,7 @@ class NewsFeedWidgetJobTest {
     @Test
     fun theWidgetsLastSlideOpensTheListOfEveryArticle() {
         val activity = AppScreen.launch() as MainCalbeRio
-        idleUntil { AppScreen.findNode(activity, "News last slide title") != null }
+        idleUntil { scrollToNews(activity); AppScreen.findNode(activity, "News last slide title") != null }
         val slide = AppScreen.findNode(activity, "News last slide title")?.parent
             ?: throw AssertionError(AppScreen.describe(activity))
         slide.children.single { it.config.getOrNull(SemanticsActions.OnClick) != null }

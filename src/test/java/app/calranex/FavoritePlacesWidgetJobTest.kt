@@ -1,0 +1,96 @@
+package app.calranex
+
+import androidx.core.os.BundleCompat
+import app.config3.AppScreen
+import app.config3.MainApplication
+import app.config3.NetworkConfig
+import app.favorites.repository.FavoriteRepository
+import app.transit3.Place
+import app.transit3.PlaceAddress
+import com.calberio.core.utilities.result.Result
+import com.calberio.model.core.data.network.AppNetwork
+import com.calberio.model.core.data.network.AppNetworkManager
+import com.calberio.search.v2.SearchPoiFragment
+import com.google.gson.Gson
+import com.`is`.android.favorites.repository.local.db.entity.FavoritePlace
+import com.`is`.android.views.MainCalbeRio
+import favorites.request.PlaceMapper
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import server.StubServer
+import server.idleUntil
+import server.pointKoinComposeAtThisApp
+
+/**
+ * The home's favourite places widget on the started app: a place saved in the favourites store shows under the home
+ * and work rows the user has not set yet, and a tap on it searches a trip there, asking first where it starts (no
+ * position is known here).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+class FavoritePlacesWidgetJobTest {
+
+    private lateinit var server: StubServer
+    private lateinit var restoreKoinCompose: () -> Unit
+
+    @Before
+    fun setUp() {
+        restoreKoinCompose = pointKoinComposeAtThisApp()
+        server = StubServer.start(0)
+        NetworkConfig.getPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
+        KoinJavaComponent.getKoin().get<AppNetworkManager>().updateCurrentNetwork(
+            Gson().fromJson("""{"id": 1, "layouts": {}}""", AppNetwork::class.java)
+        )
+    }
+
+    @After
+    fun tearDown() {
+        try {
+            restoreKoinCompose()
+        } finally {
+            server.stop()
+            stopKoin()
+            timber.log.Timber.uprootAll()
+        }
+    }
+
+    @Test
+    fun aSavedFavouritePlaceShowsOnTheHomeAndATapSearchesATripThere() {
+        val saved = runBlocking {
+            KoinJavaComponent.getKoin().get<FavoriteRepository>().addFavoritePlace(PlaceMapper().apply {
+                id = "A:gym"
+                type = Place.PlaceType.ADDRESS
+                favoriteType = FavoritePlace.Picto.STAR
+                label = "Gym"
+                address = PlaceAddress().apply { name = "12 Rue de la Paix"; city = "Paris"; lat = 48.8686; lon = 2.3314 }
+            })
+        }
+        assertTrue(saved.toString(), saved is Result.Success)
+
+        val activity = AppScreen.launch() as MainCalbeRio
+        idleUntil { AppScreen.findNode(activity, "Gym") != null }
+        val shown = AppScreen.semanticsNodes(activity).mapNotNull(AppScreen::nodeText)
+        assertTrue(AppScreen.describe(activity), shown.containsAll(listOf("Add home", "Add work", "Gym")))
+
+        assertTrue(AppScreen.click(activity, "Gym"))
+        idleUntil { activity.navigationController.currentFragment() is SearchPoiFragment }
+        val search = activity.navigationController.currentFragment() as? SearchPoiFragment
+            ?: throw AssertionError(AppScreen.describe(activity))
+        val args = search.requireArguments()
+        assertEquals("ORIGIN", args.getString("intent-search-mode"))
+        val destination = BundleCompat.getParcelable(args, "intent-destination-poi", transit.schedule.Place::class.java)!!
+        assertEquals("A:gym", destination.id)
+        assertEquals(48.8686, destination.latLng.latitude, 1e-9)
+    }
+}
