@@ -10,6 +10,7 @@ import androidx.fragment.app.setFragmentResult
 import app.core.result.observeEvent
 import com.`is`.android.billetique.nfc.databinding.InitialisationFragmentBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import ticketing.initialisation.InitialisationViewModel
 
 /**
  * The ticketing initialisation screen: it reads the supports' status, then installs the SDK on the
@@ -27,7 +28,7 @@ class InitialisationFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.initializedEvent.observeEvent(viewLifecycleOwner) { initialized ->
+        viewModel.results.observeEvent(viewLifecycleOwner) { initialized ->
             if (initialized) setFragmentResult(RESULT_KEY, bundleOf())
             parentFragmentManager.popBackStack()
         }
@@ -35,7 +36,7 @@ class InitialisationFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        viewModel.onUiDestroy()
+        viewModel.cancelJob()
         super.onDestroyView()
     }
 
