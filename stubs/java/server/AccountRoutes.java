@@ -16,7 +16,8 @@ import java.util.UUID;
  * email or a wrong password). GET v1/users/me: the profile of the account whose token the Authorization
  * header carries. POST v1/users/E/password_reset: a password-reset link for the account of e-mail E
  * (UNKNOWN_USER when none). POST v1/emails/E/revalidate with {password}: the account's validation e-mail
- * again (LOGIN_INVALID for an unknown e-mail or a wrong password).
+ * again (LOGIN_INVALID for an unknown e-mail or a wrong password). GET /me (the ticketing back end's profile): the
+ * account whose access token the X-IDFM-Identification header carries.
  */
 final class AccountRoutes {
 
@@ -140,6 +141,23 @@ final class AccountRoutes {
         user.put("birthdate", account.birthDate);
         user.put("preferences", preferences);
         user.put("isEditable", true);
+        return new Answer(200, user);
+    }
+
+    /** GET /me of the ticketing back end: the account that [identification] (an access token it gave) signed in. */
+    synchronized Answer identity(String method, String identification) {
+        if (!"GET".equals(method)) return new Answer(405, error("METHOD", "Only GET is served"));
+        Account account = identification == null ? null : sessions.get(identification.trim());
+        if (account == null) return new Answer(401, error("UNAUTHORIZED", "No signed-in user for this token"));
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("accountReference", account.id);
+        user.put("IDConnect", "connect-" + account.id);
+        user.put("lastName", account.lastName);
+        user.put("firstName", account.firstName);
+        user.put("birthDate", account.birthDate);
+        user.put("emailAddress", account.email);
+        user.put("identityDataVerified", true);
+        user.put("emailAddressVerified", true);
         return new Answer(200, user);
     }
 

@@ -193,6 +193,13 @@ public final class StubServer {
                 send(exchange, answer.status(), answer.body());
                 return;
             }
+            if (path.equals(List.of("me"))) {
+                // The ticketing back end's profile of the signed-in account that the request identifies (AccountRoutes), GET.
+                AccountRoutes.Answer answer = accounts.identity(exchange.getRequestMethod(),
+                        exchange.getRequestHeaders().getFirst("X-IDFM-Identification"));
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
             int casesAt = path.indexOf("cases");
             if (casesAt > 0 && path.get(casesAt - 1).equals("me")) {
                 // The ticketing back end's after-sales cases of the identified user (CaseRoutes), GET.

@@ -1,0 +1,97 @@
+package com.app.idfm.feature.personalspace.personalinfo.ui.userinfos
+
+import app.config3.AppScreen
+import app.config3.MainApplication
+import app.userinfo.consent.UserConsentRepository
+import com.app.idfm.feature.personalspace.personalinfo.ui.photo.EditPhotoFragment
+import com.`is`.android.R
+import com.`is`.android.views.MainCalbeRio
+import editinfo.EditPersonalInfoFragment
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.coroutines.flow.first
+import org.junit.After
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent
+import org.mobilenativefoundation.store.store5.impl.extensions.fresh
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import server.StubServer
+import server.idleUntil
+import server.openSignInFromMySpace
+import server.pointKoinComposeAtThisApp
+import server.startServerWithAdasAccount
+
+/**
+ * Ada signs in on the started app against the stub server; my space's "personal info" opens her profile screen
+ * (PersonalInfoFragment), whose cards show her profile as the ticketing back end gives it (GET /me); its photo card
+ * opens the photo editor and its edit button the profile's edit screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class, qualifiers = "w360dp-h2400dp")
+class SignedInProfileJobTest {
+
+    private lateinit var server: StubServer
+    private lateinit var restoreKoinCompose: () -> Unit
+
+    @Before
+    fun setUp() {
+        restoreKoinCompose = pointKoinComposeAtThisApp()
+        server = startServerWithAdasAccount()
+        println("EXP created IdfmUserService before: " + runCatching {
+            KoinJavaComponent.getKoin().getScope("_root_") }.isSuccess)
+        // The ticketing back end's address, as the environment's setting gives it, on this run's stub server.
+        loadKoinModules(module { single(named("SIS_ENV_URL")) { server.baseUrl() + "sis/" } })
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        restoreKoinCompose()
+        stopKoin()
+        timber.log.Timber.uprootAll()
+    }
+
+    private fun openProfile(): MainCalbeRio {
+        val activity = openSignInFromMySpace()
+        AppScreen.type(activity, "#email_input", "ada@example.org")
+        AppScreen.type(activity, "#password_input", "s3cret-pass")
+        AppScreen.click(activity, "#btn_login_submit")
+        idleUntil { AppScreen.findNode(activity, "Personal info") != null }
+        val repo = KoinJavaComponent.getKoin().get<UserConsentRepository>()
+        println("EXP flow=" + runBlocking { withTimeoutOrNull(3000) { repo.userFlow.first { it != null } } })
+        println("EXP fresh=" + runCatching { runBlocking { withTimeoutOrNull(5000) { repo.userState.fresh(Unit) } } })
+        println("EXP flow2=" + runBlocking { withTimeoutOrNull(3000) { repo.userFlow.first { it != null } } })
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Personal info"))
+        idleUntil { AppScreen.findNode(activity, "Lovelace") != null }
+        println("EXP screen=" + AppScreen.describe(activity))
+        assertTrue(activity.navigationController.currentFragment() is PersonalInfoFragment)
+        assertNotNull(AppScreen.describe(activity), AppScreen.findNode(activity, "Lovelace"))
+        return activity
+    }
+
+    @Test
+    fun theProfileShowsAdasDataAndItsPhotoCardOpensThePhotoEditor() {
+        val activity = openProfile()
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, activity.getString(R.string.photoButtonDescription)))
+        idleUntil { activity.navigationController.currentFragment() is EditPhotoFragment }
+        assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is EditPhotoFragment)
+    }
+
+    @Test
+    fun theProfilesEditButtonOpensTheProfileEditScreen() {
+        val activity = openProfile()
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, activity.getString(R.string.changeInfosButton)))
+        idleUntil { activity.navigationController.currentFragment() is EditPersonalInfoFragment }
+        println("EXP edit=" + AppScreen.describe(activity))
+        assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is EditPersonalInfoFragment)
+    }
+}
