@@ -43,7 +43,7 @@ import java.time.temporal.ChronoUnit;
  * user's favourites (networks/N/favorites/...) by FavoriteRoutes, the push-token registration
  * (POST networks/N/push/P/token) by PushRoutes, the sign-in configuration
  * (GET networks/N/authentication/...) by AuthRoutes, the account sign-up, sign-in and profile (InstantUser/v1/...)
- * by AccountRoutes, the place search (networks/N/places...) by PlaceRoutes,
+ * and the ticketing back end's profile of the signed-in account (GET /me) by AccountRoutes, the place search (networks/N/places...) by PlaceRoutes,
  * the check of the saved places and lines (POST networks/N/checkData) by CheckDataRoutes;
  * the mobility services and the user's links to their providers (networks/N/services...,
  * networks/N/providers/P/oauth/token) by ServiceRoutes;

@@ -2,14 +2,10 @@ package com.app.idfm.feature.personalspace.personalinfo.ui.userinfos
 
 import app.config3.AppScreen
 import app.config3.MainApplication
-import app.userinfo.consent.UserConsentRepository
 import com.app.idfm.feature.personalspace.personalinfo.ui.photo.EditPhotoFragment
 import com.`is`.android.R
 import com.`is`.android.views.MainCalbeRio
 import editinfo.EditPersonalInfoFragment
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeoutOrNull
-import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -20,8 +16,6 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import org.koin.java.KoinJavaComponent
-import org.mobilenativefoundation.store.store5.impl.extensions.fresh
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import server.StubServer
@@ -46,8 +40,6 @@ class SignedInProfileJobTest {
     fun setUp() {
         restoreKoinCompose = pointKoinComposeAtThisApp()
         server = startServerWithAdasAccount()
-        println("EXP created IdfmUserService before: " + runCatching {
-            KoinJavaComponent.getKoin().getScope("_root_") }.isSuccess)
         // The ticketing back end's address, as the environment's setting gives it, on this run's stub server.
         loadKoinModules(module { single(named("SIS_ENV_URL")) { server.baseUrl() + "sis/" } })
     }
@@ -66,13 +58,8 @@ class SignedInProfileJobTest {
         AppScreen.type(activity, "#password_input", "s3cret-pass")
         AppScreen.click(activity, "#btn_login_submit")
         idleUntil { AppScreen.findNode(activity, "Personal info") != null }
-        val repo = KoinJavaComponent.getKoin().get<UserConsentRepository>()
-        println("EXP flow=" + runBlocking { withTimeoutOrNull(3000) { repo.userFlow.first { it != null } } })
-        println("EXP fresh=" + runCatching { runBlocking { withTimeoutOrNull(5000) { repo.userState.fresh(Unit) } } })
-        println("EXP flow2=" + runBlocking { withTimeoutOrNull(3000) { repo.userFlow.first { it != null } } })
         assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Personal info"))
         idleUntil { AppScreen.findNode(activity, "Lovelace") != null }
-        println("EXP screen=" + AppScreen.describe(activity))
         assertTrue(activity.navigationController.currentFragment() is PersonalInfoFragment)
         assertNotNull(AppScreen.describe(activity), AppScreen.findNode(activity, "Lovelace"))
         return activity
@@ -91,7 +78,6 @@ class SignedInProfileJobTest {
         val activity = openProfile()
         assertTrue(AppScreen.describe(activity), AppScreen.click(activity, activity.getString(R.string.changeInfosButton)))
         idleUntil { activity.navigationController.currentFragment() is EditPersonalInfoFragment }
-        println("EXP edit=" + AppScreen.describe(activity))
         assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is EditPersonalInfoFragment)
     }
 }
