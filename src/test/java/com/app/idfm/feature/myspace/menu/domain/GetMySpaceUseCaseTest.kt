@@ -68,6 +68,7 @@ class GetMySpaceUseCaseTest {
                 MySpaceIdentifier.MY_TRIPS to listOf(MenuIdentifier.FAVORITES),
                 MySpaceIdentifier.SETTINGS to listOf(
                     MenuIdentifier.LANGUAGE_ACCESSIBILITY_18, MenuIdentifier.NOTIFICATIONS_18, MenuIdentifier.PRIVACY_POLICY_MANAGE,
+                    MenuIdentifier.BETA_18,
                 ),
                 MySpaceIdentifier.HELP to listOf(
                     MenuIdentifier.FEEDBACK, MenuIdentifier.LOCATE_SAV_POINT, MenuIdentifier.LICENSES, MenuIdentifier.CGU,
@@ -85,6 +86,13 @@ class GetMySpaceUseCaseTest {
         assertEquals(listOf(MenuIdentifier.FAVORITES), signedOut.ids()[MySpaceIdentifier.MY_TRIPS])
         assertEquals(listOf(MenuIdentifier.FAVORITES, MenuIdentifier.BOOKINGS), signedIn.ids()[MySpaceIdentifier.MY_TRIPS])
         assertEquals(listOf(MenuIdentifier.PERSONAL_INFO_18), signedIn.ids()[MySpaceIdentifier.MANAGE_MY_ACCOUNT])
+        assertEquals(
+            listOf(
+                MenuIdentifier.MY_DEMANDS_18, MenuIdentifier.LAST_VALIDATION_18, MenuIdentifier.LAST_PURCHASE_18,
+                MenuIdentifier.MEANS_OF_PAYMENT_18, MenuIdentifier.SUPPORT_18,
+            ),
+            signedIn.ids()[MySpaceIdentifier.MY_ALTETRO],
+        )
         assertEquals(MySpaceIdentifier.LOGOUT, signedIn.last().groupId)
     }
 
