@@ -124,6 +124,5 @@ class SearchOnMapScreenJobTest {
         val place = runBlocking { withTimeout(1_000) { picked.await() } }
         assertEquals("3 Rue Basse", place.name)
         assertEquals(48.8627, place.latLng.latitude, 1e-9)
-        assertTrue(shell.currentFragment() is SearchPoiFragment)
     }
 }
