@@ -12,6 +12,8 @@ import com.cysafen.sdk.ugap.common.application.ContextProvider
 import com.cysafen.sdk.ugap.common.entrypoint.ServiceEntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.Environment
 import com.cysafen.sdk.ugap.configure.model.Config
+import com.cysafen.sdk.ugap.StateManager
+import com.cysafen.sdk.ugap.common.util.SingletonHolder
 import com.cysafen.sdk.ugap.states.StateSDKBoot
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
@@ -80,6 +82,7 @@ fun resetCardSdk(context: Context) {
         }
     }
     ContextProvider.applicationContext = context
+    resetSdkStates()
     val manager = ContextProvider.sdkStateManager
     manager.currentState = StateSDKBoot.getInstance(manager)
     ContextProvider.isInitialized = false
@@ -137,6 +140,28 @@ private fun saveFirebaseToken(token: String) {
     val subtype = type.getDeclaredMethod("getSubtype").apply { isAccessible = true }.invoke(messaging)
     store.javaClass.getDeclaredMethod("saveToken", String::class.java, String::class.java, String::class.java, String::class.java)
         .apply { isAccessible = true }.invoke(store, subtype, senderId, token, appVersion)
+}
+
+/**
+ * The SDK's states as a new process has none of them. Each is a singleton made on first use ([SingletonHolder]) and
+ * bound to the state manager it was first given; StateSDKReady also holds the external card's, eSE's, SIM's and HCE's
+ * own managers. Kept from an earlier test, the external card's manager stayed in StateECNotReady, so the next start did
+ * not enter it again and the card's installation was left as the stored INITIALIZED_EXTERNAL_CARD of StateECReady.
+ */
+private fun resetSdkStates() {
+    val holder = SingletonHolder::class.java
+    val instance = holder.getDeclaredField("instance").apply { isAccessible = true }
+    val creator = holder.getDeclaredField("creator").apply { isAccessible = true }
+    for (name in listOf("StateSDKBoot", "StateSDKInitializing", "StateSDKReady", "card.StateECNotReady", "card.StateECReady",
+            "card.StateESENotReady", "card.StateESEReady", "card.StateHCENotReady", "card.StateHCEReady",
+            "card.StateSIMNotReady", "card.StateSIMReady", "operations.StateActiveApplet", "operations.StateBuildingOffer",
+            "operations.StateIdle", "operations.StateReading", "operations.StateRunningScript")) {
+        val type = Class.forName("com.cysafen.sdk.ugap.states.$name")
+        val constructor = type.getDeclaredConstructor(StateManager::class.java).apply { isAccessible = true }
+        val companion = type.getDeclaredField("Companion").apply { isAccessible = true }.get(null)
+        creator.set(companion, { manager: StateManager -> constructor.newInstance(manager) })
+        instance.set(companion, null)
+    }
 }
 
 /** Sets a static field, final ones too (the SDK's Kotlin objects hold their caches in such fields). */
