@@ -24,6 +24,8 @@ import java.util.Set;
  * GET networks/N/providers/P/interactions/basic-login-form (and networks/N/interactions/basic-login-form,
  * the last form read) is P's login form: user name and password; POST networks/N/providers/P/basic/token
  * with both links P, without one it answers 400 (error MISSING_CREDENTIALS, with its message).
+ * The ride-hailing operator ({@link #RIDE_HAILING}), once linked, also offers its ride search: GET
+ * networks/N/interactions/search-ride-hailing is that search's form (from, to, departure).
  */
 final class ServiceRoutes {
 
@@ -35,6 +37,10 @@ final class ServiceRoutes {
         {"BIKE", "Bikes", "Rent a bike at any station."},
         {"TAXI", "Taxis", "Order a taxi to your door."},
     };
+
+    /** The provider that serves ride hailing (its rides are searched through the app's form). */
+    static final String RIDE_HAILING = "TAXI";
+    private static final String RIDE_HAILING_FORM = "search-ride-hailing";
 
     private final TransitData data;
     /** networkId -> the providers the user has linked. */
@@ -72,6 +78,7 @@ final class ServiceRoutes {
         }
         if (segments.get(1).equals("interactions") && segments.size() == 3) {
             if (!"GET".equals(method)) return new Answer(405, error("Only GET is served"));
+            if (segments.get(2).equals(RIDE_HAILING_FORM)) return new Answer(200, rideHailingForm(provider(RIDE_HAILING)));
             if (!segments.get(2).equals(LOGIN_FORM)) return new Answer(404, error("No interaction " + segments.get(2)));
             return new Answer(200, loginForm(provider(lastLoginForm)));
         }
@@ -148,6 +155,34 @@ final class ServiceRoutes {
         return interaction;
     }
 
+    /** The ride search of the ride-hailing operator: where from, where to (both required) and when, and its button. */
+    private static Map<String, Object> rideHailingForm(String[] provider) {
+        Map<String, Object> departure = new LinkedHashMap<>();
+        departure.put("type", "datePicker");
+        departure.put("properties", Map.of("start-date", Map.of("placeholder", "Departure")));
+        departure.put("fields", List.of(Map.of("path", "startDate", "type", "datetime", "required", true)));
+        Map<String, Object> section = new LinkedHashMap<>();
+        section.put("label", "Your ride");
+        section.put("components", List.of(placeInput("From", "from"), placeInput("To", "to"), departure));
+        Map<String, Object> button = new LinkedHashMap<>();
+        button.put("type", "button");
+        button.put("label", "Search");
+        button.put("properties", Map.of("action", "submit"));
+        Map<String, Object> form = new LinkedHashMap<>();
+        form.put("label", provider[1]);
+        form.put("sections", List.of(section));
+        form.put("components", List.of(button));
+        return Map.of("type", "form", "form", form);
+    }
+
+    private static Map<String, Object> placeInput(String label, String path) {
+        Map<String, Object> input = new LinkedHashMap<>();
+        input.put("type", "localisationInput");
+        input.put("properties", Map.of("placeholder", label));
+        input.put("fields", List.of(Map.of("path", path, "type", "fromto", "required", true)));
+        return input;
+    }
+
     private static Map<String, Object> textInput(String label, String path, String keyboard) {
         Map<String, Object> field = new LinkedHashMap<>();
         field.put("path", path);
@@ -202,7 +237,10 @@ final class ServiceRoutes {
         return answer;
     }
 
-    /** A linked provider offers its bookings first and the management of its link; another offers to link it. */
+    /**
+     * A linked provider offers its bookings first and the management of its link (the ride-hailing one its ride search
+     * between them); another offers to link it.
+     */
     private static Map<String, Object> provider(String[] provider, boolean linked, boolean light) {
         String id = provider[0];
         String site = "https://" + id.toLowerCase() + ".example/";
@@ -220,10 +258,15 @@ final class ServiceRoutes {
         // others through the app's login form.
         authentication.put("authenticationFlow", id.equals("TAXI") ? "webview" : "AUTHORIZATION_CODE");
         map.put("authenticationInfo", authentication);
-        map.put("actions", linked
-                ? List.of(action("DisplayBookingsAction", "PRIMARY_ACTION", "BOOKINGS", null),
-                        action("ServicesManagementViewAction", "SECONDARY_ACTION", "MANAGE_SERVICES", null))
-                : List.of(action("LinkProvider", "PRIMARY_ACTION", "LINK", null)));
+        List<Object> actions = new ArrayList<>();
+        if (linked) {
+            actions.add(action("DisplayBookingsAction", "PRIMARY_ACTION", "BOOKINGS", null));
+            if (id.equals(RIDE_HAILING)) actions.add(action("RideHailingFormAction", "SECONDARY_ACTION", "SEARCH", null));
+            actions.add(action("ServicesManagementViewAction", "SECONDARY_ACTION", "MANAGE_SERVICES", null));
+        } else {
+            actions.add(action("LinkProvider", "PRIMARY_ACTION", "LINK", null));
+        }
+        map.put("actions", actions);
         return map;
     }
 

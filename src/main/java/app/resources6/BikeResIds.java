@@ -233,7 +233,7 @@ public final class BikeResIds {
     public static int ticket_sale_point = com.is.android.R.string.ticket_sale_point;
     public static int timelineColor = com.is.android.R.color.timelineColor;
     public static int titledActionIcon = com.is.android.R.drawable.titled_action_icon;
-    public static int todZone = com.is.android.R.string.todZone;
+    public static int todZone = com.is.android.R.drawable.tod_zone_icon;
     public static int todZoneIcon = com.is.android.R.drawable.tod_zone_icon;
     public static int tourism_office = com.is.android.R.string.tourism_office;
     public static int touristic_attraction = com.is.android.R.string.touristic_attraction;
