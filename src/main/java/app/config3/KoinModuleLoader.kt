@@ -19,6 +19,7 @@ import app.di.instant.instantModule
 import app.di.modules.repositoryModules
 import app.di.user.UserModule
 import app.di13.createSettingsModule
+import app.di13.settingsModule
 import app.di13.createAccountModule
 import app.di13.lorviLinModule
 import app.di15.coreModule as menuModule
@@ -103,6 +104,7 @@ import progress.progressModule
 import cardcontent.cardContentModule
 import schedules.di.schedulesModule
 import selderen.favoritesModule as selderenFavoritesModule
+import settings.SettingsFactory
 
 object KoinModuleLoader {
 
@@ -120,7 +122,7 @@ object KoinModuleLoader {
    * the ticket alert preferences, the ticketing notification settings, the bus disruptions search and the
    * ticketing back ends' environments (SIS, SIG, SAV, card SDK) chosen from the server address setting,
    * the around-me data (places, map options), the traffic boards, the analytics tag manager, the settings
-   * (personal info, photo), the useful links sheet (di13 AccountModule), the SIS clients and services, the extra server addresses of the developer settings (their environments), the beta settings and
+   * (personal info, photo), the AI options (di13 DefaultSettingsModule: the AI options screen's view model and switches), the useful links sheet (di13 AccountModule), the SIS clients and services, the extra server addresses of the developer settings (their environments), the beta settings and
    * the ticketing back end (BilletiqueModuleKt: card repository, companion session, SIS repositories, loggers), the places' details
    * (stop areas, stop points and the other kinds of place, DepartureRepository), the place search's recent places and
    * its screens' view models (app.modules), the multi-step flows' progress controllers and the card
@@ -132,7 +134,7 @@ object KoinModuleLoader {
    * and the MaaS bookings list's view model, use cases and pagers (di15's bookingsModule), the favourites' sync over the
    * server's last update, which the account swap resets (idfmRepositoryModule: it replaces favoritesModule's FavoritePreferencesStore), and the modules of
    * the enabled features ([featureModules]: in this build google_commonservices, whose CommonServicesModule hands
-   * on the Play services layer).
+   * on the Play services layer, batch_core, solraren and route, whose RouteModule binds the route screen and its road map).
    */
   fun loadAllModules(context: Context): List<Module> =
     listOf(
@@ -144,7 +146,7 @@ object KoinModuleLoader {
       personalInfoModule + flextimeModule + schedulesModule + userInfoModule + pushModule +
       SearchPlaceModule.declareModules + brandZonesModule + NfcCoreKoinModule.module + UserModule.module +
       idfmPrilaRelModule + jobModule +
-      createSettingsModule() + createAccountModule() + LorviLinModule().lorviLinModule() + prilaRelModule +
+      createSettingsModule() + SettingsFactory().settingsModule() + createAccountModule() + LorviLinModule().lorviLinModule() + prilaRelModule +
       coreModules + alertingModule +
       dataModule + ticketingEnvironmentsModule +
       aroundMeModule +

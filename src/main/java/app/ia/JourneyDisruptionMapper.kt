@@ -30,7 +30,7 @@ class JourneyDisruptionMapper(
         val paths = journey.paths.mapNotNull { it.toTrafficPath(disruptions) }
         // With beta off, the result is always a NotImplementedError failure.
         if (!isBetaEnabled()) {
-            return Result.failure(NotImplementedError())
+            return Result.error(NotImplementedError())
         }
 
         // The recap is requested only when at least one path carries disruption ids; otherwise the
@@ -38,7 +38,7 @@ class JourneyDisruptionMapper(
         return if (paths.isNotEmpty() && paths.any { it.disruptionIdList.isNotEmpty() }) {
             repository.getDisruptionsRecap(DisruptionsRecapRequest(paths))
         } else {
-            Result.failure(NoDataException())
+            Result.error(NoDataException())
         }
     }
 
@@ -52,9 +52,9 @@ class JourneyDisruptionMapper(
     }
 
     private fun JourneyPath.toTrafficPath(disruptions: Disruptions): DisruptionsRecapStep? {
-        val pathLine = line
+        val pathLine = vehicleJourney
         // Paths with no line id are dropped.
-        val lineIdOrNull = pathLine?.lineInfo?.id ?: return null
+        val lineIdOrNull = pathLine?.line?.id ?: return null
         // A failing direction read becomes null.
         val direction = runCatching { pathLine.direction }.getOrNull()
         // Lines with no entry in the map get an empty id list.
@@ -62,7 +62,7 @@ class JourneyDisruptionMapper(
         return DisruptionsRecapStep(lineIdOrNull, direction, disruptionIds, start.toPlace(), end.toPlace())
     }
 
-    private fun StopPoint.toPlace() = DisruptionsStop(name, city, lat.toDouble(), lon.toDouble())
+    private fun StopPoint.toPlace() = DisruptionsStop(name, city, latitude, longitude)
 
     companion object Companion {
         private const val PREF_BETA_FEATURES = "pref_beta_features"

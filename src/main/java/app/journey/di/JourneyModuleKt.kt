@@ -90,13 +90,12 @@ fun declareJourneyModule(module: Module) {
     module.single { params -> createJourneyService(this, params) }
     module.single { params -> createJourneyLocalDataSource(this, params) }
     module.single { params -> createJourneyMapper(this, params) }
-    declareRouteSettingsModule(module)
 }
 
 /**
  * The route screen's view model with its use cases, its trip settings (opened by the journeySettings
- * deep link), the settings of a mode's operators and its sheets of lines and stops to avoid, built as app/di16 builds them: di16 stays out
- * (its own missing classes), so these are bound here until it joins.
+ * deep link), the settings of a mode's operators and its sheets of lines and stops to avoid, built as app/di16 builds them (di16 stays
+ * out: its own missing classes); the route feature's module (com.calberio.route.koin.RouteModule) loads them.
  */
 fun declareRouteSettingsModule(module: Module) {
     module.factory { FetchJourneyOptionsUseCase(get<AppNetworkManager>(), get<LayoutsDataSource>()) }

@@ -117,4 +117,5 @@ enum class MenuIdentifier {
     FAQ_18,
     NOTIFICATIONS_18,
     FAVORITES_18,
+    IA,
 }

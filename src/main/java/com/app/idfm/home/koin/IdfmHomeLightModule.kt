@@ -4,8 +4,6 @@ import analytics.FeedbackTracker
 import app.calranex.WidgetItemFactory
 import app.core.LinkOpener
 import app.home.cards.CardConfigMapper
-import app.ia.DefaultGetIaPelneDexFeatureUseCase
-import app.journey2.BooleanFlowSupplier
 import app.location.FusedLocationClient
 import app.proximity.BannerDismissUseCase
 import app.proximity.GetBannersUseCase
@@ -31,8 +29,6 @@ val idfmHomeLightModule = module {
     factory<GetFavoriteNameUseCase> { IdfmGetFavoriteNameUseCase() }
     // The home widgets' cards (app/di11's coreModule, which binds it too, is out of the build).
     factory<CardConfigMapper> { WidgetItemFactory() }
-    // The home sheet's AI search switch (app/di13's defaultSettingsModule, which binds it too, is out of the build).
-    factory<BooleanFlowSupplier> { DefaultGetIaPelneDexFeatureUseCase(get(), get()) }
     viewModel {
         // Named arguments keep this wiring correct if the constructor's parameter order changes.
         HomeLightViewModel(

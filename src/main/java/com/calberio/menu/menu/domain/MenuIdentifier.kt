@@ -128,6 +128,7 @@ fun MenuIdentifier.linkedFeatures(): List<Feature.FeatureInfo> {
 		MenuIdentifier.TRAVEL_PREFERENCES_18 -> emptyList()
 		MenuIdentifier.TICKETING_IDFM -> listOf(IDFM)
 		MenuIdentifier.TICKETING_COMING_SOON_IDFM -> emptyList()
+		MenuIdentifier.IA -> emptyList()
 		// Every STORE_WEB_* entry is tied to the single StoreWeb feature.
 		MenuIdentifier.STORE_WEB_CATALOG,
 		MenuIdentifier.STORE_WEB_ADDRESS,

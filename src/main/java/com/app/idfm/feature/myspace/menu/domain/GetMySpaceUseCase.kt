@@ -70,11 +70,14 @@ class GetMySpaceUseCase(
      * The menu model's identifier of an item id: the constant of that name, else its numbered variant (the model
      * names LANGUAGE_ACCESSIBILITY and PERSONAL_INFO as LANGUAGE_ACCESSIBILITY_18 and PERSONAL_INFO_18). The route
      * mapper's ALERTS_NOTIFICATIONS is the model's NOTIFICATIONS_18 (both tracked as myspace_notifications), its
-     * PURCHASE_RECEIPTS (the purchase history screen, tracked as account_last_purchases) the model's LAST_PURCHASE_18.
+     * PURCHASE_RECEIPTS (the purchase history screen, tracked as account_last_purchases) the model's LAST_PURCHASE_18,
+     * its SAV (tracked as myspace_contact_us) the model's CONTACT_18 and its DISCOVER_SERVICE (the services screen,
+     * IdfmServicesFragment) the model's LINKED_SERVICES_18.
      */
     private fun String.toMenuIdentifier(): MenuIdentifier? =
         MenuIdentifier.entries.firstOrNull {
-            it.name == when (this) { "ALERTS_NOTIFICATIONS" -> "NOTIFICATIONS_18"; "PURCHASE_RECEIPTS" -> "LAST_PURCHASE_18"; else -> this }
+            it.name == when (this) { "ALERTS_NOTIFICATIONS" -> "NOTIFICATIONS_18"; "PURCHASE_RECEIPTS" -> "LAST_PURCHASE_18"
+                "SAV" -> "CONTACT_18"; "DISCOVER_SERVICE" -> "LINKED_SERVICES_18"; else -> this }
         }
             ?: MenuIdentifier.entries.firstOrNull {
                 it.name.substringBeforeLast('_') == this && it.name.substringAfterLast('_').all(Char::isDigit)

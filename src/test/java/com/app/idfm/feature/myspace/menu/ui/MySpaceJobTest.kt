@@ -1,6 +1,8 @@
 package com.app.idfm.feature.myspace.menu.ui
 
+import android.content.SharedPreferences
 import android.preference.PreferenceManager
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
@@ -10,6 +12,7 @@ import app.evdenex.EvdeNexFragment
 import app.feature.modules.HomeOptions
 import com.app.idfm.feature.personalspace.personalinfo.ui.userinfos.PersonalInfoFragment
 import com.app.idfm.feature.prilarel.ui.PrilaRelFragment
+import com.app.idfm.ia.ui.MelbeRexFragment
 import com.`is`.android.views.MainCalbeRio
 import com.calberio.feature.interop.ugapeticketing.TicketingNotificationCategory
 import com.calberio.feature.interop.ugapeticketing.TicketingPrilaRelDelegate
@@ -39,7 +42,8 @@ import server.startServerWithAdasAccount
  * Its log-out item signs her out again. Its help entry "locate a sales point" opens the home map filtered to points of sale.
  * Its settings entry "language and accessibility" opens that screen, with the languages and the accessibility switch (a tap
  * turns the display of all accessibilities off); "alerts and notifications" opens the alert settings; signed in, its account
- * entry "personal info" opens her profile screen.
+ * entry "personal info" opens her profile screen. Its settings entry for the AI options (the route mapper's IA) opens that
+ * screen, whose AI traffic info switch turns the summaries on.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -145,6 +149,26 @@ class MySpaceJobTest {
     /** The on/off state of the screen's switch (its only toggleable node). */
     private fun switchState(activity: MainCalbeRio): ToggleableState? =
         AppScreen.semanticsNodes(activity).firstNotNullOfOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2400dp") // tall enough for the menu's list to lay out its settings group
+    fun theAiOptionsEntryOpensItsScreenWhereTheAiTrafficInfoIsSwitchedOn() {
+        val activity = openMySpace()
+        idleUntil { AppScreen.findNode(activity, "Ia") != null }
+
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Ia"))
+        idleUntil { AppScreen.findNode(activity, "AI traffic info") != null }
+
+        assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is MelbeRexFragment)
+        assertEquals(ToggleableState.Off, switchState(activity))
+        AppScreen.semanticsNodes(activity).first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { switchState(activity) == ToggleableState.On }
+
+        val prefs = KoinJavaComponent.getKoin().get<SharedPreferences>()
+        assertTrue(prefs.getBoolean("pref_beta_feature_ia_for_traffic_info", false))
+        assertEquals(AppScreen.describe(activity), ToggleableState.On, switchState(activity))
+    }
 
     @Test
     @Config(qualifiers = "w360dp-h2400dp") // tall enough for the menu's list to lay out its settings group
