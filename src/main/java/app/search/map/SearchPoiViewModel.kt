@@ -56,9 +56,10 @@ class SearchPoiViewModel(
         get() = searchTextState
 
     /**
-     * Without replay, a selection emitted while nobody collects is dropped.
+     * The last pick is replayed: a place picked on the map is emitted while this screen is detached
+     * under the map screen, and the screen collects again only once it is back on top.
      */
-    private val selectedPoiFlow = MutableSharedFlow<Place>()
+    private val selectedPoiFlow = MutableSharedFlow<Place>(replay = 1)
     val poiSelections: SharedFlow<Place> = selectedPoiFlow
 
     init {

@@ -16,13 +16,6 @@ import com.calberio.pribevio.ui.home.HomeFragment
 import com.calberio.pribevio.ui.home.HomeViewModel
 import com.calberio.search.v2.SearchPoiFragment
 import java.util.Locale
-import kotlinx.coroutines.DelicateCoroutinesApi
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import maps.LatLng2
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,10 +39,10 @@ import server.pointKoinComposeAtThisApp
 /**
  * Picking a place on the map in the started app: from the home's search bar the place search
  * offers "Search on the map"; that screen names the point it opens on (the network's position, with
- * no location fix) after the device's geocoder, and its button hands that place back: it is the place
- * the search picks. The map view is not drawn under Robolectric, so the camera is not moved.
+ * no location fix) after the device's geocoder, and its button hands that place back: the search
+ * picks it and the home, back on top, takes it as its place. The map view is not drawn under
+ * Robolectric, so the camera is not moved.
  */
-@OptIn(DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
 class SearchOnMapScreenJobTest {
@@ -91,10 +84,6 @@ class SearchOnMapScreenJobTest {
         timber.log.Timber.uprootAll()
     }
 
-    /** The search screen's own view model (the fragment's `by viewModel()`), where its picks go. */
-    private fun SearchPoiFragment.viewModel(): SearchPoiViewModel =
-        (SearchPoiFragment::class.java.getDeclaredField("viewModel\$delegate").apply { isAccessible = true }.get(this) as Lazy<*>).value as SearchPoiViewModel
-
     @Test
     fun thePointTheMapShowsIsNamedAndConfirmedAsTheSearchsPlace() {
         val activity = AppScreen.launch() as MainCalbeRio
@@ -104,7 +93,7 @@ class SearchOnMapScreenJobTest {
         AppScreen.idle()
         home.binding.searchBar.getChildAt(0).performClick()
         AppScreen.idle()
-        val search = shell.currentFragment() as SearchPoiFragment
+        assertTrue(shell.currentFragment() is SearchPoiFragment)
 
         // The map row follows the results of a typed search.
         AppScreen.semanticsNodes(activity).first { it.config.getOrNull(SemanticsActions.SetText) != null }
@@ -115,14 +104,13 @@ class SearchOnMapScreenJobTest {
         assertTrue(shell.currentFragment() is SearchOnMapFragment)
         assertTrue(AppScreen.describe(activity), AppScreen.composeTexts(activity).any { it.contains("3 Rue Basse, Paris") })
 
-        // The search screen's view is detached under the map screen and its view model does not replay its picks, so
-        // the pick is read where the screen collects it.
-        val picked = GlobalScope.async(Dispatchers.Unconfined) { search.viewModel().poiSelections.first() }
+        // The map screen closes and hands the place to the search screen, which hands it to the home and closes too.
         assertTrue(AppScreen.click(activity, "Search on map button"))
-        idleUntil { picked.isCompleted }
+        idleUntil { home.viewModel.place.value != null }
 
-        val place = runBlocking { withTimeout(1_000) { picked.await() } }
+        val place = home.viewModel.place.value!!
         assertEquals("3 Rue Basse", place.name)
         assertEquals(48.8627, place.latLng.latitude, 1e-9)
+        assertTrue(shell.currentFragment() is HomeFragment)
     }
 }
