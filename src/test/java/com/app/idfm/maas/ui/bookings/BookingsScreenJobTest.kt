@@ -1,14 +1,7 @@
 package com.app.idfm.maas.ui.bookings
 
-import server.pointKoinComposeAtThisApp
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
-import androidx.preference.PreferenceManager
 import app.config3.AppScreen
 import app.config3.MainApplication
-import app.menu.ConfigProvider
-import app.menu.MenuIdentifier
-import app.resources4.StyleIds
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.google.gson.Gson
@@ -20,15 +13,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import server.StubServer
+import server.idleUntil
+import server.openSignInFromMySpace
+import server.pointKoinComposeAtThisApp
+import server.startServerWithAdasAccount
 
 /**
- * My space's BOOKINGS entry on the started app: the menu's route opens the bookings screen, which pages the
- * user's bookings from the MaaS server (the local stub) into one card a status (current tab) or a year (past tab).
+ * My space's BOOKINGS entry in the started main activity: once Ada signs in, the entry opens the bookings screen, which
+ * pages her bookings from the MaaS server (the local stub) into one card a status (current tab) or a year (past tab).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -40,9 +35,7 @@ class BookingsScreenJobTest {
     @Before
     fun setUp() {
         restoreKoinCompose = pointKoinComposeAtThisApp()
-        server = StubServer.start(0)
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
+        server = startServerWithAdasAccount()
     }
 
     @After
@@ -58,36 +51,33 @@ class BookingsScreenJobTest {
         (fragment.binding.recyclerView.adapter as? BookingsAdapter)?.snapshot()?.items.orEmpty()
             .map { (it as BookingListItem.Header).list.map { booking -> booking.id } }
 
-    private fun waitFor(fragment: IdfmBookingsFragment, cards: List<List<String>>) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (shownCards(fragment) != cards && System.currentTimeMillis() < deadline) {
-            AppScreen.idle()
-            Thread.sleep(20)
-        }
-        assertEquals(cards, shownCards(fragment))
-    }
-
     @Test
-    fun theBookingsEntryShowsTheCurrentBookingsOfTheNetworksOperatorsThenThePastOnes() {
-        val koin = KoinJavaComponent.getKoin()
-        koin.get<AppNetworkManager>().updateCurrentNetwork(
+    @Config(qualifiers = "w360dp-h2400dp") // tall enough for the menu's list to lay out its trips group
+    fun signedInTheBookingsEntryShowsTheCurrentBookingsOfTheNetworksOperatorsThenThePastOnes() {
+        val activity = openSignInFromMySpace()
+        AppScreen.type(activity, "#email_input", "ada@example.org")
+        AppScreen.type(activity, "#password_input", "s3cret-pass")
+        AppScreen.click(activity, "#btn_login_submit")
+        idleUntil { AppScreen.findNode(activity, "Bookings") != null }
+        // The network's operators (the stub's network lists none; the app drops a booking whose operator it does not know).
+        KoinJavaComponent.getKoin().get<AppNetworkManager>().updateCurrentNetwork(
             Gson().fromJson(
                 """{"id":1,"brands":{"CAR":{"id":"CAR","name":"Cars","modes":[]},"BIKE":{"id":"BIKE","name":"Bikes","modes":[]}}}""",
                 AppNetwork::class.java,
             )
         )
-        val route = koin.get<ConfigProvider>().resolve(MenuIdentifier.BOOKINGS)!!.routeInformation!!
-        // The app's activities lay AppTheme over the application theme (ThemedActivity).
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(StyleIds.AppTheme) }.setup().get()
-        val fragment = route.fragmentClass.java.getDeclaredConstructor().newInstance() as Fragment
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val bookings = fragment as IdfmBookingsFragment
+
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Bookings"))
+        idleUntil { activity.navigationController.currentFragment() is IdfmBookingsFragment }
+        val bookings = activity.navigationController.currentFragment() as IdfmBookingsFragment
 
         // The stub's car booked for later and the bike under way (its taxi's operator is not the network's).
-        waitFor(bookings, listOf(listOf("CAR-1"), listOf("BIKE-1")))
+        idleUntil { shownCards(bookings) == listOf(listOf("CAR-1"), listOf("BIKE-1")) }
+        assertEquals(listOf(listOf("CAR-1"), listOf("BIKE-1")), shownCards(bookings))
         assertTrue(AppScreen.describe(activity), AppScreen.findView(activity, "Cars") != null)
 
         assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Past section"))
-        waitFor(bookings, listOf(listOf("CAR-0")))
+        idleUntil { shownCards(bookings) == listOf(listOf("CAR-0")) }
+        assertEquals(listOf(listOf("CAR-0")), shownCards(bookings))
     }
 }
