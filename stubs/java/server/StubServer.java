@@ -1353,7 +1353,8 @@ public final class StubServer {
 
     /**
      * The schedules tab's pages: the favourites first, then one tab per kind of mode that the
-     * network's lines serve, in the order of the network's modes.
+     * network's lines serve, in the order of the network's modes; lines of a mode that no such tab
+     * covers (on-demand ones) are listed under a last tab of all the lines.
      */
     private List<String> scheduleTabs(TransitData.Network network) {
         Set<String> served = new HashSet<>();
@@ -1370,7 +1371,9 @@ public final class StubServer {
                 default -> null;
             };
             if (tab != null && served.contains(mode) && !tabs.contains(tab)) tabs.add(tab);
+            if (tab != null) served.remove(mode);
         }
+        if (!served.isEmpty()) tabs.add("LINES");
         return tabs;
     }
 

@@ -4,10 +4,12 @@ import android.os.Looper
 import app.config3.AppScreen
 import app.config3.MainApplication
 import app.config3.NetworkConfig
-import com.calberio.model.core.data.network.AppNetwork
+import app.network5.AppNetworksResponse
+import app.network5.toNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.google.gson.Gson
 import com.`is`.android.views.MainCalbeRio
+import java.net.URL
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -24,10 +26,9 @@ import server.StubServer
 import server.pointKoinComposeAtThisApp
 
 /**
- * An on-demand line's zone in the started app: the schedules' lines list opens it for a line of mode TOD
- * (LinesFragmentCompose navigates to WelriRixFragment with the line's id; the lines page's content does not draw
- * under Robolectric, so the test opens it the same way). The zone read from the back end (the local stub server)
- * shows as a card: the line's name, how long ahead it is booked, and its booking button.
+ * An on-demand line's zone in the started app: on the schedules tab of a network with an on-demand line, its lines
+ * page lists it and tapping it opens its zone (WelriRixFragment). The zone read from the back end (the local stub
+ * server) shows as a card: the line's name, how long ahead it is booked, and its booking button.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class, qualifiers = "w411dp-h891dp")
@@ -65,10 +66,18 @@ class WelriRixJobTest {
     @Test
     fun anOnDemandLineShowsItsZoneCardWithItsBookingNoticeAndButton() {
         val activity = AppScreen.launch() as MainCalbeRio
-        KoinJavaComponent.getKoin().get<AppNetworkManager>()
-            .updateCurrentNetwork(Gson().fromJson("""{"id":2,"brands":{}}""", AppNetwork::class.java))
-        activity.navigationController.navigateTo(WelriRixFragment.newInstance("L:TAD"))
+        // The network with an on-demand line, as the app maps the back end's answer.
+        val network = Gson().fromJson(URL(server.baseUrl() + "networks?networkId=2").readText(), AppNetworksResponse::class.java)
+            .networks.single().toNetwork()
+        KoinJavaComponent.getKoin().get<AppNetworkManager>().updateCurrentNetwork(network)
+        assertTrue(AppScreen.click(activity, "Schedules"))
+        val lines = activity.getString(app.resources6.StringIds2.linesTabTitle)
+        assertTrue(AppScreen.describe(activity), waitFor { AppScreen.findNode(activity, lines) } != null)
+        assertTrue(AppScreen.click(activity, lines))
+        assertTrue(AppScreen.describe(activity), waitFor { AppScreen.findNode(activity, "TAD") } != null)
+        assertTrue(AppScreen.click(activity, "TAD"))
 
+        assertTrue(AppScreen.describe(activity), waitFor { activity.navigationController.currentFragment() as? WelriRixFragment } != null)
         assertTrue(AppScreen.describe(activity), waitFor { AppScreen.findView(activity, "Lakeside on demand") } != null)
         assertTrue(AppScreen.describe(activity), AppScreen.findView(activity, "Book your ride 1 hour ahead") != null)
         assertTrue(AppScreen.describe(activity), AppScreen.findView(activity, "1h") != null)
