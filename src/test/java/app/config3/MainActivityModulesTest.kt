@@ -75,8 +75,9 @@ class MainActivityModulesTest {
         bindCardSdk(app)
         val activity = AppScreen.launch() as MainCalbeRio
         val mapper = KoinJavaComponent.getKoin().get<ConfigProvider>()
-        // The bottom bar's tabs have their own tests (AppStartTest, the tabs' job tests); LAST_VALIDATION's screen hands on
-        // at once to the card's initialisation step (LastValidationJobTest).
+        // The bottom bar's tabs have their own tests (AppStartTest, the tabs' job tests; on a fresh phone the ticketing tab
+        // shows its onboarding first); LAST_VALIDATION's screen hands on at once to the card's initialisation step
+        // (LastValidationJobTest).
         val tabs = activity.bottomTabs.map { it.first }
         val routed = MenuIdentifier.entries.filter { it != MenuIdentifier.LAST_VALIDATION && it !in tabs }
             .mapNotNull { id -> mapper.resolve(id)?.routeInformation?.fragmentClass?.let { id to it.java } }
