@@ -20,7 +20,8 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * POST login (form: username, password) signs the device in: a JWT for the username, valid one hour, signed with the
  * password (HMAC-SHA256); a form without both fields is refused (401). GET init/{fingerprint} sends the init file
- * (the network's issuer, the products it sells, the technology priority) with its hash; PUT init/{fingerprint}
+ * (the network's issuer, the products it sells: one, the annual pass of tariff 0x1001, the technology priority) with
+ * its hash; PUT init/{fingerprint}
  * with {"hash": H} answers null when H is the current file's hash, else the current file. POST /event/sdk/event takes
  * the SDK's events (a Base64 JSON list, sent as a JSON string) and answers how many it took; a body that is not Base64
  * is refused (400).
@@ -116,7 +117,9 @@ final class CardSdkRoutes {
                 "envApplicationIssuerId", List.of(Map.of("id", "1", "value", "Transit network")),
                 "holderProfileNumber", List.of(Map.of("id", "0", "value", "Standard"))));
         file.put("contractData", Map.of(
-                "products", List.of(),
+                "products", List.of(Map.of("productId", "1001", "contractType", "1", "description", Map.of(
+                        "en", Map.of("title", "Annual pass", "shortDesc", "All zones, one year"),
+                        "fr", Map.of("title", "Forfait annuel", "shortDesc", "Toutes zones, un an")))),
                 "contractStatus", List.of(Map.of("id", "0", "value", "Valid"), Map.of("id", "1", "value", "Invalidated"))));
         file.put("eligibility", Map.of("technologyPriority", 2));
         file.put("initFileHash", sha256(Json.write(file) + fingerprint));

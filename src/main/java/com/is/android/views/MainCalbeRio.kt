@@ -1,6 +1,8 @@
 package com.`is`.android.views
 
 import android.content.Intent
+import android.nfc.NfcAdapter
+import android.nfc.Tag
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.Menu
@@ -24,6 +26,7 @@ import app.bottomsheet.NavListener
 import app.integration.DeepLinkHandler
 import app.journey5.JourneyRequest
 import app.bottombar.FabConfig
+import app.cardreader2.NfcTagListener
 import app.feature.modules.loadFragmentClass
 import app.menu.BottomMenuLoader
 import app.menu.MenuIdentifier
@@ -36,6 +39,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
 import com.`is`.android.R
+import com.`is`.android.billetique.nfc.ticketing.altetro.cardreader.INfcAdapter
 import com.`is`.android.infrastructure.config.FCMConfig
 import com.`is`.android.views.base.BaseActivity
 import com.calberio.core.util.goTo
@@ -43,6 +47,7 @@ import com.calberio.instantbase.model.poi.Poi
 import android.app.ProgressDialog
 import deeplink.DeepLinkRouter
 import kotlinx.coroutines.launch
+import nfc.reader.NfcReaderController
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
@@ -56,8 +61,10 @@ import kotlin.reflect.KClass
  * (app.menu.nav.MenuItemRouteMapper).
  * It is also the bottom-sheet flow host ([NavListener]): screens open flows of screens in the
  * bottom sheet above the current tab.
+ * It holds the NFC reader mode that the card reading screens ask for ([INfcAdapter]) and hands each card it finds to
+ * the shown screen when that screen reads cards ([NfcTagListener]).
  */
-open class MainCalbeRio : BaseActivity(), NavigationHandler, NavListener {
+open class MainCalbeRio : BaseActivity(), NavigationHandler, NavListener, INfcAdapter, NfcAdapter.ReaderCallback {
 
     internal val viewModel: MainActivityViewModel by viewModel()
 
@@ -84,6 +91,9 @@ open class MainCalbeRio : BaseActivity(), NavigationHandler, NavListener {
 
     /** The remote config's checks; a stop cancels its fetches, so the next start takes a new one. */
     private var fcmConfig: FCMConfig? = null
+
+    /** The reader mode while a screen asks for it; null once released. */
+    private var nfcReader: NfcReaderController? = null
 
     private fun fcmConfig(): FCMConfig =
         fcmConfig ?: get<FCMConfig>().also { it.observeLifecycle(this); fcmConfig = it }
@@ -267,6 +277,26 @@ open class MainCalbeRio : BaseActivity(), NavigationHandler, NavListener {
     override fun onStop() {
         super.onStop()
         fcmConfig = null
+    }
+
+    /** Reader mode is the foreground's: the reading screen asks for it again when it resumes. */
+    override fun onPause() {
+        super.onPause()
+        releaseAdapter()
+    }
+
+    override fun recreateAdapter() {
+        releaseAdapter()
+        nfcReader = NfcReaderController(this, this).also { it.startReader() }
+    }
+
+    override fun releaseAdapter() {
+        nfcReader?.stopReader()
+        nfcReader = null
+    }
+
+    override fun onTagDiscovered(tag: Tag) {
+        (navigationController.currentFragment() as? NfcTagListener)?.onTagDiscovered(tag)
     }
 
     override fun onNewIntent(intent: Intent) {
