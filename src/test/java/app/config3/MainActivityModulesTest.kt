@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import server.bindCardSdk
+import server.pointKoinComposeAtThisApp
 import server.resetCardSdk
 import server.waitFor
 
@@ -73,6 +74,8 @@ class MainActivityModulesTest {
         val app = RuntimeEnvironment.getApplication()
         // The ticketing entries' screens bind the card SDK's service, as on a phone with NFC.
         bindCardSdk(app)
+        // Some of the screens compose; Koin's compose locals point at this test's application.
+        val restoreCompose = pointKoinComposeAtThisApp()
         val activity = AppScreen.launch() as MainCalbeRio
         val mapper = KoinJavaComponent.getKoin().get<ConfigProvider>()
         // The bottom bar's tabs have their own tests (AppStartTest, the tabs' job tests; on a fresh phone the ticketing tab
@@ -87,6 +90,7 @@ class MainActivityModulesTest {
             waitFor { activity.navigationController.currentFragment()?.takeIf { screen.isInstance(it) && it.isResumed } } == null
         }
         resetCardSdk(app)
+        restoreCompose()
 
         assertTrue(routed.map { it.first }.containsAll(listOf(MenuIdentifier.IA, MenuIdentifier.SAV, MenuIdentifier.DISCOVER_SERVICE)))
         assertEquals(AppScreen.describe(activity), emptyList<MenuIdentifier>(), notOpened.map { it.first })

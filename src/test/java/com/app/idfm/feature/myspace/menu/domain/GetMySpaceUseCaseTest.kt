@@ -65,13 +65,15 @@ class GetMySpaceUseCaseTest {
             mapOf(
                 MySpaceIdentifier.WELCOME_HEADER to emptyList(),
                 MySpaceIdentifier.AUTHENTICATION to emptyList(),
+                MySpaceIdentifier.MY_SERVICES to listOf(MenuIdentifier.LINKED_SERVICES_18),
                 MySpaceIdentifier.MY_TRIPS to listOf(MenuIdentifier.FAVORITES),
                 MySpaceIdentifier.SETTINGS to listOf(
                     MenuIdentifier.LANGUAGE_ACCESSIBILITY_18, MenuIdentifier.NOTIFICATIONS_18, MenuIdentifier.PRIVACY_POLICY_MANAGE,
-                    MenuIdentifier.BETA_18,
+                    MenuIdentifier.BETA_18, MenuIdentifier.IA,
                 ),
                 MySpaceIdentifier.HELP to listOf(
-                    MenuIdentifier.FEEDBACK, MenuIdentifier.LOCATE_SAV_POINT, MenuIdentifier.LICENSES, MenuIdentifier.CGU,
+                    MenuIdentifier.FEEDBACK, MenuIdentifier.LOCATE_SAV_POINT, MenuIdentifier.CONTACT_18, MenuIdentifier.LICENSES,
+                    MenuIdentifier.CGU,
                 ),
             ),
             menu.ids(),
@@ -106,7 +108,7 @@ class GetMySpaceUseCaseTest {
         val menu = menus(routes(RouteIdentifier.LICENSES), false).single()
 
         assertEquals(
-            listOf(MenuIdentifier.FEEDBACK, MenuIdentifier.LOCATE_SAV_POINT, MenuIdentifier.CGU),
+            listOf(MenuIdentifier.FEEDBACK, MenuIdentifier.LOCATE_SAV_POINT, MenuIdentifier.CONTACT_18, MenuIdentifier.CGU),
             menu.ids()[MySpaceIdentifier.HELP],
         )
     }
@@ -132,6 +134,6 @@ class GetMySpaceUseCaseTest {
         // The app's own route mapper gives FEEDBACK (RATING) and CGU (TERMS_OF_USE) no screen, and nothing handles them.
         val help = menus(MenuItemRouteMapper(), false).single().ids()[MySpaceIdentifier.HELP]
 
-        assertEquals(listOf(MenuIdentifier.LOCATE_SAV_POINT, MenuIdentifier.LICENSES), help)
+        assertEquals(listOf(MenuIdentifier.LOCATE_SAV_POINT, MenuIdentifier.CONTACT_18, MenuIdentifier.LICENSES), help)
     }
 }
