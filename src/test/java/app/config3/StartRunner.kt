@@ -1,6 +1,9 @@
 package app.config3
 
 import android.app.Activity
+import android.app.Application
+import android.content.pm.PackageManager
+import android.nfc.NfcAdapter
 import androidx.fragment.app.Fragment
 import org.junit.Assume.assumeTrue
 import org.junit.Test
@@ -9,8 +12,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implements
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import server.annualPass
 import server.bindCardSdk
 import java.io.File
 import java.time.Duration
@@ -29,13 +34,25 @@ import java.time.Duration
  *   screen:CLASS          opens the screen (a Fragment class name) through the navigation shell
  *   click:TARGET          clicks the view or Compose node with this text, or #id / #testTag
  *   type:TARGET=TEXT      types TEXT into the field named by TARGET (text, hint, #id or #testTag)
+ *   card                  holds the stand-in card (server.annualPass) to the phone, as its NFC controller hands it on
  *   back                  presses back
  *   wait:MS               lets the main looper run MS milliseconds
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = MainApplication::class, qualifiers = "w411dp-h891dp")
+@Config(
+    application = MainApplication::class,
+    qualifiers = "w411dp-h891dp",
+    shadows = [StartRunner.FrameworkIsoDep::class, StartRunner.FrameworkTagTechnology::class],
+)
 class StartRunner {
+
+    /** Robolectric's IsoDep and its base answer from canned responses: these let the framework's own code run. */
+    @Implements(className = "android.nfc.tech.IsoDep")
+    class FrameworkIsoDep
+
+    @Implements(className = "android.nfc.tech.BasicTagTechnology")
+    class FrameworkTagTechnology
 
     @Test
     fun run() {
@@ -45,6 +62,9 @@ class StartRunner {
         // A phone with NFC on, where the card SDK's service answers the bind that the ticketing tab makes (Robolectric
         // binds no service by itself and hands the app's connection a null component).
         bindCardSdk(ApplicationProvider.getApplicationContext(), online = true)
+        // A phone that can emulate a card: the SDK finds its external card eligible.
+        shadowOf(ApplicationProvider.getApplicationContext<Application>().packageManager)
+            .setSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true)
         val activity = AppScreen.launch()
         report(activity, 0, "start", out)
         steps!!.split(';').map { it.trim() }.filter { it.isNotEmpty() && it != "start" }
@@ -65,6 +85,11 @@ class StartRunner {
             "screen" -> openScreen(activity, arg)
             "click" -> AppScreen.click(activity, arg)
             "type" -> AppScreen.type(activity, arg.substringBefore('='), arg.substringAfter('=', ""))
+            "card" -> {
+                shadowOf(NfcAdapter.getDefaultAdapter(activity)).dispatchTagDiscovered(annualPass().tag())
+                AppScreen.idle()
+                true
+            }
             "back" -> {
                 @Suppress("DEPRECATION") activity.onBackPressed()
                 AppScreen.idle()
