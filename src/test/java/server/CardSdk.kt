@@ -56,7 +56,7 @@ fun bindCardSdk(context: Context, online: Boolean = false) {
  */
 fun bindCardSdkThatTheAppStarts(context: Context, server: StubServer) {
     bindCardSdk(context, online = true)
-    configureCardSdk(context, server)
+    configureCardSdk(context, server.baseUrl())
 }
 
 /**
@@ -104,11 +104,11 @@ fun resetCardSdk(context: Context) {
 }
 
 /**
- * The card SDK's start on a phone online with the stub [server]: its stored configuration points at the server,
+ * The card SDK's start on a phone online with the stub server at [baseUrl]: its stored configuration points at it,
  * Firebase holds a messaging token (as after an earlier start), and the app is signed with one certificate.
  */
-fun configureCardSdk(context: Context, server: StubServer) {
-    Config.configMap[Config.ConfigName.BASE_URL] = server.baseUrl()
+fun configureCardSdk(context: Context, baseUrl: String) {
+    Config.configMap[Config.ConfigName.BASE_URL] = baseUrl
     Config.configMap[Config.ConfigName.FCM_API_KEY] = "AIzaSyStubKeyForTheLocalProject000000000"
     Config.configMap[Config.ConfigName.FCM_APP_ID] = "1:123456789012:android:0123456789abcdef"
     Config.configMap[Config.ConfigName.FCM_SENDER_ID] = "123456789012"

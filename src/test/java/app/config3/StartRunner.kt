@@ -17,6 +17,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import server.annualPass
 import server.bindCardSdk
+import server.configureCardSdk
 import java.io.File
 import java.time.Duration
 
@@ -62,6 +63,8 @@ class StartRunner {
         // A phone with NFC on, where the card SDK's service answers the bind that the ticketing tab makes (Robolectric
         // binds no service by itself and hands the app's connection a null component).
         bindCardSdk(ApplicationProvider.getApplicationContext(), online = true)
+        // Its start asks the stub server of the start command (this machine's, as the app's address setting says).
+        configureCardSdk(ApplicationProvider.getApplicationContext(), "http://localhost:8089/")
         // A phone that can emulate a card: the SDK finds its external card eligible.
         shadowOf(ApplicationProvider.getApplicationContext<Application>().packageManager)
             .setSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true)
