@@ -4,12 +4,7 @@ import android.os.Looper
 import app.config3.AppScreen
 import app.config3.MainApplication
 import app.config3.NetworkConfig
-import app.network5.AppNetworksResponse
-import app.network5.toNetwork
-import com.calberio.model.core.data.network.AppNetworkManager
-import com.google.gson.Gson
 import com.`is`.android.views.MainCalbeRio
-import java.net.URL
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -17,7 +12,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -43,6 +37,8 @@ class WelriRixJobTest {
         NetworkConfig.preferences = null
         NetworkConfig.getPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
+        // The app starts on the network with an on-demand line, stored as the app stores the user's network.
+        NetworkConfig.storeNetwork(RuntimeEnvironment.getApplication(), 2)
         restoreCompose = pointKoinComposeAtThisApp()
     }
 
@@ -66,10 +62,6 @@ class WelriRixJobTest {
     @Test
     fun anOnDemandLineShowsItsZoneCardWithItsBookingNoticeAndButton() {
         val activity = AppScreen.launch() as MainCalbeRio
-        // The network with an on-demand line, as the app maps the back end's answer.
-        val network = Gson().fromJson(URL(server.baseUrl() + "networks?networkId=2").readText(), AppNetworksResponse::class.java)
-            .networks.single().toNetwork()
-        KoinJavaComponent.getKoin().get<AppNetworkManager>().updateCurrentNetwork(network)
         assertTrue(AppScreen.click(activity, "Schedules"))
         val lines = activity.getString(app.resources6.StringIds2.linesTabTitle)
         assertTrue(AppScreen.describe(activity), waitFor { AppScreen.findNode(activity, lines) } != null)
