@@ -1,14 +1,9 @@
 package com.app.idfm.maas.ui.bookings
 
-import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import app.config3.AppScreen
 import app.config3.MainApplication
-import app.feature.modules.navigateToFragment
-import app.menu.ConfigProvider
-import app.menu.MenuIdentifier
 import app.placedetail.ItemDetailInfo
-import com.app.idfm.maas.ui.services.ServicesScreenJobTest
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.google.gson.Gson
@@ -22,16 +17,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import server.StubServer
+import server.idleUntil
+import server.openSignInFromMySpace
 import server.pointKoinComposeAtThisApp
+import server.startServerWithAdasAccount
 
 /**
- * A booking's card on the started app's bookings screen opens the booking's detail screen, which reads the
- * booking from the MaaS server (the local stub) and lists its details under the map.
+ * A booking's card on the started app's bookings screen (my space's BOOKINGS entry, signed in) opens the booking's
+ * detail screen, which reads the booking from the MaaS server (the local stub) and lists its details under the map.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -43,9 +39,7 @@ class BookingDetailScreenJobTest {
     @Before
     fun setUp() {
         restoreKoinCompose = pointKoinComposeAtThisApp()
-        server = StubServer.start(0)
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
+        server = startServerWithAdasAccount()
     }
 
     @After
@@ -56,30 +50,27 @@ class BookingDetailScreenJobTest {
         timber.log.Timber.uprootAll()
     }
 
-    private fun waitUntil(what: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!what() && System.currentTimeMillis() < deadline) {
-            AppScreen.idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
+    @Config(qualifiers = "w360dp-h2400dp") // tall enough for the menu's list to lay out its trips group
     fun aBookingsCardOpensItsDetailWithTheBookingsStartPlace() {
-        val koin = KoinJavaComponent.getKoin()
-        koin.get<AppNetworkManager>().updateCurrentNetwork(
+        val activity = openSignInFromMySpace()
+        AppScreen.type(activity, "#email_input", "ada@example.org")
+        AppScreen.type(activity, "#password_input", "s3cret-pass")
+        AppScreen.click(activity, "#btn_login_submit")
+        idleUntil { AppScreen.findNode(activity, "Bookings") != null }
+        // The network's car operator (the stub's network lists none; the app drops a booking whose operator it does not know).
+        KoinJavaComponent.getKoin().get<AppNetworkManager>().updateCurrentNetwork(
             Gson().fromJson("""{"id":1,"brands":{"CAR":{"id":"CAR","name":"Cars","modes":[]}}}""", AppNetwork::class.java)
         )
-        val route = koin.get<ConfigProvider>().resolve(MenuIdentifier.BOOKINGS)!!.routeInformation!!
-        val activity = Robolectric.buildActivity(ServicesScreenJobTest.ShellActivity::class.java).setup().get()
-        activity.host.navigateToFragment(route.fragmentClass.java.name)
-        waitUntil { AppScreen.findView(activity, "Cars") != null }
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Bookings"))
+        idleUntil { AppScreen.findView(activity, "Cars") != null }
 
         assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Cars"))
-        val detail = activity.host.currentFragment() as CommercialBrandItemDetailFragment
+        idleUntil { activity.navigationController.currentFragment() is CommercialBrandItemDetailFragment }
+        val detail = activity.navigationController.currentFragment() as CommercialBrandItemDetailFragment
         val list = detail.requireView().findViewById<RecyclerView>(com.`is`.android.R.id.recyclerView)
         fun items() = (list.adapter as AsyncListDifferDelegationAdapter<*>).items.orEmpty().map { (it as ItemDetailInfo).id }
-        waitUntil { items().isNotEmpty() && AppScreen.findView(activity, "Central Station") != null }
+        idleUntil { items().isNotEmpty() && AppScreen.findView(activity, "Central Station") != null }
 
         assertEquals(listOf("CAR-1"), items())
         assertTrue(AppScreen.describe(activity), AppScreen.findView(activity, "Central Station") != null)
