@@ -32,10 +32,14 @@ final class ServiceRoutes {
     record Answer(int status, Object body) {
     }
 
-    private static final String[][] PROVIDERS = {
-        {"CAR", "Cars", "Book a shared car near you."},
-        {"BIKE", "Bikes", "Rent a bike at any station."},
-        {"TAXI", "Taxis", "Order a taxi to your door."},
+    /**
+     * The mobility providers: id (the bookings' provider), name, description and the app's transport mode. Every
+     * network lists them among its operators (StubServer's network), so the app knows the bookings' providers.
+     */
+    static final String[][] PROVIDERS = {
+        {"CAR", "Cars", "Book a shared car near you.", "CARSHARING"},
+        {"BIKE", "Bikes", "Rent a bike at any station.", "BIKE"},
+        {"TAXI", "Taxis", "Order a taxi to your door.", "PRIVATETAXI"},
     };
 
     /** The provider that serves ride hailing (its rides are searched through the app's form). */
@@ -202,6 +206,11 @@ final class ServiceRoutes {
         return matcher.find() ? matcher.group(1) : null;
     }
 
+    /** The provider's web site (its logo is logo.png there). */
+    static String site(String[] provider) {
+        return "https://" + provider[0].toLowerCase() + ".example/";
+    }
+
     private static String[] provider(String id) {
         for (String[] provider : PROVIDERS) {
             if (provider[0].equals(id)) return provider;
@@ -243,7 +252,7 @@ final class ServiceRoutes {
      */
     private static Map<String, Object> provider(String[] provider, boolean linked, boolean light) {
         String id = provider[0];
-        String site = "https://" + id.toLowerCase() + ".example/";
+        String site = site(provider);
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("id", id);
         map.put("name", provider[1]);

@@ -1345,10 +1345,25 @@ public final class StubServer {
                 "contacts", List.of(),
                 "layouts", layouts,
                 "modes", network.modes(),
-                "operators", List.of(),
+                "operators", operators(network),
                 "options", List.of(),
                 "externalGuidanceModes", List.of(),
                 "maps", List.of());
+    }
+
+    /**
+     * The network's operators (the app's brands): its own transit operator OP:N, which its lines, journeys,
+     * proximity items and brand zones name, then the mobility providers of the services and bookings
+     * ({@link ServiceRoutes#PROVIDERS}).
+     */
+    private static List<Object> operators(TransitData.Network network) {
+        List<Object> operators = new ArrayList<>();
+        operators.add(map("id", "OP:" + network.id(), "name", network.name()));
+        for (String[] provider : ServiceRoutes.PROVIDERS) {
+            operators.add(map("id", provider[0], "name", provider[1], "logo", ServiceRoutes.site(provider) + "logo.png",
+                    "mode", provider[3]));
+        }
+        return operators;
     }
 
     /**
