@@ -75,6 +75,12 @@ import app.aroundme.DefaultSecureBikeParkAroundMeDetailViewProvider
 import app.aroundme.LineChipsAroundMeDetailViewProvider
 import app.aroundme.LineItemsViewProvider
 import app.aroundme.StopAroundMeDetailViewProvider
+import providers.StopPointAroundMeDetailViewProvider
+import app.aroundme.DefaultEntranceAroundMeDetailViewProvider
+import app.aroundme.DefaultGroupedPointAroundMeDetailViewProvider
+import app.milevex.pribevio.BikeSharingStationAroundMeDetailViewProvider
+import app.milevex.pribevio.IdfmBikeHouseAroundMeDetailViewProvider
+import app.milevex.pribevio.ParkAndRideAroundMeDetailViewProvider
 import app.proximity.BannerDismissUseCase
 import app.proximity.GetBannersUseCase
 import app.proximity.GetBrandDalbeNixUseCase
@@ -227,6 +233,32 @@ private fun defineAppModule(
   module_.factory(named("bike_park")) { provideBikePark(this, it) } binds arrayOf(
       ItemBinder::class,
       DefaultBikeParkAroundMeDetailViewProvider::class,
+  )
+  module_.factory(named("stop_point")) { provideStopPoint(this, it) } binds arrayOf(
+      ItemBinder::class,
+      StopPointAroundMeDetailViewProvider::class,
+  )
+  // The other binders the container asks for: the built ones for the items that the first
+  // commit's app/pointofsale module (another version, not loaded) binds under these names.
+  module_.factory(named("grouped_point")) { DefaultGroupedPointAroundMeDetailViewProvider() } binds arrayOf(
+      ItemBinder::class,
+      DefaultGroupedPointAroundMeDetailViewProvider::class,
+  )
+  module_.factory(named("entrance")) { DefaultEntranceAroundMeDetailViewProvider() } binds arrayOf(
+      ItemBinder::class,
+      DefaultEntranceAroundMeDetailViewProvider::class,
+  )
+  module_.factory(named("bikeSharingStation")) { BikeSharingStationAroundMeDetailViewProvider() } binds arrayOf(
+      ItemBinder::class,
+      BikeSharingStationAroundMeDetailViewProvider::class,
+  )
+  module_.factory(named("park_and_ride")) { ParkAndRideAroundMeDetailViewProvider() } binds arrayOf(
+      ItemBinder::class,
+      ParkAndRideAroundMeDetailViewProvider::class,
+  )
+  module_.factory(named("bike_house")) { IdfmBikeHouseAroundMeDetailViewProvider() } binds arrayOf(
+      ItemBinder::class,
+      IdfmBikeHouseAroundMeDetailViewProvider::class,
   )
   module_.factory { provideMapItemGroup(this, it) }
   module_.factory { provideMapItemRepository(this, it) }
@@ -687,6 +719,13 @@ private fun provideRideSharingStation(
   it: ParametersHolder,
 ): LineItemsViewProvider {
   return LineItemsViewProvider()
+}
+
+private fun provideStopPoint(
+  scope: Scope,
+  it: ParametersHolder,
+): StopPointAroundMeDetailViewProvider {
+  return StopPointAroundMeDetailViewProvider()
 }
 
 private fun providePointOfSale(

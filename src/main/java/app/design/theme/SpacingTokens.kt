@@ -75,4 +75,6 @@ object SpacingTokens {
     val fieldWidth get() = SPACING_XXXL
     // Above and below a card's one line of text (the arrival stop choice).
     val textSpacing get() = SPACING_XS
+    // Between a place's name and its modes and lines (the around-me detail's header).
+    val compactSpacing get() = SPACING_XS
 }

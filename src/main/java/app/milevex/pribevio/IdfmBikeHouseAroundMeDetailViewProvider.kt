@@ -5,7 +5,7 @@ import app.aroundme.detail.AroundMeDetailViewBinding
 import app.aroundme.detail.ItemBinder
 import app.feed.items.BikeHouse
 import app.feed.items.FavoriteResult
-import app.functions2.runServerActions
+import analytics2.onClickEventFromFragment
 import app.bottombar.NavFragment
 import com.calberio.core.utilities.result.Result
 import com.calberio.design.compose.ui.themedComposeView
@@ -24,7 +24,7 @@ class IdfmBikeHouseAroundMeDetailViewProvider : ItemBinder<BikeHouse> {
         view.flowLayoutBlocks.removeAllViews()
         view.flowLayoutBlocks.addView(fragment.themedComposeView {
             bikeHouseDetailScreen(item = item, onAction = {
-                it.runServerActions(fragment, null)
+                it.onClickEventFromFragment(fragment, null)
             })
         })
     }
