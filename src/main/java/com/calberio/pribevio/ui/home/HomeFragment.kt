@@ -14,11 +14,29 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.bottombar.NavFragment
 import app.core.result.Event2
+import app.core.result.NullSafeEventObserver
+import app.feed.items.BikeHouse
+import app.feed.items.BikePark
+import app.feed.items.BikeSharingStation
+import app.feed.items.Entrance
+import app.feed.items.GroupedPoint
+import app.feed.items.NearbyItem
+import app.feed.items.ParkAndRideItem
+import app.feed.items.PointOfInterestItem
+import app.feed.items.PointOfSale
+import app.feed.items.RideSharingAd
+import app.feed.items.RideSharingStation
+import app.feed.items.SecureBikePark
+import app.feed.items.StopArea
+import app.feed.items.StopPoint
 import app.location.FusedLocationClient
 import app.location.LocationPermissionHelper
 import app.home.HomeScreenDelegate
 import app.map.camera.MapContainer
+import app.map.shape.MapPointV4
 import app.maps.adapter.MapViewContainer
+import app.transit.ui.bindTransitDetail
+import app.ui.binding2.TransportCardBinding
 import app.ui.widgets.ObvoVelFragment
 import com.app.idfm.home.HomeInterface
 import com.app.idfm.home.HomeLightFragment.HomeButton
@@ -33,6 +51,8 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import map.marker.AroundMeBottomSheetFragment
+import map.marker.AroundMeDetailBottomSheetViewModel
+import map.marker.toCardModel
 import maps.LatLng2
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
@@ -57,6 +77,7 @@ class HomeFragment : NavFragment(), HomeInterface, AroundMeRecyclerHost, Locatio
 
     val viewModel: HomeViewModel by viewModel()
     val mapViewModel: HomeMapViewModel by viewModel()
+    private val detailViewModel: AroundMeDetailBottomSheetViewModel by viewModel()
 
     // The search delegate's locate button asks for location through these; the launchers are
     // registered while the fragment is created, as the Activity Result API requires.
@@ -144,6 +165,9 @@ class HomeFragment : NavFragment(), HomeInterface, AroundMeRecyclerHost, Locatio
                 mapViewModel.moveCameraTo(LatLng2(place.latLng.latitude, place.latLng.longitude), null)
             }
         }
+        // A tapped map marker opens its item's detail in the detail sheet.
+        mapViewModel.mapMarkerItemClickLiveData.observe(viewLifecycleOwner, NullSafeEventObserver(::openDetail))
+        detailViewModel.detailResult.observe(viewLifecycleOwner, NullSafeEventObserver(::showDetail))
         launchSearchFromArguments()
     }
 
@@ -207,6 +231,42 @@ class HomeFragment : NavFragment(), HomeInterface, AroundMeRecyclerHost, Locatio
         config?.icon?.takeIf { it != 0 }?.let(fab::setImageResource)
         fab.setOnClickListener(config?.clickListener)
         homeButtonsBinding?.button?.isVisible = homeButton != null
+    }
+
+    /** The map centres and highlights the tapped item, the detail sheet opens and its detail loads. */
+    private fun openDetail(item: MapPointV4) {
+        mapViewModel.mapItemClicked(viewModel.currentMode, item)
+        viewModel.setMode(HomeViewModel.HomeMode.AROUND_ME_DETAIL)
+        detailViewModel.loadMoreDetail(item)
+    }
+
+    /**
+     * The detail sheet shows the loaded item's card (title, type, distance, address, description),
+     * then the container's binder for the item's type binds the rest.
+     */
+    private fun showDetail(item: NearbyItem) {
+        val sheet = binding.detailBottomSheet
+        sheet.removeAllViews()
+        val card = TransportCardBinding.inflate(layoutInflater, sheet, true).toCardModel()
+        card.bindTransitDetail(item.card, requireContext())
+        val binders = detailViewModel.getModularComponents()
+        val activity = requireActivity()
+        when (item) {
+            is StopArea -> binders.stopArea.bind(activity, this, card, item)
+            is StopPoint -> binders.stopPoint.bind(activity, this, card, item)
+            is RideSharingStation -> binders.rideSharingStation.bind(activity, this, card, item)
+            is RideSharingAd -> binders.rideSharingAd.bind(activity, this, card, item)
+            is PointOfInterestItem -> binders.pointOfInterest.bind(activity, this, card, item)
+            is PointOfSale -> binders.pointOfSale.bind(activity, this, card, item)
+            is GroupedPoint -> binders.groupedPoint.bind(activity, this, card, item)
+            is Entrance -> binders.entrance.bind(activity, this, card, item)
+            is BikeSharingStation -> binders.bikeSharingStation.bind(activity, this, card, item)
+            is ParkAndRideItem -> binders.parkAndRide.bind(activity, this, card, item)
+            is SecureBikePark -> binders.secureBikePark.bind(activity, this, card, item)
+            is BikePark -> binders.bikePark.bind(activity, this, card, item)
+            is BikeHouse -> binders.bikeHouse.bind(activity, this, card, item)
+            else -> Unit
+        }
     }
 
     /** A deep link asked for the itinerary search, towards its destination when it named one. */
