@@ -17,6 +17,7 @@ import app.line3.TransportMode
 import app.map.shape.MapPointV4
 import app.ui.binding2.TransportCardBinding
 import com.`is`.android.views.MainCalbeRio
+import com.app.idfm.feature.schedules.ui.PellaBexV3Fragment
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.pribevio.ui.home.HomeFragment
 import kotlinx.collections.immutable.persistentListOf
@@ -98,7 +99,7 @@ class AroundMeDetailBindersJobTest {
         }
         fun shows(text: String) = texts().any { it.contains(text) }
 
-        // A stop point of the stub's network: its line and the next departures from it (toward North Park).
+        // A stop point of the stub's network, as the detail sheet loads it (its card is bound last).
         var stopPoint: StopPoint? = null
         viewModel.detailResult.observeForever { stopPoint = it.peekContent() as? StopPoint }
         viewModel.loadMoreDetail(
@@ -109,9 +110,6 @@ class AroundMeDetailBindersJobTest {
         )
         idleUntil { stopPoint != null }
         val point = stopPoint!!
-        binders.stopPoint.bind(activity, home, newCard(), point)
-        idleUntil { shows("Next departure destination prefix") }
-        assertTrue(texts().toString(), shows("Next departure destination prefix") && shows("North Park"))
 
         // A grouped point of a metro and a bus line: the first mode's tab shows the metro line alone.
         val metro = point.lines.first()
@@ -144,5 +142,13 @@ class AroundMeDetailBindersJobTest {
         binders.bikeHouse.bind(activity, home, newCard(), bikeHouse)
         idleUntil { shows("Hall bike house") }
         assertTrue(texts().toString(), shows("Open") && shows("6:00-22:00") && shows("Pump"))
+
+        // The stop point's card: its line's next departures from it; the line's row opens its next departures screen.
+        binders.stopPoint.bind(activity, home, newCard(), point)
+        idleUntil { shows("Next departure destination prefix") }
+        assertTrue(texts().toString(), shows("Next departure destination prefix") && shows("North Park"))
+        assertTrue(AppScreen.click(activity, "Next departure destination prefix"))
+        idleUntil { activity.navigationController.currentFragment() is PellaBexV3Fragment }
+        assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is PellaBexV3Fragment)
     }
 }
