@@ -185,10 +185,14 @@ final class PlaceRoutes {
 
     /** Great-circle distance in metres. */
     static double metres(double[] at, TransitData.StopArea stopArea) {
+        return metres(at, stopArea.lat(), stopArea.lon());
+    }
+
+    static double metres(double[] at, double lat, double lon) {
         double lat1 = Math.toRadians(at[0]);
-        double lat2 = Math.toRadians(stopArea.lat());
+        double lat2 = Math.toRadians(lat);
         double dLat = lat2 - lat1;
-        double dLon = Math.toRadians(stopArea.lon() - at[1]);
+        double dLon = Math.toRadians(lon - at[1]);
         double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
         return 2 * 6_371_000 * Math.asin(Math.sqrt(h));

@@ -10,8 +10,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET networks/N/proximities?lat=&lon=&limit= (the network's stop areas, nearest first, each with its
- * distance in metres and its modes; limit 10 when not sent) and networks/N/proximity/clustering (how
+ * GET networks/N/proximities?lat=&lon=&limit= (the network's stop areas and charging stations, nearest first,
+ * each with its distance in metres, a stop area with its modes, a charging station with its charge points and
+ * the action that opens its detail; limit 10 when not sent) and networks/N/proximity/clustering (how
  * the map groups the network's points: one level for its stop areas, over the modes of its lines) and
  * networks/N/proximity/options?context= (the map's around-me options: a public transport category whose stop
  * areas are filtered by the modes of the network's lines, the two base maps and the walking radius layer);
@@ -63,13 +64,9 @@ final class ProximityRoutes {
         } catch (NumberFormatException e) {
             return new Answer(400, error("limit must be a number: " + query.get("limit")));
         }
-        List<TransitData.StopArea> ofNetwork = new ArrayList<>();
+        List<Map<String, Object>> proximities = new ArrayList<>();
         for (TransitData.StopArea stopArea : data.stopAreas.values()) {
-            if (stopArea.networkId() == networkId) ofNetwork.add(stopArea);
-        }
-        ofNetwork.sort(Comparator.comparingDouble(stopArea -> PlaceRoutes.metres(at, stopArea)));
-        List<Object> proximities = new ArrayList<>();
-        for (TransitData.StopArea stopArea : ofNetwork.subList(0, Math.min(limit, ofNetwork.size()))) {
+            if (stopArea.networkId() != networkId) continue;
             long distance = Math.round(PlaceRoutes.metres(at, stopArea));
             Map<String, Object> inner = new LinkedHashMap<>();
             inner.put("id", stopArea.id());
@@ -84,10 +81,65 @@ final class ProximityRoutes {
             proximity.put("stopArea", inner);
             proximities.add(proximity);
         }
+        for (TransitData.ChargingStation station : data.chargingStations) {
+            if (station.networkId() != networkId) continue;
+            long distance = Math.round(PlaceRoutes.metres(at, station.lat(), station.lon()));
+            Map<String, Object> proximity = new LinkedHashMap<>();
+            proximity.put("distance", distance);
+            proximity.put("chargingStation", chargingStation(station, distance));
+            proximities.add(proximity);
+        }
+        proximities.sort(Comparator.comparingLong(proximity -> (Long) proximity.get("distance")));
         Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("proximities", proximities);
+        answer.put("proximities", proximities.subList(0, Math.min(limit, proximities.size())));
         answer.put("shapes", List.of());
         return new Answer(200, answer);
+    }
+
+    /**
+     * A charging station as the around-me list carries it: its charge points with their connectors, how many
+     * there are (capacity) and how many are AVAILABLE now, and the action that opens its detail.
+     */
+    private static Map<String, Object> chargingStation(TransitData.ChargingStation station, long distance) {
+        List<Object> evses = new ArrayList<>();
+        int available = 0;
+        for (TransitData.Evse evse : station.evses()) {
+            List<Object> connectors = new ArrayList<>();
+            for (TransitData.Connector connector : evse.connectors()) {
+                Map<String, Object> json = new LinkedHashMap<>();
+                json.put("id", connector.id());
+                json.put("standard", connector.standard());
+                json.put("power", connector.power());
+                json.put("powertype", connector.powerType());
+                connectors.add(json);
+            }
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("id", evse.id());
+            json.put("status", evse.status());
+            json.put("capabilities", evse.capabilities());
+            json.put("connectors", connectors);
+            evses.add(json);
+            if (evse.status().equals("AVAILABLE")) available++;
+        }
+        Map<String, Object> detail = new LinkedHashMap<>();
+        detail.put("actionType", "ChargingStationDetailedViewAction");
+        detail.put("elementType", "SECONDARY_ACTION");
+        detail.put("enabled", true);
+        detail.put("labelKey", "SHOW_CHARGING_STATION_DETAILS");
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("id", station.id());
+        json.put("lat", station.lat());
+        json.put("lon", station.lon());
+        json.put("distance", distance);
+        json.put("name", station.name());
+        json.put("city", station.city());
+        json.put("evses", evses);
+        json.put("actions", List.of(detail));
+        json.put("description", station.openingHours());
+        json.put("realTime", true);
+        json.put("capacity", station.evses().size());
+        json.put("availability", available);
+        return json;
     }
 
     private Answer clustering(int networkId) {

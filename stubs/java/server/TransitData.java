@@ -21,6 +21,19 @@ final class TransitData {
     record StopArea(String id, int networkId, String name, String city, double lat, double lon) {
     }
 
+    /** A charging station of a network: its opening hours and its charge points (EVSEs). */
+    record ChargingStation(String id, int networkId, String name, String city, double lat, double lon,
+                           String openingHours, List<Evse> evses) {
+    }
+
+    /** A charge point: its state (AVAILABLE, CHARGING, ...), what it can do and its connectors. */
+    record Evse(String id, String status, List<String> capabilities, List<Connector> connectors) {
+    }
+
+    /** A connector: its plug standard, its power in kW and its current (AC_1_PHASE, AC_3_PHASE). */
+    record Connector(String id, String standard, int power, String powerType) {
+    }
+
     /** A line runs through its stop areas in order (direction OUTWARD) and back (direction RETURN). */
     record Line(String id, int networkId, String shortName, String longName, String mode,
                 String color, String textColor, List<String> stopAreaIds) {
@@ -61,6 +74,7 @@ final class TransitData {
     final List<Network> networks = new ArrayList<>();
     final Map<String, StopArea> stopAreas = new LinkedHashMap<>();
     final List<Line> lines = new ArrayList<>();
+    final List<ChargingStation> chargingStations = new ArrayList<>();
     final List<Disruption> disruptions = new ArrayList<>();
     final List<News> news = new ArrayList<>();
     final List<Banner> banners = new ArrayList<>();
@@ -84,6 +98,14 @@ final class TransitData {
         data.stop(new StopArea("SA:20", 2, "Lake Pier", "Lyon", 45.7676, 4.8344));
         data.stop(new StopArea("SA:21", 2, "Old Town", "Lyon", 45.7621, 4.8271));
         data.stop(new StopArea("SA:22", 2, "Airport", "Lyon", 45.7256, 5.0811));
+
+        data.chargingStations.add(new ChargingStation("CS:1", 1, "North Park chargers", "Paris", 48.8810, 2.3570,
+                "Open 24/7", List.of(
+                new Evse("CS:1:1", "AVAILABLE", List.of("RFID_READER", "REMOTE_START_STOP_CAPABLE"),
+                        List.of(new Connector("CS:1:1:1", "IEC_62196_T2", 22, "AC_3_PHASE"))),
+                new Evse("CS:1:2", "CHARGING", List.of("RFID_READER"),
+                        List.of(new Connector("CS:1:2:1", "DOMESTIC_E", 3, "AC_1_PHASE"),
+                                new Connector("CS:1:2:2", "IEC_62196_T2", 11, "AC_3_PHASE"))))));
 
         data.lines.add(new Line("L:M1", 1, "1", "Central Station - North Park", "METRO", "FFCD00", "000000",
                 List.of("SA:1", "SA:6", "SA:2", "SA:3", "SA:5")));

@@ -5,12 +5,12 @@ package app.resources6;
  * the same name. Public, static and not final, as in the other id tables.
  */
 public final class BikeResIds {
-    public static int B2 = com.is.android.R.string.B2;
-    public static int C2 = com.is.android.R.string.C2;
-    public static int D2 = com.is.android.R.string.D2;
+    public static int B2 = com.is.android.R.drawable.connector_iec_62196_t2;
+    public static int C2 = com.is.android.R.drawable.connector_iec_62196_t3a;
+    public static int D2 = com.is.android.R.drawable.connector_chademo;
     public static int DELETE = com.is.android.R.string.DELETE;
-    public static int E2 = com.is.android.R.string.E2;
-    public static int F2 = com.is.android.R.string.F2;
+    public static int E2 = com.is.android.R.drawable.connector_combo;
+    public static int F2 = com.is.android.R.drawable.connector_domestic_e;
     public static int T = com.is.android.R.string.T;
     public static int administration = com.is.android.R.string.administration;
     public static int airport = com.is.android.R.string.airport;
@@ -242,5 +242,5 @@ public final class BikeResIds {
     public static int upArrow = com.is.android.R.drawable.upArrow;
     public static int userPosition = com.is.android.R.drawable.ic_user_position;
     public static int vaccination = com.is.android.R.string.vaccination;
-    public static int y = com.is.android.R.string.y;
+    public static int y = com.is.android.R.drawable.charging_station_icon;
 }

@@ -13,12 +13,12 @@ public final class StringIds2 {
     public static int D9 = com.is.android.R.string.D9;
     public static int EDIT_FAVORITE = com.is.android.R.string.EDIT_FAVORITE;
     public static int EnableNfcInSettings = com.is.android.R.string.EnableNfcInSettings;
-    public static int I9 = com.is.android.R.string.I9;
+    public static int I9 = com.is.android.R.string.charging_station_sockets;
     public static int INS_COM_QR_CODE_SCOPE_NON_COVERED_MESSAGE = com.is.android.R.string.INS_COM_QR_CODE_SCOPE_NON_COVERED_MESSAGE;
     public static int INS_COM_TITLE_QR_CODE_SCOPE_NON_COVERED_MESSAGE = com.is.android.R.string.INS_COM_TITLE_QR_CODE_SCOPE_NON_COVERED_MESSAGE;
     public static int Id = com.is.android.R.string.Id;
     public static int InvalidCardTypeMessage = com.is.android.R.string.InvalidCardTypeMessage;
-    public static int J9 = com.is.android.R.string.J9;
+    public static int J9 = com.is.android.R.string.charging_station_availability;
     public static int NfcErrorMessage = com.is.android.R.string.NfcErrorMessage;
     public static int ONE_STEP = com.is.android.R.string.ONE_STEP;
     public static int PendingErrorTitle = com.is.android.R.string.PendingErrorTitle;
@@ -28,7 +28,7 @@ public final class StringIds2 {
     public static int STATIONS_ERROR_MESSAGE = com.is.android.R.string.STATIONS_ERROR_MESSAGE;
     public static int STATIONS_ERROR_TITLE = com.is.android.R.string.STATIONS_ERROR_TITLE;
     public static int Sb = com.is.android.R.string.Sb;
-    public static int V9 = com.is.android.R.string.V9;
+    public static int V9 = com.is.android.R.string.charging_station_label;
     public static int a0 = com.is.android.R.string.a0;
     public static int actionLabel = com.is.android.R.string.actionLabel;
     public static int actionLabelRes = com.is.android.R.string.actionLabelRes;
@@ -148,7 +148,7 @@ public final class StringIds2 {
     public static int costLabel = com.is.android.R.string.costLabel;
     public static int costTitle = com.is.android.R.string.costTitle;
     public static int country = com.is.android.R.string.country;
-    public static int d0 = com.is.android.R.string.d0;
+    public static int d0 = com.is.android.R.string.charging_station_capacity;
     public static int d3 = com.is.android.R.string.d3;
     public static int date_format_pattern = com.is.android.R.string.date_format_pattern;
     public static int date_pattern_day = com.is.android.R.string.date_pattern_day;

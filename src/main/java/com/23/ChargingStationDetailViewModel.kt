@@ -6,10 +6,10 @@ import androidx.lifecycle.viewModelScope
 import chargingstation.DockItem
 import chargingstation.ItemContext
 import kotlinx.coroutines.Job
-import tasks.task
+import coroutine.multiresult.task
 import app.usecases.StationVehiclesUseCase
 
-class ChargingStationDetailViewModel(
+internal class ChargingStationDetailViewModel(
     private val context: ItemContext,
     private val getDocks: StationVehiclesUseCase,
 ) : ViewModel() {
