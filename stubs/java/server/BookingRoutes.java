@@ -232,6 +232,13 @@ final class BookingRoutes {
         return fallback;
     }
 
+    /** Adds a booking made elsewhere (an on-demand ride booked by TodRoutes) to the network's bookings. */
+    synchronized void add(int networkId, String id, String provider, String mode, String status, long start, Long end,
+                          String from) {
+        bookings.computeIfAbsent(networkId, n -> seed(System.currentTimeMillis()))
+                .add(booking(id, provider, mode, status, start, end, from));
+    }
+
     private static List<Map<String, Object>> seed(long now) {
         List<Map<String, Object>> seed = new ArrayList<>();
         seed.add(booking("CAR-1", "CAR", "CAR", "CONFIRMED", now + 60 * MINUTE, now + 180 * MINUTE, "Central Station"));

@@ -47,7 +47,8 @@ import java.time.temporal.ChronoUnit;
  * the check of the saved places and lines (POST networks/N/checkData) by CheckDataRoutes;
  * the mobility services and the user's links to their providers (networks/N/services...,
  * networks/N/providers/P/oauth/token) by ServiceRoutes;
- * the zone and the points of an on-demand line (networks/N/lines/L/tod, .../tod/points) by TodRoutes;
+ * the zone and the points of an on-demand line (networks/N/lines/L/tod, .../tod/points), its trip search and booking
+ * (networks/N/search/tod, networks/N/bookings/tod) by TodRoutes;
  * the car-sharing search form and stations (networks/N/carsharing/form/search, networks/N/carsharingstations/search) by CarSharingRoutes;
  * the user's MaaS bookings (networks/N/bookings...) by BookingRoutes; the around-me places (networks/N/proximities)
  * the map's clustering (networks/N/proximity/clustering), its around-me options (networks/N/proximity/options)
@@ -115,8 +116,8 @@ public final class StubServer {
         this.proximities = new ProximityRoutes(data);
         this.auth = new AuthRoutes(data, this::baseUrl);
         this.checkData = new CheckDataRoutes(data);
-        this.tod = new TodRoutes(data);
         this.bookings = new BookingRoutes(data);
+        this.tod = new TodRoutes(data, bookings);
         this.services = new ServiceRoutes(data);
         this.logs = new LoggerRoutes(data);
         this.purchases = new PurchaseRoutes(data);
@@ -550,6 +551,16 @@ public final class StubServer {
                 // The car-sharing stations around a place for a rental period (CarSharingRoutes), POST.
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 CarSharingRoutes.Answer answer = carSharing.search(exchange.getRequestMethod(), body);
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            if (networksAt >= 0 && path.size() == networksAt + 4 && (path.get(networksAt + 2).equals("search")
+                    || path.get(networksAt + 2).equals("bookings")) && path.get(networksAt + 3).equals("tod")) {
+                // The on-demand trip search and its booking (TodRoutes), POST.
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                TodRoutes.Answer answer = path.get(networksAt + 2).equals("search")
+                        ? tod.search(exchange.getRequestMethod(), path.subList(networksAt + 1, path.size()), body)
+                        : tod.book(exchange.getRequestMethod(), path.subList(networksAt + 1, path.size()), body);
                 send(exchange, answer.status(), answer.body());
                 return;
             }

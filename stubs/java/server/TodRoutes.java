@@ -1,15 +1,23 @@
 // Stand-in for the app's back end (part of the local stub server, see StubServer): the on-demand
 // transport calls of InstantCoreServiceV3 (getLineTodInformation, getTodPoints), answered from the
-// on-demand lines of TransitData. Not the app's code; plain JDK only.
+// on-demand lines of TransitData, and the on-demand trip search and booking of MaasService
+// (searchTodTrips, bookTodAsync). Not the app's code; plain JDK only.
 package server;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * GET networks/N/lines/L/tod: the zone of an on-demand line (mode TOD): a polygon around its stop
+ * GET networks/N/lines/L/tod: the zone of an on-demand line (mode TOD), under the line's id: a polygon around its stop
  * areas, widened by {@link #MARGIN_DEGREES}, sent as a GeoJSON feature collection in the string
  * "geometries"; its stop areas are both meeting and drop-off points; it is booked
  * {@link #BOOKING_NOTICE_SECONDS} ahead, through its search action.
@@ -17,6 +25,14 @@ import java.util.Map;
  * areas as points, {@link #PAGE_SIZE} a page (page K, from 0). A drop-off search from pickup point P
  * leaves P out. 404 for a line that is not on demand or an unknown pickup point, 400 for a bad type
  * or page.
+ * POST networks/N/search/tod (body: from and to with their latitude, longitude and address label, pickupDates,
+ * passengers): one trip a pickup date, run by the network's own operator (OP:N), with {@link #QUOTES_PER_TRIP}
+ * quotes {@link #QUOTE_STEP_MINUTES} minutes apart from that date, each riding the straight distance at
+ * {@link #SPEED_KMH} km/h plus {@link #BOARDING_MINUTES} minutes; more than {@link #MAX_PASSENGERS} passengers or the
+ * same departure and arrival find no trip (a message says why). 400 for a body without both ends or dates.
+ * POST networks/N/bookings/tod (body: provider, bookings of searchId and quoteId): books each quote found by a
+ * search, CONFIRMED from its pickup to its drop-off, among the user's bookings (BookingRoutes); answers their ids.
+ * 404 for an unknown quote.
  */
 final class TodRoutes {
 
@@ -29,10 +45,22 @@ final class TodRoutes {
     /** How long before the ride it must be booked. */
     static final int BOOKING_NOTICE_SECONDS = 3600;
 
-    private final TransitData data;
+    static final int QUOTES_PER_TRIP = 2;
+    static final int QUOTE_STEP_MINUTES = 15;
+    static final double SPEED_KMH = 30;
+    static final int BOARDING_MINUTES = 5;
+    static final int MAX_PASSENGERS = 4;
 
-    TodRoutes(TransitData data) {
+    private final TransitData data;
+    private final BookingRoutes bookings;
+    /** quoteId -> the quote a search found (its provider, pickup and drop-off times and places). */
+    private final Map<String, Map<String, Object>> quotes = new LinkedHashMap<>();
+    private int searches;
+    private int booked;
+
+    TodRoutes(TransitData data, BookingRoutes bookings) {
         this.data = data;
+        this.bookings = bookings;
     }
 
     /** tail: the path after networks/N/lines/L (tod, or tod/points). */
@@ -68,12 +96,14 @@ final class TodRoutes {
         List<Object> points = new ArrayList<>();
         for (TransitData.StopArea stop : stops) points.add(stopPoint(stop, line));
         return map(
-                "id", "TOD:" + line.id(),
+                // The zone is its line's: the app's search asks for it again by this id (lines/L/tod).
+                "id", line.id(),
                 "sname", line.shortName(),
                 "lname", line.longName(),
                 "zoneColor", "#" + line.color(),
                 "textColor", "#" + line.textColor(),
                 "geometries", geometries,
+                "operatorId", "OP:" + line.networkId(),
                 "actions", List.of(map("actionType", "TodSearchAction", "elementType", "PRIMARY_ACTION",
                         "enabled", true, "labelKey", "TOD_BOOKING")),
                 "booking", map("message", "Book your ride " + BOOKING_NOTICE_SECONDS / 3600 + " hour ahead",
@@ -109,6 +139,137 @@ final class TodRoutes {
         return new Answer(200, map(
                 "data", all.subList(from, to),
                 "page", map("size", PAGE_SIZE, "totalElements", all.size(), "totalPages", totalPages, "number", page)));
+    }
+
+    /** segments: the path after "networks" (N, search, tod). */
+    synchronized Answer search(String method, List<String> segments, String body) {
+        if (!"POST".equals(method)) return new Answer(405, error("Only POST is served"));
+        int networkId;
+        try {
+            networkId = Integer.parseInt(segments.get(0));
+        } catch (NumberFormatException e) {
+            return new Answer(400, error("networkId must be a number: " + segments.get(0)));
+        }
+        if (data.network(networkId) == null) return new Answer(404, error("No network " + networkId));
+        Map<String, Object> from = location(body, "from");
+        Map<String, Object> to = location(body, "to");
+        List<Date> dates = new ArrayList<>();
+        Matcher datesMatcher = Pattern.compile("\"pickupDates\"\\s*:\\s*\\[([^\\]]*)\\]").matcher(body == null ? "" : body);
+        if (datesMatcher.find()) {
+            Matcher each = Pattern.compile("\"([^\"]+)\"").matcher(datesMatcher.group(1));
+            while (each.find()) {
+                Date date = parseDate(each.group(1));
+                if (date == null) return new Answer(400, error("Bad pickup date: " + each.group(1)));
+                dates.add(date);
+            }
+        }
+        if (from == null || to == null || dates.isEmpty()) {
+            return new Answer(400, error("from, to (latitude, longitude) and pickupDates are required"));
+        }
+        Matcher passengersMatcher = Pattern.compile("\"passengers\"\\s*:\\s*(\\d+)").matcher(body);
+        int passengers = passengersMatcher.find() ? Integer.parseInt(passengersMatcher.group(1)) : 1;
+        String provider = "OP:" + networkId;
+        List<Object> messages = new ArrayList<>();
+        List<Object> trips = new ArrayList<>();
+        double km = distanceKm((double) from.get("latitude"), (double) from.get("longitude"),
+                (double) to.get("latitude"), (double) to.get("longitude"));
+        if (passengers > MAX_PASSENGERS) {
+            messages.add(message(provider, "At most " + MAX_PASSENGERS + " passengers a ride"));
+        } else if (km == 0) {
+            messages.add(message(provider, "Departure and arrival are the same place"));
+        } else {
+            long rideMillis = Math.round(km / SPEED_KMH * 3_600_000) + BOARDING_MINUTES * 60_000L;
+            String searchId = "TODS-" + networkId + "-" + (++searches);
+            for (Date date : dates) {
+                List<Object> found = new ArrayList<>();
+                for (int k = 0; k < QUOTES_PER_TRIP; k++) {
+                    long pickup = date.getTime() + k * QUOTE_STEP_MINUTES * 60_000L;
+                    Map<String, Object> quote = map(
+                            "searchId", searchId,
+                            "quoteId", searchId + "-" + date.getTime() / 60_000 + "-" + k,
+                            "pickupTime", iso(pickup),
+                            "dropoffTime", iso(pickup + rideMillis),
+                            "pickupLocation", from,
+                            "dropoffLocation", to);
+                    quotes.put((String) quote.get("quoteId"), map("provider", provider, "networkId", networkId,
+                            "pickup", pickup, "dropoff", pickup + rideMillis, "from", from.get("label")));
+                    found.add(quote);
+                }
+                trips.add(map("provider", provider, "pickupTime", iso(date.getTime()), "quotes", found));
+            }
+        }
+        return new Answer(200, map("messages", messages, "todTrips", trips));
+    }
+
+    /** segments: the path after "networks" (N, bookings, tod). */
+    synchronized Answer book(String method, List<String> segments, String body) {
+        if (!"POST".equals(method)) return new Answer(405, error("Only POST is served"));
+        int networkId;
+        try {
+            networkId = Integer.parseInt(segments.get(0));
+        } catch (NumberFormatException e) {
+            return new Answer(400, error("networkId must be a number: " + segments.get(0)));
+        }
+        List<Map<String, Object>> chosen = new ArrayList<>();
+        Matcher quoteIds = Pattern.compile("\"quoteId\"\\s*:\\s*\"([^\"]*)\"").matcher(body == null ? "" : body);
+        while (quoteIds.find()) {
+            Map<String, Object> quote = quotes.get(quoteIds.group(1));
+            if (quote == null || (int) quote.get("networkId") != networkId) {
+                return new Answer(404, error("No quote " + quoteIds.group(1)));
+            }
+            chosen.add(quote);
+        }
+        if (chosen.isEmpty()) return new Answer(400, error("bookings are required"));
+        List<Object> answer = new ArrayList<>();
+        for (Map<String, Object> quote : chosen) {
+            String id = "TOD-" + (++booked);
+            bookings.add(networkId, id, (String) quote.get("provider"), "TOD", "CONFIRMED",
+                    (long) quote.get("pickup"), (long) quote.get("dropoff"), (String) quote.get("from"));
+            answer.add(map("bookingId", id));
+        }
+        return new Answer(200, answer);
+    }
+
+    /** The body's location [name] ({"id", "latitude", "longitude", "address": {"label"}}), null without a position. */
+    private static Map<String, Object> location(String body, String name) {
+        Matcher matcher = Pattern.compile("\"" + name + "\"\\s*:\\s*\\{(.*?\"address\"\\s*:\\s*\\{[^}]*\\}[^}]*)\\}")
+                .matcher(body == null ? "" : body);
+        if (!matcher.find()) return null;
+        String text = matcher.group(1);
+        Matcher lat = Pattern.compile("\"latitude\"\\s*:\\s*(-?[0-9.Ee-]+)").matcher(text);
+        Matcher lon = Pattern.compile("\"longitude\"\\s*:\\s*(-?[0-9.Ee-]+)").matcher(text);
+        Matcher label = Pattern.compile("\"label\"\\s*:\\s*\"([^\"]*)\"").matcher(text);
+        if (!lat.find() || !lon.find()) return null;
+        return map("label", label.find() ? label.group(1) : "", "latitude", Double.parseDouble(lat.group(1)),
+                "longitude", Double.parseDouble(lon.group(1)));
+    }
+
+    private static double distanceKm(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** The app's Gson date form (yyyy-MM-dd'T'HH:mm:ss.SZ), or null. */
+    private static Date parseDate(String text) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SZ", Locale.US).parse(text);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    /** ISO 8601 with offset (yyyy-MM-dd'T'HH:mm:ssXXX), in UTC. */
+    private static String iso(long time) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(time));
+    }
+
+    private static Map<String, Object> message(String provider, String text) {
+        return map("provider", provider, "messages", List.of(map("level", "ERROR", "message", text)));
     }
 
     private List<TransitData.StopArea> stopsOf(TransitData.Line line) {

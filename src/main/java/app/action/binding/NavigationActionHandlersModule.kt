@@ -24,6 +24,8 @@ import org.koin.dsl.module
  * bindings of repositoryModules.
  */
 val navigationActionHandlersModule = module {
+    // The TOD handlers' search screen.
+    includes(com.calberio.tod.todSearchModule)
     singleOf(::DirectionsHandler) bind app.actions.handlers.ActionHandler::class
     singleOf(::PribeVioHandler) bind app.actions.handlers.ActionHandler::class
     singleOf(::SchedulesHandler) bind app.actions.handlers.ActionHandler::class

@@ -1,5 +1,6 @@
 package com.calberio.tod.ui
 
+import com.calberio.tod.ui.search.TodSearchFragment
 import com.calberio.sdk.result.Event
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,5 +1,6 @@
 package com.calberio.tod.ui
 
+import com.calberio.tod.ui.search.TodSearchFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope

@@ -1,5 +1,6 @@
 package com.calberio.tod.ui
 
+import com.calberio.tod.ui.search.TodSearchFragment
 import com.calberio.tod.data.TodTripQuote
 
 internal class SelectQuote(private val fragment: TodSearchFragment) : (TodTripQuote.BaseQuote) -> Unit {

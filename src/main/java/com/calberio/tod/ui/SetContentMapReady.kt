@@ -1,6 +1,7 @@
 package com.calberio.tod.ui
 
-import com.calberio.maps.MapKit
+import com.calberio.tod.ui.search.TodSearchFragment
+import app.map.camera.MapDelegate as MapKit
 
 private class SetContentMapReady(private val fragment: TodSearchFragment) : (MapKit) -> Unit {
 

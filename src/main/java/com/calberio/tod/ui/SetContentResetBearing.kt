@@ -1,5 +1,7 @@
 package com.calberio.tod.ui
 
+import com.calberio.tod.ui.search.TodSearchFragment
+
 private class SetContentResetBearing(private val fragment: TodSearchFragment) : () -> Unit {
 
     /**

@@ -1,5 +1,6 @@
 package com.calberio.tod.ui
 
+import com.calberio.tod.ui.search.TodSearchFragment
 import java.util.Date
 
 internal class SetTime(private val fragment: TodSearchFragment) : (Date) -> Unit {

@@ -6,27 +6,31 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.calberio.core.util.map.IMapKitViewModelDelegate
-import com.calberio.core.util.map.MapKitViewModelDelegate
+import app.mapkit.MapBrandDelegate as IMapKitViewModelDelegate
+import app.mapkit.MapKitViewModelDelegate
 import com.calberio.core.utilities.result.Result
 import com.calberio.log.Timber
-import com.calberio.maps.CameraUpdateFactory
-import com.calberio.maps.MapKit
-import com.calberio.maps.OnMapReadyCallback
+import app.map.camera.CameraUpdateFactory
+import app.map.camera.MapCallbacks as OnMapReadyCallback
+import app.map.camera.MapDelegate as MapKit
+import app.map.camera.MapDelegate.OnCameraMoveListener
+import app.map.camera.MapDelegate.OnMarkerClickListener
 import com.calberio.maps.model.LatLng
 import com.calberio.maps.model.LatLngBounds
 import com.calberio.maps.model.Marker
 import com.calberio.maps.model.MarkerOptions
 import com.calberio.maps.model.PolygonOptions
-import com.calberio.maps.model.Polyline
+import maps.LatLngBounds2
+import maps.Marker2
+import maps.Overlay as Polyline
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.place.Poi
-import com.calberio.model.core.data.transport.Modes
+import app.line3.TransportMode as Modes
 import com.calberio.tod.R
 import com.calberio.tod.data.TodState
 import com.calberio.tod.data.TodZoneDetails
 import com.calberio.tod.domain.TodSearchDelegate
-import com.ncapdevi.fragnav.NavController
+import app.bottombar.NavigationController as NavController
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -54,6 +58,7 @@ internal class TodSearchViewModel(
     private var to: Marker? = null
     private var line: Polyline? = null
     private var mapPadding: Int = 0
+    private val polygons = mutableListOf<Marker2>()
 
     private val _bearing = MutableStateFlow(0f)
     val bearing: StateFlow<Float>
@@ -95,14 +100,14 @@ internal class TodSearchViewModel(
         to = null
         line = null
         polygons.clear()
-        mapDelegate.onCleared()
+        mapDelegate.clear()
         super.onCleared()
     }
 
     fun setMapBottomPadding(padding: Int) {
         viewModelScope.launch {
             whenMapIsReady { map ->
-                setMapPadding(map, 0, 0, 0, padding)
+                setMapPaddingImmediately(map, 0, 0, 0, padding)
                 // Recorded only after it is applied, so onMapReady restores the last padding that
                 // actually reached a map.
                 mapPadding = padding
@@ -121,7 +126,7 @@ internal class TodSearchViewModel(
                 ?.filterNotNull()
                 ?.asBounds()
                 ?.let {
-                    animateMapTo(
+                    moveMapTo(
                         it,
                         CAMERA_UPDATE_PADDING
                     )
@@ -132,7 +137,7 @@ internal class TodSearchViewModel(
             getFromToBounds(
                 value.from,
                 value.to
-            )?.let { animateMapTo(it, CAMERA_UPDATE_PADDING) }
+            )?.let { moveMapTo(it, CAMERA_UPDATE_PADDING) }
         }
     }
 
@@ -142,7 +147,7 @@ internal class TodSearchViewModel(
             // bounds from no points.
             isEmpty() -> null
             else -> {
-                val boundsBuilder = LatLngBounds.Builder().apply {
+                val boundsBuilder = LatLngBounds2.Builder().apply {
                     forEach { include(it) }
                 }
                 boundsBuilder.build()
@@ -151,7 +156,7 @@ internal class TodSearchViewModel(
     }
 
     private fun getFromToBounds(from: Poi?, to: Poi?) = if (from == null || to == null) null else
-        LatLngBounds.Builder()
+        LatLngBounds2.Builder()
             .include(from.latLng)
             .include(to.latLng)
             .build()
@@ -160,7 +165,7 @@ internal class TodSearchViewModel(
         whenMapIsReady { map ->
             try {
                 map.animateCamera(
-                    CameraUpdateFactory.bearingTo(0f)
+                    CameraUpdateFactory.newCameraPosition(map.getCameraPosition2().target, 0f, map.getCameraPosition2().zoom)
                 )
             } catch (c: CancellationException) {
                 throw c
@@ -168,7 +173,7 @@ internal class TodSearchViewModel(
                 Timber.d(e)
                 // Simply try again
                 map.animateCamera(
-                    CameraUpdateFactory.bearingTo(0f)
+                    CameraUpdateFactory.newCameraPosition(map.getCameraPosition2().target, 0f, map.getCameraPosition2().zoom)
                 )
             }
         }
@@ -188,17 +193,17 @@ internal class TodSearchViewModel(
 
     private fun drawFromTo() {
         viewModelScope.launch(Dispatchers.Main) {
-            whenMapIsReady {
+            whenMapIsReady { map ->
                 val value = state.value
                 // The old marker is removed before adding, so each endpoint has at most one
                 // marker. The Poi tag is what the click listener and selectPoi read back.
                 from?.remove()
                 from = value.from?.let { poi ->
-                    addMarker(poi.toTodFrom()).also { marker -> marker.tag = poi }
+                    map.addMarker(poi.toTodFrom())?.also { marker -> marker.tag = poi }
                 }
                 to?.remove()
                 to = value.to?.let { poi ->
-                    addMarker(poi.toTodTo()).also { marker -> marker.tag = poi }
+                    map.addMarker(poi.toTodTo())?.also { marker -> marker.tag = poi }
                 }
             }
         }
@@ -212,7 +217,7 @@ internal class TodSearchViewModel(
                 // The zone polygon is shown only in the map state; in other states the cleared
                 // list leaves no polygon.
                 state.value.takeIf { it.isMapState }?.zone?.let { zone ->
-                    map.addPolygon(zone.toPolygon())?.let { polygon -> polygons.add(polygon) }
+                    map.addPolygon2(zone.toPolygon()).let { polygon -> polygons.add(polygon) }
                 }
             }
         }
@@ -231,7 +236,7 @@ internal class TodSearchViewModel(
         return MarkerOptions()
             .position(latLng)
             .anchor(0.5f, 1f)
-            .icon(getBorderlessBitmapDescriptor(iconRes = R.drawable.ic_marker_departure))
+            .icon(createBrandIcon(null, iconRes = R.drawable.ic_marker_departure, colorRes = com.calberio.design.R.color.networkSecondaryColor))
     }
 
     private fun Poi.toTodTo(): MarkerOptions {
@@ -239,7 +244,8 @@ internal class TodSearchViewModel(
             .position(latLng)
             .anchor(0.5f, 1f)
             .icon(
-                getBorderlessBitmapDescriptor(
+                createBrandIcon(
+                    null,
                     iconRes = com.calberio.design.R.drawable.ic_place_arrival,
                     colorRes = com.calberio.design.R.color.networkSecondaryColor
                 )
@@ -249,9 +255,9 @@ internal class TodSearchViewModel(
     private fun TodZoneDetails.toPolygon(): PolygonOptions {
         return PolygonOptions()
             .addAll(coordinates)
-            .strokeColor(zoneColor)
-            .strokeWidth(5f)
-            .fillColor(fillColor)
+            .setStrokeColor(zoneColor)
+            .setStrokeWidth(5f)
+            .setFillColor(fillColor)
     }
 
     private fun Poi.toTodMarker(brand: AppNetwork.Operator): MarkerOptions {
@@ -259,9 +265,10 @@ internal class TodSearchViewModel(
             .position(latLng)
             .anchor(0.5f, 1f)
             .icon(
-                getBitmapDescriptor(
+                loadBrandIcon(
                     brand = brand,
-                    iconSize = mapDelegate.markerSize,
+                    brandInPinIcon = true,
+                    iconSize = null,
                     onBitmapRetrieved = { _, newIcon ->
                         _markers.forEach {
                             // Each marker is updated on its own, so one failure is logged and does
@@ -273,7 +280,7 @@ internal class TodSearchViewModel(
                             }
                         }
                     }
-                ) ?: getBitmapDescriptor(Modes.TOD, iconSize = mapDelegate.markerSize)
+                ) ?: getModeIcon(Modes.TOD, iconSize = null)
             )
     }
 
@@ -304,8 +311,8 @@ internal class TodSearchViewModel(
         network: AppNetwork.Operator
     ) {
         viewModelScope.launch(Dispatchers.Main) {
-            whenMapIsReady {
-                val marker = addMarker(poi.toTodMarker(network).anchor(0.5f, 1f))
+            whenMapIsReady { map ->
+                val marker = map.addMarker(poi.toTodMarker(network).anchor(0.5f, 1f)) ?: return@whenMapIsReady
                 marker.tag = poi
                 // Kept by id so the late icon callback in toTodMarker can reach it.
                 _markers[marker.id] = marker
@@ -313,15 +320,16 @@ internal class TodSearchViewModel(
         }
     }
 
-    override fun MapKit.setOptions() {
-        with(uiSettings) {
+    private fun MapKit.setOptions() {
+        with(getUiSettings2()) {
             // The built-in compass is off; the bearing is published through _bearing on each
             // camera move instead.
             isCompassEnabled = false
             isRotateGesturesEnabled = true
             isZoomGesturesEnabled = true
         }
-        setOnMarkerClickListener { marker ->
+        setOnMarkerClickListener(object : OnMarkerClickListener {
+            override fun onMarkerClick(marker: Marker): Boolean =
             if (state.value is TodState.TodFromAddress || state.value is TodState.TodToAddress) {
                 marker.tag
                     ?.runCatching { this as Poi }?.getOrNull()
@@ -330,10 +338,12 @@ internal class TodSearchViewModel(
                         true
                     } ?: false
             } else false
-        }
-        setOnCameraMoveListener {
-            _bearing.value = cameraPosition.bearing
-        }
+        })
+        setOnCameraMoveListener(object : OnCameraMoveListener {
+            override fun onCameraMove() {
+                _bearing.value = getCameraPosition2().bearing
+            }
+        })
     }
 
     fun resetBearing() {
@@ -341,7 +351,7 @@ internal class TodSearchViewModel(
             whenMapIsReady { map ->
                 try {
                     map.animateCamera(
-                        CameraUpdateFactory.bearingTo(0f)
+                        CameraUpdateFactory.newCameraPosition(map.getCameraPosition2().target, 0f, map.getCameraPosition2().zoom)
                     )
                 } catch (c: CancellationException) {
                     throw c
@@ -349,7 +359,7 @@ internal class TodSearchViewModel(
                     Timber.d(e)
                     // Simply try again
                     map.animateCamera(
-                        CameraUpdateFactory.bearingTo(0f)
+                        CameraUpdateFactory.newCameraPosition(map.getCameraPosition2().target, 0f, map.getCameraPosition2().zoom)
                     )
                 }
             }

@@ -1,5 +1,6 @@
 package com.calberio.tod.ui
 
+import com.calberio.tod.ui.search.TodSearchFragment
 import android.content.Context
 import androidx.lifecycle.lifecycleScope
 
