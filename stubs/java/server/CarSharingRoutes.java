@@ -23,6 +23,11 @@ import java.util.regex.Pattern;
  * {@link #STATION_OFFSET_DEGREES} north and one as far east of it, each with its vehicles priced
  * for the period (a started hour at the vehicle's hourly rate). A rental longer than the form's
  * longest frees no vehicle; 400 for a bad place, a bad date or an end not after the start.
+ * GET networks/N/interactions/search-car-sharing (served through ServiceRoutes) is the app's own search form for
+ * CAR's cars: the rental's start and end (by default from {@link #OFFSET_MINUTES} ahead, for the shortest
+ * rental) and the seats wanted; POST networks/N/search with its values {"startDate", "endDate", "seats"} answers
+ * CAR's vehicles with at least those seats at its stations by the network's centre, priced for the period (none
+ * for a rental longer than the longest).
  */
 final class CarSharingRoutes {
 
@@ -73,6 +78,61 @@ final class CarSharingRoutes {
         answer.put("stations", stations);
         answer.put("searchParameters", parameters);
         return new Answer(200, answer);
+    }
+
+    /** The search form of the car-sharing operator (the app's interaction form). */
+    static Map<String, Object> form(String providerName) {
+        Map<String, Object> start = new LinkedHashMap<>();
+        start.put("placeholder", "Start");
+        start.put("min-value", String.valueOf(OFFSET_MINUTES));
+        start.put("min-delta-in-minutes", String.valueOf(STEP_MINUTES));
+        Map<String, Object> end = new LinkedHashMap<>();
+        end.put("placeholder", "End");
+        end.put("min-value", String.valueOf(MIN_MINUTES));
+        end.put("min-delta-in-minutes", String.valueOf(STEP_MINUTES));
+        Map<String, Object> period = new LinkedHashMap<>();
+        period.put("type", "rangeDatePicker");
+        period.put("properties", Map.of("start-date", start, "end-date", end));
+        period.put("fields", List.of(Map.of("path", "startDate", "type", "datetime", "required", true),
+                Map.of("path", "endDate", "type", "datetime", "required", true)));
+        Map<String, Object> seats = new LinkedHashMap<>();
+        seats.put("type", "stepper");
+        seats.put("label", "Seats");
+        seats.put("properties", Map.of("min-value", "1", "max-value", "9", "initial-value", "1"));
+        seats.put("fields", List.of(Map.of("path", "seats", "type", "integer", "required", true, "value", "1")));
+        Map<String, Object> section = new LinkedHashMap<>();
+        section.put("label", "Your rental");
+        section.put("components", List.of(period, seats));
+        Map<String, Object> button = new LinkedHashMap<>();
+        button.put("type", "button");
+        button.put("label", "Find a car");
+        button.put("properties", Map.of("action", "submit"));
+        Map<String, Object> form = new LinkedHashMap<>();
+        form.put("label", providerName);
+        form.put("sections", List.of(section));
+        form.put("components", List.of(button));
+        return Map.of("type", "form", "form", form);
+    }
+
+    /** The form's search: CAR's vehicles by the network's centre (lat, lon) with the seats asked, priced for the period. */
+    Answer vehicles(String method, String body, double lat, double lon) {
+        if (!"POST".equals(method)) return new Answer(405, error("Only POST is served"));
+        Date start = date(field(body == null ? "" : body, "startDate"));
+        Date end = date(field(body == null ? "" : body, "endDate"));
+        if (start == null || end == null) return new Answer(400, error("startDate and endDate are required (yyyy-MM-dd'T'HH:mm:ssZ)"));
+        long minutes = (end.getTime() - start.getTime()) / 60_000;
+        if (minutes <= 0) return new Answer(400, error("endDate must be after startDate"));
+        Matcher seatsAsked = Pattern.compile("\"seats\"\\s*:\\s*\"?([0-9]+)").matcher(body);
+        int seats = seatsAsked.find() ? Integer.parseInt(seatsAsked.group(1)) : 1;
+        List<Object> vehicles = new ArrayList<>();
+        for (Map<String, Object> station : List.of(
+                station("north", "Car station north", lat + STATION_OFFSET_DEGREES, lon, minutes),
+                station("east", "Car station east", lat, lon + STATION_OFFSET_DEGREES, minutes))) {
+            for (Object vehicle : (List<?>) station.get("vehicles")) {
+                if ((int) ((Map<?, ?>) vehicle).get("seats") >= seats) vehicles.add(vehicle);
+            }
+        }
+        return new Answer(200, Map.of("vehicles", vehicles));
     }
 
     private static Map<String, Object> station(String side, String address, double lat, double lon, long minutes) {

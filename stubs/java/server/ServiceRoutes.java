@@ -26,6 +26,8 @@ import java.util.Set;
  * with both links P, without one it answers 400 (error MISSING_CREDENTIALS, with its message).
  * The ride-hailing operator ({@link #RIDE_HAILING}), once linked, also offers its ride search: GET
  * networks/N/interactions/search-ride-hailing is that search's form (from, to, departure).
+ * The car-sharing operator ({@link #CAR_SHARING}), once linked, offers its car search: GET
+ * networks/N/interactions/search-car-sharing is that search's form (CarSharingRoutes.form).
  */
 final class ServiceRoutes {
 
@@ -45,6 +47,9 @@ final class ServiceRoutes {
     /** The provider that serves ride hailing (its rides are searched through the app's form). */
     static final String RIDE_HAILING = "TAXI";
     private static final String RIDE_HAILING_FORM = "search-ride-hailing";
+    /** The provider whose cars are searched through the app's car-sharing form. */
+    static final String CAR_SHARING = CarSharingRoutes.PROVIDER;
+    private static final String CAR_SHARING_FORM = "search-car-sharing";
 
     private final TransitData data;
     /** networkId -> the providers the user has linked. */
@@ -83,6 +88,7 @@ final class ServiceRoutes {
         if (segments.get(1).equals("interactions") && segments.size() == 3) {
             if (!"GET".equals(method)) return new Answer(405, error("Only GET is served"));
             if (segments.get(2).equals(RIDE_HAILING_FORM)) return new Answer(200, rideHailingForm(provider(RIDE_HAILING)));
+            if (segments.get(2).equals(CAR_SHARING_FORM)) return new Answer(200, CarSharingRoutes.form(provider(CAR_SHARING)[1]));
             if (!segments.get(2).equals(LOGIN_FORM)) return new Answer(404, error("No interaction " + segments.get(2)));
             return new Answer(200, loginForm(provider(lastLoginForm)));
         }
@@ -248,7 +254,7 @@ final class ServiceRoutes {
 
     /**
      * A linked provider offers its bookings first and the management of its link (the ride-hailing one its ride search
-     * between them); another offers to link it.
+     * between them, the car-sharing one its car search); another offers to link it.
      */
     private static Map<String, Object> provider(String[] provider, boolean linked, boolean light) {
         String id = provider[0];
@@ -271,6 +277,7 @@ final class ServiceRoutes {
         if (linked) {
             actions.add(action("DisplayBookingsAction", "PRIMARY_ACTION", "BOOKINGS", null));
             if (id.equals(RIDE_HAILING)) actions.add(action("RideHailingFormAction", "SECONDARY_ACTION", "SEARCH", null));
+            if (id.equals(CAR_SHARING)) actions.add(action("CarSharingFormAction", "SECONDARY_ACTION", "SEARCH", null));
             actions.add(action("ServicesManagementViewAction", "SECONDARY_ACTION", "MANAGE_SERVICES", null));
         } else {
             actions.add(action("LinkProvider", "PRIMARY_ACTION", "LINK", null));

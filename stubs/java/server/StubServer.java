@@ -48,7 +48,8 @@ import java.time.temporal.ChronoUnit;
  * the mobility services and the user's links to their providers (networks/N/services...,
  * networks/N/providers/P/oauth/token) by ServiceRoutes;
  * the zone and the points of an on-demand line (networks/N/lines/L/tod, .../tod/points) by TodRoutes;
- * the car-sharing search form and stations (networks/N/carsharing/form/search, networks/N/carsharingstations/search) by CarSharingRoutes;
+ * the car-sharing search form and stations (networks/N/carsharing/form/search, networks/N/carsharingstations/search) and the
+ * car-sharing form's search (POST networks/N/search) by CarSharingRoutes;
  * the user's MaaS bookings (networks/N/bookings...) by BookingRoutes; the around-me places (networks/N/proximities)
  * the map's clustering (networks/N/proximity/clustering), its around-me options (networks/N/proximity/options)
  * the next-departure map's points (networks/N/[lines/L/]stopAreas/S/points, networks/N/lines/L/stopPoints/P/points)
@@ -550,6 +551,15 @@ public final class StubServer {
                 // The car-sharing stations around a place for a rental period (CarSharingRoutes), POST.
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 CarSharingRoutes.Answer answer = carSharing.search(exchange.getRequestMethod(), body);
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            if (networksAt >= 0 && path.size() == networksAt + 3 && path.get(networksAt + 2).equals("search")) {
+                // The car-sharing form's search (CarSharingRoutes), POST: the cars by the network's centre.
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                TransitData.Network network = data.network(Integer.parseInt(path.get(networksAt + 1)));
+                CarSharingRoutes.Answer answer = network == null ? new CarSharingRoutes.Answer(404, error("No network"))
+                        : carSharing.vehicles(exchange.getRequestMethod(), body, network.lat(), network.lon());
                 send(exchange, answer.status(), answer.body());
                 return;
             }
