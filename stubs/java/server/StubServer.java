@@ -49,7 +49,8 @@ import java.time.temporal.ChronoUnit;
  * networks/N/providers/P/oauth/token) by ServiceRoutes;
  * the zone and the points of an on-demand line (networks/N/lines/L/tod, .../tod/points), its trip search and booking
  * (networks/N/search/tod, networks/N/bookings/tod) by TodRoutes;
- * the car-sharing search form and stations (networks/N/carsharing/form/search, networks/N/carsharingstations/search) by CarSharingRoutes;
+ * the car-sharing search form and stations (networks/N/carsharing/form/search, networks/N/carsharingstations/search) and the
+ * car-sharing form's search (POST networks/N/search) by CarSharingRoutes;
  * the user's MaaS bookings (networks/N/bookings...) by BookingRoutes; the around-me places (networks/N/proximities)
  * the map's clustering (networks/N/proximity/clustering), its around-me options (networks/N/proximity/options)
  * the next-departure map's points (networks/N/[lines/L/]stopAreas/S/points, networks/N/lines/L/stopPoints/P/points)
@@ -561,6 +562,15 @@ public final class StubServer {
                 TodRoutes.Answer answer = path.get(networksAt + 2).equals("search")
                         ? tod.search(exchange.getRequestMethod(), path.subList(networksAt + 1, path.size()), body)
                         : tod.book(exchange.getRequestMethod(), path.subList(networksAt + 1, path.size()), body);
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            if (networksAt >= 0 && path.size() == networksAt + 3 && path.get(networksAt + 2).equals("search")) {
+                // The car-sharing form's search (CarSharingRoutes), POST: the cars by the network's centre.
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                TransitData.Network network = data.network(Integer.parseInt(path.get(networksAt + 1)));
+                CarSharingRoutes.Answer answer = network == null ? new CarSharingRoutes.Answer(404, error("No network"))
+                        : carSharing.vehicles(exchange.getRequestMethod(), body, network.lat(), network.lon());
                 send(exchange, answer.status(), answer.body());
                 return;
             }
