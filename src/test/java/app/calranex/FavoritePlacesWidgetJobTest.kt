@@ -3,7 +3,6 @@ package app.calranex
 import androidx.core.os.BundleCompat
 import app.config3.AppScreen
 import app.config3.MainApplication
-import app.config3.NetworkConfig
 import app.favorites.repository.FavoriteRepository
 import app.transit3.Place
 import app.transit3.PlaceAddress
@@ -16,20 +15,17 @@ import com.`is`.android.favorites.repository.local.db.entity.FavoritePlace
 import com.`is`.android.views.MainCalbeRio
 import favorites.request.PlaceMapper
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import server.StubServer
+import server.StartedAppOnStubServer
 import server.idleUntil
-import server.pointKoinComposeAtThisApp
 
 /**
  * The home's favourite places widget on the started app: a place saved in the favourites store shows under the home
@@ -40,29 +36,14 @@ import server.pointKoinComposeAtThisApp
 @Config(application = MainApplication::class)
 class FavoritePlacesWidgetJobTest {
 
-    private lateinit var server: StubServer
-    private lateinit var restoreKoinCompose: () -> Unit
+    @get:Rule
+    val startedApp = StartedAppOnStubServer()
 
     @Before
     fun setUp() {
-        restoreKoinCompose = pointKoinComposeAtThisApp()
-        server = StubServer.start(0)
-        NetworkConfig.getPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
         KoinJavaComponent.getKoin().get<AppNetworkManager>().updateCurrentNetwork(
             Gson().fromJson("""{"id": 1, "layouts": {}}""", AppNetwork::class.java)
         )
-    }
-
-    @After
-    fun tearDown() {
-        try {
-            restoreKoinCompose()
-        } finally {
-            server.stop()
-            stopKoin()
-            timber.log.Timber.uprootAll()
-        }
     }
 
     @Test

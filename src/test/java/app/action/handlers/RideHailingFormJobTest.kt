@@ -1,10 +1,8 @@
 package app.action.handlers
 
-import android.os.Looper
 import androidx.core.os.bundleOf
 import app.config3.AppScreen
 import app.config3.MainApplication
-import app.config3.NetworkConfig
 import app.feature.modules.navigateToFragment
 import com.calberio.maas.ui.form.FormFragment
 import com.calberio.model.core.data.network.AppNetwork
@@ -12,20 +10,15 @@ import com.calberio.model.core.data.network.AppNetworkManager
 import com.google.gson.Gson
 import com.`is`.android.views.MainCalbeRio
 import java.net.URL
-import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.StubServer
-import server.pointKoinComposeAtThisApp
+import server.StartedAppOnStubServer
+import server.waitWhileTheClockRuns
 
 /**
  * Ride hailing in the started app: the linked taxi operator's details (as its services card opens them) offer its
@@ -36,34 +29,9 @@ import server.pointKoinComposeAtThisApp
 @Config(application = MainApplication::class, qualifiers = "w411dp-h891dp")
 class RideHailingFormJobTest {
 
-    private lateinit var server: StubServer
-    private lateinit var restoreCompose: () -> Unit
-
-    @Before
-    fun setUp() {
-        server = StubServer.start(0)
-        NetworkConfig.preferences = null
-        NetworkConfig.getPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
-        restoreCompose = pointKoinComposeAtThisApp()
-    }
-
-    @After
-    fun tearDown() {
-        restoreCompose()
-        server.stop()
-        stopKoin()
-        timber.log.Timber.uprootAll()
-    }
-
-    private fun <T> waitFor(read: () -> T?): T? {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (read() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        return read()
-    }
+    @get:Rule
+    val startedApp = StartedAppOnStubServer()
+    private val server get() = startedApp.server
 
     @Test
     fun theLinkedTaxisSearchOpensTheirRideSearchForm() {
@@ -78,11 +46,11 @@ class RideHailingFormJobTest {
             bundleOf("intent-msp-id" to "TAXI", "intent-msp-name" to "Taxis"),
         )
         val search = activity.getString(analytics2.labelKeyToResId(app.action.Action.ActionLabel("SEARCH")))
-        assertTrue(AppScreen.describe(activity), waitFor { AppScreen.findNode(activity, search) } != null)
+        assertTrue(AppScreen.describe(activity), waitWhileTheClockRuns { AppScreen.findNode(activity, search) } != null)
         assertTrue(AppScreen.click(activity, search))
 
-        assertTrue(AppScreen.describe(activity), waitFor { navigation.currentFragment() as? FormFragment } != null)
-        assertTrue(AppScreen.describe(activity), waitFor { AppScreen.findView(activity, "Your ride") } != null)
+        assertTrue(AppScreen.describe(activity), waitWhileTheClockRuns { navigation.currentFragment() as? FormFragment } != null)
+        assertTrue(AppScreen.describe(activity), waitWhileTheClockRuns { AppScreen.findView(activity, "Your ride") } != null)
         assertTrue(AppScreen.describe(activity), AppScreen.findView(activity, "From") != null)
         assertTrue(AppScreen.describe(activity), AppScreen.findView(activity, "To") != null)
     }

@@ -7,7 +7,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.config3.AppScreen
 import app.config3.MainApplication
-import app.config3.NetworkConfig
 import app.journey3.AddressLookup
 import app.usecases.DefaultReverseGeocodeUseCase
 import com.`is`.android.views.MainCalbeRio
@@ -21,10 +20,10 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
@@ -32,9 +31,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.MapCamera
-import server.StubServer
+import server.StartedAppOnStubServer
 import server.idleUntil
-import server.pointKoinComposeAtThisApp
 
 /**
  * Picking a place on the map in the started app: from the home's search bar the place search
@@ -47,17 +45,13 @@ import server.pointKoinComposeAtThisApp
 @Config(application = MainApplication::class)
 class SearchOnMapScreenJobTest {
 
-    private lateinit var server: StubServer
-    private lateinit var restoreKoinCompose: () -> Unit
+    @get:Rule
+    val startedApp = StartedAppOnStubServer()
 
     @Before
     fun setUp() {
         timber.log.Timber.uprootAll()
-        restoreKoinCompose = pointKoinComposeAtThisApp()
         MapCamera.install()
-        server = StubServer.start(0)
-        NetworkConfig.getPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
         val networks = KoinJavaComponent.getKoin().get<AppNetworkManager>()
         networks.updateCurrentNetwork(networks.getNetwork().copy(position = LatLng2(48.8627, 2.3360), brands = emptyMap()))
         // The phone's geocoder (the app asks the API only on tablets), answering this address at that point.
@@ -74,14 +68,7 @@ class SearchOnMapScreenJobTest {
 
     @After
     fun tearDown() {
-        server.stop()
         MapCamera.reset()
-        try {
-            restoreKoinCompose()
-        } finally {
-            stopKoin()
-        }
-        timber.log.Timber.uprootAll()
     }
 
     @Test

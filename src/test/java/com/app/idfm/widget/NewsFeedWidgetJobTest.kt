@@ -8,7 +8,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import app.config3.AppScreen
 import app.config3.MainApplication
-import app.config3.NetworkConfig
 import app.milevex.widget.IdfmNewsDetailsViewModel
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
@@ -17,22 +16,19 @@ import com.google.gson.Gson
 import com.`is`.android.views.MainCalbeRio
 import deeplink.DeepLinkRouter
 import deeplink.DeepLinkTarget
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import server.StubServer
+import server.StartedAppOnStubServer
 import server.idleUntil
-import server.pointKoinComposeAtThisApp
 
 /**
  * The home's news widget and an article's details, on the started app against the stub server's news feed: the
@@ -43,29 +39,14 @@ import server.pointKoinComposeAtThisApp
 @Config(application = MainApplication::class)
 class NewsFeedWidgetJobTest {
 
-    private lateinit var server: StubServer
-    private lateinit var restoreKoinCompose: () -> Unit
+    @get:Rule
+    val startedApp = StartedAppOnStubServer()
 
     @Before
     fun setUp() {
-        restoreKoinCompose = pointKoinComposeAtThisApp()
-        server = StubServer.start(0)
-        NetworkConfig.getPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
         KoinJavaComponent.getKoin().get<AppNetworkManager>().updateCurrentNetwork(
             Gson().fromJson("""{"id": 1, "layouts": {}}""", AppNetwork::class.java)
         )
-    }
-
-    @After
-    fun tearDown() {
-        try {
-            restoreKoinCompose()
-        } finally {
-            server.stop()
-            stopKoin()
-            timber.log.Timber.uprootAll()
-        }
     }
 
     /** The texts of the screen's Compose nodes, depth first. */

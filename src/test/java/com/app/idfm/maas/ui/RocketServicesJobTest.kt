@@ -2,26 +2,21 @@ package com.app.idfm.maas.ui
 
 import app.config3.AppScreen
 import app.config3.MainApplication
-import app.config3.NetworkConfig
 import app.feature.modules.navigateToFragment
 import com.app.idfm.maas.ui.services.ServicesScreenJobTest
 import com.calberio.maas.ui.serveractionviews.carvehicledetail.map.CarSharingStationsMapFragment
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.google.gson.Gson
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import server.StubServer
-import server.pointKoinComposeAtThisApp
+import server.StartedAppOnStubServer
 
 /**
  * The partner services screen that the ticketing home's "other services" opens by name: the
@@ -32,26 +27,8 @@ import server.pointKoinComposeAtThisApp
 @Config(application = MainApplication::class)
 class RocketServicesJobTest {
 
-    private lateinit var server: StubServer
-    private lateinit var restoreCompose: () -> Unit
-
-    @Before
-    fun setUp() {
-        server = StubServer.start(0)
-        // The core (layouts) base URL is read through NetworkConfig's store, kept from the JVM's first app: point it at this one's.
-        NetworkConfig.preferences = null
-        NetworkConfig.getPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
-        restoreCompose = pointKoinComposeAtThisApp()
-    }
-
-    @After
-    fun tearDown() {
-        restoreCompose()
-        server.stop()
-        stopKoin()
-        timber.log.Timber.uprootAll()
-    }
+    @get:Rule
+    val startedApp = StartedAppOnStubServer()
 
     @Test
     fun theCarSharingSectionOfTheNetworksServicesOpensTheStationsMap() {

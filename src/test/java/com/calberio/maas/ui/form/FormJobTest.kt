@@ -4,7 +4,6 @@ import android.widget.Button
 import android.widget.TextView
 import app.config3.AppScreen
 import app.config3.MainApplication
-import app.config3.NetworkConfig
 import com.calberio.maas.ui.serveractionviews.telveto.TelveToFragment
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
@@ -13,23 +12,19 @@ import app.feature.modules.navigateToFragment
 import androidx.core.os.bundleOf
 import com.`is`.android.views.MainCalbeRio
 import java.net.URL
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import java.time.Duration
 import org.robolectric.shadows.ShadowDialog
-import server.StubServer
-import server.pointKoinComposeAtThisApp
+import server.StartedAppOnStubServer
 
 /**
  * An operator's form in the started app: the car operator's details (the ticketing tab's other services list its
@@ -41,25 +36,9 @@ import server.pointKoinComposeAtThisApp
 @Config(application = MainApplication::class, qualifiers = "w411dp-h891dp")
 class FormJobTest {
 
-    private lateinit var server: StubServer
-    private lateinit var restoreCompose: () -> Unit
-
-    @Before
-    fun setUp() {
-        server = StubServer.start(0)
-        NetworkConfig.preferences = null
-        NetworkConfig.getPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
-        restoreCompose = pointKoinComposeAtThisApp()
-    }
-
-    @After
-    fun tearDown() {
-        restoreCompose()
-        server.stop()
-        stopKoin()
-        timber.log.Timber.uprootAll()
-    }
+    @get:Rule
+    val startedApp = StartedAppOnStubServer()
+    private val server get() = startedApp.server
 
     private fun <T> waitFor(read: () -> T?): T? {
         val deadline = System.currentTimeMillis() + 15_000

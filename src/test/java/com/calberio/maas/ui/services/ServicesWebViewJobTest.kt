@@ -8,30 +8,26 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import app.config3.AppScreen
 import app.config3.MainApplication
-import app.config3.NetworkConfig
 import app.feature.modules.navigateToFragment
 import com.calberio.maas.ui.serveractionviews.telveto.TelveToJobTest
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.google.gson.Gson
 import java.net.URL
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import server.StubServer
-import server.pointKoinComposeAtThisApp
+import server.StartedAppOnStubServer
 import server.storeSignedInToken
 
 /**
@@ -43,27 +39,15 @@ import server.storeSignedInToken
 @Config(application = MainApplication::class)
 class ServicesWebViewJobTest {
 
-    private lateinit var server: StubServer
-    private lateinit var restoreCompose: () -> Unit
+    @get:Rule
+    val startedApp = StartedAppOnStubServer()
+    private val server get() = startedApp.server
 
     @Before
     fun setUp() {
-        server = StubServer.start(0)
-        NetworkConfig.preferences = null
-        NetworkConfig.getPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
-        restoreCompose = pointKoinComposeAtThisApp()
         KoinJavaComponent.getKoin().get<AppNetworkManager>()
             .updateCurrentNetwork(Gson().fromJson("""{"id":1,"brands":{"TAXI":{"id":"TAXI","name":"Taxis","modes":[]}}}""", AppNetwork::class.java))
         storeSignedInToken()
-    }
-
-    @After
-    fun tearDown() {
-        restoreCompose()
-        server.stop()
-        stopKoin()
-        timber.log.Timber.uprootAll()
     }
 
     private fun <T> waitFor(read: () -> T?): T? {

@@ -4,9 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.config3.AppScreen
 import app.config3.MainApplication
 import app.placedetail.ItemDetailInfo
-import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
-import com.google.gson.Gson
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.`is`.android.views.serveractionviews.commercialbranditemdetail.CommercialBrandItemDetailFragment
 import org.junit.After
@@ -58,10 +56,10 @@ class BookingDetailScreenJobTest {
         AppScreen.type(activity, "#password_input", "s3cret-pass")
         AppScreen.click(activity, "#btn_login_submit")
         idleUntil { AppScreen.findNode(activity, "Bookings") != null }
-        // The network's car operator (the stub's network lists none; the app drops a booking whose operator it does not know).
-        KoinJavaComponent.getKoin().get<AppNetworkManager>().updateCurrentNetwork(
-            Gson().fromJson("""{"id":1,"brands":{"CAR":{"id":"CAR","name":"Cars","modes":[]}}}""", AppNetwork::class.java)
-        )
+        // The network the started app read from the stub server at its start: its operators are the bookings' providers.
+        val networks = KoinJavaComponent.getKoin().get<AppNetworkManager>()
+        idleUntil { "CAR" in networks.getNetwork().brands }
+        assertEquals(listOf("OP:1", "CAR", "BIKE", "TAXI"), networks.getNetwork().brands.keys.toList())
         assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Bookings"))
         idleUntil { AppScreen.findView(activity, "Cars") != null }
 

@@ -2,9 +2,7 @@ package com.app.idfm.maas.ui.bookings
 
 import app.config3.AppScreen
 import app.config3.MainApplication
-import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
-import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -59,21 +57,19 @@ class BookingsScreenJobTest {
         AppScreen.type(activity, "#password_input", "s3cret-pass")
         AppScreen.click(activity, "#btn_login_submit")
         idleUntil { AppScreen.findNode(activity, "Bookings") != null }
-        // The network's operators (the stub's network lists none; the app drops a booking whose operator it does not know).
-        KoinJavaComponent.getKoin().get<AppNetworkManager>().updateCurrentNetwork(
-            Gson().fromJson(
-                """{"id":1,"brands":{"CAR":{"id":"CAR","name":"Cars","modes":[]},"BIKE":{"id":"BIKE","name":"Bikes","modes":[]}}}""",
-                AppNetwork::class.java,
-            )
-        )
-
+        // The network the started app read from the stub server at its start: its operators are the bookings' providers.
+        val networks = KoinJavaComponent.getKoin().get<AppNetworkManager>()
+        idleUntil { "CAR" in networks.getNetwork().brands }
+        assertEquals(listOf("OP:1", "CAR", "BIKE", "TAXI"), networks.getNetwork().brands.keys.toList())
         assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Bookings"))
         idleUntil { activity.navigationController.currentFragment() is IdfmBookingsFragment }
         val bookings = activity.navigationController.currentFragment() as IdfmBookingsFragment
 
-        // The stub's car booked for later and the bike under way (its taxi's operator is not the network's).
-        idleUntil { shownCards(bookings) == listOf(listOf("CAR-1"), listOf("BIKE-1")) }
-        assertEquals(listOf(listOf("CAR-1"), listOf("BIKE-1")), shownCards(bookings))
+        // The stub's car booked for later and bike under way; its taxi request's header shows no card (its mode, TAXI, is
+        // none of the app's: it has no name to show).
+        val current = listOf(listOf("CAR-1"), listOf("BIKE-1"), emptyList())
+        idleUntil { shownCards(bookings) == current }
+        assertEquals(current, shownCards(bookings))
         assertTrue(AppScreen.describe(activity), AppScreen.findView(activity, "Cars") != null)
 
         assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Past section"))

@@ -19,25 +19,21 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlin.reflect.KClass
 import app.config3.AppScreen
 import app.config3.MainApplication
-import app.config3.NetworkConfig
 import app.feature.modules.navigateToFragment
 import androidx.core.os.bundleOf
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.google.gson.Gson
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import server.StubServer
-import server.pointKoinComposeAtThisApp
+import server.StartedAppOnStubServer
 
 /**
  * A provider's details screen: the partner services' card of the operator CAR opens it, and it shows
@@ -79,27 +75,14 @@ class TelveToJobTest {
         override fun close() = Unit
     }
 
-    private lateinit var server: StubServer
-    private lateinit var restoreCompose: () -> Unit
+    @get:Rule
+    val startedApp = StartedAppOnStubServer()
+    private val server get() = startedApp.server
 
     @Before
     fun setUp() {
-        server = StubServer.start(0)
-        // The core base URL is read through NetworkConfig's store, kept from the JVM's first app: point it at this one's.
-        NetworkConfig.preferences = null
-        NetworkConfig.getPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
-        restoreCompose = pointKoinComposeAtThisApp()
         KoinJavaComponent.getKoin().get<AppNetworkManager>()
             .updateCurrentNetwork(Gson().fromJson("""{"id":1,"brands":{"CAR":{"id":"CAR","name":"Cars","modes":[]}}}""", AppNetwork::class.java))
-    }
-
-    @After
-    fun tearDown() {
-        restoreCompose()
-        server.stop()
-        stopKoin()
-        timber.log.Timber.uprootAll()
     }
 
     private fun waitFor(activity: Activity, text: String): Boolean {
