@@ -8,6 +8,7 @@ import com.app.idfm.maas.ui.bookings.BookingListItem
 import com.app.idfm.maas.ui.bookings.BookingsAdapter
 import com.app.idfm.maas.ui.bookings.IdfmBookingsFragment
 import com.`is`.android.views.MainCalbeRio
+import com.calberio.model.core.data.network.AppNetworkManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,6 +16,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -61,6 +63,10 @@ class TodSearchJobTest {
     @Test
     fun theZonesBookingButtonSearchesTheRidesBetweenTwoOfItsPointsAndBooksTheChosenOne() {
         val activity = AppScreen.launch() as MainCalbeRio
+        // The start loads the stored network from the back end before its lines can be asked for.
+        val networks = KoinJavaComponent.getKoin().get<AppNetworkManager>()
+        idleUntil { runCatching { networks.getNetwork().id }.getOrNull() == 2 }
+        assertEquals(2, networks.getNetwork().id)
         activity.navigationController.navigateTo(WelriRixFragment.newInstance("L:TAD"))
         val book = activity.getString(analytics2.labelKeyToResId(app.action.Action.ActionLabel("TOD_BOOKING")))
         idleUntil { AppScreen.findView(activity, book) != null }
@@ -69,14 +75,7 @@ class TodSearchJobTest {
 
         // Departure, then arrival, among the zone's points.
         idleUntil { AppScreen.findNode(activity, "Old Town") != null }
-        val frag = activity.navigationController.currentFragment() as TodSearchFragment
-        val vm = TodSearchFragment::class.java.declaredMethods.first { it.name.startsWith("getViewModel") }.invoke(frag)
-        val st = vm.javaClass.methods.first { it.name == "getState" }.invoke(vm) as kotlinx.coroutines.flow.StateFlow<*>
-        val zone = kotlinx.coroutines.runBlocking {
-            org.koin.java.KoinJavaComponent.getKoin().get<app.line.remote.LinesRepository>().getTodZoneInformation("L:TAD")
-        }
-        assertTrue(AppScreen.describe(activity) + "\nARGS " + frag.arguments?.keySet()?.associateWith { frag.arguments?.get(it) } +
-            "\nSTATE " + st.value + "\nZONE " + zone, AppScreen.click(activity, "Old Town"))
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Old Town"))
         assertTrue(AppScreen.click(activity, "Next"))
         idleUntil { AppScreen.findNode(activity, "Airport") != null }
         assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Airport"))
