@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import app.feature.modules.loadFragmentClass
+import app.contextitems.ContextItemsProvider
 import app.placedetail.ItemDetailContext
 import app.placedetail.ItemDetailInfo
 import bookinginfo.BookingInfoProvider
@@ -14,13 +15,15 @@ import provider.remote.ProviderRepository
 /**
  * The item detail of [itemContext] as this app offers it: a booking is read from the booking
  * store ([BookingInfoProvider]); a brand counts as logged in once the user has signed in to its
- * provider ([ProviderRepository]'s login state). The form, around, code and car-sharing sources of
+ * provider ([ProviderRepository]'s login state); a car of the car-sharing form's search is one of the
+ * cars the search found ([formCars]). The taxi form, around, code and car-sharing station sources of
  * the other versions are not in this app: those contexts answer an error.
  */
 class DefaultCommercialBrandItemDetailDelegate(
     private val itemContext: ItemDetailContext,
     private val bookingInfo: BookingInfoProvider,
     private val providerRepository: ProviderRepository,
+    private val formCars: ContextItemsProvider,
 ) : CommercialBrandItemDetailDelegate, CodeValidationDelegate {
 
     private val items = MutableLiveData<List<ItemDetailInfo>>()
@@ -48,7 +51,12 @@ class DefaultCommercialBrandItemDetailDelegate(
 
     private fun unsupported() = Result.Error(IllegalStateException("This module is not able to satisfy this request"))
 
-    override suspend fun getFormCarItemsDetail(androidContext: Context, id: String, callContext: String?, date: String?) = unsupported()
+    /** The car [id] of the search, or every car it found when none has that id. */
+    override suspend fun getFormCarItemsDetail(androidContext: Context, id: String, callContext: String?, date: String?): Result<List<ItemDetailInfo>> {
+        val cars = formCars.loadItems(androidContext)
+        if (cars.isEmpty()) return Result.Error(NoSuchElementException("No car found by the search"))
+        return Result.Success(cars.filter { it.id == id }.ifEmpty { cars })
+    }
 
     override suspend fun getFormTaxiItemsDetail(androidContext: Context) = unsupported()
 

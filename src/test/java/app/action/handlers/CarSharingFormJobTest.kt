@@ -4,6 +4,10 @@ import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
+import app.placedetail.ItemDetailInfo
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
+import com.`is`.android.views.serveractionviews.commercialbranditemdetail.CommercialBrandItemDetailFragment
 import app.config3.AppScreen
 import app.config3.MainApplication
 import app.config3.NetworkConfig
@@ -35,7 +39,8 @@ import server.pointKoinComposeAtThisApp
 /**
  * The car-sharing search in the started app: the linked car operator's details (as its services card opens them)
  * offer its car search (the back end's CarSharingFormAction); its form (FormFragment, search-car-sharing) takes the
- * rental's period and the seats wanted, and the search it sends lists the cars that fit, priced for the period.
+ * rental's period and the seats wanted, and the search it sends lists the cars that fit, priced for the period; a
+ * tap on a car opens its detail.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class, qualifiers = "w411dp-h891dp")
@@ -71,7 +76,7 @@ class CarSharingFormJobTest {
     }
 
     @Test
-    fun theCarSearchForFourSeatsListsTheCarsWithFourSeatsPricedForTheRental() {
+    fun theCarSearchForFourSeatsListsTheCarsWithFourSeatsPricedForTheRentalAndATappedOneOpensItsDetail() {
         // The user has linked the car operator (its sign-in code handed over).
         URL(server.baseUrl() + "networks/1/providers/CAR/oauth/token?code=c0de").readText()
         val activity = AppScreen.launch() as MainCalbeRio
@@ -101,5 +106,14 @@ class CarSharingFormJobTest {
         // One car of each of the operator's two stations has four seats (the other model three); an hour at 4.50.
         assertEquals(listOf("Citro C1", "Car station north · 4 seats", PriceFormatter.formatPrice(450, "EUR"),
             "Citro C1", "Car station east · 4 seats", PriceFormatter.formatPrice(450, "EUR")), texts)
+
+        AppScreen.views(results.requireView()).filterIsInstance<TextView>().first { it.text == "Citro C1" }.performClick()
+        val detail = waitFor { navigation.currentFragment() as? CommercialBrandItemDetailFragment }
+        assertTrue(AppScreen.describe(activity), detail != null)
+        val list = detail!!.requireView().findViewById<RecyclerView>(com.`is`.android.R.id.recyclerView)
+        fun items() = (list.adapter as AsyncListDifferDelegationAdapter<*>).items.orEmpty().map { it as ItemDetailInfo }
+        assertTrue(AppScreen.describe(activity), waitFor { items().takeIf { it.isNotEmpty() } } != null)
+        assertEquals(listOf("Citro C1" to "CAR"), items().map { it.name to it.brand.id })
+        assertTrue(items().single().id.startsWith("CS-north-"))
     }
 }
