@@ -21,7 +21,9 @@ import java.util.Map;
  * (the stop point, with its line); networks/N/proximity/shapes (each line of the network as a route shape: its
  * mode, its colour and the path through its stop areas as one encoded polyline); the home map's points:
  * networks/N/proximity/points?coord=&zoomLevel=&context= (the network's stop areas inside the box of the "lat,lon"
- * corners, each with the lines through it).
+ * corners, each with the lines through it, and its bike-sharing stations); networks/N/bikeSharingStations/ID?lat=&lon= (one bike-sharing station of
+ * BIKE_STATIONS: its docks, how many hold a bike and how many are free, its distance from lat/lon, and the action
+ * that opens its detail).
  */
 final class ProximityRoutes {
 
@@ -29,6 +31,13 @@ final class ProximityRoutes {
     }
 
     static final int DEFAULT_LIMIT = 10;
+
+    /** A bike-sharing station: each dock holds a bike (its id) or none (null). */
+    record BikeStation(String id, int networkId, String name, String operatorId, double lat, double lon, List<String> docks) {
+    }
+
+    static final List<BikeStation> BIKE_STATIONS = List.of(
+            new BikeStation("BS:1", 1, "City Hall bikes", "1", 48.8570, 2.3525, java.util.Arrays.asList("B:11", "B:12", null)));
 
     private final TransitData data;
 
@@ -47,6 +56,7 @@ final class ProximityRoutes {
         }
         if (data.network(networkId) == null) return new Answer(404, error("No network " + networkId));
         if (segments.size() == 2 && segments.get(1).equals("proximities")) return proximities(networkId, query);
+        if (segments.size() == 3 && segments.get(1).equals("bikeSharingStations")) return bikeStation(networkId, segments.get(2), query);
         if (segments.size() == 3 && segments.get(2).equals("clustering")) return clustering(networkId);
         if (segments.size() == 3 && segments.get(2).equals("options")) return options(networkId, query);
         if (segments.size() == 3 && segments.get(2).equals("shapes")) return shapes(networkId);
@@ -142,6 +152,48 @@ final class ProximityRoutes {
         return json;
     }
 
+    private Answer bikeStation(int networkId, String id, Map<String, String> query) {
+        BikeStation station = null;
+        for (BikeStation candidate : BIKE_STATIONS) {
+            if (candidate.networkId() == networkId && candidate.id().equals(id)) station = candidate;
+        }
+        if (station == null) return new Answer(404, error("No bike-sharing station " + id));
+        List<Object> docks = new ArrayList<>();
+        int bikes = 0;
+        for (int i = 0; i < station.docks().size(); i++) {
+            String bike = station.docks().get(i);
+            Map<String, Object> dock = new LinkedHashMap<>();
+            dock.put("dockId", station.id() + ":" + (i + 1));
+            dock.put("dockName", String.valueOf(i + 1));
+            dock.put("bikeId", bike);
+            dock.put("status", bike == null ? "DOCK_AVAILABLE" : "BIKE_AVAILABLE");
+            docks.add(dock);
+            if (bike != null) bikes++;
+        }
+        Map<String, Object> detail = new LinkedHashMap<>();
+        detail.put("actionType", "BikeStationDetailedViewAction");
+        detail.put("elementType", "SECONDARY_ACTION");
+        detail.put("enabled", true);
+        detail.put("labelKey", "SEE_BIKE_STATION_DETAIL");
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("id", station.id());
+        json.put("lat", station.lat());
+        json.put("lon", station.lon());
+        double[] at = PlaceRoutes.latLon(query.get("lat") + "," + query.get("lon"));
+        if (at != null) json.put("distance", Math.round(PlaceRoutes.metres(at, station.lat(), station.lon())));
+        json.put("name", station.name());
+        json.put("operatorId", station.operatorId());
+        json.put("bikeStands", station.docks().size());
+        json.put("bikes", bikes);
+        json.put("mechanichalBikes", bikes);
+        json.put("eBikes", 0);
+        json.put("stands", station.docks().size() - bikes);
+        json.put("status", "OPEN");
+        json.put("docks", docks);
+        json.put("actions", List.of(detail));
+        return new Answer(200, Map.of("bikeSharingStations", List.of(json)));
+    }
+
     private Answer clustering(int networkId) {
         List<TransitData.StopArea> ofNetwork = new ArrayList<>();
         for (TransitData.StopArea stopArea : data.stopAreas.values()) {
@@ -234,6 +286,20 @@ final class ProximityRoutes {
             if (stopArea.networkId() != networkId || stopArea.lat() < south || stopArea.lat() > north
                     || stopArea.lon() < west || stopArea.lon() > east) continue;
             points.add(point(stopArea.id(), stopArea, "STOPAREA", data.linesThrough(stopArea.id())));
+        }
+        for (BikeStation station : BIKE_STATIONS) {
+            if (station.networkId() != networkId || station.lat() < south || station.lat() > north
+                    || station.lon() < west || station.lon() > east) continue;
+            Map<String, Object> point = new LinkedHashMap<>();
+            point.put("id", station.id());
+            point.put("lat", station.lat());
+            point.put("lon", station.lon());
+            point.put("name", station.name());
+            point.put("operatorId", station.operatorId());
+            point.put("type", "BIKESHARINGSTATION");
+            point.put("lines", List.of());
+            point.put("modes", List.of());
+            points.add(point);
         }
         return new Answer(200, Map.of("proximityPoints", points));
     }

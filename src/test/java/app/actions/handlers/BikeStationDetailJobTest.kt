@@ -1,0 +1,96 @@
+package app.actions.handlers
+
+import android.os.Looper
+import android.widget.TextView
+import app.action.Action
+import app.bottombar.NavFragment
+import app.config3.AppScreen
+import app.config3.MainApplication
+import app.config3.NetworkConfig
+import app.context.ActionContext
+import analytics2.onClickEventFromFragment
+import app.feed.items.BikeSharingStation
+import app.map.shape.MapPointV4
+import com.`is`.android.views.MainCalbeRio
+import com.`is`.android.views.serveractionviews.bikestationdetail.BikeStationDetailFragment
+import java.time.Duration
+import map.marker.AroundMeDetailBottomSheetViewModel
+import maps.LatLng2
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.StubServer
+import server.idleUntil
+import server.pointKoinComposeAtThisApp
+import transit.LevelType
+
+/**
+ * A bike-sharing station's detail in the started app: the home map's marker of the station (the map draws
+ * nothing under Robolectric, so the test hands the marker to the detail sheet's loadMoreDetail as the map
+ * would) loads the station from the back end; its "details" action (BikeStationDetailedViewAction), tapped as
+ * the sheet's button does, opens BikeStationDetailFragment with the bikes and free docks.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+class BikeStationDetailJobTest {
+
+    private lateinit var server: StubServer
+    private lateinit var restoreCompose: () -> Unit
+
+    @Before
+    fun setUp() {
+        timber.log.Timber.uprootAll()
+        restoreCompose = pointKoinComposeAtThisApp()
+        server = StubServer.start(0)
+        NetworkConfig.preferences = null
+        NetworkConfig.getPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        try {
+            restoreCompose()
+        } finally {
+            stopKoin()
+        }
+        timber.log.Timber.uprootAll()
+    }
+
+    @Test
+    fun theStationsMarkerOpensItsBikesAndDocks() {
+        val activity = AppScreen.launch() as MainCalbeRio
+        val sheet = KoinJavaComponent.getKoin().get<AroundMeDetailBottomSheetViewModel>()
+        var station: BikeSharingStation? = null
+        sheet.detailResult.observeForever { station = it.peekContent() as? BikeSharingStation }
+        sheet.loadMoreDetail(
+            MapPointV4(
+                "BS:1", null, emptyList(), null, LatLng2(48.8570, 2.3525), "City Hall bikes", emptyList(),
+                emptyList(), emptyList(), LevelType.BIKESHARINGSTATION, emptyList(), emptyList(), 1f, null,
+            )
+        )
+        idleUntil { station != null }
+        val detail = station!!.secondaryActions.filterIsInstance<Action.SheetOptions.BikeStationDetail>().single()
+
+        detail.onClickEventFromFragment(activity.navigationController.currentFragment() as NavFragment, ActionContext.AROUND_DETAIL)
+        val deadline = System.currentTimeMillis() + 15_000
+        var texts = emptyList<String>()
+        while (System.currentTimeMillis() < deadline && texts.none { it.startsWith("Docks") }) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+            texts = (activity.navigationController.currentFragment() as? BikeStationDetailFragment)?.view
+                ?.let { root -> AppScreen.views(root).mapNotNull { (it as? TextView)?.text?.toString() } }
+                .orEmpty()
+        }
+        assertEquals(listOf("City Hall bikes", "Bikes available: 2", "Docks available: 1"), texts)
+    }
+}
