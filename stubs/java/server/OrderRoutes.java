@@ -1,5 +1,6 @@
 // Stand-in for the ticketing (SIS) back end's order documents (part of the local stub server, see StubServer):
-// PaymentService.requestPurchasesHistoryAsync, downloadInvoice and employerCertificate. Not the app's code; plain JDK only.
+// PaymentService.requestPurchasesHistoryAsync, downloadInvoice and employerCertificate, and the after-sales purchase
+// history (dal.api.PaymentService.requestPurchasesHistoryAsync). Not the app's code; plain JDK only.
 package server;
 
 import java.nio.charset.StandardCharsets;
@@ -14,20 +15,59 @@ import java.util.Map;
  * document for one order of the user the request identifies (header X-IDFM-Identification), or for the user's
  * orders in the period (none: 204, no body). Without the header the session is over (401, error SIS-02024);
  * an order the user lacks is not found (404).
+ * GET .../after-sales/purchases/current-user?page=&size= : page (from 0, pages of size) of the same orders as the
+ * after-sales purchase history lists them (the order's number, product label, status and amount); without the header,
+ * 401 as above.
  */
 final class OrderRoutes {
 
     record Answer(int status, Object body) {
     }
 
-    /** One order: id, day (yyyy-MM-dd), amount in cents, the card it was loaded on, its product, its status. */
-    private record Order(String id, String date, int amount, String cardId, int productId, String status) {
+    /** One order: id, day (yyyy-MM-dd), amount in cents, the card it was loaded on, its product and its label, its status. */
+    private record Order(String id, String date, int amount, String cardId, int productId, String status, String label) {
     }
 
     /** access token -> the user's orders (the sample data set). */
     private final Map<String, List<Order>> orders = Map.of(
-            "token-ada", List.of(new Order("ord-7", "2026-11-02", 860, "0A1B2C3D", 13, "DELIVERED"),
-                    new Order("ord-5", "2026-10-15", 2030, "0A1B2C3D", 25, "REFUND")));
+            "token-ada", List.of(new Order("ord-7", "2026-11-02", 860, "0A1B2C3D", 13, "DELIVERED", "Weekly pass"),
+                    new Order("ord-5", "2026-10-15", 2030, "0A1B2C3D", 25, "REFUND", "Monthly pass")));
+
+    /** The after-sales purchase history of the identified user: one page of its orders. */
+    Answer purchases(String method, Map<String, String> query, String identification) {
+        if (!"GET".equals(method)) return new Answer(405, error("GENERIC", "Only GET is served"));
+        if (identification == null || identification.isBlank()) return new Answer(401, error("SIS-02024", "Session expired"));
+        List<Order> mine = orders.getOrDefault(identification, List.of());
+        int page, size;
+        try {
+            page = Integer.parseInt(query.getOrDefault("page", "0"));
+            size = Integer.parseInt(query.getOrDefault("size", "10"));
+        } catch (NumberFormatException e) {
+            return new Answer(400, error("GENERIC", "page and size are numbers"));
+        }
+        if (page < 0 || size < 1) return new Answer(400, error("GENERIC", "page starts at 0, size at 1"));
+        List<Map<String, Object>> list = new java.util.ArrayList<>();
+        for (int i = page * size; i < Math.min(mine.size(), (page + 1) * size); i++) {
+            Order o = mine.get(i);
+            Map<String, Object> purchase = new LinkedHashMap<>();
+            purchase.put("orderId", Integer.parseInt(o.id().substring(o.id().indexOf('-') + 1)));
+            purchase.put("contractId", o.cardId() + "-" + o.productId());
+            purchase.put("date", o.date() + "T10:00:00+01:00");
+            purchase.put("supportType", "CARD");
+            purchase.put("supportId", o.cardId());
+            purchase.put("product", Map.of("label", o.label(), "quantity", "1"));
+            purchase.put("status", o.status());
+            purchase.put("amount", o.amount());
+            list.add(purchase);
+        }
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("pageNumber", page);
+        body.put("pageSize", size);
+        body.put("totalElements", mine.size());
+        body.put("totalPages", (mine.size() + size - 1) / size);
+        body.put("purchaseList", list);
+        return new Answer(200, body);
+    }
 
     /** segments: the path after "me"; identification: the request's X-IDFM-Identification or null. */
     Answer answer(String method, List<String> segments, Map<String, String> query, String identification) {

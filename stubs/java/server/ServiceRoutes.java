@@ -13,7 +13,7 @@ import java.util.Set;
 
 /**
  * The network's mobility providers (the car, bike and taxi operators of the bookings), one service
- * opened outside the app and one employer's service. A provider is linked to the user once its
+ * opened outside the app and one employer's service (its sign-in and its support). A provider is linked to the user once its
  * sign-in code is handed over and unlinked when its token is deleted; the lists say which are linked
  * and offer the actions that fit:
  * GET networks/N/services?light=B (light leaves out the descriptions); GET networks/N/services/highlight
@@ -238,7 +238,9 @@ final class ServiceRoutes {
         enterprise.put("name", "My employer");
         enterprise.put("logo", "https://employer.example/logo.png");
         enterprise.put("status", Map.of("connected", false));
-        enterprise.put("actions", List.of(action("LoginEnterpriseAction", "PRIMARY_ACTION", "LOGIN_ENTERPRISE", null)));
+        // The employer's sign-in, and its support: its incentives (IncentiveRoutes) for the service's brand.
+        enterprise.put("actions", List.of(action("LoginEnterpriseAction", "PRIMARY_ACTION", "LOGIN_ENTERPRISE", null),
+                action("EnterpriseSupportAction", "SECONDARY_ACTION", "ENTERPRISE_SUPPORT", null)));
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("providers", providers);
         answer.put("externalServices", List.of(external));

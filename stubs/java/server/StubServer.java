@@ -230,6 +230,15 @@ public final class StubServer {
                 send(exchange, answer.status(), answer.body());
                 return;
             }
+            int afterSalesAt = path.indexOf("after-sales");
+            if (afterSalesAt >= 0 && path.size() == afterSalesAt + 3 && path.get(afterSalesAt + 1).equals("purchases")
+                    && path.get(afterSalesAt + 2).equals("current-user")) {
+                // The identified user's after-sales purchase history (OrderRoutes), GET.
+                OrderRoutes.Answer answer = orders.purchases(exchange.getRequestMethod(),
+                        query(exchange.getRequestURI().getRawQuery()), exchange.getRequestHeaders().getFirst("X-IDFM-Identification"));
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
             int meAt = path.indexOf("me");
             if (meAt >= 0 && path.size() > meAt + 1 && (path.get(meAt + 1).equals("orders") || path.get(meAt + 1).equals("get-employer-certificate"))) {
                 // The ticketing back end's order documents of the identified user (OrderRoutes), GET.

@@ -43,7 +43,7 @@ internal class PrivacyViewModel(resources: Resources, private val prefs: SharedP
     initializeState()
   }
 
-  private fun enableMandatoryTrackers() {
+  fun enableMandatoryTrackers() {
     state.value.mandatoryTrackers.forEach {
       applyTrackerConsent(it.id, true)
     }

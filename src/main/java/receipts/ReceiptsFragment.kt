@@ -9,22 +9,23 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
-import app.bottombar.NavigationController
 import app.bottombar.ToolbarConfig
 import app.core.result.observeEvent
-import app.maas.booking.BookingColors
-import app.params.StringParam
+import app.resources4.ColorIds as BookingColors
 import app.tracking2.ContactUsAltetroRefillEvent
 import app.tracking2.ValueEvent
 import app.util.bundleOf
 import app.util.getColorFromFragment
-import com.app.idfm.maas.ui.enterprise.support.SupportItem
+import com.app.idfm.maas.data.enterprise.support.model.ReceiptsWebViewProperties as ReceiptLink
+import com.app.idfm.maas.ui.enterprise.support.EnterpriseSupportItem
+import com.app.idfm.maas.ui.enterprise.support.receipts.ReceiptsScreen
+import com.app.idfm.maas.ui.enterprise.support.receipts.ReceiptsViewModel
 import com.app.idfm.maas.ui.enterprise.support.receipts.webview.ReceiptsWebViewFragment
 import com.calberio.design.compose.ui.ComposeFragment
+import com.calberio.sdktagmanager.tags.BaseTag
+import com.`is`.android.billetique.nfc.models.purchase.PurchaseHistory as PurchaseHistoryEntry
 import com.`is`.android.billetique.nfc.sav.ui.main.GalriTiaFragment
-import gg.ReceiptLink
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import purchasehistory.PurchaseHistoryEntry
 
 /**
  * The same instance is reused and updated on every hasToolbar call, so earlier settings stay
@@ -38,9 +39,9 @@ class ReceiptsFragment : ComposeFragment() {
     override fun hasToolbar(): ToolbarConfig? {
         // Zero elevation and the booking background colour are applied each time the toolbar is
         // requested.
-        toolbarConfig.setBgColor(getColorFromFragment(BookingColors.toolbarBackground))
-        toolbarConfig.setElevation(0f)
-        toolbarConfig.setTitle(viewModel.supportName)
+        toolbarConfig.bgColor = getColorFromFragment(BookingColors.toolbarBackground)
+        toolbarConfig.elevation = 0f
+        toolbarConfig.title = viewModel.supportName
         return toolbarConfig
     }
 
@@ -55,10 +56,10 @@ class ReceiptsFragment : ComposeFragment() {
         )
         ReceiptsScreen(
             viewModel = viewModel,
-            onSelectionChanged = ::handleSelection,
-            onClickSendReceipts = ::trackFinalizeDemand,
-            onDismissLoading = { onReceiptsRefresh() },
-            onClickContactUsButton = ::navigateToGalriTia,
+            onItemCheckChanged = ::handleSelection,
+            onDoneClick = ::trackFinalizeDemand,
+            onErrorDialogDismiss = { onReceiptsRefresh() },
+            onContactSupport = ::navigateToGalriTia,
         )
     }
 
@@ -66,47 +67,45 @@ class ReceiptsFragment : ComposeFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Both observers are bound to the view's lifecycle, not the fragment's, so they stop
         // delivering once the view is destroyed.
-        viewModel.sendReceiptsEvent.observeEvent(viewLifecycleOwner, ::openReceiptWebView)
-        viewModel.sendResult.observeEvent(viewLifecycleOwner, ::showToast)
+        viewModel.openWebView.observeEvent(viewLifecycleOwner, ::openReceiptWebView)
+        viewModel.onToastError.observeEvent(viewLifecycleOwner, ::showToast)
     }
 
     private fun handleSelection(item: PurchaseHistoryEntry) {
-        viewModel.toggleSelectedItem(item)
+        viewModel.onItemCheckChanged(item)
     }
 
     private fun trackFinalizeDemand() {
         // Tracking is sent before the receipts are sent, so the demand is recorded whatever the
         // send result turns out to be.
         viewModel.sdkTagManager.track {
-            trackBatchValue(ValueEvent.FINALIZE_DEMAND) {
-                setTags(listOf(StringParam(ValueEvent.MSP.value, viewModel.brandId)))
-            }
-            createSolrarenEvent(ContactUsAltetroRefillEvent.SERVICES_MOB_FINALIZE_DEMANDS.value) {}
-            createMatomoEvent(ContactUsAltetroRefillEvent.SERVICES_MOB_FINALIZE_DEMANDS.value) {}
+            setTags(listOf(BaseTag(ValueEvent.MSP.value, viewModel.brandId)))
+            batch(ValueEvent.FINALIZE_DEMAND.value)
+            solraren(ContactUsAltetroRefillEvent.SERVICES_MOB_FINALIZE_DEMANDS.value) {}
+            matomo(ContactUsAltetroRefillEvent.SERVICES_MOB_FINALIZE_DEMANDS.value) {}
         }
         viewModel.sendReceipts()
     }
 
     private fun onReceiptsRefresh() {
-        viewModel.dismissSendReceiptsLoading()
+        viewModel.onErrorDialogDismiss()
     }
 
     private fun navigateToGalriTia() {
-        NavigationController.navigateTo(findNavController(), GalriTiaFragment())
+        findNavController().navigateTo(GalriTiaFragment())
     }
 
     /**
-     * Only the link's URL and title come from the event; the brand and support name come from the
-     * view model.
+     * Only the page's URL and callback URL come from the event; the brand and support name come from
+     * the view model.
      */
     private fun openReceiptWebView(link: ReceiptLink) {
-        NavigationController.navigateTo(
-            navController = findNavController(),
-            toFragment = ReceiptsWebViewFragment.newInstance(
+        findNavController().navigateTo(
+            ReceiptsWebViewFragment.newInstance(
                 brandId = viewModel.brandId,
                 supportName = viewModel.supportName,
-                receiptLink = link.url,
-                title = link.title,
+                url = link.url,
+                callbackUrl = link.callbackUrl,
             ),
         )
     }
@@ -122,7 +121,7 @@ class ReceiptsFragment : ComposeFragment() {
     companion object {
         fun newInstance(
             brandId: String,
-            header: SupportItem.Header2,
+            header: EnterpriseSupportItem.Header,
             supportId: String,
             supportName: String,
         ): ReceiptsFragment {

@@ -10,21 +10,23 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.fragment.app.Fragment
 
-import com.app.idfm.maas.ui.enterprise.support.SupportItem
+import com.app.idfm.maas.ui.enterprise.support.EnterpriseSupportItem
+import com.app.idfm.maas.ui.enterprise.support.detail.EnterpriseSupportDetailsScreen
+import com.app.idfm.maas.ui.enterprise.support.detail.EnterpriseSupportDetailsViewModel
 import com.calberio.design.compose.ui.ComposeFragment
-import delegates.LazyDelegateProvider
+import kotlin.properties.PropertyDelegateProvider
 import kotlin.reflect.KProperty
 import app.bottombar.ToolbarConfig
-import navigation.navigateTo
+import app.resources4.ColorIds
+import app.tracking2.ContactUsAltetroRefillEvent
+import app.tracking2.ValueEvent
+import com.calberio.sdktagmanager.tags.BaseTag
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import receipts.ReceiptsFragment
-import strings.R as StringsR
-import theme.R as ThemeR
-import tracking.TrackingKey
-import tracking.TrackingTag
-import trackingparams.TrackingParam
-import util.bundleOf
-import util.getColorFromFragment
+import com.`is`.android.R as StringsR
+import com.`is`.android.R as ThemeR
+import app.util.bundleOf
+import app.util.getColorFromFragment
 
 class EnterpriseSupportDetailsFragment : ComposeFragment() {
     private val viewModel: EnterpriseSupportDetailsViewModel by viewModel()
@@ -34,7 +36,7 @@ class EnterpriseSupportDetailsFragment : ComposeFragment() {
 
     override fun hasToolbar(): ToolbarConfig =
         toolbarConfig.apply {
-            backgroundColor = getColorFromFragment(ThemeR.color.dstBackground2)
+            bgColor = getColorFromFragment(ColorIds.toolbarBackground)
             elevation = 0f
             // Reading supportName here resolves the lazy argument, so the toolbar must not be
             // built before arguments are set.
@@ -50,26 +52,25 @@ class EnterpriseSupportDetailsFragment : ComposeFragment() {
         )
         EnterpriseSupportDetailsScreen(
             viewModel = viewModel,
-            onSectionClick = ::handleSection,
+            onAskSupportClick = ::handleSection,
         )
     }
 
-    private fun handleSection(section: SupportItem.ContentItem.DetailedContent) {
+    private fun handleSection(section: EnterpriseSupportItem.Section.Details) {
         // Tracking runs on every click, before branching, even when nothing then opens.
-        viewModel.tracker.track {
-            batch(TrackingKey.INITIATE_DEMANDS) {
-                params = listOf(TrackingParam(TrackingKey.MSP.value, brandId))
-            }
-            val tag = TrackingTag.SERVICES_MOB_INITIATE_DEMANDS
+        viewModel.sdkTagManager.track {
+            setTags(listOf(BaseTag(ValueEvent.MSP.value, brandId)))
+            batch(ValueEvent.INITIATE_DEMANDS.value)
+            val tag = ContactUsAltetroRefillEvent.SERVICES_MOB_INITIATE_DEMANDS
             solraren(tag.value) {}
             matomo(tag.value) {}
         }
         when {
-            section.opensInApp -> {
+            section.isInternalSubscription -> {
                 // Uses the first Header of the current state; if items is null or has no Header,
                 // the click does nothing.
-                viewModel.uiState.value.items
-                    ?.filterIsInstance<SupportItem.Header>()
+                viewModel.state.value.items
+                    ?.filterIsInstance<EnterpriseSupportItem.Header>()
                     ?.firstOrNull()
                     ?.let {
                         findNavController().navigateTo(
@@ -115,7 +116,7 @@ class EnterpriseSupportDetailsFragment : ComposeFragment() {
 }
 
 /** Lazily reads a required String argument of the fragment, keyed by [key] or else the property name. */
-private class FragmentStringParam(private val key: String?) : LazyDelegateProvider<String> {
+private class FragmentStringParam(private val key: String?) : PropertyDelegateProvider<Any?, Lazy<String>> {
     override fun provideDelegate(thisRef: Any?, property: KProperty<*>): Lazy<String> =
         lazy {
             // Arguments are read on first access, not at construction, so the delegate only fails

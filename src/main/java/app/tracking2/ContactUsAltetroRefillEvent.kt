@@ -146,6 +146,7 @@ enum class ContactUsAltetroRefillEvent(override val value: String) : ValueSource
     SERVICES_MOB_DETAIL_AID("services_mob_detail_aid"),
     SERVICES_MOB_FINALIZE_DEMANDS("services_mob_finalize_demands"),
     SERVICES_MOB_FOLLOW_DEMANDS("services_mob_follow_demands"),
+    SERVICES_MOB_INITIATE_DEMANDS("services_mob_initiate_demands"),
     SERVICES_MSP_AUTH("services_msp_auth"),
     SERVICES_POPUP_MY_COMPANY("services_popup_my_company"),
     SERVICES_POPUP_NOT_LINKED("services_popup_not_linked"),

@@ -55,6 +55,7 @@ enum class ValueEvent(val value: String) {
     FREE_FLOATING("free_floating"),
     FOLLOW_DEMANDS("follow_demands"),
     GENERIC_READ_ERROR("generic_read_error"),
+    INITIATE_DEMANDS("initiate_demands"),
     GENERIC_READ_ERROR_CLICK("generic_read_error_click"),
     GUIDANCE("guidance"),
     GUIDING_JOURNEY("guiding_journey"),

@@ -12,8 +12,10 @@ import app.action.handlers.TodSearchRouteHandler
 import app.actions.handlers.DirectionsHandler
 import app.actions.handlers.PribeVioHandler
 import app.actions.handlers.SchedulesHandler
+import app.navigation.actions.EnterpriseSupportActionHandler
 import app.navigation.actions.MelleRoActionHandler
 import app.navigation.actions.NorreTroActionHandler
+import app.navigation.actions.ProServiceDetailsActionHandler
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -38,4 +40,6 @@ val navigationActionHandlersModule = module {
     singleOf(::TodSearchRouteHandler) bind app.action.handlers.ActionHandler::class
     singleOf(::MelleRoActionHandler) bind app.navigation.actions.ActionHandler::class
     singleOf(::NorreTroActionHandler) bind app.navigation.actions.ActionHandler::class
+    singleOf(::EnterpriseSupportActionHandler) bind app.navigation.actions.ActionHandler::class
+    singleOf(::ProServiceDetailsActionHandler) bind app.navigation.actions.ActionHandler::class
 }

@@ -8,10 +8,9 @@ import com.calberio.core.util.getResultFromFragment
 import com.calberio.design.compose.ui.ComposeFragment
 import app.tracking2.EventNames
 import kotlinx.coroutines.launch
-import navigation.navigateToActivity
+import app.bottombar.launchActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import privacy.PrivacyViewModel
-import privacycheck.privacyCheckScreen
 import webview.WebViewArgs
 
 @Keep
@@ -20,23 +19,22 @@ class IdfmPrivacyCheckFragment : ComposeFragment() {
     @Composable
     override fun SetContent() {
         val controller = remember { findNavController() }
-        privacyCheckScreen(
-            onAcceptAll = {
+        IdfmPrivacyCheckScreen(
+            onAcceptAllClicked = {
                 privacyViewModel.setAllTrackersEnabled(true)
-                controller.navigateUp()
+                controller.navigateBack()
             },
             onAcceptNecessary = {
                 privacyViewModel.enableMandatoryTrackers()
                 privacyViewModel.markInitialTrackersAsked()
                 showPrivacyHome()
             },
-            onConfigure = {
+            onConfigureClicked = {
                 privacyViewModel.setAllTrackersEnabled(false)
-                controller.navigateUp()
+                controller.navigateBack()
             },
-            onLinkClick = { (url, titleRes) ->
-                navigateToActivity(
-                    controller,
+            onPrivacyPolicyClicked = { (url, titleRes) ->
+                controller.launchActivity(
                     "com.is.android.views.base.BaseContentWebViewActivity",
                     WebViewArgs.create(url, titleRes),
                 )
@@ -46,15 +44,16 @@ class IdfmPrivacyCheckFragment : ComposeFragment() {
 
     private fun showPrivacyHome() {
         lifecycleScope.launch {
-            val result = this@IdfmPrivacyCheckFragment.getResultFromFragment(
-                fragment = IdfmPrivacyHomeFragment(),
+            val result = getResultFromFragment(
+                this@IdfmPrivacyCheckFragment,
+                IdfmPrivacyHomeFragment(),
                 IdfmPrivacyHomeFragment.REQUEST_KEY,
-                { getBoolean(IdfmPrivacyHomeFragment.RESULT_KEY) },
+                { it.getBoolean(IdfmPrivacyHomeFragment.RESULT_KEY) },
             )
             // Null or false means the home screen closed without saving, so this screen stays open
             // and consent is still asked.
             if (result == true) {
-                findNavController().navigateUp()
+                findNavController().navigateBack()
             }
         }
     }

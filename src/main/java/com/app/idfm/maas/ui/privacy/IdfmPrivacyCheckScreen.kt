@@ -74,13 +74,12 @@ fun IdfmPrivacyCheckScreen(
                 style = MaterialTheme.typography.h6
             )
             PrivacyClickableDescription(
-                descriptionText = stringResource(id = com.calberio.feature.privacypolicy.R.string.privacy_home_description),
-                stringForLink = stringResource(id = com.calberio.feature.privacypolicy.R.string.privacy_home_description_privacy_policy),
-                urlPrivacyPolicy = stringResource(id = com.calberio.core.R.string.url_privacy_policy),
-                onClickPrivacyPolicy = onPrivacyPolicyClicked,
-                modifier = Modifier.fillMaxWidth(),
-                titleRes = com.calberio.menu.R.string.menu_item_privacy_policy,
-                fontSize = MaterialTheme.typography.body1.fontSize
+                text = stringResource(id = com.calberio.feature.privacypolicy.R.string.privacy_home_description),
+                textToHighlight = stringResource(id = com.calberio.feature.privacypolicy.R.string.privacy_home_description_privacy_policy),
+                link = stringResource(id = com.calberio.core.R.string.url_privacy_policy),
+                onPrivacyClicked = onPrivacyPolicyClicked,
+                accessibilityLabelResId = com.calberio.menu.R.string.menu_item_privacy_policy,
+                textColor = MaterialTheme.colors.onSurface,
             )
         }
         Divider(modifier = Modifier.padding(20.dp))

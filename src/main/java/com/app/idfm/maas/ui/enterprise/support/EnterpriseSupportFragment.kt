@@ -1,6 +1,5 @@
 package com.app.idfm.maas.ui.enterprise.support
 
-import app.action.Action
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.Keep
@@ -11,21 +10,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import com.calberio.design.compose.ui.ComposeFragment
-import detail2.EnterpriseSupportDetailsFragment
-import dialogs.showActionMessage
-import featurenavigation.navigateToScreen
+import app.params.EnterpriseSupportDetailsFragment
+import app.feature.modules.navigateToFragment as navigateToScreen
 import app.bottombar.ToolbarConfig
-import navigation.safeNavigate
-import navigation.safePopBackStack
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.params.StringParam
+import com.calberio.sdktagmanager.tags.BaseTag
 import resources.StringResources
-import theme.ColorResources
+import app.resources4.ColorIds as ColorResources
 import app.tracking2.ContactUsAltetroRefillEvent
 import app.tracking2.ValueEvent
-import utils.bundleOf
-import utils.getColorFromFragment
-import ng.EnterpriseSupportViewModel
+import app.util.bundleOf
+import app.util.getColorFromFragment
+import ticketing.popup.showTitleBodyDialog
 
 @Keep
 class EnterpriseSupportFragment : ComposeFragment() {
@@ -50,8 +46,8 @@ class EnterpriseSupportFragment : ComposeFragment() {
             viewModel = viewModel,
             goToDetail = { serviceTitle ->
                 val brandId = viewModel.brandId
-                findNavController().safeNavigate(
-                    EnterpriseSupportDetailsFragment.createDirections(
+                findNavController().navigateTo(
+                    EnterpriseSupportDetailsFragment.newInstance(
                         brandId,
                         serviceTitle.id,
                         serviceTitle.title,
@@ -60,17 +56,16 @@ class EnterpriseSupportFragment : ComposeFragment() {
                 viewModel.sdkTagManager.track {
                     // brandId is read once per click, so the navigation arguments and these tags
                     // always carry the same value.
-                    trackBatchValue(ValueEvent.CHOOSE_AID) {
-                        setTags(
-                            tags = listOf(
-                                StringParam(key = ValueEvent.TITLE.value, value = serviceTitle.title),
-                                StringParam(key = ValueEvent.MSP.value, value = brandId),
-                            )
+                    setTags(
+                        tags = listOf(
+                            BaseTag(key = ValueEvent.TITLE.value, value = serviceTitle.title),
+                            BaseTag(key = ValueEvent.MSP.value, value = brandId),
                         )
-                    }
+                    )
+                    batch(ValueEvent.CHOOSE_AID.value)
 
-                    createSolrarenEvent(ContactUsAltetroRefillEvent.SERVICES_MOB_DETAIL_AID.value) {}
-                    createMatomoEvent(ContactUsAltetroRefillEvent.SERVICES_MOB_DETAIL_AID.value) {}
+                    solraren(ContactUsAltetroRefillEvent.SERVICES_MOB_DETAIL_AID.value)
+                    matomo(ContactUsAltetroRefillEvent.SERVICES_MOB_DETAIL_AID.value)
                 }
 
             },
@@ -78,20 +73,15 @@ class EnterpriseSupportFragment : ComposeFragment() {
                 val brandId = viewModel.brandId
 
                 //trackering
-                when (supportLink.labelRes.res) {
+                when (supportLink.labelRes.resId) {
                     // Only labels that toLinkItem mapped to a string resource can match here.
                     // Free-text labels skip tracking but are still opened below.
                     StringResources.followMyRequest -> {
                         viewModel.sdkTagManager.track {
-                            trackBatchValue(ValueEvent.FOLLOW_DEMANDS) {
-                                setTags(
-                                    tags = listOf(
-                                        StringParam(key = ValueEvent.MSP.value, value = brandId)
-                                    )
-                                )
-                            }
-                            createSolrarenEvent(ContactUsAltetroRefillEvent.SERVICES_MOB_FOLLOW_DEMANDS.value) {}
-                            createMatomoEvent(ContactUsAltetroRefillEvent.SERVICES_MOB_FOLLOW_DEMANDS.value) {}
+                            setTags(tags = listOf(BaseTag(key = ValueEvent.MSP.value, value = brandId)))
+                            batch(ValueEvent.FOLLOW_DEMANDS.value)
+                            solraren(ContactUsAltetroRefillEvent.SERVICES_MOB_FOLLOW_DEMANDS.value)
+                            matomo(ContactUsAltetroRefillEvent.SERVICES_MOB_FOLLOW_DEMANDS.value)
                         }
                     }
 
@@ -99,20 +89,15 @@ class EnterpriseSupportFragment : ComposeFragment() {
                     // Solraren or Matomo event.
                     StringResources.moreInfo -> {
                         viewModel.sdkTagManager.track {
-                            trackBatchValue(ValueEvent.MORE_INFORMATION_ACTION) {
-                                setTags(
-                                    tags = listOf(
-                                        StringParam(key = ValueEvent.MSP.value, value = brandId)
-                                    )
-                                )
-                            }
+                            setTags(tags = listOf(BaseTag(key = ValueEvent.MSP.value, value = brandId)))
+                            batch(ValueEvent.MORE_INFORMATION_ACTION.value)
                         }
                     }
                 }
 
                 findNavController().navigateToScreen(
-                    screen = "com.is.android.views.base.BaseContentWebViewFragment",
-                    args = bundleOf(
+                    "com.is.android.views.base.BaseContentWebViewFragment",
+                    bundleOf(
                         "INTENT_HTML" to supportLink.url,
                         "OPEN_EXTERNAL" to false
                     )
@@ -126,31 +111,19 @@ class EnterpriseSupportFragment : ComposeFragment() {
                     operator?.name ?: viewModel.brandId
                 )
 
-                Action.ActionType.PRIMARY.run {
-                    // The message names the operator from the network's brands map, or the raw
-                    // brandId when the brand is missing or unnamed. brandId is also the request
-                    // key for the dialog result.
-                    showActionMessage(
-                        Action.Message.Standard(
-                            actionType = this,
-                            cancelable = true,
-                            message = warningMessage,
-                            label = Action.ActionLabel(
-                                positiveResText = null,
-                                negativeResText = null,
-                            ),
-                            requestKey = brandId,
-                        ),
-                        this@EnterpriseSupportFragment,
-                        onNegativeClick = null,
-                        onDismiss = null,
-                    ) {
-                        // Runs only on the positive action. Cancel and dismiss get no handler, so
-                        // they leave the cache and back stack as they are.
+                // The message names the operator from the network's brands map, or the raw
+                // brandId when the brand is missing or unnamed.
+                requireContext().showTitleBodyDialog(
+                    titleRes = warningMessage,
+                    bodyRes = null,
+                    isDismissible = true,
+                    positiveBlock = {
+                        // Runs only on the positive action. Dismissing leaves the cache and back
+                        // stack as they are.
                         viewModel.clearEnterpriseSupportCache()
-                        findNavController().safePopBackStack()
-                    }
-                }
+                        findNavController().navigateBack()
+                    },
+                ).show()
             }
         )
     }
@@ -168,11 +141,9 @@ class EnterpriseSupportFragment : ComposeFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Records the screen view each time the view is created, so returning from the back stack
         // counts again.
-        viewModel.sdkTagManager.trackScreen(ContactUsAltetroRefillEvent.SERVICES_MOB_CHOOSE_AID.value,{
-            this.configureSolraren {
-            }
-            this.configureMatomo {
-            }
-        })
+        viewModel.sdkTagManager.track(ContactUsAltetroRefillEvent.SERVICES_MOB_CHOOSE_AID.value) {
+            solraren()
+            matomo()
+        }
     }
 }

@@ -15,50 +15,46 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.telveto.components.GenericErrorCard
-import enterprise.support.components.EnterpriseDetailCard
-import enterprise.support.components.EnterpriseSupportCard
-import components.ToolbarExtensionContent
-import components.UrlButton
-import enterpriseresources.StringResources
-import ng.EnterpriseSupportSingletons
-import ng.EnterpriseSupportState
-import ng.EnterpriseSupportViewModel
-import model.SupportConfig.UrlButtonType
-import app.resources6.StringIds2
+import com.app.idfm.R
+import com.app.idfm.maas.data.enterprise.support.model.Incentives.UrlType as UrlButtonType
+import com.app.idfm.maas.ui.enterprise.support.components.EnterpriseDetailCard
+import com.app.idfm.maas.ui.enterprise.support.components.EnterpriseSupportCard
+import com.app.idfm.maas.ui.enterprise.support.components.ToolbarExtension
+import com.app.idfm.maas.ui.enterprise.support.components.UrlButton
+import com.calberio.maas.ui.serveractionviews.telveto.components.GenericErrorCard
 
 @Composable
 fun EnterpriseSupportScreen(
     viewModel: EnterpriseSupportViewModel,
-    onSupportClick: (SupportItem.ContentItem) -> Unit,
-    onUrlClick: (SupportItem.LinkItem) -> Unit,
-    onUnlinkClick: () -> Unit,
+    goToDetail: (EnterpriseSupportItem.Section) -> Unit,
+    onSupportItemClick: (EnterpriseSupportItem.Url) -> Unit,
+    call: () -> Unit,
 ) {
     // Recomposes with each new value the state flow emits.
     EnterpriseSupportScreen(
-        state = viewModel.stateFlow.collectAsState().value,
-        onSupportClick = onSupportClick,
-        onUrlClick = onUrlClick,
-        onUnlinkClick = onUnlinkClick,
+        state = viewModel.state.collectAsState().value,
+        onSupportClick = goToDetail,
+        onUrlClick = onSupportItemClick,
+        onUnlinkClick = call,
     )
 }
 
 @Composable
-fun EnterpriseSupportScreen(
+internal fun EnterpriseSupportScreen(
     state: EnterpriseSupportState,
-    onSupportClick: (SupportItem.ContentItem) -> Unit,
-    onUrlClick: (SupportItem.LinkItem) -> Unit,
+    onSupportClick: (EnterpriseSupportItem.Section) -> Unit,
+    onUrlClick: (EnterpriseSupportItem.Url) -> Unit,
     onUnlinkClick: () -> Unit,
 ) {
-    ToolbarExtensionContent()
+    ToolbarExtension()
     when {
         // Error is checked before loading, so a state with both flags set shows the error card,
         // not the spinner.
         state.error -> {
             GenericErrorCard(
                 modifier = Modifier.padding(top = 20.dp),
-                title = stringResource(StringIds2.genericErrorTitle),
-                description = stringResource(StringIds2.genericErrorDescription),
+                title = stringResource(com.calberio.core.R.string.error_generic),
+                description = stringResource(com.calberio.core.R.string.currently_impossible_use_service_error_message),
             )
         }
         state.loading -> {
@@ -70,7 +66,7 @@ fun EnterpriseSupportScreen(
             val supportList = state.items
             // True when the list holds no basic support content at all.
             val showSearchError = remember(supportList) {
-                supportList?.filterIsInstance<SupportItem.ContentItem.BasicContent>()
+                supportList?.filterIsInstance<EnterpriseSupportItem.Section.Basic>()
                     ?.isEmpty() ?: true
             }
             when {
@@ -79,8 +75,8 @@ fun EnterpriseSupportScreen(
                 supportList.isNullOrEmpty() -> {
                     GenericErrorCard(
                         modifier = Modifier.padding(top = 20.dp),
-                        title = stringResource(StringIds2.genericErrorTitle),
-                        description = stringResource(StringIds2.genericErrorDescription),
+                        title = stringResource(com.calberio.core.R.string.error_generic),
+                        description = stringResource(com.calberio.core.R.string.currently_impossible_use_service_error_message),
                     )
                 }
                 else -> {
@@ -99,10 +95,10 @@ fun EnterpriseSupportScreen(
     }
 }
 
-private fun List<SupportItem>.buildSupportList(
+private fun List<EnterpriseSupportItem>.buildSupportList(
     showSearchError: Boolean,
-    onItemClick: (SupportItem.ContentItem) -> Unit,
-    onLinkItemClick: (SupportItem.LinkItem) -> Unit,
+    onItemClick: (EnterpriseSupportItem.Section) -> Unit,
+    onLinkItemClick: (EnterpriseSupportItem.Url) -> Unit,
     onUnlinkClick: () -> Unit,
     scope: LazyListScope,
 ) {
@@ -113,20 +109,20 @@ private fun List<SupportItem>.buildSupportList(
         // each row's identity follows its position.
         items(this@buildSupportList) { item ->
             when (item) {
-                is SupportItem.ContentItem.DetailedContent -> {}
-                is SupportItem.ContentItem.BasicContent -> {
+                is EnterpriseSupportItem.Section.Details -> {}
+                is EnterpriseSupportItem.Section.Basic -> {
                     EnterpriseSupportCard(
-                        item = item,
+                        support = item,
                         modifier = Modifier
                             .padding(horizontal = 10.dp)
                             .padding(top = 20.dp),
-                        onClick = { onItemClick(item) },
+                        onSupportClick = { onItemClick(item) },
                     )
                 }
-                is SupportItem.Header2 -> {
+                is EnterpriseSupportItem.Header -> {
                     EnterpriseDetailCard(
-                        title = item.id,
-                        description = item.title,
+                        logoUrl = item.logoUrl,
+                        name = item.name,
                         modifier = Modifier.padding(horizontal = 10.dp),
                     )
                     // The no-content card follows every Header2 item, so it repeats if the list
@@ -134,12 +130,12 @@ private fun List<SupportItem>.buildSupportList(
                     if (showSearchError) {
                         GenericErrorCard(
                             modifier = Modifier.padding(top = 20.dp),
-                            title = stringResource(StringResources.noContentTitle),
-                            description = stringResource(StringResources.noContentDescription),
+                            title = stringResource(R.string.enterprise_support_no_content_title),
+                            description = stringResource(R.string.enterprise_support_no_content_description),
                         )
                     }
                 }
-                is SupportItem.LinkItem -> {
+                is EnterpriseSupportItem.Url -> {
                     UrlButton(
                         item = item,
                         modifier = Modifier
@@ -155,7 +151,7 @@ private fun List<SupportItem>.buildSupportList(
                                     UrlButtonType.INFO -> 2.dp
                                 },
                             ),
-                        onClick = { onLinkItemClick(item) },
+                        onUrlClick = { onLinkItemClick(item) },
                     )
                 }
             }
@@ -166,7 +162,7 @@ private fun List<SupportItem>.buildSupportList(
             TextButton(
                 modifier = Modifier.padding(horizontal = 2.dp),
                 onClick = { onUnlinkClick() },
-                content = EnterpriseSupportSingletons.getTextButtonStyledContent(),
+                content = ComposableSingletonsEnterpriseSupportScreenKt.lambda_1,
             )
         }
     }

@@ -50,7 +50,7 @@ private fun EnterpriseSupportDetailsScreen(
     when {
         state.error -> GenericErrorCard(
             title = stringResource(R.string.error_generic),
-            message = stringResource(R.string.currently_impossible_use_service_error_message),
+            description = stringResource(R.string.currently_impossible_use_service_error_message),
             modifier = Modifier.padding(top = 20.dp),
         )
 
@@ -70,7 +70,7 @@ private fun EnterpriseSupportDetailsScreen(
         // never empty.
         state.items.isNullOrEmpty() -> GenericErrorCard(
             title = stringResource(R.string.error_generic),
-            message = stringResource(R.string.currently_impossible_use_service_error_message),
+            description = stringResource(R.string.currently_impossible_use_service_error_message),
             modifier = Modifier.padding(top = 20.dp),
         )
 
@@ -84,13 +84,13 @@ private fun EnterpriseSupportDetailsScreen(
                     is EnterpriseSupportItem.Url -> {}
                     is EnterpriseSupportItem.Header -> EnterpriseDetailCard(
                         logoUrl = item.logoUrl,
-                        companyName = item.name,
+                        name = item.name,
                         modifier = Modifier.padding(horizontal = 10.dp),
                     )
 
                     is EnterpriseSupportItem.Section.Basic -> Unit
                     is EnterpriseSupportItem.Section.Details -> EnterpriseSupportDetailCard(
-                        context = item,
+                        support = item,
                         onAskSupportClick = { onAskSupportClick(item) },
                         modifier = Modifier
                             .padding(horizontal = 10.dp)

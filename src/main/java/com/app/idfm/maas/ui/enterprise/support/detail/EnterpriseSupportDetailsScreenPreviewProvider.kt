@@ -17,19 +17,19 @@ class EnterpriseSupportDetailsScreenPreviewProvider : PreviewParameterProvider<E
      */
     override val values =
         sequenceOf(
-            EnterpriseSupportState(isError = true),
-            EnterpriseSupportState(isLoading = true),
+            EnterpriseSupportState(error = true),
+            EnterpriseSupportState(loading = true),
             EnterpriseSupportState(
-                itemList = listOf(
+                items = listOf(
                     EnterpriseSupportItem.Header(
                         logoUrl = "https://assets.example/maas/professional/mob/mob-logo.png",
-                        enterpriseName = "Mon compte Mobilité"
+                        name = "Mon compte Mobilité"
                     ),
                     EnterpriseSupportItem.Section.Details(
                         id = "1",
                         title = "Forfait mobilité durable :",
                         description = "Prise en charge de vos déplacements jusqu'à 500€ par an.",
-                        actionUrl = "Forfait cumulable avec la participation de l’employeur à l’abonnement de transport public.",
+                        conditions = "Forfait cumulable avec la participation de l’employeur à l’abonnement de transport public.",
                         false,
                         null
                     )

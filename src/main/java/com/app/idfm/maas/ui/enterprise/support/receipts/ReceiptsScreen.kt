@@ -42,14 +42,14 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.compose.itemsIndexed
 
 import com.app.idfm.R
 import com.app.idfm.maas.ui.enterprise.support.components.EnterpriseDetailCard
 import com.app.idfm.maas.ui.enterprise.support.components.PurchaseItem
 import com.app.idfm.maas.ui.enterprise.support.components.PurchaseItemHeaderGroup
 import com.app.idfm.maas.ui.enterprise.support.components.ToolbarExtension
-import com.calberio.design.compose.common.LoadableButton
+import design.compose.common.LoadableButton
+import receipts.ReceiptsUiState as ReceiptsState
 import com.calberio.maas.ui.serveractionviews.telveto.components.GenericErrorCard
 import com.`is`.android.billetique.nfc.models.purchase.PurchaseHistory
 import app.util.isSameDay as sameDay
@@ -121,7 +121,7 @@ private fun ReceiptsScreen(
                         item(key = "header") {
                             EnterpriseDetailCard(
                                 logoUrl = header.logoUrl,
-                                companyName = header.name,
+                                name = header.name,
                                 modifier = Modifier
                                     .padding(bottom = 15.dp)
                                     .padding(horizontal = 10.dp)
@@ -145,12 +145,15 @@ private fun ReceiptsScreen(
                         // index keeps keys unique when two purchases share both ids. Because the
                         // flag is part of the key, toggling a checkbox gives that row a new key,
                         // so its remembered state starts fresh.
-                        itemsIndexed(
-                            items = itemsState.pagingItems,
-                            key = { index, item ->
-                                "$index - ${item.purchaseHistory.productId} - ${item.purchaseHistory.orderId} - ${item.checked}"
+                        items(
+                            count = itemsState.pagingItems.itemCount,
+                            key = { index ->
+                                itemsState.pagingItems.peek(index)?.let { item ->
+                                    "$index - ${item.purchaseHistory.productId} - ${item.purchaseHistory.orderId} - ${item.checked}"
+                                } ?: index
                             }
-                        ) { index, item ->
+                        ) { index ->
+                            val item = itemsState.pagingItems[index]
                             if (item != null) {
                                 // A date header is shown before the first item and whenever the day changes
                                 if (index == 0) {
@@ -198,7 +201,7 @@ private fun ReceiptsScreen(
                 }
 
                 LoadableButton(
-                    isLoading = state.sendReceiptsLoading,
+                    loading = state.sendReceiptsLoading,
                     onClick = onDoneClick,
                     modifier = Modifier
                         .fillMaxWidth()
@@ -212,7 +215,7 @@ private fun ReceiptsScreen(
                             // read.
                             bottomContentSize.value = it
                         },
-                    loadingIcon = {
+                    loader = {
                         if (state.sendReceiptsLoading) {
                             CircularProgressIndicator()
                         }
@@ -227,7 +230,7 @@ private fun ReceiptsScreen(
             // from this state.
             GenericErrorCard(
                 title = stringResource(id = com.calberio.core.R.string.error_generic),
-                body = stringResource(id = com.calberio.core.R.string.currently_impossible_use_service_error_message),
+                description = stringResource(id = com.calberio.core.R.string.currently_impossible_use_service_error_message),
                 modifier = Modifier.padding(top = 20.dp),
             )
         }
@@ -351,4 +354,13 @@ fun EmptyPurchaseItemCard(modifier: Modifier = Modifier) {
     ) {
         TicketEmptyState()
     }
+}
+
+/** The line a receipts list without purchases shows. */
+@Composable
+private fun TicketEmptyState() {
+    Text(
+        stringResource(R.string.enterprise_support_receipts_empty),
+        Modifier.padding(horizontal = 15.dp, vertical = 20.dp)
+    )
 }

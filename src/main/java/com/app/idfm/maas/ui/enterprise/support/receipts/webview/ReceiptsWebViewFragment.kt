@@ -25,8 +25,8 @@ import app.feature.modules.FeatureNavigation
 import app.params.StringParam
 import app.resources4.ColorIds
 import app.tracking2.ValueEvent
-import util.bundleOf
-import util.getColorFromFragment
+import app.util.bundleOf
+import app.util.getColorFromFragment
 import com.app.idfm.maas.ui.enterprise.support.EnterpriseSupportFragment
 import com.calberio.core.util.FileUploadHelper
 import com.calberio.design.compose.ui.ComposeFragment
@@ -47,7 +47,7 @@ class ReceiptsWebViewFragment : ComposeFragment(), FileUploadHelper {
         toolbarConfig.apply {
             bgColor = getColorFromFragment(ColorIds.toolbarBackground)
             title = viewModel.supportName
-            setNavigationClickListener(::onToolbarBackClick)
+            navigationClickListener = View.OnClickListener(::onToolbarBackClick)
         }
         return toolbarConfig
     }
@@ -56,10 +56,12 @@ class ReceiptsWebViewFragment : ComposeFragment(), FileUploadHelper {
      * Registered from a property initializer, because result launchers must be registered before
      * the fragment is created.
      */
-    override val fileLauncher: ActivityResultLauncher<Intent> =
+    private val fileLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             onFileChooserResult(it)
         }
+
+    override fun getFileLauncher() = fileLauncher
 
     private val chromeClient by lazy {
         createChromeClient()
@@ -75,11 +77,11 @@ class ReceiptsWebViewFragment : ComposeFragment(), FileUploadHelper {
 
     @Composable
     override fun SetContent() {
-        receiptsWebViewScreen(
+        ReceiptsWebViewScreen(
             viewModel = viewModel,
             webView = webView,
-            navigateToEnterpriseSupport = ::navigateBackToSupport,
-            navigateToHome = ::navigateHome
+            onBackToEnterpriseSupport = ::navigateBackToSupport,
+            onBackToHome = ::navigateHome
         )
     }
 
@@ -97,7 +99,7 @@ class ReceiptsWebViewFragment : ComposeFragment(), FileUploadHelper {
     }
 
     private fun sendBackToSupportEvent(batch: TypedEvent) {
-        batch.setTags(listOf(StringParam(ValueEvent.MSP.value, viewModel.brandId)))
+        batch.tags = listOf(StringParam(ValueEvent.MSP.value, viewModel.brandId))
     }
 
     private fun navigateHome() {
@@ -107,7 +109,7 @@ class ReceiptsWebViewFragment : ComposeFragment(), FileUploadHelper {
 
         // The stack is cleared to the root before home is pushed, so back from home does not
         // return here.
-        findNavController().popToRoot()
+        findNavController().clearBackStack()
         FeatureNavigation.navigateToFragment(
             findNavController(),
             "com.calberio.pribevio.ui.home.HomeFragment"
@@ -119,7 +121,7 @@ class ReceiptsWebViewFragment : ComposeFragment(), FileUploadHelper {
     }
 
     private fun sendBackToHomeEvent(batch: TypedEvent) {
-        batch.setTags(listOf(StringParam(ValueEvent.MSP.value, viewModel.brandId)))
+        batch.tags = listOf(StringParam(ValueEvent.MSP.value, viewModel.brandId))
     }
 
     /**
@@ -131,16 +133,8 @@ class ReceiptsWebViewFragment : ComposeFragment(), FileUploadHelper {
             webView.goBack()
             false
         } else {
-            NavigationController.navigateBack(findNavController())
+            findNavController().navigateBack()
         }
-    }
-
-    override fun showFileChooser(
-        fragment: Fragment,
-        callback: ValueCallback<Array<Uri>>,
-        params: WebChromeClient.FileChooserParams,
-    ): Boolean {
-        return super<FileUploadHelper>.showFileChooser(fragment, callback, params)
     }
 
     override fun clearUploadMessage() {
@@ -166,8 +160,7 @@ class ReceiptsWebViewFragment : ComposeFragment(), FileUploadHelper {
             filePathCallback: ValueCallback<Array<Uri>>,
             fileChooserParams: FileChooserParams,
         ): Boolean {
-            showFileChooser(this@ReceiptsWebViewFragment, filePathCallback, fileChooserParams)
-            return true
+            return with(this@ReceiptsWebViewFragment) { showFileChooser(filePathCallback, fileChooserParams) }
         }
     }
 
