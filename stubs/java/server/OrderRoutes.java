@@ -51,7 +51,7 @@ final class OrderRoutes {
             Order o = mine.get(i);
             Map<String, Object> purchase = new LinkedHashMap<>();
             purchase.put("orderId", Integer.parseInt(o.id().substring(o.id().indexOf('-') + 1)));
-            purchase.put("contractId", o.cardId() + "-" + o.productId());
+            purchase.put("contractId", String.valueOf(o.productId()));
             purchase.put("date", o.date() + "T10:00:00+01:00");
             purchase.put("supportType", "CARD");
             purchase.put("supportId", o.cardId());
