@@ -127,6 +127,6 @@ class NavigationActionHandlersJobTest {
         assertTrue(tracker.handlers[Action.SheetOptions.OpenMapNavigation::class] is DirectionsHandler)
         assertTrue(tracker.handlers[Action.Feature.CarSharingForm::class] is FormActionHandler)
         assertTrue(tracker.handlers[Action.Feature.TodReturnSearch::class] is TodSearchFlexibleHandler)
-        assertEquals(14, tracker.handlers.size)
+        assertEquals(16, tracker.handlers.size)
     }
 }
