@@ -15,6 +15,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implements
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import server.MapRenderer
 import server.annualPass
 import server.bindCardSdk
 import server.configureCardSdk
@@ -36,6 +37,7 @@ import java.time.Duration
  *   click:TARGET          clicks the view or Compose node with this text, or #id / #testTag
  *   type:TARGET=TEXT      types TEXT into the field named by TARGET (text, hint, #id or #testTag)
  *   card                  holds the stand-in card (server.annualPass) to the phone, as its NFC controller hands it on
+ *   marker:NAME           taps the home map's marker of the point NAME, as the map renderer does (server.MapRenderer)
  *   back                  presses back
  *   wait:MS               lets the main looper run MS milliseconds
  */
@@ -93,6 +95,7 @@ class StartRunner {
                 AppScreen.idle()
                 true
             }
+            "marker" -> MapRenderer.tapMarker(activity, arg)
             "back" -> {
                 @Suppress("DEPRECATION") activity.onBackPressed()
                 AppScreen.idle()
