@@ -20,6 +20,9 @@ import app.feed.items.BikePark
 import app.feed.items.BikeSharingStation
 import app.feed.items.Entrance
 import app.feed.items.GroupedPoint
+import analytics2.labelToResId
+import analytics2.onClickEventFromFragment
+import app.context.ActionContext
 import app.feed.items.NearbyItem
 import app.feed.items.ParkAndRideItem
 import app.feed.items.PointOfInterestItem
@@ -249,6 +252,13 @@ class HomeFragment : NavFragment(), HomeInterface, AroundMeRecyclerHost, Locatio
         sheet.removeAllViews()
         val card = TransportCardBinding.inflate(layoutInflater, sheet, true).toCardModel()
         card.bindTransitDetail(item.card, requireContext())
+        // The sheet's main button runs the item's primary action; an item without one shows no button.
+        val primary = (item as? NearbyItem.ActionsHolder)?.primaryAction
+        binding.detailPrimaryActionButton.isVisible = primary != null
+        primary?.let { action ->
+            binding.detailPrimaryActionButton.setText(labelToResId(action))
+            binding.detailPrimaryActionButton.setOnClickListener { action.onClickEventFromFragment(this, ActionContext.AROUND_DETAIL) }
+        }
         val binders = detailViewModel.getModularComponents()
         val activity = requireActivity()
         when (item) {
@@ -295,7 +305,7 @@ class HomeFragment : NavFragment(), HomeInterface, AroundMeRecyclerHost, Locatio
             } else {
                 BottomSheetBehavior.STATE_HIDDEN
             }
-        binding.detailPrimaryActionButton.isVisible = newMode == HomeViewModel.HomeMode.AROUND_ME_DETAIL
+        if (newMode != HomeViewModel.HomeMode.AROUND_ME_DETAIL) binding.detailPrimaryActionButton.isVisible = false
         showSheetContent(newMode)
         searchDelegate?.switchMode(oldMode, newMode)
         binding.homeBottomSheet.post { bottomSheetModeChanging = false }
