@@ -10,9 +10,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET networks/N/proximities?lat=&lon=&limit= (the network's stop areas and charging stations, nearest first,
- * each with its distance in metres, a stop area with its modes, a charging station with its charge points and
- * the action that opens its detail; limit 10 when not sent) and networks/N/proximity/clustering (how
+ * GET networks/N/proximities?lat=&lon=&limit= (the network's stop areas, charging stations and scooter stations,
+ * nearest first, each with its distance in metres, a stop area with its modes, a charging station with its charge
+ * points, a scooter station with its scooters, and the action that opens its detail; limit 10 when not sent) and networks/N/proximity/clustering (how
  * the map groups the network's points: one level for its stop areas, over the modes of its lines) and
  * networks/N/proximity/options?context= (the map's around-me options: a public transport category whose stop
  * areas are filtered by the modes of the network's lines, the two base maps and the walking radius layer);
@@ -23,7 +23,8 @@ import java.util.Map;
  * networks/N/proximity/points?coord=&zoomLevel=&context= (the network's stop areas inside the box of the "lat,lon"
  * corners, each with the lines through it, and its bike-sharing stations); networks/N/bikeSharingStations/ID?lat=&lon= (one bike-sharing station of
  * BIKE_STATIONS: its docks, how many hold a bike and how many are free, its distance from lat/lon, and the action
- * that opens its detail).
+ * that opens its detail); networks/N/talnoTorStations/ID?lat=&lon= (one scooter station of SCOOTER_STATIONS: its docks
+ * with a scooter, each scooter's model, battery and status, and the action that opens its detail).
  */
 final class ProximityRoutes {
 
@@ -38,6 +39,18 @@ final class ProximityRoutes {
 
     static final List<BikeStation> BIKE_STATIONS = List.of(
             new BikeStation("BS:1", 1, "City Hall bikes", "1", 48.8570, 2.3525, java.util.Arrays.asList("B:11", "B:12", null)));
+
+    /** A scooter at a dock: its id, model, battery percentage and the dock's status. */
+    record Scooter(String id, String name, int battery, String status) {
+    }
+
+    record ScooterStation(String id, int networkId, String name, String operatorId, double lat, double lon, List<Scooter> docks) {
+    }
+
+    /** A scooter station run by the network's operator: each dock holds a scooter or none (null). */
+    static final List<ScooterStation> SCOOTER_STATIONS = List.of(
+            new ScooterStation("TS:1", 1, "North Park scooters", "OP:1", 48.8822, 2.3581, java.util.Arrays.asList(
+                    new Scooter("K:21", "Kick 21", 80, "VEHICLE_AVAILABLE"), new Scooter("K:22", "Kick 22", 15, "MAINTENANCE"), null)));
 
     private final TransitData data;
 
@@ -57,6 +70,7 @@ final class ProximityRoutes {
         if (data.network(networkId) == null) return new Answer(404, error("No network " + networkId));
         if (segments.size() == 2 && segments.get(1).equals("proximities")) return proximities(networkId, query);
         if (segments.size() == 3 && segments.get(1).equals("bikeSharingStations")) return bikeStation(networkId, segments.get(2), query);
+        if (segments.size() == 3 && segments.get(1).equals("talnoTorStations")) return scooterStation(networkId, segments.get(2), query);
         if (segments.size() == 3 && segments.get(2).equals("clustering")) return clustering(networkId);
         if (segments.size() == 3 && segments.get(2).equals("options")) return options(networkId, query);
         if (segments.size() == 3 && segments.get(2).equals("shapes")) return shapes(networkId);
@@ -97,6 +111,13 @@ final class ProximityRoutes {
             Map<String, Object> proximity = new LinkedHashMap<>();
             proximity.put("distance", distance);
             proximity.put("chargingStation", chargingStation(station, distance));
+            proximities.add(proximity);
+        }
+        for (ScooterStation station : SCOOTER_STATIONS) {
+            if (station.networkId() != networkId) continue;
+            Map<String, Object> proximity = new LinkedHashMap<>();
+            proximity.put("distance", Math.round(PlaceRoutes.metres(at, station.lat(), station.lon())));
+            proximity.put("talnoTorStation", scooterStation(station, at));
             proximities.add(proximity);
         }
         proximities.sort(Comparator.comparingLong(proximity -> (Long) proximity.get("distance")));
@@ -192,6 +213,53 @@ final class ProximityRoutes {
         json.put("docks", docks);
         json.put("actions", List.of(detail));
         return new Answer(200, Map.of("bikeSharingStations", List.of(json)));
+    }
+
+    private Answer scooterStation(int networkId, String id, Map<String, String> query) {
+        for (ScooterStation station : SCOOTER_STATIONS) {
+            if (station.networkId() == networkId && station.id().equals(id)) {
+                return new Answer(200, Map.of("talnoTorStations",
+                        List.of(scooterStation(station, PlaceRoutes.latLon(query.get("lat") + "," + query.get("lon"))))));
+            }
+        }
+        return new Answer(404, error("No scooter station " + id));
+    }
+
+    /** A scooter station as the around-me list and its route carry it: its docks that hold a scooter, and its detail action. */
+    private static Map<String, Object> scooterStation(ScooterStation station, double[] at) {
+        List<Object> docks = new ArrayList<>();
+        int scooters = 0;
+        for (int i = 0; i < station.docks().size(); i++) {
+            Scooter scooter = station.docks().get(i);
+            if (scooter == null) continue;
+            Map<String, Object> dock = new LinkedHashMap<>();
+            dock.put("dockId", station.id() + ":" + (i + 1));
+            dock.put("dockName", "Dock " + (i + 1));
+            dock.put("vehicleId", scooter.id());
+            dock.put("vehicleName", scooter.name());
+            dock.put("battery", Map.of("percentage", scooter.battery()));
+            dock.put("status", scooter.status());
+            docks.add(dock);
+            if (scooter.status().equals("VEHICLE_AVAILABLE")) scooters++;
+        }
+        Map<String, Object> detail = new LinkedHashMap<>();
+        detail.put("actionType", "TalnotorStationDetailedView");
+        detail.put("elementType", "SECONDARY_ACTION");
+        detail.put("enabled", true);
+        detail.put("labelKey", "SEE_TALNOTOR_STATION_DETAIL");
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("id", station.id());
+        json.put("lat", station.lat());
+        json.put("lon", station.lon());
+        if (at != null) json.put("distance", Math.round(PlaceRoutes.metres(at, station.lat(), station.lon())));
+        json.put("name", station.name());
+        json.put("operatorId", station.operatorId());
+        json.put("vehicles", scooters);
+        json.put("availableDocks", station.docks().size() - docks.size());
+        json.put("capacity", station.docks().size());
+        json.put("docks", docks);
+        json.put("actions", List.of(detail));
+        return json;
     }
 
     private Answer clustering(int networkId) {

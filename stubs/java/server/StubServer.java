@@ -490,6 +490,7 @@ public final class StubServer {
             }
             if (networksAt >= 0 && (path.size() == networksAt + 3 && path.get(networksAt + 2).equals("proximities")
                     || path.size() == networksAt + 4 && path.get(networksAt + 2).equals("bikeSharingStations")
+                    || path.size() == networksAt + 4 && path.get(networksAt + 2).equals("talnoTorStations")
                     || path.size() == networksAt + 4 && path.get(networksAt + 2).equals("proximity")
                     && (path.get(networksAt + 3).equals("clustering") || path.get(networksAt + 3).equals("options")
                     || path.get(networksAt + 3).equals("shapes") || path.get(networksAt + 3).equals("points"))

@@ -137,7 +137,7 @@ fun <T : Categories.LineItem> DepartureResponse.filterActions(
 }
 
 /** The id of the operator that runs the place; a charging station and an entrance name none. */
-private val DepartureResponse.operatorId: String?
+internal val DepartureResponse.operatorId: String?
     get() = when (this) {
         is DepartureResponse.StopPoint -> operatorId
         is DepartureResponse.StopArea -> operatorId

@@ -1,5 +1,6 @@
 package app.usecases
 
+import app.mobility.operatorId
 import app.proximity2.ProximityRepository
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager

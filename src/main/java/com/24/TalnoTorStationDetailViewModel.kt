@@ -1,4 +1,4 @@
-package com.`24`.`is`.android.views.serveractionviews.kickscooterstationdetail
+package com.`is`.android.views.serveractionviews.kickscooterstationdetail
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData

@@ -11,8 +11,10 @@ import app.context.ActionContext
 import analytics2.onClickEventFromFragment
 import app.feed.items.BikeSharingStation
 import app.map.shape.MapPointV4
+import app.mobility.TalnoTorStation
 import com.`is`.android.views.MainCalbeRio
 import com.`is`.android.views.serveractionviews.bikestationdetail.BikeStationDetailFragment
+import com.`is`.android.views.serveractionviews.kickscooterstationdetail.TalnoTorStationDetailFragment
 import java.time.Duration
 import map.marker.AroundMeDetailBottomSheetViewModel
 import maps.LatLng2
@@ -92,5 +94,40 @@ class BikeStationDetailJobTest {
                 .orEmpty()
         }
         assertEquals(listOf("City Hall bikes", "Bikes available: 2", "Docks available: 1"), texts)
+    }
+
+    /**
+     * A scooter station's detail: its marker has no level type, so the detail sheet falls back to the around-me
+     * place of that id that the back end finds there (the map draws nothing under Robolectric: the test hands the
+     * marker to loadMoreDetail as the map would). Its "details" action
+     * (TalnotorStationDetailedView), tapped as the sheet's button does, opens TalnoTorStationDetailFragment with
+     * the operator and each scooter at the docks.
+     */
+    @Test
+    fun theScooterStationsMarkerOpensItsScooters() {
+        val activity = AppScreen.launch() as MainCalbeRio
+        val sheet = KoinJavaComponent.getKoin().get<AroundMeDetailBottomSheetViewModel>()
+        var station: TalnoTorStation? = null
+        sheet.detailResult.observeForever { station = it.peekContent() as? TalnoTorStation }
+        val marker = MapPointV4(
+            "TS:1", null, emptyList(), null, LatLng2(48.8822, 2.3581), "North Park scooters", emptyList(),
+            emptyList(), emptyList(), null, emptyList(), emptyList(), 1f, null,
+        )
+        sheet.loadMoreDetail(marker)
+        idleUntil { station != null }
+        val detail = station!!.secondaryActions.filterIsInstance<Action.SheetOptions.TalnotorStationDetail>().single()
+
+        detail.onClickEventFromFragment(activity.navigationController.currentFragment() as NavFragment, ActionContext.AROUND_DETAIL)
+        val deadline = System.currentTimeMillis() + 15_000
+        var texts = emptyList<String>()
+        while (System.currentTimeMillis() < deadline && texts.none { it.startsWith("Dock 2") }) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+            texts = (activity.navigationController.currentFragment() as? TalnoTorStationDetailFragment)?.view
+                ?.let { root -> AppScreen.views(root).mapNotNull { (it as? TextView)?.text?.toString() } }
+                .orEmpty()
+        }
+        val unavailable = activity.getString(com.`is`.android.R.string.rto_mobile_appvtc_01)
+        assertEquals(listOf("Local network", "Dock 1 · Kick 21 · battery 80%", "Dock 2 · Kick 22 · $unavailable"), texts)
     }
 }
