@@ -35,9 +35,9 @@ import server.pointKoinComposeAtThisApp
 import transit.LevelType
 
 /**
- * A bike-sharing station's detail in the started app: the home map's marker of the station (the map draws
- * nothing under Robolectric, so the test hands the marker to the detail sheet's loadMoreDetail as the map
- * would) loads the station from the back end; its "details" action (BikeStationDetailedViewAction), tapped as
+ * A bike-sharing station's and a scooter station's detail in the started app. The bike station: the home map's
+ * marker of the station (the map draws nothing under Robolectric, so the test hands the marker to the detail
+ * sheet's loadMoreDetail as the map would) loads the station from the back end; its "details" action (BikeStationDetailedViewAction), tapped as
  * the sheet's button does, opens BikeStationDetailFragment with the bikes and free docks.
  */
 @RunWith(RobolectricTestRunner::class)
