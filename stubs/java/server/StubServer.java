@@ -187,8 +187,8 @@ public final class StubServer {
             }
             int instantUserAt = path.indexOf("InstantUser");
             if (instantUserAt >= 0 && path.size() > instantUserAt + 2 && path.get(instantUserAt + 1).equals("v1")
-                    && !path.contains("networks")) {
-                // The user service's sign-up, sign-in and profile (AccountRoutes), POST and GET.
+                    && !path.contains("networks") && !path.contains("incentives")) {
+                // The user service's sign-up, sign-in and profile (AccountRoutes), POST and GET; its incentives are below.
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 AccountRoutes.Answer answer = accounts.answer(exchange.getRequestMethod(), path.subList(instantUserAt + 1, path.size()),
                         exchange.getRequestHeaders().getFirst("Authorization"), body);

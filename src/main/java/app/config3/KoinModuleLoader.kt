@@ -24,6 +24,7 @@ import app.di13.createAccountModule
 import app.di13.lorviLinModule
 import app.di15.coreModule as menuModule
 import app.di15.bookingsModule
+import app.di15.networkModule as enterpriseSupportModule
 import app.di15.uiModule as partnerServicesModule
 import app.di17.appModule as userModule
 import app.di2.AppModules.appModule as pushModule
@@ -131,7 +132,8 @@ object KoinModuleLoader {
    * mapper (di15's uiModule: its NetworkResponseMapper, loaded after layoutsModule, replaces DefaultLayoutMapper and adds the operators' cards),
    * and the home (app.di22: the home map's and home screen's view models, the around-me marker layer, list and detail
    * binders, the home's deep-link routers and widgets),
-   * and the MaaS bookings list's view model, use cases and pagers (di15's bookingsModule), the favourites' sync over the
+   * and the MaaS bookings list's view model, use cases and pagers (di15's bookingsModule), the enterprise support screens'
+   * view models, use cases and user service (di15's networkModule), the favourites' sync over the
    * server's last update, which the account swap resets (idfmRepositoryModule: it replaces favoritesModule's FavoritePreferencesStore), and the modules of
    * the enabled features ([featureModules]: in this build google_commonservices, whose CommonServicesModule hands
    * on the Play services layer, batch_core, solraren and route, whose RouteModule binds the route screen and its road map).
@@ -160,7 +162,7 @@ object KoinModuleLoader {
       albeVexModule +
       idfmHomeLightModule + progressModule + cardContentModule + layoutsModule + menuModule + partnerServicesModule +
       homeMapModule + homeModule + proximityModule +
-      bookingsModule +
+      bookingsModule + enterpriseSupportModule +
       idfmRepositoryModule +
       featureModules(context)
 
