@@ -21,7 +21,8 @@ import java.util.regex.Pattern;
  * POST networks/N/carsharingstations/search with {"from": {"id": "ADDRESS|lat,lon"}, "startDate",
  * "endDate"} (yyyy-MM-dd'T'HH:mm:ssZ): the stations of the provider CAR around that point, one
  * {@link #STATION_OFFSET_DEGREES} north and one as far east of it, each with its vehicles priced
- * for the period (a started hour at the vehicle's hourly rate). A rental longer than the form's
+ * for the period (a started hour at the vehicle's hourly rate), and each of ProximityRoutes' CAR_STATIONS within
+ * {@link #NEAR_METRES} of the point, with the same cars. A rental longer than the form's
  * longest frees no vehicle; 400 for a bad place, a bad date or an end not after the start.
  * GET networks/N/interactions/search-car-sharing (served through ServiceRoutes) is the app's own search form for
  * CAR's cars: the rental's start and end (by default from {@link #OFFSET_MINUTES} ahead, for the shortest
@@ -40,8 +41,9 @@ final class CarSharingRoutes {
     static final int STEP_MINUTES = 15;
     static final int OFFSET_MINUTES = 30;
     static final double STATION_OFFSET_DEGREES = 0.002;
+    static final double NEAR_METRES = 500;
     /** Per station: make, model, seats, hourly rate in cents. */
-    private static final Object[][] VEHICLES = {
+    static final Object[][] VEHICLES = {
         {"Citro", "C1", 4, 450},
         {"Vanda", "Van", 3, 900},
     };
@@ -71,6 +73,11 @@ final class CarSharingRoutes {
         List<Object> stations = new ArrayList<>();
         stations.add(station("north", "Car station north", lat + STATION_OFFSET_DEGREES, lon, minutes));
         stations.add(station("east", "Car station east", lat, lon + STATION_OFFSET_DEGREES, minutes));
+        for (ProximityRoutes.CarStation near : ProximityRoutes.CAR_STATIONS) {
+            if (PlaceRoutes.metres(new double[] {lat, lon}, near.lat(), near.lon()) <= NEAR_METRES) {
+                stations.add(stationWithId(near.id(), near.name(), near.lat(), near.lon(), minutes));
+            }
+        }
         Map<String, Object> parameters = new LinkedHashMap<>();
         parameters.put("startDate", appDate(start));
         parameters.put("endDate", appDate(end));
@@ -136,7 +143,10 @@ final class CarSharingRoutes {
     }
 
     private static Map<String, Object> station(String side, String address, double lat, double lon, long minutes) {
-        String id = String.format(Locale.US, "CS-%s-%.4f-%.4f", side, lat, lon);
+        return stationWithId(String.format(Locale.US, "CS-%s-%.4f-%.4f", side, lat, lon), address, lat, lon, minutes);
+    }
+
+    private static Map<String, Object> stationWithId(String id, String address, double lat, double lon, long minutes) {
         List<Object> vehicles = new ArrayList<>();
         if (minutes <= MAX_MINUTES) {
             for (int i = 0; i < VEHICLES.length; i++) {

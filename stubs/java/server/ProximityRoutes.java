@@ -23,7 +23,9 @@ import java.util.Map;
  * networks/N/proximity/points?coord=&zoomLevel=&context= (the network's stop areas inside the box of the "lat,lon"
  * corners, each with the lines through it, and its bike-sharing stations); networks/N/bikeSharingStations/ID?lat=&lon= (one bike-sharing station of
  * BIKE_STATIONS: its docks, how many hold a bike and how many are free, its distance from lat/lon, and the action
- * that opens its detail).
+ * that opens its detail); networks/N/carSharingStations/ID?lat=&lon= (one car-sharing station of CAR_STATIONS: its
+ * provider, how many cars it has ({@link CarSharingRoutes}'s kinds), its distance from lat/lon and the action that opens
+ * its detail).
  */
 final class ProximityRoutes {
 
@@ -38,6 +40,12 @@ final class ProximityRoutes {
 
     static final List<BikeStation> BIKE_STATIONS = List.of(
             new BikeStation("BS:1", 1, "City Hall bikes", "1", 48.8570, 2.3525, java.util.Arrays.asList("B:11", "B:12", null)));
+
+    /** A car-sharing station of the provider {@link CarSharingRoutes#PROVIDER}; its cars are the ones CarSharingRoutes prices. */
+    record CarStation(String id, int networkId, String name, double lat, double lon) {
+    }
+
+    static final List<CarStation> CAR_STATIONS = List.of(new CarStation("CSS:1", 1, "Market Square cars", 48.8630, 2.3370));
 
     private final TransitData data;
 
@@ -57,6 +65,7 @@ final class ProximityRoutes {
         if (data.network(networkId) == null) return new Answer(404, error("No network " + networkId));
         if (segments.size() == 2 && segments.get(1).equals("proximities")) return proximities(networkId, query);
         if (segments.size() == 3 && segments.get(1).equals("bikeSharingStations")) return bikeStation(networkId, segments.get(2), query);
+        if (segments.size() == 3 && segments.get(1).equals("carSharingStations")) return carStation(networkId, segments.get(2), query);
         if (segments.size() == 3 && segments.get(2).equals("clustering")) return clustering(networkId);
         if (segments.size() == 3 && segments.get(2).equals("options")) return options(networkId, query);
         if (segments.size() == 3 && segments.get(2).equals("shapes")) return shapes(networkId);
@@ -192,6 +201,31 @@ final class ProximityRoutes {
         json.put("docks", docks);
         json.put("actions", List.of(detail));
         return new Answer(200, Map.of("bikeSharingStations", List.of(json)));
+    }
+
+    private Answer carStation(int networkId, String id, Map<String, String> query) {
+        CarStation station = null;
+        for (CarStation candidate : CAR_STATIONS) {
+            if (candidate.networkId() == networkId && candidate.id().equals(id)) station = candidate;
+        }
+        if (station == null) return new Answer(404, error("No car-sharing station " + id));
+        Map<String, Object> detail = new LinkedHashMap<>();
+        detail.put("actionType", "CarStationDetailedViewAction");
+        detail.put("elementType", "SECONDARY_ACTION");
+        detail.put("enabled", true);
+        detail.put("labelKey", "SEE_CAR_STATION_DETAIL");
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("id", station.id());
+        json.put("name", station.name());
+        json.put("address", station.name());
+        json.put("lat", station.lat());
+        json.put("lon", station.lon());
+        double[] at = PlaceRoutes.latLon(query.get("lat") + "," + query.get("lon"));
+        if (at != null) json.put("distance", Math.round(PlaceRoutes.metres(at, station.lat(), station.lon())));
+        json.put("operatorId", CarSharingRoutes.PROVIDER);
+        json.put("availableVehicles", CarSharingRoutes.VEHICLES.length);
+        json.put("actions", List.of(detail));
+        return new Answer(200, Map.of("carSharingStations", List.of(json)));
     }
 
     private Answer clustering(int networkId) {

@@ -490,12 +490,13 @@ public final class StubServer {
             }
             if (networksAt >= 0 && (path.size() == networksAt + 3 && path.get(networksAt + 2).equals("proximities")
                     || path.size() == networksAt + 4 && path.get(networksAt + 2).equals("bikeSharingStations")
+                    || path.size() == networksAt + 4 && path.get(networksAt + 2).equals("carSharingStations")
                     || path.size() == networksAt + 4 && path.get(networksAt + 2).equals("proximity")
                     && (path.get(networksAt + 3).equals("clustering") || path.get(networksAt + 3).equals("options")
                     || path.get(networksAt + 3).equals("shapes") || path.get(networksAt + 3).equals("points"))
                     || path.size() >= networksAt + 5 && path.get(path.size() - 1).equals("points")
                     && List.of("stopAreas", "stopPoints").contains(path.get(path.size() - 3)))) {
-                // The around-me places, the map's clustering, its around-me options, the next-departure map's
+                // The around-me places, a bike- or car-sharing station, the map's clustering, its around-me options, the next-departure map's
                 // points and the home map's points (ProximityRoutes), GET; the home map's repeated coord joined by ";".
                 Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
                 List<String> coords = new ArrayList<>();

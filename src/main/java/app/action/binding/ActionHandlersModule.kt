@@ -8,12 +8,15 @@ import app.action.handlers.OpenServicesAction
 import app.action.handlers.ReturnWebserviceHandler
 import app.action.handlers.UnlinkProviderAction
 import app.actions.handlers.BikeStationDetailActionHandler
+import app.actions.handlers.CarSharingStationActionHandler
 import app.actions.handlers.CarSharingStationsMapActionHandler
 import app.actions.handlers.DialActionHandler
 import app.actions.handlers.ServiceDetailActionHandler
 import app.actions.handlers.TalnoTorStationHandler
 import app.actions.handlers.WebViewHandler
 import app.navigation.actions.ObbezaPurchaseActionHandler
+import carsharing.CarSharingDefaultHandler
+import carsharing.CarSharingWithPoiHandler
 import handlers.ErrorHandler
 import navigators.BookingsNavigator
 import org.koin.core.module.dsl.singleOf
@@ -28,6 +31,9 @@ import org.koin.dsl.module
 val actionHandlersModule = module {
     singleOf(::BikeStationDetailActionHandler) bind app.actions.handlers.ActionHandler::class
     singleOf(::CarSharingStationsMapActionHandler) bind app.actions.handlers.ActionHandler::class
+    singleOf(::CarSharingStationActionHandler) bind app.actions.handlers.ActionHandler::class
+    singleOf(::CarSharingWithPoiHandler)
+    singleOf(::CarSharingDefaultHandler)
     singleOf(::DialActionHandler) bind app.actions.handlers.ActionHandler::class
     singleOf(::TalnoTorStationHandler) bind app.actions.handlers.ActionHandler::class
     singleOf(::WebViewHandler) bind app.actions.handlers.ActionHandler::class
