@@ -24,7 +24,10 @@ import java.util.Map;
  * corners, each with the lines through it, and its bike-sharing stations); networks/N/bikeSharingStations/ID?lat=&lon= (one bike-sharing station of
  * BIKE_STATIONS: its docks, how many hold a bike and how many are free, its distance from lat/lon, and the action
  * that opens its detail); networks/N/talnoTorStations/ID?lat=&lon= (one scooter station of SCOOTER_STATIONS: its docks
- * with a scooter, each scooter's model, battery and status, and the action that opens its detail).
+ * with a scooter, each scooter's model, battery and status, and the action that opens its detail);
+ * networks/N/carSharingStations/ID?lat=&lon= (one car-sharing station of CAR_STATIONS: its
+ * provider, how many cars it has ({@link CarSharingRoutes}'s kinds), its distance from lat/lon and the action that opens
+ * its detail).
  */
 final class ProximityRoutes {
 
@@ -52,6 +55,12 @@ final class ProximityRoutes {
             new ScooterStation("TS:1", 1, "North Park scooters", "OP:1", 48.8822, 2.3581, java.util.Arrays.asList(
                     new Scooter("K:21", "Kick 21", 80, "VEHICLE_AVAILABLE"), new Scooter("K:22", "Kick 22", 15, "MAINTENANCE"), null)));
 
+    /** A car-sharing station of the provider {@link CarSharingRoutes#PROVIDER}; its cars are the ones CarSharingRoutes prices. */
+    record CarStation(String id, int networkId, String name, double lat, double lon) {
+    }
+
+    static final List<CarStation> CAR_STATIONS = List.of(new CarStation("CSS:1", 1, "Market Square cars", 48.8630, 2.3370));
+
     private final TransitData data;
 
     ProximityRoutes(TransitData data) {
@@ -71,6 +80,7 @@ final class ProximityRoutes {
         if (segments.size() == 2 && segments.get(1).equals("proximities")) return proximities(networkId, query);
         if (segments.size() == 3 && segments.get(1).equals("bikeSharingStations")) return bikeStation(networkId, segments.get(2), query);
         if (segments.size() == 3 && segments.get(1).equals("talnoTorStations")) return scooterStation(networkId, segments.get(2), query);
+        if (segments.size() == 3 && segments.get(1).equals("carSharingStations")) return carStation(networkId, segments.get(2), query);
         if (segments.size() == 3 && segments.get(2).equals("clustering")) return clustering(networkId);
         if (segments.size() == 3 && segments.get(2).equals("options")) return options(networkId, query);
         if (segments.size() == 3 && segments.get(2).equals("shapes")) return shapes(networkId);
@@ -260,6 +270,31 @@ final class ProximityRoutes {
         json.put("docks", docks);
         json.put("actions", List.of(detail));
         return json;
+    }
+
+    private Answer carStation(int networkId, String id, Map<String, String> query) {
+        CarStation station = null;
+        for (CarStation candidate : CAR_STATIONS) {
+            if (candidate.networkId() == networkId && candidate.id().equals(id)) station = candidate;
+        }
+        if (station == null) return new Answer(404, error("No car-sharing station " + id));
+        Map<String, Object> detail = new LinkedHashMap<>();
+        detail.put("actionType", "CarStationDetailedViewAction");
+        detail.put("elementType", "SECONDARY_ACTION");
+        detail.put("enabled", true);
+        detail.put("labelKey", "SEE_CAR_STATION_DETAIL");
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("id", station.id());
+        json.put("name", station.name());
+        json.put("address", station.name());
+        json.put("lat", station.lat());
+        json.put("lon", station.lon());
+        double[] at = PlaceRoutes.latLon(query.get("lat") + "," + query.get("lon"));
+        if (at != null) json.put("distance", Math.round(PlaceRoutes.metres(at, station.lat(), station.lon())));
+        json.put("operatorId", CarSharingRoutes.PROVIDER);
+        json.put("availableVehicles", CarSharingRoutes.VEHICLES.length);
+        json.put("actions", List.of(detail));
+        return new Answer(200, Map.of("carSharingStations", List.of(json)));
     }
 
     private Answer clustering(int networkId) {

@@ -1,5 +1,6 @@
 package app.proximity
 
+import android.os.Looper
 import android.view.LayoutInflater
 import androidx.compose.ui.geometry.Offset
 import app.config3.MainApplication
@@ -9,7 +10,7 @@ import app.nextdeparture.map.NextDepartureMapDelegate
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.google.gson.Gson
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -24,6 +25,7 @@ import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StubServer
 
@@ -64,14 +66,25 @@ class NextDepartureMapPointsJobTest {
         )
     }
 
+    /** Waits for the icons the test asks for, running the main looper meanwhile: a marker's redraw is posted to it. */
+    private suspend fun awaitIcons(
+        mapDelegate: NextDepartureMapDelegate,
+        done: (Map<RequestType, List<NextDepartureMapPoint>>) -> Boolean,
+    ) = withTimeout(20_000) {
+        while (!done(mapDelegate.observeVehicleIcons().value)) {
+            shadowOf(Looper.getMainLooper()).idle()
+            delay(20)
+        }
+        mapDelegate.observeVehicleIcons().value
+    }
+
     @Test
     fun theStopAreasPointIsShownWithItsMarkerRedrawnOnceItsLineIconsLoad() = runBlocking {
         val mapDelegate = NextDepartureMapDelegate(useCase(), koin.get(), koin.get())
 
         val refresh = launch { mapDelegate.refreshDepartures(null, null, "SA:2", RequestType.STOP_AREA) }
-        val first = withTimeout(20_000) {
-            mapDelegate.observeVehicleIcons().first { it[RequestType.STOP_AREA].orEmpty().isNotEmpty() }
-        }.getValue(RequestType.STOP_AREA).single()
+        val first = awaitIcons(mapDelegate) { it[RequestType.STOP_AREA].orEmpty().isNotEmpty() }
+            .getValue(RequestType.STOP_AREA).single()
         assertEquals("SA:2", first.id)
         assertEquals(48.8566, first.latLng.latitude, 1e-9)
         assertEquals(listOf(TransportMode.METRO, TransportMode.BUS), first.modes)
@@ -80,9 +93,8 @@ class NextDepartureMapPointsJobTest {
         val drawn = first.bitmap!!.bitmap!!
 
         // The marker with the icons of the stop area's two lines replaces the first one.
-        val redrawn = withTimeout(20_000) {
-            mapDelegate.observeVehicleIcons().first { it[RequestType.STOP_AREA].orEmpty().singleOrNull()?.bitmap?.bitmap !== drawn }
-        }.getValue(RequestType.STOP_AREA).single().bitmap!!.bitmap!!
+        val redrawn = awaitIcons(mapDelegate) { it[RequestType.STOP_AREA].orEmpty().singleOrNull()?.bitmap?.bitmap !== drawn }
+            .getValue(RequestType.STOP_AREA).single().bitmap!!.bitmap!!
         assertTrue(redrawn.height > drawn.height)
         refresh.cancel()
     }
