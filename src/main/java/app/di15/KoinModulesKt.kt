@@ -56,6 +56,8 @@ import com.app.idfm.maas.domain.enterprise.support.GetEnterpriseSupportsUseCase
 import com.app.idfm.maas.domain.enterprise.support.SendReceiptsUseCase
 import com.app.idfm.maas.ui.enterprise.support.EnterpriseSupportViewModel
 import com.app.idfm.maas.ui.enterprise.support.receipts.ReceiptsViewModel
+import com.`is`.android.billetique.nfc.dal.repositories.TicketingRepository
+import com.`is`.android.billetique.nfc.user.purchasehistory.GetPagedPurchaseHistoryUseCase
 import utm.UtmRulesProvider
 import org.koin.android.ext.koin.androidContext
 import com.calberio.maas.domain.carsharing.GetCarSharingStationsSearchFormUseCase
@@ -145,6 +147,9 @@ val networkModule = module {
     factory { GetEnterpriseSupportDetailsUseCase(get()) }
     viewModel { EnterpriseSupportDetailsViewModel(it.get(), get(), get(), get()) }
     factory { SendReceiptsUseCase(get()) }
+    // The user's purchases the receipts list pages (the first commit binds them in the out ticketingModule).
+    single { TicketingRepository(get(), get()) }
+    factory { GetPagedPurchaseHistoryUseCase(get()) }
     viewModel { ReceiptsViewModel(it.get(), get(), get(), get()) }
     viewModel { ReceiptsWebViewModel(it.get(), get()) }
 }
