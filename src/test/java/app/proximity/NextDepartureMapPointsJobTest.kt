@@ -1,16 +1,17 @@
 package app.proximity
 
-import android.os.Looper
 import android.view.LayoutInflater
+import androidx.collection.LruCache
 import androidx.compose.ui.geometry.Offset
 import app.config3.MainApplication
 import app.config3.NetworkConfig
 import app.line3.TransportMode
 import app.nextdeparture.map.NextDepartureMapDelegate
+import com.calberio.core.util.LineIconLoader
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.google.gson.Gson
-import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -25,7 +26,6 @@ import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StubServer
 
@@ -44,6 +44,10 @@ class NextDepartureMapPointsJobTest {
     fun setUp() {
         // Crash reporting's log tree needs the Crashlytics component, which the test process does not declare.
         timber.log.Timber.uprootAll()
+        // The line icons load as at a first start: an icon another test cached in this JVM would come back before the
+        // point is published, and its marker's redraw would be lost.
+        (LineIconLoader.getInstance().javaClass.getDeclaredField("cache").apply { isAccessible = true }
+            .get(LineIconLoader.getInstance()) as LruCache<*, *>).evictAll()
         server = StubServer.start(0)
         val app = RuntimeEnvironment.getApplication()
         NetworkConfig.getPreferences(app).edit().putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
@@ -66,25 +70,14 @@ class NextDepartureMapPointsJobTest {
         )
     }
 
-    /** Waits for the icons the test asks for, running the main looper meanwhile: a marker's redraw is posted to it. */
-    private suspend fun awaitIcons(
-        mapDelegate: NextDepartureMapDelegate,
-        done: (Map<RequestType, List<NextDepartureMapPoint>>) -> Boolean,
-    ) = withTimeout(20_000) {
-        while (!done(mapDelegate.observeVehicleIcons().value)) {
-            shadowOf(Looper.getMainLooper()).idle()
-            delay(20)
-        }
-        mapDelegate.observeVehicleIcons().value
-    }
-
     @Test
     fun theStopAreasPointIsShownWithItsMarkerRedrawnOnceItsLineIconsLoad() = runBlocking {
         val mapDelegate = NextDepartureMapDelegate(useCase(), koin.get(), koin.get())
 
         val refresh = launch { mapDelegate.refreshDepartures(null, null, "SA:2", RequestType.STOP_AREA) }
-        val first = awaitIcons(mapDelegate) { it[RequestType.STOP_AREA].orEmpty().isNotEmpty() }
-            .getValue(RequestType.STOP_AREA).single()
+        val first = withTimeout(20_000) {
+            mapDelegate.observeVehicleIcons().first { it[RequestType.STOP_AREA].orEmpty().isNotEmpty() }
+        }.getValue(RequestType.STOP_AREA).single()
         assertEquals("SA:2", first.id)
         assertEquals(48.8566, first.latLng.latitude, 1e-9)
         assertEquals(listOf(TransportMode.METRO, TransportMode.BUS), first.modes)
@@ -93,8 +86,9 @@ class NextDepartureMapPointsJobTest {
         val drawn = first.bitmap!!.bitmap!!
 
         // The marker with the icons of the stop area's two lines replaces the first one.
-        val redrawn = awaitIcons(mapDelegate) { it[RequestType.STOP_AREA].orEmpty().singleOrNull()?.bitmap?.bitmap !== drawn }
-            .getValue(RequestType.STOP_AREA).single().bitmap!!.bitmap!!
+        val redrawn = withTimeout(20_000) {
+            mapDelegate.observeVehicleIcons().first { it[RequestType.STOP_AREA].orEmpty().singleOrNull()?.bitmap?.bitmap !== drawn }
+        }.getValue(RequestType.STOP_AREA).single().bitmap!!.bitmap!!
         assertTrue(redrawn.height > drawn.height)
         refresh.cancel()
     }
