@@ -27,7 +27,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -35,6 +38,7 @@ import server.StubServer
 import server.idleUntil
 import server.openSignInFromMySpace
 import server.startServerWithAdasAccount
+import server.storeSignedInToken
 import server.pointKoinComposeAtThisApp
 
 /**
@@ -82,6 +86,38 @@ class EnterpriseSupportScreenJobTest {
         idleUntil { AppScreen.findNode(activity, "Enterprise support initiate") != null }
         assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is EnterpriseSupportDetailsFragment)
         assertNotNull(AppScreen.describe(activity), AppScreen.findNode(activity, "Half of your monthly pass is paid back"))
+    }
+
+    @Test
+    fun aRequestSendsTheCheckedReceiptAndOpensTheEmployersPageForIt() {
+        server.stop()
+        server = startServerWithAdasAccount()
+        val activity = openSignInFromMySpace()
+        AppScreen.type(activity, "#email_input", "ada@example.org")
+        AppScreen.type(activity, "#password_input", "s3cret-pass")
+        AppScreen.click(activity, "#btn_login_submit")
+        idleUntil { AppScreen.findNode(activity, "Discover services") != null }
+        // The ticketing back end (purchase history) on this run's stub, not sis_url's fixed port, and Ada's token there.
+        loadKoinModules(module { single(named("SIS_ENV_URL")) { server.baseUrl() + "sis/" } })
+        storeSignedInToken()
+        openTheEmployersSupport(activity)
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Transit pass"))
+        idleUntil { AppScreen.findNode(activity, "Enterprise support initiate") != null }
+
+        // Transit pass is the employer's own incentive: its request lists Ada's delivered purchases to join.
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Enterprise support initiate"))
+        idleUntil { AppScreen.findNode(activity, "Weekly pass") != null }
+        assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is ReceiptsFragment)
+        assertNull(AppScreen.describe(activity), AppScreen.findNode(activity, "Monthly pass"))
+        val check = AppScreen.semanticsNodes(activity).firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+        assertNotNull(AppScreen.describe(activity), check)
+        check!!.config[SemanticsActions.OnClick].action!!.invoke()
+        AppScreen.idle()
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Enterprise support receipts done cta"))
+        idleUntil { activity.navigationController.currentFragment() is ReceiptsWebViewFragment }
+
+        val page = activity.navigationController.currentFragment() as ReceiptsWebViewFragment
+        assertEquals("https://employer.example/subscriptions/transit-pass?receipts=1&amount=860", page.requireArguments().getString("INTENT_URL"))
     }
 
     /** From the MY_SPACE tab to the employer's support screen. */
