@@ -1,16 +1,18 @@
 package app.proximity
 
 import android.view.LayoutInflater
-import androidx.collection.LruCache
 import androidx.compose.ui.geometry.Offset
 import app.config3.MainApplication
+import app.core.result.CoroutinesDispatcherProvider
 import app.config3.NetworkConfig
 import app.line3.TransportMode
 import app.nextdeparture.map.NextDepartureMapDelegate
-import com.calberio.core.util.LineIconLoader
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.google.gson.Gson
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -44,10 +46,6 @@ class NextDepartureMapPointsJobTest {
     fun setUp() {
         // Crash reporting's log tree needs the Crashlytics component, which the test process does not declare.
         timber.log.Timber.uprootAll()
-        // The line icons load as at a first start: an icon another test cached in this JVM would come back before the
-        // point is published, and its marker's redraw would be lost.
-        (LineIconLoader.getInstance().javaClass.getDeclaredField("cache").apply { isAccessible = true }
-            .get(LineIconLoader.getInstance()) as LruCache<*, *>).evictAll()
         server = StubServer.start(0)
         val app = RuntimeEnvironment.getApplication()
         NetworkConfig.getPreferences(app).edit().putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
@@ -63,16 +61,20 @@ class NextDepartureMapPointsJobTest {
         timber.log.Timber.uprootAll()
     }
 
-    private fun useCase(): GetNextDepartureMapPointsUseCase {
+    private fun useCase(dispatchers: CoroutinesDispatcherProvider = koin.get()): GetNextDepartureMapPointsUseCase {
         val app = RuntimeEnvironment.getApplication()
         return GetNextDepartureMapPointsUseCase(
-            koin.get(), koin.get(), DefaultMapPointBitmapDelegate(app, koin.get(), LayoutInflater.from(app)),
+            koin.get(), koin.get(), DefaultMapPointBitmapDelegate(app, dispatchers, LayoutInflater.from(app)),
         )
     }
 
     @Test
     fun theStopAreasPointIsShownWithItsMarkerRedrawnOnceItsLineIconsLoad() = runBlocking {
-        val mapDelegate = NextDepartureMapDelegate(useCase(), koin.get(), koin.get())
+        // The line icons load on the marker delegate's IO dispatcher, held here until the point is published: icons
+        // loaded before it (quickly, or from a cache) would redraw a marker not yet published, and that redraw is lost.
+        val iconsHeld = CountDownLatch(1)
+        val iconLoads = Executors.newSingleThreadExecutor().apply { execute { iconsHeld.await() } }.asCoroutineDispatcher()
+        val mapDelegate = NextDepartureMapDelegate(useCase(koin.get<CoroutinesDispatcherProvider>().copy(io = iconLoads)), koin.get(), koin.get())
 
         val refresh = launch { mapDelegate.refreshDepartures(null, null, "SA:2", RequestType.STOP_AREA) }
         val first = withTimeout(20_000) {
@@ -84,6 +86,7 @@ class NextDepartureMapPointsJobTest {
         // A stop area drawn FULL hangs from its bottom centre.
         assertEquals(Offset(0.5f, 1f), first.anchor)
         val drawn = first.bitmap!!.bitmap!!
+        iconsHeld.countDown()
 
         // The marker with the icons of the stop area's two lines replaces the first one.
         val redrawn = withTimeout(20_000) {
@@ -91,6 +94,7 @@ class NextDepartureMapPointsJobTest {
         }.getValue(RequestType.STOP_AREA).single().bitmap!!.bitmap!!
         assertTrue(redrawn.height > drawn.height)
         refresh.cancel()
+        iconLoads.close()
     }
 
     @Test

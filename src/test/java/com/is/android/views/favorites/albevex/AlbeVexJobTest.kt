@@ -36,6 +36,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowGeocoder
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadow.api.Shadow
+import server.MapCamera
 import server.StubServer
 import server.idleUntil
 import server.pointKoinComposeAtThisApp
@@ -56,6 +57,7 @@ class AlbeVexJobTest {
     @Before
     fun setUp() {
         restoreKoinCompose = pointKoinComposeAtThisApp()
+        MapCamera.install()
         server = StubServer.start(0)
         NetworkConfig.getPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
@@ -68,6 +70,7 @@ class AlbeVexJobTest {
     @After
     fun tearDown() {
         server.stop()
+        MapCamera.reset()
         restoreKoinCompose()
         stopKoin()
         timber.log.Timber.uprootAll()
@@ -99,8 +102,7 @@ class AlbeVexJobTest {
     fun thePlaceUnderTheMapIsSavedAsTheHomeFavourite() {
         deviceGeocoderFinds(address(48.8566, 2.3522, "1 Rue de Rivoli", "Paris"))
         val fragment = openScreen()
-        // No map under Robolectric (Play services): the camera never moves (CameraUpdateFactory is not initialised, which
-        // also ends the screen's event collector, so the "added" toast isn't seen); the user's drag ends here.
+        // No map under Robolectric (Play services): the camera never moves; the user's drag ends here.
         fragment.viewModel.reverseGeocode(LatLng(48.8566, 2.3522))
         val activity = fragment.requireActivity()
         idleUntil { AppScreen.findNode(activity, "1 Rue de Rivoli") != null }
