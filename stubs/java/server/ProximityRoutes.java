@@ -13,7 +13,8 @@ import java.util.Map;
  * GET networks/N/proximities?lat=&lon=&limit= (the network's stop areas, charging stations and scooter stations,
  * nearest first, each with its distance in metres, a stop area with its modes, a charging station with its charge
  * points, a scooter station with its scooters, and the action that opens its detail; limit 10 when not sent) and networks/N/proximity/clustering (how
- * the map groups the network's points: one level for its stop areas, over the modes of its lines) and
+ * the map groups the network's points: one level for its stop areas, over the modes of its lines, one for its stop
+ * points, and one for the sharing stations of each operator) and
  * networks/N/proximity/options?context= (the map's around-me options: a public transport category whose stop
  * areas are filtered by the modes of the network's lines, the two base maps and the walking radius layer);
  * the next-departure map's points: networks/N/stopAreas/S/points (the stop area, with the lines through it),
@@ -21,7 +22,7 @@ import java.util.Map;
  * (the stop point, with its line); networks/N/proximity/shapes (each line of the network as a route shape: its
  * mode, its colour and the path through its stop areas as one encoded polyline); the home map's points:
  * networks/N/proximity/points?coord=&zoomLevel=&context= (the network's stop areas inside the box of the "lat,lon"
- * corners, each with the lines through it, and its bike-sharing stations); networks/N/bikeSharingStations/ID?lat=&lon= (one bike-sharing station of
+ * corners, each with the lines through it, and its bike-sharing and car-sharing stations); networks/N/bikeSharingStations/ID?lat=&lon= (one bike-sharing station of
  * BIKE_STATIONS: its docks, how many hold a bike and how many are free, its distance from lat/lon, and the action
  * that opens its detail); networks/N/talnoTorStations/ID?lat=&lon= (one scooter station of SCOOTER_STATIONS: its docks
  * with a scooter, each scooter's model, battery and status, and the action that opens its detail);
@@ -59,7 +60,8 @@ final class ProximityRoutes {
     record CarStation(String id, int networkId, String name, double lat, double lon) {
     }
 
-    static final List<CarStation> CAR_STATIONS = List.of(new CarStation("CSS:1", 1, "Market Square cars", 48.8630, 2.3370));
+    static final List<CarStation> CAR_STATIONS = List.of(new CarStation("CSS:1", 1, "Market Square cars", 48.8630, 2.3370),
+            new CarStation("CSS:2", 1, "City Hall cars", 48.8560, 2.3530));
 
     private final TransitData data;
 
@@ -280,7 +282,7 @@ final class ProximityRoutes {
         if (station == null) return new Answer(404, error("No car-sharing station " + id));
         Map<String, Object> detail = new LinkedHashMap<>();
         detail.put("actionType", "CarStationDetailedViewAction");
-        detail.put("elementType", "SECONDARY_ACTION");
+        detail.put("elementType", "PRIMARY_ACTION");
         detail.put("enabled", true);
         detail.put("labelKey", "SEE_CAR_STATION_DETAIL");
         Map<String, Object> json = new LinkedHashMap<>();
@@ -323,8 +325,17 @@ final class ProximityRoutes {
         stopPoints.put("type", "STOPPOINT");
         stopPoints.put("modes", modes(ofNetwork));
         stopPoints.put("display", List.of(reduced, withLines));
+        // The sharing stations of the home map, by their operator: a full marker at every zoom.
+        Map<String, Object> bikeStations = new LinkedHashMap<>();
+        bikeStations.put("type", "BIKESHARINGSTATION");
+        bikeStations.put("operator", BIKE_STATIONS.get(0).operatorId());
+        bikeStations.put("display", List.of(display));
+        Map<String, Object> carStations = new LinkedHashMap<>();
+        carStations.put("type", "CARSHARINGSTATION");
+        carStations.put("operator", CarSharingRoutes.PROVIDER);
+        carStations.put("display", List.of(display));
         Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("points", List.of(level, stopPoints));
+        answer.put("points", List.of(level, stopPoints, bikeStations, carStations));
         answer.put("shapes", List.of());
         return new Answer(200, answer);
     }
@@ -400,6 +411,20 @@ final class ProximityRoutes {
             point.put("name", station.name());
             point.put("operatorId", station.operatorId());
             point.put("type", "BIKESHARINGSTATION");
+            point.put("lines", List.of());
+            point.put("modes", List.of());
+            points.add(point);
+        }
+        for (CarStation station : CAR_STATIONS) {
+            if (station.networkId() != networkId || station.lat() < south || station.lat() > north
+                    || station.lon() < west || station.lon() > east) continue;
+            Map<String, Object> point = new LinkedHashMap<>();
+            point.put("id", station.id());
+            point.put("lat", station.lat());
+            point.put("lon", station.lon());
+            point.put("name", station.name());
+            point.put("operatorId", CarSharingRoutes.PROVIDER);
+            point.put("type", "CARSHARINGSTATION");
             point.put("lines", List.of());
             point.put("modes", List.of());
             points.add(point);

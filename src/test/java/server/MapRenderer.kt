@@ -2,6 +2,9 @@ package server
 
 import android.app.Activity
 import androidx.core.content.res.ResourcesCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.viewModelScope
 import app.config3.AppScreen
 import app.map.shape.MapPointV4
@@ -16,6 +19,7 @@ import com.google.android.gms.internal.maps.zzi
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.internal.IGoogleMapDelegate
 import com.google.android.gms.maps.internal.zzav
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -58,6 +62,16 @@ object MapRenderer {
         map.markerClick!!.zzb(marker)
         AppScreen.idle()
         return true
+    }
+
+    /**
+     * Hands each maps SDK fragment shown in [activity] (a SupportMapFragment, as the car-sharing stations map shows)
+     * the renderer's map, as the SDK does once its renderer is ready: the screen's view model then loads and draws.
+     */
+    fun readyMapFragments(activity: Activity) {
+        fun shown(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + shown(it.childFragmentManager) }
+        shown((activity as FragmentActivity).supportFragmentManager).filterIsInstance<SupportMapFragment>()
+            .forEach { Delegate(activity).ready(it, SupportMapFragment::class.java) }
     }
 
     /** The renderer's side of one map: the camera over the start position, the markers added, the click listener. */
@@ -108,11 +122,11 @@ object MapRenderer {
 
         fun markerOf(name: String): zzah? = markers.firstOrNull { (Marker(it).tag as? MapPointV4)?.name == name }
 
-        /** Hands the MapView's waiting callbacks this map, as the maps SDK does once its renderer is ready. */
-        fun ready(view: MapView) {
+        /** Hands the waiting callbacks of [view] (a [type]) this map, as the maps SDK does once its renderer is ready. */
+        fun ready(view: Any, type: Class<*> = MapView::class.java) {
             MapCamera.install()
             BitmapDescriptorFactory.zza(standIn(zzi::class.java) { _, _ -> ObjectWrapper.wrap(Any()) })
-            val helper = MapView::class.java.declaredFields.first { DeferredLifecycleHelper::class.java.isAssignableFrom(it.type) }
+            val helper = type.declaredFields.first { DeferredLifecycleHelper::class.java.isAssignableFrom(it.type) }
                 .apply { isAccessible = true }.get(view)
             val waiting = helper.javaClass.declaredFields.first { List::class.java.isAssignableFrom(it.type) }
                 .apply { isAccessible = true }.get(helper) as MutableList<*>

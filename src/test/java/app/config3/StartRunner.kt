@@ -78,6 +78,7 @@ class StartRunner {
                     .onFailure { println("step '$step' failed: $it") }
                     .getOrDefault(false)
                 if (!done) println("step '$step' found nothing to act on")
+                runCatching { MapRenderer.readyMapFragments(activity) }.onFailure { println("a map after '$step' failed: $it") }
                 report(activity, i + 1, step, out)
             }
     }

@@ -144,7 +144,10 @@ class ProximityDataTest {
     fun theNetworksClusteringIsReadIntoMapLevels() = runBlocking {
         val config = (remote.getClusteringConfig("AROUND_ME") as Result.Success).data.toConfig()
 
-        assertEquals(listOf(LevelType.STOPAREA, LevelType.STOPPOINT), config.levels.map { it.type })
+        assertEquals(
+            listOf(LevelType.STOPAREA, LevelType.STOPPOINT, LevelType.BIKESHARINGSTATION, LevelType.CARSHARINGSTATION),
+            config.levels.map { it.type },
+        )
         val level = config.levels.first()
         assertEquals(setOf(TransportMode.METRO, TransportMode.BUS, TransportMode.TRAMWAY), level.modes.toSet())
         assertEquals(RenderType.FULL, level.displays.single().renderType)

@@ -171,7 +171,7 @@ class BikeStationDetailJobTest {
             )
         )
         idleUntil { station != null }
-        val detail = station!!.secondaryActions.filterIsInstance<Action.SheetOptions.CarStationDetail>().single()
+        val detail = station!!.primaryAction as Action.SheetOptions.CarStationDetail
 
         detail.onClickEventFromFragment(activity.navigationController.currentFragment() as NavFragment, ActionContext.AROUND_DETAIL)
         idleUntil { activity.navigationController.currentFragment() is CarSharingStationsMapFragment }

@@ -69,15 +69,15 @@ class HomeMapJobTest {
         // The map's options as the home reads them from the back end (its categories and their kinds of place).
         koin.get<MapFiltersRepository>().mapOptions.fresh(createProximityConfigContext(RuntimeEnvironment.getApplication()))
         val map = koin.get<HomeMapViewModel> { parametersOf(SavedStateHandle()) }
-        // An area around City Hall, Market Square and the City Hall bike station only.
+        // An area around City Hall, Market Square, and their bike-sharing and car-sharing stations only.
         map.fetchItems(map.viewModelScope, LatLngBounds2(LatLng2(48.855, 2.33), LatLng2(48.865, 2.355)), 16f, MapItemsContext.HOME, null)
         withTimeout(20_000) {
-            while (map.items().size < 3) {
+            while (map.items().size < 5) {
                 shadowOf(Looper.getMainLooper()).idle()
                 delay(20)
             }
         }
-        assertEquals(setOf("SA:2", "SA:3", "BS:1"), map.items().keys)
+        assertEquals(setOf("SA:2", "SA:3", "BS:1", "CSS:1", "CSS:2"), map.items().keys)
 
         val cityHall = map.items().getValue("SA:2")
         assertTrue(map.categoryFilter().matches(cityHall))
