@@ -404,32 +404,28 @@ final class ProximityRoutes {
         for (BikeStation station : BIKE_STATIONS) {
             if (station.networkId() != networkId || station.lat() < south || station.lat() > north
                     || station.lon() < west || station.lon() > east) continue;
-            Map<String, Object> point = new LinkedHashMap<>();
-            point.put("id", station.id());
-            point.put("lat", station.lat());
-            point.put("lon", station.lon());
-            point.put("name", station.name());
-            point.put("operatorId", station.operatorId());
-            point.put("type", "BIKESHARINGSTATION");
-            point.put("lines", List.of());
-            point.put("modes", List.of());
-            points.add(point);
+            points.add(stationPoint(station.id(), station.name(), station.lat(), station.lon(), station.operatorId(), "BIKESHARINGSTATION"));
         }
         for (CarStation station : CAR_STATIONS) {
             if (station.networkId() != networkId || station.lat() < south || station.lat() > north
                     || station.lon() < west || station.lon() > east) continue;
-            Map<String, Object> point = new LinkedHashMap<>();
-            point.put("id", station.id());
-            point.put("lat", station.lat());
-            point.put("lon", station.lon());
-            point.put("name", station.name());
-            point.put("operatorId", CarSharingRoutes.PROVIDER);
-            point.put("type", "CARSHARINGSTATION");
-            point.put("lines", List.of());
-            point.put("modes", List.of());
-            points.add(point);
+            points.add(stationPoint(station.id(), station.name(), station.lat(), station.lon(), CarSharingRoutes.PROVIDER, "CARSHARINGSTATION"));
         }
         return new Answer(200, Map.of("proximityPoints", points));
+    }
+
+    /** A sharing station as a home map point of the given type: its operator, no lines and no modes. */
+    private static Map<String, Object> stationPoint(String id, String name, double lat, double lon, String operatorId, String type) {
+        Map<String, Object> point = new LinkedHashMap<>();
+        point.put("id", id);
+        point.put("lat", lat);
+        point.put("lon", lon);
+        point.put("name", name);
+        point.put("operatorId", operatorId);
+        point.put("type", type);
+        point.put("lines", List.of());
+        point.put("modes", List.of());
+        return point;
     }
 
     private Answer points(int networkId, List<String> tail) {

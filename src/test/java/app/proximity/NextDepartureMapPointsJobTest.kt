@@ -3,8 +3,8 @@ package app.proximity
 import android.view.LayoutInflater
 import androidx.compose.ui.geometry.Offset
 import app.config3.MainApplication
-import app.core.result.CoroutinesDispatcherProvider
 import app.config3.NetworkConfig
+import app.core.result.CoroutinesDispatcherProvider
 import app.line3.TransportMode
 import app.nextdeparture.map.NextDepartureMapDelegate
 import com.calberio.model.core.data.network.AppNetwork
