@@ -30,6 +30,8 @@ import java.time.Duration
  *
  *   mvn -B test -Dtest=StartRunner -Dstart.steps="start;menu:SCHEDULES;click:Lines;type:#search=Gare"
  *
+ * The app asks the stub server at start.server (default http://localhost:8089/, the app's own default address).
+ *
  * Steps, separated by ';':
  *   start                 nothing more than the launch (always done first)
  *   menu:NAME             opens the menu entry NAME (MenuIdentifier) through the main activity
@@ -66,7 +68,10 @@ class StartRunner {
         // binds no service by itself and hands the app's connection a null component).
         bindCardSdk(ApplicationProvider.getApplicationContext(), online = true)
         // Its start asks the stub server of the start command (this machine's, as the app's address setting says).
-        configureCardSdk(ApplicationProvider.getApplicationContext(), "http://localhost:8089/")
+        val server = System.getProperty("start.server") ?: "http://localhost:8089/"
+        NetworkConfig.getPreferences(ApplicationProvider.getApplicationContext()).edit()
+            .putString("KEY_ADDRESS_IP_CUSTOM_2", server).commit()
+        configureCardSdk(ApplicationProvider.getApplicationContext(), server)
         // A phone that can emulate a card: the SDK finds its external card eligible.
         shadowOf(ApplicationProvider.getApplicationContext<Application>().packageManager)
             .setSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true)
