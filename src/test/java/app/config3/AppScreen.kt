@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.io.FileOutputStream
+import java.time.Duration
 
 /**
  * The host's side of a run of the app under Robolectric: starts the launcher activity named by
@@ -69,6 +70,21 @@ object AppScreen {
 
     fun idle() {
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Lets [ms] milliseconds pass in real time (answers come on OkHttp's threads) and on the main looper's clock, in
+     * slices, laying the Compose views out after each as a frame would (Robolectric draws none).
+     */
+    fun wait(activity: Activity, ms: Long) {
+        var left = ms
+        while (left > 0) {
+            val slice = minOf(left, 100L)
+            Thread.sleep(slice)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(slice))
+            views(activity.window.decorView.rootView).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
+            left -= slice
+        }
     }
 
     /** Every view under [root], depth first. */

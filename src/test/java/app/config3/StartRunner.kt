@@ -13,14 +13,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implements
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.crypto.DeviceKeyStore
+import server.MapCamera
 import server.MapRenderer
 import server.annualPass
 import server.bindCardSdk
 import server.configureCardSdk
 import java.io.File
-import java.time.Duration
 
 /**
  * The start command's host: runs the app as the manifest declares it, then the steps given in
@@ -41,7 +41,7 @@ import java.time.Duration
  *   card                  holds the stand-in card (server.annualPass) to the phone, as its NFC controller hands it on
  *   marker:NAME           taps the home map's marker of the point NAME, as the map renderer does (server.MapRenderer)
  *   back                  presses back
- *   wait:MS               lets the main looper run MS milliseconds
+ *   wait:MS               lets MS milliseconds pass, in real time (the server's answers) and on the main looper
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,6 +75,9 @@ class StartRunner {
         // A phone that can emulate a card: the SDK finds its external card eligible.
         shadowOf(ApplicationProvider.getApplicationContext<Application>().packageManager)
             .setSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true)
+        // The device stand-ins the job tests install: the keystore (sign-up, sign-in) and the maps SDK's camera factory.
+        DeviceKeyStore.install()
+        MapCamera.install()
         val activity = AppScreen.launch()
         report(activity, 0, "start", out)
         steps!!.split(';').map { it.trim() }.filter { it.isNotEmpty() && it != "start" }
@@ -108,7 +111,7 @@ class StartRunner {
                 true
             }
             "wait" -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(arg.toLong()))
+                AppScreen.wait(activity, arg.toLong())
                 true
             }
             else -> error("unknown step '$step'")
