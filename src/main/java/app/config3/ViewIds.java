@@ -400,4 +400,6 @@ public final class ViewIds {
     public static int swipeRefreshLayout = com.is.android.R.id.swipeRefreshLayout;
     // The update button of MinVersionChecker's dialog (ticketing_min_version_dialog).
     public static int positiveButtonId = com.is.android.R.id.positiveButton;
+    // PlaceholderFragment's status text (fragment_placeholder).
+    public static int message = com.is.android.R.id.message;
 }

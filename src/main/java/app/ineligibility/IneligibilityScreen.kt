@@ -17,8 +17,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources3.R
 import app.ui.button.TertiaryButton
-import compose.card.alertCardWithBody
-import app.design.theme.Spacing
+import compose.card.AlertCardWithBody
+import app.design.theme.SpacingTokens
 import app.design.theme.toDp
 
 /**
@@ -37,28 +37,28 @@ internal fun IneligibilityScreen(
     // Built from a fresh Modifier, so the caller's modifier applies only to the Column and not to
     // the card.
     val boxModifier = Modifier
-        .padding(Spacing.padding.toDp())
+        .padding(SpacingTokens.contentPadding.toDp())
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        alertCardWithBody(
+        AlertCardWithBody(
             // The title is only shown while no switch has been requested.
             title = if (switchRequested) null else stringResource(R.string.ineligibility_title),
-            body = stringResource(
+            text = stringResource(
                 id = if (switchRequested) R.string.ineligibility_body_switch_requested else R.string.ineligibility_body,
             ),
             modifier = boxModifier,
-            actionLabel = stringResource(
+            primaryText = stringResource(
                 id = if (switchRequested) R.string.ineligibility_action_switch_requested else R.string.ineligibility_action,
             ),
-            onActionClick = onClick,
-            image = { IneligibilityIcons(hasError = switchRequested) },
+            onPrimaryClick = onClick,
+            icon = { IneligibilityIcons(hasError = switchRequested) },
         )
         TertiaryButton(
             text = stringResource(R.string.ineligibility_faq),
-            modifier = Modifier.padding(horizontal = Spacing.padding.toDp()),
+            modifier = Modifier.padding(horizontal = SpacingTokens.contentPadding.toDp()),
             onClick = onClickFaq,
         )
     }
@@ -74,7 +74,7 @@ internal fun IneligibilityScreen(
 @Composable
 private fun IneligibilityIcons(hasError: Boolean) {
     Row(
-        horizontalArrangement = Arrangement.spacedBy(Spacing.gap.toDp()),
+        horizontalArrangement = Arrangement.spacedBy(SpacingTokens.contentGap.toDp()),
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Each box overlays a 24dp status badge on the bottom-end corner of a 130dp picture.

@@ -17,7 +17,7 @@ class NlFileCleanerJob(
 
         // With no download directory there is nothing to clean, and success keeps the work from
         // being retried.
-        val directory = NlDocumentDownloaderService.downloadDirectory(appContext) ?: return Result.success()
+        val directory = NlDocumentDownloaderService.getDocumentsDirectory(appContext) ?: return Result.success()
 
         val nowInMillis = Date().time
         // listFiles returns null when the path is not a readable directory, and then nothing is
