@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -21,6 +22,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -58,14 +60,17 @@ object AppScreen {
      * Creates the manifest's providers, then creates, starts and resumes the launcher activity,
      * then lets the main looper run.
      */
-    fun launch(): Activity {
+    fun launch(): Activity = start().get()
+
+    /** As [launch], giving the activity's controller (which hands it the intents it gets later). */
+    fun start(): ActivityController<Activity> {
         startProviders()
         val intent = launcherIntent()
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+        val controller = Robolectric.buildActivity(activityClass, intent).setup()
         idle()
-        return activity
+        return controller
     }
 
     fun idle() {
@@ -82,7 +87,7 @@ object AppScreen {
             val slice = minOf(left, 100L)
             Thread.sleep(slice)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(slice))
-            views(activity.window.decorView.rootView).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
+            windows(activity).flatMap(::views).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
             left -= slice
         }
     }
@@ -100,9 +105,29 @@ object AppScreen {
 
     private fun shown(v: View): Boolean = v.isShown
 
+    /**
+     * The root views of the windows [activity] shows, bottom first: its own, then those of its dialogs, bottom sheets
+     * and popups (views and Compose), as the window manager holds them.
+     */
+    fun windows(activity: Activity): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val roots = global.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<*>
+        fun activityOf(c: android.content.Context?): Activity? =
+            c as? Activity ?: (c as? android.content.ContextWrapper)?.let { activityOf(it.baseContext) }
+        val decor = activity.window.decorView.rootView
+        return listOf(decor) + roots.filterIsInstance<View>().filter { it !== decor && it.isShown && activityOf(it.context) === activity }
+    }
+
+    /** The shown views of [activity]'s windows, the topmost window's first when [topFirst]. */
+    private fun shownViews(activity: Activity, topFirst: Boolean = false): List<View> =
+        windows(activity).let { if (topFirst) it.reversed() else it }.flatMap(::views).filter(::shown)
+
     /** The texts of the shown views: text of each TextView, else its content description. */
-    fun viewTexts(activity: Activity): List<String> =
-        views(activity.window.decorView.rootView).filter(::shown).mapNotNull { v ->
+    fun viewTexts(activity: Activity): List<String> = viewTexts(shownViews(activity))
+
+    private fun viewTexts(views: List<View>): List<String> =
+        views.mapNotNull { v ->
             val text = (v as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
                 ?: v.contentDescription?.toString()?.takeIf { it.isNotBlank() }
             text?.let { "${v.javaClass.simpleName}${idName(v)?.let { n -> "#$n" } ?: ""}: $it" }
@@ -112,15 +137,18 @@ object AppScreen {
         if (v.id == View.NO_ID) null else runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull()
 
     /** The semantics nodes of every Compose view shown, depth first (each laid out first, as Compose's test rule does). */
-    fun semanticsNodes(activity: Activity): List<SemanticsNode> {
-        val out = mutableListOf<SemanticsNode>()
-        fun walk(n: SemanticsNode) {
-            out.add(n)
-            n.children.forEach(::walk)
-        }
-        views(activity.window.decorView.rootView).filter(::shown).filterIsInstance<ViewRootForTest>().forEach {
-            it.measureAndLayoutForTest()
-            walk(it.semanticsOwner.unmergedRootSemanticsNode)
+    fun semanticsNodes(activity: Activity): List<SemanticsNode> = composeNodes(shownViews(activity)).map { it.second }
+
+    /** Each semantics node of the Compose views among [views], with its view. */
+    private fun composeNodes(views: List<View>): List<Pair<View, SemanticsNode>> {
+        val out = mutableListOf<Pair<View, SemanticsNode>>()
+        views.filterIsInstance<ViewRootForTest>().forEach { root ->
+            fun walk(n: SemanticsNode) {
+                out.add(root as View to n)
+                n.children.forEach(::walk)
+            }
+            root.measureAndLayoutForTest()
+            walk(root.semanticsOwner.unmergedRootSemanticsNode)
         }
         return out
     }
@@ -134,56 +162,136 @@ object AppScreen {
         return parts.filter { it.isNotBlank() }.joinToString(" | ").takeIf { it.isNotEmpty() }
     }
 
-    fun composeTexts(activity: Activity): List<String> =
-        semanticsNodes(activity).mapNotNull { n ->
+    fun composeTexts(activity: Activity): List<String> = composeTexts(shownViews(activity))
+
+    private fun composeTexts(views: List<View>): List<String> =
+        composeNodes(views).mapNotNull { (_, n) ->
             nodeText(n)?.let { t ->
                 val tag = n.config.getOrNull(SemanticsProperties.TestTag)?.let { "#$it" } ?: ""
                 "node$tag: $t"
             }
         }
 
-    /** What the screen shows, one line a text. */
+    /** What the screen shows, one line a text: the activity's window, then each dialog, sheet or popup over it. */
     fun describe(activity: Activity): String = buildString {
-        appendLine("== views (${activity.javaClass.name})")
-        viewTexts(activity).forEach { appendLine("  $it") }
-        appendLine("== compose")
-        composeTexts(activity).forEach { appendLine("  $it") }
+        windows(activity).forEachIndexed { i, window ->
+            val views = views(window).filter(::shown)
+            appendLine(if (i == 0) "== views (${activity.javaClass.name})" else "== window ${window.javaClass.simpleName}")
+            viewTexts(views).forEach { appendLine("  $it") }
+            appendLine(if (i == 0) "== compose" else "== window's compose")
+            composeTexts(views).forEach { appendLine("  $it") }
+        }
     }
+
+    /** What [root] (a view outside the app's windows: a placed widget) shows, one line a text. */
+    fun describe(root: View): String = viewTexts(views(root).filter(::shown)).joinToString("") { "  $it\n" }
 
     /**
      * The view for "#idName", else the shown view whose text or content description equals [target]
-     * (or, failing that, contains it).
+     * (or, failing that, contains it), in the topmost window first.
      */
-    fun findView(activity: Activity, target: String): View? {
-        val all = views(activity.window.decorView.rootView).filter(::shown)
+    fun findView(activity: Activity, target: String): View? = findViewIn(shownViews(activity, topFirst = true), target)
+
+    fun findViewIn(all: List<View>, target: String): View? {
         if (target.startsWith("#")) return all.firstOrNull { idName(it) == target.substring(1) }
         fun label(v: View) = ((v as? TextView)?.text ?: v.contentDescription)?.toString()
         return all.firstOrNull { label(it) == target } ?: all.firstOrNull { label(it)?.contains(target) == true }
     }
 
-    fun findNode(activity: Activity, target: String): SemanticsNode? {
-        val all = semanticsNodes(activity)
+    fun findNode(activity: Activity, target: String): SemanticsNode? = findNodeAt(activity, target)?.second
+
+    private fun findNodeAt(activity: Activity, target: String): Pair<View, SemanticsNode>? {
+        val all = composeNodes(shownViews(activity, topFirst = true))
         if (target.startsWith("#")) {
-            return all.firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == target.substring(1) }
+            return all.firstOrNull { it.second.config.getOrNull(SemanticsProperties.TestTag) == target.substring(1) }
         }
-        return all.firstOrNull { nodeText(it) == target } ?: all.firstOrNull { nodeText(it)?.contains(target) == true }
+        return all.firstOrNull { nodeText(it.second) == target } ?: all.firstOrNull { nodeText(it.second)?.contains(target) == true }
     }
 
-    /** Clicks the view (or its nearest clickable parent) or the Compose node named by [target]. */
+    /**
+     * Clicks the view (or its nearest clickable parent) or the Compose node (or its nearest parent with a click action)
+     * named by [target]; one that takes no click is touched at its place, as a finger does. A target not shown yet is
+     * scrolled to first, as a user scrolls a list down to it.
+     */
     fun click(activity: Activity, target: String): Boolean {
-        findView(activity, target)?.let { v ->
-            var c: View? = v
-            while (c != null && !c.isClickable) c = c.parent as? View
-            (c ?: v).performClick()
+        findView(activity, target)?.let { v -> return clickView(v) }
+        findNodeAt(activity, target)?.let { (view, n) -> return clickNode(activity, target, view, n) }
+        if (!scrollTo(activity, target)) return false
+        return click(activity, target)
+    }
+
+    /** Clicks [v] or its nearest clickable parent, else touches it at its place in its window. */
+    fun clickView(v: View): Boolean {
+        var c: View? = v
+        while (c != null && !c.isClickable) c = c.parent as? View
+        if (c != null) c.performClick() else {
+            v.requestRectangleOnScreen(android.graphics.Rect(0, 0, v.width, v.height), true)
+            idle()
+            val at = IntArray(2).also(v::getLocationInWindow)
+            touch(v.rootView, at[0] + v.width / 2f, at[1] + v.height / 2f)
+        }
+        idle()
+        return true
+    }
+
+    private fun clickNode(activity: Activity, target: String, view: View, n: SemanticsNode): Boolean {
+        // Up to the node that takes the click; one with a role (a button) but whose semantics carry no click action
+        // (cleared), or none at all, is touched at its place.
+        var c: SemanticsNode? = n
+        while (c != null && c.config.getOrNull(SemanticsActions.OnClick) == null && !c.config.contains(SemanticsProperties.Role)) c = c.parent
+        c?.config?.getOrNull(SemanticsActions.OnClick)?.action?.let { click ->
+            click()
             idle()
             return true
         }
-        findNode(activity, target)?.let { n ->
-            var c: SemanticsNode? = n
-            while (c != null && c.config.getOrNull(SemanticsActions.OnClick) == null) c = c.parent
-            c?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke()
+        // No click action: bring it into its view's visible part, then touch it there.
+        val place = (c ?: n).boundsInRoot
+        if (place.center.y !in 0f..view.height.toFloat() || place.center.x !in 0f..view.width.toFloat()) {
+            var s: SemanticsNode? = n.parent
+            while (s != null && s.config.getOrNull(SemanticsActions.ScrollBy) == null) s = s.parent
+            s ?: return false
+            s.config[SemanticsActions.ScrollBy].action?.invoke(place.center.x - s.boundsInRoot.center.x, place.center.y - s.boundsInRoot.center.y)
             idle()
-            return c != null
+            val (again, node) = findNodeAt(activity, target) ?: return false
+            return touchNode(again, node)
+        }
+        return touchNode(view, n)
+    }
+
+    private fun touchNode(view: View, n: SemanticsNode): Boolean {
+        val center = n.boundsInRoot.center
+        touch(view, center.x, center.y)
+        idle()
+        return true
+    }
+
+    /** A finger's tap on [view] at ([x], [y]) in its own coordinates: down, then up a moment later. */
+    private fun touch(view: View, x: Float, y: Float) {
+        val down = android.os.SystemClock.uptimeMillis()
+        val event = { action: Int, at: Long -> MotionEvent.obtain(down, at, action, x, y, 0) }
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, down))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_UP, down + 50))
+    }
+
+    /**
+     * Scrolls the lists shown (views and Compose), a screen at a time, until [target] shows; false when they end first.
+     */
+    private fun scrollTo(activity: Activity, target: String): Boolean {
+        repeat(30) {
+            val views = shownViews(activity, topFirst = true)
+            val list = views.firstOrNull { it.canScrollVertically(1) }
+            val node = composeNodes(views).map { it.second }.firstOrNull {
+                val range = it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)
+                range != null && range.value() < range.maxValue() && it.config.getOrNull(SemanticsActions.ScrollBy) != null
+            }
+            when {
+                node != null -> node.config[SemanticsActions.ScrollBy].action?.invoke(0f, node.size.height * 0.8f)
+                list != null -> list.scrollBy(0, list.height * 4 / 5)
+                else -> return false
+            }
+            idle()
+            if (findView(activity, target) != null || findNode(activity, target) != null) return true
         }
         return false
     }
@@ -191,21 +299,24 @@ object AppScreen {
     /** Types [text] into the field named by [target] (its id, text or hint), a view or a Compose node. */
     fun type(activity: Activity, target: String, text: String): Boolean {
         val edit = findView(activity, target) as? EditText
-            ?: views(activity.window.decorView.rootView).filter(::shown).filterIsInstance<EditText>()
-                .firstOrNull { it.hint?.toString() == target }
+            ?: shownViews(activity, topFirst = true).filterIsInstance<EditText>().firstOrNull { it.hint?.toString() == target }
         if (edit != null) {
             edit.requestFocus()
             edit.setText(text)
             idle()
             return true
         }
-        val node = findNode(activity, target) ?: return false
-        node.config.getOrNull(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(text))
+        // A field's placeholder or label is a node inside the field: walk up to the one that takes text.
+        var node = findNode(activity, target)
+        while (node != null && node.config.getOrNull(SemanticsActions.SetText) == null) node = node.parent
+        node ?: return false
+        node.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
+        node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
         idle()
         return true
     }
 
-    /** Draws the window into [file] as a PNG (needs Robolectric's native graphics mode). */
+    /** Draws the windows into [file] as a PNG, each at its place (needs Robolectric's native graphics mode). */
     fun screenshot(activity: Activity, file: File) {
         val root = activity.window.decorView.rootView
         val w = root.width.takeIf { it > 0 } ?: 360
@@ -213,7 +324,13 @@ object AppScreen {
         val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE)
-        root.draw(canvas)
+        for (window in windows(activity)) {
+            val at = IntArray(2).also(window::getLocationOnScreen)
+            canvas.save()
+            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            window.draw(canvas)
+            canvas.restore()
+        }
         file.parentFile?.mkdirs()
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }

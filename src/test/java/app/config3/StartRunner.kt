@@ -2,9 +2,22 @@ package app.config3
 
 import android.app.Activity
 import android.app.Application
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
+import android.view.View
 import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
+import androidx.compose.ui.platform.WindowRecomposerFactory
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.fragment.app.Fragment
+import kotlinx.coroutines.awaitCancellation
 import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,6 +26,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implements
+import org.robolectric.android.controller.ActivityController
+import org.xmlpull.v1.XmlPullParser
 import androidx.test.core.app.ApplicationProvider
 import app.crypto.DeviceKeyStore
 import server.MapCamera
@@ -25,7 +40,7 @@ import java.io.File
 /**
  * The start command's host: runs the app as the manifest declares it, then the steps given in
  * the system property start.steps, and after each step prints what the screen shows and writes a
- * PNG into start.out (default target/start-runner). It asserts nothing, and runs only when
+ * PNG into start.out (default target/start-runner), with the intents the step started (a link, a share). It asserts nothing, and runs only when
  * start.steps is set:
  *
  *   mvn -B test -Dtest=StartRunner -Dstart.steps="start;menu:SCHEDULES;click:Lines;type:#search=Gare"
@@ -36,10 +51,14 @@ import java.io.File
  *   start                 nothing more than the launch (always done first)
  *   menu:NAME             opens the menu entry NAME (MenuIdentifier) through the main activity
  *   screen:CLASS          opens the screen (a Fragment class name) through the navigation shell
- *   click:TARGET          clicks the view or Compose node with this text, or #id / #testTag
+ *   click:TARGET          clicks the view or Compose node with this text, or #id / #testTag, in any window the app
+ *                         shows (dialogs, sheets, popups); one without a click action is touched at its place, and
+ *                         one below the shown part of a list is scrolled to first
  *   type:TARGET=TEXT      types TEXT into the field named by TARGET (text, hint, #id or #testTag)
  *   card                  holds the stand-in card (server.annualPass) to the phone, as its NFC controller hands it on
  *   marker:NAME           taps the home map's marker of the point NAME, as the map renderer does (server.MapRenderer)
+ *   link:URI              opens the link URI as one tapped in another app does (a VIEW intent the manifest routes)
+ *   widget:RECEIVER       places the home-screen widget of the manifest's receiver RECEIVER; click then taps its views
  *   back                  presses back
  *   wait:MS               lets MS milliseconds pass, in real time (the server's answers) and on the main looper
  */
@@ -59,6 +78,7 @@ class StartRunner {
     @Implements(className = "android.nfc.tech.BasicTagTechnology")
     class FrameworkTagTechnology
 
+    @OptIn(InternalComposeUiApi::class)
     @Test
     fun run() {
         val steps = System.getProperty("start.steps")
@@ -78,7 +98,18 @@ class StartRunner {
         // The device stand-ins the job tests install: the keystore (sign-up, sign-in) and the maps SDK's camera factory.
         DeviceKeyStore.install()
         MapCamera.install()
-        val activity = AppScreen.launch()
+        // Its Compose windows' infinite animations (a spinner) wait instead of running: Robolectric's choreographer runs
+        // each frame at once, so one never lets the main looper go idle (with server.MapCamera, the favourite creation
+        // screen's composition lives on, and its loading spinner hung the run), as Compose's own test rule prevents.
+        WindowRecomposerPolicy.setFactory(object : WindowRecomposerFactory {
+            override fun createRecomposer(windowRootView: View) = windowRootView.createLifecycleAwareWindowRecomposer(
+                object : InfiniteAnimationPolicy {
+                    override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = awaitCancellation()
+                }
+            )
+        })
+        controller = AppScreen.start()
+        val activity = controller.get()
         report(activity, 0, "start", out)
         steps!!.split(';').map { it.trim() }.filter { it.isNotEmpty() && it != "start" }
             .forEachIndexed { i, step ->
@@ -87,6 +118,7 @@ class StartRunner {
                     .getOrDefault(false)
                 if (!done) println("step '$step' found nothing to act on")
                 runCatching { MapRenderer.readyMapFragments(activity) }.onFailure { println("a map after '$step' failed: $it") }
+                runCatching { startedIntents(activity) }.onFailure { println("an intent after '$step' failed: $it") }
                 report(activity, i + 1, step, out)
             }
     }
@@ -97,7 +129,8 @@ class StartRunner {
         return when (verb) {
             "menu" -> openMenuItem(activity, arg)
             "screen" -> openScreen(activity, arg)
-            "click" -> AppScreen.click(activity, arg)
+            "click" -> widget?.let { AppScreen.findViewIn(AppScreen.views(shownWidget()), arg) }?.let(AppScreen::clickView)
+                ?: AppScreen.click(activity, arg)
             "type" -> AppScreen.type(activity, arg.substringBefore('='), arg.substringAfter('=', ""))
             "card" -> {
                 shadowOf(NfcAdapter.getDefaultAdapter(activity)).dispatchTagDiscovered(annualPass().tag())
@@ -105,6 +138,8 @@ class StartRunner {
                 true
             }
             "marker" -> MapRenderer.tapMarker(activity, arg)
+            "link" -> hand(activity, Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE))
+            "widget" -> placeWidget(activity, arg)
             "back" -> {
                 @Suppress("DEPRECATION") activity.onBackPressed()
                 AppScreen.idle()
@@ -116,6 +151,68 @@ class StartRunner {
             }
             else -> error("unknown step '$step'")
         }
+    }
+
+    private lateinit var controller: ActivityController<Activity>
+
+    /** The id of the widget placed by a `widget:` step, while the home screen shows it (until a tap opens the app). */
+    private var widget: Int? = null
+
+    private fun shownWidget(): View =
+        shadowOf(AppWidgetManager.getInstance(ApplicationProvider.getApplicationContext())).getViewFor(widget!!)
+
+    /**
+     * Hands [intent] to the app as Android does from outside: the manifest's filters choose the activity; the running
+     * main activity (singleTask) gets it through onNewIntent.
+     */
+    private fun hand(activity: Activity, intent: Intent): Boolean {
+        val target = activity.packageManager.queryIntentActivities(intent, 0)
+            .firstOrNull { it.activityInfo.packageName == activity.packageName } ?: return false
+        check(target.activityInfo.name == activity.javaClass.name) { "${target.activityInfo.name} takes it; the start runs only the main activity" }
+        controller.newIntent(Intent(intent).setClassName(activity, target.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        widget = null
+        AppScreen.idle()
+        return true
+    }
+
+    /** Prints the intents the app started in the step (a link, a share); the main activity's own ones reach it. */
+    private fun startedIntents(activity: Activity) {
+        val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
+        repeat(10) {
+            val intent = app.nextStartedActivity ?: return
+            println("started: ${describe(intent)}")
+            if (intent.component?.className == activity.javaClass.name) hand(activity, intent)
+        }
+    }
+
+    @Suppress("DEPRECATION")
+    private fun describe(intent: Intent): String = buildString {
+        append(intent.action ?: "(no action)")
+        intent.data?.let { append(" $it") }
+        intent.type?.let { append(" type=$it") }
+        intent.component?.let { append(" to ${it.className}") }
+        intent.extras?.let { e ->
+            e.keySet().sorted().forEach { k -> append(" $k=${(e.get(k) as? Intent)?.let { "[${describe(it)}]" } ?: e.get(k)}") }
+        }
+    }
+
+    /**
+     * Places the home-screen widget of the manifest's receiver [name] as a launcher does: Robolectric's app widget
+     * manager binds it with its initial layout and sends the receiver its update; its view shows what the app draws.
+     */
+    private fun placeWidget(activity: Activity, name: String): Boolean {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val receiver = Class.forName(name).asSubclass(AppWidgetProvider::class.java)
+        val component = ComponentName(app, receiver)
+        val meta = app.packageManager.getReceiverInfo(component, PackageManager.GET_META_DATA).metaData
+        val xml = app.resources.getXml(meta.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER))
+        while (xml.eventType != XmlPullParser.START_TAG) xml.next()
+        val layout = xml.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0)
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        widgets.addInstalledProvider(AppWidgetProviderInfo().apply { provider = component; initialLayout = layout })
+        widget = widgets.createWidget(receiver, layout)
+        AppScreen.wait(activity, 1000)
+        return true
     }
 
     /** Calls the main activity's openMenuItem(MenuIdentifier) with the entry named [name]. */
@@ -143,6 +240,7 @@ class StartRunner {
 
     private fun report(activity: Activity, index: Int, step: String, out: File) {
         println("== step $index: $step")
+        widget?.let { println("== widget (home screen)\n" + AppScreen.describe(shownWidget())) }
         print(AppScreen.describe(activity))
         val name = "%02d-%s.png".format(index, step.replace(Regex("[^A-Za-z0-9_.-]+"), "_").take(40))
         val file = File(out, name)
