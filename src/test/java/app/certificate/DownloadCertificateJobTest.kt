@@ -8,7 +8,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import app.config3.AppScreen
-import app.config3.MainApplication
+import app.config3.ClosedAddressApplication
 import app.resources3.R
 import app.services.contracts.NfcSupportRepository
 import app.services.contracts.OfferInvoiceRepository
@@ -44,7 +44,7 @@ import java.util.Calendar
  * back end (the stub server) answers its PDF, which is saved to Downloads and offered to open.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MainApplication::class)
+@Config(application = ClosedAddressApplication::class)
 class DownloadCertificateJobTest {
 
     private lateinit var server: StubServer

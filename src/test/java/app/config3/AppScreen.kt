@@ -184,7 +184,9 @@ object AppScreen {
     }
 
     /** What [root] (a view outside the app's windows: a placed widget) shows, one line a text. */
-    fun describe(root: View): String = viewTexts(views(root).filter(::shown)).joinToString("") { "  $it\n" }
+    fun describe(root: View): String =
+        viewTexts(views(root).filter { v -> generateSequence(v) { it.parent as? View }.all { it.visibility == View.VISIBLE } })
+            .joinToString("") { "  $it\n" }
 
     /**
      * The view for "#idName", else the shown view whose text or content description equals [target]

@@ -3,7 +3,6 @@ package app.config3
 import android.app.Activity
 import android.app.Application
 import android.appwidget.AppWidgetManager
-import android.appwidget.AppWidgetProvider
 import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.Intent
@@ -27,7 +26,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implements
 import org.robolectric.android.controller.ActivityController
-import org.xmlpull.v1.XmlPullParser
 import androidx.test.core.app.ApplicationProvider
 import app.crypto.DeviceKeyStore
 import server.MapCamera
@@ -65,11 +63,19 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(
-    application = MainApplication::class,
+    application = StartRunner.StartedApplication::class,
     qualifiers = "w411dp-h891dp",
     shadows = [StartRunner.FrameworkIsoDep::class, StartRunner.FrameworkTagTechnology::class],
 )
 class StartRunner {
+
+    /** The app, asking the stub server of the start command from its start on (its first requests included). */
+    class StartedApplication : MainApplication() {
+        override fun onCreate() {
+            NetworkConfig.getPreferences(this).edit().putString("KEY_ADDRESS_IP_CUSTOM_2", server()).commit()
+            super.onCreate()
+        }
+    }
 
     /** Robolectric's IsoDep and its base answer from canned responses: these let the framework's own code run. */
     @Implements(className = "android.nfc.tech.IsoDep")
@@ -87,11 +93,8 @@ class StartRunner {
         // A phone with NFC on, where the card SDK's service answers the bind that the ticketing tab makes (Robolectric
         // binds no service by itself and hands the app's connection a null component).
         bindCardSdk(ApplicationProvider.getApplicationContext(), online = true)
-        // Its start asks the stub server of the start command (this machine's, as the app's address setting says).
-        val server = System.getProperty("start.server") ?: "http://localhost:8089/"
-        NetworkConfig.getPreferences(ApplicationProvider.getApplicationContext()).edit()
-            .putString("KEY_ADDRESS_IP_CUSTOM_2", server).commit()
-        configureCardSdk(ApplicationProvider.getApplicationContext(), server)
+        // The card SDK asks the same stub server (StartedApplication points the app at it before its start).
+        configureCardSdk(ApplicationProvider.getApplicationContext(), server())
         // A phone that can emulate a card: the SDK finds its external card eligible.
         shadowOf(ApplicationProvider.getApplicationContext<Application>().packageManager)
             .setSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true)
@@ -129,7 +132,7 @@ class StartRunner {
         return when (verb) {
             "menu" -> openMenuItem(activity, arg)
             "screen" -> openScreen(activity, arg)
-            "click" -> widget?.let { AppScreen.findViewIn(AppScreen.views(shownWidget()), arg) }?.let(AppScreen::clickView)
+            "click" -> widget?.let { shownWidget() }?.let { AppScreen.findViewIn(AppScreen.views(it), arg) }?.let(AppScreen::clickView)
                 ?: AppScreen.click(activity, arg)
             "type" -> AppScreen.type(activity, arg.substringBefore('='), arg.substringAfter('=', ""))
             "card" -> {
@@ -158,7 +161,7 @@ class StartRunner {
     /** The id of the widget placed by a `widget:` step, while the home screen shows it (until a tap opens the app). */
     private var widget: Int? = null
 
-    private fun shownWidget(): View =
+    private fun shownWidget(): View? =
         shadowOf(AppWidgetManager.getInstance(ApplicationProvider.getApplicationContext())).getViewFor(widget!!)
 
     /**
@@ -198,19 +201,17 @@ class StartRunner {
 
     /**
      * Places the home-screen widget of the manifest's receiver [name] as a launcher does: Robolectric's app widget
-     * manager binds it with its initial layout and sends the receiver its update; its view shows what the app draws.
+     * manager binds a widget id to it and the receiver gets its update broadcast; the widget's view is what the app
+     * hands the manager.
      */
     private fun placeWidget(activity: Activity, name: String): Boolean {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val receiver = Class.forName(name).asSubclass(AppWidgetProvider::class.java)
-        val component = ComponentName(app, receiver)
-        val meta = app.packageManager.getReceiverInfo(component, PackageManager.GET_META_DATA).metaData
-        val xml = app.resources.getXml(meta.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER))
-        while (xml.eventType != XmlPullParser.START_TAG) xml.next()
-        val layout = xml.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0)
-        val widgets = shadowOf(AppWidgetManager.getInstance(app))
-        widgets.addInstalledProvider(AppWidgetProviderInfo().apply { provider = component; initialLayout = layout })
-        widget = widgets.createWidget(receiver, layout)
+        val component = ComponentName(app, Class.forName(name))
+        val id = (widget ?: 0) + 1
+        shadowOf(AppWidgetManager.getInstance(app)).addBoundWidget(id, AppWidgetProviderInfo().apply { provider = component })
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(component)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+        widget = id
         AppScreen.wait(activity, 1000)
         return true
     }
@@ -240,12 +241,16 @@ class StartRunner {
 
     private fun report(activity: Activity, index: Int, step: String, out: File) {
         println("== step $index: $step")
-        widget?.let { println("== widget (home screen)\n" + AppScreen.describe(shownWidget())) }
+        widget?.let { println("== widget (home screen)\n" + (shownWidget()?.let(AppScreen::describe) ?: "  (not drawn yet)\n")) }
         print(AppScreen.describe(activity))
         val name = "%02d-%s.png".format(index, step.replace(Regex("[^A-Za-z0-9_.-]+"), "_").take(40))
         val file = File(out, name)
         runCatching { AppScreen.screenshot(activity, file) }
             .onSuccess { println("screenshot: ${file.absolutePath}") }
             .onFailure { println("screenshot failed: $it") }
+    }
+
+    companion object {
+        fun server(): String = System.getProperty("start.server") ?: "http://localhost:8089/"
     }
 }

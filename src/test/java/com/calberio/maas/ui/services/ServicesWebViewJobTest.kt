@@ -7,7 +7,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import app.config3.AppScreen
-import app.config3.MainApplication
+import app.config3.ClosedAddressApplication
 import app.feature.modules.navigateToFragment
 import com.calberio.maas.ui.serveractionviews.telveto.TelveToJobTest
 import com.calberio.model.core.data.network.AppNetwork
@@ -36,7 +36,7 @@ import server.storeSignedInToken
  * redirect with a sign-in code links the provider and says so; a code the back end refuses links nothing and says so.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MainApplication::class)
+@Config(application = ClosedAddressApplication::class)
 class ServicesWebViewJobTest {
 
     @get:Rule
