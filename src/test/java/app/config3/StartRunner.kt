@@ -40,6 +40,7 @@ import java.time.Duration
  *   type:TARGET=TEXT      types TEXT into the field named by TARGET (text, hint, #id or #testTag)
  *   card                  holds the stand-in card (server.annualPass) to the phone, as its NFC controller hands it on
  *   marker:NAME           taps the home map's marker of the point NAME, as the map renderer does (server.MapRenderer)
+ *   camera:CODE           shows the camera of the scanner just started a picture of the QR code CODE (server.CodeCamera)
  *   back                  presses back
  *   wait:MS               lets the main looper run MS milliseconds
  */
@@ -102,6 +103,7 @@ class StartRunner {
                 true
             }
             "marker" -> MapRenderer.tapMarker(activity, arg)
+            "camera" -> server.CodeCamera.show(activity, arg)
             "back" -> {
                 @Suppress("DEPRECATION") activity.onBackPressed()
                 AppScreen.idle()

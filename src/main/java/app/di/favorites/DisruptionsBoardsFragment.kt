@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.FavGardaNiaAdapterDelegate
+import app.linedetail.LineDetailFragment
 import app.providers.AlternateProviderA
 import app.providers.AlternateProviderB
 import app.providers.CountListItem
@@ -24,6 +25,7 @@ import com.google.android.material.tabs.TabLayout
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.`is`.android.R
+import com.`is`.android.views.MainCalbeRio
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -81,23 +83,26 @@ class DisruptionsBoardsFragment : Fragment() {
 
     /**
      * A favourite line's row is the project's FavGardaNiaAdapterDelegate (a tap opens the line's disruptions); every
-     * other item is one text row: its title, message, line names or count.
+     * other item is one text row: its title, message, line name or count. A mode section's lines are a row each, and a
+     * tap on one opens that line's disruptions as the favourite's row does.
      */
     private class RowsAdapter(activity: FragmentActivity) : ListDelegationAdapter<List<DisruptionListItem>>() {
         var rows: List<DisruptionListItem> = emptyList()
             set(value) {
                 field = value
-                items = value
+                items = value.flatMap { row ->
+                    if (row is LineInfoListItem) row.lines.map { LineInfoListItem(listOf(it), row.current) } else listOf(row)
+                }
                 notifyDataSetChanged()
             }
 
         init {
-            delegatesManager.addDelegate(FavGardaNiaAdapterDelegate(activity)).setFallbackDelegate(TextRowDelegate())
+            delegatesManager.addDelegate(FavGardaNiaAdapterDelegate(activity)).setFallbackDelegate(TextRowDelegate(activity))
             items = rows
         }
     }
 
-    private class TextRowDelegate : AdapterDelegate<List<DisruptionListItem>>() {
+    private class TextRowDelegate(private val activity: FragmentActivity) : AdapterDelegate<List<DisruptionListItem>>() {
         override fun isForViewType(items: List<DisruptionListItem>, position: Int): Boolean = true
 
         override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
@@ -127,6 +132,11 @@ class DisruptionsBoardsFragment : Fragment() {
                 AlternateProviderB -> context.getString(R.string.disruptions_not_up_to_date)
                 else -> ""
             }
+            val lineRow = (row as? LineInfoListItem)?.takeIf { it.lines.size == 1 }
+            text.setOnClickListener(lineRow?.let { lines ->
+                View.OnClickListener { LineDetailFragment.launch(activity as MainCalbeRio, lines.lines.single().line, null, 2, current = lines.current) }
+            })
+            text.isClickable = lineRow != null
         }
     }
 

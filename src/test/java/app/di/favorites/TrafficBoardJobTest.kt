@@ -4,15 +4,20 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.config3.AppScreen
 import app.config3.MainApplication
 import app.config3.NetworkConfig
+import app.linedetail.LineDetailFragment
+import app.menu.MenuIdentifier
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.`is`.android.R
+import com.`is`.android.views.MainCalbeRio
 import com.`is`.android.views.disruptions.GeneralNetworkTrafficTabFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -92,5 +97,21 @@ class TrafficBoardJobTest {
         val soon = rows(activity) { "1 - TRAFFIC" in it }
         assertTrue(soon.toString(), "1 - TRAFFIC" in soon)
         assertFalse(soon.toString(), "T3 - WORKS" in soon)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp") // the start command's phone: the board's rows down to the tramways show
+    fun aLineRowOfTheBoardOpensThatLinesDisruptions() {
+        val activity = AppScreen.launch() as MainCalbeRio
+        activity.openMenuItem(MenuIdentifier.TRAFFIC_INFO)
+        rows(activity) { "T3 - WORKS" in it }
+        AppScreen.idle()
+
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "T3 - WORKS"))
+
+        val detail = activity.navigationController.currentFragment()
+        assertTrue(AppScreen.describe(activity), detail is LineDetailFragment)
+        assertEquals("L:T3", detail!!.requireArguments().getParcelable<app.line2.Line>("INTENT_LINE")?.id)
+        assertEquals(2, detail.requireArguments().getInt("INTENT_START_TAB_POS"))
     }
 }

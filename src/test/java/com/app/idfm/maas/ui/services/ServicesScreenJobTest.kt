@@ -124,5 +124,9 @@ class ServicesScreenJobTest {
         assertTrue(groups().toString(), groups().contains(listOf("Cars", "Bikes", "Taxis")))
         assertEquals(android.view.View.VISIBLE, screen.binding.refresh.visibility)
         assertTrue(AppScreen.describe(activity), AppScreen.findView(activity, "Cars") != null)
+        // Each service's name stands above its buttons (item_normal_panel_button's constraints), not drawn under them.
+        val name = AppScreen.findView(activity, "Cars")!!
+        val button = (name.parent as ViewGroup).findViewById<android.view.View>(app.R.id.primary_button)
+        assertTrue("name ${name.top}-${name.bottom}, button ${button.top}", name.bottom <= button.top)
     }
 }
