@@ -3,10 +3,12 @@ package server
 import android.Manifest
 import android.app.Activity
 import android.hardware.Camera
+import android.widget.TextView
 import app.config3.AppScreen
 import device.camera.StandInCamera
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The start command's `camera:CODE` step: the user allows the camera to the activity that the screen started for its
@@ -18,6 +20,7 @@ object CodeCamera {
     @Suppress("DEPRECATION", "UNCHECKED_CAST")
     fun show(activity: Activity, code: String): Boolean {
         val started = shadowOf(activity).nextStartedActivityForResult ?: return false
+        shadowOf(activity).clearNextStartedActivities()
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
         val scanner = Robolectric.buildActivity(
             Class.forName(started.intent.component!!.className) as Class<Activity>, started.intent
@@ -31,9 +34,9 @@ object CodeCamera {
         shadowOf(activity).receiveResult(started.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
         AppScreen.idle()
         shadowOf(activity).peekNextStartedActivity()?.let { println("opened: $it") }
-        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { dialog ->
-            AppScreen.views(dialog.window!!.decorView).filterIsInstance<android.widget.TextView>()
-                .forEach { println("dialog: ${it.text}") }
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { dialog ->
+            AppScreen.views(dialog.window!!.decorView).mapNotNull { (it as? TextView)?.text?.takeIf(CharSequence::isNotBlank) }
+                .forEach { println("dialog: $it") }
         }
         return true
     }

@@ -124,9 +124,15 @@ class ServicesScreenJobTest {
         assertTrue(groups().toString(), groups().contains(listOf("Cars", "Bikes", "Taxis")))
         assertEquals(android.view.View.VISIBLE, screen.binding.refresh.visibility)
         assertTrue(AppScreen.describe(activity), AppScreen.findView(activity, "Cars") != null)
-        // Each service's name stands above its buttons (item_normal_panel_button's constraints), not drawn under them.
+        // Each service's name stands above its buttons, and its group's title above the group's services
+        // (item_normal_panel_button's and item_normal_panel_recycler's constraints), none drawn over another.
+        fun bottom(v: android.view.View) = IntArray(2).also(v::getLocationInWindow)[1] + v.height
+        fun top(v: android.view.View) = IntArray(2).also(v::getLocationInWindow)[1]
         val name = AppScreen.findView(activity, "Cars")!!
         val button = (name.parent as ViewGroup).findViewById<android.view.View>(app.R.id.primary_button)
-        assertTrue("name ${name.top}-${name.bottom}, button ${button.top}", name.bottom <= button.top)
+        assertTrue("name ${top(name)}-${bottom(name)}, button ${top(button)}", bottom(name) <= top(button))
+        val group = ((name.parent as ViewGroup).parent as ViewGroup).parent as ViewGroup
+        val groupTitle = group.findViewById<android.view.View>(app.R.id.subtitle)
+        assertTrue("group title ${top(groupTitle)}-${bottom(groupTitle)}, name ${top(name)}", bottom(groupTitle) <= top(name))
     }
 }
