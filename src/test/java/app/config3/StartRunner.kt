@@ -57,6 +57,7 @@ import java.io.File
  *   marker:NAME           taps the home map's marker of the point NAME, as the map renderer does (server.MapRenderer)
  *   link:URI              opens the link URI as one tapped in another app does (a VIEW intent the manifest routes)
  *   widget:RECEIVER       places the home-screen widget of the manifest's receiver RECEIVER; click then taps its views
+ *   camera:CODE           shows the camera of the scanner just started a picture of the QR code CODE (server.CodeCamera)
  *   back                  presses back
  *   wait:MS               lets MS milliseconds pass, in real time (the server's answers) and on the main looper
  */
@@ -143,6 +144,7 @@ class StartRunner {
             "marker" -> MapRenderer.tapMarker(activity, arg)
             "link" -> hand(activity, Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE))
             "widget" -> placeWidget(activity, arg)
+            "camera" -> server.CodeCamera.show(activity, arg)
             "back" -> {
                 @Suppress("DEPRECATION") activity.onBackPressed()
                 AppScreen.idle()
