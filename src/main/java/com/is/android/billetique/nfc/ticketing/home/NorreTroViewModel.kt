@@ -121,9 +121,13 @@ class NorreTroViewModel(
      * else the first reported. Read it only when [isSupportEnabled] is true.
      */
     val selectedSupport: SupportStatus
-        get() = supportStatuses.firstOrNull { it.supportType == session.supportType }
-            ?: supportStatuses.firstOrNull { it.status in INITIALIZED }
-            ?: supportStatuses.first()
+        get() = seStatuses.firstOrNull { it.supportType == session.supportType }
+            ?: seStatuses.firstOrNull { it.status in INITIALIZED }
+            ?: seStatuses.first()
+
+    /** The secure elements' statuses: the external card, read by the phone's reader, has its own card. */
+    private val seStatuses: List<SupportStatus>
+        get() = supportStatuses.filter { it.supportType != SupportType.EXTERNAL_CARD }
 
     val usefulLinks: ArrayList<UsefulLinkItem>
         get() = arrayListOf(UsefulLinkItem.FAQ, UsefulLinkItem.CUSTOMER_SERVICE, UsefulLinkItem.LOCATE_SAV).apply {
@@ -148,7 +152,7 @@ class NorreTroViewModel(
     fun hasPendingOperation(): Boolean =
         supportStatuses.any { it.status == StatusCode.IN_PROGRESS || it.status == StatusCode.RETRY_IN_PROGRESS }
 
-    fun isSupportEnabled(): Boolean = supportStatuses.isNotEmpty() && selectedSupport.status in INITIALIZED
+    fun isSupportEnabled(): Boolean = seStatuses.isNotEmpty() && selectedSupport.status in INITIALIZED
 
     /** An initialisation was requested and has not finished. */
     fun isReaderBusy(): Boolean = session.isLoading()
@@ -195,7 +199,7 @@ class NorreTroViewModel(
     /** Without a chosen support, the first initialised one is chosen. */
     fun updateSupportState() {
         if (session.supportType == null) {
-            supportStatuses.firstOrNull { it.status in INITIALIZED }?.let { selectSupport(it.supportType) }
+            seStatuses.firstOrNull { it.status in INITIALIZED }?.let { selectSupport(it.supportType) }
         }
     }
 
@@ -208,10 +212,10 @@ class NorreTroViewModel(
             val seState = when {
                 state.seState == NorreTroStates.SeState.JalneTec ||
                     state.seState == NorreTroStates.SeState.MigrateHceToJalneTec -> state.seState
-                supportStatuses.isNotEmpty() && supportStatuses.all {
+                seStatuses.isNotEmpty() && seStatuses.all {
                     it.status == StatusCode.NO_SE_FOUND || it.eligibility == StatusCode.NOT_ELIGIBLE
                 } -> NorreTroStates.SeState.Incompatible
-                supportStatuses.isNotEmpty() && !isSupportEnabled() ->
+                seStatuses.isNotEmpty() && !isSupportEnabled() ->
                     NorreTroStates.SeState.NotInitialized(hasError = selectedSupport.status == StatusCode.INITIALIZATION_ERROR)
                 else -> state.seState
             }
@@ -347,7 +351,6 @@ class NorreTroViewModel(
             StatusCode.INITIALIZED_ESE,
             StatusCode.INITIALIZED_MULTI_INSTANCES,
             StatusCode.INITIALIZED_REMOTE_ESE,
-            StatusCode.INITIALIZED_EXTERNAL_CARD,
             StatusCode.INITIALIZED_HCE,
         )
     }

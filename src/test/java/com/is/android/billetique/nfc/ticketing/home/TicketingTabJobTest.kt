@@ -1,5 +1,6 @@
 package com.`is`.android.billetique.nfc.ticketing.home
 
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.nfc.NfcAdapter
@@ -108,6 +109,8 @@ class TicketingTabJobTest {
         val server = StubServer.start(0)
         try {
             bindCardSdkThatTheAppStarts(app, server)
+            // A phone that can emulate a card: its external card is eligible and initialised, which is no secure element.
+            shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true)
             val home = openTicketingHome()
             waitWhile { home.sdkViewModel.stateFlow.value == LoadState.INITIALIZING }
             // No support is initialised on a fresh phone: the home loads the supports itself once the SDK is up.
