@@ -19,6 +19,7 @@ import server.MapRenderer
 import server.annualPass
 import server.bindCardSdk
 import server.configureCardSdk
+import server.fitSecureElement
 import java.io.File
 import java.time.Duration
 
@@ -39,6 +40,7 @@ import java.time.Duration
  *   click:TARGET          clicks the view or Compose node with this text, or #id / #testTag
  *   type:TARGET=TEXT      types TEXT into the field named by TARGET (text, hint, #id or #testTag)
  *   card                  holds the stand-in card (server.annualPass) to the phone, as its NFC controller hands it on
+ *   se                    gives the phone an embedded secure element (server.fitSecureElement); before the ticketing tab
  *   marker:NAME           taps the home map's marker of the point NAME, as the map renderer does (server.MapRenderer)
  *   back                  presses back
  *   wait:MS               lets the main looper run MS milliseconds
@@ -102,6 +104,10 @@ class StartRunner {
                 true
             }
             "marker" -> MapRenderer.tapMarker(activity, arg)
+            "se" -> {
+                fitSecureElement(activity)
+                true
+            }
             "back" -> {
                 @Suppress("DEPRECATION") activity.onBackPressed()
                 AppScreen.idle()

@@ -311,11 +311,11 @@ public class WayTapManager extends InternalAgentServiceManager {
     }
 
     /**
-     * Closes the session with the agent, and with it every channel opened to the secure element.
-     * The next operation binds the agent again.
+     * Ends the session with the secure element: the agent opens a channel to the applet for each
+     * exchange and closes it after, so none is left open here. The agent stays bound: UICCService
+     * sends its next APDUs without binding again while its instances are cached.
      */
     public void closeChannels() {
-        melrodex.unbind();
     }
 
     /**
