@@ -111,7 +111,7 @@ class TalveLixSelectionViewModel
                         fetchSupport(SupportType.EXTERNAL_CARD)
                         SupportType.EXTERNAL_CARD
                     } else {
-                        currentRequest.type
+                        pendingRequest.type
                     }
 
                 when (
