@@ -8,6 +8,7 @@ import android.os.Looper
 import app.config3.AppScreen
 import app.config3.MainApplication
 import app.mobility.state.LoadState
+import app.mobility.support.SupportType
 import app.ticketing.state.NorreTroStates
 import com.`is`.android.billetique.nfc.common.extensions.setHasShownOnboarding
 import com.`is`.android.views.MainCalbeRio
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.StubServer
 import server.bindCardSdk
 import server.bindCardSdkThatTheAppStarts
+import server.fitSecureElement
 import server.pointKoinComposeAtThisApp
 import ticket.nfc.NfcUnavailableFragment
 
@@ -119,6 +121,23 @@ class TicketingTabJobTest {
             // No SIM agent, eSE or HCE wallet on this phone; its external card can still be read.
             assertEquals(NorreTroStates.SeState.Incompatible, home.viewModel.uiState.value.seState)
             assertEquals(NorreTroStates.EcState.Initialised, home.viewModel.uiState.value.ecState)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun onAPhoneWithAnEmbeddedSecureElementTheHomeInitialisesItAndLoadsItsContracts() {
+        val app = RuntimeEnvironment.getApplication()
+        val server = StubServer.start(0)
+        try {
+            bindCardSdkThatTheAppStarts(app, server)
+            // The NFC agent binds the stand-in eSE, where the app's service has no instance yet: the SDK installs it.
+            fitSecureElement(app)
+            val home = openTicketingHome()
+            waitWhile { home.viewModel.uiState.value.seState !is NorreTroStates.SeState.Data }
+            assertEquals(NorreTroStates.SeState.Data(isExpired = false, selectedSupport = SupportType.ESE),
+                home.viewModel.uiState.value.seState)
         } finally {
             server.stop()
         }
