@@ -26,7 +26,7 @@ import javax.crypto.spec.SecretKeySpec;
  * the SDK's events (a Base64 JSON list, sent as a JSON string) and answers how many it took; a body that is not Base64
  * is refused (400).
  * POST eli/checkeli ({"name": model, "osVersion": V}) lists the device by its Android version: 9 and later white, 7 and
- * 8 grey, older black; a body without a version is refused (400).
+ * 8 grey, older black; a body without a version is refused (400). POST build: see {@link #build}.
  */
 final class CardSdkRoutes {
 
@@ -35,6 +35,10 @@ final class CardSdkRoutes {
 
     private static final Pattern OS_VERSION = Pattern.compile("\"osVersion\"\\s*:\\s*\"((\\d+)[^\"]*)\"");
     private static final Pattern HASH = Pattern.compile("\"hash\"\\s*:\\s*\"([^\"]*)\"");
+
+    private static final Pattern CARD_ID = Pattern.compile("\"cardId\"\\s*:\\s*\"([^\"]+)\"");
+    private static final List<String> TARGETS = List.of("SIM", "ESE", "HCE", "EXTERNAL_CARD");
+    private static final String ANNUAL_PASS_ARTICLE = "AP-1001";
 
     /** The events taken so far. */
     private int events;
@@ -109,6 +113,30 @@ final class CardSdkRoutes {
         return new Answer(200, Map.of("status", status, "osVersion", version.group(1)));
     }
 
+    /**
+     * POST build (header X-IDFM-Target: the support, type: the offer type; the card's content) builds the commercial offer
+     * of a read card: for a sale (SALES), the init file's products at their article's price (the annual pass, 900.00);
+     * any other offer type has none. A card without its id, or an unknown support, is refused (400).
+     */
+    synchronized Answer build(String method, String target, String type, String body) {
+        if (!"POST".equals(method)) return new Answer(405, error("Only POST is served"));
+        if (!TARGETS.contains(target)) return new Answer(400, error("Unknown support " + target));
+        if (!CARD_ID.matcher(body).find()) return new Answer(400, error("No card in the request"));
+        if (!"SALES".equals(type)) return new Answer(200, Map.of("products", List.of()));
+        Map<String, Object> pass = new LinkedHashMap<>();
+        pass.put("networkId", 1);
+        pass.put("productId", 0x1001);
+        pass.put("itemCategory", "CONTRACT");
+        pass.put("articleId", 1);
+        pass.put("articleCode", ANNUAL_PASS_ARTICLE);
+        pass.put("unitPrice", 90000);
+        pass.put("vatRate", 1000);
+        pass.put("productCategory", List.of("PASS"));
+        pass.put("saleableProduct", true);
+        pass.put("requiresAuth", false);
+        return new Answer(200, Map.of("products", List.of(pass)));
+    }
+
     /** The init file of one device (its fingerprint) for the app's ceb; its hash is that of its content. */
     private static Map<String, Object> initFile(String fingerprint, String ceb) {
         Map<String, Object> file = new LinkedHashMap<>();
@@ -117,9 +145,13 @@ final class CardSdkRoutes {
                 "envApplicationIssuerId", List.of(Map.of("id", "1", "value", "Transit network")),
                 "holderProfileNumber", List.of(Map.of("id", "0", "value", "Standard"))));
         file.put("contractData", Map.of(
-                "products", List.of(Map.of("productId", "1001", "contractType", "1", "description", Map.of(
-                        "en", Map.of("title", "Annual pass", "shortDesc", "All zones, one year"),
-                        "fr", Map.of("title", "Forfait annuel", "shortDesc", "Toutes zones, un an")))),
+                "products", List.of(Map.of("productId", "1001", "contractType", "1", "talveLix", "PASS",
+                        "description", Map.of(
+                                "en", Map.of("title", "Annual pass", "shortDesc", "All zones, one year"),
+                                "fr", Map.of("title", "Forfait annuel", "shortDesc", "Toutes zones, un an")),
+                        "articles", List.of(Map.of("articleCode", ANNUAL_PASS_ARTICLE, "quantity", 1, "labels", Map.of(
+                                "en", Map.of("labelName", "Annual pass", "shortLabelName", "Annual pass"),
+                                "fr", Map.of("labelName", "Forfait annuel", "shortLabelName", "Forfait annuel")))))),
                 "contractStatus", List.of(Map.of("id", "0", "value", "Valid"), Map.of("id", "1", "value", "Invalidated"))));
         file.put("eligibility", Map.of("technologyPriority", 2));
         file.put("initFileHash", sha256(Json.write(file) + fingerprint));

@@ -160,7 +160,7 @@ class TalveLixSelectionViewModel
                                     showOffersNotFound = resourceFlag,
                                     showWatchWarning = warningVisible.value,
                                     offerValidationReminder =
-                                        when (currentRequest.type) {
+                                        when (pendingRequest.type) {
                                             SupportType.EXTERNAL_CARD -> WalletOption.Rce()
                                             SupportType.REMOTE_ESE -> WalletOption.Watch()
                                             SupportType.SIM,

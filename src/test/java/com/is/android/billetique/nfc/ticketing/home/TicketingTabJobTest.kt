@@ -28,6 +28,9 @@ import server.StubServer
 import server.bindCardSdk
 import server.bindCardSdkThatTheAppStarts
 import server.fitSecureElement
+import talvelix.OffersState
+import talvelix.TalveLixSelectionFragment
+import talvelix.WalletOption
 import server.pointKoinComposeAtThisApp
 import ticket.nfc.NfcUnavailableFragment
 
@@ -127,7 +130,7 @@ class TicketingTabJobTest {
     }
 
     @Test
-    fun onAPhoneWithAnEmbeddedSecureElementTheHomeInitialisesItAndLoadsItsContracts() {
+    fun onAPhoneWithAnEmbeddedSecureElementTheHomeLoadsItsContractsAndBuyingOffersItsTicketTypes() {
         val app = RuntimeEnvironment.getApplication()
         val server = StubServer.start(0)
         try {
@@ -138,6 +141,16 @@ class TicketingTabJobTest {
             waitWhile { home.viewModel.uiState.value.seState !is NorreTroStates.SeState.Data }
             assertEquals(NorreTroStates.SeState.Data(isExpired = false, selectedSupport = SupportType.ESE),
                 home.viewModel.uiState.value.seState)
+            // Buy ticket (as the home's initial action, which its links hand it): the ticket types of the offers that the
+            // back end builds for the eSE's card, with the phone's validation reminder.
+            val activity = home.requireActivity() as MainCalbeRio
+            home.arguments = android.os.Bundle().apply { putString(NorreTroFragment.ARG_INITIAL_ACTION, "BUY_TICKET") }
+            home.notifyArgumentsChanged()
+            shadowOf(Looper.getMainLooper()).idle()
+            val types = activity.navigationController.currentFragment() as TalveLixSelectionFragment
+            waitWhile { types.viewModel.viewState.value !is OffersState.Data }
+            val offered = types.viewModel.viewState.value as? OffersState.Data
+            assertTrue(types.viewModel.viewState.value.toString(), offered?.offerValidationReminder is WalletOption.Phone)
         } finally {
             server.stop()
         }
