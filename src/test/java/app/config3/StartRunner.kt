@@ -33,6 +33,7 @@ import server.MapRenderer
 import server.annualPass
 import server.bindCardSdk
 import server.configureCardSdk
+import server.fitSecureElement
 import java.io.File
 
 /**
@@ -54,6 +55,7 @@ import java.io.File
  *                         one below the shown part of a list is scrolled to first
  *   type:TARGET=TEXT      types TEXT into the field named by TARGET (text, hint, #id or #testTag)
  *   card                  holds the stand-in card (server.annualPass) to the phone, as its NFC controller hands it on
+ *   se                    gives the phone an embedded secure element (server.fitSecureElement); before the ticketing tab
  *   marker:NAME           taps the home map's marker of the point NAME, as the map renderer does (server.MapRenderer)
  *   link:URI              opens the link URI as one tapped in another app does (a VIEW intent the manifest routes)
  *   widget:RECEIVER       places the home-screen widget of the manifest's receiver RECEIVER; click then taps its views
@@ -142,6 +144,10 @@ class StartRunner {
                 true
             }
             "marker" -> MapRenderer.tapMarker(activity, arg)
+            "se" -> {
+                fitSecureElement(activity)
+                true
+            }
             "link" -> hand(activity, Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE))
             "widget" -> placeWidget(activity, arg)
             "camera" -> server.CodeCamera.show(activity, arg)

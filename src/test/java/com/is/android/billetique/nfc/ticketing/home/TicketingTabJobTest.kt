@@ -1,5 +1,6 @@
 package com.`is`.android.billetique.nfc.ticketing.home
 
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.nfc.NfcAdapter
@@ -7,6 +8,7 @@ import android.os.Looper
 import app.config3.AppScreen
 import app.config3.MainApplication
 import app.mobility.state.LoadState
+import app.mobility.support.SupportType
 import app.ticketing.state.NorreTroStates
 import com.`is`.android.billetique.nfc.common.extensions.setHasShownOnboarding
 import com.`is`.android.views.MainCalbeRio
@@ -25,6 +27,10 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.StubServer
 import server.bindCardSdk
 import server.bindCardSdkThatTheAppStarts
+import server.fitSecureElement
+import talvelix.OffersState
+import talvelix.TalveLixSelectionFragment
+import talvelix.WalletOption
 import server.pointKoinComposeAtThisApp
 import ticket.nfc.NfcUnavailableFragment
 
@@ -108,6 +114,8 @@ class TicketingTabJobTest {
         val server = StubServer.start(0)
         try {
             bindCardSdkThatTheAppStarts(app, server)
+            // A phone that can emulate a card: its external card is eligible and initialised, which is no secure element.
+            shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true)
             val home = openTicketingHome()
             waitWhile { home.sdkViewModel.stateFlow.value == LoadState.INITIALIZING }
             // No support is initialised on a fresh phone: the home loads the supports itself once the SDK is up.
@@ -116,6 +124,33 @@ class TicketingTabJobTest {
             // No SIM agent, eSE or HCE wallet on this phone; its external card can still be read.
             assertEquals(NorreTroStates.SeState.Incompatible, home.viewModel.uiState.value.seState)
             assertEquals(NorreTroStates.EcState.Initialised, home.viewModel.uiState.value.ecState)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun onAPhoneWithAnEmbeddedSecureElementTheHomeLoadsItsContractsAndBuyingOffersItsTicketTypes() {
+        val app = RuntimeEnvironment.getApplication()
+        val server = StubServer.start(0)
+        try {
+            bindCardSdkThatTheAppStarts(app, server)
+            // The NFC agent binds the stand-in eSE, where the app's service has no instance yet: the SDK installs it.
+            fitSecureElement(app)
+            val home = openTicketingHome()
+            waitWhile { home.viewModel.uiState.value.seState !is NorreTroStates.SeState.Data }
+            assertEquals(NorreTroStates.SeState.Data(isExpired = false, selectedSupport = SupportType.ESE),
+                home.viewModel.uiState.value.seState)
+            // Buy ticket (as the home's initial action, which its links hand it): the ticket types of the offers that the
+            // back end builds for the eSE's card, with the phone's validation reminder.
+            val activity = home.requireActivity() as MainCalbeRio
+            home.arguments = android.os.Bundle().apply { putString(NorreTroFragment.ARG_INITIAL_ACTION, "BUY_TICKET") }
+            home.notifyArgumentsChanged()
+            shadowOf(Looper.getMainLooper()).idle()
+            val types = activity.navigationController.currentFragment() as TalveLixSelectionFragment
+            waitWhile { types.viewModel.viewState.value !is OffersState.Data }
+            val offered = types.viewModel.viewState.value as? OffersState.Data
+            assertTrue(types.viewModel.viewState.value.toString(), offered?.offerValidationReminder is WalletOption.Phone)
         } finally {
             server.stop()
         }
