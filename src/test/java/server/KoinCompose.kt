@@ -25,11 +25,12 @@ import org.robolectric.util.ReflectionHelpers
  * that the test opened and left open: their screens kept composing on Compose's one main dispatcher,
  * and a later test's screens then stayed as they were first drawn. It also drops the preferences that
  * NetworkConfig keeps for the JVM: they are this test's app's, and a later app would read its server
- * address from them.
+ * address from them. The app's onboardings are marked seen ([markOnboardingSeen]), so the test reaches its screen.
  */
 @OptIn(KoinInternalApi::class)
 fun pointKoinComposeAtThisApp(): () -> Unit {
     rescheduleComposeDispatches()
+    markOnboardingSeen()
     val koin = KoinJavaComponent.getKoin()
     val holder = CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }
     val saved = holder.get(LocalKoinApplication) to holder.get(LocalKoinScope)

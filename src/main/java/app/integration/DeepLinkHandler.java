@@ -78,7 +78,7 @@ public class DeepLinkHandler {
      * Builds a URI that holds only a query part, in the map's iteration order; for example {a=1}
      * gives "?a=1".
      */
-    public static Uri buildQuery(Map<String, String> params) {
+    public static Uri buildDeepLinkUri(Map<String, String> params) {
         Uri.Builder builder = new Uri.Builder();
         for (String key : params.keySet()) builder.appendQueryParameter(key, params.get(key));
         return builder.build();

@@ -6,6 +6,8 @@ import androidx.glance.GlanceId
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.state.updateAppWidgetState
 import androidx.work.CoroutineWorker
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import com.calberio.core.util.LineIconLoader
 import com.`is`.android.favorites.repository.local.db.entity.FavoriteSchedule
@@ -33,7 +35,12 @@ class FavoritesWidgetWorker(
 
     private val repositoryLazy: Lazy<FavoriteNextDepartureRepository> = inject()
 
-    companion object {}
+    companion object {
+        /** Loads the placed widgets' favourites and their next departures (empty input data). */
+        fun enqueue(context: Context) {
+            WorkManager.getInstance(context).enqueue(OneTimeWorkRequestBuilder<FavoritesWidgetWorker>().build())
+        }
+    }
 
     override suspend fun doWork(): Result {
         // Only the first placed FavoritesWidget is refreshed; with no widget placed there is

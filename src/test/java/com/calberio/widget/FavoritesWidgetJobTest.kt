@@ -3,17 +3,11 @@ package com.calberio.widget
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
-import android.content.Context
+import android.content.Intent
 import androidx.datastore.preferences.core.Preferences
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.state.getAppWidgetState
 import androidx.glance.state.PreferencesGlanceStateDefinition
-import androidx.work.Data
-import androidx.work.ListenableWorker
-import androidx.work.WorkerFactory
-import androidx.work.WorkerParameters
-import androidx.work.impl.utils.futures.SettableFuture
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.config3.AppScreen
 import app.config3.MainApplication
 import app.config3.NetworkConfig
@@ -49,12 +43,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StubServer
-import java.util.UUID
-import java.util.concurrent.Executors
+import server.idleUntil
 
 /**
- * The favourites widget: its worker, run for a favourite stop stored on the device, asks the local
- * stub server for its next departures and writes the favourite into the placed widget's state.
+ * The favourites widget: placed (the launcher's update), it queues its worker, which asks the local stub
+ * server for the next departures of a favourite stop stored on the device and writes the favourite into
+ * the widget's state.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -88,7 +82,7 @@ class FavoritesWidgetJobTest {
     }
 
     @Test
-    fun `the worker shows a stored favourite stop in the placed widget`() = runBlocking {
+    fun `a placed widget shows a stored favourite stop's next departures`() = runBlocking {
         // Tram T3 at University, outward (towards Market Square), saved as a favourite schedule.
         val schedule = ScheduleData()
         schedule.line = Gson().fromJson(
@@ -112,14 +106,18 @@ class FavoritesWidgetJobTest {
         widgets.addInstalledProvider(provider)
         widgets.addBoundWidget(7, provider)
 
-        // Off the main thread, as WorkManager runs it.
-        val result = withContext(Dispatchers.Default) { FavoritesWidgetWorker(app, workerParameters()).doWork() }
-
-        assertEquals(ListenableWorker.Result.success(), result)
-        val glanceId = GlanceAppWidgetManager(app).getGlanceIds(FavoritesWidget::class.java).single()
-        val state = FavoriteWidgetStateHelper.getState(
-            getAppWidgetState<Preferences>(app, PreferencesGlanceStateDefinition, glanceId)
+        // Placed: the launcher's first update, which queues the worker that loads the favourites.
+        app.sendBroadcast(
+            Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(ComponentName(app, FavoritesWidgetReceiver::class.java))
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(7))
         )
+
+        val glanceId = GlanceAppWidgetManager(app).getGlanceIds(FavoritesWidget::class.java).single()
+        fun state() = runBlocking {
+            FavoriteWidgetStateHelper.getState(getAppWidgetState<Preferences>(app, PreferencesGlanceStateDefinition, glanceId))
+        }
+        idleUntil { state().updateTime.isNotEmpty() }
+        val state = state()
         assertFalse(state.loading)
         assertTrue(state.updateTime.isNotEmpty())
         assertEquals("FS:1", state.selectedItemId)
@@ -129,20 +127,5 @@ class FavoritesWidgetJobTest {
         assertTrue("the line badge is stored", item.lineIcon.isNotEmpty())
         // The stub server's next trams from University towards Market Square.
         assertTrue(item.pellaBex.toString(), item.pellaBex.isNotEmpty() && item.pellaBex.all { it.time.isNotEmpty() })
-    }
-
-    private val noWorkers = object : WorkerFactory() {
-        override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) = null
-    }
-
-    private fun done() = SettableFuture.create<Void>().apply { set(null) }
-
-    private fun workerParameters(): WorkerParameters {
-        val executor = Executors.newSingleThreadExecutor()
-        return WorkerParameters(
-            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, executor,
-            Dispatchers.Default, WorkManagerTaskExecutor(executor), noWorkers,
-            { _, _, _ -> done() }, { _, _, _ -> done() },
-        )
     }
 }

@@ -2,15 +2,22 @@
 // does not serve. Members the app calls only; not Google's code. There is no remote config server
 // here: a fetch brings nothing new, so the active values are the in-app defaults given through
 // setDefaultsAsync(Map), and getters of unknown keys answer the static defaults (false, 0, "").
-// Defaults given as an XML resource id are not read (the stand-in holds no Context).
+// Defaults given as an XML resource id (<defaultsMap><entry><key/><value/></entry>...) are read through
+// the default Firebase app's context and fill the keys not given yet, so values that a test gives as a
+// map (standing for the server's) keep theirs.
 package com.google.firebase.remoteconfig;
 
+import android.content.res.XmlResourceParser;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 /** The app's remote config: defaults only, no server. */
 public class FirebaseRemoteConfig {
@@ -50,8 +57,35 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** XML defaults are not read by this stand-in; see the note at the top of the file. */
+    /** The XML resource's entries, for the keys that hold no value yet; see the note at the top of the file. */
     public Task<Void> setDefaultsAsync(int resourceId) {
+        Map<String, String> read = new HashMap<>();
+        try (XmlResourceParser xml = FirebaseApp.getInstance().getApplicationContext().getResources().getXml(resourceId)) {
+            String tag = null;
+            String key = null;
+            String value = "";
+            for (int event = xml.next(); event != XmlPullParser.END_DOCUMENT; event = xml.next()) {
+                if (event == XmlPullParser.START_TAG) {
+                    tag = xml.getName();
+                } else if (event == XmlPullParser.TEXT && "key".equals(tag)) {
+                    key = xml.getText();
+                } else if (event == XmlPullParser.TEXT && "value".equals(tag)) {
+                    value = xml.getText();
+                } else if (event == XmlPullParser.END_TAG) {
+                    tag = null;
+                    if ("entry".equals(xml.getName()) && key != null) read.put(key, value);
+                    if ("entry".equals(xml.getName())) {
+                        key = null;
+                        value = "";
+                    }
+                }
+            }
+        } catch (XmlPullParserException | IOException e) {
+            return Tasks.forException(e);
+        }
+        synchronized (defaults) {
+            for (Map.Entry<String, String> entry : read.entrySet()) defaults.putIfAbsent(entry.getKey(), entry.getValue());
+        }
         return Tasks.forResult(null);
     }
 

@@ -27,7 +27,10 @@ import app.integration.DeepLinkHandler
 import app.journey5.JourneyRequest
 import app.bottombar.FabConfig
 import app.cardreader2.NfcTagListener
+import app.feature.modules.GetSupportStatusUseCase
 import app.feature.modules.loadFragmentClass
+import app.favorites.repository.FavoriteRepository
+import app.favorites.toFavoriteItem
 import app.menu.BottomMenuLoader
 import app.menu.MenuIdentifier
 import app.menu.MenuTarget
@@ -40,13 +43,17 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
 import com.`is`.android.R
 import com.`is`.android.billetique.nfc.ticketing.altetro.cardreader.INfcAdapter
+import com.`is`.android.favorites.repository.local.db.entity.FavoritePlace
 import com.`is`.android.infrastructure.config.FCMConfig
 import com.`is`.android.views.base.BaseActivity
+import com.`is`.android.views.favorites.albevex.AlbeVexFragment
 import com.calberio.core.util.goTo
 import com.calberio.instantbase.model.poi.Poi
 import android.app.ProgressDialog
 import deeplink.DeepLinkRouter
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import nfc.reader.NfcReaderController
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.getKoin
@@ -259,13 +266,39 @@ open class MainCalbeRio : BaseActivity(), NavigationHandler, NavListener, INfcAd
 
     /**
      * The favourites widget (com.calberio.widget) opens the schedules tab, or the next departures of
-     * one favourite, named in the "INTENT_FAVORITE_SCHEDULE_ID" extra.
+     * one favourite, named in the "INTENT_FAVORITE_SCHEDULE_ID" extra. The route search widget opens
+     * the trip search (origin, then destination), or a trip to the home or work favourite.
      */
     private fun handleWidgetAction(intent: Intent?) {
         when (intent?.action) {
             "WIDGET_OPEN_SCHEDULES" -> openMenuItem(MenuIdentifier.SCHEDULES)
             "WIDGET_OPEN_NEXT_DEPARTURES" ->
                 intent.getStringExtra("INTENT_FAVORITE_SCHEDULE_ID")?.let { viewModel.openFavoriteSchedule(it, this) }
+            "WIDGET_OPEN_SEARCH_ROUTE" -> openTrip { GetSupportStatusUseCase.searchAt(this, null) }
+            "WIDGET_FAVORITE_SEARCH_ICON_HOME" -> openTripToFavorite(FavoritePlace.Picto.HOME, FavoritePlace.Mode.HOME)
+            "WIDGET_FAVORITE_SEARCH_ICON_WORK" -> openTripToFavorite(FavoritePlace.Picto.WORK, FavoritePlace.Mode.WORK)
+        }
+    }
+
+    /**
+     * A trip to the saved favourite of [picto], from the user's position, as the home's favourites
+     * open it; with none saved, its creation screen (as the home's "add" favourite does).
+     */
+    private fun openTripToFavorite(picto: FavoritePlace.Picto, mode: FavoritePlace.Mode) = openTrip {
+        val favorite = withContext(Dispatchers.IO) { get<FavoriteRepository>().getLocalFavoritePlaces() }
+            .firstOrNull { it.picto == picto }
+        if (favorite == null) navigationController.navigateTo(AlbeVexFragment.newInstance(selectedMode = mode))
+        favorite?.let { null to it.toFavoriteItem() }
+    }
+
+    /** Searches the journey between the (origin, destination) that [places] gives; a null origin is the user's position. */
+    private fun openTrip(places: suspend () -> Pair<transit.schedule.Place?, transit.schedule.Place>?) {
+        // Posted, as the links' screens: the search screen's transaction cannot run inside the activity's start.
+        bottomNavigationView.post {
+            lifecycleScope.launch {
+                val (from, to) = places() ?: return@launch
+                goTo(fromPlace = from, to = to, navController = navigationController, fusedClient = get(), routeNavigator = get())
+            }
         }
     }
 

@@ -13,14 +13,17 @@ import app.favorites.mapper.LookupType
 import app.repository.contract.IdProvider
 import app.transit3.Destination
 import app.transit3.DirectionRef
+import app.transit3.Place as FavoritePlaceData
 import app.transit3.StopArea
 import app.transit3.TransportLine
 import com.app.idfm.feature.schedules.ui.PellaBexV3Fragment
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.routev2.ui.RouteV2Fragment
+import com.calberio.search.v2.SearchPoiFragment
 import com.google.gson.Gson
 import com.`is`.android.favorites.repository.local.db.FavoritesDatabase
+import com.`is`.android.favorites.repository.local.db.entity.FavoritePlace
 import com.`is`.android.favorites.repository.local.db.entity.FavoriteSchedule
 import com.`is`.android.views.disruptions.GeneralNetworkTrafficTabFragment
 import kotlinx.coroutines.Dispatchers
@@ -47,8 +50,9 @@ import server.pointKoinComposeAtThisApp
 /**
  * What the main activity opens when it is started with a link (a VIEW intent, through
  * app.integration.DeepLinkHandler) or by the favourites widget: a link naming a screen's target
- * opens that screen, a searchResults link searches the journey between its two positions, and a
- * widget's favourite opens its next departures from its stop area.
+ * opens that screen, a searchResults link searches the journey between its two positions, the
+ * favourites widget's favourite opens its next departures from its stop area, and the route search
+ * widget opens the trip search or a trip to the home favourite.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -145,5 +149,41 @@ class MainLinksJobTest {
         assertEquals("SA:4", args.getString("ARG_SCHEDULES_ND3_STOP_AREA_ID"))
         assertEquals("L:T3", args.getString("ARG_SCHEDULES_ND3_LINE_ID"))
         assertTrue(args.getString("ARG_SCHEDULES_ND3_TYPE"), args.getString("ARG_SCHEDULES_ND3_STOP_POINT_ID") == null)
+    }
+
+    @Test
+    fun theRouteSearchWidgetsBarOpensTheTripsOriginSearch() {
+        val activity = start(Intent("WIDGET_OPEN_SEARCH_ROUTE"))
+
+        idleUntil { activity.navigationController.currentFragment() is SearchPoiFragment }
+        val search = activity.navigationController.currentFragment()
+        assertTrue(AppScreen.describe(activity), search is SearchPoiFragment)
+        assertEquals("ORIGIN", search!!.requireArguments().getString("intent-search-mode"))
+    }
+
+    @Test
+    fun theRouteSearchWidgetsHomeSearchesATripToTheSavedHome() {
+        val home = FavoritePlace().apply {
+            favoriteId = "FP:1"
+            label = "Home"
+            picto = FavoritePlace.Picto.HOME
+            data = Gson().fromJson(
+                """{"lat": 48.85, "lon": 2.35, "address": {"name": "12 Garden Street", "lat": 48.85, "lon": 2.35}}""",
+                FavoritePlaceData::class.java,
+            )
+        }
+        runBlocking(Dispatchers.IO) {
+            KoinJavaComponent.get<FavoritesDatabase>(FavoritesDatabase::class.java).favoritePlaceDao().insert(home)
+        }
+
+        val activity = start(Intent("WIDGET_FAVORITE_SEARCH_ICON_HOME"))
+
+        // No position here: the trip asks for its origin, towards the home.
+        idleUntil { activity.navigationController.currentFragment() is SearchPoiFragment }
+        val search = activity.navigationController.currentFragment()
+        assertTrue(AppScreen.describe(activity), search is SearchPoiFragment)
+        val to = BundleCompat.getParcelable(search!!.requireArguments(), "intent-destination-poi", transit.schedule.Place::class.java)!!
+        assertEquals(48.85, to.latLng.latitude, 1e-9)
+        assertEquals(2.35, to.latLng.longitude, 1e-9)
     }
 }

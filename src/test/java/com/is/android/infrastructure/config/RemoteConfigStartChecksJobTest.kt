@@ -35,7 +35,8 @@ import server.pointKoinComposeAtThisApp
 /**
  * The remote config's start checks (FCMConfig, as MainCalbeRio runs them): maintenance opens its page and
  * closes it once over, a forced update opens the update screen, and a ticketing minimum above the installed
- * version asks for an update on the ticketing tab. The remote values are the config's in-app values.
+ * version asks for an update on the ticketing tab, and a first start shows the onboarding. The remote values are
+ * the config's in-app values.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -138,5 +139,16 @@ class RemoteConfigStartChecksJobTest {
         // The next start finds that date seen.
         val again = AppScreen.launch() as MainCalbeRio
         assertFalse(again.navigationController.currentFragment() is com.calberio.onboarding.ui.OnBoardingFragment)
+    }
+
+    @Test
+    fun aFirstStartShowsTheOnboardingOfTheInAppDate() {
+        // A first start: no onboarding seen yet.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .remove("shown_onboarding_date").commit()
+        val activity = AppScreen.launch() as MainCalbeRio
+        val onboarding = activity.navigationController.currentFragment()
+        assertTrue(AppScreen.describe(activity), onboarding is com.calberio.onboarding.ui.OnBoardingFragment)
+        assertEquals("2026-12-01", onboarding!!.arguments?.getString("args_onboarding_show_date"))
     }
 }
