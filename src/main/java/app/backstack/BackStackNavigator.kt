@@ -1,6 +1,7 @@
 package app.backstack
 
 import android.os.Bundle
+import android.os.Looper
 import android.view.MenuItem
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -266,8 +267,9 @@ class BackStackNavigator(
         }
         transaction.block()
         transaction.commitAllowingStateLoss()
-        // A transaction asked for while another one runs (a fragment's onStart as its tab is shown) is run by that one.
-        if (executing) return
+        // A transaction asked for while another one runs (a fragment's onStart as its tab is shown) is run by that one;
+        // one asked for off the main thread is run by the fragment host's handler, where the commit scheduled it.
+        if (executing || Looper.myLooper() != Looper.getMainLooper()) return
         executing = true
         try {
             fragmentManager.executePendingTransactions()
