@@ -2,6 +2,7 @@ package purchasehistory2
 
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.paging.AsyncPagingDataDiffer
@@ -35,7 +36,8 @@ import purchasehistory.PurchaseHistoryMsp
 
 /**
  * The partner purchases screen of the menu's "purchase receipts" entry: the history pages are
- * shown as one card per purchase day, each holding that day's purchases in order.
+ * shown as one card per purchase day, each holding that day's purchases in order; once the list has loaded, its loading
+ * text and spinner are hidden.
  */
 @RunWith(RobolectricTestRunner::class)
 class PartnerPurchaseHistoryJobTest {
@@ -113,6 +115,21 @@ class PartnerPurchaseHistoryJobTest {
 
         assertEquals(listOf(null, day(5), day(4), day(5)), cards.map { it.date })
         assertEquals(listOf(listOf("A", "B"), listOf("C"), listOf("D"), listOf("E")), cards.map { card -> card.list.map { it.externalId } })
+    }
+
+    @Test
+    fun theShownListHidesTheLoadingText() {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val screen = app.ui.binding5.LoadingListBinding.inflate(activity.layoutInflater, activity.findViewById(CONTAINER), true)
+        screen.labelView.text = "Loading text"
+
+        // What the screen does when its list has loaded (PurchaseHistoryFragment.showContentStatus).
+        screen.contentGroup.visibility = View.GONE
+        screen.footerLayout.visibility = View.VISIBLE
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(View.GONE, screen.labelView.visibility)
+        assertEquals(View.GONE, screen.spinner.visibility)
     }
 
     @Test
