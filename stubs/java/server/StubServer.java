@@ -773,13 +773,22 @@ public final class StubServer {
                 "proximities", List.of(map("category", "PUBLICTRANSPORT", "types", List.of("StopArea", "StopPoint"),
                         "modes", network.modes())),
                 "homePanel", List.of(),
-                "itineraryResultLayoutTabModes", List.of(),
+                "itineraryResultLayoutTabModes", itineraryTabs(network),
                 "displayTab", false,
                 "useSectionsInPlacesSearch", false,
                 "lastUpdate", TransitData.LAST_UPDATE,
                 "itinerary_options", List.of("MODE", "ACCESSIBILITY", "WALKSPEED"),
                 "obvoVel", homeWidgets(),
                 "rocket", partnerServices()));
+    }
+
+    /** The route screen's tabs: one TRANSPORT tab of the modes the network's lines serve (the trip search rides them). */
+    private List<Object> itineraryTabs(TransitData.Network network) {
+        List<String> modes = new ArrayList<>();
+        for (TransitData.Line line : data.linesOf(network.id())) {
+            if (network.modes().contains(line.mode()) && !modes.contains(line.mode())) modes.add(line.mode());
+        }
+        return List.of(map("tabName", "TRANSPORT", "modes", modes));
     }
 
     /** The partner services screen (the layouts' rocket): a car-sharing section whose action opens the stations map, with the operator CAR's card, whose action opens its details. */
@@ -793,7 +802,7 @@ public final class StubServer {
     /** The home's widgets: the live trips, then the cards the user may order or hide (favourite places required). */
     private static Map<String, Object> homeWidgets() {
         List<Object> cards = new ArrayList<>();
-        for (String type : List.of("FAVOURITE_PLACES", "RECENT_ROADMAP", "FAVOURITE_SCHEDULES", "NEWS_FEED")) {
+        for (String type : List.of("FAVOURITE_PLACES", "RECENT_ROADMAP", "FAVOURITE_SCHEDULES", "NEWS_FEED", "NETWORK_MAPS")) {
             cards.add(map("type", type, "withPlaceHolder", false, "withButton", false,
                     "required", type.equals("FAVOURITE_PLACES"), "activeByDefault", true));
         }
@@ -931,6 +940,8 @@ public final class StubServer {
     private static final DateTimeFormatter BUSINESS_DATE = DateTimeFormatter.ofPattern("yyyyMMdd");
     private static final DateTimeFormatter HOUR_MINUTE = DateTimeFormatter.ofPattern("HHmm");
     private static final int DEPARTURES_PER_DIRECTION = 3;
+    /** Vehicles due within this many minutes are tracked: their departures are realtime (realTime 1). */
+    private static final int REALTIME_MINUTES = 10;
 
     /**
      * The next departures from a stop area, by line and direction: every line of [lines] that
@@ -1051,7 +1062,8 @@ public final class StubServer {
     /**
      * The next departures of the line in direction [way] from its stop number [index]: vehicles
      * leave the first stop every headway minutes from midnight and take MINUTES_BETWEEN_STOPS to
-     * each next stop.
+     * each next stop. They leave from the direction's platform (1 outward, 2 back), and those due
+     * within REALTIME_MINUTES are realtime.
      */
     private List<Object> departures(TransitData.Line line, String way, List<String> stops, int index,
                                     String toStopAreaId, ZonedDateTime now) {
@@ -1065,6 +1077,7 @@ public final class StubServer {
             int minuteOfDay = candidate.getHour() * 60 + candidate.getMinute();
             if (Math.floorMod(minuteOfDay - offset, headway) == 0) {
                 ZonedDateTime start = candidate.minusMinutes(offset);
+                long wait = ChronoUnit.MINUTES.between(now.truncatedTo(ChronoUnit.MINUTES), candidate);
                 times.add(map(
                         "businessDate", start.format(BUSINESS_DATE),
                         "vehicleJourneyId", "VJ:" + line.id().substring(2) + ":" + way + ":" + start.format(HOUR_MINUTE),
@@ -1078,10 +1091,11 @@ public final class StubServer {
                         "stopPointlon", stopArea.lon(),
                         "departureDateTime", candidate.format(SERVER_DATE),
                         "theoreticalDepartureDateTime", candidate.format(SERVER_DATE),
-                        "departureWait", ChronoUnit.MINUTES.between(now.truncatedTo(ChronoUnit.MINUTES), candidate),
+                        "departureWait", wait,
                         "boarding", "yes",
                         "alighting", "yes",
-                        "realTime", 0));
+                        "platformLane", TransitData.DIRECTIONS.indexOf(way) + 1 + "",
+                        "realTime", wait <= REALTIME_MINUTES ? 1 : 0));
             }
             candidate = candidate.plusMinutes(1);
         }
@@ -1352,7 +1366,26 @@ public final class StubServer {
             }
         }
         if (category == null) return null;
-        return map("category", category, "criticity", criticity, "currents", currents, "futures", futures);
+        return map("category", category, "criticity", criticity, "currents", currents, "futures", futures,
+                "groupedFutures", futureGroups(line, now));
+    }
+
+    /** The line's future disruptions, one group a month they start in, labelled with that month, in start order. */
+    private List<Object> futureGroups(TransitData.Line line, java.time.OffsetDateTime now) {
+        List<TransitData.Disruption> futures = new ArrayList<>();
+        for (TransitData.Disruption disruption : data.disruptionsOf(line.networkId(), now)) {
+            if (disruption.lineIds().contains(line.id()) && !TransitData.isCurrent(disruption, now)) futures.add(disruption);
+        }
+        futures.sort((a, b) -> java.time.OffsetDateTime.parse(a.start()).compareTo(java.time.OffsetDateTime.parse(b.start())));
+        Map<String, List<Object>> byMonth = new LinkedHashMap<>();
+        for (TransitData.Disruption disruption : futures) {
+            String month = java.time.OffsetDateTime.parse(disruption.start())
+                    .format(DateTimeFormatter.ofPattern("MMMM yyyy", java.util.Locale.ENGLISH));
+            byMonth.computeIfAbsent(month, k -> new ArrayList<>()).add(map("id", disruption.id()));
+        }
+        List<Object> groups = new ArrayList<>();
+        byMonth.forEach((month, links) -> groups.add(map("label", month, "disruptionLinks", links)));
+        return groups;
     }
 
     private Map<String, Object> networkJson(TransitData.Network network) {
@@ -1360,8 +1393,9 @@ public final class StubServer {
         Map<String, Object> layouts = map(
                 "disruptions", List.of("DISRUPTIONS_LINES"),
                 "homePanel", List.of(),
-                "lineTypes", List.of(),
-                "itineraryResultLayoutTabModes", List.of(),
+                "lineTypes", List.of("TRANSPORT"),
+                "itineraryResultLayoutTabModes", itineraryTabs(network),
+                "networkMapsTabNames", List.of("REGIONAL", "LOCAL"),
                 "itinerary_options", List.of("MODE", "ACCESSIBILITY", "WALKSPEED"),
                 "moving", List.of(),
                 "proximities", List.of(),
@@ -1437,6 +1471,8 @@ public final class StubServer {
         if (!brief) {
             json.put("lName", line.longName());
             json.put("operatorId", "OP:" + line.networkId());
+            // Its schedules are a stop area's, so a favourite keeps the line at a stop area.
+            json.put("favoriteModes", List.of("LINE_STOPAREA"));
         }
         if (withDirections) json.put("directions", directions(line, null, false));
         return json;

@@ -6,9 +6,10 @@ import app.favorites.FavoriteCandidateMapper
 import app.favorites.repository.FavoriteRepository
 import app.favorites.repository2.FavoriteStopAreaOrderRepository
 import app.favorites3.FavoritePellaBexState
-import app.line3.Line
+import app.line.remote.LinesRepository
 import app.line3.TransportMode
 import com.calberio.model.core.data.network.AppNetwork
+import com.calberio.core.utilities.result.Result
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
@@ -26,6 +27,7 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.mobilenativefoundation.store.store5.impl.extensions.fresh
 import org.robolectric.shadows.ShadowLooper
 import server.StubServer
 import transit.schedule.DepartureResponse
@@ -51,11 +53,8 @@ class FavoritesPageJobTest {
 
     private val koin get() = KoinJavaComponent.getKoin()
 
-    private fun line(id: String, name: String, mode: TransportMode) = Line(
-        operatorId = "op", id = id, sName = name, lName = null, imageTimestamp = null, imageName = null, mode = mode,
-        color = "FFCD00", textColor = "000000", scheduleSearchModes = emptyList(), favoriteModes = listOf("LINE_STOPAREA"),
-        codes = emptyList(), hasTwitter = false, hasDalteZa = false, mobilityFacility = null,
-    )
+    /** The line as the app reads it from the stub server, with the kind of favourite it keeps (favoriteModes). */
+    private suspend fun line(id: String) = (koin.get<LinesRepository>().lineDetailsObservableWithId().fresh(id) as Result.Success).data!!
 
     /** Metro 1 and bus 21 at City Hall, tram T3 at Hospital. */
     private fun addFavourites() = runBlocking(Dispatchers.IO) {
@@ -67,9 +66,9 @@ class FavoritesPageJobTest {
         val hospital = DepartureResponse.StopArea(id = "SA:7", latLng = LatLng(48.8389, 2.3615), name = "Hospital")
         val mapper = FavoriteCandidateMapper(lineRepository = koin.get())
         listOf(
-            cityHall to line("L:M1", "1", TransportMode.METRO),
-            cityHall to line("L:B21", "21", TransportMode.BUS),
-            hospital to line("L:T3", "T3", TransportMode.TRAMWAY),
+            cityHall to line("L:M1"),
+            cityHall to line("L:B21"),
+            hospital to line("L:T3"),
         ).forEach { (stopArea, line) ->
             val favourite = mapper.buildCandidates(fromStopArea = stopArea, line = line, currentScheduleDirection = null).single()
             koin.get<FavoriteRepository>().addFavoriteSchedule(favourite)

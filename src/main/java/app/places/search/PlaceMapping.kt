@@ -10,8 +10,9 @@ import logging.Logger2
 
 private fun Place.formatAddress(): String {
     // A blank zip leaves the city bare. For example, "Paris" with "75001" becomes "Paris (75001)".
+    // A place with no street (a stop area) is labelled with its city alone.
     val cityWithZip = if (locality.isNullOrBlank()) address else "$address ($locality)"
-    return listOf(street, cityWithZip).joinToString(", ")
+    return listOfNotNull(street, cityWithZip).joinToString(", ")
 }
 
 fun Place?.toPlaceItem(): SearchItem.PlaceItem? = try {

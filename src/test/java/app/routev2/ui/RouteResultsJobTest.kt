@@ -31,9 +31,10 @@ import com.`is`.android.views.roadmapcompose.RoadMapFragmentV2
 import com.`is`.android.views.MainCalbeRio
 import com.calberio.routev2.ui.RouteV2Fragment
 import java.text.SimpleDateFormat
-import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
-import com.google.gson.Gson
+import kotlinx.coroutines.runBlocking
+import network.data.NetworkRepository
+import org.mobilenativefoundation.store.store5.impl.extensions.fresh
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -77,16 +78,12 @@ class RouteResultsJobTest {
         server = StubServer.start(0)
         NetworkConfig.getPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
-        showTransportTab()
+        loadTheNetwork()
     }
 
-    /** The network's itinerary layout: one TRANSPORT tab (bus, metro, tram). */
-    private fun showTransportTab() = koin.get<AppNetworkManager>().updateCurrentNetwork(
-        Gson().fromJson(
-            """{"id": 1, "brands": {}, "layouts": {"proximities": [], "itinerary": ["TRANSPORT"], "itineraryOptions": [],
-               "itineraryTabs": [{"type": "TRANSPORT", "listTypeAllowed": ["BUS", "METRO", "TRAMWAY"]}]}}""",
-            AppNetwork::class.java,
-        )
+    /** The network as the app loads it from the stub server: its layouts give the route screen its TRANSPORT tab. */
+    private fun loadTheNetwork() = koin.get<AppNetworkManager>().updateCurrentNetwork(
+        runBlocking { koin.get<NetworkRepository>().getStore().fresh(Unit) }
     )
 
     @After
@@ -128,8 +125,6 @@ class RouteResultsJobTest {
     /** Searches University → North Park at 8:00 from the route screen and taps the best journey's card. */
     private fun openTheBestJourneysRoadMap(): Pair<MainCalbeRio, RoadMapFragmentV2> {
         val activity = AppScreen.launch() as MainCalbeRio
-        // The start sets the network the app keeps; the search runs on the one with the transport tab.
-        showTransportTab()
         koin.get<RouteNavigator>().navigateToRoute(
             activity.navigationController,
             place("University", 48.8462, 2.3444, "SA:4"),
@@ -197,7 +192,6 @@ class RouteResultsJobTest {
     @Test
     fun aLineTickedInTheLinesToAvoidSheetIsLeftOutOfTheNextSearch() {
         val activity = AppScreen.launch() as MainCalbeRio
-        showTransportTab()
         koin.get<RouteNavigator>().navigateToRoute(
             activity.navigationController,
             place("University", 48.8462, 2.3444, "SA:4"),
@@ -235,7 +229,6 @@ class RouteResultsJobTest {
     @Test
     fun theDateButtonTurnsTheSearchIntoAnArrivalByTheChosenTime() {
         val activity = AppScreen.launch() as MainCalbeRio
-        showTransportTab()
         koin.get<RouteNavigator>().navigateToRoute(
             activity.navigationController,
             place("University", 48.8462, 2.3444, "SA:4"),
@@ -271,7 +264,6 @@ class RouteResultsJobTest {
     @Test
     fun theTagsLegendButtonUnderTheTransportJourneysOpensTheLegend() {
         val activity = AppScreen.launch() as MainCalbeRio
-        showTransportTab()
         koin.get<RouteNavigator>().navigateToRoute(
             activity.navigationController,
             place("University", 48.8462, 2.3444, "SA:4"),
