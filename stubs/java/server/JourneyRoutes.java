@@ -198,7 +198,8 @@ final class JourneyRoutes {
 
         List<TransitData.Line> lines = new ArrayList<>();
         for (TransitData.Line line : data.linesOf(networkId)) {
-            if (excludedModes.contains(line.mode()) || avoidedLines.contains(line.id())) continue;
+            // On-demand lines run when booked (TodRoutes searches them), on no timetable to ride here.
+            if (excludedModes.contains(line.mode()) || avoidedLines.contains(line.id()) || line.mode().equals(TodRoutes.TOD_MODE)) continue;
             lines.add(line);
         }
         Map<String, Double> boarding = stopsNear(networkId, from, maxWalk, avoidedStops);

@@ -95,6 +95,8 @@ final class TransitData {
         data.stop(new StopArea("SA:5", 1, "North Park", "Paris", 48.8799, 2.3555));
         data.stop(new StopArea("SA:6", 1, "Riverside", "Paris", 48.8530, 2.3690));
         data.stop(new StopArea("SA:7", 1, "Hospital", "Paris", 48.8389, 2.3615));
+        data.stop(new StopArea("SA:8", 1, "Canal Lock", "Paris", 48.8705, 2.3690));
+        data.stop(new StopArea("SA:9", 1, "Old Mill", "Paris", 48.8410, 2.3420));
         data.stop(new StopArea("SA:20", 2, "Lake Pier", "Lyon", 45.7676, 4.8344));
         data.stop(new StopArea("SA:21", 2, "Old Town", "Lyon", 45.7621, 4.8271));
         data.stop(new StopArea("SA:22", 2, "Airport", "Lyon", 45.7256, 5.0811));
@@ -113,6 +115,8 @@ final class TransitData {
                 List.of("SA:4", "SA:2", "SA:5")));
         data.lines.add(new Line("L:T3", 1, "T3", "Hospital - Market Square", "TRAMWAY", "6E1E78", "FFFFFF",
                 List.of("SA:7", "SA:4", "SA:3")));
+        data.lines.add(new Line("L:TOD1", 1, "TAD", "Local on demand", "TOD", "00A88F", "FFFFFF",
+                List.of("SA:8", "SA:9")));
         data.lines.add(new Line("L:A", 2, "A", "Lake Pier - Airport", "TRAMWAY", "E3051B", "FFFFFF",
                 List.of("SA:20", "SA:21", "SA:22")));
         data.lines.add(new Line("L:TAD", 2, "TAD", "Lakeside on demand", "TOD", "00A88F", "FFFFFF",

@@ -44,7 +44,9 @@ class JourneyMapperTest {
         // Metro 1 and bus 21 both pass City Hall on their way back, three departures each.
         assertEquals(6, departures.size)
         assertEquals(setOf("Central Station", "University"), departures.map { it.destinationDisplay }.toSet())
-        assertTrue(departures.all { it.direction == "RETURN" && it.realTime == DepartureKind.THEORETIC })
+        // All leave from the way back's platform; those due within ten minutes are realtime.
+        assertTrue(departures.all { it.direction == "RETURN" && it.platform == "2" })
+        assertEquals(departures.map { it.reliability <= 10 }, departures.map { it.realTime == DepartureKind.REALTIME })
         val metro = departures.filter { it.destinationId == "SA:1" }.map { it.expectedDepartureTime.time }
         assertEquals(listOf(5L, 5L), metro.zipWithNext { a, b -> (b - a) / 60_000 })
     }
