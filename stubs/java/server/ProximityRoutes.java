@@ -343,6 +343,8 @@ final class ProximityRoutes {
     private Answer shapes(int networkId) {
         List<Object> shapes = new ArrayList<>();
         for (TransitData.Line line : data.linesOf(networkId)) {
+            // An on-demand line has a zone (TodRoutes), no route to draw.
+            if (line.mode().equals(TodRoutes.TOD_MODE)) continue;
             List<double[]> path = new ArrayList<>();
             for (String id : line.stopAreaIds()) {
                 TransitData.StopArea stop = data.stopAreas.get(id);
