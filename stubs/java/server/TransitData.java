@@ -95,8 +95,8 @@ final class TransitData {
         data.stop(new StopArea("SA:5", 1, "North Park", "Paris", 48.8799, 2.3555));
         data.stop(new StopArea("SA:6", 1, "Riverside", "Paris", 48.8530, 2.3690));
         data.stop(new StopArea("SA:7", 1, "Hospital", "Paris", 48.8389, 2.3615));
-        data.stop(new StopArea("SA:8", 1, "Canal Lock", "Paris", 48.8705, 2.3690));
-        data.stop(new StopArea("SA:9", 1, "Old Mill", "Paris", 48.8410, 2.3420));
+        data.stop(new StopArea("SA:8", 1, "Canal Lock", "Paris", 48.8790, 2.3740));
+        data.stop(new StopArea("SA:9", 1, "Old Mill", "Paris", 48.8700, 2.3740));
         data.stop(new StopArea("SA:20", 2, "Lake Pier", "Lyon", 45.7676, 4.8344));
         data.stop(new StopArea("SA:21", 2, "Old Town", "Lyon", 45.7621, 4.8271));
         data.stop(new StopArea("SA:22", 2, "Airport", "Lyon", 45.7256, 5.0811));

@@ -93,7 +93,7 @@ class AroundMeJobTest {
         val publicTransport = options.filter(Categories.Category.PUBLICTRANSPORT)
         assertEquals(AroundMeItem.State.Enabled, publicTransport.state)
         val stopAreas = publicTransport.category.lineItems.single() as Categories.LineItem.StopArea
-        assertEquals(setOf(TransportMode.METRO, TransportMode.BUS, TransportMode.TRAMWAY), stopAreas.modes.keys)
+        assertEquals(setOf(TransportMode.METRO, TransportMode.BUS, TransportMode.TRAMWAY, TransportMode.TOD), stopAreas.modes.keys)
         assertTrue(stopAreas.modes.values.all { it })
         // The first base map is taken when none is chosen; the walking radius starts hidden.
         assertEquals(MapStyle.DEFAULT, options.activeStyle)

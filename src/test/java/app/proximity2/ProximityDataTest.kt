@@ -149,7 +149,7 @@ class ProximityDataTest {
             config.levels.map { it.type },
         )
         val level = config.levels.first()
-        assertEquals(setOf(TransportMode.METRO, TransportMode.BUS, TransportMode.TRAMWAY), level.modes.toSet())
+        assertEquals(setOf(TransportMode.METRO, TransportMode.BUS, TransportMode.TRAMWAY, TransportMode.TOD), level.modes.toSet())
         assertEquals(RenderType.FULL, level.displays.single().renderType)
     }
 
