@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -237,10 +238,10 @@ object AppScreen {
     }
 
     private fun clickNode(activity: Activity, target: String, view: View, n: SemanticsNode): Boolean {
-        // Up to the node that takes the click; one with a role (a button) but whose semantics carry no click action
-        // (cleared), or none at all, is touched at its place.
+        // Up to the node that takes the click; a button whose semantics carry no click action (cleared), or none at
+        // all, is touched at its place.
         var c: SemanticsNode? = n
-        while (c != null && c.config.getOrNull(SemanticsActions.OnClick) == null && !c.config.contains(SemanticsProperties.Role)) c = c.parent
+        while (c != null && c.config.getOrNull(SemanticsActions.OnClick) == null && c.config.getOrNull(SemanticsProperties.Role) != Role.Button) c = c.parent
         c?.config?.getOrNull(SemanticsActions.OnClick)?.action?.let { click ->
             click()
             idle()

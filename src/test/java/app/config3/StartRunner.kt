@@ -38,7 +38,8 @@ import java.io.File
 /**
  * The start command's host: runs the app as the manifest declares it, then the steps given in
  * the system property start.steps, and after each step prints what the screen shows and writes a
- * PNG into start.out (default target/start-runner), with the intents the step started (a link, a share). It asserts nothing, and runs only when
+ * PNG into start.out (default target/start-runner), with the intents the step started (a link, a share). It
+ * asserts nothing, and runs only when
  * start.steps is set:
  *
  *   mvn -B test -Dtest=StartRunner -Dstart.steps="start;menu:SCHEDULES;click:Lines;type:#search=Gare"
