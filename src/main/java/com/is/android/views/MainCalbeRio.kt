@@ -384,7 +384,8 @@ open class MainCalbeRio : BaseActivity(), NavigationHandler, NavListener, INfcAd
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         if (popSheetFlow()) return
-        if (!navigationController.handleBackPressed()) {
+        // true: the screen lets back go on, so the tab pops; with nothing left to pop, the app leaves.
+        if (navigationController.handleBackPressed() && !navigationController.navigateBack()) {
             super.onBackPressed()
         }
     }

@@ -10,6 +10,7 @@ import app.config3.AppScreen
 import app.config3.MainApplication
 import app.evdenex.EvdeNexFragment
 import app.feature.modules.HomeOptions
+import app.menu.MenuIdentifier
 import com.app.idfm.feature.personalspace.personalinfo.ui.userinfos.PersonalInfoFragment
 import com.app.idfm.feature.prilarel.ui.PrilaRelFragment
 import com.app.idfm.ia.ui.MelbeRexFragment
@@ -121,6 +122,26 @@ class MySpaceJobTest {
         val activity = AppScreen.launch() as MainCalbeRio
         activity.navigationController.selectTab(activity.bottomTabs.indexOfFirst { it.first.name == "MY_SPACE" })
         return activity
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2400dp") // tall enough for the menu's list to lay out its favourites entry
+    fun backFromFavoritesShowsTheTabAgainThenTheTabVisitedBeforeAndOnItsFirstScreenTheAppLeaves() {
+        val activity = AppScreen.launch() as MainCalbeRio
+        activity.openMenuItem(MenuIdentifier.MY_SPACE)
+        idleUntil { AppScreen.findNode(activity, "Favorites") != null }
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Favorites"))
+        idleUntil { activity.navigationController.currentFragment() !is MySpaceFragment }
+
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        AppScreen.idle()
+        assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is MySpaceFragment)
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        AppScreen.idle()
+        assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is HomeFragment)
+        assertFalse(activity.isFinishing)
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     @Test
