@@ -37,7 +37,9 @@ fun AndroidFragment(
     val container = remember(context) { FragmentContainerView(context).apply { id = containerId } }
     AndroidView(factory = { container }, modifier = modifier)
     DisposableEffect(fragmentManager, clazz, containerId) {
-        val fragment = fragmentManager.findFragmentById(containerId)
+        // A fragment still added here from before (its holder's view was destroyed and made again, as when a detached
+        // tab is attached) gets its view put in this new container.
+        val fragment = fragmentManager.findFragmentById(containerId)?.also { fragmentManager.onContainerAvailable(container) }
             ?: fragmentManager.fragmentFactory.instantiate(clazz.classLoader!!, clazz.name).also {
                 it.arguments = arguments
                 val transaction = fragmentManager.beginTransaction().setReorderingAllowed(true)
