@@ -1,10 +1,13 @@
 package detail
 
+import app.config3.AppScreen
 import app.config3.MainApplication
 import app.config3.NetworkConfig
 import app.feed.items.StopArea
 import app.map.shape.MapPointV4
 import app.proximity2.ProximityRepository
+import com.`is`.android.views.MainCalbeRio
+import com.app.idfm.feature.schedules.ui.StopAreaPellaBexFragment
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.pribevio.ui.home.DefaultFavoritesDelegate
@@ -16,6 +19,7 @@ import maps.LatLng2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,12 +29,15 @@ import org.mobilenativefoundation.store.store5.StoreReadResponse
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import server.MapRenderer
 import server.StubServer
+import server.idleUntil
 import transit.LevelType
 
 /**
  * The around-me detail sheet of a map point: the place the point names is read from the back end
- * (the local stub server), becomes its card and is kept as the selected place of the map.
+ * (the local stub server), becomes its card and is kept as the selected place of the map. In the started app, a stop
+ * area's card, tapped, opens that stop area's next departures, with no line.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -74,5 +81,16 @@ class AroundMeDetailJobTest {
 
         assertEquals("City Hall", card.name)
         assertNotNull(koin.get<ProximityRepository>().findAreaProximityById("SA:2"))
+    }
+
+    @Test
+    fun aStopAreasCardOpensTheStopAreasDeparturesWithNoLine() {
+        val activity = AppScreen.launch() as MainCalbeRio
+        assertTrue(MapRenderer.tapMarker(activity, "City Hall"))
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "City Hall"))
+        idleUntil { AppScreen.findNode(activity, "Next departure destination prefix North Park") != null }
+
+        assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is StopAreaPellaBexFragment)
+        assertNotNull(AppScreen.describe(activity), AppScreen.findNode(activity, "Next departure destination prefix North Park"))
     }
 }

@@ -74,13 +74,8 @@ class StopAroundMeDetailViewProvider(
             // The inner layout stops taking clicks so taps fall through to the card's listener.
             view.constraintLayout.isClickable = false
             view.cardView.setOnClickListener {
-                // The stop is identified by item.id and item.name, with no line.
-                pellaBexNavigationHelper.launchStopArea(
-                    fragment.findNavController(),
-                    null,
-                    item.id,
-                    item.name
-                )
+                // The stop area's screen, with no line.
+                pellaBexNavigationHelper.launchStopDetails(fragment.findNavController(), item.id)
             }
         }
 

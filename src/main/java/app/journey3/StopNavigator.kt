@@ -7,12 +7,14 @@ interface StopNavigator {
     /**
      * Every launch method takes the NavigationController to use and returns nothing. The ids and
      * names may be null (favorites and search results without them): the implementer opens nothing
-     * without a line id.
+     * without a line id, but for launchStopDetails, which takes none.
      */
     fun launchStopArea(
         navController: NavigationController, lineId: String?,
         stopAreaId: String?, stopAreaName: String?,
     )
+    /** The stop area's screen, with no line: all its lines' next departures. */
+    fun launchStopDetails(navController: NavigationController, stopAreaId: String)
     fun launchStopPoint(
         navController: NavigationController, lineId: String?,
         stopPointId: String?, stopPointName: String?,

@@ -32,6 +32,14 @@ object PellaBexNavigator : StopNavigator {
         )
     }
 
+    override fun launchStopDetails(navController: NavigationController, stopAreaId: String) {
+        FeatureNavigation.navigateToFragment(
+            navController,
+            "com.app.idfm.feature.schedules.ui.StopAreaPellaBexFragment",
+            bundleOf("ARG_SCHEDULES_STOP_AREA_ID" to stopAreaId)
+        )
+    }
+
     override fun launchStopPoint(
         navController: NavigationController,
         lineId: String?,
