@@ -29,6 +29,7 @@ import org.mobilenativefoundation.store.store5.StoreReadResponse
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import server.MapCamera
 import server.MapRenderer
 import server.StubServer
 import server.idleUntil
@@ -59,6 +60,7 @@ class AroundMeDetailJobTest {
 
     @After
     fun tearDown() {
+        MapCamera.reset() // installed by the map renderer's stand-in, as the map was readied
         server.stop()
         stopKoin()
         timber.log.Timber.uprootAll()

@@ -333,6 +333,9 @@ class AroundMeMapV4Delegate internal constructor(
     }
 
     override fun attachMapDelegate(mapDelegate: MapBrandDelegate) {
+        // A map attached anew (the home's view made again) holds none of the markers kept for the one before.
+        markers.clear()
+        selectedMarker = null
         this.mapDelegate = mapDelegate
     }
 

@@ -3,10 +3,13 @@ package com.calberio.pribevio.ui.home
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import app.config3.AppScreen
 import app.config3.MainApplication
 import app.config3.NetworkConfig
 import app.aroundme.mapfilters.MapFiltersRepository
 import app.layout2.Categories
+import app.menu.MenuIdentifier
+import com.`is`.android.views.MainCalbeRio
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.google.gson.Gson
@@ -32,11 +35,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import proximity.request.MapItemsContext
 import proximityconfig.createProximityConfigContext
+import server.MapCamera
+import server.MapRenderer
 import server.StubServer
 
 /**
  * The home map: the points of the area it shows, read from the back end (the local stub server), and
- * the category filter that decides which of them it draws.
+ * the category filter that decides which of them it draws. In the started app, the home left and shown again draws
+ * its markers on its new map.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -59,6 +65,7 @@ class HomeMapJobTest {
 
     @After
     fun tearDown() {
+        MapCamera.reset() // installed by the map renderer's stand-in, as the map was readied
         server.stop()
         stopKoin()
         timber.log.Timber.uprootAll()
@@ -85,5 +92,19 @@ class HomeMapJobTest {
         assertFalse(map.categoryFilter().matches(cityHall))
         map.setCategoryTag(listOf(Categories(Categories.Category.PUBLICTRANSPORT, emptyList())))
         assertTrue(map.categoryFilter().matches(cityHall))
+    }
+
+    @Test
+    fun leftAndShownAgainTheHomeMapDrawsItsMarkersOnItsNewMap() {
+        val activity = AppScreen.launch() as MainCalbeRio
+        assertTrue(MapRenderer.tapMarker(activity, "City Hall"))
+        // Each switch's animation ends: the home's view is destroyed, then made again with a new map.
+        activity.openMenuItem(MenuIdentifier.SCHEDULES)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        activity.openMenuItem(MenuIdentifier.ITINERARY)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+
+        // The markers the controller held for the old map (the bikes' station, not the selected stop) are drawn on it.
+        assertTrue(AppScreen.describe(activity), MapRenderer.tapMarker(activity, "City Hall bikes"))
     }
 }
