@@ -1,6 +1,7 @@
 // Stand-in for the app's own account back end (part of the local stub server, see StubServer): the
 // user service's sign-up, sign-in and profile calls (StifUserService under InstantUser/v1/). Not the
-// app's code; plain JDK only. It holds no account of its own: each one is made by a sign-up call.
+// app's code; plain JDK only. It holds the data set's sample accounts (Ada and Grace, whose orders, contracts and
+// cases the other routes key by connect id) and those its sign-up calls make.
 package server;
 
 import java.util.HashMap;
@@ -17,7 +18,8 @@ import java.util.UUID;
  * header carries. POST v1/users/E/password_reset: a password-reset link for the account of e-mail E
  * (UNKNOWN_USER when none). POST v1/emails/E/revalidate with {password}: the account's validation e-mail
  * again (LOGIN_INVALID for an unknown e-mail or a wrong password). GET /me (the ticketing back end's profile): the
- * account whose access token the X-IDFM-Identification header carries.
+ * account whose access token the X-IDFM-Identification header carries; PUT /me updates it with the fields given
+ * (a blank first or last name or birth date, or an address without its street, postal code or city, is refused).
  */
 final class AccountRoutes {
 
@@ -28,14 +30,19 @@ final class AccountRoutes {
 
     private static final class Account {
         final int id;
+        final String connectId;
         final String email;
         final String password;
-        final String firstName;
-        final String lastName;
-        final String birthDate;
+        String firstName;
+        String lastName;
+        String birthDate;
+        String title;
+        String mobileNumber;
+        Map<?, ?> address;
 
-        Account(int id, String email, String password, String firstName, String lastName, String birthDate) {
+        Account(int id, String connectId, String email, String password, String firstName, String lastName, String birthDate) {
             this.id = id;
+            this.connectId = connectId;
             this.email = email;
             this.password = password;
             this.firstName = firstName;
@@ -48,6 +55,12 @@ final class AccountRoutes {
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     /** The account each access token was given to. */
     private final Map<String, Account> sessions = new HashMap<>();
+
+    AccountRoutes() {
+        accounts.put("ada@example.org", new Account(1, "connect-ada", "ada@example.org", "s3cret-pass", "Ada", "Lovelace", "1990-04-21"));
+        accounts.put("grace@example.org", new Account(2, "connect-grace", "grace@example.org", "s3cret-pass", "Grace", "Hopper", "1992-12-09"));
+        for (Account sample : accounts.values()) sample.title = "F";
+    }
 
     /** segments: the path after "InstantUser"; authorization: the request's Authorization header. */
     synchronized Answer answer(String method, List<String> segments, String authorization, String body) {
@@ -93,7 +106,8 @@ final class AccountRoutes {
         if (lastName == null || lastName.isBlank()) return new Answer(400, error("LASTNAME_INVALID", "lastname is required"));
         String key = email.toLowerCase(Locale.ROOT);
         if (accounts.containsKey(key)) return new Answer(409, error("EMAIL_ALREADY_USED", "An account uses " + email));
-        accounts.put(key, new Account(accounts.size() + 1, email, password, firstName, lastName, text(request, "birthdate")));
+        int id = accounts.size() + 1;
+        accounts.put(key, new Account(id, "connect-" + id, email, password, firstName, lastName, text(request, "birthdate")));
         return new Answer(201, new LinkedHashMap<>());
     }
 
@@ -144,21 +158,69 @@ final class AccountRoutes {
         return new Answer(200, user);
     }
 
-    /** GET /me of the ticketing back end: the account that [identification] (an access token it gave) signed in. */
-    synchronized Answer identity(String method, String identification) {
-        if (!"GET".equals(method)) return new Answer(405, error("METHOD", "Only GET is served"));
+    /** The connect id of the account that [identification] (an access token it gave) signed in, or null. */
+    synchronized String connectIdOf(String identification) {
+        Account account = identification == null ? null : sessions.get(identification.trim());
+        return account == null ? null : account.connectId;
+    }
+
+    /** Whether an account has this connect id. */
+    synchronized boolean exists(String connectId) {
+        for (Account account : accounts.values()) if (account.connectId.equals(connectId)) return true;
+        return false;
+    }
+
+    /**
+     * GET /me of the ticketing back end: the account that [identification] (an access token it gave) signed in; PUT /me
+     * with {title, firstName, lastName, birthDate, mobileNumber, address}: each field given replaces the account's.
+     */
+    synchronized Answer identity(String method, String identification, String body) {
+        if (!"GET".equals(method) && !"PUT".equals(method)) return new Answer(405, error("METHOD", "Only GET and PUT are served"));
         Account account = identification == null ? null : sessions.get(identification.trim());
         if (account == null) return new Answer(401, error("UNAUTHORIZED", "No signed-in user for this token"));
+        if ("PUT".equals(method)) return update(account, read(body));
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("accountReference", account.id);
-        user.put("IDConnect", "connect-" + account.id);
+        user.put("IDConnect", account.connectId);
+        user.put("title", account.title);
         user.put("lastName", account.lastName);
         user.put("firstName", account.firstName);
         user.put("birthDate", account.birthDate);
         user.put("emailAddress", account.email);
+        user.put("mobileNumber", account.mobileNumber);
+        user.put("address", account.address);
         user.put("identityDataVerified", true);
         user.put("emailAddressVerified", true);
         return new Answer(200, user);
+    }
+
+    /** The fields of [request] that are given replace the account's; a required one left blank is refused. */
+    private static Answer update(Account account, Map<?, ?> request) {
+        if (request == null) return new Answer(400, error("UNKNOWN", "Body is not a JSON object"));
+        for (String field : new String[] {"firstName", "lastName", "birthDate"}) {
+            if (request.containsKey(field) && request.get(field) != null && (!(request.get(field) instanceof String)
+                    || ((String) request.get(field)).isBlank())) {
+                return new Answer(400, error("FIELD_REQUIRED", field + " is required"));
+            }
+        }
+        Object address = request.get("address");
+        if (address instanceof Map && (!isBlank((Map<?, ?>) address, "street") || !isBlank((Map<?, ?>) address, "postalCode")
+                || !isBlank((Map<?, ?>) address, "city"))) {
+            for (String field : new String[] {"street", "postalCode", "city"}) {
+                if (isBlank((Map<?, ?>) address, field)) return new Answer(400, error("FIELD_REQUIRED", "address." + field + " is required"));
+            }
+            account.address = (Map<?, ?>) address;
+        }
+        if (text(request, "firstName") != null) account.firstName = text(request, "firstName");
+        if (text(request, "lastName") != null) account.lastName = text(request, "lastName");
+        if (text(request, "birthDate") != null) account.birthDate = text(request, "birthDate");
+        if (text(request, "title") != null) account.title = text(request, "title");
+        if (text(request, "mobileNumber") != null) account.mobileNumber = text(request, "mobileNumber");
+        return new Answer(204, null);
+    }
+
+    private static boolean isBlank(Map<?, ?> map, String key) {
+        return text(map, key) == null || text(map, key).isBlank();
     }
 
     private static Map<?, ?> read(String body) {

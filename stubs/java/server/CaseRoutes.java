@@ -22,16 +22,16 @@ final class CaseRoutes {
     private record Case(int number, String type, int status, String category, String created, String modified) {
     }
 
-    /** access token -> the user's cases (the sample data set). */
+    /** connect id of the account -> the user's cases (the sample data set). */
     private final Map<String, List<Case>> cases = Map.of(
-            "token-ada", List.of(
+            "connect-ada", List.of(
                     new Case(102, "c2", 1, "Support", "2026-11-02T09:30:00", "2026-11-03T10:00:00"),
                     new Case(101, "11", 4, "Receipt", "2026-10-15T14:00:00", "2026-10-20T08:15:00")));
 
     private static final String[] STATUSES = {"NEW", "IN_PROGRESS", "AWAITING_INFORMATION", "CLOSED_DONE",
             "CLOSED_REFUSED", "CLOSED_ABANDONED", "REDIRECTED"};
 
-    /** segments: the path from "cases" on; identification: the request's X-IDFM-Identification or null. */
+    /** segments: the path from "cases" on; identification: the connect id of the account the request identifies, or null. */
     Answer answer(String method, List<String> segments, String identification) {
         if (!"GET".equals(method)) return new Answer(405, error("Only GET is served"));
         if (identification == null || identification.isBlank()) return new Answer(401, error("No user identification"));

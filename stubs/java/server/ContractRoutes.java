@@ -39,20 +39,20 @@ final class ContractRoutes {
     private record Contract(int id, String cardType, String status, List<String> reasons, String step, String meanStatus) {
     }
 
-    /** One account: connect id, access token, names, birth date. */
-    private record Account(String connectId, String token, String firstName, String lastName, String birthDate) {
+    /** One account: connect id, names, birth date. */
+    private record Account(String connectId, String firstName, String lastName, String birthDate) {
     }
 
     private final List<Account> accounts = List.of(
-            new Account("connect-ada", "token-ada", "Ada", "Lovelace", "1990-04-21"),
-            new Account("connect-grace", "token-grace", "Grace", "Hopper", "1992-12-09"));
+            new Account("connect-ada", "Ada", "Lovelace", "1990-04-21"),
+            new Account("connect-grace", "Grace", "Hopper", "1992-12-09"));
 
-    /** access token -> the user's contracts (the sample data set). */
+    /** connect id of the account -> the user's contracts (the sample data set). */
     private final Map<String, List<Contract>> contracts = Map.of(
-            "token-ada", List.of(
+            "connect-ada", List.of(
                     new Contract(31, "CARD", "ACTIVE", List.of(), "CONTRACT_SIGNATURE", "ACTIVE"),
                     new Contract(32, "SMARTPHONE", "SUSPENDED", List.of("UNPAID"), "CONTRACT_SIGNATURE", "INVALID")),
-            "token-grace", List.of(
+            "connect-grace", List.of(
                     new Contract(41, "CARD", "INITIALIZED", List.of(), "PAYER_INFO", "VERIFIED")));
 
     /** ids of the contracts sealed since the start: their subscription is done, they read as VALIDATED. */
@@ -64,7 +64,7 @@ final class ContractRoutes {
     /** contract id -> the payment mean attached to it since (id, name, attachment date), before the sample one. */
     private final Map<Integer, Map<String, Object>> attached = new LinkedHashMap<>();
 
-    /** segments: the path from "subscriptions" on; identification: the request's X-IDFM-Identification or null. */
+    /** segments: the path from "subscriptions" on; identification: the connect id of the account the request identifies, or null. */
     synchronized Answer paymentMean(String method, List<String> segments, String body, String identification) {
         if (!"POST".equals(method)) return new Answer(405, error("Only POST is served"));
         if (identification == null || identification.isBlank()) return new Answer(401, error("No user identification"));
@@ -128,7 +128,7 @@ final class ContractRoutes {
         for (Account a : accounts) if (a.connectId().equals(segments.get(1))) holder = a;
         if (holder == null) return new Answer(404, coded("SIS-06001", "No account " + segments.get(1)));
         Contract contract = null;
-        for (Contract c : contracts.getOrDefault(holder.token(), List.of())) {
+        for (Contract c : contracts.getOrDefault(holder.connectId(), List.of())) {
             if (String.valueOf(c.id()).equals(segments.get(3)) && !terminated.contains(c.id())) contract = c;
         }
         if (contract == null) return new Answer(422, coded("SIS-07125", "Contract " + segments.get(3) + " cannot be bound"));
@@ -148,7 +148,7 @@ final class ContractRoutes {
         return error;
     }
 
-    /** identification: the request's X-IDFM-Identification or null. */
+    /** identification: the connect id of the account the request identifies, or null. */
     synchronized Answer eligibility(String method, String identification) {
         if (!"POST".equals(method)) return new Answer(405, error("Only POST is served"));
         if (identification == null || identification.isBlank()) return new Answer(401, error("No user identification"));
@@ -165,19 +165,13 @@ final class ContractRoutes {
         return new Answer(200, body);
     }
 
-    /** The connect id of the account the access token identifies, or null. */
-    String connectIdOf(String identification) {
-        for (Account a : accounts) if (a.token().equals(identification)) return a.connectId();
-        return null;
-    }
-
-    /** segments: the path from "contracts" on; identification: the request's X-IDFM-Identification or null. */
+    /** segments: the path from "contracts" on; identification: the connect id of the account the request identifies, or null. */
     synchronized Answer contracts(String method, List<String> segments, String identification) {
         boolean terminate = "POST".equals(method) && segments.size() == 3 && segments.get(2).equals("terminate");
         if (!"GET".equals(method) && !terminate) return new Answer(405, error("Only GET is served"));
         if (identification == null || identification.isBlank()) return new Answer(401, error("No user identification"));
         Account holder = null;
-        for (Account a : accounts) if (a.token().equals(identification)) holder = a;
+        for (Account a : accounts) if (a.connectId().equals(identification)) holder = a;
         List<Contract> mine = contracts.getOrDefault(identification, List.of());
         if (terminate) {
             for (Contract c : mine) {

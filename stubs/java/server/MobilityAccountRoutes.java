@@ -179,9 +179,9 @@ final class MobilityAccountRoutes {
     private record Support(String cardId, String type, String status, String created, String updated) {
     }
 
-    /** access token (X-IDFM-Identification) -> the cards of the user's mobility account. */
+    /** connect id of the account (X-IDFM-Identification's) -> the cards of the user's mobility account. */
     private final Map<String, List<Support>> supports = Map.of(
-            "token-ada", List.of(
+            "connect-ada", List.of(
                     new Support("card-ada-ticket", "1_1", "ACTIVE", "2024-02-01T09:00:00.000+0100", "2025-03-03T09:00:00.000+0100"),
                     new Support("card-ada", "1_2", "ACTIVE", "2024-05-06T10:30:00.000+0200", "2025-09-01T08:00:00.000+0200")));
 
@@ -257,7 +257,7 @@ final class MobilityAccountRoutes {
         return new Answer(200, items);
     }
 
-    /** identification: the request's X-IDFM-Identification or null. */
+    /** identification: the connect id of the account the request identifies, or null. */
     Answer supports(String method, String identification) {
         if (!"GET".equals(method)) return new Answer(405, error("405", "Only GET is served"));
         if (identification == null || identification.isBlank()) return new Answer(401, error("401", "No user identification"));

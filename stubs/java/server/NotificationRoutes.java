@@ -12,7 +12,8 @@ import java.util.Set;
 /**
  * GET mobility-account/{connectId}/preferences/notifications: the account's groups, each with the channels it goes to.
  * PUT the same path with {"groups": [{"groupId": G, "channels": [{"name": C}]}]}: each group named takes the channels
- * given; a group or channel the back end does not know is refused (400).
+ * given; a group or channel the back end does not know is refused (400). Any other account of the user service (one made
+ * by sign-up) starts as the sample ones, with mail only.
  */
 final class NotificationRoutes {
 
@@ -26,18 +27,23 @@ final class NotificationRoutes {
     private final Map<String, Map<String, List<String>>> accounts = new LinkedHashMap<>();
 
     NotificationRoutes() {
-        Map<String, List<String>> ada = new LinkedHashMap<>();
-        ada.put("MOBILITY_ACCOUNT", List.of("MAIL"));
-        ada.put("AFTERSALES", List.of("MAIL"));
-        accounts.put("cid-ada", ada);
-        accounts.put("connect-ada", new LinkedHashMap<>(ada));
+        accounts.put("cid-ada", mailOnly());
+        accounts.put("connect-ada", mailOnly());
     }
 
-    /** segments: the path from "mobility-account" on. */
-    synchronized Answer answer(String method, List<String> segments, String body) {
+    private static Map<String, List<String>> mailOnly() {
+        Map<String, List<String>> groups = new LinkedHashMap<>();
+        groups.put("MOBILITY_ACCOUNT", List.of("MAIL"));
+        groups.put("AFTERSALES", List.of("MAIL"));
+        return groups;
+    }
+
+    /** segments: the path from "mobility-account" on; known: whether the account of that connect id exists. */
+    synchronized Answer answer(String method, List<String> segments, String body, boolean known) {
         if (segments.size() != 4 || !segments.get(2).equals("preferences") || !segments.get(3).equals("notifications")) {
             return new Answer(404, error("404", "Unknown path " + String.join("/", segments)));
         }
+        if (known) accounts.computeIfAbsent(segments.get(1), id -> mailOnly());
         Map<String, List<String>> account = accounts.get(segments.get(1));
         if (account == null) return new Answer(404, error("SIS-06001", "No account " + segments.get(1)));
         if ("GET".equals(method)) {

@@ -28,9 +28,9 @@ final class OrderRoutes {
     private record Order(String id, String date, int amount, String cardId, int productId, String status, String label) {
     }
 
-    /** access token -> the user's orders (the sample data set). */
+    /** connect id of the account -> the user's orders (the sample data set). */
     private final Map<String, List<Order>> orders = Map.of(
-            "token-ada", List.of(new Order("ord-7", "2026-11-02", 860, "0A1B2C3D", 13, "DELIVERED", "Weekly pass"),
+            "connect-ada", List.of(new Order("ord-7", "2026-11-02", 860, "0A1B2C3D", 13, "DELIVERED", "Weekly pass"),
                     new Order("ord-5", "2026-10-15", 2030, "0A1B2C3D", 25, "REFUND", "Monthly pass")));
 
     /** The after-sales purchase history of the identified user: one page of its orders. */
@@ -69,7 +69,7 @@ final class OrderRoutes {
         return new Answer(200, body);
     }
 
-    /** segments: the path after "me"; identification: the request's X-IDFM-Identification or null. */
+    /** segments: the path after "me"; identification: the connect id of the account the request identifies, or null. */
     Answer answer(String method, List<String> segments, Map<String, String> query, String identification) {
         if (!"GET".equals(method)) return new Answer(405, error("GENERIC", "Only GET is served"));
         if (identification == null || identification.isBlank()) return new Answer(401, error("SIS-02024", "Session expired"));

@@ -104,6 +104,7 @@ public final class StubServer {
     private final AccountRoutes accounts = new AccountRoutes();
     private final CardSdkRoutes cardSdk = new CardSdkRoutes();
     private final SavRoutes savForms = new SavRoutes();
+    private final FlagRoutes flags = new FlagRoutes();
 
     private StubServer(HttpServer http, TransitData data) {
         this.http = http;
@@ -147,10 +148,20 @@ public final class StubServer {
         http.stop(0);
     }
 
+    /** Switches the feature flag [key] on or off in the remote config that this server serves (FlagRoutes). */
+    public void switchFlag(String key, boolean on) {
+        flags.switchFlag(key, on);
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stub.port", DEFAULT_PORT);
         StubServer server = start(port);
         System.out.println("Stub server listening on " + server.baseUrl());
+    }
+
+    /** The connect id of the signed-in account whose access token the request's X-IDFM-Identification carries, or null. */
+    private String account(HttpExchange exchange) {
+        return accounts.connectIdOf(exchange.getRequestHeaders().getFirst("X-IDFM-Identification"));
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -176,6 +187,12 @@ public final class StubServer {
                 send(exchange, answer.status(), answer.body());
                 return;
             }
+            if (path.size() == 5 && path.get(0).equals("v1") && path.get(1).equals("projects")) {
+                // The remote config service's fetch of the app's feature flags (FlagRoutes), POST.
+                FlagRoutes.Answer answer = flags.answer(exchange.getRequestMethod(), path.subList(1, path.size()));
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
             int recordAt = path.indexOf("recordForm");
             if (recordAt >= 0) {
                 // An after-sales request form with its files, multipart (SavRoutes), POST.
@@ -196,9 +213,10 @@ public final class StubServer {
                 return;
             }
             if (path.equals(List.of("me"))) {
-                // The ticketing back end's profile of the signed-in account that the request identifies (AccountRoutes), GET.
+                // The ticketing back end's profile of the signed-in account that the request identifies (AccountRoutes), GET and PUT.
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 AccountRoutes.Answer answer = accounts.identity(exchange.getRequestMethod(),
-                        exchange.getRequestHeaders().getFirst("X-IDFM-Identification"));
+                        exchange.getRequestHeaders().getFirst("X-IDFM-Identification"), body);
                 send(exchange, answer.status(), answer.body());
                 return;
             }
@@ -206,7 +224,7 @@ public final class StubServer {
             if (casesAt > 0 && path.get(casesAt - 1).equals("me")) {
                 // The ticketing back end's after-sales cases of the identified user (CaseRoutes), GET.
                 CaseRoutes.Answer answer = cases.answer(exchange.getRequestMethod(), path.subList(casesAt, path.size()),
-                        exchange.getRequestHeaders().getFirst("X-IDFM-Identification"));
+                        account(exchange));
                 send(exchange, answer.status(), answer.body());
                 return;
             }
@@ -237,7 +255,7 @@ public final class StubServer {
                     && path.get(afterSalesAt + 2).equals("current-user")) {
                 // The identified user's after-sales purchase history (OrderRoutes), GET.
                 OrderRoutes.Answer answer = orders.purchases(exchange.getRequestMethod(),
-                        query(exchange.getRequestURI().getRawQuery()), exchange.getRequestHeaders().getFirst("X-IDFM-Identification"));
+                        query(exchange.getRequestURI().getRawQuery()), account(exchange));
                 send(exchange, answer.status(), answer.body());
                 return;
             }
@@ -245,7 +263,7 @@ public final class StubServer {
             if (meAt >= 0 && path.size() > meAt + 1 && (path.get(meAt + 1).equals("orders") || path.get(meAt + 1).equals("get-employer-certificate"))) {
                 // The ticketing back end's order documents of the identified user (OrderRoutes), GET.
                 OrderRoutes.Answer answer = orders.answer(exchange.getRequestMethod(), path.subList(meAt + 1, path.size()),
-                        query(exchange.getRequestURI().getRawQuery()), exchange.getRequestHeaders().getFirst("X-IDFM-Identification"));
+                        query(exchange.getRequestURI().getRawQuery()), account(exchange));
                 send(exchange, answer.status(), answer.body());
                 return;
             }
@@ -253,7 +271,7 @@ public final class StubServer {
             if (contractsAt > 0 && path.get(contractsAt - 1).equals("me")) {
                 // The identified user's subscription contracts (ContractRoutes), GET.
                 ContractRoutes.Answer answer = contracts.contracts(exchange.getRequestMethod(),
-                        path.subList(contractsAt, path.size()), exchange.getRequestHeaders().getFirst("X-IDFM-Identification"));
+                        path.subList(contractsAt, path.size()), account(exchange));
                 send(exchange, answer.status(), answer.body());
                 return;
             }
@@ -261,7 +279,7 @@ public final class StubServer {
                 // A new payment mean of the identified user and its SEPA mandate to sign (MobilityAccountRoutes), POST.
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 MobilityAccountRoutes.Answer answer = mobilityAccount.initSepa(exchange.getRequestMethod(),
-                        contracts.connectIdOf(exchange.getRequestHeaders().getFirst("X-IDFM-Identification")), body,
+                        account(exchange), body,
                         baseUrl() + "sepa-mandates/");
                 send(exchange, answer.status(), answer.body());
                 return;
@@ -294,7 +312,7 @@ public final class StubServer {
                 // A mobility account's notification preferences (NotificationRoutes), GET and PUT.
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 NotificationRoutes.Answer answer = notificationPreferences.answer(exchange.getRequestMethod(),
-                        path.subList(preferencesAt, path.size()), body);
+                        path.subList(preferencesAt, path.size()), body, path.size() > preferencesAt + 1 && accounts.exists(path.get(preferencesAt + 1)));
                 send(exchange, answer.status(), answer.body());
                 return;
             }
@@ -312,7 +330,7 @@ public final class StubServer {
                     && path.get(subscriptionsAt + 1).equals("check-eligibility")) {
                 // Whether the identified user may subscribe (ContractRoutes), POST.
                 ContractRoutes.Answer answer = contracts.eligibility(exchange.getRequestMethod(),
-                        exchange.getRequestHeaders().getFirst("X-IDFM-Identification"));
+                        account(exchange));
                 send(exchange, answer.status(), answer.body());
                 return;
             }
@@ -322,7 +340,7 @@ public final class StubServer {
                 // A contract's payment mean, attached or unscheduled, the contract signed or sealed (ContractRoutes), POST.
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 ContractRoutes.Answer answer = contracts.paymentMean(exchange.getRequestMethod(), path.subList(subscriptionsAt, path.size()),
-                        body, exchange.getRequestHeaders().getFirst("X-IDFM-Identification"));
+                        body, account(exchange));
                 send(exchange, answer.status(), answer.body());
                 return;
             }
@@ -427,7 +445,7 @@ public final class StubServer {
             if (path.size() >= 2 && path.get(path.size() - 1).equals("cards") && path.get(path.size() - 2).equals("me")) {
                 // The identified user's cards (MobilityAccountRoutes), GET.
                 MobilityAccountRoutes.Answer answer = mobilityAccount.supports(exchange.getRequestMethod(),
-                        exchange.getRequestHeaders().getFirst("X-IDFM-Identification"));
+                        account(exchange));
                 send(exchange, answer.status(), answer.body());
                 return;
             }

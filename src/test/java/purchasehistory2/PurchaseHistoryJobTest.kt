@@ -24,6 +24,7 @@ import purchasehistory.PurchaseHistoryEntry
 import server.StubServer
 import server.bindCardSdk
 import server.sisService
+import server.signIn
 import server.storeSignedInToken
 import server.waitFor
 import ticketing3.DefaultTicketingRepository
@@ -56,7 +57,7 @@ class PurchaseHistoryJobTest {
             server.sisService(PaymentService::class.java), koin.get<NfcSupportRepository>(), koin.get<TicketingLogger>(),
         )
         loadKoinModules(module { single<OfferInvoiceRepository> { orders } })
-        storeSignedInToken()
+        storeSignedInToken(server.signIn())
         val viewModel = koin.get<PurchaseHistoryViewModel2>()
         val list = InvoiceAdapter { }
 

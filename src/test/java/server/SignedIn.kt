@@ -11,14 +11,13 @@ import app.token.TokenDataSource
 import app.userinfo.consent.UserFlowSource
 import app.userinfo2.IdfmUser
 import app.welsaren.repository.WelsaRenRepositoryImpl
-import com.calberio.core.utilities.result.Result
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.google.gson.Gson
 import com.`is`.android.billetique.nfc.ugapdata.services.MobilityAccountService
 import com.`is`.android.billetique.nfc.ugapdata.services.WelsaRenService
-import com.`is`.android.stif.authentication.dal.network.request.StifRegisterUserRequest
-import com.`is`.android.stif.authentication.dal.repositories.AuthenticationRepository
+import java.net.HttpURLConnection
+import java.net.URL
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
@@ -38,16 +37,39 @@ fun signedInUser(connectId: String = "connect-ada", birthDate: Date? = null) = I
 )
 
 /** A valid access token in the started app's token store, as a sign-in leaves it. */
-fun storeSignedInToken() = runBlocking {
+fun storeSignedInToken(token: String = "token-ada") = runBlocking {
     KoinJavaComponent.getKoin().get<TokenDataSource>()
-        .storeUserToken(CachedUser("token-ada", "r", System.currentTimeMillis() + 3_600_000L, "local", "bearer"))
+        .storeUserToken(CachedUser(token, "r", System.currentTimeMillis() + 3_600_000L, "local", "bearer"))
+}
+
+/** The access token this stub server's account back end gives a sign-in of its account [email]. */
+fun StubServer.signIn(email: String = "ada@example.org", password: String = "s3cret-pass"): String {
+    val answer = post("InstantUser/v1/login", """{"username": "$email", "password": "$password"}""")
+    return Regex("\"access_token\"\\s*:\\s*\"([^\"]+)\"").find(answer)!!.groupValues[1]
+}
+
+/** An account made on this stub server's account back end, as the app's sign-up call makes it. */
+fun StubServer.signUp(email: String, password: String = "s3cret-pass") {
+    post("InstantUser/v1/users", """{"firstname": "Mary", "lastname": "Somerville", "email": "$email", "password": "$password"}""")
+}
+
+private fun StubServer.post(path: String, json: String): String {
+    val request = URL(baseUrl() + path).openConnection() as HttpURLConnection
+    request.requestMethod = "POST"
+    request.doOutput = true
+    request.setRequestProperty("Content-Type", "application/json")
+    request.outputStream.use { it.write(json.toByteArray()) }
+    return request.inputStream.readBytes().decodeToString()
 }
 
 /**
- * Ada signed in with her mobility account: the account's and contracts' repositories on this stub server's SIS path
+ * Ada (or the account of [email]) signed in with her mobility account: the account's and contracts' repositories on this stub server's SIS path
  * (not the fixed sis_url), her user source and her token. Gives the contracts repository.
  */
-fun StubServer.signInWithMobilityAccount(connectId: String): WelsaRenRepositoryImpl {
+fun StubServer.signInWithMobilityAccount(
+    connectId: String,
+    email: String = if (connectId == "connect-grace") "grace@example.org" else "ada@example.org",
+): WelsaRenRepositoryImpl {
     val koin = KoinJavaComponent.getKoin()
     val contracts = WelsaRenRepositoryImpl(sisService(WelsaRenService::class.java), EventLoggerImpl(koin.get()))
     val accounts = ticketing3.DefaultMobilityAccountRepository(
@@ -64,7 +86,7 @@ fun StubServer.signInWithMobilityAccount(connectId: String): WelsaRenRepositoryI
         single<SubscriptionRepository> { contracts }
         factory<UserFlowSource> { UserFlowSource { flowOf(user) } }
     })
-    storeSignedInToken()
+    storeSignedInToken(signIn(email))
     return contracts
 }
 
@@ -79,8 +101,7 @@ fun <T> waitFor(read: () -> T?): T? {
 }
 
 /**
- * A stub server that holds Ada's account (ada@example.org, s3cret-pass), made by the app's own sign-up call, with the
- * started app pointed at it: the user service's address (UrlResolver reads it from the preferences) and a current
+ * A stub server, which holds Ada's account (ada@example.org, s3cret-pass) in its data set, with the started app pointed at it: the user service's address (UrlResolver reads it from the preferences) and a current
  * network. The device keystore holds the key the saved profile is encrypted with, made here and not by the two
  * profile fetches that race at sign-in.
  */
@@ -91,9 +112,6 @@ fun startServerWithAdasAccount(): StubServer = runBlocking {
     val koin = KoinJavaComponent.getKoin()
     koin.get<SharedPreferences>().edit().putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
     koin.get<AppNetworkManager>().updateCurrentNetwork(Gson().fromJson("""{"id": 1, "brands": {}}""", AppNetwork::class.java))
-    val signUp = koin.get<AuthenticationRepository>()
-        .register(StifRegisterUserRequest("Ada", "Lovelace", "ada@example.org", "s3cret-pass"))
-    check(signUp is Result.Success) { signUp.toString() }
     server
 }
 

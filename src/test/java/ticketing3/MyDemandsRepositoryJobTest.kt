@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import server.StubServer
 import server.sisService
+import server.signIn
 import server.storeSignedInToken
 
 /**
@@ -55,7 +56,7 @@ class MyDemandsRepositoryJobTest {
     @Test
     fun aSignedInUserGetsTheirCasesAndOneCasesDetail() = runBlocking {
         val repository = repository()
-        storeSignedInToken()
+        storeSignedInToken(server.signIn())
 
         val cases = repository.getCaseList().fresh(Unit)
         assertTrue(cases.toString(), cases is Result.Success)

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import server.StubServer
 import server.sisService
+import server.signIn
 import server.storeSignedInToken
 
 /**
@@ -62,7 +63,7 @@ class TicketingRepositoryJobTest {
     @Test
     fun aSignedInUserDownloadsOneOrdersProofAndThePeriodsCertificate() = runBlocking {
         val repository = repository()
-        storeSignedInToken()
+        storeSignedInToken(server.signIn())
 
         val proof = repository.downloadInvoice("ord-7")
         assertTrue(proof.toString(), proof is Result.Success)

@@ -33,6 +33,7 @@ import server.StubServer
 import server.bindCardSdk
 import server.pointKoinComposeAtThisApp
 import server.sisService
+import server.signIn
 import server.storeSignedInToken
 import ticketing3.DefaultTicketingRepository
 import java.time.Duration
@@ -114,7 +115,7 @@ class DownloadCertificateJobTest {
 
     @Test
     fun theCurrentYearsCertificateIsRequestedSavedAndOfferedToOpen() {
-        storeSignedInToken()
+        storeSignedInToken(server.signIn())
         val activity = AppScreen.launch() as MainCalbeRio
         // The purchase history's certificate button (PurchaseHistoryFragment2.navigateToDestination) opens this form.
         activity.navigationController.navigateTo(DownloadCertificateFragment())

@@ -72,6 +72,8 @@ class StartRunner {
         NetworkConfig.getPreferences(ApplicationProvider.getApplicationContext()).edit()
             .putString("KEY_ADDRESS_IP_CUSTOM_2", server).commit()
         configureCardSdk(ApplicationProvider.getApplicationContext(), server)
+        // The feature flags' remote config service is there too (the remote config stand-in's setting).
+        System.setProperty("firebase.remoteconfig.url", server)
         // A phone that can emulate a card: the SDK finds its external card eligible.
         shadowOf(ApplicationProvider.getApplicationContext<Application>().packageManager)
             .setSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true)

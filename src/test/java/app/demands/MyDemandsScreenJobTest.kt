@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config
 import server.StubServer
 import server.pointKoinComposeAtThisApp
 import server.sisService
+import server.signIn
 import server.storeSignedInToken
 import server.waitFor
 import ticketing3.DefaultMyDemandsRepository
@@ -62,7 +63,7 @@ class MyDemandsScreenJobTest {
 
     @Test
     fun theMenuEntryListsTheOpenCaseAndATapOpensItsDetails() {
-        storeSignedInToken()
+        storeSignedInToken(server.signIn())
         val activity = AppScreen.launch() as MainCalbeRio
         activity.openMenuItem(MenuIdentifier.MY_DEMANDS)
         val screen = waitFor { activity.navigationController.currentFragment() as? MyDemandsFragment }

@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StubServer
 import server.sisService
+import server.signIn
 import server.storeSignedInToken
 import ticketing3.DefaultMyDemandsRepository
 
@@ -67,7 +68,7 @@ class MyDemandsServerJobTest {
 
     @Test
     fun aSignedInUserSeesTheirOpenCaseThenTheClosedOne() {
-        storeSignedInToken()
+        storeSignedInToken(server.signIn())
         val viewModel = KoinJavaComponent.getKoin().get<MyDemandsViewModel>()
 
         assertEquals(listOf(102), viewModel.awaitState { it is UiState.Data }.ids())
@@ -83,7 +84,7 @@ class MyDemandsServerJobTest {
 
     @Test
     fun aCaseOpensWithItsDetailsAndACaseTheUserLacksShowsTheError() {
-        storeSignedInToken()
+        storeSignedInToken(server.signIn())
         fun open(caseNumber: Int): DetailDemandState {
             val viewModel = KoinJavaComponent.getKoin()
                 .get<DemandDetailsViewModel> { parametersOf(SavedStateHandle(mapOf("case_number" to caseNumber))) }

@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config
 import server.StubServer
 import server.signedInUser
 import server.sisService
+import server.signIn
 import server.storeSignedInToken
 
 /**
@@ -72,7 +73,7 @@ class WelsaRenJobTest {
     @Test
     fun aSignedInUserGetsTheirContractsWithTheirAccount() = runBlocking {
         val repository = repository()
-        storeSignedInToken()
+        storeSignedInToken(server.signIn())
 
         val contracts = contractsOf(repository, "connect-ada")(forcedToUpdate = true)
         assertTrue(contracts.toString(), contracts is Result.Success)
@@ -98,7 +99,7 @@ class WelsaRenJobTest {
         // Signed out: the server refuses the list.
         assertTrue(contractsOf(repository, "connect-ada")(forcedToUpdate = true) is Result.Error)
 
-        storeSignedInToken()
+        storeSignedInToken(server.signIn())
         val contracts = contractsOf(repository, "connect-nobody")(forcedToUpdate = true)
         assertTrue(contracts.toString(), contracts is Result.Success)
         assertNull((contracts as Result.Success).data.first().account)

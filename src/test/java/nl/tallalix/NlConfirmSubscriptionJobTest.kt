@@ -40,6 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import server.StubServer
+import server.signIn
 import server.sisService
 import ticketing3.DefaultMobilityAccountRepository
 import ticketing3.DefaultSubscriptionRepository
@@ -116,7 +117,7 @@ class NlConfirmSubscriptionJobTest {
     @Test
     fun theLongRetentionIsStoredAndTheContractBeingSubscribedSigned() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val viewModel = confirmationOf("connect-grace", "token-grace", 41)
+        val viewModel = confirmationOf("connect-grace", server.signIn("grace@example.org"), 41)
 
         viewModel.signContract(true, app)
 
@@ -132,7 +133,7 @@ class NlConfirmSubscriptionJobTest {
     fun withNoContractBeingSubscribedNothingIsSignedNorStored() {
         // Ada's contracts are past their subscription: there is nothing to sign.
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val viewModel = confirmationOf("connect-ada", "token-ada", 31)
+        val viewModel = confirmationOf("connect-ada", server.signIn(), 31)
 
         viewModel.signContract(true, app)
 

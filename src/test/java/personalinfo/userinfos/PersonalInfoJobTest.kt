@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import personalinfo.CommunicationPrefsItem
 import server.StubServer
+import server.signUp
 import userinfo.managers.IdfmLocalUserManager
 
 /**
@@ -101,7 +102,9 @@ class PersonalInfoJobTest {
         try {
             // The ticketing back end's address, as the environment's setting gives it, on this run's stub server.
             loadKoinModules(module { single(named("SIS_ENV_URL")) { server.baseUrl() + "sis/" } })
-            signIn(connectId = "cid-ada")
+            // An account just made by sign-up (the stub's third): it has its preferences too.
+            server.signUp("mary@example.org")
+            signIn(connectId = "connect-3")
 
             val viewModel = koin.get<PersonalInfoViewModel>()
             waitFor { viewModel.prefsFlow.value is PreferencesState.PrefsSavedData }

@@ -1,18 +1,29 @@
 // Stand-in for com.google.firebase:firebase-config (FirebaseRemoteConfig), which the Maven registry
-// does not serve. Members the app calls only; not Google's code. There is no remote config server
-// here: a fetch brings nothing new, so the active values are the in-app defaults given through
-// setDefaultsAsync(Map), and getters of unknown keys answer the static defaults (false, 0, "").
-// Defaults given as an XML resource id are not read (the stand-in holds no Context).
+// does not serve. Members the app calls only; not Google's code. A fetch asks the remote config
+// service's fetch call (POST v1/projects/{project number}/namespaces/firebase:fetch) at the address the
+// system property firebase.remoteconfig.url names (this machine's stub server by default), for the
+// Firebase project the app started; activating makes its entries the active values. Keys without an
+// active value answer the in-app defaults given through setDefaultsAsync(Map), then the static
+// defaults (false, 0, ""). Defaults given as an XML resource id are not read (the stand-in holds no Context).
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import org.json.JSONObject;
 
-/** The app's remote config: defaults only, no server. */
+/** The app's remote config: the values fetched from the remote config service and activated, over the defaults. */
 public class FirebaseRemoteConfig {
 
     public static final boolean DEFAULT_VALUE_FOR_BOOLEAN = false;
@@ -23,6 +34,14 @@ public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
     private final Map<String, String> defaults = new HashMap<>();
+    /** The values of the last fetch activated, and those of a fetch not yet activated (null when none). */
+    private final Map<String, String> active = new HashMap<>();
+    private Map<String, String> fetched;
+    private static final Executor FETCHES = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "remote-config-fetch");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final List<ConfigUpdateListener> listeners = new CopyOnWriteArrayList<>();
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
@@ -55,23 +74,86 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** Nothing is fetched, so nothing new is activated: the result is false. */
+    /** Fetches, then activates what was fetched: true when new values became active. */
     public Task<Boolean> fetchAndActivate() {
-        return Tasks.forResult(false);
+        return fetch().onSuccessTask(FETCHES, ignored -> activate());
     }
 
+    /** Asks the remote config service for the project's values; they wait for activate(). */
     public Task<Void> fetch() {
-        return Tasks.forResult(null);
+        return Tasks.call(FETCHES, () -> {
+            Map<String, String> values = download();
+            synchronized (defaults) {
+                if (values != null) fetched = values;
+            }
+            return null;
+        });
     }
 
+    /** The fetched values become the active ones: true when there were any not yet activated. */
     public Task<Boolean> activate() {
-        return Tasks.forResult(false);
+        synchronized (defaults) {
+            if (fetched == null) return Tasks.forResult(false);
+            active.clear();
+            active.putAll(fetched);
+            fetched = null;
+        }
+        return Tasks.forResult(true);
+    }
+
+    /** The service's answer to the fetch call: its entries, or null when it has no change (NO_CHANGE). */
+    private static Map<String, String> download() throws Exception {
+        FirebaseApp app = FirebaseApp.getInstance();
+        String base = System.getProperty("firebase.remoteconfig.url", "http://localhost:8089/");
+        URL url = new URL(base + (base.endsWith("/") ? "" : "/") + "v1/projects/" + app.getOptions().getGcmSenderId()
+                + "/namespaces/firebase:fetch?key=" + app.getOptions().getApiKey());
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        connection.setConnectTimeout(5000);
+        connection.setReadTimeout(10000);
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        JSONObject request = new JSONObject();
+        request.put("appId", app.getOptions().getApplicationId());
+        request.put("packageName", app.getApplicationContext().getPackageName());
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(request.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        if (connection.getResponseCode() != 200) {
+            throw new FirebaseRemoteConfigException("Fetch failed: HTTP " + connection.getResponseCode());
+        }
+        JSONObject answer = new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        String state = answer.optString("state");
+        if (state.equals("NO_CHANGE")) return null;
+        Map<String, String> values = new HashMap<>();
+        JSONObject entries = answer.optJSONObject("entries");
+        if (entries != null) {
+            for (Iterator<String> keys = entries.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                values.put(key, entries.getString(key));
+            }
+        }
+        return values;
+    }
+
+    /** Drops the activated, fetched and default values and the settings. */
+    public Task<Void> reset() {
+        synchronized (defaults) {
+            active.clear();
+            fetched = null;
+            defaults.clear();
+            settings = new FirebaseRemoteConfigSettings.Builder().build();
+        }
+        return Tasks.forResult(null);
     }
 
     public Map<String, FirebaseRemoteConfigValue> getAll() {
         Map<String, FirebaseRemoteConfigValue> all = new HashMap<>();
         synchronized (defaults) {
             for (Map.Entry<String, String> entry : defaults.entrySet()) {
+                all.put(entry.getKey(), new Value(entry.getValue()));
+            }
+            for (Map.Entry<String, String> entry : active.entrySet()) {
                 all.put(entry.getKey(), new Value(entry.getValue()));
             }
         }
@@ -124,7 +206,7 @@ public class FirebaseRemoteConfig {
 
     private String raw(String key) {
         synchronized (defaults) {
-            return defaults.get(key);
+            return active.containsKey(key) ? active.get(key) : defaults.get(key);
         }
     }
 

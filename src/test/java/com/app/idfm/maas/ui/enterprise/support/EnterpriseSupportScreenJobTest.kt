@@ -38,7 +38,6 @@ import server.StubServer
 import server.idleUntil
 import server.openSignInFromMySpace
 import server.startServerWithAdasAccount
-import server.storeSignedInToken
 import server.pointKoinComposeAtThisApp
 
 /**
@@ -97,9 +96,8 @@ class EnterpriseSupportScreenJobTest {
         AppScreen.type(activity, "#password_input", "s3cret-pass")
         AppScreen.click(activity, "#btn_login_submit")
         idleUntil { AppScreen.findNode(activity, "Discover services") != null }
-        // The ticketing back end (purchase history) on this run's stub, not sis_url's fixed port, and Ada's token there.
+        // The ticketing back end (purchase history) on this run's stub, not sis_url's fixed port.
         loadKoinModules(module { single(named("SIS_ENV_URL")) { server.baseUrl() + "sis/" } })
-        storeSignedInToken()
         openTheEmployersSupport(activity)
         assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Transit pass"))
         idleUntil { AppScreen.findNode(activity, "Enterprise support initiate") != null }

@@ -1,5 +1,7 @@
 package com.app.idfm.feature.personalspace.personalinfo.ui.userinfos
 
+import android.view.View
+import android.widget.TextView
 import app.config3.AppScreen
 import app.config3.MainApplication
 import com.app.idfm.feature.personalspace.personalinfo.ui.photo.EditPhotoFragment
@@ -17,6 +19,7 @@ import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 import server.StubServer
 import server.idleUntil
@@ -27,7 +30,7 @@ import server.startServerWithAdasAccount
 /**
  * Ada signs in on the started app against the stub server; my space's "personal info" opens her profile screen
  * (PersonalInfoFragment), whose cards show her profile as the ticketing back end gives it (GET /me); its photo card
- * opens the photo editor and its edit button the profile's edit screen.
+ * opens the photo editor and its edit button the profile's edit screen, whose Save sends the changes (PUT /me).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class, qualifiers = "w360dp-h2400dp")
@@ -80,4 +83,23 @@ class SignedInProfileJobTest {
         idleUntil { activity.navigationController.currentFragment() is EditPersonalInfoFragment }
         assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is EditPersonalInfoFragment)
     }
+
+    @Test
+    fun theEditScreensSaveKeepsTheChangedFirstName() {
+        val activity = openProfile()
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, activity.getString(R.string.changeInfosButton)))
+        idleUntil { AppScreen.findNode(activity, "Ada") != null }
+        assertTrue(AppScreen.describe(activity), AppScreen.type(activity, "Ada", "Augusta"))
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Save"))
+        idleUntil { dialogView("Changes saved") != null }
+        assertNotNull(AppScreen.describe(activity), dialogView("Changes saved"))
+
+        // The back end keeps it: the profile read again shows it.
+        dialogView("Done")!!.performClick()
+        idleUntil { AppScreen.findNode(activity, "Augusta") != null }
+        assertNotNull(AppScreen.describe(activity), AppScreen.findNode(activity, "Augusta"))
+    }
+
+    private fun dialogView(text: String): View? = ShadowDialog.getLatestDialog()?.window?.decorView
+        ?.let { AppScreen.views(it) }?.firstOrNull { (it as? TextView)?.text?.toString() == text }
 }

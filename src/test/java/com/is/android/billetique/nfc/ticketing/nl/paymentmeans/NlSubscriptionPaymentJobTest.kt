@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import server.StubServer
+import server.signIn
 import server.sisService
 import ticketing3.DefaultMobilityAccountRepository
 import ticketing3.DefaultSubscriptionRepository
@@ -112,7 +113,7 @@ class NlSubscriptionPaymentJobTest {
 
     @Test
     fun theChosenPaymentMeanIsLinkedAndTheSubscribedContractSealed() {
-        val viewModel = paymentStepOf("connect-grace", "token-grace", 41)
+        val viewModel = paymentStepOf("connect-grace", server.signIn("grace@example.org"), 41)
         viewModel.loadPaymentMeans()
         val means = waitFor { viewModel.paymentMeans.value }!!
         assertEquals(listOf(410), means.map { it.id })
@@ -131,7 +132,7 @@ class NlSubscriptionPaymentJobTest {
     @Test
     fun withNoContractBeingSubscribedThePaymentFails() {
         // Ada's contracts are past their subscription: none is left to seal.
-        val viewModel = paymentStepOf("connect-ada", "token-ada", 31)
+        val viewModel = paymentStepOf("connect-ada", server.signIn(), 31)
         viewModel.loadPaymentMeans()
         val means = waitFor { viewModel.paymentMeans.value }!!
         viewModel.selectSoldeNix(means.first())
