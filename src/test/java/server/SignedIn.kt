@@ -66,10 +66,11 @@ private fun StubServer.post(path: String, json: String): String {
  * Ada (or the account of [email]) signed in with her mobility account: the account's and contracts' repositories on this stub server's SIS path
  * (not the fixed sis_url), her user source and her token. Gives the contracts repository.
  */
-fun StubServer.signInWithMobilityAccount(
-    connectId: String,
-    email: String = if (connectId == "connect-grace") "grace@example.org" else "ada@example.org",
-): WelsaRenRepositoryImpl {
+fun StubServer.signInWithMobilityAccount(connectId: String): WelsaRenRepositoryImpl =
+    signInWithMobilityAccount(connectId, if (connectId == "connect-grace") "grace@example.org" else "ada@example.org")
+
+/** The account of [email], with the mobility account [connectId], signed in as above. */
+fun StubServer.signInWithMobilityAccount(connectId: String, email: String): WelsaRenRepositoryImpl {
     val koin = KoinJavaComponent.getKoin()
     val contracts = WelsaRenRepositoryImpl(sisService(WelsaRenService::class.java), EventLoggerImpl(koin.get()))
     val accounts = ticketing3.DefaultMobilityAccountRepository(
