@@ -66,10 +66,10 @@ class AccountHelpJobTest {
     @Test
     fun aForgottenPasswordSendsTheResetLinkOfAKnownAccountOnly() {
         val activity = openSignInFromMySpace()
-        AppScreen.type(activity, "#email_input", "grace@example.org")
+        AppScreen.type(activity, "#email_input", "mary@example.org")
         AppScreen.click(activity, "#btn_forgot_passwd")
         idleUntil { activity.current() is StifForgetPasswordFragment }
-        assertEquals("grace@example.org", text(activity, "#et_email_info_input"))
+        assertEquals("mary@example.org", text(activity, "#et_email_info_input"))
 
         AppScreen.click(activity, "#btn_info_name_submit")
         idleUntil { AppScreen.findView(activity, "#reset_password_error")?.visibility == View.VISIBLE }
@@ -86,14 +86,14 @@ class AccountHelpJobTest {
         val activity = openSignInFromMySpace()
         AppScreen.click(activity, activity.getString(R.string.stif_authentication_register_question))
         idleUntil { activity.current() is UserInfoFragment }
-        AppScreen.type(activity, "#registration_firstname", "Grace")
-        AppScreen.type(activity, "#registration_lastname", "Hopper")
-        AppScreen.type(activity, "#registration_email", "grace@example.org")
+        AppScreen.type(activity, "#registration_firstname", "Mary")
+        AppScreen.type(activity, "#registration_lastname", "Somerville")
+        AppScreen.type(activity, "#registration_email", "mary@example.org")
         AppScreen.type(activity, "#registration_password", "n4vy-pass")
         AppScreen.type(activity, "#registration_password_confirmation", "n4vy-pass")
         AppScreen.click(activity, "#btn_info_name_submit")
         idleUntil { activity.current() is ValidationFragment }
-        assertEquals("grace@example.org", text(activity, "#email_input"))
+        assertEquals("mary@example.org", text(activity, "#email_input"))
 
         AppScreen.type(activity, "#password_input", "s3cret-pass")
         AppScreen.click(activity, "#btn_login_submit")
@@ -103,7 +103,7 @@ class AccountHelpJobTest {
         AppScreen.type(activity, "#password_input", "n4vy-pass")
         AppScreen.click(activity, "#btn_login_submit")
 
-        assertTrue(signInScreenMessage(activity).contains("grace@example.org"))
-        assertEquals("grace@example.org", text(activity, "#email_input"))
+        assertTrue(signInScreenMessage(activity).contains("mary@example.org"))
+        assertEquals("mary@example.org", text(activity, "#email_input"))
     }
 }
