@@ -77,6 +77,8 @@ class StartRunner {
     class StartedApplication : MainApplication() {
         override fun onCreate() {
             NetworkConfig.getPreferences(this).edit().putString("KEY_ADDRESS_IP_CUSTOM_2", server()).commit()
+            // The feature flags' remote config service is there too (the remote config stand-in's setting).
+            System.setProperty("firebase.remoteconfig.url", server())
             super.onCreate()
         }
     }
