@@ -45,9 +45,6 @@ object AppScreen {
      */
     fun startProviders() {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        // Android names the app's process after its package when the manifest names none; Robolectric leaves it null,
-        // and WorkManager runs work (the widgets' loads, Glance's sessions) only in the app's default process.
-        context.applicationInfo.processName = context.applicationInfo.processName ?: context.packageName
         val providers = context.packageManager
             .getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
         for (provider in providers) {

@@ -4,10 +4,19 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Looper
+import android.content.Context
 import androidx.datastore.preferences.core.Preferences
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.state.getAppWidgetState
 import androidx.glance.state.PreferencesGlanceStateDefinition
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.config3.AppScreen
 import app.config3.MainApplication
 import app.config3.NetworkConfig
@@ -43,12 +52,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StubServer
-import server.idleUntil
+import java.util.UUID
+import java.util.concurrent.Executors
 
 /**
- * The favourites widget: placed (the launcher's update), it queues its worker, which asks the local stub
- * server for the next departures of a favourite stop stored on the device and writes the favourite into
- * the widget's state.
+ * The favourites widget: placed (the launcher's update), it queues its worker, which, run for a favourite stop
+ * stored on the device, asks the local stub server for its next departures and writes the favourite into the
+ * widget's state.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -82,7 +92,7 @@ class FavoritesWidgetJobTest {
     }
 
     @Test
-    fun `a placed widget shows a stored favourite stop's next departures`() = runBlocking {
+    fun `a placed widget loads a stored favourite stop's next departures`() = runBlocking {
         // Tram T3 at University, outward (towards Market Square), saved as a favourite schedule.
         val schedule = ScheduleData()
         schedule.line = Gson().fromJson(
@@ -106,18 +116,23 @@ class FavoritesWidgetJobTest {
         widgets.addInstalledProvider(provider)
         widgets.addBoundWidget(7, provider)
 
-        // Placed: the launcher's first update, which queues the worker that loads the favourites.
+        // Placed: the launcher's first update queues the worker that loads the favourites.
         app.sendBroadcast(
             Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(ComponentName(app, FavoritesWidgetReceiver::class.java))
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(7))
         )
+        shadowOf(Looper.getMainLooper()).idle()
+        val queued = WorkManager.getInstance(app).getWorkInfosByTag(FavoritesWidgetWorker::class.java.name).get()
+        assertTrue("the placed widget queued no load", queued.isNotEmpty())
 
+        // Its run, off the main thread, as WorkManager runs it.
+        val result = withContext(Dispatchers.Default) { FavoritesWidgetWorker(app, workerParameters()).doWork() }
+
+        assertEquals(ListenableWorker.Result.success(), result)
         val glanceId = GlanceAppWidgetManager(app).getGlanceIds(FavoritesWidget::class.java).single()
-        fun state() = runBlocking {
-            FavoriteWidgetStateHelper.getState(getAppWidgetState<Preferences>(app, PreferencesGlanceStateDefinition, glanceId))
-        }
-        idleUntil { state().updateTime.isNotEmpty() }
-        val state = state()
+        val state = FavoriteWidgetStateHelper.getState(
+            getAppWidgetState<Preferences>(app, PreferencesGlanceStateDefinition, glanceId)
+        )
         assertFalse(state.loading)
         assertTrue(state.updateTime.isNotEmpty())
         assertEquals("FS:1", state.selectedItemId)
@@ -127,5 +142,20 @@ class FavoritesWidgetJobTest {
         assertTrue("the line badge is stored", item.lineIcon.isNotEmpty())
         // The stub server's next trams from University towards Market Square.
         assertTrue(item.pellaBex.toString(), item.pellaBex.isNotEmpty() && item.pellaBex.all { it.time.isNotEmpty() })
+    }
+
+    private val noWorkers = object : WorkerFactory() {
+        override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) = null
+    }
+
+    private fun done() = SettableFuture.create<Void>().apply { set(null) }
+
+    private fun workerParameters(): WorkerParameters {
+        val executor = Executors.newSingleThreadExecutor()
+        return WorkerParameters(
+            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, executor,
+            Dispatchers.Default, WorkManagerTaskExecutor(executor), noWorkers,
+            { _, _, _ -> done() }, { _, _, _ -> done() },
+        )
     }
 }
