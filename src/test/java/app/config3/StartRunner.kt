@@ -117,6 +117,9 @@ class StartRunner {
                 }
             )
         })
+        // Android names the app's process after its package when the manifest names none; Robolectric leaves it null,
+        // and WorkManager runs work (the widgets' loads, Glance's sessions) only in the app's default process.
+        ApplicationProvider.getApplicationContext<Application>().applicationInfo.let { it.processName = it.processName ?: it.packageName }
         controller = AppScreen.start()
         val activity = controller.get()
         report(activity, 0, "start", out)
