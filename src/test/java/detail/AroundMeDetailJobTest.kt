@@ -33,6 +33,7 @@ import server.MapCamera
 import server.MapRenderer
 import server.StubServer
 import server.idleUntil
+import server.pointKoinComposeAtThisApp
 import transit.LevelType
 
 /**
@@ -44,11 +45,14 @@ import transit.LevelType
 @Config(application = MainApplication::class)
 class AroundMeDetailJobTest {
 
+    private lateinit var restore: () -> Unit
+
     private lateinit var server: StubServer
     private val koin get() = KoinJavaComponent.getKoin()
 
     @Before
     fun setUp() {
+        restore = pointKoinComposeAtThisApp()
         timber.log.Timber.uprootAll()
         server = StubServer.start(0)
         NetworkConfig.getPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -60,6 +64,7 @@ class AroundMeDetailJobTest {
 
     @After
     fun tearDown() {
+        restore()
         MapCamera.reset() // installed by the map renderer's stand-in, as the map was readied
         server.stop()
         stopKoin()

@@ -68,12 +68,12 @@ class CategoryOptionsJobTest {
         }
         options.items.observeForever { }
         val switch = SwitchMaterial(ContextThemeWrapper(app, com.google.android.material.R.style.Theme_MaterialComponents_Light))
-        val all = listOf("enable-all" to true, "METRO" to true, "BUS" to true, "TRAMWAY" to true)
-        assertEquals(all.toSet(), waitFor { options.items.value?.takeIf { it.size == 4 } }!!.switches().toSet())
+        val all = listOf("enable-all" to true, "METRO" to true, "BUS" to true, "TRAMWAY" to true, "TOD" to true)
+        assertEquals(all.toSet(), waitFor { options.items.value?.takeIf { it.size == 5 } }!!.switches().toSet())
 
         val bus = options.items.value!!.first { it.id == "BUS" } as ListItem.Switch
         bus.action(bus, switch)
-        val busOff = setOf("enable-all" to true, "METRO" to true, "BUS" to false, "TRAMWAY" to true)
+        val busOff = setOf("enable-all" to true, "METRO" to true, "BUS" to false, "TRAMWAY" to true, "TOD" to true)
         assertEquals(busOff, waitFor { options.items.value?.switches()?.toSet()?.takeIf { it == busOff } })
 
         val enableAll = options.items.value!!.first { it.id == "enable-all" } as ListItem.Switch

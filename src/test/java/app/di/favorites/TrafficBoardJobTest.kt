@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StubServer
+import server.pointKoinComposeAtThisApp
 
 /**
  * The traffic tab (GeneralNetworkTrafficTabFragment and its board page) over the stub server's
@@ -41,10 +42,13 @@ import server.StubServer
 @Config(application = MainApplication::class)
 class TrafficBoardJobTest {
 
+    private lateinit var restore: () -> Unit
+
     private lateinit var server: StubServer
 
     @Before
     fun setUp() {
+        restore = pointKoinComposeAtThisApp()
         server = StubServer.start(0)
         val app = RuntimeEnvironment.getApplication()
         NetworkConfig.getPreferences(app).edit().putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
@@ -54,6 +58,7 @@ class TrafficBoardJobTest {
 
     @After
     fun tearDown() {
+        restore()
         server.stop()
         stopKoin()
         timber.log.Timber.uprootAll()

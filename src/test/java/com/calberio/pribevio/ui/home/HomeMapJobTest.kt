@@ -38,6 +38,7 @@ import proximityconfig.createProximityConfigContext
 import server.MapCamera
 import server.MapRenderer
 import server.StubServer
+import server.pointKoinComposeAtThisApp
 
 /**
  * The home map: the points of the area it shows, read from the back end (the local stub server), and
@@ -48,11 +49,14 @@ import server.StubServer
 @Config(application = MainApplication::class)
 class HomeMapJobTest {
 
+    private lateinit var restore: () -> Unit
+
     private lateinit var server: StubServer
     private val koin get() = KoinJavaComponent.getKoin()
 
     @Before
     fun setUp() {
+        restore = pointKoinComposeAtThisApp()
         // Crash reporting's log tree needs the Crashlytics component, which the test process does not declare.
         timber.log.Timber.uprootAll()
         server = StubServer.start(0)
@@ -65,6 +69,7 @@ class HomeMapJobTest {
 
     @After
     fun tearDown() {
+        restore()
         MapCamera.reset() // installed by the map renderer's stand-in, as the map was readied
         server.stop()
         stopKoin()

@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config
 import server.StubServer
 import server.bindCardSdkThatTheAppStarts
 import server.pointKoinComposeAtThisApp
+import server.waitWhileTheClockRuns
 
 /**
  * The remote config's start checks (FCMConfig, as MainCalbeRio runs them): maintenance opens its page and
@@ -80,7 +81,8 @@ class RemoteConfigStartChecksJobTest {
         controller.pause().stop()
         remoteConfig("IS_MAINTENANCE_PAGE_ENABLED" to false)
         controller.restart().resume()
-        AppScreen.idle()
+        // The check runs once the remote config's fetch has answered (from its service's thread).
+        waitWhileTheClockRuns { controller.get().navigationController.currentFragment().takeIf { it !is BaseContentWebViewFragment } }
         assertFalse(controller.get().navigationController.currentFragment() is BaseContentWebViewFragment)
     }
 

@@ -9,6 +9,7 @@ import com.`is`.android.views.MainCalbeRio
 import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import server.StubServer
 import server.idleUntil
+import server.pointKoinComposeAtThisApp
 
 /**
  * The SCHEDULES tab in the started main activity: from its stop area search, selecting the tab again shows the tab's
@@ -27,9 +29,16 @@ import server.idleUntil
 class SchedulesTabReselectJobTest {
 
     private var server: StubServer? = null
+    private lateinit var restore: () -> Unit
+
+    @Before
+    fun setUp() {
+        restore = pointKoinComposeAtThisApp()
+    }
 
     @After
     fun tearDown() {
+        restore()
         server?.stop()
         stopKoin()
         timber.log.Timber.uprootAll()
