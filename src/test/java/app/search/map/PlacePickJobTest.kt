@@ -12,6 +12,7 @@ import app.places.search.SearchState
 import app.poi.FavoriteLoader
 import app.searchplace.PlaceDataSource
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import maps.LatLng2
 import com.calberio.model.core.data.network.AppNetwork
@@ -103,7 +104,15 @@ class PlacePickJobTest {
         withTimeout(10_000) { picked.await() }
     }
 
-    private suspend fun recentPlaces() = KoinJavaComponent.getKoin().get<FavoriteLoader>()().map { it.name }
+    /** The recent places' names, once there are some: the pick stores its place from the data source's own scope. */
+    private suspend fun recentPlaces(): List<String?> = withTimeout(10_000) {
+        var names = KoinJavaComponent.getKoin().get<FavoriteLoader>()().map { it.name }
+        while (names.isEmpty()) {
+            delay(50)
+            names = KoinJavaComponent.getKoin().get<FavoriteLoader>()().map { it.name }
+        }
+        names
+    }
 
     @Test
     fun aSearchedPlaceIsPickedTrackedAndKeptAmongTheRecentPlaces() = runBlocking {
