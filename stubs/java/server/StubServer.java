@@ -979,6 +979,7 @@ public final class StubServer {
         if (toStopAreaId != null && (to == null || to.networkId() != networkId)) {
             return notFound("No stop area " + toStopAreaId + " in network " + networkId);
         }
+        if ("".equals(direction)) direction = null; // an empty direction (a LINE_STOPAREA favourite's) asks for both
         if (direction != null && !TransitData.DIRECTIONS.contains(direction)) {
             return badRequest("direction must be one of " + TransitData.DIRECTIONS + ": " + direction);
         }

@@ -223,8 +223,10 @@ class StartRunner {
         val component = ComponentName(app, Class.forName(name))
         val id = (widget ?: 0) + 1
         shadowOf(AppWidgetManager.getInstance(app)).addBoundWidget(id, AppWidgetProviderInfo().apply { provider = component })
+        // Android hands the update to that receiver alone; Robolectric also to every receiver whose filter takes the
+        // action (the other widget's, which then drew over this id) unless the intent's data is one no filter takes.
         app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(component)
-            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+            .setData(Uri.parse("widget:$id")).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
         widget = id
         AppScreen.wait(activity, 1000)
         return true

@@ -20,22 +20,21 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.config3.AppScreen
 import app.config3.MainApplication
 import app.config3.NetworkConfig
+import app.favorites.FavoriteCandidateMapper
 import app.favorites.FavoritesRepository
-import app.favorites.mapper.LookupType
+import app.favorites.getVelvoVik
+import app.favorites.repository.FavoriteRepository
+import app.line.remote.LinesRepository
+import com.calberio.core.utilities.result.Result
 import app.repository.contract.IdProvider
-import app.transit3.Destination
-import app.transit3.DirectionRef
-import app.transit3.StopArea
-import app.transit3.TransportLine
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.google.gson.Gson
-import com.`is`.android.favorites.repository.local.db.FavoritesDatabase
-import com.`is`.android.favorites.repository.local.db.entity.FavoriteSchedule
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import model.ScheduleData
+import maps.LatLng
+import org.mobilenativefoundation.store.store5.impl.extensions.fresh
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,6 +51,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StubServer
+import transit.schedule.DepartureResponse
 import java.util.UUID
 import java.util.concurrent.Executors
 
@@ -93,21 +93,14 @@ class FavoritesWidgetJobTest {
 
     @Test
     fun `a placed widget loads a stored favourite stop's next departures`() = runBlocking {
-        // Tram T3 at University, outward (towards Market Square), saved as a favourite schedule.
-        val schedule = ScheduleData()
-        schedule.line = Gson().fromJson(
-            """{"id": "L:T3", "sName": "T3", "mode": "TRAMWAY", "color": "6E1E78", "textColor": "FFFFFF"}""",
-            TransportLine::class.java,
-        )
-        schedule.stopArea = Gson().fromJson("""{"id": "SA:4", "name": "University"}""", StopArea::class.java)
-        schedule.direction = DirectionRef(Destination.Direction.OUTWARD, "Market Square")
-        val favorite = FavoriteSchedule().apply {
-            setFavoriteId("FS:1")
-            setFavoriteType(LookupType.LINE_STOPAREA_DIRECTION)
-            setData(schedule)
-        }
+        // Tram T3 at University, starred as the stop area screen keeps it: the stub's line with its favoriteModes.
+        val lines = KoinJavaComponent.get<LinesRepository>(LinesRepository::class.java)
+        val line = (lines.lineDetailsObservableWithId().fresh("L:T3") as Result.Success).data!!
+        val university = DepartureResponse.StopArea(id = "SA:4", latLng = LatLng(48.8462, 2.3444), name = "University")
+        val favorite = FavoriteCandidateMapper(lines)
+            .buildCandidates(fromStopArea = university, line = line, currentScheduleDirection = null).single()
         withContext(Dispatchers.IO) {
-            KoinJavaComponent.get<FavoritesDatabase>(FavoritesDatabase::class.java).scheduleFavoriteDao().insert(favorite)
+            KoinJavaComponent.get<FavoriteRepository>(FavoriteRepository::class.java).addFavoriteSchedule(favorite)
         }
 
         // One favourites widget placed on the home screen.
@@ -135,12 +128,13 @@ class FavoritesWidgetJobTest {
         )
         assertFalse(state.loading)
         assertTrue(state.updateTime.isNotEmpty())
-        assertEquals("FS:1", state.selectedItemId)
+        val stored = withContext(Dispatchers.IO) { FavoritesRepository.getInstance(app)!!.getVelvoVik().single() }
+        assertEquals(stored.favoriteId, state.selectedItemId)
         val item = state.items.first() as FavoriteStopWidgetItem
         assertEquals("University", item.title)
         assertEquals("TRAMWAY", item.modeName)
         assertTrue("the line badge is stored", item.lineIcon.isNotEmpty())
-        // The stub server's next trams from University towards Market Square.
+        // The stub server's next trams from University (both directions: the favourite keeps none).
         assertTrue(item.pellaBex.toString(), item.pellaBex.isNotEmpty() && item.pellaBex.all { it.time.isNotEmpty() })
     }
 
