@@ -190,7 +190,7 @@ class LineDetailFragment : PagerTabFragment() {
             // with stale state.
             favoriteLayout?.apply {
                 setListeners(viewModel, viewModel.sdkTagManager)
-                bind(line, isFavorite, isSnoozed, favoriteId)
+                bind(this@LineDetailFragment.line, isFavorite, isSnoozed, favoriteId)
             }
         }
     }
@@ -557,7 +557,7 @@ class LineDetailFragment : PagerTabFragment() {
         favoriteLayout = menu.findItem(R.id.favorite_action).actionView as FavoriteLineDisruptionLayout
         favoriteLayout?.apply {
             setListeners(viewModel, viewModel.sdkTagManager)
-            bind(line, isFavorite, isSnoozed, favoriteId)
+            bind(this@LineDetailFragment.line, isFavorite, isSnoozed, favoriteId)
         }
 
         val mapOptionsItem = menu.findItem(R.id.map_menu)
