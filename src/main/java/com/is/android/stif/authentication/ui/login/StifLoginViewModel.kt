@@ -18,6 +18,7 @@ import com.`is`.android.stif.authentication.dal.repositories.AuthenticationRepos
 import com.`is`.android.stif.authentication.helpers.getKey
 import com.`is`.android.stif.authentication.helpers.removeKey
 import com.`is`.android.stif.authentication.helpers.setKeyValue
+import app.repository.contract.ResetAction
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import java.util.UUID
@@ -29,6 +30,7 @@ class StifLoginViewModel(
 ) : ViewModel(), KoinComponent {
 
     val repository by inject<AuthenticationRepository>()
+    private val refreshUser by inject<ResetAction>()
     val form: LoginForm = LoginForm(getEmailFromDeepLink())
 
     val connectedEvent: LiveData<Event<ConnectStatus>>
@@ -97,6 +99,9 @@ class StifLoginViewModel(
     private fun loadUser() {
         task(viewModelScope) {
             request {
+                // The new session's account is read into the app's user store too, as the other sign-in does
+                // after its token, so the screens that read the user see it signed in.
+                refreshUser.reset()
                 repository.fetchProfile(true)
             }
             success { user ->
