@@ -1,6 +1,6 @@
 package personalinfo.userinfos
 
-import app.config3.MainApplication
+import app.config3.ClosedAddressApplication
 import app.settings3.ConsentState
 import app.settings3.PreferencesState
 import app.crypto.DeviceKeyStore
@@ -39,7 +39,7 @@ import userinfo.managers.IdfmLocalUserManager
  * stub server).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MainApplication::class)
+@Config(application = ClosedAddressApplication::class)
 class PersonalInfoJobTest {
 
     private val koin get() = KoinJavaComponent.getKoin()

@@ -3,7 +3,7 @@ package com.app.idfm.feature.personalspace.personalinfo.ui.userinfos
 import android.view.View
 import android.widget.TextView
 import app.config3.AppScreen
-import app.config3.MainApplication
+import app.config3.ClosedAddressApplication
 import com.app.idfm.feature.personalspace.personalinfo.ui.photo.EditPhotoFragment
 import com.`is`.android.R
 import com.`is`.android.views.MainCalbeRio
@@ -33,7 +33,7 @@ import server.startServerWithAdasAccount
  * opens the photo editor and its edit button the profile's edit screen, whose Save sends the changes (PUT /me).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MainApplication::class, qualifiers = "w360dp-h2400dp")
+@Config(application = ClosedAddressApplication::class, qualifiers = "w360dp-h2400dp")
 class SignedInProfileJobTest {
 
     private lateinit var server: StubServer

@@ -3,7 +3,7 @@ package com.`is`.android.billetique.nfc.ticketing.payment.wallet
 import android.view.View
 import android.webkit.WebView
 import app.config3.AppScreen
-import app.config3.MainApplication
+import app.config3.ClosedAddressApplication
 import app.menu.MenuIdentifier
 import app.resources3.ResourceIds2
 import app.payment.home.StifUserPaymentHomeFragment
@@ -35,7 +35,7 @@ import server.waitFor
  * shows its loading view and opens the wallet page that the ticketing back end (the local stub) gives.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MainApplication::class)
+@Config(application = ClosedAddressApplication::class)
 class WalletJobTest {
 
     private lateinit var server: StubServer
