@@ -43,8 +43,12 @@ class MelleRoJobTest {
     fun tearDown() {
         server.stop()
         stopKoin()
-        FirebaseRemoteConfig.getInstance().reset()
         System.setProperty("firebase.remoteconfig.url", closedAddress)
+        // The fetches from this server still queued or under way end first (one after another), else one activates its
+        // flags (all on) after the reset, for the next tests' apps.
+        val lastFetch = FirebaseRemoteConfig.getInstance().fetch()
+        waitFor { lastFetch.takeIf { it.isComplete } }
+        FirebaseRemoteConfig.getInstance().reset()
     }
 
     @Test
