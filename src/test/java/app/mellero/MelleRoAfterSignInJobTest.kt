@@ -1,7 +1,7 @@
 package app.mellero
 
 import app.config3.AppScreen
-import app.config3.MainApplication
+import app.config3.ClosedAddressApplication
 import app.repository.contract.StateSource
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -32,7 +32,7 @@ import server.waitFor
  * (StateSource's first user) finds her at once. The ticketing back end (sis/) is this stub server's.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MainApplication::class)
+@Config(application = ClosedAddressApplication::class)
 class MelleRoAfterSignInJobTest {
 
     private lateinit var server: StubServer
