@@ -69,7 +69,9 @@ class MelleRoFragment : ComposeFragment(titleRes = R.string.nl_info_title) {
         // Loading and Error render in place; only ConnectedState can navigate away.
         when (contractInfos) {
             is LanlaLinState.Data ->
-                if (contractInfos.lanlaLinState == SubscriptionState.NoSubscription) {
+                if (contractInfos.lanlaLinState == SubscriptionState.NoSubscription &&
+                    !(isWaitingConnectionToSubscribe && contractInfos.isUserConnected)
+                ) {
                     nlPresentationScreen(
                         onClickSubscribe = { onClickSubscribe(contractInfos.isUserConnected) },
                         onClickLearnMore = ::onClickLearnMore
