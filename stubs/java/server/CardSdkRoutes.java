@@ -145,13 +145,14 @@ final class CardSdkRoutes {
                 "envApplicationIssuerId", List.of(Map.of("id", "1", "value", "Transit network")),
                 "holderProfileNumber", List.of(Map.of("id", "0", "value", "Standard"))));
         file.put("contractData", Map.of(
-                "products", List.of(Map.of("productId", "1001", "contractType", "1", "talveLix", "PASS",
+                "products", List.of(Map.of("productId", "1001", "contractType", "1", "talveLix", "1",
                         "description", Map.of(
                                 "en", Map.of("title", "Annual pass", "shortDesc", "All zones, one year"),
                                 "fr", Map.of("title", "Forfait annuel", "shortDesc", "Toutes zones, un an")),
                         "articles", List.of(Map.of("articleCode", ANNUAL_PASS_ARTICLE, "quantity", 1, "labels", Map.of(
-                                "en", Map.of("labelName", "Annual pass", "shortLabelName", "Annual pass"),
-                                "fr", Map.of("labelName", "Forfait annuel", "shortLabelName", "Forfait annuel")))))),
+                                "en", Map.of("labelName", "Annual pass", "shortLabelName", "Annual pass", "longLabelName", "Annual pass, all zones"),
+                                "fr", Map.of("labelName", "Forfait annuel", "shortLabelName", "Forfait annuel",
+                                        "longLabelName", "Forfait annuel, toutes zones")))))),
                 "contractStatus", List.of(Map.of("id", "0", "value", "Valid"), Map.of("id", "1", "value", "Invalidated"))));
         file.put("eligibility", Map.of("technologyPriority", 2));
         file.put("initFileHash", sha256(Json.write(file) + fingerprint));

@@ -13,7 +13,7 @@ import java.util.Map;
  * GET .../me/consents/{consentType}: the consent of the user that the request identifies (header
  * X-IDFM-Identification, the user's access token), or SIS-06137 when the user never gave or refused it.
  * PUT the same path with {"label": ..., "isApproved": ...}: records the user's answer. A request without the header is
- * refused (401), an unknown consent type is not found (404).
+ * refused (401), an unknown consent type is not found (404). The profile (GET /me) lists the user's answers.
  */
 final class ConsentRoutes {
 
@@ -42,12 +42,7 @@ final class ConsentRoutes {
         if ("GET".equals(method)) {
             Consent consent = mine.get(type);
             if (consent == null) return new Answer(404, error("SIS-06137", "No consent " + type + " given"));
-            Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("type", TYPES.get(type));
-            answer.put("label", consent.label());
-            answer.put("isApproved", consent.approved());
-            answer.put("lastModificationDate", consent.modified());
-            return new Answer(200, answer);
+            return new Answer(200, answer(type, consent));
         }
         if (!"PUT".equals(method)) return new Answer(405, error("405", "Only GET and PUT are served"));
         Object parsed;
@@ -62,6 +57,22 @@ final class ConsentRoutes {
         String now = ZonedDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ"));
         mine.put(type, new Consent(label instanceof String ? (String) label : null, (Boolean) approved, now));
         return new Answer(204, null);
+    }
+
+    /** The consents the user that [identification] names gave or refused, as the profile (GET /me) lists them. */
+    synchronized List<Map<String, Object>> given(String identification) {
+        List<Map<String, Object>> given = new java.util.ArrayList<>();
+        consents.getOrDefault(identification, Map.of()).forEach((type, consent) -> given.add(answer(type, consent)));
+        return given;
+    }
+
+    private static Map<String, Object> answer(String type, Consent consent) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("type", TYPES.get(type));
+        answer.put("label", consent.label());
+        answer.put("isApproved", consent.approved());
+        answer.put("lastModificationDate", consent.modified());
+        return answer;
     }
 
     private static Map<String, Object> error(String code, String message) {

@@ -13,7 +13,8 @@ import java.util.Map;
  * when contractId is given, only those created from/to the given days (yyyy-MM-dd, inclusive) when given.
  * GET me/cards: the cards (supports) of the identified user's (X-IDFM-Identification) account; none for another user.
  * GET me/cards/{cardId}/linked-account: the account a card is linked to; a card the back end knows unlinked is not
- * found with code SIS-06921, any other card with SIS-06920.
+ * found with code SIS-06921, any other card with SIS-06920. POST me/link-card (the card's content, with its cardId) links
+ * the card to the identified user's account (204); a card linked to another account is refused (409).
  * GET mobility-account/{connectId}/payment-means: the account's payment means (the ones its contracts use, in
  * ContractRoutes, and one attached to none); an unknown account is not found (SIS-06001).
  * POST me/payment-means/init-sepa: the SEPA mandate of a new payment mean of the identified user, and its page
@@ -276,8 +277,20 @@ final class MobilityAccountRoutes {
         return new Answer(200, body);
     }
 
+    /** connectId: the connect id of the account the request identifies, or null. */
+    synchronized Answer linkCard(String method, String connectId, String body) {
+        if (!"POST".equals(method)) return new Answer(405, error("405", "Only POST is served"));
+        if (connectId == null) return new Answer(401, error("401", "No user identification"));
+        java.util.regex.Matcher card = java.util.regex.Pattern.compile("\"cardId\"\\s*:\\s*\"([^\"]+)\"").matcher(body);
+        if (!card.find()) return new Answer(400, error("400", "No card in the request"));
+        String linked = cards.get(card.group(1));
+        if (linked != null && !linked.equals(connectId)) return new Answer(409, error("SIS-06922", "Card linked to another account"));
+        cards.put(card.group(1), connectId);
+        return new Answer(204, null);
+    }
+
     /** segments: the path from "cards" on. */
-    Answer linkedAccount(String method, List<String> segments) {
+    synchronized Answer linkedAccount(String method, List<String> segments) {
         if (!"GET".equals(method)) return new Answer(405, error("405", "Only GET is served"));
         if (segments.size() != 3 || !segments.get(2).equals("linked-account")) {
             return new Answer(404, error("404", "Unknown path " + String.join("/", segments)));

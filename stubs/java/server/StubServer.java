@@ -218,8 +218,21 @@ public final class StubServer {
             if (path.equals(List.of("me"))) {
                 // The ticketing back end's profile of the signed-in account that the request identifies (AccountRoutes), GET and PUT.
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-                AccountRoutes.Answer answer = accounts.identity(exchange.getRequestMethod(),
-                        exchange.getRequestHeaders().getFirst("X-IDFM-Identification"), body);
+                String identification = exchange.getRequestHeaders().getFirst("X-IDFM-Identification");
+                AccountRoutes.Answer answer = accounts.identity(exchange.getRequestMethod(), identification, body);
+                Map<String, Object> profile = new LinkedHashMap<>();
+                if ("GET".equals(exchange.getRequestMethod()) && answer.body() instanceof Map<?, ?> user) {
+                    // with the consents the user gave (ConsentRoutes)
+                    user.forEach((field, value) -> profile.put((String) field, value));
+                    profile.put("consents", consents.given(identification));
+                }
+                send(exchange, answer.status(), profile.isEmpty() ? answer.body() : profile);
+                return;
+            }
+            if (path.size() >= 2 && path.subList(path.size() - 2, path.size()).equals(List.of("me", "link-card"))) {
+                // A card linked to the identified user's account (MobilityAccountRoutes), POST.
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                MobilityAccountRoutes.Answer answer = mobilityAccount.linkCard(exchange.getRequestMethod(), account(exchange), body);
                 send(exchange, answer.status(), answer.body());
                 return;
             }
@@ -491,6 +504,13 @@ public final class StubServer {
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 JourneyRoutes.Answer answer = journeys.answer(exchange.getRequestMethod(),
                         path.subList(networksAt + 1, path.size()), body);
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            if (path.size() >= 2 && path.get(0).equals("mobile-notifications") && path.get(1).equals("enrollments")) {
+                // The ticketing back end's push enrollment (PushRoutes), POST and GET.
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                PushRoutes.Answer answer = pushTokens.enrollment(exchange.getRequestMethod(), path.subList(2, path.size()), body);
                 send(exchange, answer.status(), answer.body());
                 return;
             }

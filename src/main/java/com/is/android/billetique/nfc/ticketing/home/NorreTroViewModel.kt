@@ -40,6 +40,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import links.UsefulLinkItem
+import app.actions.toActionsList
+import ticket.items.filterToItem
 import nfc.ugapdomain.usecases.GetContractListUseCase
 import nfc.ugapdomain.usecases.GetSupportUseCase
 import nfc.ugapdomain.usecases.ListContractsUseCase
@@ -280,6 +282,7 @@ class NorreTroViewModel(
                             seState = NorreTroStates.SeState.Data(
                                 isExpired = content.contracts.isNotEmpty() && content.selectedContracts.isEmpty(),
                                 selectedSupport = type,
+                                contracts = content.selectedContracts.map { contract -> filterToItem(contract) }.toActionsList(),
                             )
                         )
                     }
