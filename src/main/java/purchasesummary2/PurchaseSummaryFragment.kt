@@ -97,7 +97,7 @@ class PurchaseSummaryFragment : ComposeFragment() {
 
         return ToolbarConfig(
             title = getString(titleId),
-            backgroundResource = backgroundColor,
+            bgColor = backgroundColor,
             elevation = 0f,
         )
     }

@@ -8,6 +8,7 @@ import android.os.Looper
 import app.config3.AppScreen
 import app.config3.MainApplication
 import app.mobility.state.LoadState
+import app.offer.TalveLix
 import app.mobility.support.SupportType
 import app.ticketing.state.NorreTroStates
 import com.`is`.android.billetique.nfc.common.extensions.setHasShownOnboarding
@@ -139,8 +140,10 @@ class TicketingTabJobTest {
             fitSecureElement(app)
             val home = openTicketingHome()
             waitWhile { home.viewModel.uiState.value.seState !is NorreTroStates.SeState.Data }
-            assertEquals(NorreTroStates.SeState.Data(isExpired = false, selectedSupport = SupportType.ESE),
-                home.viewModel.uiState.value.seState)
+            // The SE card lists the eSE's contract (the stand-in's annual pass).
+            val loaded = home.viewModel.uiState.value.seState as NorreTroStates.SeState.Data
+            assertEquals(SupportType.ESE, loaded.selectedSupport)
+            assertEquals(listOf("Annual pass"), loaded.contracts.map { it.titleName })
             // Buy ticket (as the home's initial action, which its links hand it): the ticket types of the offers that the
             // back end builds for the eSE's card, with the phone's validation reminder.
             val activity = home.requireActivity() as MainCalbeRio
@@ -151,6 +154,8 @@ class TicketingTabJobTest {
             waitWhile { types.viewModel.viewState.value !is OffersState.Data }
             val offered = types.viewModel.viewState.value as? OffersState.Data
             assertTrue(types.viewModel.viewState.value.toString(), offered?.offerValidationReminder is WalletOption.Phone)
+            // The built offer, the annual pass, is a pass: that type can be bought.
+            assertEquals(listOf(TalveLix.PASS), offered!!.items.filter { it.available }.map { it.type })
         } finally {
             server.stop()
         }
