@@ -2,7 +2,7 @@ package com.app.idfm.maas.ui.bookings
 
 import androidx.recyclerview.widget.RecyclerView
 import app.config3.AppScreen
-import app.config3.MainApplication
+import app.config3.ClosedAddressApplication
 import app.placedetail.ItemDetailInfo
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
@@ -28,7 +28,7 @@ import server.startServerWithAdasAccount
  * detail screen, which reads the booking from the MaaS server (the local stub) and lists its details under the map.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MainApplication::class)
+@Config(application = ClosedAddressApplication::class)
 class BookingDetailScreenJobTest {
 
     private lateinit var server: StubServer

@@ -1,7 +1,7 @@
 package com.app.idfm.maas.ui.bookings
 
 import app.config3.AppScreen
-import app.config3.MainApplication
+import app.config3.ClosedAddressApplication
 import com.calberio.model.core.data.network.AppNetworkManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +24,7 @@ import server.startServerWithAdasAccount
  * pages her bookings from the MaaS server (the local stub) into one card a status (current tab) or a year (past tab).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MainApplication::class)
+@Config(application = ClosedAddressApplication::class)
 class BookingsScreenJobTest {
 
     private lateinit var server: StubServer

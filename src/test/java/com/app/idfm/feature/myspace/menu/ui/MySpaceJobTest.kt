@@ -7,7 +7,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import app.config3.AppScreen
-import app.config3.MainApplication
+import app.config3.ClosedAddressApplication
 import app.evdenex.EvdeNexFragment
 import app.feature.modules.HomeOptions
 import app.menu.MenuIdentifier
@@ -47,7 +47,7 @@ import server.startServerWithAdasAccount
  * screen, whose AI traffic info switch turns the summaries on.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MainApplication::class)
+@Config(application = ClosedAddressApplication::class)
 class MySpaceJobTest {
 
     private lateinit var server: StubServer

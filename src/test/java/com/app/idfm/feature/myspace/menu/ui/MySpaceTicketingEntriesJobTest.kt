@@ -1,7 +1,7 @@
 package com.app.idfm.feature.myspace.menu.ui
 
 import app.config3.AppScreen
-import app.config3.MainApplication
+import app.config3.ClosedAddressApplication
 import app.cyririo.datasource.MyDemandsRemoteDataSource
 import app.demands.MyDemandsFragment
 import app.services.contracts.CaseRepository
@@ -31,7 +31,7 @@ import ticketing3.DefaultMyDemandsRepository
  * stub server it lists her after-sales entries, and a tap on "My demands" opens her demands' screen.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MainApplication::class)
+@Config(application = ClosedAddressApplication::class)
 class MySpaceTicketingEntriesJobTest {
 
     private lateinit var server: StubServer

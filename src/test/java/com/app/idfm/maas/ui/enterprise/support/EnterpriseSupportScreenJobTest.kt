@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import com.app.idfm.maas.ui.enterprise.support.receipts.webview.ReceiptsWebViewFragment
 import receipts.ReceiptsFragment
 import app.config3.AppScreen
-import app.config3.MainApplication
+import app.config3.ClosedAddressApplication
 import app.params.EnterpriseSupportDetailsFragment
 import com.app.idfm.maas.ui.services.IdfmServicesFragment
 import com.calberio.model.core.data.network.AppNetwork
@@ -48,7 +48,7 @@ import server.pointKoinComposeAtThisApp
  * it opens.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MainApplication::class, qualifiers = "w360dp-h2400dp")
+@Config(application = ClosedAddressApplication::class, qualifiers = "w360dp-h2400dp")
 class EnterpriseSupportScreenJobTest {
 
     private lateinit var server: StubServer

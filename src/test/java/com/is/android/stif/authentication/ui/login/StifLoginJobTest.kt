@@ -1,6 +1,6 @@
 package com.`is`.android.stif.authentication.ui.login
 
-import app.config3.MainApplication
+import app.config3.ClosedAddressApplication
 import app.token.TokenDataSource
 import com.`is`.android.stif.authentication.R
 import com.`is`.android.stif.authentication.databinding.StifLoginFragmentBinding
@@ -31,7 +31,7 @@ import server.startServerWithAdasAccount
  * server's accounts (made by the app's own sign-up call).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MainApplication::class)
+@Config(application = ClosedAddressApplication::class)
 class StifLoginJobTest {
 
     private lateinit var server: StubServer
