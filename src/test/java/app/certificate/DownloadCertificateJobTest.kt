@@ -130,6 +130,7 @@ class DownloadCertificateJobTest {
         val download = activity.getString(R.string.lblDownload)
         await { nodes().firstOrNull { AppScreen.nodeText(it) == download } }
             ?: throw AssertionError(nodes().mapNotNull(AppScreen::nodeText).toString())
-        assertEquals(activity.getString(R.string.msgPdfDownloaded), ShadowToast.getTextOfLatestToast())
+        // The toast is shown from the loaded branch's LaunchedEffect, which runs after the download button is composed.
+        assertEquals(activity.getString(R.string.msgPdfDownloaded), await { ShadowToast.getTextOfLatestToast() })
     }
 }
