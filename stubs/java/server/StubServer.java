@@ -57,7 +57,7 @@ import java.time.temporal.ChronoUnit;
  * the map's route shapes (networks/N/proximity/shapes) and the home map's points (networks/N/proximity/points)
  * by ProximityRoutes; the ticketing back end's after-sales cases (.../me/cases, .../me/cases/C) by CaseRoutes, its order documents
  * (.../me/orders, .../me/orders/O/proof, .../me/get-employer-certificate) by OrderRoutes; its subscription contracts (.../me/contracts[/C]) and mobility accounts
- * (.../mobility-account/users/U), a contract bound to a card (.../mobility-account/U/contracts/C/support/S/bind) and a contract's payment mean (.../me/subscriptions/C/payment-means[/P/unschedule-attachment]) and its sealing (.../me/subscriptions/C/seal-contract), the subscription eligibility (.../me/subscriptions/check-eligibility) by ContractRoutes; the payments (.../payment/ask-payment, .../payment/confirmation/T, their cancel .../purchase/purchase-cancelation) and the wallet page (.../payment/manage-wallet) by PaymentRoutes;
+ * (.../mobility-account/users/U), a contract bound to a card (.../mobility-account/U/contracts/C/support/S/bind) and a contract's payment mean (.../me/subscriptions/C/payment-means[/P/unschedule-attachment]) and its sealing (.../me/subscriptions/C/seal-contract), the subscription eligibility (.../me/subscriptions/check-eligibility) by ContractRoutes; the payments (.../payment/ask-payment, their page pay/T, .../payment/confirmation/T, their cancel .../purchase/purchase-cancelation) and the wallet page (.../payment/manage-wallet) by PaymentRoutes;
  * (.../mobility-account/users/U) and a contract's payment mean (.../me/subscriptions/C/payment-means[/P/unschedule-attachment]) and its sealing (.../me/subscriptions/C/seal-contract) by ContractRoutes; the payments (.../payment/ask-payment, .../payment/confirmation/T, their cancel .../purchase/purchase-cancelation) and the wallet page (.../payment/manage-wallet) by PaymentRoutes;
  * contracts' refunds (.../me/cards/C/transport-contracts/K/invalidate, .../me/orders/O/refund-auto, .../me/products/get-refundable-products) by RefundRoutes;
  * the passes, their recovery and backup (product-distribution/cards/..., me/cards/C/request-backup) by ProductRoutes;
@@ -151,6 +151,11 @@ public final class StubServer {
     /** Switches the feature flag [key] on or off in the remote config that this server serves (FlagRoutes). */
     public void switchFlag(String key, boolean on) {
         flags.switchFlag(key, on);
+    }
+
+    /** Pays the open payment [token] on the payment page's bank, which no one else can (PaymentRoutes). */
+    public void pay(String token) {
+        payments.pay(token);
     }
 
     public static void main(String[] args) throws IOException {
@@ -314,13 +319,12 @@ public final class StubServer {
             }
             if (path.size() == 2 && path.get(0).equals("sepa-mandates")) {
                 // A payment mean's mandate page, as the bank's web view shows it (MobilityAccountRoutes), GET.
-                String page = mobilityAccount.mandatePage(path.get(1), baseUrl() + "sepa-mandates/");
-                byte[] html = (page == null ? "<html><body>No such mandate</body></html>" : page).getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-                exchange.sendResponseHeaders(page == null ? 404 : 200, html.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(html);
-                }
+                sendPage(exchange, mobilityAccount.mandatePage(path.get(1), baseUrl() + "sepa-mandates/"), "No such mandate");
+                return;
+            }
+            if (path.size() == 2 && path.get(0).equals("pay")) {
+                // An open payment's page, as the payment provider's web view shows it (PaymentRoutes), GET.
+                sendPage(exchange, payments.page(path.get(1)), "No such payment");
                 return;
             }
             int preferencesAt = path.indexOf("mobility-account");
@@ -1610,6 +1614,16 @@ public final class StubServer {
             query.put(key, value);
         }
         return query;
+    }
+
+    /** A web page, or a 404 page saying [missing] when [page] is null. */
+    private static void sendPage(HttpExchange exchange, String page, String missing) throws IOException {
+        byte[] html = (page == null ? "<html><body>" + missing + "</body></html>" : page).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(page == null ? 404 : 200, html.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(html);
+        }
     }
 
     private static void send(HttpExchange exchange, int status, Object body) throws IOException {

@@ -99,6 +99,8 @@ class PaymentRepositoryJobTest {
         val token = (started as Result.Success).data.paymentToken!!
         assertTrue(started.data.redirectURL.endsWith("pay/$token"))
 
+        // The payment page's bank takes the money of a test's own call only.
+        server.pay(token)
         assertEquals(Result.Success(ConfirmPayment("op-1", "ord-7")), repository.getPaymentStatus(token))
         // Confirmed once: the back end no longer knows the payment (412), which is a payment error.
         val again = repository.getPaymentStatus(token)

@@ -30,6 +30,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.crypto.DeviceKeyStore
 import server.MapCamera
 import server.MapRenderer
+import server.WebRenderer
 import server.annualPass
 import server.bindCardSdk
 import server.configureCardSdk
@@ -53,7 +54,8 @@ import java.io.File
  *   screen:CLASS          opens the screen (a Fragment class name) through the navigation shell
  *   click:TARGET          clicks the view or Compose node with this text, or #id / #testTag, in any window the app
  *                         shows (dialogs, sheets, popups); one without a click action is touched at its place, and
- *                         one below the shown part of a list is scrolled to first
+ *                         one below the shown part of a list is scrolled to first; or the link with this text of
+ *                         the page a shown web view holds (server.WebRenderer loads the stub server's pages)
  *   type:TARGET=TEXT      types TEXT into the field named by TARGET (text, hint, #id or #testTag)
  *   card                  holds the stand-in card (server.annualPass) to the phone, as its NFC controller hands it on
  *   se                    gives the phone an embedded secure element (server.fitSecureElement); before the ticketing tab
@@ -130,6 +132,7 @@ class StartRunner {
                     .getOrDefault(false)
                 if (!done) println("step '$step' found nothing to act on")
                 runCatching { MapRenderer.readyMapFragments(activity) }.onFailure { println("a map after '$step' failed: $it") }
+                runCatching { WebRenderer.loadPages(activity) }.onFailure { println("a web page after '$step' failed: $it") }
                 runCatching { startedIntents(activity) }.onFailure { println("an intent after '$step' failed: $it") }
                 report(activity, i + 1, step, out)
             }
@@ -141,7 +144,7 @@ class StartRunner {
         return when (verb) {
             "menu" -> openMenuItem(activity, arg)
             "screen" -> openScreen(activity, arg)
-            "click" -> widget?.let { shownWidget() }?.let { AppScreen.findViewIn(AppScreen.views(it), arg) }?.let(AppScreen::clickView)
+            "click" -> WebRenderer.click(activity, arg) || widget?.let { shownWidget() }?.let { AppScreen.findViewIn(AppScreen.views(it), arg) }?.let(AppScreen::clickView)
                 ?: AppScreen.click(activity, arg)
             "type" -> AppScreen.type(activity, arg.substringBefore('='), arg.substringAfter('=', ""))
             "card" -> {
@@ -259,6 +262,7 @@ class StartRunner {
         println("== step $index: $step")
         widget?.let { println("== widget (home screen)\n" + (shownWidget()?.let(AppScreen::describe) ?: "  (not drawn yet)\n")) }
         print(AppScreen.describe(activity))
+        print(WebRenderer.describe(activity))
         val name = "%02d-%s.png".format(index, step.replace(Regex("[^A-Za-z0-9_.-]+"), "_").take(40))
         val file = File(out, name)
         runCatching { AppScreen.screenshot(activity, file) }

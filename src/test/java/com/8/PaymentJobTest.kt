@@ -4,6 +4,7 @@ import app.config3.MainApplication
 import app.nfc.support.OfferSession
 import app.offer.Offer
 import app.offer.Zone
+import app.payment.domain.InitPaymentRequest
 import app.services.contracts.NfcSupportRepository
 import app.services.contracts.RefundRepository
 import com.calberio.core.utilities.result.Result
@@ -33,8 +34,8 @@ import ticketing3.DefaultPaymentRepository
 
 /**
  * Paying a bought offer on the payment page (InitPaymentViewModel as the ticketing module binds it) against the
- * stub server's payment calls: the session opens the payment page for the card's operation, and its confirmation
- * gives the operation its id.
+ * stub server's payment calls: the session opens the payment page for the card's operation; its confirmation gives
+ * the operation its id once the bank took the test's payment, and the bank refuses one that no one paid.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -49,8 +50,8 @@ class PaymentJobTest {
         timber.log.Timber.uprootAll()
     }
 
-    @Test
-    fun theOffersPaymentPageOpensAndItsConfirmationNamesTheOperation() {
+    /** Opens the payment of an offer bought for the card 0A1B2C3D: the view model and its page. */
+    private fun openPayment(): Pair<InitPaymentViewModel, InitPaymentRequest> {
         timber.log.Timber.uprootAll()
         server = StubServer.start(0)
         val koin = KoinJavaComponent.getKoin()
@@ -75,11 +76,26 @@ class PaymentJobTest {
         viewModel.initPaymentSession("ada@example.org", enableSamsungPay = false)
         val page = waitFor { viewModel.profileLiveData.value?.peekContent() }!!
         assertTrue(page.redirectURL, page.redirectURL.endsWith("pay/pay-0A1B2C3D"))
+        return viewModel to page
+    }
 
+    @Test
+    fun theOffersPaymentPageOpensAndItsConfirmationNamesTheOperation() {
+        val (viewModel, page) = openPayment()
+        server.pay(page.paymentToken!!)
         viewModel.confirmPayment()
         assertEquals(PaymentState.CONFIRMING, viewModel.stateLiveData.value)
         waitFor { viewModel.successLiveData.value }!!
-        assertEquals("op-1", koin.get<OfferSession>().getOperation()?.operationId)
-        assertEquals("0A1B2C3D", koin.get<OfferSession>().getOperation()?.extOrderId)
+        val session = KoinJavaComponent.getKoin().get<OfferSession>()
+        assertEquals("op-1", session.getOperation()?.operationId)
+        assertEquals("0A1B2C3D", session.getOperation()?.extOrderId)
+    }
+
+    @Test
+    fun aPaymentThatNoOnePaidIsRefusedByTheBank() {
+        val (viewModel, _) = openPayment()
+        viewModel.confirmPayment()
+        assertEquals(PaymentStatus.REFUSED, waitFor { viewModel.statusLiveData.value }!!.peekContent())
+        assertEquals(PaymentState.FAILED, viewModel.stateLiveData.value)
     }
 }
