@@ -48,7 +48,10 @@ object WebRenderer {
         AppScreen.idle()
     }
 
-    /** Follows the link [text] of a shown web view's page: the app's client takes it, or the view loads it. */
+    /**
+     * Follows the link [text] of a shown web view's page: the app's client takes it, or the view is asked to load it
+     * (loadPages loads it after the step).
+     */
     fun click(activity: Activity, text: String): Boolean {
         for (view in webViews(activity).filter { it.isShown }) {
             val page = pages[view] ?: continue
@@ -64,7 +67,6 @@ object WebRenderer {
             }
             if (shadowOf(view).webViewClient?.shouldOverrideUrlLoading(view, request) != true) view.loadUrl(url)
             AppScreen.idle()
-            loadPages(activity)
             return true
         }
         return false
