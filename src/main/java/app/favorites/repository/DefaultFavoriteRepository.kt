@@ -61,8 +61,8 @@ class DefaultFavoriteRepository(
 
 	private val favoritePlaces: Store<Unit, List<IFavoritePlace<Any>>> = StoreBuilder.from(
 		Fetcher.of<Unit, List<FavoritePlace>> {
-			// When remote favorites can't be used, the fetcher returns the local rows. The writer
-			// then saves those same rows back.
+			// When remote favorites can't be used, the fetcher returns the local rows, which the
+			// writer leaves as they are.
 			if (!canUseRemoteFavorites()) {
 				return@of localDataSource.favoritePlaceDao().getAll()
 			}
@@ -76,7 +76,9 @@ class DefaultFavoriteRepository(
 				localDataSource.favoritePlaceDao().observeAll() as Flow<List<IFavoritePlace<Any>>>
 			},
 			writer = { _: Unit, data: List<FavoritePlace> ->
-				localDataSource.favoritePlaceDao().replaceAll(data)
+				// Only the server's rows replace the table: local rows read by the fetcher, written
+				// back, would undo a change made since (a place removed meanwhile came back).
+				if (canUseRemoteFavorites()) localDataSource.favoritePlaceDao().replaceAll(data)
 			}
 		)
 	).build()
