@@ -63,6 +63,8 @@ import java.io.File
  *   link:URI              opens the link URI as one tapped in another app does (a VIEW intent the manifest routes)
  *   widget:RECEIVER       places the home-screen widget of the manifest's receiver RECEIVER; click then taps its views
  *   camera:CODE           shows the camera of the scanner just started a picture of the QR code CODE (server.CodeCamera)
+ *   position:LAT,LON      the phone's GPS gets a fix there, which the fused location provider hands on (server.FusedLocation)
+ *   permission:ANSWER     answers the app's permission request: allow or refuse (server.PermissionPrompt)
  *   back                  presses back
  *   wait:MS               lets MS milliseconds pass, in real time (the server's answers) and on the main looper
  */
@@ -71,7 +73,7 @@ import java.io.File
 @Config(
     application = StartRunner.StartedApplication::class,
     qualifiers = "w411dp-h891dp",
-    shadows = [StartRunner.FrameworkIsoDep::class, StartRunner.FrameworkTagTechnology::class],
+    shadows = [StartRunner.FrameworkIsoDep::class, StartRunner.FrameworkTagTechnology::class, server.FusedLocation::class],
 )
 class StartRunner {
 
@@ -160,6 +162,8 @@ class StartRunner {
             "link" -> hand(activity, Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE))
             "widget" -> placeWidget(activity, arg)
             "camera" -> server.CodeCamera.show(activity, arg)
+            "position" -> server.FusedLocation.place(activity, arg)
+            "permission" -> server.PermissionPrompt.answer(activity, allow = arg == "allow" || arg != "refuse" && error("allow or refuse"))
             "back" -> {
                 @Suppress("DEPRECATION") activity.onBackPressed()
                 AppScreen.idle()
