@@ -32,16 +32,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import server.PdfEngine
 import server.StubServer
 import server.pointKoinComposeAtThisApp
 
 /**
  * A network plan opened from the network maps screen in the started app: its PDF link opens PdfViewerFragment, which
- * fetches the plan from the server (the local stub) into the app's cache to draw it; a plan the server lacks is told
- * as an error and nothing is kept.
+ * fetches the plan from the server (the local stub) into the app's cache and shows its pages (drawn by the framework's
+ * PdfRenderer over the engine's stand-in, server.PdfEngine), and shares it as a content URI; a plan the server lacks is
+ * told as an error and nothing is kept.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MainApplication::class)
+@Config(application = MainApplication::class, shadows = [PdfEngine::class])
 class PdfViewerJobTest {
 
     private lateinit var server: StubServer
@@ -88,7 +90,7 @@ class PdfViewerJobTest {
             .first { it["label"].asString == label }["link"].asString
 
     @Test
-    fun aPlanOfTheNetworkMapsIsFetchedIntoTheCacheForTheViewer() {
+    fun aPlanOfTheNetworkMapsIsFetchedIntoTheCacheShownAndShared() {
         val activity = AppScreen.launch() as MainCalbeRio
         val koin = KoinJavaComponent.getKoin()
         koin.get<AppNetworkManager>().updateCurrentNetwork(
@@ -107,6 +109,14 @@ class PdfViewerJobTest {
         val served = URL(linkOf(plan)).readBytes()
         waitUntil(activity) { plans(activity).singleOrNull()?.length() == served.size.toLong() }
         assertArrayEquals(served, plans(activity).single().readBytes())
+        // Its one page, numbered among all.
+        waitUntil(activity) { AppScreen.semanticsNodes(activity).any { AppScreen.nodeText(it) == "1 / 1" } }
+
+        assertTrue(AppScreen.click(activity, "Share"))
+        val shared = shadowOf(activity.application).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_VIEW, shared.action)
+        assertEquals("application/pdf", shared.type)
+        assertEquals("content", shared.data!!.scheme)
     }
 
     @Test

@@ -73,7 +73,7 @@ import java.io.File
 @Config(
     application = StartRunner.StartedApplication::class,
     qualifiers = "w411dp-h891dp",
-    shadows = [StartRunner.FrameworkIsoDep::class, StartRunner.FrameworkTagTechnology::class, server.FusedLocation::class],
+    shadows = [StartRunner.FrameworkIsoDep::class, StartRunner.FrameworkTagTechnology::class, server.FusedLocation::class, server.PdfEngine::class],
 )
 class StartRunner {
 
