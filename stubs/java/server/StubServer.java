@@ -1516,8 +1516,11 @@ public final class StubServer {
         if (!brief) {
             json.put("lName", line.longName());
             json.put("operatorId", "OP:" + line.networkId());
-            // Its schedules are a stop area's, so a favourite keeps the line at a stop area.
+            // Its schedules are a stop area's, so a favourite keeps the line at a stop area and a
+            // schedule search starts from a station.
             json.put("favoriteModes", List.of("LINE_STOPAREA"));
+            json.put("scheduleSearchMode", "FROM_STATION");
+            json.put("scheduleSearchModes", List.of("FROM_STATION"));
         }
         if (withDirections) json.put("directions", directions(line, null, false));
         return json;
