@@ -764,6 +764,14 @@ public final class StubServer {
                 // The line's vehicles on the way now, per direction (VehicleRoutes).
                 return ok(VehicleRoutes.vehicleJourneys(data, line, ZonedDateTime.now(ZoneId.of(data.network(networkId).timezone()))));
             }
+            if (tail.size() == 1 && tail.get(0).equals("disruptions")) {
+                // The line's disruptions that have not ended (a favourite line's status on my space).
+                List<Object> disruptions = new ArrayList<>();
+                for (TransitData.Disruption disruption : data.disruptionsOf(networkId, java.time.OffsetDateTime.now())) {
+                    if (disruption.lineIds().contains(line.id())) disruptions.add(disruptionJson(disruption));
+                }
+                return ok(map("disruptions", disruptions));
+            }
             if (tail.size() == 1 && tail.get(0).equals("directions")) {
                 // Each direction lists its stop points unless the request says stopPoints=false.
                 return ok(map("directions", directions(line, null, !"false".equals(query.get("stopPoints")))));
