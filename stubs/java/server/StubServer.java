@@ -66,7 +66,7 @@ import java.time.temporal.ChronoUnit;
  * .../me/cards/X/linked-account), the user's cards (.../me/cards) and its payment means
  * (.../mobility-account/C/payment-means[/P], a new one's mandate .../me/payment-means/init-sepa, its page sepa-mandates/P and its signature sepa-mandates/P/sign), a contract's data retention (.../mobility-account/C/contracts/K/preferences/consents/data-retention) and consumption alert (.../preferences/cons-threshold) by MobilityAccountRoutes.
  * The card SDK's proxy (POST login, GET/PUT init/F, POST /event/sdk/event, POST eli/checkeli, POST build) by CardSdkRoutes.
- * The after-sales request forms (POST recordForm/C, multipart, under the SAV base URL) by SavRoutes.
+ * The after-sales request forms (POST recordForm/C, multipart, under the SAV base URL) by SavRoutes; the contact page contact-us.
  */
 public final class StubServer {
 
@@ -319,6 +319,11 @@ public final class StubServer {
             if (path.size() == 2 && path.get(0).equals("sepa-mandates")) {
                 // A payment mean's mandate page, as the bank's web view shows it (MobilityAccountRoutes), GET.
                 sendPage(exchange, mobilityAccount.mandatePage(path.get(1), baseUrl() + "sepa-mandates/"), "No such mandate");
+                return;
+            }
+            if (path.equals(List.of("contact-us"))) {
+                // The contact page (the app's contact_us_url), as the after-sales web views show it, GET.
+                sendPage(exchange, contactPage(query(exchange.getRequestURI().getRawQuery()).get("source")), null);
                 return;
             }
             if (path.size() == 2 && path.get(0).equals("pay")) {
@@ -1624,6 +1629,16 @@ public final class StubServer {
             query.put(key, value);
         }
         return query;
+    }
+
+    /** The contact page: each network's customer service, and the app's page it was opened from (source), if named. */
+    private String contactPage(String source) {
+        StringBuilder page = new StringBuilder("<html><body><h1>Contact us</h1>");
+        for (TransitData.Network network : data.networks) {
+            page.append("<p>").append(network.name()).append(" customer service</p>");
+        }
+        if (source != null && !source.isBlank()) page.append("<p>About: ").append(source).append("</p>");
+        return page.append("</body></html>").toString();
     }
 
     /** A web page, or a 404 page saying [missing] when [page] is null. */
