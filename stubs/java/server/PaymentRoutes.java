@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 
 /**
  * POST .../payment/ask-payment opens a payment for the basket's order (extOrderId): its payment page
- * and token. An order that already has an open payment is refused (429). The page pay/{token} offers Pay, which leads
+ * and token; it takes the place of the order's unfinished payment (unpaid). The page pay/{token} offers Pay, which leads
  * to the merchant's return address, and Cancel, to its cancel address. PUT .../payment/confirmation/{token} confirms
  * an open payment that a test paid once: the operation id and the order; one nobody paid is refused by the bank (400
  * "Sips 05", on each later confirmation too) and ends, its order free to pay anew; a token with no open payment is
@@ -46,9 +46,10 @@ final class PaymentRoutes {
             Matcher order = ORDER.matcher(body);
             if (!order.find()) return new Answer(400, error("No extOrderId in the basket"));
             String extOrderId = order.group(1);
-            if (open.containsValue(extOrderId)) return new Answer(429, error("A payment is open for " + extOrderId));
+            // A new payment of the order takes the place of its unfinished one, unpaid.
             String token = "pay-" + extOrderId;
             open.put(token, extOrderId);
+            paid.remove(token);
             refused.remove(token);
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("redirectURL", baseUrl + "pay/" + token);

@@ -35,7 +35,8 @@ import ticketing3.DefaultPaymentRepository
 /**
  * Paying a bought offer on the payment page (InitPaymentViewModel as the ticketing module binds it) against the
  * stub server's payment calls: the session opens the payment page for the card's operation; its confirmation gives
- * the operation its id once the bank took the test's payment, and the bank refuses one that no one paid.
+ * the operation its id once the bank took the test's payment, and the bank refuses one that no one paid; the order's
+ * next payment takes the place of its unfinished one.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -97,5 +98,17 @@ class PaymentJobTest {
         viewModel.confirmPayment()
         assertEquals(PaymentStatus.REFUSED, waitFor { viewModel.statusLiveData.value }!!.peekContent())
         assertEquals(PaymentState.FAILED, viewModel.stateLiveData.value)
+    }
+
+    @Test
+    fun theOrdersNewPaymentTakesThePlaceOfItsUnfinishedOneUnpaid() {
+        val (_, page) = openPayment()
+        server.pay(page.paymentToken!!)
+        // Cancelled on its page, the purchase is paid again: a new payment session for the same order.
+        val again = KoinJavaComponent.getKoin().get<InitPaymentViewModel>()
+        again.initPaymentSession("ada@example.org", enableSamsungPay = false)
+        assertEquals(page.redirectURL, waitFor { again.profileLiveData.value?.peekContent() }?.redirectURL)
+        again.confirmPayment()
+        assertEquals(PaymentStatus.REFUSED, waitFor { again.statusLiveData.value }!!.peekContent())
     }
 }
