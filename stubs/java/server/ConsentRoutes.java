@@ -10,10 +10,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET .../me/consents/{consentType}: the consent of the user that the request identifies (header
- * X-IDFM-Identification, the user's access token), or SIS-06137 when the user never gave or refused it.
- * PUT the same path with {"label": ..., "isApproved": ...}: records the user's answer. A request without the header is
- * refused (401), an unknown consent type is not found (404). The profile (GET /me) lists the user's answers.
+ * GET .../me/consents/{consentType}: the consent of the account that the request identifies (header
+ * X-IDFM-Identification, the access token of a sign-in, names its connect id), or SIS-06137 when the user never gave or
+ * refused it. PUT the same path with {"label": ..., "isApproved": ...}: records the user's answer, kept with the account
+ * for its later sign-ins. A request that names no signed-in account is refused (401), an unknown consent type is not found (404). The profile (GET /me) lists the user's answers.
  */
 final class ConsentRoutes {
 
@@ -28,17 +28,17 @@ final class ConsentRoutes {
     private record Consent(String label, boolean approved, String modified) {
     }
 
-    /** access token -> consent type (the path's name) -> the user's answer. */
+    /** connect id -> consent type (the path's name) -> the user's answer. */
     private final Map<String, Map<String, Consent>> consents = new LinkedHashMap<>();
 
-    /** segments: the path from "consents" on; identification: the request's X-IDFM-Identification or null. */
-    synchronized Answer answer(String method, List<String> segments, String identification, String body) {
-        if (identification == null || identification.isBlank()) return new Answer(401, error("401", "No user identification"));
+    /** segments: the path from "consents" on; account: the connect id the request's X-IDFM-Identification names, or null. */
+    synchronized Answer answer(String method, List<String> segments, String account, String body) {
+        if (account == null) return new Answer(401, error("401", "No user identification"));
         if (segments.size() != 2 || !TYPES.containsKey(segments.get(1))) {
             return new Answer(404, error("404", "Unknown path " + String.join("/", segments)));
         }
         String type = segments.get(1);
-        Map<String, Consent> mine = consents.computeIfAbsent(identification, k -> new LinkedHashMap<>());
+        Map<String, Consent> mine = consents.computeIfAbsent(account, k -> new LinkedHashMap<>());
         if ("GET".equals(method)) {
             Consent consent = mine.get(type);
             if (consent == null) return new Answer(404, error("SIS-06137", "No consent " + type + " given"));
@@ -59,10 +59,10 @@ final class ConsentRoutes {
         return new Answer(204, null);
     }
 
-    /** The consents the user that [identification] names gave or refused, as the profile (GET /me) lists them. */
-    synchronized List<Map<String, Object>> given(String identification) {
+    /** The consents the account [account] (a connect id) gave or refused, as the profile (GET /me) lists them. */
+    synchronized List<Map<String, Object>> given(String account) {
         List<Map<String, Object>> given = new java.util.ArrayList<>();
-        consents.getOrDefault(identification, Map.of()).forEach((type, consent) -> given.add(answer(type, consent)));
+        consents.getOrDefault(account, Map.of()).forEach((type, consent) -> given.add(answer(type, consent)));
         return given;
     }
 

@@ -228,7 +228,7 @@ public final class StubServer {
                 if ("GET".equals(exchange.getRequestMethod()) && answer.body() instanceof Map<?, ?> user) {
                     // with the consents the user gave (ConsentRoutes)
                     user.forEach((field, value) -> profile.put((String) field, value));
-                    profile.put("consents", consents.given(identification));
+                    profile.put("consents", consents.given(account(exchange)));
                 }
                 send(exchange, answer.status(), profile.isEmpty() ? answer.body() : profile);
                 return;
@@ -345,7 +345,7 @@ public final class StubServer {
                 // The identified user's consents (ConsentRoutes), GET and PUT.
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 ConsentRoutes.Answer answer = consents.answer(exchange.getRequestMethod(), path.subList(consentsAt, path.size()),
-                        exchange.getRequestHeaders().getFirst("X-IDFM-Identification"), body);
+                        account(exchange), body);
                 send(exchange, answer.status(), answer.body());
                 return;
             }

@@ -29,6 +29,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import personalinfo.CommunicationPrefsItem
 import server.StubServer
+import server.signIn
+import server.storeSignedInToken
 import server.signUp
 import userinfo.managers.IdfmLocalUserManager
 
@@ -136,7 +138,8 @@ class PersonalInfoJobTest {
         val server = StubServer.start(0)
         try {
             loadKoinModules(module { single(named("SIS_ENV_URL")) { server.baseUrl() + "sis/" } })
-            signIn(connectId = "cid-ada")
+            signIn(connectId = "connect-ada")
+            storeSignedInToken(server.signIn())
 
             // Consents the user never answered read as not approved.
             val viewModel = koin.get<PersonalInfoViewModel>()
@@ -153,7 +156,8 @@ class PersonalInfoJobTest {
             waitFor { viewModel.consentsFlow.value is ConsentState.ConsentSuccessUpdate }
             assertEquals(ConsentState.ConsentSuccessUpdate(edited), viewModel.consentsFlow.value)
 
-            // Read again from the back end.
+            // Read again from the back end at her next sign-in: the answers are the account's.
+            storeSignedInToken(server.signIn())
             viewModel.loadUserConsents()
             waitFor { viewModel.consentsFlow.value is ConsentState.ConsentSavedData }
             assertEquals(
