@@ -66,7 +66,7 @@ import java.time.temporal.ChronoUnit;
  * .../me/cards/X/linked-account), the user's cards (.../me/cards) and its payment means
  * (.../mobility-account/C/payment-means[/P], a new one's mandate .../me/payment-means/init-sepa, its page sepa-mandates/P and its signature sepa-mandates/P/sign), a contract's data retention (.../mobility-account/C/contracts/K/preferences/consents/data-retention) and consumption alert (.../preferences/cons-threshold) by MobilityAccountRoutes.
  * The card SDK's proxy (POST login, GET/PUT init/F, POST /event/sdk/event, POST eli/checkeli, POST build) by CardSdkRoutes.
- * The after-sales request forms (POST recordForm/C, multipart, under the SAV base URL) by SavRoutes.
+ * The after-sales request forms (POST recordForm/C, multipart, under the SAV base URL) by SavRoutes; the contact page contact-us.
  */
 public final class StubServer {
 
@@ -228,7 +228,7 @@ public final class StubServer {
                 if ("GET".equals(exchange.getRequestMethod()) && answer.body() instanceof Map<?, ?> user) {
                     // with the consents the user gave (ConsentRoutes)
                     user.forEach((field, value) -> profile.put((String) field, value));
-                    profile.put("consents", consents.given(identification));
+                    profile.put("consents", consents.given(account(exchange)));
                 }
                 send(exchange, answer.status(), profile.isEmpty() ? answer.body() : profile);
                 return;
@@ -321,6 +321,11 @@ public final class StubServer {
                 sendPage(exchange, mobilityAccount.mandatePage(path.get(1), baseUrl() + "sepa-mandates/"), "No such mandate");
                 return;
             }
+            if (path.equals(List.of("contact-us"))) {
+                // The contact page (the app's contact_us_url), as the after-sales web views show it, GET.
+                sendPage(exchange, contactPage(query(exchange.getRequestURI().getRawQuery()).get("source")), null);
+                return;
+            }
             if (path.size() == 2 && path.get(0).equals("pay")) {
                 // An open payment's page, as the payment provider's web view shows it (PaymentRoutes), GET.
                 sendPage(exchange, payments.page(path.get(1)), "No such payment");
@@ -340,7 +345,7 @@ public final class StubServer {
                 // The identified user's consents (ConsentRoutes), GET and PUT.
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 ConsentRoutes.Answer answer = consents.answer(exchange.getRequestMethod(), path.subList(consentsAt, path.size()),
-                        exchange.getRequestHeaders().getFirst("X-IDFM-Identification"), body);
+                        account(exchange), body);
                 send(exchange, answer.status(), answer.body());
                 return;
             }
@@ -763,6 +768,14 @@ public final class StubServer {
             if (tail.size() == 1 && tail.get(0).equals("vehicleJourneys")) {
                 // The line's vehicles on the way now, per direction (VehicleRoutes).
                 return ok(VehicleRoutes.vehicleJourneys(data, line, ZonedDateTime.now(ZoneId.of(data.network(networkId).timezone()))));
+            }
+            if (tail.size() == 1 && tail.get(0).equals("disruptions")) {
+                // The line's disruptions that have not ended (a favourite line's status on my space).
+                List<Object> disruptions = new ArrayList<>();
+                for (TransitData.Disruption disruption : data.disruptionsOf(networkId, java.time.OffsetDateTime.now())) {
+                    if (disruption.lineIds().contains(line.id())) disruptions.add(disruptionJson(disruption));
+                }
+                return ok(map("disruptions", disruptions));
             }
             if (tail.size() == 1 && tail.get(0).equals("directions")) {
                 // Each direction lists its stop points unless the request says stopPoints=false.
@@ -1516,8 +1529,11 @@ public final class StubServer {
         if (!brief) {
             json.put("lName", line.longName());
             json.put("operatorId", "OP:" + line.networkId());
-            // Its schedules are a stop area's, so a favourite keeps the line at a stop area.
+            // Its schedules are a stop area's, so a favourite keeps the line at a stop area and a
+            // schedule search starts from a station.
             json.put("favoriteModes", List.of("LINE_STOPAREA"));
+            json.put("scheduleSearchMode", "FROM_STATION");
+            json.put("scheduleSearchModes", List.of("FROM_STATION"));
         }
         if (withDirections) json.put("directions", directions(line, null, false));
         return json;
@@ -1613,6 +1629,16 @@ public final class StubServer {
             query.put(key, value);
         }
         return query;
+    }
+
+    /** The contact page: each network's customer service, and the app's page it was opened from (source), if named. */
+    private String contactPage(String source) {
+        StringBuilder page = new StringBuilder("<html><body><h1>Contact us</h1>");
+        for (TransitData.Network network : data.networks) {
+            page.append("<p>").append(network.name()).append(" customer service</p>");
+        }
+        if (source != null && !source.isBlank()) page.append("<p>About: ").append(source).append("</p>");
+        return page.append("</body></html>").toString();
     }
 
     /** A web page, or a 404 page saying [missing] when [page] is null. */
