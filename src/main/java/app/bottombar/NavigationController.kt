@@ -651,13 +651,13 @@ class NavigationController (
         navigator?.let { navigator ->
             val rootFragments = navigator.rootFragments
             // Matching is by class name. Navigating to a root class switches to that tab and
-            // passes the bundle to switchTab; the given instance is not shown.
+            // passes the given instance's arguments to switchTab; the instance is not shown.
             val rootFragment = rootFragments?.find { it.second::class.java.name == fragment::class.java.name }
 
             when (navigator.currentSwitchHandler) {
                 is SwitchHandler -> {
                     if (rootFragment != null) {
-                        navigator.switchTab(rootFragments.indexOf(rootFragment), options, bundle)
+                        navigator.switchTab(rootFragments.indexOf(rootFragment), options, fragment.arguments)
                     } else {
                         try {
                             navigator.pushFragment(fragment, options)

@@ -16,6 +16,7 @@ import app.transit3.DirectionRef
 import app.transit3.Place as FavoritePlaceData
 import app.transit3.StopArea
 import app.transit3.TransportLine
+import com.app.idfm.feature.myspace.menu.ui.MySpaceFragment
 import com.app.idfm.feature.schedules.ui.PellaBexV3Fragment
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
@@ -99,6 +100,23 @@ class MainLinksJobTest {
 
         idleUntil { activity.navigationController.currentFragment() is GeneralNetworkTrafficTabFragment }
         assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is GeneralNetworkTrafficTabFragment)
+    }
+
+    @Test
+    fun anInstantpayLinkNamingMySpaceOpensMySpaceNotTheTicketing() {
+        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("instantpay://open/mySpace")))
+
+        idleUntil { activity.navigationController.currentFragment() is MySpaceFragment }
+        assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is MySpaceFragment)
+    }
+
+    @Test
+    fun aSearchJourneysLinkHandsTheHomeItsSearch() {
+        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/searchJourneys")))
+
+        // The home is the itinerary tab's root: the tab is shown with the link's arguments, and the home opens the search.
+        idleUntil { activity.navigationController.currentFragment() is SearchPoiFragment }
+        assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is SearchPoiFragment)
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.app.idfm.feature.myspace.menu.repository.MySpaceLocalRepository
 import com.app.idfm.feature.myspace.menu.ui.MySpaceDeepLinkInterceptorInterface
 import com.app.idfm.feature.myspace.menu.ui.MySpaceViewModel
 import com.calberio.core.feature.deeplink.DeepLinkInterceptorInterface
+import deeplink.DeepLinkRouter
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -42,7 +43,7 @@ val mySpaceModule = module {
     factory { AppLocalePrefs(get(), get()) }
     viewModel { EvdeNexViewModel(get(), get(), get(), get()) }
 
-    // DeepLink
-    single { MySpaceDeepLinkInterceptorInterface() } bind DeepLinkInterceptorInterface::class
+    // DeepLink: also a DeepLinkRouter, the type the main activity's links are routed through.
+    single { MySpaceDeepLinkInterceptorInterface() } bind DeepLinkInterceptorInterface::class bind DeepLinkRouter::class
 
 }
