@@ -3,10 +3,17 @@ package itemdetail
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
+import app.action.Action
 import app.feature.modules.loadFragmentClass
 import app.contextitems.ContextItemsProvider
+import app.maas.booking.StringResources
+import app.placedetail.DetailInfoItem
 import app.placedetail.ItemDetailContext
 import app.placedetail.ItemDetailInfo
+import app.repository.carsharing.CarSharingRepository
+import app.resources6.StringIds2
+import app.text.TextValue
+import app.util.ui.PriceFormatter
 import bookinginfo.BookingInfoProvider
 import com.calberio.core.utilities.result.Result
 import kotlin.reflect.KClass
@@ -16,7 +23,8 @@ import provider.remote.ProviderRepository
  * The item detail of [itemContext] as this app offers it: a booking is read from the booking
  * store ([BookingInfoProvider]); a brand counts as logged in once the user has signed in to its
  * provider ([ProviderRepository]'s login state); a car of the car-sharing form's search is one of the
- * cars the search found ([formCars]). The taxi form, around, code and car-sharing station sources of
+ * cars the search found ([formCars]); a car-sharing station's car is one of the cars of the station picked
+ * on the stations map ([carSharing]'s selected station). The taxi form, around and code sources of
  * the other versions are not in this app: those contexts answer an error.
  */
 class DefaultCommercialBrandItemDetailDelegate(
@@ -24,6 +32,7 @@ class DefaultCommercialBrandItemDetailDelegate(
     private val bookingInfo: BookingInfoProvider,
     private val providerRepository: ProviderRepository,
     private val formCars: ContextItemsProvider,
+    private val carSharing: CarSharingRepository,
 ) : CommercialBrandItemDetailDelegate, CodeValidationDelegate {
 
     private val items = MutableLiveData<List<ItemDetailInfo>>()
@@ -74,5 +83,31 @@ class DefaultCommercialBrandItemDetailDelegate(
 
     override suspend fun getAuthCodeItemDetail() = unsupported()
 
-    override suspend fun getCarSharingStationItemDetail(androidContext: Context, callContext: String?) = unsupported()
+    /**
+     * The car that the stations map opened (the context's id) among the cars of its selected station, found free for
+     * the chosen period: its name, where it is, its seats and its price for that period.
+     */
+    override suspend fun getCarSharingStationItemDetail(androidContext: Context, callContext: String?): Result<ItemDetailInfo> {
+        val carId = (itemContext as ItemDetailContext.CarSharingStation).stationId
+        val station = carSharing.getSelectedStation()
+        val car = station?.vehicles?.firstOrNull { it.id == carId }
+            ?: return Result.Error(NoSuchElementException("No car $carId at the selected station"))
+        val infos = mutableListOf<DetailInfoItem>()
+        (car.location?.label ?: station.address)?.let { infos.add(DetailInfoItem(title = TextValue(StringResources.locationLabel), value = TextValue(it))) }
+        car.seats?.let { infos.add(DetailInfoItem(title = TextValue(com.calberio.maas.R.string.maas_booking_seats_number), value = TextValue(it.toString()))) }
+        car.price?.let { infos.add(DetailInfoItem(title = TextValue(StringIds2.price_label), value = TextValue(PriceFormatter.formatPrice(it, car.currency)))) }
+        return Result.Success(
+            ItemDetailInfo(
+                car.id,
+                if (car.brand != null && car.model != null) "${car.brand} ${car.model}" else car.name,
+                description = car.category?.let { TextValue(it) },
+                latLng = car.location?.latLng ?: station.position,
+                brand = station.operator,
+                infoList = infos,
+                primaryAction = car.typeActions.firstOrNull { it.type == Action.ActionType.PRIMARY },
+                secondaryActions = car.typeActions.filter { it.type == Action.ActionType.SECONDARY },
+                infoAction = car.typeActions.firstOrNull { it.type == Action.ActionType.TERTIARY },
+            )
+        )
+    }
 }

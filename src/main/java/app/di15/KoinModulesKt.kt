@@ -162,7 +162,7 @@ val bookingsModule = module {
     // A new instance is built per lookup, resolvable as either type.
     factory { CommercialBrandItemDetailFactory() } bind CommercialBrandItemDetailDelegateFactory::class
     factory { IdfmGetBookingUseCase(get()) } bind BookingInfoProvider::class
-    factory { params -> DefaultCommercialBrandItemDetailDelegate(params.values[0] as ItemDetailContext, get(), get(), get()) }
+    factory { params -> DefaultCommercialBrandItemDetailDelegate(params.values[0] as ItemDetailContext, get(), get(), get(), get()) }
     viewModel { params ->
         val delegate = get<DefaultCommercialBrandItemDetailDelegate> { parametersOf(params.values[0]) }
         CommercialBrandItemDetailViewModel(params.values[1] as String?, params.values[2] as String?, delegate, delegate, get(), get(), get())

@@ -20,6 +20,7 @@ import map.marker.AroundMeDetailBottomSheetViewModel
 import maps.LatLng2
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +35,9 @@ import server.idleUntil
 import server.pointKoinComposeAtThisApp
 import transit.LevelType
 import app.map.camera.MapDelegate
+import app.maps.adapter.MapFragment
+import app.util.ui.PriceFormatter
+import com.`is`.android.views.serveractionviews.commercialbranditemdetail.CommercialBrandItemDetailFragment
 import app.mobility.CarSharingStation
 import com.calberio.maas.ui.serveractionviews.carvehicledetail.map.CarSharingStationsMapFragment
 import com.calberio.maas.ui.serveractionviews.carvehicledetail.map.CarSharingStationsViewModel
@@ -46,7 +50,8 @@ import java.lang.reflect.Proxy
  * sheet's loadMoreDetail as the map would) loads the station from the back end; its "details" action (BikeStationDetailedViewAction), tapped as
  * the sheet's button does, opens BikeStationDetailFragment with the bikes and free docks. A car-sharing station's
  * "details" action (CarStationDetailedViewAction) opens the stations map on that station, which lists its cars (the
- * test hands that screen a map as the renderer would).
+ * test hands that screen a map as the renderer would); a car tapped, its period confirmed, opens its detail (seats, price
+ * for the period), and back shows the station with its cars again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -183,5 +188,25 @@ class BikeStationDetailJobTest {
 
         assertEquals("Market Square cars", viewModel.stationDetailsState.value.address)
         assertEquals(listOf("Citro C1", "Vanda Van"), viewModel.stationsState.value.items.orEmpty().map { it.name })
+
+        // A car tapped, its rental period confirmed: the car's detail, with its seats and its price for that period.
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Citro C1"))
+        idleUntil { AppScreen.findNode(activity, "Confirm") != null }
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Confirm"))
+        idleUntil { activity.navigationController.currentFragment() is CommercialBrandItemDetailFragment }
+        val price = PriceFormatter.formatPrice(viewModel.stationsState.value.items.orEmpty().first().price!!, "EUR")
+        var texts = emptyList<String>()
+        idleUntil {
+            texts = activity.navigationController.currentFragment()?.view
+                ?.let { root -> AppScreen.views(root).mapNotNull { (it as? TextView)?.text?.toString() } }.orEmpty()
+            price in texts
+        }
+        assertTrue(texts.toString(), texts.containsAll(listOf("Citro C1", "Market Square cars", "4", price)))
+
+        // Back: the station again, its cars listed, its map fragment taken by the screen's new map container.
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        idleUntil { AppScreen.findNode(activity, "Vanda Van") != null }
+        assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() === screen)
+        assertEquals(listOf(true), screen.childFragmentManager.fragments.filterIsInstance<MapFragment>().map { it.view?.parent != null })
     }
 }

@@ -39,6 +39,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
@@ -143,17 +144,25 @@ class CarSharingStationsMapFragment : ComposeFragment() {
             viewState = vehiclesState,
             bottomSheetViewState = bottomSheetState,
             content = {
-                AndroidView({ context -> mapContainer(context) })
+                // The container keeps its id when the screen's view is made again (back from a car's detail): the map
+                // fragment still added finds its container by that id.
+                val containerId = rememberSaveable { View.generateViewId() }
+                AndroidView({ context -> mapContainer(context, containerId) })
             }
         )
     }
 
-    /** The map: the app's map fragment in a container, handing its map to the view model. */
-    private fun mapContainer(context: Context) = FragmentContainerView(context).apply {
-        id = View.generateViewId()
+    /**
+     * The map: the app's map fragment in a container, handing its map to the view model. It is added in the container
+     * itself, so when the screen's view is made again the fragment waits for the new container, which takes it.
+     */
+    private fun mapContainer(context: Context, containerId: Int) = FragmentContainerView(context).apply {
+        id = containerId
         doOnAttach {
-            val mapFragment = get<Fragment>(named("SupportMapFragmentStringQualifier")) as MapFragment
-            childFragmentManager.beginTransaction().replace(id, mapFragment).commit()
+            val mapFragment = (childFragmentManager.findFragmentById(id) as? MapFragment)?.also { childFragmentManager.onContainerAvailable(this) }
+                ?: (get<Fragment>(named("SupportMapFragmentStringQualifier")) as MapFragment).also {
+                    childFragmentManager.beginTransaction().add(this, it, null).commit()
+                }
             mapFragment.onMapReady(viewModel)
         }
     }
