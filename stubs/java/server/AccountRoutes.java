@@ -15,7 +15,7 @@ import java.util.UUID;
  * POST v1/users with {firstname, lastname, email, password, birthdate?}: makes an account.
  * POST v1/login with {username, password}: a bearer token for the account (LOGIN_INVALID for an unknown
  * email or a wrong password). GET v1/users/me: the profile of the account whose token the Authorization
- * header carries. POST v1/users/E/password_reset: a password-reset link for the account of e-mail E
+ * header carries, with its e-mail alerts (preferences.alerts), which POST v1/users/me replaces. POST v1/users/E/password_reset: a password-reset link for the account of e-mail E
  * (UNKNOWN_USER when none). POST v1/emails/E/revalidate with {password}: the account's validation e-mail
  * again (LOGIN_INVALID for an unknown e-mail or a wrong password). GET /me (the ticketing back end's profile): the
  * account whose access token the X-IDFM-Identification header carries; PUT /me updates it with the fields given
@@ -39,6 +39,8 @@ final class AccountRoutes {
         String title;
         String mobileNumber;
         Map<?, ?> address;
+        boolean infoTrafficEmail = true;
+        boolean elevatorEmail = true;
 
         Account(int id, String connectId, String email, String password, String firstName, String lastName, String birthDate) {
             this.id = id;
@@ -73,7 +75,8 @@ final class AccountRoutes {
                 if (!"POST".equals(method)) return new Answer(405, error("METHOD", "Only POST is served"));
                 return login(body);
             case "v1/users/me":
-                if (!"GET".equals(method)) return new Answer(405, error("METHOD", "Only GET is served"));
+                if ("POST".equals(method)) return alerts(authorization, body);
+                if (!"GET".equals(method)) return new Answer(405, error("METHOD", "Only GET and POST are served"));
                 return me(authorization);
             default:
                 if ("POST".equals(method) && segments.size() == 4 && segments.get(1).equals("users")
@@ -136,15 +139,32 @@ final class AccountRoutes {
         return new Answer(200, new LinkedHashMap<>());
     }
 
-    private Answer me(String authorization) {
-        Account account = null;
+    private Account bearer(String authorization) {
         if (authorization != null && authorization.regionMatches(true, 0, "Bearer ", 0, 7)) {
-            account = sessions.get(authorization.substring(7).trim());
+            return sessions.get(authorization.substring(7).trim());
         }
+        return null;
+    }
+
+    /** POST v1/users/me with {preferences: {alerts: {infoTrafficEmail, elevatorEmail}}}: the e-mail alerts given replace the account's. */
+    private Answer alerts(String authorization, String body) {
+        Account account = bearer(authorization);
+        if (account == null) return new Answer(401, error("UNAUTHORIZED", "No signed-in user for this token"));
+        Map<?, ?> request = read(body);
+        Object preferences = request == null ? null : request.get("preferences");
+        Object alerts = preferences instanceof Map ? ((Map<?, ?>) preferences).get("alerts") : null;
+        if (!(alerts instanceof Map)) return new Answer(400, error("UNKNOWN", "preferences.alerts is required"));
+        if (((Map<?, ?>) alerts).get("infoTrafficEmail") instanceof Boolean b) account.infoTrafficEmail = b;
+        if (((Map<?, ?>) alerts).get("elevatorEmail") instanceof Boolean b) account.elevatorEmail = b;
+        return new Answer(200, new LinkedHashMap<>());
+    }
+
+    private Answer me(String authorization) {
+        Account account = bearer(authorization);
         if (account == null) return new Answer(401, error("UNAUTHORIZED", "No signed-in user for this token"));
         Map<String, Object> alerts = new LinkedHashMap<>();
-        alerts.put("infoTrafficEmail", true);
-        alerts.put("elevatorEmail", true);
+        alerts.put("infoTrafficEmail", account.infoTrafficEmail);
+        alerts.put("elevatorEmail", account.elevatorEmail);
         Map<String, Object> preferences = new LinkedHashMap<>();
         preferences.put("alerts", alerts);
         Map<String, Object> user = new LinkedHashMap<>();

@@ -264,6 +264,11 @@ internal class DefaultIdfmUserRepository(
                 ),
             ),
         ).toDataResult().also { result ->
+            // As updateUser does: the user is fetched again, with the alerts just saved.
+            if (result is Result.Success) {
+                userState.clear(Unit)
+                runCatching { userState.fresh(Unit) }
+            }
             logUserEvent(
                 event = ISLoggerEvent().apply {
                     timestamp = System.currentTimeMillis()

@@ -119,7 +119,7 @@ class PrilaRelFragment : ComposeFragment(), LocationPermissionHelper {
     override fun onBackPressed(): Boolean {
         // Runs before navigation pops, while the view model is still in use.
         viewModel.onLeaveScreen()
-        findNavController().handleBackPressed()
+        findNavController().navigateBack()
         return false
     }
 

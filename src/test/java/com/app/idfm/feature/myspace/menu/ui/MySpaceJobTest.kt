@@ -209,6 +209,26 @@ class MySpaceJobTest {
         assertFalse(settings.isPreferenceActive(activity, TicketingNotificationCategory.ShowLastValidation))
     }
 
+    /** The screen's switches, in order (the traffic info push alerts' is the second). */
+    private fun switchStates(activity: MainCalbeRio): List<ToggleableState> =
+        AppScreen.semanticsNodes(activity).mapNotNull { it.config.getOrNull(SemanticsProperties.ToggleableState) }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2400dp") // tall enough for the menu's list to lay out its settings group
+    fun backLeavesTheAlertSettingsForTheTab() {
+        val activity = openMySpace()
+        idleUntil { AppScreen.findNode(activity, "Alerts and notifications") != null }
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Alerts and notifications"))
+        idleUntil { switchStates(activity).size > 1 }
+        assertEquals(AppScreen.describe(activity), ToggleableState.On, switchStates(activity)[1])
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Push notifications title"))
+
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        AppScreen.idle()
+        assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is MySpaceFragment)
+        assertFalse(KoinJavaComponent.getKoin().get<SharedPreferences>().getBoolean("pref_push_notifications_info_trafic_enabled", true))
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h2400dp")
     fun signedInThePersonalInfoEntryOpensTheUsersProfileScreen() {
