@@ -3,6 +3,7 @@ package app.form.validation
 import androidx.annotation.StringRes
 import app.design.R
 import app.profile.R as ProfileR
+import com.`is`.android.R as AppR
 
 /**
  * Ids not listed fall back to the civility label through else, so a new FormInputId gets no
@@ -17,6 +18,7 @@ internal fun FormInputId.getLabelResId() = when (this) {
     FormInputId.STREET -> R.string.account_new_account_street
     FormInputId.POSTAL_CODE -> R.string.account_new_account_postal_code
     FormInputId.CITY -> R.string.account_new_account_city
+    FormInputId.SAV_MESSAGE -> AppR.string.messageLabel
     else -> R.string.account_new_account_civility
 }
 

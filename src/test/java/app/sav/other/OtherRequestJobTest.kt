@@ -1,6 +1,9 @@
 package app.sav.other
 
 import androidx.lifecycle.SavedStateHandle
+import app.form.validation.FormInputId
+import app.form.validation.InputError
+import app.form.validation.getErrorResId
 import app.config3.MainApplication
 import android.os.Looper
 import kotlinx.coroutines.async
@@ -18,12 +21,13 @@ import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * The after-sales "other request" form (SavOtherRequestFragment): a blank message raises the
- * required-field hint and sends nothing; a written one is handed on to be sent.
+ * required-field hint, whose error names the message field, and sends nothing; a written one is handed on to be sent.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -43,6 +47,8 @@ class OtherRequestJobTest {
         viewModel.updateValue("   ")
         viewModel.checkAndSendDemand()
         assertTrue(viewModel.uiState.value.showRequiredField)
+        // The field's error (ValidationTextInput's EMPTY_FIELD) names the message field itself.
+        assertEquals("Message label", RuntimeEnvironment.getApplication().getString(InputError.EMPTY_FIELD.getErrorResId(FormInputId.SAV_MESSAGE)))
 
         val sent = async { withTimeout(5_000) { viewModel.demandFlow.first() } }
         yield()
