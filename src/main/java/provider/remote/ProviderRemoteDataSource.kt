@@ -18,18 +18,18 @@ class ProviderRemoteDataSource(
     private val service: MaasService,
 ) {
 
-    /** The last full list of providers, answered again until [getProviders] is asked to refresh. */
-    @Volatile
-    private var providers: ServicesResponse? = null
-
+    /**
+     * The full list of providers, asked anew at each call: the repository's store keeps the last one and
+     * calls this when a fresh list is asked (its refresh on the services screen's return, MaasRepository's
+     * refreshProviders after a link or an unlink), whatever [forceRefresh] says.
+     */
     suspend fun getProviders(forceRefresh: Boolean): Result<ServicesResponse> {
-        providers?.takeIf { !forceRefresh }?.let { return Result.Success(it) }
         val response = service.getServicesAsync(appNetwork.id, false)
         val body = response.body()
         return when {
             !response.isSuccessful -> response.toErrorResult()
             body == null -> Result.Error(NoDataException(), 204)
-            else -> Result.Success(body).also { providers = body }
+            else -> Result.Success(body)
         }
     }
 

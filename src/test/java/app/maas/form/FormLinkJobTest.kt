@@ -7,9 +7,14 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.config3.MainApplication
 import app.config3.NetworkConfig
+import com.app.idfm.maas.ui.services.GetIdfmProvidersUseCase
+import com.app.idfm.maas.ui.services.ServiceListItem
+import com.calberio.core.utilities.result.Result
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.google.gson.Gson
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
@@ -25,6 +30,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import org.mobilenativefoundation.store.store5.StoreReadResponse
+import org.mobilenativefoundation.store.store5.StoreReadResponseOrigin
 import server.StubServer
 import viewinfo.ViewInfo
 import java.net.URL
@@ -33,7 +40,7 @@ import java.net.URL
  * An operator's link form (the form screen's view model, as the LINK action of a provider's details opens it:
  * form "basic-login-form" of provider CAR): it loads the provider's login form from the network, shows its
  * fields and its button, and sending it with the user's name and password links the provider; a required field
- * left empty is refused before anything is sent. The form screen itself (FormFragment) is not in the build yet.
+ * left empty is refused before anything is sent; the services list asked again after the link shows it linked. The form screen itself (FormFragment) is not in the build yet.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -115,6 +122,31 @@ class FormLinkJobTest {
 
         await("login success") { form.loginSuccess.value }
         assertTrue(linked("CAR"))
+    }
+
+    /** Whether the services list (as the services screen asks it on each resume) shows [name] linked. */
+    private fun listedLinked(name: String): Boolean = runBlocking {
+        withTimeout(15_000) {
+            KoinJavaComponent.getKoin().get<GetIdfmProvidersUseCase>()().filterIsInstance<StoreReadResponse.Data<Result<List<ServiceListItem>>>>()
+                .first { it.value is Result.Success && it.origin == StoreReadResponseOrigin.Fetcher() }
+        }.let { data ->
+            (data.value as Result.Success).data.filterIsInstance<ServiceListItem.Group>().flatMap { it.providers }
+                .filterIsInstance<ServiceListItem.ProviderItem.Basic>().single { it.name == name }.isLinked
+        }
+    }
+
+    @Test
+    fun afterTheLinkTheServicesListAskedAgainShowsTheProviderLinked() {
+        assertFalse(listedLinked("Cars"))
+        val form = linkForm("CAR")
+        val button = await("main action") { form.mainActionButton.value }
+        form.updateFieldValue("username", "ann")
+        form.updateFieldValue("password", "secret")
+        form.onButtonClick(RuntimeEnvironment.getApplication(), button)
+        await("login success") { form.loginSuccess.value }
+        form.refreshMaasData()
+
+        assertTrue(listedLinked("Cars"))
     }
 
     @Test
