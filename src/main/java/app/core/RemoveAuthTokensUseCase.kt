@@ -13,6 +13,6 @@ class RemoveAuthTokensUseCase(
         }
         // The session is reset to empty even if clearing the auth states failed.
         repository.sessionFlow
-            .emit(DefaultValues.empty())
+            .clear(DefaultValues.empty())
     }
 }
