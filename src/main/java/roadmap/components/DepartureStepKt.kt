@@ -38,7 +38,7 @@ public fun DepartureStep(
                 painter = painterResource(id = app.resources4.R.drawable.ic_departure),
                 contentDescription = stringResource(id = app.resources6.R.string.departure),
                 modifier = Modifier
-                    .size(dimensionResource(id = app.config3.R.dimen.step_icon_size))
+                    .size(dimensionResource(id = app.design.R.dimen.journey_step_icon_size))
                     .semantics { markIconSemantics() },
             )
         }

@@ -2,7 +2,7 @@ package com.calberio.emy.core.database.favorites.models
 
 import app.line3.TransportMode
 
-import com.calberio.emy.core.database.journey.model.SubnetworkEntity
+import com.calberio.emy.core.database.iv.journey.model.SubnetworkEntity
 
 /**
  * Every field is a var and takes part in the generated equals and hashCode, so changing one alters

@@ -1,6 +1,6 @@
 package com.calberio.emy.core.model.layout.schedules
 
-import com.calberio.emy.core.model.layout.Widget.SchedulesWidget
+import com.calberio.emy.core.model.layout.SchedulesWidget
 import kotlinx.serialization.Serializable
 
 /**
