@@ -15,7 +15,8 @@ import org.robolectric.Shadows.shadowOf
  * that the app loads in a web view from this machine's stub server (the payment provider's page) is fetched and its
  * load told to the app's clients as an engine does (page started, progress 100, page finished); `click:TEXT` follows
  * the shown page's link TEXT, which the app's WebViewClient may take (shouldOverrideUrlLoading) before it loads. No
- * script runs and nothing is drawn: the report prints the page's text. Pages elsewhere are not loaded.
+ * script runs and nothing is drawn: the report prints the page's text, or that of the HTML the app loads into a web
+ * view itself (loadData, loadDataWithBaseURL: a news article's body). Pages elsewhere are not loaded.
  */
 object WebRenderer {
 
@@ -72,9 +73,16 @@ object WebRenderer {
         return false
     }
 
-    /** The text of each shown web view's page. */
-    fun describe(activity: Activity): String = webViews(activity).filter { it.isShown }.mapNotNull { pages[it] }
+    /** The text of each shown web view's page: the stub server's, else the HTML the app loaded into it itself. */
+    fun describe(activity: Activity): String = webViews(activity).filter { it.isShown }.mapNotNull { pages[it] ?: ownPage(it) }
         .joinToString("") { "== web page ${it.url}\n  ${text(it.html)}\n" }
 
-    private fun text(html: String) = html.replace(Regex("<[^>]*>"), " ").replace(Regex("\\s+"), " ").trim()
+    /** The HTML the app handed the view (loadDataWithBaseURL, loadData), its base address as its address. */
+    private fun ownPage(view: WebView): Page? {
+        val withBase = shadowOf(view).lastLoadDataWithBaseURL
+        return Page(withBase?.baseUrl ?: "(data)", withBase?.data ?: shadowOf(view).lastLoadData?.data ?: return null)
+    }
+
+    private fun text(html: String) = html.replace(Regex("<(script|style)\\b.*?</\\1>", setOf(RegexOption.DOT_MATCHES_ALL, RegexOption.IGNORE_CASE)), " ")
+        .replace(Regex("<[^>]*>"), " ").replace(Regex("\\s+"), " ").trim()
 }

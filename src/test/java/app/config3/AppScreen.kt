@@ -7,7 +7,9 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -23,6 +25,8 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.io.FileOutputStream
@@ -74,8 +78,35 @@ object AppScreen {
         return controller
     }
 
+    /**
+     * Runs the main looper's tasks until none is due, its frames among them for at most [FRAMES_AT_ONCE_MS] of its clock:
+     * a View animation that restarts itself (cardcontent's playShake) asks frames for ever, and Robolectric's
+     * choreographer runs each at once, so after that bound its frames wait for the clock and the idle ends.
+     */
     fun idle() {
-        shadowOf(Looper.getMainLooper()).idle()
+        framesUntil(SystemClock.uptimeMillis() + FRAMES_AT_ONCE_MS) { shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    private const val FRAMES_AT_ONCE_MS = 2_000L
+
+    /**
+     * Runs [block] on the main looper with the frames the app asks for run at once (Robolectric's default, each one
+     * advancing the clock) until its clock goes past [until]; after that they wait for the clock, at a phone's frame
+     * interval. Then they run at once again, the frame left waiting posted at its time (for whoever idles next).
+     */
+    private fun framesUntil(until: Long, block: () -> Unit) {
+        val handler = Handler(Looper.getMainLooper())
+        val bound = Runnable { ShadowChoreographer.setPaused(true) }
+        handler.postAtTime(bound, until + 1)
+        try {
+            block()
+        } finally {
+            handler.removeCallbacks(bound)
+            ShadowChoreographer.setPaused(false)
+            ShadowChoreographer.getNextVsyncTimeNanos().takeIf { it > 0 }?.let { next ->
+                ShadowSystemClock.advanceBy(Duration.ofNanos(maxOf(0L, next - SystemClock.uptimeMillis() * 1_000_000)))
+            }
+        }
     }
 
     /**
@@ -87,7 +118,7 @@ object AppScreen {
         while (left > 0) {
             val slice = minOf(left, 100L)
             Thread.sleep(slice)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(slice))
+            framesUntil(SystemClock.uptimeMillis() + slice) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(slice)) }
             windows(activity).flatMap(::views).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
             left -= slice
         }
@@ -167,7 +198,8 @@ object AppScreen {
 
     private fun composeTexts(views: List<View>): List<String> =
         composeNodes(views).mapNotNull { (_, n) ->
-            nodeText(n)?.let { t ->
+            // A switch or check box without a text of its own shows its state.
+            (nodeText(n) ?: n.config.getOrNull(SemanticsProperties.ToggleableState)?.let { "($it)" })?.let { t ->
                 val tag = n.config.getOrNull(SemanticsProperties.TestTag)?.let { "#$it" } ?: ""
                 "node$tag: $t"
             }
@@ -203,8 +235,11 @@ object AppScreen {
 
     fun findNode(activity: Activity, target: String): SemanticsNode? = findNodeAt(activity, target)?.second
 
-    private fun findNodeAt(activity: Activity, target: String): Pair<View, SemanticsNode>? {
-        val all = composeNodes(shownViews(activity, topFirst = true))
+    private fun findNodeAt(activity: Activity, target: String): Pair<View, SemanticsNode>? =
+        findNodeIn(shownViews(activity, topFirst = true), target)
+
+    private fun findNodeIn(views: List<View>, target: String): Pair<View, SemanticsNode>? {
+        val all = composeNodes(views)
         if (target.startsWith("#")) {
             return all.firstOrNull { it.second.config.getOrNull(SemanticsProperties.TestTag) == target.substring(1) }
         }
@@ -212,13 +247,18 @@ object AppScreen {
     }
 
     /**
-     * Clicks the view (or its nearest clickable parent) or the Compose node (or its nearest parent with a click action)
-     * named by [target]; one that takes no click is touched at its place, as a finger does. A target not shown yet is
-     * scrolled to first, as a user scrolls a list down to it.
+     * Clicks the view (or its nearest clickable parent) or the Compose node (or its nearest parent with a click action,
+     * else the switch of its row) named by [target], in the topmost window that shows it; a disabled node does nothing,
+     * and one that takes no click is touched at its place, as a finger does. A target not shown yet is scrolled to
+     * first, as a user scrolls a list down to it.
      */
     fun click(activity: Activity, target: String): Boolean {
-        findView(activity, target)?.let { v -> return clickView(v) }
-        findNodeAt(activity, target)?.let { (view, n) -> return clickNode(activity, target, view, n) }
+        // The topmost window first (its views, then its Compose nodes), as a finger taps what lies on top.
+        for (window in windows(activity).reversed()) {
+            val views = views(window).filter(::shown)
+            findViewIn(views, target)?.let { v -> return clickView(v) }
+            findNodeIn(views, target)?.let { (view, n) -> return clickNode(activity, target, view, n) }
+        }
         if (!scrollTo(activity, target)) return false
         return click(activity, target)
     }
@@ -242,6 +282,10 @@ object AppScreen {
         // all, is touched at its place.
         var c: SemanticsNode? = n
         while (c != null && c.config.getOrNull(SemanticsActions.OnClick) == null && c.config.getOrNull(SemanticsProperties.Role) != Role.Button) c = c.parent
+        // A switch row's label, with nothing to click above it: the switch of its row takes the click.
+        if (c == null) c = switchOf(n)
+        // A disabled node (enabled = false) does nothing, as on a phone.
+        if (c != null && SemanticsProperties.Disabled in c.config) return true
         c?.config?.getOrNull(SemanticsActions.OnClick)?.action?.let { click ->
             click()
             idle()
@@ -261,6 +305,20 @@ object AppScreen {
         return touchNode(view, n)
     }
 
+    /**
+     * The switch of [label]'s row: the toggleable node under the nearest parent of [label] that holds any, or of several
+     * the one beside it (a Row or Column carries no semantics, so the row is found by its place).
+     */
+    private fun switchOf(label: SemanticsNode): SemanticsNode? {
+        fun toggles(n: SemanticsNode): List<SemanticsNode> =
+            listOfNotNull(n.takeIf { SemanticsProperties.ToggleableState in it.config && SemanticsActions.OnClick in it.config }) +
+                n.children.flatMap(::toggles)
+        val row = label.boundsInRoot
+        val near = generateSequence(label.parent) { it.parent }.map(::toggles).firstOrNull { it.isNotEmpty() } ?: return null
+        return near.singleOrNull() ?: near.filter { it.boundsInRoot.top < row.bottom && row.top < it.boundsInRoot.bottom }
+            .minByOrNull { kotlin.math.abs(it.boundsInRoot.center.y - row.center.y) }
+    }
+
     private fun touchNode(view: View, n: SemanticsNode): Boolean {
         val center = n.boundsInRoot.center
         touch(view, center.x, center.y)
@@ -273,7 +331,7 @@ object AppScreen {
         val down = android.os.SystemClock.uptimeMillis()
         val event = { action: Int, at: Long -> MotionEvent.obtain(down, at, action, x, y, 0) }
         view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, down))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        framesUntil(down + 50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
         view.dispatchTouchEvent(event(MotionEvent.ACTION_UP, down + 50))
     }
 

@@ -7,6 +7,7 @@ import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
+import android.view.KeyEvent
 import android.view.View
 import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
@@ -53,7 +54,8 @@ import java.io.File
  *   menu:NAME             opens the menu entry NAME (MenuIdentifier) through the main activity
  *   screen:CLASS          opens the screen (a Fragment class name) through the navigation shell
  *   click:TARGET          clicks the view or Compose node with this text, or #id / #testTag, in any window the app
- *                         shows (dialogs, sheets, popups); one without a click action is touched at its place, and
+ *                         shows (dialogs, sheets, popups), the topmost first; a disabled node does nothing, a switch
+ *                         row's label clicks the row's switch, one without a click action is touched at its place, and
  *                         one below the shown part of a list is scrolled to first; or the link with this text of
  *                         the page a shown web view holds (server.WebRenderer loads the stub server's pages)
  *   type:TARGET=TEXT      types TEXT into the field named by TARGET (text, hint, #id or #testTag)
@@ -63,7 +65,7 @@ import java.io.File
  *   link:URI              opens the link URI as one tapped in another app does (a VIEW intent the manifest routes)
  *   widget:RECEIVER       places the home-screen widget of the manifest's receiver RECEIVER; click then taps its views
  *   camera:CODE           shows the camera of the scanner just started a picture of the QR code CODE (server.CodeCamera)
- *   back                  presses back
+ *   back                  presses back: the topmost window (a dialog, sheet or popup) takes it first
  *   wait:MS               lets MS milliseconds pass, in real time (the server's answers) and on the main looper
  */
 @RunWith(RobolectricTestRunner::class)
@@ -161,7 +163,10 @@ class StartRunner {
             "widget" -> placeWidget(activity, arg)
             "camera" -> server.CodeCamera.show(activity, arg)
             "back" -> {
-                @Suppress("DEPRECATION") activity.onBackPressed()
+                // The topmost window takes it first: a dialog, sheet or popup over the activity closes, as on a phone.
+                val top = AppScreen.windows(activity).last()
+                if (top === activity.window.decorView.rootView) @Suppress("DEPRECATION") activity.onBackPressed()
+                else listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { top.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
                 AppScreen.idle()
                 true
             }
