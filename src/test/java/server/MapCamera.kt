@@ -8,7 +8,8 @@ import java.lang.reflect.Proxy
 /**
  * Robolectric has no Play services, so the maps SDK never initialises CameraUpdateFactory and a Compose map's camera
  * move (CameraUpdateFactory.newLatLngBounds in a LaunchedEffect) throws and ends the composition. A test that shows
- * such a map installs a plain delegate (each camera update wraps a bare object; the map view under Robolectric
+ * such a map installs a plain delegate (each camera update wraps the factory call it was made from, its name and
+ * arguments, which the renderer's stand-in server.MapRenderer applies to its camera; a map view under Robolectric
  * ignores it) and resets it after, so no later test finds the factory initialised.
  */
 object MapCamera {
@@ -23,7 +24,7 @@ object MapCamera {
                 "hashCode" -> System.identityHashCode(proxy)
                 "equals" -> proxy === args?.get(0)
                 "toString" -> "MapCamera delegate"
-                else -> ObjectWrapper.wrap(Any())
+                else -> ObjectWrapper.wrap(method.name to args.orEmpty().toList())
             }
         } as ICameraUpdateFactoryDelegate
         CameraUpdateFactory.zza(delegate)

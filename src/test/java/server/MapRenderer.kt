@@ -1,6 +1,8 @@
 package server
 
 import android.app.Activity
+import android.os.Handler
+import android.os.Looper
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -22,6 +24,10 @@ import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.internal.IGoogleMapDelegate
 import com.google.android.gms.maps.internal.zzav
+import com.google.android.gms.maps.internal.zzd
+import com.google.android.gms.maps.internal.zzp
+import com.google.android.gms.maps.internal.zzt
+import com.google.android.gms.maps.internal.zzv
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
@@ -36,9 +42,10 @@ import proximity.request.MapItemsContext
 /**
  * The Google map renderer's part for the start command's `marker:NAME` step (a stand-in: Robolectric has no Play
  * services, so the home's MapView never creates its map). It hands the MapView's waiting OnMapReadyCallbacks (the
- * home's MapViewContainer.loadMap) a real GoogleMap over a delegate that keeps the markers and the marker click
- * listener the app registers, shows the start position at the home's default zoom, and taps a marker as the renderer
- * does: through that listener.
+ * home's MapViewContainer.loadMap, a Compose GoogleMap's) a real GoogleMap over a delegate that keeps the markers and
+ * the marker click listener the app registers, shows the start position at the home's default zoom, keeps the camera
+ * the app moves or animates there (server.MapCamera's updates) and tells the camera listeners and an animation's
+ * callback, as the renderer does once it has drawn, and taps a marker as the renderer does: through that listener.
  */
 object MapRenderer {
 
@@ -48,7 +55,7 @@ object MapRenderer {
     fun tapMarker(activity: Activity, name: String): Boolean {
         val home = (activity as MainCalbeRio).navigationController.currentFragment() as? HomeFragment ?: return false
         val view = AppScreen.views(home.requireView()).filterIsInstance<MapView>().firstOrNull() ?: return false
-        val map = delegates.getOrPut(view) { Delegate(activity).also { it.ready(view) } }
+        val map = delegates.getOrPut(view) { Delegate(activity) }.also { it.ready(view) }
         val model = home.mapViewModel
         // With no Play services the view model never moves the camera to the start (its init), so no camera move
         // fetches the shown area: the step fetches it as the camera's first move would, and the map draws its markers.
@@ -66,32 +73,85 @@ object MapRenderer {
 
     /**
      * Hands each maps SDK fragment shown in [activity] (a SupportMapFragment, as the car-sharing stations map shows)
-     * the renderer's map, as the SDK does once its renderer is ready: the screen's view model then loads and draws.
+     * and each MapView of its windows (the home's, a Compose GoogleMap's, as the favourite creation screen shows) the
+     * renderer's map, as the SDK does once its renderer is ready: the screen's view model then loads and draws.
      */
     fun readyMapFragments(activity: Activity) {
         fun shown(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + shown(it.childFragmentManager) }
         shown((activity as FragmentActivity).supportFragmentManager).filterIsInstance<SupportMapFragment>()
             .forEach { Delegate(activity).ready(it, SupportMapFragment::class.java) }
+        AppScreen.windows(activity).flatMap(AppScreen::views).filterIsInstance<MapView>()
+            .forEach { view -> delegates.getOrPut(view) { Delegate(activity) }.ready(view) }
     }
 
-    /** The renderer's side of one map: the camera over the start position, the markers added, the click listener. */
+    /**
+     * The renderer's side of one map: the camera (first over the start position), the markers added, the click and
+     * camera listeners. The map shows a box of 0.012 by 0.024 degrees around the camera's target at the home's default
+     * zoom, twice as large for each zoom level less.
+     */
     private class Delegate(activity: Activity) {
-        val zoom = ResourcesCompat.getFloat(activity.resources, com.calberio.pribevio.R.dimen.home_map_default_zoom)
-        private val center = KoinJavaComponent.getKoin().get<AppNetworkManager>().getNetwork().position
-            .let { LatLng(it.latitude, it.longitude) }
+        private val startZoom = ResourcesCompat.getFloat(activity.resources, com.calberio.pribevio.R.dimen.home_map_default_zoom)
         private val markers = mutableListOf<zzah>()
         var markerClick: zzav? = null
+        /** Where the app moved the camera; until it does, the network's centre (as loaded now) at the default zoom. */
+        private var moved: CameraPosition? = null
+        private val camera get() = moved ?: KoinJavaComponent.getKoin().get<AppNetworkManager>().getNetwork().position
+            .let { CameraPosition(LatLng(it.latitude, it.longitude), startZoom, 0f, 0f) }
+        private var moveStarted: zzv? = null
+        private var moving: zzt? = null
+        private var idle: zzp? = null
+        val zoom get() = camera.zoom
+
+        private fun scale() = Math.pow(2.0, (startZoom - camera.zoom).toDouble())
 
         fun bounds() = maps.LatLngBounds2(
-            maps.LatLng2(center.latitude - 0.006, center.longitude - 0.012),
-            maps.LatLng2(center.latitude + 0.006, center.longitude + 0.012),
+            maps.LatLng2(camera.target.latitude - 0.006 * scale(), camera.target.longitude - 0.012 * scale()),
+            maps.LatLng2(camera.target.latitude + 0.006 * scale(), camera.target.longitude + 0.012 * scale()),
         )
+
+        /**
+         * Moves the camera as [update] (a server.MapCamera update: the factory call and its arguments) asks, then tells
+         * the listeners the app set (a move the app started, reason 3) and [done] the animation's end, as the renderer
+         * does after drawing. Bounds are shown whole around their centre; a scroll by pixels leaves the camera.
+         */
+        private fun move(update: IObjectWrapper, done: zzd?) {
+            val (name, args) = ObjectWrapper.unwrap(update) as Pair<*, *>
+            args as List<*>
+            fun at(target: LatLng = camera.target, zoom: Float = camera.zoom) = CameraPosition(target, zoom, camera.tilt, camera.bearing)
+            moved = when (name) {
+                "newCameraPosition" -> args[0] as CameraPosition
+                "newLatLng" -> at(args[0] as LatLng)
+                "newLatLngZoom" -> at(args[0] as LatLng, args[1] as Float)
+                "zoomTo" -> at(zoom = args[0] as Float)
+                "zoomBy", "zoomByWithFocus" -> at(zoom = camera.zoom + args[0] as Float)
+                "zoomIn" -> at(zoom = camera.zoom + 1)
+                "zoomOut" -> at(zoom = camera.zoom - 1)
+                "newLatLngBounds", "newLatLngBoundsWithSize" -> (args[0] as LatLngBounds).let { b ->
+                    val span = maxOf((b.northeast.latitude - b.southwest.latitude) / 0.012, (b.northeast.longitude - b.southwest.longitude) / 0.024)
+                    at(b.center, minOf(21f, startZoom - (Math.log(span) / Math.log(2.0)).toFloat()))
+                }
+                else -> camera
+            }
+            Handler(Looper.getMainLooper()).post {
+                moveStarted?.zzb(3)
+                moving?.zzb()
+                idle?.zzb()
+                done?.zzc()
+            }
+        }
 
         private val map = standIn(IGoogleMapDelegate::class.java) { method, args ->
             when (method) {
                 "addMarker" -> marker(args!![0] as MarkerOptions).also { markers += it }
+                "clear" -> { markers.clear(); Unit }
                 "setOnMarkerClickListener" -> { markerClick = args!![0] as zzav?; Unit }
-                "getCameraPosition" -> CameraPosition(center, zoom, 0f, 0f)
+                "setOnCameraMoveStartedListener" -> { moveStarted = args!![0] as zzv?; Unit }
+                "setOnCameraMoveListener" -> { moving = args!![0] as zzt?; Unit }
+                "setOnCameraIdleListener" -> { idle = args!![0] as zzp?; Unit }
+                "moveCamera", "animateCamera" -> { move(args!![0] as IObjectWrapper, null); Unit }
+                "animateCameraWithCallback" -> { move(args!![0] as IObjectWrapper, args[1] as zzd?); Unit }
+                "animateCameraWithDurationAndCallback" -> { move(args!![0] as IObjectWrapper, args[2] as zzd?); Unit }
+                "getCameraPosition" -> camera
                 "getProjection" -> standIn(com.google.android.gms.maps.internal.IProjectionDelegate::class.java) { m, _ ->
                     if (m != "getVisibleRegion") null else bounds().let { b ->
                         val sw = LatLng(b.southwest.latitude, b.southwest.longitude)
@@ -114,22 +174,27 @@ object MapRenderer {
                     "zzj" -> options.position
                     "zzz" -> { tag = ObjectWrapper.unwrap(args!![0] as IObjectWrapper); Unit }
                     "zzi" -> ObjectWrapper.wrap(tag ?: Unit)
+                    "zzo" -> { markers.remove(self); Unit }
                     else -> null
                 }
             }
             return self
         }
 
-        fun markerOf(name: String): zzah? = markers.firstOrNull { (Marker(it).tag as? MapPointV4)?.name == name }
+        /** The marker named [name] that the map shows: one inside the box the camera shows. */
+        fun markerOf(name: String): zzah? = markers.firstOrNull {
+            (Marker(it).tag as? MapPointV4)?.name == name && bounds().contains(Marker(it).position.let { p -> maps.LatLng2(p.latitude, p.longitude) })
+        }
 
-        /** Hands the waiting callbacks of [view] (a [type]) this map, as the maps SDK does once its renderer is ready. */
+        /** Hands the waiting callbacks of [view] (a [type]), if any, this map, as the maps SDK does once its renderer is ready. */
         fun ready(view: Any, type: Class<*> = MapView::class.java) {
-            MapCamera.install()
-            BitmapDescriptorFactory.zza(standIn(zzi::class.java) { _, _ -> ObjectWrapper.wrap(Any()) })
             val helper = type.declaredFields.first { DeferredLifecycleHelper::class.java.isAssignableFrom(it.type) }
                 .apply { isAccessible = true }.get(view)
             val waiting = helper.javaClass.declaredFields.first { List::class.java.isAssignableFrom(it.type) }
                 .apply { isAccessible = true }.get(helper) as MutableList<*>
+            if (waiting.isEmpty()) return
+            MapCamera.install()
+            BitmapDescriptorFactory.zza(standIn(zzi::class.java) { _, _ -> ObjectWrapper.wrap(Any()) })
             val googleMap = GoogleMap(map)
             waiting.map { it as OnMapReadyCallback }.also { waiting.clear() }.forEach { it.onMapReady(googleMap) }
             AppScreen.idle()

@@ -43,7 +43,7 @@ import server.pointKoinComposeAtThisApp
 /**
  * The home map: the points of the area it shows, read from the back end (the local stub server), and
  * the category filter that decides which of them it draws. In the started app, the home left and shown again draws
- * its markers on its new map.
+ * its markers on its new map, and zoomed out it draws those of its wider area.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -111,5 +111,14 @@ class HomeMapJobTest {
 
         // The markers the controller held for the old map (the bikes' station, not the selected stop) are drawn on it.
         assertTrue(AppScreen.describe(activity), MapRenderer.tapMarker(activity, "City Hall bikes"))
+    }
+
+    @Test
+    fun zoomedOutTheHomeMapDrawsTheMarkersOfItsWiderArea() {
+        val activity = AppScreen.launch() as MainCalbeRio
+        MapRenderer.readyMapFragments(activity)
+        // Central Station lies outside the area the map shows at its first zoom; two zoom steps out take it in.
+        repeat(2) { assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Zoom out")) }
+        assertTrue(AppScreen.describe(activity), MapRenderer.tapMarker(activity, "Central Station"))
     }
 }
