@@ -71,7 +71,7 @@ import java.io.File
 @Config(
     application = StartRunner.StartedApplication::class,
     qualifiers = "w411dp-h891dp",
-    shadows = [StartRunner.FrameworkIsoDep::class, StartRunner.FrameworkTagTechnology::class],
+    shadows = [StartRunner.FrameworkIsoDep::class, StartRunner.FrameworkTagTechnology::class, server.PhoneGeocoder::class],
 )
 class StartRunner {
 
@@ -166,7 +166,11 @@ class StartRunner {
                 true
             }
             "wait" -> {
-                AppScreen.wait(activity, arg.toLong())
+                // In slices: a map shown meanwhile (a screen that a started intent opens) gets its map then, as on a phone.
+                for (slice in arg.toLong() downTo 1 step 100) {
+                    AppScreen.wait(activity, minOf(slice, 100L))
+                    MapRenderer.readyMapFragments(activity)
+                }
                 true
             }
             else -> error("unknown step '$step'")

@@ -11,7 +11,6 @@ import app.journey3.AddressLookup
 import app.usecases.DefaultReverseGeocodeUseCase
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
-import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import com.`is`.android.favorites.repository.local.db.entity.FavoritePlace
 import java.util.Locale
@@ -37,6 +36,7 @@ import org.robolectric.shadows.ShadowGeocoder
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadow.api.Shadow
 import server.MapCamera
+import server.MapRenderer
 import server.StubServer
 import server.idleUntil
 import server.pointKoinComposeAtThisApp
@@ -102,9 +102,9 @@ class AlbeVexJobTest {
     fun thePlaceUnderTheMapIsSavedAsTheHomeFavourite() {
         deviceGeocoderFinds(address(48.8566, 2.3522, "1 Rue de Rivoli", "Paris"))
         val fragment = openScreen()
-        // No map under Robolectric (Play services): the camera never moves; the user's drag ends here.
-        fragment.viewModel.reverseGeocode(LatLng(48.8566, 2.3522))
         val activity = fragment.requireActivity()
+        // The map gets its renderer's map: the screen moves its camera to the network's position and asks its address.
+        MapRenderer.readyMapFragments(activity)
         idleUntil { AppScreen.findNode(activity, "1 Rue de Rivoli") != null }
         assertNotNull(AppScreen.describe(activity), AppScreen.findNode(activity, "1 Rue de Rivoli"))
         assertTrue(AppScreen.describe(activity), AppScreen.click(activity, activity.getString(resources.R.string.favorite_creation_save)))
@@ -121,8 +121,8 @@ class AlbeVexJobTest {
     fun aPlaceOutsideTheNetworkCantBeSaved() {
         deviceGeocoderFinds(address(43.2965, 5.3698, "1 La Canebière", "Marseille"))
         val fragment = openScreen()
-        fragment.viewModel.reverseGeocode(LatLng(43.2965, 5.3698))
         val activity = fragment.requireActivity()
+        MapRenderer.readyMapFragments(activity)
         idleUntil { fragment.viewModel.getGeocodeStateFlow().value == CreationState.NotInBounds }
         assertEquals(CreationState.NotInBounds, fragment.viewModel.getGeocodeStateFlow().value)
         assertNull(AppScreen.findNode(activity, "1 La Canebière"))
