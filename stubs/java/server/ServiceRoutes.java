@@ -13,13 +13,15 @@ import java.util.Set;
 
 /**
  * The network's mobility providers (the car, bike and taxi operators of the bookings), one service
- * opened outside the app and one employer's service (its sign-in and its support). A provider is linked to the user once its
+ * opened outside the app and one employer's service (its sign-in and its support). A provider is linked to the user (the
+ * signed-in account that the request's Authorization token names; each network keeps its own links) once its
  * sign-in code is handed over and unlinked when its token is deleted; the lists say which are linked
  * and offer the actions that fit:
  * GET networks/N/services?light=B (light leaves out the descriptions); GET networks/N/services/highlight
  * (the services with a highlight picture); GET networks/N/services/details/P;
  * GET networks/N/providers/P/oauth/token?code=C&amp;verifierCode=V links P (the code its sign-in page
- * hands back: TAXI's page opens in the app, its flow is "webview"); DELETE on it unlinks P;
+ * hands back: TAXI's page opens in the app, its flow is "webview"; each provider's page is this server's authorize/P);
+ * DELETE on it unlinks P;
  * POST networks/N/providers/P/user creates the user's account with P, which links it.
  * GET networks/N/providers/P/interactions/basic-login-form (and networks/N/interactions/basic-login-form,
  * the last form read) is P's login form: user name and password; POST networks/N/providers/P/basic/token
@@ -52,11 +54,16 @@ final class ServiceRoutes {
     private static final String CAR_SHARING_FORM = "search-car-sharing";
 
     private final TransitData data;
-    /** networkId -> the providers the user has linked. */
-    private final Map<Integer, Set<String>> linked = new LinkedHashMap<>();
+    /** networkId and the signed-in user's connect id (null for none) -> the providers that user has linked. */
+    private final Map<List<Object>, Set<String>> linked = new LinkedHashMap<>();
 
-    ServiceRoutes(TransitData data) {
+    /** This stub server's address, where the providers' sign-in pages are (authorize/P). */
+    private final String baseUrl;
+    private int codes;
+
+    ServiceRoutes(TransitData data, String baseUrl) {
         this.data = data;
+        this.baseUrl = baseUrl;
     }
 
     /** segments: the path after "networks" (N, services|providers, ...); rawQuery may be null. */
@@ -64,11 +71,11 @@ final class ServiceRoutes {
     private String lastLoginForm = PROVIDERS[0][0];
 
     synchronized Answer answer(String method, List<String> segments, String rawQuery) {
-        return answer(method, segments, rawQuery, null);
+        return answer(method, segments, rawQuery, null, null);
     }
 
-    /** body: the request's body (the login form's values), or null. */
-    synchronized Answer answer(String method, List<String> segments, String rawQuery, String body) {
+    /** body: the request's body (the login form's values), or null; account: the signed-in user's connect id, or null. */
+    synchronized Answer answer(String method, List<String> segments, String rawQuery, String body, String account) {
         int networkId;
         try {
             networkId = Integer.parseInt(segments.get(0));
@@ -76,7 +83,7 @@ final class ServiceRoutes {
             return new Answer(400, error("networkId must be a number: " + segments.get(0)));
         }
         if (data.network(networkId) == null) return new Answer(404, error("No network " + networkId));
-        Set<String> own = linked.computeIfAbsent(networkId, id -> new HashSet<>());
+        Set<String> own = linked.computeIfAbsent(java.util.Arrays.asList(networkId, account), key -> new HashSet<>());
         String path = String.join("/", segments.subList(1, segments.size()));
         if (segments.get(1).equals("providers") && segments.size() == 4 && segments.get(3).equals("user")) {
             // The user's account with the provider is created, which links it.
@@ -212,6 +219,18 @@ final class ServiceRoutes {
         return matcher.find() ? matcher.group(1) : null;
     }
 
+    /**
+     * The provider's sign-in page (GET authorize/P, as the app's web view loads it): its link Sign in leads to the
+     * provider's redirect address with a new sign-in code, which the app hands back (oauth/token); null for no provider.
+     */
+    synchronized String signInPage(String id) {
+        String[] provider = provider(id);
+        if (provider == null) return null;
+        String redirect = "app://services/" + id.toLowerCase() + "?code=" + id.toLowerCase() + "-" + (++codes);
+        return "<html><body><h1>" + provider[1] + "</h1><p>Sign in to link your " + provider[1] + " account.</p><a href=\""
+                + redirect + "\">Sign in</a></body></html>";
+    }
+
     /** The provider's web site (its logo is logo.png there). */
     static String site(String[] provider) {
         return "https://" + provider[0].toLowerCase() + ".example/";
@@ -225,7 +244,7 @@ final class ServiceRoutes {
     }
 
     /** Highlighted: only the services with a highlight picture (the first provider and the outside service). */
-    private static Map<String, Object> services(Set<String> linked, boolean light, boolean highlighted) {
+    private Map<String, Object> services(Set<String> linked, boolean light, boolean highlighted) {
         List<Object> providers = new ArrayList<>();
         for (int i = 0; i < PROVIDERS.length; i++) {
             if (highlighted && i > 0) continue;
@@ -258,7 +277,7 @@ final class ServiceRoutes {
      * A linked provider offers its bookings first and the management of its link (the ride-hailing one its ride search
      * between them, the car-sharing one its car search); another offers to link it.
      */
-    private static Map<String, Object> provider(String[] provider, boolean linked, boolean light) {
+    private Map<String, Object> provider(String[] provider, boolean linked, boolean light) {
         String id = provider[0];
         String site = site(provider);
         Map<String, Object> map = new LinkedHashMap<>();
@@ -269,7 +288,7 @@ final class ServiceRoutes {
         if (!light) map.put("description", provider[2]);
         map.put("status", Map.of("connected", linked));
         Map<String, Object> authentication = new LinkedHashMap<>();
-        authentication.put("authorizeUri", site + "authorize");
+        authentication.put("authorizeUri", baseUrl + "authorize/" + id);
         authentication.put("redirectUri", "app://services/" + id.toLowerCase());
         // The taxi operator signs its users in on its own web page inside the app (the "webview" flow); the
         // others through the app's login form.

@@ -46,7 +46,7 @@ import java.time.temporal.ChronoUnit;
  * and the ticketing back end's profile of the signed-in account (GET /me) by AccountRoutes, the place search (networks/N/places...) by PlaceRoutes,
  * the check of the saved places and lines (POST networks/N/checkData) by CheckDataRoutes;
  * the mobility services and the user's links to their providers (networks/N/services...,
- * networks/N/providers/P/oauth/token) by ServiceRoutes;
+ * networks/N/providers/P/oauth/token, the providers' sign-in pages authorize/P) by ServiceRoutes;
  * the zone and the points of an on-demand line (networks/N/lines/L/tod, .../tod/points), its trip search and booking
  * (networks/N/search/tod, networks/N/bookings/tod) by TodRoutes;
  * the car-sharing search form and stations (networks/N/carsharing/form/search, networks/N/carsharingstations/search) and the
@@ -119,7 +119,7 @@ public final class StubServer {
         this.checkData = new CheckDataRoutes(data);
         this.bookings = new BookingRoutes(data);
         this.tod = new TodRoutes(data, bookings);
-        this.services = new ServiceRoutes(data);
+        this.services = new ServiceRoutes(data, baseUrl());
         this.logs = new LoggerRoutes(data);
         this.purchases = new PurchaseRoutes(data);
         this.ticketConfig = new TicketConfigRoutes(data);
@@ -166,6 +166,13 @@ public final class StubServer {
     /** The connect id of the signed-in account whose access token the request's X-IDFM-Identification carries, or null. */
     private String account(HttpExchange exchange) {
         return accounts.connectIdOf(exchange.getRequestHeaders().getFirst("X-IDFM-Identification"));
+    }
+
+    /** The connect id of the signed-in account whose access token the request's Authorization (Bearer) carries, or null. */
+    private String bearerAccount(HttpExchange exchange) {
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        if (authorization == null || !authorization.regionMatches(true, 0, "Bearer ", 0, 7)) return null;
+        return accounts.connectIdOf(authorization.substring(7));
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -324,6 +331,11 @@ public final class StubServer {
             if (path.equals(List.of("contact-us"))) {
                 // The contact page (the app's contact_us_url), as the after-sales web views show it, GET.
                 sendPage(exchange, contactPage(query(exchange.getRequestURI().getRawQuery()).get("source")), null);
+                return;
+            }
+            if (path.size() == 2 && path.get(0).equals("authorize")) {
+                // A mobility provider's sign-in page, as its web view shows it (ServiceRoutes), GET.
+                sendPage(exchange, services.signInPage(path.get(1)), "No such provider");
                 return;
             }
             if (path.size() == 2 && path.get(0).equals("pay")) {
@@ -647,7 +659,7 @@ public final class StubServer {
                 // The mobility services, the links to their providers and their login forms (ServiceRoutes), GET, POST and DELETE.
                 ServiceRoutes.Answer answer = services.answer(exchange.getRequestMethod(),
                         path.subList(networksAt + 1, path.size()), exchange.getRequestURI().getRawQuery(),
-                        new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                        new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), bearerAccount(exchange));
                 send(exchange, answer.status(), answer.body());
                 return;
             }

@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The web engine's part for the start command (a stand-in: Robolectric's WebView loads and draws nothing). The page
- * that the app loads in a web view from this machine's stub server (the payment provider's page) is fetched and its
+ * that the app loads in a web view from this machine's stub server (the payment provider's page, a mobility provider's sign-in page) is fetched and its
  * load told to the app's clients as an engine does (page started, progress 100, page finished); `click:TEXT` follows
  * the shown page's link TEXT, which the app's WebViewClient may take (shouldOverrideUrlLoading) before it loads. No
  * script runs and nothing is drawn: the report prints the page's text. Pages elsewhere are not loaded.
@@ -56,7 +56,7 @@ object WebRenderer {
         for (view in webViews(activity).filter { it.isShown }) {
             val page = pages[view] ?: continue
             val href = link.findAll(page.html).firstOrNull { text(it.groupValues[2]) == text }?.groupValues?.get(1) ?: continue
-            val url = URL(URL(page.url), href.replace("&amp;", "&")).toString()
+            val url = java.net.URI(page.url).resolve(href.replace("&amp;", "&")).toString()
             val request = object : WebResourceRequest {
                 override fun getUrl(): Uri = Uri.parse(url)
                 override fun isForMainFrame() = true

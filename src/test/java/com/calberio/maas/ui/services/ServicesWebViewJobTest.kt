@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import server.StartedAppOnStubServer
+import server.WebRenderer
 import server.storeSignedInToken
 
 /**
@@ -95,12 +96,13 @@ class ServicesWebViewJobTest {
     fun theTaxiLinkOpensItsSignInPageAndItsRedirectLinksTheTaxis() {
         val activity = Robolectric.buildActivity(TelveToJobTest.ShellActivity::class.java).setup().get()
         val webView = openTheTaxiSignInPage(activity)
-        assertEquals("https://taxi.example/authorize", waitFor { shadowOf(webView).lastLoadedUrl })
+        assertEquals(server.baseUrl() + "authorize/TAXI", waitFor { shadowOf(webView).lastLoadedUrl })
         assertEquals("bearer token-ada", shadowOf(webView).lastAdditionalHttpHeaders["Authorization"])
         assertFalse(linked("TAXI"))
 
-        // The provider's page, once the user signed in, sends the app to its redirect address with a sign-in code.
-        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirect("app://services/taxi?code=c0de")))
+        // The provider's page (the stub's), its Sign in followed, sends the app to its redirect address with a sign-in code.
+        WebRenderer.loadPages(activity)
+        assertTrue(AppScreen.describe(activity), WebRenderer.click(activity, "Sign in"))
         assertTrue(AppScreen.describe(activity), dialogSaying(activity.getString(strings.StringIds.linkSuccessTitle)) != null)
         assertTrue(linked("TAXI"))
     }

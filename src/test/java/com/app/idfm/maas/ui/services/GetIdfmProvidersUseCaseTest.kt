@@ -23,6 +23,7 @@ import provider.remote.ProviderRemoteDataSource
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import server.StubServer
+import server.signIn
 import strings.Title
 
 /**
@@ -41,15 +42,20 @@ class GetIdfmProvidersUseCaseTest {
         override fun updateCurrentNetwork(network: AppNetwork) = Unit
     }
 
-    private val service = Retrofit.Builder()
+    /** The MaaS API as the app calls it, signed in with [token] (the app's token interceptor's header) or not. */
+    private fun service(token: String? = null) = Retrofit.Builder()
         .baseUrl(server.baseUrl() + "maas/api/v1/")
+        .client(okhttp3.OkHttpClient.Builder().addInterceptor { chain ->
+            val request = chain.request()
+            chain.proceed(if (token == null) request else request.newBuilder().header("Authorization", "Bearer $token").build())
+        }.build())
         .addConverterFactory(ResponseBodyConverterFactory())
         .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
         .build()
         .create(MaasService::class.java)
 
-    private fun repository(networkId: Int = 1) =
-        DefaultProviderRepository(ProviderRemoteDataSource(networkManager(networkId), service))
+    private fun repository(networkId: Int = 1, token: String? = null) =
+        DefaultProviderRepository(ProviderRemoteDataSource(networkManager(networkId), service(token)))
 
     private fun groups(repository: DefaultProviderRepository): Result<List<ServiceListItem>> = runBlocking {
         GetIdfmProvidersUseCase(repository)()
@@ -97,6 +103,17 @@ class GetIdfmProvidersUseCaseTest {
         assertTrue(bike.actions.primary is Action.Feature.DisplayBookings)
         assertEquals(2, bike.actions.all.size)
         assertEquals(listOf("CAR", "TAXI"), items.group(Title.UnAssociatedProServices).providers.map { it.id })
+    }
+
+    @Test
+    fun aProviderLinkedByOneAccountIsNotLinkedForAnother() = runBlocking {
+        val ada = repository(token = server.signIn("ada@example.org"))
+        assertTrue(ada.sendProviderToken("CAR", "code", "verifier") is Result.Success)
+
+        val grace = (groups(repository(token = server.signIn("grace@example.org"))) as Result.Success).data
+        assertEquals(listOf("CAR", "BIKE", "TAXI"), grace.group(Title.UnAssociatedProServices).providers.map { it.id })
+        val again = (groups(repository(token = server.signIn("ada@example.org"))) as Result.Success).data
+        assertEquals("CAR", again.group(Title.MyServices).providers.single().id)
     }
 
     @Test
