@@ -88,9 +88,9 @@ class SearchRouteWidget : GlanceAppWidget() {
                 .fillMaxWidth()
                 .padding(10.dp)
                 .height(40.dp),
-            verticalAlignment = Alignment.CenterVertically
-        ) {
-        }
+            verticalAlignment = Alignment.CenterVertically,
+            content = SearchRouteWidgetComposables.buildSearchRow
+        )
     }
 
     @Composable
