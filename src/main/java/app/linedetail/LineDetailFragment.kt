@@ -463,9 +463,7 @@ class LineDetailFragment : PagerTabFragment() {
             stopArea = it.getParcelable("INTENT_STOP_AREA")
             startTabPos = it.getInt("INTENT_START_TAB_POS")
             disruptions = it.getParcelable("INTENT_DISRUPTIONS")
-            // A missing INTENT_CURRENT reads as false, which replaces the field's default of true
-            // whenever arguments exist.
-            isCurrent = it.getBoolean("INTENT_CURRENT")
+            isCurrent = it.getBoolean("INTENT_CURRENT", isCurrent)
         }
 
         setupToolbar(line, LineIconView(context))
@@ -766,7 +764,10 @@ class LineDetailFragment : PagerTabFragment() {
                     // The disruptions tab's pager position is found by looking up its allTabs
                     // entry, because earlier removals can move it.
                     val tabPosition = tabs.indexOf(allTabs?.getOrNull(2))
+                    // The activity's TabLayout holds another screen's tabs until this pager is set
+                    // on it, and again once another screen sets it up: only its own tab is changed.
                     val tab = activity?.findViewById<TabLayout>(R.id.tabLayout)?.getTabAt(tabPosition)
+                        ?.takeIf { it.text == getPageTitle(tabPosition) }
                     val title = tabs[tabPosition].second?.lowercase(Locale.getDefault())
                         ?.capitalizeFirst()
                     // For 2 current and 1 future disruption the count is 3, the description reads
