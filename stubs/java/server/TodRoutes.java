@@ -29,7 +29,8 @@ import java.util.regex.Pattern;
  * passengers): one trip a pickup date, run by the network's own operator (OP:N), with {@link #QUOTES_PER_TRIP}
  * quotes {@link #QUOTE_STEP_MINUTES} minutes apart from that date, each riding the straight distance at
  * {@link #SPEED_KMH} km/h plus {@link #BOARDING_MINUTES} minutes; more than {@link #MAX_PASSENGERS} passengers or the
- * same departure and arrival find no trip (a message says why). 400 for a body without both ends or dates.
+ * same departure and arrival find no trip, nor does a pickup date inside the zone's booking notice (a message says why).
+ * 400 for a body without both ends or dates.
  * POST networks/N/bookings/tod (body: provider, bookings of searchId and quoteId): books each quote found by a
  * search, CONFIRMED from its pickup to its drop-off, among the user's bookings (BookingRoutes); answers their ids.
  * 404 for an unknown quote.
@@ -180,7 +181,13 @@ final class TodRoutes {
         } else {
             long rideMillis = Math.round(km / SPEED_KMH * 3_600_000) + BOARDING_MINUTES * 60_000L;
             String searchId = "TODS-" + networkId + "-" + (++searches);
+            long firstBookable = System.currentTimeMillis() + BOOKING_NOTICE_SECONDS * 1000L;
             for (Date date : dates) {
+                if (date.getTime() < firstBookable) {
+                    messages.add(message(provider, "Book your ride " + BOOKING_NOTICE_SECONDS / 3600 + " hour ahead: "
+                            + iso(date.getTime()) + " is too soon"));
+                    continue;
+                }
                 List<Object> found = new ArrayList<>();
                 for (int k = 0; k < QUOTES_PER_TRIP; k++) {
                     long pickup = date.getTime() + k * QUOTE_STEP_MINUTES * 60_000L;

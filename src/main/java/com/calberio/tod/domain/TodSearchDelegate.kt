@@ -54,7 +54,7 @@ interface TodSearchDelegate {
     fun editDate(old: Date, new: Date)
     fun removeDate(date: Date)
 
-    /** Sets the time of day of every date of the search. */
+    /** Sets the time of day of every date of the search; a time inside the zone's booking notice is refused. */
     fun setTime(date: Date)
     fun setPassengers(number: Int)
 
@@ -173,7 +173,7 @@ class DefaultTodSearchDelegate(
 
     override fun setTime(date: Date) = updateSearch { search ->
         val time = Calendar.getInstance().apply { this.time = date }
-        search.copy(dates = search.dates.map { day ->
+        val dates = search.dates.map { day ->
             Calendar.getInstance().apply {
                 this.time = day
                 set(Calendar.HOUR_OF_DAY, time.get(Calendar.HOUR_OF_DAY))
@@ -181,7 +181,15 @@ class DefaultTodSearchDelegate(
                 set(Calendar.SECOND, 0)
                 set(Calendar.MILLISECOND, 0)
             }.time
-        }.toPersistentList())
+        }
+        // A pickup before the first bookable time is inside the zone's booking notice: the dates stay as they were.
+        if (dates.any { it.before(firstBookableDate()) }) {
+            _error.value = TodState.TodError.DATES_INCONSISTENT
+            search
+        } else {
+            _error.value = null
+            search.copy(dates = dates.toPersistentList())
+        }
     }
 
     override fun setPassengers(number: Int) = updateSearch { it.copy(passengers = number) }
@@ -276,6 +284,8 @@ class DefaultTodSearchDelegate(
     /** The first time that can be booked: now plus the booking notice, on the next quarter of an hour. */
     private fun firstBookableDate(): Date = Calendar.getInstance().apply {
         add(Calendar.SECOND, bookingNotice)
+        // Up to the next whole minute first, so the seconds dropped never bring it inside the notice.
+        if (get(Calendar.SECOND) > 0 || get(Calendar.MILLISECOND) > 0) add(Calendar.MINUTE, 1)
         set(Calendar.SECOND, 0)
         set(Calendar.MILLISECOND, 0)
         add(Calendar.MINUTE, (15 - get(Calendar.MINUTE) % 15) % 15)

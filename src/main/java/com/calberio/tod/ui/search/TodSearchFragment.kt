@@ -86,7 +86,7 @@ class TodSearchFragment : ComposeFragment() {
                     is TodState.TodSearch -> SearchStep(value, ValidateTrip(this@TodSearchFragment, context))
                     is TodState.TodBook -> BookStep(value, ValidateTrip(this@TodSearchFragment, context))
                 }
-                error?.let { Text(it.name, color = MaterialTheme.colors.error, modifier = Modifier.testTag("tod_error")) }
+                error?.let { Text(stringResource(it.message), color = MaterialTheme.colors.error, modifier = Modifier.testTag("tod_error")) }
             }
         }
     }
@@ -178,6 +178,15 @@ class TodSearchFragment : ComposeFragment() {
             }
         }
     }
+
+    /** The message of a search or booking error. */
+    private val TodState.TodError.message: Int
+        get() = when (this) {
+            TodState.TodError.NOT_LOGGED -> R.string.tod_error_not_logged
+            TodState.TodError.DATES_INCONSISTENT -> R.string.tod_error_dates_inconsistent
+            TodState.TodError.NO_RESULTS -> R.string.tod_error_no_results
+            else -> R.string.generic_error
+        }
 
     private val hourFormat get() = SimpleDateFormat("HH:mm", Locale.getDefault())
     private val dateFormat get() = SimpleDateFormat("EEE d MMM HH:mm", Locale.getDefault())

@@ -9,6 +9,10 @@ import com.app.idfm.maas.ui.bookings.BookingsAdapter
 import com.app.idfm.maas.ui.bookings.IdfmBookingsFragment
 import com.`is`.android.views.MainCalbeRio
 import com.calberio.model.core.data.network.AppNetworkManager
+import com.calberio.tod.data.TodState
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +32,8 @@ import server.pointKoinComposeAtThisApp
  * The on-demand booking in the started app: from an on-demand line's zone (WelriRixFragment, opened as the lines list
  * opens it), its booking button opens the TOD search, where the user picks the departure and the arrival among the
  * zone's points, sets the time and the passengers, searches the rides (the local stub server computes them), chooses
- * the later one and books it; the bookings screen then lists the ride.
+ * the later one and books it; the bookings screen then lists the ride. A time inside the zone's booking notice is refused,
+ * and a search that finds no ride says so.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class, qualifiers = "w411dp-h891dp")
@@ -60,9 +65,8 @@ class TodSearchJobTest {
         (fragment.binding.recyclerView.adapter as? BookingsAdapter)?.snapshot()?.items.orEmpty()
             .flatMap { (it as BookingListItem.Header).list.map { booking -> booking.id } }
 
-    @Test
-    fun theZonesBookingButtonSearchesTheRidesBetweenTwoOfItsPointsAndBooksTheChosenOne() {
-        val activity = AppScreen.launch() as MainCalbeRio
+    /** From the zone's booking button to the search step, Old Town to Airport; the search screen. */
+    private fun openSearchStep(activity: MainCalbeRio): TodSearchFragment {
         // The start loads the stored network from the back end before its lines can be asked for.
         val networks = KoinJavaComponent.getKoin().get<AppNetworkManager>()
         idleUntil { runCatching { networks.getNetwork().id }.getOrNull() == 2 }
@@ -80,24 +84,62 @@ class TodSearchJobTest {
         idleUntil { AppScreen.findNode(activity, "Airport") != null }
         assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Airport"))
         assertTrue(AppScreen.click(activity, "Next"))
-
-        // At 18:30 (the day the zone first allows), for two.
         idleUntil { AppScreen.findNode(activity, "#tod_hour") != null }
-        assertTrue(AppScreen.describe(activity), AppScreen.type(activity, "#tod_hour", "18:30"))
+        return activity.navigationController.currentFragment() as TodSearchFragment
+    }
+
+    private fun firstDate(screen: TodSearchFragment): Date = (screen.viewModel.state.value as TodState.TodSearch).dates.single()
+
+    private fun hour(date: Date) = SimpleDateFormat("HH:mm", Locale.getDefault()).format(date)
+
+    @Test
+    fun theZonesBookingButtonSearchesTheRidesBetweenTwoOfItsPointsAndBooksTheChosenOne() {
+        val activity = AppScreen.launch() as MainCalbeRio
+        val screen = openSearchStep(activity)
+
+        // At the first time the zone allows (its booking notice from now, the time the step starts on), for two.
+        val first = firstDate(screen)
+        assertTrue(AppScreen.describe(activity), AppScreen.type(activity, "#tod_hour", hour(first)))
         assertTrue(AppScreen.click(activity, "+"))
         assertEquals("2", AppScreen.findNode(activity, "#tod_passengers")?.let { AppScreen.nodeText(it) })
         val search = activity.getString(com.calberio.tod.R.string.tod_research_button_text)
         assertTrue(AppScreen.click(activity, search))
 
-        // Two rides 15 minutes apart, the Old Town - Airport drive (about 20 km at 30 km/h, plus boarding) each.
-        idleUntil { AppScreen.findNode(activity, "18:45 Old Town") != null }
-        assertTrue(AppScreen.describe(activity), AppScreen.findNode(activity, "18:30 Old Town → 19:") != null)
-        assertTrue(AppScreen.click(activity, "18:45 Old Town"))
+        // Two rides 15 minutes apart, each the Old Town - Airport drive.
+        val later = hour(Date(first.time + 15 * 60_000))
+        idleUntil { AppScreen.findNode(activity, "$later Old Town") != null }
+        assertTrue(AppScreen.describe(activity), AppScreen.findNode(activity, "${hour(first)} Old Town → ") != null)
+        assertTrue(AppScreen.click(activity, "$later Old Town"))
         assertTrue(AppScreen.click(activity, activity.getString(com.calberio.tod.R.string.tod_quote_validate)))
 
         idleUntil { activity.navigationController.currentFragment() is IdfmBookingsFragment }
         val bookings = activity.navigationController.currentFragment() as IdfmBookingsFragment
         idleUntil { "TOD-1" in bookedIds(bookings) }
         assertTrue(AppScreen.describe(activity), "TOD-1" in bookedIds(bookings))
+    }
+
+    @Test
+    fun aTimeInsideTheBookingNoticeAndTooManyPassengersAreRefusedWithTheirMessage() {
+        val activity = AppScreen.launch() as MainCalbeRio
+        val screen = openSearchStep(activity)
+        val first = firstDate(screen)
+
+        // 00:00 on the search's day is inside the booking notice, unless the first bookable time is that midnight.
+        assertTrue(AppScreen.type(activity, "#tod_hour", "00:00"))
+        val tooSoon = activity.getString(com.calberio.tod.R.string.tod_error_dates_inconsistent)
+        if (hour(first) != "00:00") {
+            assertTrue(AppScreen.describe(activity), AppScreen.findNode(activity, tooSoon) != null)
+            assertEquals(first, firstDate(screen))
+        } else {
+            assertTrue(AppScreen.describe(activity), AppScreen.findNode(activity, tooSoon) == null)
+        }
+
+        // Five passengers, one more than a ride takes: the back end finds no ride.
+        assertTrue(AppScreen.type(activity, "#tod_hour", hour(first)))
+        repeat(4) { assertTrue(AppScreen.click(activity, "+")) }
+        assertTrue(AppScreen.click(activity, activity.getString(com.calberio.tod.R.string.tod_research_button_text)))
+        val noRide = activity.getString(com.calberio.tod.R.string.tod_error_no_results)
+        idleUntil { AppScreen.findNode(activity, noRide) != null }
+        assertTrue(AppScreen.describe(activity), AppScreen.findNode(activity, noRide) != null)
     }
 }
