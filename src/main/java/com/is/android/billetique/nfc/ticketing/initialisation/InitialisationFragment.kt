@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
+import app.bottombar.requireNavControllerOfFragment
 import app.core.result.observeEvent
 import com.`is`.android.billetique.nfc.databinding.InitialisationFragmentBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -30,7 +31,7 @@ class InitialisationFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         viewModel.results.observeEvent(viewLifecycleOwner) { initialized ->
             if (initialized) setFragmentResult(RESULT_KEY, bundleOf())
-            parentFragmentManager.popBackStack()
+            requireNavControllerOfFragment().navigateBack()
         }
         if (savedInstanceState == null) viewModel.getStatusThenInit()
     }
