@@ -35,16 +35,16 @@ fun migrateVelvaNix(scope: CoroutineScope, velvaNix: VelvaNix, prefs: SharedPref
         }
 
         tripPlanner = TripPlanner(
-            bike = toSpeedMode(bikeIndex),
-            walk = toSpeedMode(walkIndex),
-            excludedTransportModes = excludedModes?.mapNotNull {
+            bikeProfile = toSpeedMode(bikeIndex),
+            walkProfile = toSpeedMode(walkIndex),
+            excludedModes = excludedModes?.mapNotNull {
                 // Unknown mode names are logged and dropped instead of failing the migration.
                 runCatching { TransportMode.valueOf(it) }
                     .onFailure { Logger.error(it) }
                     .getOrNull()
             } ?: emptyList(),
-            seeAllTransportAccessibility = allAccessibilities,
-            avoidStairs = wheelchair
+            showAccessibility = allAccessibilities,
+            wheelchairAccessible = wheelchair
         )
     }
 

@@ -9,6 +9,9 @@ import app.preferences.AppPreferences
 /** The app's default preferences, the store the settings screens write. */
 fun Context.getPreferences(): SharedPreferences? = AppPreferences.preferences(this)
 
+@JvmName("getPreferencesOf")
+fun getPreferences(context: Context): SharedPreferences? = context.getPreferences()
+
 /** A boolean setting of the app's default preferences; [default] when it was never written. */
 fun Context.getBooleanPref(key: String, default: Boolean = false): Boolean =
     AppPreferences.preferences(this).getBoolean(key, default)
@@ -39,3 +42,10 @@ fun Context.getStringPref(key: String, default: String?): String? =
 
 @JvmName("getStringPrefOf")
 fun getStringPref(context: Context, key: String, default: String?): String? = context.getStringPref(key, default)
+
+/** A decimal setting of the app's default preferences; [default] when it was never written. */
+fun Context.getFloatPref(key: String, default: Float): Float =
+    AppPreferences.preferences(this).getFloat(key, default)
+
+@JvmName("getFloatPrefOf")
+fun getFloatPref(context: Context, key: String, default: Float): Float = context.getFloatPref(key, default)
