@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
@@ -13,6 +14,7 @@ import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -24,13 +26,11 @@ import androidx.compose.ui.unit.dp
 import app.R
 import app.disruptions.bus.DisruptionBusLineItem
 import app.line.buildLineLabel
-import app.linestyle.BrandModel
-import app.linestyle.LineShape
-import app.textstyles.textColor
+import app.textstyles.findColorContrast
 import app.transport.ui.Line
+import app.transport.ui.LineDimensions
 import app.transport.ui.MobilityFacilitiesIcons
 import app.util.getPreferences
-import app.ui.icons.a
 
 /**
  * Card component for displaying a bus line with its label, optional accessibility icons
@@ -38,7 +38,7 @@ import app.ui.icons.a
  */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun DisruptionBusLineCard(
+internal fun DisruptionBusLineCard(
     item: DisruptionBusLineItem,
     onClick: (DisruptionBusLineItem) -> Unit,
     modifier: Modifier = Modifier,
@@ -48,8 +48,8 @@ fun DisruptionBusLineCard(
     val context = LocalContext.current
     // The label is recomputed only when one of these keys changes. When buildLineLabel returns
     // null, the long name is shown.
-    val lineLabel = remember(item.lineId, item.shortName, context, item.longName) {
-        buildLineLabel(item.lineId, item.shortName, context) ?: item.longName
+    val lineLabel = remember(item.mode, item.sName, context, item.lName) {
+        buildLineLabel(item.mode, item.sName, context) ?: item.lName
     }
     // The preference is read once per context, so a change made while the card is composed is not
     // picked up. Missing preferences count as false.
@@ -74,12 +74,15 @@ fun DisruptionBusLineCard(
                 // Line logo on the left
                 Line(
                     color = item.color,
-                    line = item.shortName,
-                    imageName = item.imageName,
+                    number = item.sName,
+                    longName = item.lName,
+                    textColor = item.textColor ?: item.color.findColorContrast(),
+                    badge = null,
+                    badgeVariant = null,
+                    dimensions = LineDimensions.default(),
+                    outline = RoundedCornerShape(4.dp),
+                    applyContrast = false,
                     modifier = Modifier.widthIn(max = 100.dp),
-                    textColor = item.textColor ?: textColor(item.color),
-                    brandModel = BrandModel.from(item.lineStyle?.brandModel),
-                    shape = LineShape.from(item.lineStyle?.shape),
                 )
 
                 // Line name in the center
@@ -94,7 +97,7 @@ fun DisruptionBusLineCard(
                 // mobility facilities.
                 if (displayAllAccessibilities && item.modelLine.mobilityFacilities != null) {
                     MobilityFacilitiesIcons(
-                        mobilityCodes = item.modelLine.mobilityFacilities!!
+                        mobilityFacilities = item.modelLine.mobilityFacilities!!
                     )
                 }
 
@@ -108,7 +111,7 @@ fun DisruptionBusLineCard(
                         // The content description includes the line label so each card's button is
                         // announced distinctly.
                         Icon(
-                            imageVector = Icons.Default.a,
+                            imageVector = Icons.Default.MoreVert,
                             contentDescription = stringResource(R.string.view_details, lineLabel),
                         )
                     }

@@ -26,6 +26,7 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.`is`.android.R
 import com.`is`.android.views.MainCalbeRio
+import com.app.idfm.disruptions.ui.DisruptionsBusSearchFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -84,7 +85,7 @@ class DisruptionsBoardsFragment : Fragment() {
     /**
      * A favourite line's row is the project's FavGardaNiaAdapterDelegate (a tap opens the line's disruptions); every
      * other item is one text row: its title, message, line name or count. A mode section's lines are a row each, and a
-     * tap on one opens that line's disruptions as the favourite's row does.
+     * tap on one opens that line's disruptions as the favourite's row does; the bus search row opens its screen.
      */
     private class RowsAdapter(activity: FragmentActivity) : ListDelegationAdapter<List<DisruptionListItem>>() {
         var rows: List<DisruptionListItem> = emptyList()
@@ -135,8 +136,9 @@ class DisruptionsBoardsFragment : Fragment() {
             val lineRow = (row as? LineInfoListItem)?.takeIf { it.lines.size == 1 }
             text.setOnClickListener(lineRow?.let { lines ->
                 View.OnClickListener { LineDetailFragment.launch(activity as MainCalbeRio, lines.lines.single().line, null, 2, current = lines.current) }
-            })
-            text.isClickable = lineRow != null
+            } ?: View.OnClickListener { (activity as MainCalbeRio).navigationController.navigateTo(DisruptionsBusSearchFragment()) }
+                .takeIf { row == AlternateProviderA })
+            text.isClickable = lineRow != null || row == AlternateProviderA
         }
     }
 

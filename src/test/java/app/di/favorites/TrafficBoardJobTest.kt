@@ -119,4 +119,23 @@ class TrafficBoardJobTest {
         assertEquals("L:T3", detail!!.requireArguments().getParcelable<app.line2.Line>("INTENT_LINE")?.id)
         assertEquals(2, detail.requireArguments().getInt("INTENT_START_TAB_POS"))
     }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theBusSearchRowFindsABusLineWhoseCardOpensItsDisruptions() {
+        val activity = AppScreen.launch() as MainCalbeRio
+        activity.openMenuItem(MenuIdentifier.TRAFFIC_INFO)
+        rows(activity) { "Bus search title" in it }
+        AppScreen.idle()
+
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Bus search title"))
+        AppScreen.idle()
+        (AppScreen.findView(activity, "#searchEditText") as android.widget.EditText).setText("21")
+        AppScreen.wait(activity, 2_000)
+
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Mode bus 21"))
+        val detail = activity.navigationController.currentFragment()
+        assertTrue(AppScreen.describe(activity), detail is LineDetailFragment)
+        assertEquals("L:B21", detail!!.requireArguments().getParcelable<app.line2.Line>("INTENT_LINE")?.id)
+    }
 }

@@ -23,11 +23,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentActivity
 import app.ui.list2.BottomSheetMenuItem
-import bottomsheet.showBottomSheetMenu
+import app.ui.list2.showBottomSheetMenu
 import com.calberio.design.compose.ui.ComposeFragment
 import com.`is`.android.views.MainCalbeRio
 import disruption.components.DisruptionBusLineCard
-import lines.LineDisruptionsFragment
+import app.linedetail.LineDetailFragment
 import app.disruptions.bus.DisruptionBusLineItem
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.R
@@ -42,15 +42,15 @@ class DisruptionsBusSearchFragment : ComposeFragment() {
     @Composable
     override fun SetContent() {
         val context = LocalContext.current
-        val state by viewModel.state.collectAsState()
+        val state by viewModel.getState().collectAsState()
 
         // Stores the line as recent and opens its disruptions
         val onLineClick: (DisruptionBusLineItem) -> Unit = remember {
             { item ->
-                viewModel.addRecentLine(item.lineId)
+                viewModel.addRecentLine(item.modelLine)
                 // The context is cast to MainCalbeRio, so this throws ClassCastException if
                 // the fragment is hosted by any other activity.
-                LineDisruptionsFragment.show(context as MainCalbeRio, item.lineId, null, 2, true)
+                LineDetailFragment.launch(context as MainCalbeRio, item.modelLine, null, 2, current = true)
             }
         }
 
@@ -104,29 +104,27 @@ class DisruptionsBusSearchFragment : ComposeFragment() {
                         if (state.result.isNotEmpty() && !state.search.isBlank()) {
                             items(state.result) { line ->
                                 DisruptionBusLineCard(
-                                    line = line,
+                                    item = line,
                                     onClick = { onLineClick(line) },
                                 )
                             }
                         } else {
-                            item {
-                                BusSearchComposables.busSearchContent()
-                            }
+                            item(content = BusSearchComposables.busSearchContent)
 
                             // Only recent lines get the options menu, whose single entry removes
                             // the line from recents. Showing the menu casts the context to
                             // FragmentActivity.
                             items(state.torriRix) { line ->
                                 DisruptionBusLineCard(
-                                    line = line,
+                                    item = line,
                                     onClick = { onLineClick(line) },
-                                    isRecent = true,
-                                    onOptionsClick = { selectedLine ->
+                                    showDetailsButton = true,
+                                    onDetailsClick = { selectedLine ->
                                         val menuItems = mutableListOf(
                                             BottomSheetMenuItem(
                                                 R.drawable.ic_delete,
                                                 R.string.remove_from_recent,
-                                                onClick = { viewModel.removeRecentLine(selectedLine.lineId) },
+                                                interaction = { viewModel.removeRecentLine(selectedLine.modelLine) },
                                             )
                                         )
                                         showBottomSheetMenu(context as FragmentActivity, menuItems)
@@ -146,10 +144,10 @@ class DisruptionsBusSearchFragment : ComposeFragment() {
      */
     override fun hasToolbar(): ToolbarConfig {
         return ToolbarConfig(
-            onTextChanged = {
+            searchListener = {
                 viewModel.setSearch(it.toString())
             },
-            isSearch = true,
+            searchAlwaysVisible = true,
         )
     }
 }
