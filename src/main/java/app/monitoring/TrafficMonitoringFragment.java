@@ -407,9 +407,6 @@ public class TrafficMonitoringFragment extends NavFragment {
             setLoading(resource.status == ResourceStatus.LOADING);
             setErrorVisible(resource.status == ResourceStatus.ERROR);
             if (resource.data != null) {
-                // reloadContent runs before setItems, so the disruption fetches and their row
-                // indexes follow the items the adapter held before this update.
-                reloadContent();
                 if (((List<IFavoriteLine<?>>)resource.data).isEmpty()) {
                     setEmptyVisible(true);
                 } else {
@@ -418,6 +415,8 @@ public class TrafficMonitoringFragment extends NavFragment {
                 adapter.setItems((List<IFavoriteLine<?>>)resource.data);
                 // setItems does not notify: the whole list is replaced, so the rows are redrawn.
                 adapter.notifyDataSetChanged();
+                // After setItems, so the disruption fetches and their row indexes follow this update's items.
+                reloadContent();
             }
             if (resource.status == ResourceStatus.ERROR) {
                 reloadContent();
@@ -434,7 +433,8 @@ public class TrafficMonitoringFragment extends NavFragment {
      */
     private Unit onDisruptionLoaded(int position, LineDisruptions lineDisruptions) {
         if (lineDisruptions != null) {
-            adapter.notifyItemChanged(position);
+            // Delivered on the fetch's IO thread: the row is redrawn on the main thread.
+            recyclerView.post(() -> adapter.notifyItemChanged(position));
         }
         return Unit.INSTANCE;
     }
