@@ -10,6 +10,8 @@ import android.view.View
 import android.widget.TextView
 import app.config3.AppScreen
 import app.config3.MainApplication
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
 import com.`is`.android.views.MainCalbeRio
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,6 +47,9 @@ class SearchRouteWidgetJobTest {
         // Glance draws the widget in a session that WorkManager runs: it starts with the manifest's providers, and runs
         // work only in the app's default process, named after the package (Robolectric leaves the name null).
         app.applicationInfo.let { it.processName = it.processName ?: it.packageName }
+        // WorkManager's instance outlives a test under Robolectric (bound to an earlier test's application): this
+        // app gets its own, as a new process would.
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().build()))
         AppScreen.startProviders()
         val receiver = ComponentName(app, SearchRouteWidgetReceiver::class.java)
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
