@@ -72,6 +72,9 @@ class SchedulesTabScreenJobTest {
         listOf(StringIds2.favoriteTabTitle, StringIds2.busTabTitle, StringIds2.tramTabTitle).forEach {
             assertTrue(AppScreen.describe(activity), texts.any { text -> text.contains(app.getString(it)) })
         }
+        // The bus page's message reads as written: no format slot that nothing fills.
+        waitUntil { AppScreen.findNode(activity, app.getString(StringIds2.errorMessage)) != null }
+        assertTrue(AppScreen.describe(activity), AppScreen.composeTexts(activity).none { it.contains("%1\$") })
         assertTrue(AppScreen.describe(activity), AppScreen.click(activity, metroTab))
         // Metro 1's row reads as the app labels a line (its mode and number, else its long name).
         val metro1 = buildLineLabel("METRO", "1", app) ?: "Central Station - North Park"
