@@ -1,7 +1,7 @@
 package app.linedetail
 
 import app.config3.AppScreen
-import app.config3.MainApplication
+import app.config3.ClosedAddressApplication
 import app.config3.NetworkConfig
 import app.config3.R
 import app.menu.MenuIdentifier
@@ -28,7 +28,7 @@ import server.pointKoinComposeAtThisApp
  * works on T3), and leaving it for my space's favourites leaves their tabs as they are.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MainApplication::class)
+@Config(application = ClosedAddressApplication::class)
 class LineTrafficTabJobTest {
 
     private val server = StubServer.start(0)
