@@ -39,7 +39,7 @@ fun OutlinedFormItem(
                 Text(
                     text = stringResource(id = errorMessage),
                     modifier = Modifier.fillMaxWidth(),
-                    color = MaterialTheme.instantColors.error
+                    color = MaterialTheme.instantColors.material.error
                 )
             }
         },
