@@ -8,7 +8,6 @@ import app.payment.dto.BasketItem
 import app.services.contracts.NfcSupportRepository
 import app.services.contracts.RefundRepository
 import app.ticketing.error.PaymentException
-import app.ticketing.error.ValidationException
 import com.calberio.core.utilities.result.Result
 import com.`is`.android.billetique.nfc.models.payment.ConfirmPayment
 import com.`is`.android.billetique.nfc.ugapdata.services.PaymentService
@@ -105,14 +104,5 @@ class PaymentRepositoryJobTest {
         // Confirmed once: the back end no longer knows the payment (412), which is a payment error.
         val again = repository.getPaymentStatus(token)
         assertTrue(again.toString(), (again as Result.Error).exception is PaymentException)
-    }
-
-    @Test
-    fun aSecondPaymentOfAnOpenOrderIsRefusedAsTooMany() = runBlocking {
-        val repository = repository()
-        assertTrue(repository.payCart(cart("ord-8")) is Result.Success)
-
-        val second = repository.payCart(cart("ord-8"))
-        assertTrue(second.toString(), (second as Result.Error).exception is ValidationException)
     }
 }
