@@ -57,6 +57,9 @@ class HomeMyPositionJobTest {
         assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "OK"))
         assertTrue(PermissionPrompt.answer(activity, allow = true))
         AppScreen.wait(activity, 1000)
+        // The map went to the position at the zoom the app keeps (0 with no Play services): back on a new home view
+        assertTrue(AppScreen.click(activity, "Schedules"))
+        assertTrue(AppScreen.click(activity, "Itinerary"))
 
         assertTrue(MapRenderer.tapMarker(activity, "City Hall"))
         AppScreen.wait(activity, 1000)
