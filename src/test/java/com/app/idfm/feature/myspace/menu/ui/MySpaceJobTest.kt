@@ -31,6 +31,7 @@ import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import passes.PassesFragmentEmpty
 import server.StubServer
 import server.idleUntil
 import server.openSignInFromMySpace
@@ -227,6 +228,24 @@ class MySpaceJobTest {
         AppScreen.idle()
         assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is MySpaceFragment)
         assertFalse(KoinJavaComponent.getKoin().get<SharedPreferences>().getBoolean("pref_push_notifications_info_trafic_enabled", true))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2400dp")
+    fun signedInTheSupportEntryOpensTheUsersSupportsAndBackLeavesIt() {
+        val activity = openSignInFromMySpace()
+        signInAsAda(activity)
+        idleUntil { AppScreen.findNode(activity, "Support") != null }
+
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Support"))
+        // The supports come from sis/, closed here: the screen shows its error state in place of an empty page.
+        idleUntil { AppScreen.findNode(activity, "Pt generic exception title 1") != null }
+
+        assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is PassesFragmentEmpty)
+        assertNotNull(AppScreen.describe(activity), AppScreen.findNode(activity, "Pt generic exception button 1"))
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        AppScreen.idle()
+        assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is MySpaceFragment)
     }
 
     @Test
