@@ -76,6 +76,9 @@ class CylaTroJobTest {
         assertEquals(listOf("2026-03-02", "2025-12-30"), shown.map { it.date })
         assertEquals(listOf("Carnet", null), shown.map { it.title })
         assertEquals(2, screen.adapter.itemCount)
+        // The layout gives the list its layout manager and the empty state its text.
+        assertTrue(screen.binding.recyclerView.layoutManager != null)
+        assertTrue(screen.binding.noDataText.text.isNotEmpty())
         assertTrue(screen.binding.dataContainer.isVisible)
         assertFalse(screen.binding.noDataText.isVisible)
         assertFalse(screen.binding.includedFooter.root.isVisible)
