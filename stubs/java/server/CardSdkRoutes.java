@@ -1,6 +1,6 @@
 // Stand-in for the card SDK's proxy back end (part of the local stub server, see StubServer): the calls the SDK's
 // start makes through com.cysafen.sdk.ugap.common.http.client.ProxyApi (login, init/{fingerprint}, /event/sdk/event)
-// and its external card's eligibility (ExternalCardCheckEligiblityRemoteApi: eli/checkeli).
+// and its external card's eligibility (ExternalCardCheckEligiblityRemoteApi: eli/checkeli), offers (build) and pending operations (pending/{calypsoId}).
 // Not the app's code; plain JDK only.
 package server;
 
@@ -26,7 +26,8 @@ import javax.crypto.spec.SecretKeySpec;
  * the SDK's events (a Base64 JSON list, sent as a JSON string) and answers how many it took; a body that is not Base64
  * is refused (400).
  * POST eli/checkeli ({"name": model, "osVersion": V}) lists the device by its Android version: 9 and later white, 7 and
- * 8 grey, older black; a body without a version is refused (400). POST build: see {@link #build}.
+ * 8 grey, older black; a body without a version is refused (400). POST build: see {@link #build}; GET pending: see
+ * {@link #pending}.
  */
 final class CardSdkRoutes {
 
@@ -135,6 +136,22 @@ final class CardSdkRoutes {
         pass.put("saleableProduct", true);
         pass.put("requiresAuth", false);
         return new Answer(200, Map.of("products", List.of(pass)));
+    }
+
+    /**
+     * GET pending/{calypsoId} (header X-IDFM-Target: the support) lists the operations waiting for that card: this data set
+     * orders none through the SDK's back end, so a known card (its id a number) has none (operation id "0", no types).
+     * A card id that is not a number, or an unknown support, is refused (400).
+     */
+    synchronized Answer pending(String method, String target, String calypsoId) {
+        if (!"GET".equals(method)) return new Answer(405, error("Only GET is served"));
+        if (!TARGETS.contains(target)) return new Answer(400, error("Unknown support " + target));
+        if (!calypsoId.matches("\\d+")) return new Answer(400, error("No card " + calypsoId));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("operationId", "0");
+        answer.put("pendingOperationTypes", List.of());
+        answer.put("knownCard", 1);
+        return new Answer(200, answer);
     }
 
     /** The init file of one device (its fingerprint) for the app's ceb; its hash is that of its content. */

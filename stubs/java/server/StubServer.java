@@ -65,7 +65,7 @@ import java.time.temporal.ChronoUnit;
  * (.../mobility-account/C/documents/bills, .../mobility-account/C/contracts/K/charges/summary,
  * .../me/cards/X/linked-account), the user's cards (.../me/cards) and its payment means
  * (.../mobility-account/C/payment-means[/P], a new one's mandate .../me/payment-means/init-sepa, its page sepa-mandates/P and its signature sepa-mandates/P/sign), a contract's data retention (.../mobility-account/C/contracts/K/preferences/consents/data-retention) and consumption alert (.../preferences/cons-threshold) by MobilityAccountRoutes.
- * The card SDK's proxy (POST login, GET/PUT init/F, POST /event/sdk/event, POST eli/checkeli, POST build) by CardSdkRoutes.
+ * The card SDK's proxy (POST login, GET/PUT init/F, POST /event/sdk/event, POST eli/checkeli, POST build, GET pending/C) by CardSdkRoutes.
  * The after-sales request forms (POST recordForm/C, multipart, under the SAV base URL) by SavRoutes.
  */
 public final class StubServer {
@@ -181,7 +181,7 @@ public final class StubServer {
             }
             if (path.equals(List.of("login")) || (path.size() == 2 && path.get(0).equals("init"))
                     || path.equals(List.of("event", "sdk", "event")) || path.equals(List.of("eli", "checkeli"))
-                    || path.equals(List.of("build"))) {
+                    || path.equals(List.of("build")) || (path.size() == 2 && path.get(0).equals("pending"))) {
                 // The card SDK's proxy: the device's sign-in, its init file, its events, its external card's eligibility (CardSdkRoutes).
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 CardSdkRoutes.Answer answer = path.get(0).equals("login") ? cardSdk.login(exchange.getRequestMethod(), body)
@@ -190,6 +190,8 @@ public final class StubServer {
                         : path.get(0).equals("eli") ? cardSdk.eligibility(exchange.getRequestMethod(), body)
                         : path.get(0).equals("build") ? cardSdk.build(exchange.getRequestMethod(),
                                 exchange.getRequestHeaders().getFirst("X-IDFM-Target"), exchange.getRequestHeaders().getFirst("type"), body)
+                        : path.get(0).equals("pending") ? cardSdk.pending(exchange.getRequestMethod(),
+                                exchange.getRequestHeaders().getFirst("X-IDFM-Target"), path.get(1))
                         : cardSdk.event(exchange.getRequestMethod(), body);
                 send(exchange, answer.status(), answer.body());
                 return;

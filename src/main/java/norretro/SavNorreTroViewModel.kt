@@ -143,8 +143,9 @@ internal class SavNorreTroViewModel(
     fun onPreSelect(itemCategory: SavNorreTroItem, continueBlock: () -> Unit) {
         // Runs on the main dispatcher, so continueBlock is called there in both branches.
         viewModelScope.launch(dispatchers.main) {
-            // Pass items skip the pending operation check
+            // Pass items skip the pending operation check; the pass (external card) becomes the support
             if (itemCategory.category == Token.Pass) {
+                retry2()
                 continueBlock()
             } else {
                 checkPending(continueBlock)
