@@ -51,7 +51,7 @@ class InstantPayLinkJobTest {
 
     private fun openLink(): MainCalbeRio {
         AppScreen.startProviders()
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("instantpay://pay")).setClass(app, MainCalbeRio::class.java)
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("instantpay://open")).setClass(app, MainCalbeRio::class.java)
         return Robolectric.buildActivity(MainCalbeRio::class.java, intent).setup().get()
     }
 

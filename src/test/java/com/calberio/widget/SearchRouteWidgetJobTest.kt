@@ -38,6 +38,7 @@ class SearchRouteWidgetJobTest {
 
     @After
     fun tearDown() {
+        WorkManagerImpl.setDelegate(null) // the later tests' WorkManager is theirs again
         stopKoin()
         timber.log.Timber.uprootAll()
     }

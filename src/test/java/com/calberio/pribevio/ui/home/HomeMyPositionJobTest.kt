@@ -3,6 +3,7 @@ package com.calberio.pribevio.ui.home
 import app.config3.AppScreen
 import app.config3.MainApplication
 import app.config3.NetworkConfig
+import app.menu.MenuIdentifier
 import com.`is`.android.views.MainCalbeRio
 import org.junit.After
 import org.junit.Assert.assertNotNull
@@ -58,8 +59,9 @@ class HomeMyPositionJobTest {
         assertTrue(PermissionPrompt.answer(activity, allow = true))
         AppScreen.wait(activity, 1000)
         // The map went to the position at the zoom the app keeps (0 with no Play services): back on a new home view
-        assertTrue(AppScreen.click(activity, "Schedules"))
-        assertTrue(AppScreen.click(activity, "Itinerary"))
+        activity.openMenuItem(MenuIdentifier.SCHEDULES)
+        activity.openMenuItem(MenuIdentifier.ITINERARY)
+        AppScreen.wait(activity, 1000)
 
         assertTrue(MapRenderer.tapMarker(activity, "City Hall"))
         AppScreen.wait(activity, 1000)
