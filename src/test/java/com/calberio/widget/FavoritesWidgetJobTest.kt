@@ -31,8 +31,10 @@ import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeout
 import maps.LatLng
 import org.mobilenativefoundation.store.store5.impl.extensions.fresh
 import org.junit.After
@@ -117,6 +119,9 @@ class FavoritesWidgetJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         val queued = WorkManager.getInstance(app).getWorkInfosByTag(FavoritesWidgetWorker::class.java.name).get()
         assertTrue("the placed widget queued no load", queued.isNotEmpty())
+
+        // Glance records the placed widget off the main thread (the receiver's goAsync) before its worker can find it.
+        withTimeout(10_000) { while (GlanceAppWidgetManager(app).getGlanceIds(FavoritesWidget::class.java).isEmpty()) delay(50) }
 
         // Its run, off the main thread, as WorkManager runs it.
         val result = withContext(Dispatchers.Default) { FavoritesWidgetWorker(app, workerParameters()).doWork() }
