@@ -873,7 +873,7 @@ public final class StubServer {
     /** The home's widgets: the live trips, then the cards the user may order or hide (favourite places required). */
     private static Map<String, Object> homeWidgets() {
         List<Object> cards = new ArrayList<>();
-        for (String type : List.of("FAVOURITE_PLACES", "RECENT_ROADMAP", "FAVOURITE_SCHEDULES", "NEWS_FEED", "NETWORK_MAPS")) {
+        for (String type : List.of("FAVOURITE_PLACES", "RECENT_ROADMAP", "SAVED_ROADMAPS_V2", "FAVOURITE_SCHEDULES", "NEWS_FEED", "NETWORK_MAPS")) {
             cards.add(map("type", type, "withPlaceHolder", false, "withButton", false,
                     "required", type.equals("FAVOURITE_PLACES"), "activeByDefault", true));
         }

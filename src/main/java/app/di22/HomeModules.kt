@@ -101,6 +101,7 @@ import app.transport.proximity.ProximityLocalDataSource
 import app.transport.proximity.ProximityRepository as ProximityLocalRepository
 import app.ui.widgets.ObvoVelViewModel
 import app.calranex.NetworkMapsWidgetProvider
+import app.calranex.GetCalraNexUseCase
 import app.calranex.GetFavoriteDestinationUseCase
 import com.`is`.android.R
 import app.ixdanix.DefaultGetAllPlansUseCase
@@ -145,6 +146,8 @@ private fun defineHomeModule(
   module_.factory { provideCustomizeHomepageWidget(this, it) } bind HomeFeatureModule::class
   // The network maps widget, as di11's coreModule (createNetworkBoundRepository) binds it.
   module_.factory { NetworkMapsWidgetProvider(get(), get(), get()) } bind HomeFeatureModule::class
+  // The saved roadmaps widget: the journeys starred on their road map.
+  module_.factory { GetCalraNexUseCase(get(), get(), get()) } bind HomeFeatureModule::class
   // The favourite places widget (home, work, starred places, then recent places), as di11's createSearchHistoryStore binds it.
   module_.factory {
     GetFavoriteDestinationUseCase(get(), get(), get(), get(), get(),
