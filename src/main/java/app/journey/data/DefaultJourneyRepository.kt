@@ -362,7 +362,7 @@ class DefaultJourneyRepository(
         )) {
             is Result.Success -> {
                 // The response header text is written onto every journey, mutating the response
-                // objects before they are cached and converted.
+                // objects before they are converted and cached.
                 if (result.data.header != null) {
                     for (group in result.data.groups.orEmpty()) {
                         for (journey in group.results?.journeys.orEmpty()) {
@@ -370,8 +370,10 @@ class DefaultJourneyRepository(
                         }
                     }
                 }
-                journeysByType[mode] = result.data.groups
                 val timetable = Result.Success(toTimetable(result.data, appNetworkManager.network.brands))
+                // Cached right before the state is set, so the journeys shown are the ones cached when
+                // two requests of a mode (estimated, then full) answer at once.
+                journeysByType[mode] = result.data.groups
                 state.value = timetable
                 timetable
             }
