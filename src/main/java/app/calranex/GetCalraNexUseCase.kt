@@ -1,10 +1,10 @@
 package app.calranex
 
-import androidx.fragment.app.FragmentActivity
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import app.bottombar.NavFragment
 import app.favorites.roadmap.RecentWidget
-import app.feature.modules.RoadMapLauncher
+import app.feature.modules.navigateToFragment
 import app.journey.data.RecentJourneyRepository
 import app.journey.model.RecentJourney
 import app.journey5.Journey
@@ -60,16 +60,20 @@ class GetCalraNexUseCase(
         }
     }
 
+    /**
+     * Opens the journey's road map from its uuid alone, as GetJourneyTargetUseCaseImpl's (out) target
+     * does without a stored search: the road map reads the saved journey from the local store.
+     */
     fun onFavoriteClicked(entry: RecentJourney, journey: Journey): (NavFragment) -> Unit = { fragment ->
-        val activity: FragmentActivity = fragment.requireActivity()
-        val request = repository.getJourneyRequest()
-        val mode = journeyTypeToMode(entry.journeyType)
-        // With no search of this session (no request) or no known type, no road map is opened.
-        if (request != null && mode != null) {
-            fragment.lifecycleScope.launch {
-                RoadMapLauncher.openRoadMap(activity, journey.id, 0, mode, request)
-            }
-        }
+        // The store keeps no type column: as GetJourneyLocalUseCase, the journey's own type read from json.
+        val mode = journeyTypeToMode(entry.journeyType ?: journey.journeyType)
+        fragment.findNavController().navigateToFragment(
+            "com.is.android.views.roadmapcompose.RoadMapFragmentV2",
+            bundleOf(
+                "com.is.android.views.roadmapcompose.RoadMapFragmentV2.intent_favorite_journey_uuid" to entry.uuid,
+                "com.is.android.views.roadmapcompose.RoadMapFragmentV2.intent_journey_itinerary_type" to mode,
+            ),
+        )
     }
 
     fun onMoreActionFavoriteClicked(
@@ -114,7 +118,7 @@ class GetCalraNexUseCase(
         showBottomSheetMenu(fragment.requireActivity(), actionList)
     }
 
-    /** The road map's itinerary type of a stored journey type; a null or unlisted type gives null. */
+    /** The road map's itinerary type of a stored journey type; a null or unlisted type gives null (still put in the bundle). */
     private fun journeyTypeToMode(journeyType: Int?): String? {
         return when (journeyType) {
             1 -> "TRANSPORT"

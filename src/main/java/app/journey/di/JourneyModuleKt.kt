@@ -152,7 +152,7 @@ fun declareRouteSettingsModule(module: Module) {
         RoadMapV2ViewModel(
             get<SavedStateHandle>(), get<RecentJourneyRepository>(), get<AppNetworkManager>(), get<FeedbackTracker>(),
             LocalizedDurationFormatter(androidContext().resources, Locale.getDefault()), get<RoadMapFavoriteDelegate>(),
-            get<FusedLocationClient>(),
+            get<FusedLocationClient>(), get<GetJourneyLocalUseCase>(),
         )
     }
     // The journey results screen; its SavedStateHandle holds the search request the screen opens with.

@@ -9,6 +9,7 @@ import app.action.Action
 import app.action.createActions
 import app.bottombar.NavigationController
 import app.feature.modules.navigateToFragment
+import app.layout2.LineLayout
 import app.line3.TransportMode
 import app.location.FusedLocationClient
 import app.maps.compose.RadarSensorDelegate
@@ -28,6 +29,7 @@ import mapconversion.toGoogleLatLng
 import app.journey5.Journey
 import app.trip.state.ActionState
 import androidx.lifecycle.SavedStateHandle
+import bralalor.GetJourneyLocalUseCase
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.util.DurationFormatter
@@ -45,9 +47,9 @@ import kotlinx.coroutines.launch
 
 /**
  * The roadmap screen's state: the journey that RoadMapLauncher names in the fragment's arguments
- * (its id and journey type), read from the results cached by the journey repository, and its paths
- * in order for the timeline. favoriteKey is the favourite's or recent journey's UUID the screen was
- * opened with, if any.
+ * (its id and journey type), read from the results cached by the journey repository, or the saved
+ * journey named by its uuid, read from the local store; and its paths in order for the timeline.
+ * favoriteKey is the favourite's or recent journey's UUID the screen was opened with, if any.
  */
 class RoadMapV2ViewModel(
     savedStateHandle: SavedStateHandle,
@@ -57,6 +59,7 @@ class RoadMapV2ViewModel(
     val timeFormatter: DurationFormatter,
     private val favoriteDelegate: RoadMapFavoriteDelegate,
     private val locationClient: FusedLocationClient,
+    private val getJourneyLocal: GetJourneyLocalUseCase,
 ) : ViewModel() {
 
     private val journeyId: String? = savedStateHandle["$ARGS.intent_journey_id"]
@@ -64,6 +67,7 @@ class RoadMapV2ViewModel(
 
     val favoriteKey: String? = savedStateHandle["$ARGS.intent_favorite_journey_uuid"]
         ?: savedStateHandle["$ARGS.intent_recent_journey_uuid"]
+    private val isFavoriteUuid: Boolean = savedStateHandle.get<String>("$ARGS.intent_favorite_journey_uuid") != null
 
     private val mutableJourneyState = MutableStateFlow<JourneyState>(JourneyState.Loading)
     val journeyState: StateFlow<JourneyState> = mutableJourneyState
@@ -109,9 +113,11 @@ class RoadMapV2ViewModel(
             journeyRepository.fetchJourney(id, type)
         }
         val details = if (id != null && type != null) journeyRepository.getJourneyDetails(type, id) else null
-        val journey = details?.let {
+        // A saved journey named by its uuid wins (as the out DefaultFetchJourneyUseCase's): it is read
+        // from the local store.
+        val journey = favoriteKey?.let { getJourneyLocal(it, isRecent = !isFavoriteUuid) } ?: details?.let {
             Gson().fromJson(it.results, JourneyResponse::class.java)?.journeys?.getOrNull(it.index)
-        }
+        }?.also { it.journeyType = transportCodeFor(type, it) }
         if (journey == null) {
             mutableJourneyState.value = JourneyState.Error
             mutableTimelineItems.value = emptyList()
@@ -208,6 +214,27 @@ class RoadMapV2ViewModel(
         }
         shapes.isBuilt = true
     }
+
+    // Transport code for the line type (the out DefaultFetchJourneyUseCase's, which set it on the road map's
+    // journey: a starred journey keeps it); bike journeys are refined by the modes of their paths
+    private fun transportCodeFor(pJourneyType: String?, journey: Journey?): Int =
+        when (pJourneyType?.let { LineLayout.LineType.valueOf(it) }) {
+            LineLayout.LineType.CAR -> 10
+            LineLayout.LineType.WALK -> 12
+            LineLayout.LineType.BIKE -> when {
+                // Checks run in order, so the first matching mode wins: a journey with
+                // free-floating and e-bike paths gets 18; null paths give 3.
+                journey?.paths?.any { it.mode == TransportMode.FREEFLOATINGVEHICLECHECKIN.value } == true -> 18
+                journey?.paths?.any { it.mode == TransportMode.BIKESHARINGSTATION.value } == true -> 2
+                journey?.paths?.any { it.mode == TransportMode.E_BIKE.value } == true -> 23
+                else -> 3
+            }
+            LineLayout.LineType.RIDESHARING -> 9
+            LineLayout.LineType.SCOOTER -> 17
+            LineLayout.LineType.RIDEHAILING -> 22
+            LineLayout.LineType.VTC -> 20
+            else -> 1
+        }
 
     /** A path's points in order: where it starts, the stops it calls at, where it ends. */
     private fun app.fare.Journey.points(): List<LatLng2> =

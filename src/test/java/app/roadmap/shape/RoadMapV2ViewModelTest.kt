@@ -74,6 +74,7 @@ class RoadMapV2ViewModelTest {
             WorkManager.getInstance(RuntimeEnvironment.getApplication()),
         ),
         FusedLocationClient(RuntimeEnvironment.getApplication(), networkManager),
+        GetJourneyLocalUseCase(repository, Gson()),
     )
 
     @Test
