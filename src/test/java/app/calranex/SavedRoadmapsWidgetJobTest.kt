@@ -1,0 +1,96 @@
+package app.calranex
+
+import app.config3.AppScreen
+import app.config3.MainApplication
+import app.route.navigation.RouteNavigator
+import app.trip.state.JourneyState
+import com.calberio.model.core.data.network.AppNetworkManager
+import com.`is`.android.views.MainCalbeRio
+import com.`is`.android.views.roadmapcompose.RoadMapFragmentV2
+import java.text.SimpleDateFormat
+import kotlinx.coroutines.runBlocking
+import network.data.NetworkRepository
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.mobilenativefoundation.store.store5.impl.extensions.fresh
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import server.MapCamera
+import server.StartedAppOnStubServer
+import server.at
+import server.idleUntil
+import server.place
+
+/**
+ * The home's saved roadmaps widget on the started app: a journey starred on its road map (opened from the route
+ * screen's card) shows on the home as "origin > destination", and a tap on it opens its road map again, the journey
+ * read from the local store.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+class SavedRoadmapsWidgetJobTest {
+
+    @get:Rule
+    val startedApp = StartedAppOnStubServer()
+    private val koin get() = KoinJavaComponent.getKoin()
+
+    @Before
+    fun setUp() {
+        MapCamera.install()
+        // The network as the app loads it from the stub server: its layouts give the route screen its TRANSPORT tab.
+        koin.get<AppNetworkManager>().updateCurrentNetwork(
+            runBlocking { koin.get<NetworkRepository>().getStore().fresh(Unit) }
+        )
+    }
+
+    @After
+    fun tearDown() {
+        MapCamera.reset()
+    }
+
+    @Test
+    fun aJourneyStarredOnItsRoadMapShowsOnTheHomeAndATapOpensItsRoadMap() {
+        val activity = AppScreen.launch() as MainCalbeRio
+        koin.get<RouteNavigator>().navigateToRoute(
+            activity.navigationController,
+            place("University", 48.8462, 2.3444, "SA:4"),
+            place("North Park", 48.8799, 2.3555, "SA:5"),
+            departureAt = at(8, 0),
+        )
+        AppScreen.idle()
+
+        // The best journey's card (leaving at 8:00) opens its road map, whose star saves the journey.
+        val leaves = SimpleDateFormat("HH':'mm").format(at(8, 0))
+        idleUntil { AppScreen.composeTexts(activity).any { it.endsWith(": $leaves") } }
+        AppScreen.click(activity, leaves)
+        idleUntil { activity.navigationController.currentFragment() is RoadMapFragmentV2 }
+        val unselected = activity.getString(com.`is`.android.R.string.favoriteUnselectedContent)
+        idleUntil { AppScreen.findNode(activity, unselected) != null }
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, unselected))
+        idleUntil { ShadowDialog.getLatestDialog() != null }
+        ShadowDialog.getLatestDialog().dismiss()
+
+        // Back on the home (through the route screen), the widget lists the journey; a tap opens its road map.
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        AppScreen.idle()
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        idleUntil { AppScreen.findNode(activity, "University > North Park") != null }
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "University > North Park"))
+        val roadMap = { activity.navigationController.currentFragment() as? RoadMapFragmentV2 }
+        idleUntil { roadMap()?.viewModel?.journeyState?.value is JourneyState.Data }
+        assertTrue(AppScreen.describe(activity), roadMap()?.viewModel?.journeyState?.value is JourneyState.Data)
+        // Its timeline lists the steps (bus 21 from University), and the star shows it saved.
+        val steps = { AppScreen.semanticsNodes(activity).mapNotNull(AppScreen::nodeText) }
+        idleUntil { steps().any { it.startsWith("BUS 21") } }
+        assertTrue(AppScreen.describe(activity), "University → North Park" in steps())
+        val selected = activity.getString(com.`is`.android.R.string.favoriteSelectedContent)
+        idleUntil { AppScreen.findNode(activity, selected) != null }
+        assertTrue(AppScreen.describe(activity), AppScreen.findNode(activity, selected) != null)
+    }
+}
