@@ -57,18 +57,18 @@ class HomeSettingsOrderJobTest {
         koin.get<AppNetworkManager>().updateCurrentNetwork(Gson().fromJson("""{"id": 1, "brands": {}}""", AppNetwork::class.java))
 
         val settings = koin.get<BottomSheetSettingsViewModel>()
-        assertEquals(listOf("FAVOURITE_PLACES", "RECENT_ROADMAP", "FAVOURITE_SCHEDULES", "NEWS_FEED", "NETWORK_MAPS"), settings.cards(5))
+        assertEquals(listOf("FAVOURITE_PLACES", "RECENT_ROADMAP", "SAVED_ROADMAPS_V2", "FAVOURITE_SCHEDULES", "NEWS_FEED", "NETWORK_MAPS"), settings.cards(6))
         // The required card cannot be removed.
         assertFalse((settings.getItems().value!!.first() as ListItem.EnabledItem).canBeRemoved)
 
         val stored = koin.get<HomeSettingsRepository>()
         settings.swapEnabledItems(1, 2)
-        waitFor { runBlocking { stored.getHomeCards() }?.keys?.toList()?.takeIf { it.getOrNull(1) == WidgetType.FAVOURITE_SCHEDULES } }
-        settings.onItemClicked(settings.getItems().value!![3], app)
-        val moved = listOf("FAVOURITE_PLACES", "FAVOURITE_SCHEDULES", "RECENT_ROADMAP", "NETWORK_MAPS", "-", "hidden NEWS_FEED")
-        assertEquals(moved, settings.cards(6))
+        waitFor { runBlocking { stored.getHomeCards() }?.keys?.toList()?.takeIf { it.getOrNull(1) == WidgetType.SAVED_ROADMAPS_V2 } }
+        settings.onItemClicked(settings.getItems().value!![4], app)
+        val moved = listOf("FAVOURITE_PLACES", "SAVED_ROADMAPS_V2", "RECENT_ROADMAP", "FAVOURITE_SCHEDULES", "NETWORK_MAPS", "-", "hidden NEWS_FEED")
+        assertEquals(moved, settings.cards(7))
         waitFor { runBlocking { stored.getHomeCards() }?.takeIf { it[WidgetType.NEWS_FEED] == false } }
 
-        assertEquals(moved, koin.get<BottomSheetSettingsViewModel>().cards(6))
+        assertEquals(moved, koin.get<BottomSheetSettingsViewModel>().cards(7))
     }
 }
