@@ -88,6 +88,8 @@ class LineTrafficTabJobTest {
         activity.openMenuItem(MenuIdentifier.SCHEDULES)
         AppScreen.wait(activity, 1000)
         activity.openMenuItem(MenuIdentifier.MY_SPACE)
+        val linesTab = app.getString(StringIds2.favoriteLinesTab)
+        activity.waitUntil { activity.findViewById<TabLayout>(R.id.tabLayout)?.getTabAt(1)?.text == linesTab }
         AppScreen.wait(activity, 2000)
 
         val lines = activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)

@@ -131,7 +131,9 @@ class TrafficBoardJobTest {
         assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Bus search title"))
         AppScreen.idle()
         (AppScreen.findView(activity, "#searchEditText") as android.widget.EditText).setText("21")
-        AppScreen.wait(activity, 2_000)
+        val deadline = System.currentTimeMillis() + 15_000
+        while (AppScreen.findView(activity, "Mode bus 21") == null && AppScreen.findNode(activity, "Mode bus 21") == null &&
+            System.currentTimeMillis() < deadline) AppScreen.wait(activity, 100)
 
         assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Mode bus 21"))
         val detail = activity.navigationController.currentFragment()

@@ -83,9 +83,21 @@ class TodSearchJobTest {
         assertTrue(AppScreen.click(activity, "Next"))
         idleUntil { AppScreen.findNode(activity, "Airport") != null }
         assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Airport"))
+        awayFromAQuarterHoursTurn()
         assertTrue(AppScreen.click(activity, "Next"))
         idleUntil { AppScreen.findNode(activity, "#tod_hour") != null }
         return activity.navigationController.currentFragment() as TodSearchFragment
+    }
+
+    /**
+     * The step's first bookable time (now plus the zone's notice, on the next quarter of an hour) and the back end's
+     * notice both move on when a quarter of an hour turns: a step that would open in the minute before the turn waits
+     * for it, so the time it shows is still bookable when it is typed and searched.
+     */
+    private fun awayFromAQuarterHoursTurn() {
+        val quarter = 15 * 60_000L
+        val left = quarter - System.currentTimeMillis() % quarter
+        if (left < 60_000) Thread.sleep(left + 1_000)
     }
 
     private fun firstDate(screen: TodSearchFragment): Date = (screen.viewModel.state.value as TodState.TodSearch).dates.single()
