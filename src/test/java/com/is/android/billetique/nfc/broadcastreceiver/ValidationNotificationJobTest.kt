@@ -113,14 +113,17 @@ class ValidationNotificationJobTest {
         ) { _, method, _ -> if (method.name == "fetchContractWithRetry") Result.Success(content) else null } as NfcSupportRepository
         loadKoinModules(module { single { support } })
 
+        // WorkManager's instance outlives a test under Robolectric: validation work an earlier run left queued is not this one's.
+        fun queued() = WorkManager.getInstance(context).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get()
+            .filter { ValidationNotificationWorker::class.java.name in it.tags }
+        val before = queued().map { it.id }
         val validated = Intent("com.worldline.wallet.asynchronousResponse").setPackage(context.packageName)
             .putExtra("com.worldline.wallet.walletResponse", "validationOccurred")
         context.sendBroadcast(validated)
         ShadowLooper.idleMainLooper()
         // WorkManager starts no work on this host: the enqueued request's worker is made and run as its default factory
         // would (by the class name it is tagged with).
-        val request = WorkManager.getInstance(context).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get()
-            .singleOrNull { ValidationNotificationWorker::class.java.name in it.tags }
+        val request = queued().singleOrNull { it.id !in before }
         assertNotNull("the receiver enqueued no validation work", request)
         val workerClass = request!!.tags.single { it.endsWith(".ValidationNotificationWorker") }
         val worker = Class.forName(workerClass).getConstructor(Context::class.java, WorkerParameters::class.java)
