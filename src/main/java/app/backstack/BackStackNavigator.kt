@@ -113,7 +113,14 @@ class BackStackNavigator(
         bundle?.let { args ->
             target.first().let { root -> root.arguments = (root.arguments ?: Bundle()).apply { putAll(args) } }
         }
-        if (index == currentTab) return
+        if (index == currentTab) {
+            // A shown root makes its view again with the arguments, as a switch to its tab does.
+            if (bundle != null && target.size == 1) {
+                commit(null, false) { detach(target.first()) }
+                commit(null, false) { attach(target.first()) }
+            }
+            return
+        }
         val leaving = currentFragment()
         if (!rootFragmentsOnly && recordTabHistory) {
             tabHistory.remove(currentTab)

@@ -20,6 +20,7 @@ import com.app.idfm.feature.myspace.menu.ui.MySpaceFragment
 import com.app.idfm.feature.schedules.ui.PellaBexV3Fragment
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
+import com.calberio.pribevio.ui.home.HomeFragment
 import com.calberio.routev2.ui.RouteV2Fragment
 import com.calberio.search.v2.SearchPoiFragment
 import com.google.gson.Gson
@@ -43,6 +44,7 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import server.StubServer
 import server.idleUntil
@@ -86,10 +88,12 @@ class MainLinksJobTest {
         }
     }
 
+    private lateinit var controller: ActivityController<MainCalbeRio>
+
     private fun start(intent: Intent): MainCalbeRio {
         AppScreen.startProviders()
-        val activity = Robolectric.buildActivity(MainCalbeRio::class.java, intent.setClass(app, MainCalbeRio::class.java))
-            .setup().get()
+        controller = Robolectric.buildActivity(MainCalbeRio::class.java, intent.setClass(app, MainCalbeRio::class.java))
+        val activity = controller.setup().get()
         AppScreen.idle()
         return activity
     }
@@ -111,10 +115,18 @@ class MainLinksJobTest {
     }
 
     @Test
-    fun aSearchJourneysLinkHandsTheHomeItsSearch() {
-        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/searchJourneys")))
+    fun aSearchJourneysLinkHandsTheHomeItsSearchAlsoWhenTheHomeIsShown() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/searchJourneys"))
+        val activity = start(Intent(link))
 
         // The home is the itinerary tab's root: the tab is shown with the link's arguments, and the home opens the search.
+        idleUntil { activity.navigationController.currentFragment() is SearchPoiFragment }
+        assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is SearchPoiFragment)
+
+        // Back on the shown home, the same link reaches it too.
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        idleUntil { activity.navigationController.currentFragment() is HomeFragment }
+        controller.newIntent(Intent(link).setClass(app, MainCalbeRio::class.java))
         idleUntil { activity.navigationController.currentFragment() is SearchPoiFragment }
         assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is SearchPoiFragment)
     }
