@@ -1,6 +1,7 @@
 package server
 
 import android.app.Activity
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import androidx.core.content.res.ResourcesCompat
@@ -37,6 +38,13 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.VisibleRegion
 import java.lang.reflect.Proxy
 import org.koin.java.KoinJavaComponent
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowViewGroup
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
 import proximity.request.MapItemsContext
 
 /**
@@ -46,6 +54,7 @@ import proximity.request.MapItemsContext
  * the marker click listener the app registers, shows the start position at the home's default zoom, keeps the camera
  * the app moves or animates there (server.MapCamera's updates) and tells the camera listeners and an animation's
  * callback, as the renderer does once it has drawn, and taps a marker as the renderer does: through that listener.
+ * In the start command a MapView's map comes at the main looper's next turn, as the SDK posts it ([PostedMapView]).
  */
 object MapRenderer {
 
@@ -85,12 +94,33 @@ object MapRenderer {
     }
 
     /**
+     * The maps SDK's MapView (a shadow in the start command's): a map asked for is handed at the main looper's next
+     * turn, as the SDK posts it once the view's map is made, so what the app posts after (a search's place that moves
+     * the camera of the home made again) finds that map, not only the step's end.
+     */
+    @Implements(MapView::class)
+    class PostedMapView : ShadowViewGroup() {
+        @RealObject private lateinit var view: MapView
+
+        @Implementation
+        fun getMapAsync(callback: OnMapReadyCallback) {
+            reflector(Original::class.java, view).getMapAsync(callback)
+            Handler(Looper.getMainLooper()).post { delegates.getOrPut(view) { Delegate(view.context) }.ready(view, idle = false) }
+        }
+
+        @ForType(MapView::class)
+        interface Original {
+            @Direct fun getMapAsync(callback: OnMapReadyCallback)
+        }
+    }
+
+    /**
      * The renderer's side of one map: the camera (first over the start position), the markers added, the click and
      * camera listeners. The map shows a box of 0.012 by 0.024 degrees around the camera's target at the home's default
      * zoom, twice as large for each zoom level less.
      */
-    private class Delegate(activity: Activity) {
-        private val startZoom = ResourcesCompat.getFloat(activity.resources, com.calberio.pribevio.R.dimen.home_map_default_zoom)
+    private class Delegate(context: Context) {
+        private val startZoom = ResourcesCompat.getFloat(context.resources, com.calberio.pribevio.R.dimen.home_map_default_zoom)
         private val markers = mutableListOf<zzah>()
         var markerClick: zzav? = null
         /** Where the app moved the camera; until it does, the network's centre (as loaded now) at the default zoom. */
@@ -187,7 +217,7 @@ object MapRenderer {
         }
 
         /** Hands the waiting callbacks of [view] (a [type]), if any, this map, as the maps SDK does once its renderer is ready. */
-        fun ready(view: Any, type: Class<*> = MapView::class.java) {
+        fun ready(view: Any, type: Class<*> = MapView::class.java, idle: Boolean = true) {
             val helper = type.declaredFields.first { DeferredLifecycleHelper::class.java.isAssignableFrom(it.type) }
                 .apply { isAccessible = true }.get(view)
             val waiting = helper.javaClass.declaredFields.first { List::class.java.isAssignableFrom(it.type) }
@@ -197,7 +227,7 @@ object MapRenderer {
             BitmapDescriptorFactory.zza(standIn(zzi::class.java) { _, _ -> ObjectWrapper.wrap(Any()) })
             val googleMap = GoogleMap(map)
             waiting.map { it as OnMapReadyCallback }.also { waiting.clear() }.forEach { it.onMapReady(googleMap) }
-            AppScreen.idle()
+            if (idle) AppScreen.idle()
         }
     }
 

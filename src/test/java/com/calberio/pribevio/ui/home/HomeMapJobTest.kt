@@ -1,5 +1,7 @@
 package com.calberio.pribevio.ui.home
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -43,7 +45,8 @@ import server.pointKoinComposeAtThisApp
 /**
  * The home map: the points of the area it shows, read from the back end (the local stub server), and
  * the category filter that decides which of them it draws. In the started app, the home left and shown again draws
- * its markers on its new map, and zoomed out it draws those of its wider area.
+ * its markers on its new map, and zoomed out it draws those of its wider area; the place the around-me search picks
+ * centres the home made again on the search's return.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -119,6 +122,24 @@ class HomeMapJobTest {
         MapRenderer.readyMapFragments(activity)
         // Central Station lies outside the area the map shows at its first zoom; two zoom steps out take it in.
         repeat(2) { assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Zoom out")) }
+        assertTrue(AppScreen.describe(activity), MapRenderer.tapMarker(activity, "Central Station"))
+    }
+
+    @Test
+    @Config(shadows = [MapRenderer.PostedMapView::class])
+    fun thePlaceTheAroundMeSearchPicksCentresTheHomeMadeAgainOnIt() {
+        val controller = AppScreen.start()
+        val activity = controller.get() as MainCalbeRio
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("instantpay://open/aroundMe")).setClass(activity, MainCalbeRio::class.java))
+        AppScreen.idle()
+        MapRenderer.readyMapFragments(activity)
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "#home_search_text"))
+        assertTrue(AppScreen.describe(activity), AppScreen.type(activity, "Search a place", "Central"))
+        AppScreen.wait(activity, 2000)
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Central Station"))
+        AppScreen.wait(activity, 2000)
+
+        // Central Station lies outside the area of the first camera: the new map shows it as the search moved it there.
         assertTrue(AppScreen.describe(activity), MapRenderer.tapMarker(activity, "Central Station"))
     }
 }
