@@ -1,0 +1,83 @@
+package purchasehistory2
+
+import app.config3.AppScreen
+import app.config3.ClosedAddressApplication
+import app.resources3.ResourceIds2
+import app.resources3.ResourceIds
+import app.services.contracts.NfcSupportRepository
+import app.services.contracts.OfferInvoiceRepository
+import app.userinfo.consent.UserFlowSource
+import com.`is`.android.billetique.nfc.ugapdata.services.PaymentService
+import com.`is`.android.views.MainCalbeRio
+import galmero.SavRequestInvoiceFragment
+import kotlinx.coroutines.flow.flowOf
+import nfc.reader.TicketingLogger
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import server.StubServer
+import server.bindCardSdk
+import server.sisService
+import server.signIn
+import server.signedInUser
+import server.storeSignedInToken
+import ticketing3.DefaultTicketingRepository
+
+/**
+ * The purchase history on the started app, as the invoice request's history button opens it: the signed-in user's
+ * orders from the ticketing back end (the stub server) are its rows, under the certificate's button.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ClosedAddressApplication::class)
+class PurchaseHistoryScreenJobTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        bindCardSdk(RuntimeEnvironment.getApplication())
+        server = StubServer.start(0)
+        val koin = KoinJavaComponent.getKoin()
+        // The orders' repository as the ticketing module builds it, on the stub server's SIS path instead of the fixed sis_url.
+        val orders = DefaultTicketingRepository(
+            server.sisService(PaymentService::class.java), koin.get<NfcSupportRepository>(), koin.get<TicketingLogger>(),
+        )
+        loadKoinModules(module {
+            single<OfferInvoiceRepository> { orders }
+            factory<UserFlowSource> { UserFlowSource { flowOf(signedInUser()) } }
+        })
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        stopKoin()
+        timber.log.Timber.uprootAll()
+    }
+
+    @Test
+    fun theInvoiceRequestsHistoryButtonListsTheSignedInUsersOrders() {
+        storeSignedInToken(server.signIn())
+        val activity = AppScreen.launch() as MainCalbeRio
+        activity.navigationController.navigateTo(SavRequestInvoiceFragment.newInstance(isPass = true))
+        AppScreen.idle()
+        AppScreen.clickView(activity.findViewById(ResourceIds.header_button))
+        AppScreen.wait(activity, 3_000)
+
+        assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is PurchaseHistoryFragment2)
+        // A row for each of Ada's orders (its reference), the newest first, under the certificate's button.
+        val texts = AppScreen.viewTexts(activity)
+        assertEquals(listOf("ord-7", "ord-5"), texts.filter { it.startsWith("AppCompatTextView#label_three: ") }.map { it.substringAfter(": ") })
+        assertTrue(texts.toString(), "MaterialButton#bottomButton: " + activity.getString(ResourceIds2.downloadCertificateTitle) in texts)
+    }
+}
