@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import server.StubServer
 import server.bindCardSdk
+import server.pointKoinComposeAtThisApp
 import server.sisService
 import server.signIn
 import server.signedInUser
@@ -42,6 +43,7 @@ import ticketing3.DefaultTicketingRepository
 class PurchaseHistoryScreenJobTest {
 
     private lateinit var server: StubServer
+    private lateinit var restoreKoinCompose: () -> Unit
 
     @Before
     fun setUp() {
@@ -56,10 +58,12 @@ class PurchaseHistoryScreenJobTest {
             single<OfferInvoiceRepository> { orders }
             factory<UserFlowSource> { UserFlowSource { flowOf(signedInUser()) } }
         })
+        restoreKoinCompose = pointKoinComposeAtThisApp()
     }
 
     @After
     fun tearDown() {
+        restoreKoinCompose()
         server.stop()
         stopKoin()
         timber.log.Timber.uprootAll()
