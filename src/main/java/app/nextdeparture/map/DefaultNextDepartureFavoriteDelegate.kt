@@ -43,7 +43,7 @@ class DefaultNextDepartureFavoriteDelegate(
                 val data = result.data
                 favoritesState.update {
                     it.copy(
-                        selected = this,
+                        selected = data,
                         loading = false,
                         message = StringIds.favoriteAdded,
                     )

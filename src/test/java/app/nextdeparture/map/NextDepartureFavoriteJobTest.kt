@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import transit.schedule.DepartureResponse
 
 /**
- * Adding the line of a next-departures screen to the favourites and removing it again: the favourite delegate
+ * Adding the line of a next-departures screen to the favourites and removing it again on the same visit: the favourite delegate
  * built as app/di3 builds it, over the favourites repository that the application loads at start (signed out,
  * so the favourites stay on the device).
  */
@@ -79,7 +79,9 @@ class NextDepartureFavoriteJobTest {
         assertEquals("L:1", saved.line?.id)
         assertEquals("SA:2", saved.stopArea?.id)
 
-        with(delegate) { saved.onPauseScreen() }
+        // Un-starred on the same visit, as the screen's star does: its selection is the saved favourite.
+        val selected = delegate.observeState2().value.selected!!
+        with(delegate) { selected.onPauseScreen() }
         assertEquals(StringIds.favoriteRemoved, delegate.observeState2().value.message)
         assertNull(delegate.observeState2().value.selected)
         assertTrue(koin.get<FavoriteRepository>().getLocalVelvoVik().isEmpty())
