@@ -30,7 +30,7 @@ fun buildResult(
 }
 
 /**
- * Names keep section order and duplicates; sections without lineInfo contribute nothing.
+ * Stop ids keep section order and duplicates; sections without lineInfo contribute nothing.
  */
 fun collectStopNames(groups: List<JourneyGroup>): List<String> {
     return buildList {
@@ -42,12 +42,12 @@ fun collectStopNames(groups: List<JourneyGroup>): List<String> {
                     val fromName = section.from.name
                     // The last departure is skipped when the journeys' origin name already contains it
                     if (index < sectionsWithLine.lastIndex || !isLast || fromName == null || !group.results.from.name.contains(fromName)) {
-                        section.from.name?.let { add(it) }
+                        section.from.id?.let { add(it) }
                     }
                     val toName = section.to.name
                     // The first arrival is skipped when the journeys' destination name already contains it
                     if (index > 0 || toName == null || !group.results.to.name.contains(toName)) {
-                        section.to.name?.let { add(it) }
+                        section.to.id?.let { add(it) }
                     }
                 }
             }
@@ -79,7 +79,7 @@ fun JourneyGroupsContainer.buildJourneyResult(
                 avoidedLinesCount = avoidLinesCount,
                 avoidedStopsCount = avoidStopsCount,
                 avoidedLinesIds = avoidLines.map { it.lineId },
-                avoidedStopsIds = stopNames
+                avoidedStopsIds = stopNames.distinct()
             )
         )
     }

@@ -10,6 +10,7 @@ import app.journey4.JourneyItem.RouteModel.RouteLeg
 import app.layout2.LineLayout.LineType
 import app.route.navigation.RouteNavigator
 import app.route.avoid.AvoidLinesDialogFragment
+import app.route.avoid.AvoidStopsDialog
 import app.trip.state.JourneyState
 import android.content.Intent
 import android.view.View
@@ -58,8 +59,10 @@ import server.universityToNorthPark
 /**
  * Journey results: the route screen's view model, opened with a search, asks the back end (the
  * local stub server computes the journeys) for each tab the network shows and lists the journeys
- * of the transport tab, keeping the lines the search came with avoided. A tapped journey card opens
- * its road map (its map and timeline of steps), whose share button sends the journey as text. The
+ * of the transport tab, keeping the lines the search came with avoided; the lines and stops to
+ * avoid sheets list the journeys' lines and stops, one ticked there left out of the next search. A
+ * tapped journey card opens its road map (its map and timeline of steps), whose share button sends
+ * the journey as text. The
  * date button opens the calendar, where the search turns into one that arrives by the chosen time.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -222,6 +225,42 @@ class RouteResultsJobTest {
         clickIn(sheet) { it == activity.getString(com.`is`.android.R.string.avoid_lines_validate) }
 
         // The search runs again without line T3.
+        idleUntil { rides().isNotEmpty() && "T3" !in rides() }
+        assertTrue(rides().toString(), rides().isNotEmpty() && "T3" !in rides())
+    }
+
+    @Test
+    fun aStopTickedInTheStopsToAvoidSheetIsLeftOutOfTheNextSearch() {
+        val activity = AppScreen.launch() as MainCalbeRio
+        koin.get<RouteNavigator>().navigateToRoute(
+            activity.navigationController,
+            place("University", 48.8462, 2.3444, "SA:4"),
+            place("North Park", 48.8799, 2.3555, "SA:5"),
+            departureAt = at(8, 0),
+        )
+        AppScreen.idle()
+        val route = activity.navigationController.currentFragment() as RouteV2Fragment
+        val rides = {
+            (route.viewModel.journeyResultsFlow.value.singleOrNull() as? ContentState.Data)?.items.orEmpty()
+                .filterIsInstance<RouteLeg>().flatMap { it.steps.filterIsInstance<RouteLeg.RouteStep.TransportLine>() }
+                .map { it.shortName }
+        }
+        idleUntil { "T3" in rides() }
+
+        // The results' row opens the stops to avoid: the journeys' stops, of which the user ticks Market Square (T3's end) and applies.
+        val label = activity.getString(com.`is`.android.R.string.avoidStopsLabel)
+        idleUntil { AppScreen.findNode(activity, label) != null }
+        assertTrue(AppScreen.click(activity, label))
+        val tag = AvoidStopsDialog::class.java.name
+        idleUntil { activity.supportFragmentManager.findFragmentByTag(tag) != null }
+        val sheet = activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment
+        idleUntil { dialogNodes(sheet).any { AppScreen.nodeText(it) == "Market Square" } }
+        val listed = dialogNodes(sheet).mapNotNull(AppScreen::nodeText)
+        assertTrue(listed.toString(), listOf("University", "Market Square", "City Hall", "North Park").all { it in listed })
+        clickIn(sheet, "Market Square")
+        clickIn(sheet, activity.getString(com.`is`.android.R.string.avoid_stops_validate))
+
+        // The search runs again without Market Square, so without the tram that ends there.
         idleUntil { rides().isNotEmpty() && "T3" !in rides() }
         assertTrue(rides().toString(), rides().isNotEmpty() && "T3" !in rides())
     }
