@@ -20,8 +20,8 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * POST login (form: username, password) signs the device in: a JWT for the username, valid one hour, signed with the
  * password (HMAC-SHA256); a form without both fields is refused (401). GET init/{fingerprint} sends the init file
- * (the network's issuer, the products it sells: one, the annual pass of tariff 0x1001, the technology priority) with
- * its hash; PUT init/{fingerprint}
+ * (the network's issuer, the products it sells: one, the annual pass of tariff 0x1001, and those the data set's orders
+ * name, described only, the technology priority) with its hash; PUT init/{fingerprint}
  * with {"hash": H} answers null when H is the current file's hash, else the current file. POST /event/sdk/event takes
  * the SDK's events (a Base64 JSON list, sent as a JSON string) and answers how many it took; a body that is not Base64
  * is refused (400).
@@ -116,7 +116,7 @@ final class CardSdkRoutes {
 
     /**
      * POST build (header X-IDFM-Target: the support, type: the offer type; the card's content) builds the commercial offer
-     * of a read card: for a sale (SALES), the init file's products at their article's price (the annual pass, 900.00);
+     * of a read card: for a sale (SALES), the init file's products with an article at its price (the annual pass, 900.00);
      * any other offer type has none. A card without its id, or an unknown support, is refused (400).
      */
     synchronized Answer build(String method, String target, String type, String body) {
@@ -169,11 +169,18 @@ final class CardSdkRoutes {
                         "articles", List.of(Map.of("articleCode", ANNUAL_PASS_ARTICLE, "quantity", 1, "labels", Map.of(
                                 "en", Map.of("labelName", "Annual pass", "shortLabelName", "Annual pass", "longLabelName", "Annual pass, all zones"),
                                 "fr", Map.of("labelName", "Forfait annuel", "shortLabelName", "Forfait annuel",
-                                        "longLabelName", "Forfait annuel, toutes zones")))))),
+                                        "longLabelName", "Forfait annuel, toutes zones"))))),
+                        described("000D", "Weekly pass", "Forfait hebdomadaire"),
+                        described("0019", "Monthly pass", "Forfait mensuel")),
                 "contractStatus", List.of(Map.of("id", "0", "value", "Valid"), Map.of("id", "1", "value", "Invalidated"))));
         file.put("eligibility", Map.of("technologyPriority", 2));
         file.put("initFileHash", sha256(Json.write(file) + fingerprint));
         return file;
+    }
+
+    /** A product the data set's orders name (OrderRoutes), not sold here: its tariff (hex) and its titles. */
+    private static Map<String, Object> described(String productId, String en, String fr) {
+        return Map.of("productId", productId, "description", Map.of("en", Map.of("title", en), "fr", Map.of("title", fr)));
     }
 
     private static String base64Url(String text) {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import server.StubServer
-import server.bindCardSdk
+import server.bindCardSdkThatTheAppStarts
 import server.pointKoinComposeAtThisApp
 import server.sisService
 import server.signIn
@@ -47,8 +47,9 @@ class PurchaseHistoryScreenJobTest {
 
     @Before
     fun setUp() {
-        bindCardSdk(RuntimeEnvironment.getApplication())
         server = StubServer.start(0)
+        // Online with the stub server: the card SDK's init file describes the products the orders name.
+        bindCardSdkThatTheAppStarts(RuntimeEnvironment.getApplication(), server)
         val koin = KoinJavaComponent.getKoin()
         // The orders' repository as the ticketing module builds it, on the stub server's SIS path instead of the fixed sis_url.
         val orders = DefaultTicketingRepository(
@@ -79,9 +80,10 @@ class PurchaseHistoryScreenJobTest {
         AppScreen.wait(activity, 3_000)
 
         assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is PurchaseHistoryFragment2)
-        // A row for each of Ada's orders (its reference), the newest first, under the certificate's button.
+        // A row for each of Ada's orders (its reference and its product's name), the newest first, under the certificate's button.
         val texts = AppScreen.viewTexts(activity)
         assertEquals(listOf("ord-7", "ord-5"), texts.filter { it.startsWith("AppCompatTextView#label_three: ") }.map { it.substringAfter(": ") })
+        assertEquals(listOf("Weekly pass", "Monthly pass"), texts.filter { it.startsWith("AppCompatTextView#label_five: ") }.map { it.substringAfter(": ") })
         assertTrue(texts.toString(), "MaterialButton#bottomButton: " + activity.getString(ResourceIds2.downloadCertificateTitle) in texts)
     }
 }
