@@ -4,6 +4,7 @@ import com.`is`.android.data.remote.InstantCoreService
 import com.calberio.core.utilities.result.Result
 import com.calberio.sdk.result.NetworkCallException
 import java.io.IOException
+import java.time.OffsetDateTime
 import kotlinx.coroutines.runBlocking
 import network.json.GsonFactory
 import org.junit.After
@@ -47,10 +48,13 @@ class ObvoBexRemoteDataSourceTest {
         val result = dataSource(1).loadNews()
 
         val news = (result as Result.Success).data
-        assertEquals(listOf("N:winter", "N:summer"), news.map { it.id })
-        assertEquals("Winter timetable", news[0].title)
-        assertEquals(5, news[0].displayTime)
-        assertTrue(news[0].moreInfoLink?.url!!.endsWith("news/winter"))
+        // The stub's news that have not ended on the day the test runs, each link its page.
+        val open = listOf(
+            Triple("N:winter", "Winter timetable", "2027-03-31T00:00:00+02:00"),
+            Triple("N:summer", "Summer timetable", "2027-08-31T00:00:00+02:00"),
+        ).filter { OffsetDateTime.parse(it.third).isAfter(OffsetDateTime.now()) }
+        assertEquals(open.map { it.first to it.second }, news.map { it.id to it.title })
+        assertTrue(news.all { it.displayTime == 5 && it.moreInfoLink?.url!!.endsWith("news/" + it.id?.substringAfter(":")) })
     }
 
     @Test
