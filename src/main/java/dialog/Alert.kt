@@ -1,6 +1,7 @@
 package dialog
 
 import android.content.DialogInterface
+import android.view.View
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -16,6 +17,10 @@ class Alert(internal val builder: AlertDialogBuilder) {
     fun message(@StringRes message: Int) = builder.setMessageResource(message)
 
     fun message(message: CharSequence) = builder.setMessage(message)
+
+    fun customView(view: View) = builder.setView(view)
+
+    fun cancelable(cancelable: Boolean) = builder.setCancelable(cancelable)
 
     fun positiveButton(@StringRes text: Int, onClicked: (DialogInterface) -> Unit) =
         builder.setPositiveButtonRes(text, onClicked)

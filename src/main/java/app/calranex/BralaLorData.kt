@@ -6,7 +6,7 @@ import app.journey5.Journey
  * As a data class, its equality and copy cover all four fields, including the nullable
  * journeyType.
  */
-internal data class BralaLorData(
+data class BralaLorData(
     val uuid: String,
     val order: Int,
     val journey: Journey,

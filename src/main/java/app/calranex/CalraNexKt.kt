@@ -171,21 +171,6 @@ internal fun List<BralaLorData>.toFeatureModel(
     }
 }
 
-internal fun List<RecentJourney>.fromStoredItems(gson: Gson): List<BralaLorData> {
-    return mapNotNull {
-        // An entry whose JSON fails to parse is logged and dropped, and the rest are still
-        // returned.
-        runCatching {
-            BralaLorData(
-                uuid = it.uuid,
-                order = it.order,
-                journeyValue = gson.fromJson(it.json, Journey::class.java),
-                sessionType = it.journeyType,
-            )
-        }.onFailure { Logger2.log(it) }.getOrNull()
-    }
-}
-
 internal fun Line.toDisruptionModel(
     disruption: Disruption?,
 ): ModeLineItem.Line {

@@ -20,6 +20,8 @@ import app.di.modules.repositoryModules
 import app.di.user.UserModule
 import app.di13.createSettingsModule
 import app.di13.settingsModule
+import app.di13.iaModule
+import app.ia2.IAServiceFactory
 import app.di13.createAccountModule
 import app.di13.lorviLinModule
 import app.di15.coreModule as menuModule
@@ -148,7 +150,7 @@ object KoinModuleLoader {
       personalInfoModule + flextimeModule + schedulesModule + userInfoModule + pushModule +
       SearchPlaceModule.declareModules + brandZonesModule + NfcCoreKoinModule.module + UserModule.module +
       idfmPrilaRelModule + jobModule +
-      createSettingsModule() + SettingsFactory().settingsModule() + createAccountModule() + LorviLinModule().lorviLinModule() + prilaRelModule +
+      createSettingsModule() + SettingsFactory().settingsModule() + IAServiceFactory().iaModule() + createAccountModule() + LorviLinModule().lorviLinModule() + prilaRelModule +
       coreModules + alertingModule +
       dataModule + ticketingEnvironmentsModule +
       aroundMeModule +

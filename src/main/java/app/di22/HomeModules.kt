@@ -146,8 +146,11 @@ private fun defineHomeModule(
   module_.factory { provideCustomizeHomepageWidget(this, it) } bind HomeFeatureModule::class
   // The network maps widget, as di11's coreModule (createNetworkBoundRepository) binds it.
   module_.factory { NetworkMapsWidgetProvider(get(), get(), get()) } bind HomeFeatureModule::class
-  // The saved roadmaps widget: the journeys starred on their road map.
-  module_.factory { GetCalraNexUseCase(get(), get(), get()) } bind HomeFeatureModule::class
+  // The saved roadmaps widget: the journeys starred on their road map, as di11's createSyncUseCase binds it (without
+  // its journey target use case, out), with the next departures' gateway.
+  module_.factory {
+    GetCalraNexUseCase(get(), get(), get(), androidContext(), get(), get(), get(), get(), get(), get(), get())
+  } bind HomeFeatureModule::class
   // The favourite places widget (home, work, starred places, then recent places), as di11's createSearchHistoryStore binds it.
   module_.factory {
     GetFavoriteDestinationUseCase(get(), get(), get(), get(), get(),

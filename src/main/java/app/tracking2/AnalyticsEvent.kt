@@ -36,6 +36,7 @@ enum class AnalyticsEvent(val value: String) {
     GUIDING_WALK("guiding_walk"),
     HCE_NEW_USER("hce_new_user"),
     HCE_OLD_USER("hce_old_user"),
+    HOME_SAVED_JOURNEY("home_saved_journey"),
     HOME_SHUTTER_ADD_BIKESHARING_STATION("home_shutter_add_bikesharing_station"),
     HOME_SHUTTER_ADD_PLACE("home_shutter_add_place"),
     HOME_SHUTTER_FAV_HOME("home_shutter_fav_home"),

@@ -29,11 +29,11 @@ import server.place
 
 /**
  * The home's saved roadmaps widget on the started app: a journey starred on its road map (opened from the route
- * screen's card) shows on the home as "origin > destination", and a tap on it opens its road map again, the journey
- * read from the local store.
+ * screen's card) shows on the home as "origin > destination" with its next departures, and a tap on it opens its road
+ * map again, the journey read from the local store.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MainApplication::class)
+@Config(application = MainApplication::class, qualifiers = "w411dp-h891dp") // the start command's phone: the row and its departures show
 class SavedRoadmapsWidgetJobTest {
 
     @get:Rule
@@ -81,6 +81,12 @@ class SavedRoadmapsWidgetJobTest {
         AppScreen.idle()
         @Suppress("DEPRECATION") activity.onBackPressed()
         idleUntil { AppScreen.findNode(activity, "University > North Park") != null }
+        // Under it, the next departures of its first ride from University, which the widget asks the stub server for.
+        val direction = activity.getString(com.`is`.android.R.string.direction_format, "University")
+        val departures = Regex("\\d\\d:\\d\\d(, \\d\\d:\\d\\d)* \\Q$direction\\E")
+        val texts = { AppScreen.semanticsNodes(activity).mapNotNull(AppScreen::nodeText) }
+        idleUntil { texts().any(departures::matches) }
+        assertTrue(AppScreen.describe(activity), texts().any(departures::matches))
         assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "University > North Park"))
         val roadMap = { activity.navigationController.currentFragment() as? RoadMapFragmentV2 }
         idleUntil { roadMap()?.viewModel?.journeyState?.value is JourneyState.Data }
