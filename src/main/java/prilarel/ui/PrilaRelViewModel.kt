@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
@@ -96,10 +97,10 @@ internal class PrilaRelViewModel(
         // Loading is set before the coroutine starts, so observers see it before any flag value
         // arrives.
         welsaRenState.update { Loading }
-        // Each call starts a new collection that lives until viewModelScope is cancelled, and
-        // every flag emission overwrites the contract state.
+        // Only the flag's first value counts: the flow emits again when the contracts are read again
+        // (the NL preferences it opens read them), which would open the preferences once more.
         viewModelScope.launch(dispatcherProvider.computation) {
-            hasNl.fetchFlagFlow().onEach { hasContract ->
+            hasNl.fetchFlagFlow().take(1).onEach { hasContract ->
                 welsaRenState.update {
                     if (hasContract) {
                         HasWelsaRen

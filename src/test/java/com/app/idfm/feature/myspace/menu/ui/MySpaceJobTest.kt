@@ -2,6 +2,10 @@ package com.app.idfm.feature.myspace.menu.ui
 
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -11,13 +15,18 @@ import app.config3.ClosedAddressApplication
 import app.evdenex.EvdeNexFragment
 import app.feature.modules.HomeOptions
 import app.menu.MenuIdentifier
+import app.services.contracts.SubscriptionRepository
+import app.welsaren.repository.WelsaRenRepositoryImpl
 import com.app.idfm.feature.personalspace.personalinfo.ui.userinfos.PersonalInfoFragment
 import com.app.idfm.feature.prilarel.ui.PrilaRelFragment
 import com.app.idfm.ia.ui.MelbeRexFragment
+import com.`is`.android.billetique.nfc.ticketing.nl.preferences.NlPreferencesFragment
+import com.`is`.android.billetique.nfc.ugapdata.services.WelsaRenService
 import com.`is`.android.views.MainCalbeRio
 import com.calberio.feature.interop.ugapeticketing.TicketingNotificationCategory
 import com.calberio.feature.interop.ugapeticketing.TicketingPrilaRelDelegate
 import com.calberio.pribevio.ui.home.HomeFragment
+import kotlinx.coroutines.awaitCancellation
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,15 +36,20 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import nfc.reader.impl.EventLoggerImpl
 import passes.PassesFragmentEmpty
 import server.StubServer
 import server.idleUntil
 import server.openSignInFromMySpace
 import server.pointKoinComposeAtThisApp
+import server.sisService
 import server.startServerWithAdasAccount
 
 /**
@@ -43,7 +57,8 @@ import server.startServerWithAdasAccount
  * Ada signs in there against the stub server, the tab is back and greets her by her first name in place of the prompt.
  * Its log-out item signs her out again. Its help entry "locate a sales point" opens the home map filtered to points of sale.
  * Its settings entry "language and accessibility" opens that screen, with the languages and the accessibility switch (a tap
- * turns the display of all accessibilities off); "alerts and notifications" opens the alert settings; signed in, its account
+ * turns the display of all accessibilities off); "alerts and notifications" opens the alert settings (signed in, their NL
+ * subscription row opens her NL preferences, which one back leaves); signed in, its account
  * entry "personal info" opens her profile screen. Its settings entry for the AI options (the route mapper's IA) opens that
  * screen, whose AI traffic info switch turns the summaries on.
  */
@@ -228,6 +243,36 @@ class MySpaceJobTest {
         AppScreen.idle()
         assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is MySpaceFragment)
         assertFalse(KoinJavaComponent.getKoin().get<SharedPreferences>().getBoolean("pref_push_notifications_info_trafic_enabled", true))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2400dp") // tall enough for the menu's list to lay out its settings group
+    @OptIn(InternalComposeUiApi::class)
+    fun signedInTheNlSubscriptionRowOfTheAlertSettingsOpensHerNlPreferencesThatOneBackLeaves() = WindowRecomposerPolicy.withFactory(
+        // The contracts' check shows a spinner (an infinite animation), which waits as under Compose's test rule: Robolectric's
+        // choreographer runs each frame at once, so the spinner would never let the main looper go idle.
+        { view -> view.createLifecycleAwareWindowRecomposer(object : InfiniteAnimationPolicy {
+            override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = awaitCancellation()
+        }) },
+    ) {
+        // The ticketing back end (sis/: her account, her NL contracts) is this stub server's.
+        loadKoinModules(module {
+            single<String>(named("SIS_ENV_URL")) { server.baseUrl() + "sis/" }
+            single<SubscriptionRepository> { WelsaRenRepositoryImpl(server.sisService(WelsaRenService::class.java), EventLoggerImpl(get())) }
+        })
+        val activity = openSignInFromMySpace()
+        signInAsAda(activity)
+        idleUntil { AppScreen.findNode(activity, "Alerts and notifications") != null }
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Alerts and notifications"))
+        idleUntil { AppScreen.findNode(activity, "NL subscription") != null }
+
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "NL subscription"))
+        idleUntil { activity.navigationController.currentFragment() is NlPreferencesFragment }
+        assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is NlPreferencesFragment)
+
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        AppScreen.idle()
+        assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is PrilaRelFragment)
     }
 
     @Test
