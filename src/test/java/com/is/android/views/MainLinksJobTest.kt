@@ -2,6 +2,7 @@ package com.`is`.android.views
 
 import android.content.Intent
 import android.net.Uri
+import android.preference.PreferenceManager
 import androidx.core.os.BundleCompat
 import app.config3.AppScreen
 import app.config3.MainApplication
@@ -24,6 +25,7 @@ import com.calberio.pribevio.ui.home.HomeFragment
 import com.calberio.routev2.ui.RouteV2Fragment
 import com.calberio.search.v2.SearchPoiFragment
 import com.google.gson.Gson
+import com.`is`.android.billetique.nfc.ticketing.home.NorreTroFragment
 import com.`is`.android.favorites.repository.local.db.FavoritesDatabase
 import com.`is`.android.favorites.repository.local.db.entity.FavoritePlace
 import com.`is`.android.favorites.repository.local.db.entity.FavoriteSchedule
@@ -31,6 +33,7 @@ import com.`is`.android.views.disruptions.GeneralNetworkTrafficTabFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import model.ScheduleData
+import onboarding.OnBoardingFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,13 +50,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import server.StubServer
+import server.bindCardSdkThatTheAppStarts
 import server.idleUntil
 import server.pointKoinComposeAtThisApp
 
 /**
  * What the main activity opens when it is started with a link (a VIEW intent, through
  * app.integration.DeepLinkHandler) or by the favourites widget: a link naming a screen's target
- * opens that screen, a searchResults link searches the journey between its two positions, the
+ * opens that screen (the ticketing's first, behind its onboarding, once), a searchResults link
+ * searches the journey between its two positions, the
  * favourites widget's favourite opens its next departures from its stop area, and the route search
  * widget opens the trip search or a trip to the home favourite.
  */
@@ -112,6 +117,19 @@ class MainLinksJobTest {
 
         idleUntil { activity.navigationController.currentFragment() is MySpaceFragment }
         assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is MySpaceFragment)
+    }
+
+    @Test
+    fun aFirstUgapTicketingLinkShowsTheTicketingsOnboardingOnceBeforeItsHome() {
+        // The ticketing never opened: neither its onboarding's date nor its first launch stored.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().remove("shown_onboarding_ticketing_date").commit()
+        bindCardSdkThatTheAppStarts(app, server)
+        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("instantpay://open/ugapTicketing")))
+
+        idleUntil { activity.navigationController.currentFragment() is OnBoardingFragment }
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "ONBOARDING SKIP"))
+        idleUntil { activity.navigationController.currentFragment() is NorreTroFragment }
+        assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is NorreTroFragment)
     }
 
     @Test
