@@ -71,6 +71,9 @@ class BookingsScreenJobTest {
         idleUntil { shownCards(bookings) == current }
         assertEquals(current, shownCards(bookings))
         assertTrue(AppScreen.describe(activity), AppScreen.findView(activity, "Cars") != null)
+        // A card's header lies above its bookings, not under them.
+        val top = { text: String -> IntArray(2).also { AppScreen.findView(activity, text)!!.getLocationOnScreen(it) }[1] }
+        assertTrue(AppScreen.describe(activity), top("Confirmed") < top("Cars"))
 
         assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Past section"))
         idleUntil { shownCards(bookings) == listOf(listOf("CAR-0")) }
