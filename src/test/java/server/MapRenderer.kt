@@ -4,32 +4,31 @@ import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.core.content.res.ResourcesCompat
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.viewModelScope
 import app.config3.AppScreen
 import app.map.shape.MapPointV4
 import com.`is`.android.views.MainCalbeRio
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.pribevio.ui.home.HomeFragment
-import com.google.android.gms.dynamic.DeferredLifecycleHelper
 import com.google.android.gms.dynamic.IObjectWrapper
 import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.internal.maps.zzah
 import com.google.android.gms.internal.maps.zzi
-import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
-import com.google.android.gms.maps.OnMapReadyCallback
-import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.internal.IGoogleMapDelegate
+import com.google.android.gms.maps.internal.IMapFragmentDelegate
+import com.google.android.gms.maps.internal.IMapViewDelegate
+import com.google.android.gms.maps.internal.zzat
 import com.google.android.gms.maps.internal.zzav
 import com.google.android.gms.maps.internal.zzd
+import com.google.android.gms.maps.internal.zzf
 import com.google.android.gms.maps.internal.zzp
 import com.google.android.gms.maps.internal.zzt
 import com.google.android.gms.maps.internal.zzv
-import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
@@ -38,36 +37,58 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.VisibleRegion
 import java.lang.reflect.Proxy
 import org.koin.java.KoinJavaComponent
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.annotation.RealObject
-import org.robolectric.shadows.ShadowViewGroup
-import org.robolectric.util.reflector.Direct
-import org.robolectric.util.reflector.ForType
-import org.robolectric.util.reflector.Reflector.reflector
 import proximity.request.MapItemsContext
 
 /**
- * The Google map renderer's part for the start command's `marker:NAME` step (a stand-in: Robolectric has no Play
- * services, so the home's MapView never creates its map). It hands the MapView's waiting OnMapReadyCallbacks (the
- * home's MapViewContainer.loadMap, a Compose GoogleMap's) a real GoogleMap over a delegate that keeps the markers and
- * the marker click listener the app registers, shows the start position at the home's default zoom, keeps the camera
- * the app moves or animates there (server.MapCamera's updates) and tells the camera listeners and an animation's
- * callback, as the renderer does once it has drawn, and taps a marker as the renderer does: through that listener.
- * In the start command a MapView's map comes at the main looper's next turn, as the SDK posts it ([PostedMapView]).
+ * The Google map renderer's part for the start command's `marker:NAME` step (a stand-in): the maps module of the phone's
+ * Play services (server.PlayServices), which the maps SDK loads as Play services' CreatorImpl, makes each MapView's and
+ * map fragment's map here and hands their OnMapReadyCallbacks (the home's MapViewContainer.loadMap, a Compose
+ * GoogleMap's) a real GoogleMap at the main looper's next turn, as the SDK posts it once the renderer is ready. The map
+ * is a delegate that keeps the markers and the marker click listener the app registers, shows the start position at the
+ * home's default zoom, keeps the camera the app moves or animates there (server.MapCamera's updates) and tells the
+ * camera listeners and an animation's callback, as the renderer does once it has drawn, and taps a marker as the
+ * renderer does: through that listener.
  */
 object MapRenderer {
 
-    private val delegates = java.util.WeakHashMap<MapView, Delegate>()
+    /** The map of each view the module gave a MapView or map fragment. */
+    private val rendered = java.util.WeakHashMap<View, Delegate>()
+
+    /** The module's creator (ICreator), which CreatorImpl is: camera and bitmap factories, map views and fragments. */
+    val creator: zzf = standIn(zzf::class.java) { method, args ->
+        when (method) {
+            "zze" -> MapCamera.factory()
+            "zzj" -> standIn(zzi::class.java) { _, _ -> ObjectWrapper.wrap(Any()) }
+            "zzg" -> delegateOf(ObjectWrapper.unwrap(args!![0] as IObjectWrapper) as Context, IMapViewDelegate::class.java)
+            "zzf" -> delegateOf(ObjectWrapper.unwrap(args!![0] as IObjectWrapper) as Context, IMapFragmentDelegate::class.java)
+            else -> null
+        }
+    }
+
+    /** A map view's or fragment's delegate ([type]): its view and the map it hands its callbacks. */
+    private fun <T> delegateOf(context: Context, type: Class<T>): T {
+        val view = FrameLayout(context)
+        val map = Delegate(context).also { rendered[view] = it }
+        return standIn(type) { method, args ->
+            when (method) {
+                // A fragment's view made again (its screen shown again) takes the map's view from the one before.
+                "getView", "onCreateView" -> ObjectWrapper.wrap(view.also { (it.parent as? ViewGroup)?.removeView(it) })
+                "getMap" -> map.map
+                "isReady" -> true
+                "getMapAsync" -> { Handler(Looper.getMainLooper()).post { (args!![0] as zzat).zzb(map.map) }; Unit }
+                else -> null
+            }
+        }
+    }
 
     /** Taps the home map's marker whose point is named [name]; false when the home shows no such marker. */
     fun tapMarker(activity: Activity, name: String): Boolean {
         val home = (activity as MainCalbeRio).navigationController.currentFragment() as? HomeFragment ?: return false
-        val view = AppScreen.views(home.requireView()).filterIsInstance<MapView>().firstOrNull() ?: return false
-        val map = delegates.getOrPut(view) { Delegate(activity) }.also { it.ready(view) }
+        val map = AppScreen.views(home.requireView()).filterIsInstance<MapView>().firstOrNull()
+            ?.let { AppScreen.views(it).firstNotNullOfOrNull(rendered::get) } ?: return false
         val model = home.mapViewModel
-        // With no Play services the view model never moves the camera to the start (its init), so no camera move
-        // fetches the shown area: the step fetches it as the camera's first move would, and the map draws its markers.
+        // The renderer tells the camera idle as soon as it moved, and the view model cancels as the camera idles the
+        // fetch its move started: the step fetches the shown area as that fetch would, and the map draws its markers.
         if (model.items().values.none { it.name == name }) {
             model.fetchItems(model.viewModelScope, map.bounds(), map.zoom, MapItemsContext.HOME, null)
             idleUntil { model.items().values.any { it.name == name } }
@@ -78,40 +99,6 @@ object MapRenderer {
         map.markerClick!!.zzb(marker)
         AppScreen.idle()
         return true
-    }
-
-    /**
-     * Hands each maps SDK fragment shown in [activity] (a SupportMapFragment, as the car-sharing stations map shows)
-     * and each MapView of its windows (the home's, a Compose GoogleMap's, as the favourite creation screen shows) the
-     * renderer's map, as the SDK does once its renderer is ready: the screen's view model then loads and draws.
-     */
-    fun readyMapFragments(activity: Activity) {
-        fun shown(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + shown(it.childFragmentManager) }
-        shown((activity as FragmentActivity).supportFragmentManager).filterIsInstance<SupportMapFragment>()
-            .forEach { Delegate(activity).ready(it, SupportMapFragment::class.java) }
-        AppScreen.windows(activity).flatMap(AppScreen::views).filterIsInstance<MapView>()
-            .forEach { view -> delegates.getOrPut(view) { Delegate(activity) }.ready(view) }
-    }
-
-    /**
-     * The maps SDK's MapView (a shadow in the start command's): a map asked for is handed at the main looper's next
-     * turn, as the SDK posts it once the view's map is made, so what the app posts after (a search's place that moves
-     * the camera of the home made again) finds that map, not only the step's end.
-     */
-    @Implements(MapView::class)
-    class PostedMapView : ShadowViewGroup() {
-        @RealObject private lateinit var view: MapView
-
-        @Implementation
-        fun getMapAsync(callback: OnMapReadyCallback) {
-            reflector(Original::class.java, view).getMapAsync(callback)
-            Handler(Looper.getMainLooper()).post { delegates.getOrPut(view) { Delegate(view.context) }.ready(view, idle = false) }
-        }
-
-        @ForType(MapView::class)
-        interface Original {
-            @Direct fun getMapAsync(callback: OnMapReadyCallback)
-        }
     }
 
     /**
@@ -170,7 +157,7 @@ object MapRenderer {
             }
         }
 
-        private val map = standIn(IGoogleMapDelegate::class.java) { method, args ->
+        val map = standIn(IGoogleMapDelegate::class.java) { method, args ->
             when (method) {
                 "addMarker" -> marker(args!![0] as MarkerOptions).also { markers += it }
                 "clear" -> { markers.clear(); Unit }
@@ -214,20 +201,6 @@ object MapRenderer {
         /** The marker named [name] that the map shows: one inside the box the camera shows. */
         fun markerOf(name: String): zzah? = markers.firstOrNull {
             (Marker(it).tag as? MapPointV4)?.name == name && bounds().contains(Marker(it).position.let { p -> maps.LatLng2(p.latitude, p.longitude) })
-        }
-
-        /** Hands the waiting callbacks of [view] (a [type]), if any, this map, as the maps SDK does once its renderer is ready. */
-        fun ready(view: Any, type: Class<*> = MapView::class.java, idle: Boolean = true) {
-            val helper = type.declaredFields.first { DeferredLifecycleHelper::class.java.isAssignableFrom(it.type) }
-                .apply { isAccessible = true }.get(view)
-            val waiting = helper.javaClass.declaredFields.first { List::class.java.isAssignableFrom(it.type) }
-                .apply { isAccessible = true }.get(helper) as MutableList<*>
-            if (waiting.isEmpty()) return
-            MapCamera.install()
-            BitmapDescriptorFactory.zza(standIn(zzi::class.java) { _, _ -> ObjectWrapper.wrap(Any()) })
-            val googleMap = GoogleMap(map)
-            waiting.map { it as OnMapReadyCallback }.also { waiting.clear() }.forEach { it.onMapReady(googleMap) }
-            if (idle) AppScreen.idle()
         }
     }
 

@@ -62,13 +62,14 @@ object AppScreen {
     }
 
     /**
-     * Creates the manifest's providers, then creates, starts and resumes the launcher activity,
-     * then lets the main looper run.
+     * Gives the phone Google Play services (server.PlayServices), as the phones the app is made for have, creates
+     * the manifest's providers, then creates, starts and resumes the launcher activity, then lets the main looper run.
      */
     fun launch(): Activity = start().get()
 
     /** As [launch], giving the activity's controller (which hands it the intents it gets later). */
     fun start(): ActivityController<Activity> {
+        server.PlayServices.install(ApplicationProvider.getApplicationContext())
         startProviders()
         val intent = launcherIntent()
         @Suppress("UNCHECKED_CAST")

@@ -48,6 +48,7 @@ import java.io.File
  *   mvn -B test -Dtest=StartRunner -Dstart.steps="start;menu:SCHEDULES;click:Lines;type:#search=Gare"
  *
  * The app asks the stub server at start.server (default http://localhost:8089/, the app's own default address).
+ * The phone has Google Play services (server.PlayServices, which AppScreen.start installs, as for the job tests).
  *
  * Steps, separated by ';':
  *   start                 nothing more than the launch (always done first)
@@ -75,7 +76,7 @@ import java.io.File
 @Config(
     application = StartRunner.StartedApplication::class,
     qualifiers = "w411dp-h891dp",
-    shadows = [StartRunner.FrameworkIsoDep::class, StartRunner.FrameworkTagTechnology::class, server.FusedLocation::class, server.PdfEngine::class, server.PhoneGeocoder::class, MapRenderer.PostedMapView::class],
+    shadows = [StartRunner.FrameworkIsoDep::class, StartRunner.FrameworkTagTechnology::class, server.FusedLocation::class, server.PdfEngine::class, server.PhoneGeocoder::class],
 )
 class StartRunner {
 
@@ -135,7 +136,6 @@ class StartRunner {
                     .onFailure { println("step '$step' failed: $it") }
                     .getOrDefault(false)
                 if (!done) println("step '$step' found nothing to act on")
-                runCatching { MapRenderer.readyMapFragments(activity) }.onFailure { println("a map after '$step' failed: $it") }
                 runCatching { WebRenderer.loadPages(activity) }.onFailure { println("a web page after '$step' failed: $it") }
                 runCatching { startedIntents(activity) }.onFailure { println("an intent after '$step' failed: $it") }
                 report(activity, i + 1, step, out)
@@ -175,11 +175,7 @@ class StartRunner {
                 true
             }
             "wait" -> {
-                // In slices: a map shown meanwhile (a screen that a started intent opens) gets its map then, as on a phone.
-                for (slice in arg.toLong() downTo 1 step 100) {
-                    AppScreen.wait(activity, minOf(slice, 100L))
-                    MapRenderer.readyMapFragments(activity)
-                }
+                AppScreen.wait(activity, arg.toLong())
                 true
             }
             else -> error("unknown step '$step'")

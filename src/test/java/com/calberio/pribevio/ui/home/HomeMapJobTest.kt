@@ -119,20 +119,17 @@ class HomeMapJobTest {
     @Test
     fun zoomedOutTheHomeMapDrawsTheMarkersOfItsWiderArea() {
         val activity = AppScreen.launch() as MainCalbeRio
-        MapRenderer.readyMapFragments(activity)
         // Central Station lies outside the area the map shows at its first zoom; two zoom steps out take it in.
         repeat(2) { assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Zoom out")) }
         assertTrue(AppScreen.describe(activity), MapRenderer.tapMarker(activity, "Central Station"))
     }
 
     @Test
-    @Config(shadows = [MapRenderer.PostedMapView::class])
     fun thePlaceTheAroundMeSearchPicksCentresTheHomeMadeAgainOnIt() {
         val controller = AppScreen.start()
         val activity = controller.get() as MainCalbeRio
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("instantpay://open/aroundMe")).setClass(activity, MainCalbeRio::class.java))
         AppScreen.idle()
-        MapRenderer.readyMapFragments(activity)
         assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "#home_search_text"))
         assertTrue(AppScreen.describe(activity), AppScreen.type(activity, "Search a place", "Central"))
         AppScreen.wait(activity, 2000)

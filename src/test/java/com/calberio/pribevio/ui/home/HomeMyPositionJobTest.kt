@@ -3,9 +3,10 @@ package com.calberio.pribevio.ui.home
 import app.config3.AppScreen
 import app.config3.ClosedAddressApplication
 import app.config3.NetworkConfig
-import app.menu.MenuIdentifier
 import com.`is`.android.views.MainCalbeRio
+import maps.LatLng2
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,7 +25,8 @@ import server.pointKoinComposeAtThisApp
 
 /**
  * The home's "My position": the app explains, then asks the location permission; allowed, the map goes to the
- * phone's position (near Central Station), from which the around-me list measures, as the README's line runs it.
+ * phone's position (at Central Station) at the home's zoom, where that stop's marker is tapped, and from which the
+ * around-me list measures, as the README's line runs it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ClosedAddressApplication::class, shadows = [FusedLocation::class])
@@ -50,23 +52,7 @@ class HomeMyPositionJobTest {
         timber.log.Timber.uprootAll()
     }
 
-    /** A step as the start runs it: the maps shown after it get theirs. */
-    private fun MainCalbeRio.step(done: Boolean) {
-        assertTrue(AppScreen.describe(this), done)
-        MapRenderer.readyMapFragments(this)
-    }
-
-    /** The start's wait: a map shown meanwhile gets its map. */
-    private fun MainCalbeRio.waitMs(ms: Long) = repeat((ms / 100).toInt()) {
-        AppScreen.wait(this, 100)
-        MapRenderer.readyMapFragments(this)
-    }
-
-    private fun MainCalbeRio.menu(item: MenuIdentifier) {
-        openMenuItem(item)
-        AppScreen.idle()
-        MapRenderer.readyMapFragments(this)
-    }
+    private fun MainCalbeRio.step(done: Boolean) = assertTrue(AppScreen.describe(this), done)
 
     @Test
     fun allowedMyPositionListsTheAroundMePlacesFromThePhonesPosition() {
@@ -75,14 +61,13 @@ class HomeMyPositionJobTest {
         activity.step(AppScreen.click(activity, "My position"))
         activity.step(AppScreen.click(activity, "OK"))
         activity.step(PermissionPrompt.answer(activity, allow = true))
-        activity.waitMs(2000)
-        // The map went to the position at the zoom the app keeps (0 with no Play services): a new home view's map
-        // shows the network's markers again.
-        activity.menu(MenuIdentifier.SCHEDULES)
-        activity.menu(MenuIdentifier.ITINERARY)
-        activity.waitMs(1000)
+        AppScreen.wait(activity, 2000)
 
-        assertTrue(AppScreen.describe(activity), MapRenderer.tapMarker(activity, "City Hall"))
+        // The map shows the position's surroundings: City Hall, 2.1 km away, lies outside.
+        val home = activity.navigationController.currentFragment() as HomeFragment
+        val shown = home.mapViewModel.getMapOrNull()!!.getProjection2().visibleRegion().bounds()
+        assertFalse(shown.toString(), shown.contains(LatLng2(48.8566, 2.3522)))
+        assertTrue(AppScreen.describe(activity), MapRenderer.tapMarker(activity, "Central Station"))
         assertNotNull(AppScreen.describe(activity), AppScreen.findView(activity, "Central Station · 0 m"))
     }
 }

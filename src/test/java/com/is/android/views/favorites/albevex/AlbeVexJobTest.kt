@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowGeocoder
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadow.api.Shadow
 import server.MapCamera
-import server.MapRenderer
+import server.PlayServices
 import server.StubServer
 import server.idleUntil
 import server.pointKoinComposeAtThisApp
@@ -57,6 +57,7 @@ class AlbeVexJobTest {
     @Before
     fun setUp() {
         restoreKoinCompose = pointKoinComposeAtThisApp()
+        PlayServices.install(RuntimeEnvironment.getApplication())
         MapCamera.install()
         server = StubServer.start(0)
         NetworkConfig.getPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -104,7 +105,6 @@ class AlbeVexJobTest {
         val fragment = openScreen()
         val activity = fragment.requireActivity()
         // The map gets its renderer's map: the screen moves its camera to the network's position and asks its address.
-        MapRenderer.readyMapFragments(activity)
         idleUntil { AppScreen.findNode(activity, "1 Rue de Rivoli") != null }
         assertNotNull(AppScreen.describe(activity), AppScreen.findNode(activity, "1 Rue de Rivoli"))
         assertTrue(AppScreen.describe(activity), AppScreen.click(activity, activity.getString(resources.R.string.favorite_creation_save)))
@@ -122,7 +122,6 @@ class AlbeVexJobTest {
         deviceGeocoderFinds(address(43.2965, 5.3698, "1 La Canebière", "Marseille"))
         val fragment = openScreen()
         val activity = fragment.requireActivity()
-        MapRenderer.readyMapFragments(activity)
         idleUntil { fragment.viewModel.getGeocodeStateFlow().value == CreationState.NotInBounds }
         assertEquals(CreationState.NotInBounds, fragment.viewModel.getGeocodeStateFlow().value)
         assertNull(AppScreen.findNode(activity, "1 La Canebière"))
