@@ -192,8 +192,8 @@ class RouteResultsJobTest {
         assertTrue((roadMap.viewModel.favoriteState.value as ActionState.Data).isFavorite)
     }
 
-    @Test
-    fun aLineTickedInTheLinesToAvoidSheetIsLeftOutOfTheNextSearch() {
+    /** The route screen's search from University to North Park at 8:00, shown with its rides' lines (tram T3 among them). */
+    private fun searchUniversityToNorthParkWithTheTram(): Pair<MainCalbeRio, () -> List<String?>> {
         val activity = AppScreen.launch() as MainCalbeRio
         koin.get<RouteNavigator>().navigateToRoute(
             activity.navigationController,
@@ -209,6 +209,12 @@ class RouteResultsJobTest {
                 .map { it.shortName }
         }
         idleUntil { "T3" in rides() }
+        return activity to rides
+    }
+
+    @Test
+    fun aLineTickedInTheLinesToAvoidSheetIsLeftOutOfTheNextSearch() {
+        val (activity, rides) = searchUniversityToNorthParkWithTheTram()
 
         // The results' row opens the lines to avoid: the user ticks tram T3 (its badge reads "<mode> T3") and applies.
         val label = activity.getString(com.`is`.android.R.string.avoidLinesLabel)
@@ -231,21 +237,7 @@ class RouteResultsJobTest {
 
     @Test
     fun aStopTickedInTheStopsToAvoidSheetIsLeftOutOfTheNextSearch() {
-        val activity = AppScreen.launch() as MainCalbeRio
-        koin.get<RouteNavigator>().navigateToRoute(
-            activity.navigationController,
-            place("University", 48.8462, 2.3444, "SA:4"),
-            place("North Park", 48.8799, 2.3555, "SA:5"),
-            departureAt = at(8, 0),
-        )
-        AppScreen.idle()
-        val route = activity.navigationController.currentFragment() as RouteV2Fragment
-        val rides = {
-            (route.viewModel.journeyResultsFlow.value.singleOrNull() as? ContentState.Data)?.items.orEmpty()
-                .filterIsInstance<RouteLeg>().flatMap { it.steps.filterIsInstance<RouteLeg.RouteStep.TransportLine>() }
-                .map { it.shortName }
-        }
-        idleUntil { "T3" in rides() }
+        val (activity, rides) = searchUniversityToNorthParkWithTheTram()
 
         // The results' row opens the stops to avoid: the journeys' stops, of which the user ticks Market Square (T3's end) and applies.
         val label = activity.getString(com.`is`.android.R.string.avoidStopsLabel)
