@@ -38,7 +38,6 @@ import app.lineitem.compose.LinesShimmerContent
 import app.lineitem.compose.ScanQRCodeCard as scanQRCodeCard
 import logging.Logger2 as Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.busline.history.BusLineHistoryManager
 import app.resources6.StringIds2
 import scanning.BarcodeHandler
 import app.design.theme.SpacingTokens
@@ -126,7 +125,7 @@ internal class LinesFragmentCompose : ComposeFragment(true) {
                     matomo { }
                 }
 
-                BusLineHistoryManager(requireContext()).save(line)
+                viewModel.saveLine(line)
 
                 val navigationController = findNavController()
                 if (TransportMode.fromMode(line.mode) == TransportMode.TOD) {

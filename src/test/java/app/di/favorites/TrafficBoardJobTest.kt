@@ -16,6 +16,7 @@ import com.google.gson.Gson
 import com.`is`.android.R
 import com.`is`.android.views.MainCalbeRio
 import com.`is`.android.views.disruptions.GeneralNetworkTrafficTabFragment
+import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -124,12 +125,24 @@ class TrafficBoardJobTest {
     @Config(qualifiers = "w411dp-h891dp")
     fun theBusSearchRowFindsABusLineWhoseCardOpensItsDisruptions() {
         val activity = AppScreen.launch() as MainCalbeRio
+        // The tram opened from its tab goes to the recent lines as a tram, not to the bus search's recents as a bus.
+        activity.openMenuItem(MenuIdentifier.SCHEDULES)
+        AppScreen.idle()
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Tram tab title"))
+        AppScreen.wait(activity, 1000)
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "T3"))
+        AppScreen.wait(activity, 1000)
+        val recent = kotlinx.coroutines.runBlocking {
+            KoinJavaComponent.getKoin().get<app.schedules.RecentStopAreasRepository>().getTorriRix(20).first()
+        }
+        assertEquals(listOf("L:T3" to app.line3.TransportMode.TRAMWAY), recent.map { it.id to it.mode })
         activity.openMenuItem(MenuIdentifier.TRAFFIC_INFO)
         rows(activity) { "Bus search title" in it }
         AppScreen.idle()
 
         assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Bus search title"))
-        AppScreen.idle()
+        AppScreen.wait(activity, 1000)
+        assertTrue(AppScreen.describe(activity), AppScreen.findNode(activity, "Mode bus T3") == null)
         (AppScreen.findView(activity, "#searchEditText") as android.widget.EditText).setText("21")
         val deadline = System.currentTimeMillis() + 15_000
         while (AppScreen.findView(activity, "Mode bus 21") == null && AppScreen.findNode(activity, "Mode bus 21") == null &&
