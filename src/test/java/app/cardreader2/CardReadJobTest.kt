@@ -25,11 +25,13 @@ import server.StubServer
 import server.annualPass
 import server.bindCardSdkThatTheAppStarts
 import server.pointKoinComposeAtThisApp
+import java.time.Duration
 
 /**
  * Reading a pass: on the ticketing home the pass card opens the card reader, the pass held to the phone (the stand-in
  * card, found by the reader mode the app asks for) is read by the card SDK through the framework's IsoDep, and the
- * card content screen shows the card's expiry and its contract, titled from the tariff the card holds.
+ * card content screen shows the card's expiry and its contract, titled from the tariff the card holds. Before the card,
+ * the reader's timeout shows its error screen, and back returns to the reader.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(
@@ -74,6 +76,15 @@ class CardReadJobTest {
         waitUntil { home.viewModel.uiState.value.ecState == NorreTroStates.EcState.Initialised }
 
         assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Ec card title"))
+        waitUntil { activity.navigationController.currentFragment() is CardReaderFragment }
+        assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is CardReaderFragment)
+        // No card within the reader's 10 s: its error screen shows its title, message and retry; back returns to it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        waitUntil { AppScreen.findView(activity, "Card not read message") != null }
+        for (text in listOf("Ticketing se title", "Ticketing generic error title", "Card not read message", "Retry")) {
+            assertNotNull(AppScreen.describe(activity), AppScreen.findView(activity, text))
+        }
+        @Suppress("DEPRECATION") activity.onBackPressed()
         waitUntil { activity.navigationController.currentFragment() is CardReaderFragment }
         assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is CardReaderFragment)
         shadowOf(NfcAdapter.getDefaultAdapter(app)).dispatchTagDiscovered(annualPass().tag())

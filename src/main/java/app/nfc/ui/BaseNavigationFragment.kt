@@ -87,9 +87,21 @@ abstract class BaseNavigationFragment : NavFragment() {
         return false
     }
 
-    /** The toolbar title of the screen, 0 for none. */
+    /**
+     * The toolbar title of the screen, 0 for none. By default the ticketing's title: the after-sales one on the SAV
+     * route, the secure elements' one for their supports, else the external card's.
+     */
     @StringRes
-    open fun provideTitle(): Int = 0
+    open fun provideTitle(): Int = when {
+        initDelegate.currentRoute == TicketingRoute.SAV -> R.string.sav_home_title
+        initDelegate.selectedSupport.type in listOf(
+            TicketingSupportType.SIM,
+            TicketingSupportType.ESE,
+            TicketingSupportType.HCE,
+            TicketingSupportType.REMOTE_ESE
+        ) -> R.string.ticketing_se_title
+        else -> R.string.ticketing_ec_title
+    }
 
     override fun hasToolbar(): ToolbarConfig? =
         ToolbarConfig(title = provideTitle().takeIf { it != 0 }?.let { getString(it) })
