@@ -171,6 +171,10 @@ class HomeFragment : NavFragment(), HomeInterface, AroundMeRecyclerHost, Locatio
         // A tapped map marker opens its item's detail in the detail sheet.
         mapViewModel.mapMarkerItemClickLiveData.observe(viewLifecycleOwner, NullSafeEventObserver(::openDetail))
         detailViewModel.detailResult.observe(viewLifecycleOwner, NullSafeEventObserver(::showDetail))
+        // The home's view made again in the detail mode shows the detail its last view showed.
+        if (viewModel.currentMode == HomeViewModel.HomeMode.AROUND_ME_DETAIL) {
+            detailViewModel.detailResult.value?.takeIf { it.handled }?.peekContent()?.let(::showDetail)
+        }
         launchSearchFromArguments()
     }
 

@@ -44,8 +44,8 @@ import server.pointKoinComposeAtThisApp
 
 /**
  * The home map: the points of the area it shows, read from the back end (the local stub server), and
- * the category filter that decides which of them it draws. In the started app, the home left and shown again draws
- * its markers on its new map, and zoomed out it draws those of its wider area; the place the around-me search picks
+ * the category filter that decides which of them it draws. In the started app, the home left and shown again shows
+ * the card it showed and draws its markers on its new map, and zoomed out it draws those of its wider area; the place the around-me search picks
  * centres the home made again on the search's return.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -112,6 +112,8 @@ class HomeMapJobTest {
         activity.openMenuItem(MenuIdentifier.ITINERARY)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
 
+        // The new view shows the stop's card again, in the detail sheet the returned detail mode opens.
+        assertTrue(AppScreen.describe(activity), "MaterialTextView#infoText: City Hall" in AppScreen.viewTexts(activity))
         // The markers the controller held for the old map (the bikes' station, not the selected stop) are drawn on it.
         assertTrue(AppScreen.describe(activity), MapRenderer.tapMarker(activity, "City Hall bikes"))
     }
