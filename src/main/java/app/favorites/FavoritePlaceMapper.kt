@@ -7,6 +7,7 @@ import transit.schedule.Place
 fun FavoritePlace.toFavoriteItem(): Place = with (this) {
     val name = label
     val addressName = data?.address?.name
+    val cityName = city ?: data?.address?.city
     val skipAddressName = name == addressName
     // Home and work use the address as their name. Other places read "name - address" unless the
     // name already equals the address.
@@ -21,11 +22,13 @@ fun FavoritePlace.toFavoriteItem(): Place = with (this) {
     // Plain favorites named after their address drop it here to avoid repeating it.
     val placeDescription = listOfNotNull(
         if (skipAddressName && category == Place.Category.FAV) null else addressName,
-        city ?: data?.city
+        cityName
     ).joinToString(" ")
 
     Place(
         name = placeName,
+        address = addressName,
+        city = cityName,
         description = placeDescription,
         type = type?.name,
         latLng = LatLng2(data?.lat ?: 0.0, data?.lon ?: 0.0),

@@ -63,6 +63,8 @@ class FavoritePlacesWidgetJobTest {
         idleUntil { AppScreen.findNode(activity, "Gym") != null }
         val shown = AppScreen.semanticsNodes(activity).mapNotNull(AppScreen::nodeText)
         assertTrue(AppScreen.describe(activity), shown.containsAll(listOf("Add home", "Add work", "Gym")))
+        // Under its label, its address and city.
+        assertTrue(AppScreen.describe(activity), shown.any { it.startsWith("12 Rue de la Paix, Paris") })
 
         assertTrue(AppScreen.click(activity, "Gym"))
         idleUntil { activity.navigationController.currentFragment() is SearchPoiFragment }

@@ -86,6 +86,8 @@ class SavedRoadmapsWidgetJobTest {
         val departures = Regex("\\d\\d:\\d\\d(, \\d\\d:\\d\\d)* \\Q$direction\\E")
         val texts = { AppScreen.semanticsNodes(activity).mapNotNull(AppScreen::nodeText) }
         idleUntil { texts().any(departures::matches) }
+        // Its menu button is named after it.
+        assertTrue(AppScreen.describe(activity), AppScreen.findNode(activity, "Recent more options description University > North Park") != null)
         assertTrue(AppScreen.describe(activity), texts().any(departures::matches))
         assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "University > North Park"))
         val roadMap = { activity.navigationController.currentFragment() as? RoadMapFragmentV2 }
