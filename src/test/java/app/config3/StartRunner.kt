@@ -76,7 +76,7 @@ import java.io.File
 @Config(
     application = StartRunner.StartedApplication::class,
     qualifiers = "w411dp-h891dp",
-    shadows = [StartRunner.FrameworkIsoDep::class, StartRunner.FrameworkTagTechnology::class, server.FusedLocation::class, server.PdfEngine::class, server.PhoneGeocoder::class],
+    shadows = [StartRunner.FrameworkIsoDep::class, StartRunner.FrameworkTagTechnology::class, server.FusedLocation::class, server.PdfEngine::class, server.PhoneGeocoder::class, server.RenderThread::class],
 )
 class StartRunner {
 

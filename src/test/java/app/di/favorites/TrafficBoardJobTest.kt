@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import server.RenderThread
 import server.StubServer
 import server.pointKoinComposeAtThisApp
 
@@ -121,7 +123,8 @@ class TrafficBoardJobTest {
     }
 
     @Test
-    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start's phone, whose render thread ends the search bar's hiding reveal
+    @Config(qualifiers = "w411dp-h891dp", shadows = [RenderThread::class])
     fun theBusSearchRowFindsABusLineWhoseCardOpensItsDisruptions() {
         val activity = AppScreen.launch() as MainCalbeRio
         activity.openMenuItem(MenuIdentifier.TRAFFIC_INFO)
@@ -139,5 +142,12 @@ class TrafficBoardJobTest {
         val detail = activity.navigationController.currentFragment()
         assertTrue(AppScreen.describe(activity), detail is LineDetailFragment)
         assertEquals("L:B21", detail!!.requireArguments().getParcelable<app.line2.Line>("INTENT_LINE")?.id)
+        // The line's own toolbar (its title and star), the search's field gone from it; back, the search's again.
+        AppScreen.wait(activity, 1000)
+        assertEquals(AppScreen.describe(activity), null, AppScreen.findView(activity, "#searchEditText"))
+        assertTrue(AppScreen.describe(activity), AppScreen.findView(activity, "#favoriteButton") != null)
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        AppScreen.idle()
+        assertTrue(AppScreen.describe(activity), AppScreen.findView(activity, "#searchEditText") != null)
     }
 }
