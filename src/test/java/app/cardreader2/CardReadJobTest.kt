@@ -78,12 +78,15 @@ class CardReadJobTest {
         assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Ec card title"))
         waitUntil { activity.navigationController.currentFragment() is CardReaderFragment }
         assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is CardReaderFragment)
-        // No card within the reader's 10 s: its error screen shows its title, message and retry; back returns to it.
+        // No card within the reader's 10 s: its error screen shows its title, message and retry and no blank button;
+        // back returns to it.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
         waitUntil { AppScreen.findView(activity, "Card not read message") != null }
         for (text in listOf("Ticketing se title", "Ticketing generic error title", "Card not read message", "Retry")) {
             assertNotNull(AppScreen.describe(activity), AppScreen.findView(activity, text))
         }
+        val buttons = AppScreen.views(activity.window.decorView).filter { it is android.widget.Button && it.isShown }
+        assertTrue(AppScreen.describe(activity), buttons.none { (it as android.widget.Button).text.isBlank() })
         @Suppress("DEPRECATION") activity.onBackPressed()
         waitUntil { activity.navigationController.currentFragment() is CardReaderFragment }
         assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is CardReaderFragment)
