@@ -139,5 +139,12 @@ class HomeMarkerDetailJobTest {
         assertTrue(shown.toString(), "City Hall" in shown)
         // Its lines: metro 1 and bus 21 stop there.
         assertTrue(shown.toString(), shown.containsAll(listOf("Line content description 1", "Line content description 21")))
+        // Laid out in the card: the name above its lines, no blank button.
+        val views = AppScreen.views(home.binding.detailBottomSheet)
+        val name = views.first { (it as? android.widget.TextView)?.text?.toString() == "City Hall" }
+        val line = views.first { it.contentDescription?.toString() == "Line content description 1" }
+        val at = { v: android.view.View -> IntArray(2).also(v::getLocationOnScreen)[1] }
+        assertTrue(name.width > 0 && at(name) + name.height <= at(line))
+        assertTrue(views.none { it is android.widget.Button && it.isShown && it.text.isBlank() })
     }
 }
