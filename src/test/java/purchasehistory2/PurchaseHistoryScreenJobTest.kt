@@ -1,5 +1,6 @@
 package purchasehistory2
 
+import android.graphics.Rect
 import app.config3.AppScreen
 import app.config3.ClosedAddressApplication
 import app.resources3.ResourceIds2
@@ -30,6 +31,7 @@ import server.bindCardSdkThatTheAppStarts
 import server.pointKoinComposeAtThisApp
 import server.sisService
 import server.signIn
+import server.signUp
 import server.signedInUser
 import server.storeSignedInToken
 import ticketing3.DefaultTicketingRepository
@@ -39,7 +41,7 @@ import ticketing3.DefaultTicketingRepository
  * orders from the ticketing back end (the stub server) are its rows, under the certificate's button.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ClosedAddressApplication::class)
+@Config(application = ClosedAddressApplication::class, qualifiers = "w411dp-h891dp")
 class PurchaseHistoryScreenJobTest {
 
     private lateinit var server: StubServer
@@ -70,20 +72,38 @@ class PurchaseHistoryScreenJobTest {
         timber.log.Timber.uprootAll()
     }
 
-    @Test
-    fun theInvoiceRequestsHistoryButtonListsTheSignedInUsersOrders() {
-        storeSignedInToken(server.signIn())
+    private fun openHistory(token: String): MainCalbeRio {
+        storeSignedInToken(token)
         val activity = AppScreen.launch() as MainCalbeRio
         activity.navigationController.navigateTo(SavRequestInvoiceFragment.newInstance(isPass = true))
         AppScreen.idle()
         AppScreen.clickView(activity.findViewById(ResourceIds.header_button))
         AppScreen.wait(activity, 3_000)
+        return activity
+    }
 
+    @Test
+    fun theInvoiceRequestsHistoryButtonListsTheSignedInUsersOrders() {
+        val activity = openHistory(server.signIn())
         assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is PurchaseHistoryFragment2)
         // A row for each of Ada's orders (its reference and its product's name), the newest first, under the certificate's button.
         val texts = AppScreen.viewTexts(activity)
         assertEquals(listOf("ord-7", "ord-5"), texts.filter { it.startsWith("AppCompatTextView#label_three: ") }.map { it.substringAfter(": ") })
         assertEquals(listOf("Weekly pass", "Monthly pass"), texts.filter { it.startsWith("AppCompatTextView#label_five: ") }.map { it.substringAfter(": ") })
         assertTrue(texts.toString(), "MaterialButton#bottomButton: " + activity.getString(ResourceIds2.downloadCertificateTitle) in texts)
+        // Laid out: the button and each text of the rows in its own place, none over another.
+        val rects = AppScreen.views(activity.window.decorView)
+            .filter { v -> v.isShown && AppScreen.idName(v).let { it == "bottomButton" || it?.startsWith("label_") == true } }
+            .map { v -> IntArray(2).also(v::getLocationOnScreen).let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+        assertEquals(11, rects.size)
+        assertTrue(rects.toString(), rects.indices.all { i -> (0 until i).none { Rect.intersects(rects[i], rects[it]) } })
+    }
+
+    @Test
+    fun anAccountWithoutOrdersIsToldSo() {
+        server.signUp("mary@example.org")
+        val activity = openHistory(server.signIn("mary@example.org"))
+        val texts = AppScreen.viewTexts(activity)
+        assertTrue(texts.toString(), "AppCompatTextView#emptyText: " + activity.getString(com.`is`.android.R.string.msgErrorNoPurchases) in texts)
     }
 }
