@@ -133,8 +133,13 @@ open class MainCalbeRio : BaseActivity(), NavigationHandler, NavListener, INfcAd
             fragmentInstantiator = null,
             onTabChange = TabChangeCallback { invalidateOptionsMenu() },
         )
+        // The toolbar colours of a screen that names none (the controller's fallback title colour is 0, transparent):
+        // the app's toolbar title on its toolbar background, on which the tabs' default colours also show.
         navigationController.applyDefaultOptions(
-            listOf<NavOption>(ToolbarConfig(), TabConfig(), VisibilityOverride(), FabConfig())
+            listOf<NavOption>(
+                ToolbarConfig(color = getColor(R.color.toolbarTitle), bgColor = getColor(R.color.toolbarBackground)),
+                TabConfig(), VisibilityOverride(), FabConfig()
+            )
         )
         navigationController.applyNavigationBarTint()
 
