@@ -464,15 +464,15 @@ class NavigationController (
         val drawable = icon?.let { AppCompatResources.getDrawable(toolbar.context, it) }?.let { DrawableCompat.wrap(it) }
         drawable?.mutate()
         if (drawable != null) {
-            // Tint precedence: this option's overflowIcon colour resource, its overFlowIconTint,
+            // Tint precedence: this option's iconColorResource colour resource, its iconColor,
             // then the same pair from the defaults, else 0.
-            val tint = toolbarOptions.overflowIcon?.let {
+            val tint = toolbarOptions.iconColorResource?.let {
                 ContextCompat.getColor(toolbar.context, it)
-            } ?: toolbarOptions.overFlowIconTint
-                ?: defaultToolbarOptions.overflowIcon?.let {
+            } ?: toolbarOptions.iconColor
+                ?: defaultToolbarOptions.iconColorResource?.let {
                     ContextCompat.getColor(toolbar.context, it)
                 }
-                ?: defaultToolbarOptions.overFlowIconTint
+                ?: defaultToolbarOptions.iconColor
                 ?: 0
             DrawableCompat.setTint(drawable, tint)
         }

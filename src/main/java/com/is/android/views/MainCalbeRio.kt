@@ -134,10 +134,12 @@ open class MainCalbeRio : BaseActivity(), NavigationHandler, NavListener, INfcAd
             onTabChange = TabChangeCallback { invalidateOptionsMenu() },
         )
         // The toolbar colours of a screen that names none (the controller's fallback title colour is 0, transparent):
-        // the app's toolbar title on its toolbar background, on which the tabs' default colours also show.
+        // the app's toolbar title on its toolbar background, on which the tabs' default colours also show; the navigation
+        // icon's tint (its fallback is 0 too) and, for a non-root screen naming no icon, the back icon that pops.
         navigationController.applyDefaultOptions(
             listOf<NavOption>(
-                ToolbarConfig(color = getColor(R.color.toolbarTitle), bgColor = getColor(R.color.toolbarBackground)),
+                ToolbarConfig(color = getColor(R.color.toolbarTitle), bgColor = getColor(R.color.toolbarBackground),
+                    iconColor = getColor(R.color.toolbarIconColor), defaultMenuIcon = R.drawable.ic_back),
                 TabConfig(), VisibilityOverride(), FabConfig()
             )
         )

@@ -37,7 +37,7 @@ import java.time.Duration
 
 /**
  * My space's FAVORITES entry opens the favourites tab (FavoriteTabFragment); its places page lists
- * the saved favourite place, and its card menu's Remove deletes it; its lines page (page 1) does the same for a saved line.
+ * the saved favourite place, and its card menu's Remove deletes it, and its toolbar's back icon pops; its lines page (page 1) does the same for a saved line.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -111,11 +111,18 @@ class FavoriteTabJobTest {
         val selectedTab = activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout).tabTextColors!!
             .getColorForState(intArrayOf(android.R.attr.state_selected), 0)
         assertTrue(title.text.isNotEmpty() && android.graphics.Color.alpha(title.currentTextColor) > 0 && title.currentTextColor != bar && selectedTab != bar)
+        // Opened in a tab and naming no icon, it shows the shell's back icon in a visible tint, which pops (issue 75).
+        val icon = activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).navigationIcon!!
+        val tint = org.robolectric.util.ReflectionHelpers.getField<android.content.res.ColorStateList>(icon.constantState, "mTint").defaultColor
+        assertTrue(android.graphics.Color.alpha(tint) > 0 && tint != bar)
 
         val card = AppScreen.findView(activity, "Gym")!!.parent as android.view.View
         removeThroughMenu(card.findViewById(R.id.cardImage))
         waitUntil { AppScreen.findView(activity, "Gym") == null }
         assertEquals(emptyList<Any>(), runBlocking(Dispatchers.IO) { repository.getLocalFavoritePlaces() })
+        assertTrue(AppScreen.findView(activity, "Close")!!.performClick())
+        waitUntil { activity.navigationController.currentFragment() !is FavoriteTabFragment }
+        assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() !is FavoriteTabFragment)
     }
 
     @Test
