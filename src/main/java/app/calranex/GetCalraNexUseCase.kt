@@ -99,7 +99,7 @@ class GetCalraNexUseCase(
             .map { journeys ->
                 journeys.sortedBy { it.position }.fromStoredItems(gson)
             }
-            .shareIn(scope, SharingStarted.WhileSubscribed())
+            .shareIn(scope, SharingStarted.WhileSubscribed(), replay = 1)
 
         // Each new favorites list restarts departure polling, then reloads disruptions and recaps
         // for that list.

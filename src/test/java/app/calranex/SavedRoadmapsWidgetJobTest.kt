@@ -8,9 +8,16 @@ import com.calberio.model.core.data.network.AppNetworkManager
 import com.`is`.android.views.MainCalbeRio
 import com.`is`.android.views.roadmapcompose.RoadMapFragmentV2
 import java.text.SimpleDateFormat
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import network.data.NetworkRepository
 import org.junit.After
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -100,5 +107,13 @@ class SavedRoadmapsWidgetJobTest {
         val selected = activity.getString(com.`is`.android.R.string.favoriteSelectedContent)
         idleUntil { AppScreen.findNode(activity, selected) != null }
         assertTrue(AppScreen.describe(activity), AppScreen.findNode(activity, selected) != null)
+
+        // The widget's rows come even when its departures' polling got the store's one emission first (it launched
+        // the journey's departures loop in the scope) and the rows are collected after, as the home may.
+        val scope = CoroutineScope(Dispatchers.Default)
+        val widget = koin.get<GetCalraNexUseCase>().getWidgetData(scope)
+        idleUntil { scope.coroutineContext.job.children.count() > 2 }
+        assertNotNull(runBlocking { withTimeoutOrNull(5_000) { widget.first() } })
+        scope.cancel()
     }
 }
