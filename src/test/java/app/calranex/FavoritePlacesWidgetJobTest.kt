@@ -9,6 +9,7 @@ import app.transit3.PlaceAddress
 import com.calberio.core.utilities.result.Result
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
+import com.calberio.routev2.ui.RouteV2Fragment
 import com.calberio.search.v2.SearchPoiFragment
 import com.google.gson.Gson
 import com.`is`.android.favorites.repository.local.db.entity.FavoritePlace
@@ -30,7 +31,7 @@ import server.idleUntil
 /**
  * The home's favourite places widget on the started app: a place saved in the favourites store shows under the home
  * and work rows the user has not set yet, and a tap on it searches a trip there, asking first where it starts (no
- * position is known here).
+ * position is known here); the trip to the home names it once.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -75,5 +76,31 @@ class FavoritePlacesWidgetJobTest {
         val destination = BundleCompat.getParcelable(args, "intent-destination-poi", transit.schedule.Place::class.java)!!
         assertEquals("A:gym", destination.id)
         assertEquals(48.8686, destination.latLng.latitude, 1e-9)
+    }
+
+    @Test
+    fun aTripToTheHomeNamesItsDestinationOnce() {
+        // Home takes its address as its name.
+        runBlocking {
+            KoinJavaComponent.getKoin().get<FavoriteRepository>().addFavoritePlace(PlaceMapper().apply {
+                id = "A:home"
+                type = Place.PlaceType.ADDRESS
+                favoriteType = FavoritePlace.Picto.HOME
+                label = "Home"
+                address = PlaceAddress().apply { name = "City Hall"; city = "Paris"; lat = 48.8686; lon = 2.3314 }
+            })
+        }
+        val activity = AppScreen.launch() as MainCalbeRio
+        idleUntil { AppScreen.findNode(activity, "Home") != null }
+        assertTrue(AppScreen.click(activity, "Home"))
+        idleUntil { activity.navigationController.currentFragment() is SearchPoiFragment }
+        assertTrue(AppScreen.type(activity, "Search a place", "Central"))
+        idleUntil { AppScreen.findNode(activity, "Central Station") != null }
+        assertTrue(AppScreen.click(activity, "Central Station"))
+        idleUntil { activity.navigationController.currentFragment() is RouteV2Fragment }
+        // The route's To field: the home's name, once.
+        val toField = { AppScreen.semanticsNodes(activity).mapNotNull(AppScreen::nodeText).firstOrNull { it.startsWith("City Hall") } }
+        idleUntil { toField() != null }
+        assertEquals(AppScreen.describe(activity), "City Hall", toField())
     }
 }

@@ -29,14 +29,15 @@ import app.graphics2.ColorPalette
 import transit.schedule.Place
 
 /**
- * A null place gives an empty string. Name "A" with address "B" gives "A, B" with "A" bold.
+ * A null place gives an empty string. Name "A" with address "B" gives "A, B" with "A" bold; an address
+ * equal to the name (home and work favourites) is not repeated.
  */
 fun Place?.buildAddressLabel() : AnnotatedString {
     val place = this
     return buildAnnotatedString {
         if (place != null) {
             withStyle(SpanStyle(fontWeight = FontWeight.Bold)) { append(place.name.orEmpty()) }
-            place.address?.let {
+            place.address?.takeIf { it != place.name }?.let {
                 // The separator is skipped for a blank name, so the label never starts with ", ".
                 if (!place.name.isNullOrBlank()) {
                     append(", ")
