@@ -19,6 +19,7 @@ import com.app.idfm.databinding.IdfmItemDetailLayoutBinding
 import com.calberio.model.core.data.network.AppNetwork
 import com.`is`.android.views.serveractionviews.commercialbranditemdetail.CommercialBrandItemDetailDelegateFactory
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.bind
@@ -95,10 +96,15 @@ class BookingDetailCardJobTest {
         assertEquals(View.VISIBLE, card.infoIcon.visibility)
         card.operatorIcon.performClick()
         assertEquals(listOf<Action>(info), clicked)
-        // Each row: its title over its value, first letters capitalised.
+        // Each row: its value over its title, first letters capitalised.
         val rows = (0 until card.recyclerView.childCount).map { ItemHeaderBinding.bind(card.recyclerView.getChildAt(it)) }
         assertEquals(listOf("Reference", "Seats"), rows.map { it.subtitleText.text.toString() })
         assertEquals(listOf("Abc123", "4"), rows.map { it.titleText.text.toString() })
+        // Only these show, the title under the value: the layout's other views (a button) stay hidden.
+        for (row in rows) {
+            assertTrue(row.titleText.bottom <= row.subtitleText.top)
+            assertEquals(listOf<View>(row.titleText, row.subtitleText), (0 until row.root.childCount).map { row.root.getChildAt(it) }.filter { it.visibility == View.VISIBLE })
+        }
     }
 
     @Test
