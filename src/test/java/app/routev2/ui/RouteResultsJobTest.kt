@@ -22,10 +22,13 @@ import app.trip.state.ActionState
 import app.resources6.StringIds2
 import app.util.ui.PriceFormatter
 import android.view.ViewGroup
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.fragment.app.DialogFragment
 import com.calberio.feature.interop.route.RouteSelectedDate.RouteSelectedDateType
 import com.`is`.android.views.roadmapcompose.RoadMapFragmentV2
@@ -143,6 +146,13 @@ class RouteResultsJobTest {
         idleUntil { AppScreen.composeTexts(activity).any { it.endsWith(": " + shown[0]) } }
         val texts = AppScreen.composeTexts(activity)
         assertTrue(AppScreen.describe(activity), shown.all { text -> texts.any { it.endsWith(": $text") } })
+        // Its header shows the From and To fields one under the other: each label and place, its text's whole height, over no other.
+        val header = listOf(app.resources6.R.string.search_field_from, app.resources6.R.string.search_field_to).map(activity::getString)
+            .plus(listOf("University", "North Park")).map { AppScreen.findNode(activity, it)!! }.map { n ->
+                val text = mutableListOf<TextLayoutResult>().also { n.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single()
+                Rect(n.boundsInWindow.topLeft, Size(text.size.width.toFloat(), text.multiParagraph.height))
+            }
+        assertTrue(header.toString(), header.indices.all { i -> (0 until i).none { header[i].overlaps(header[it]) } })
 
         AppScreen.click(activity, shown[0])
         idleUntil { activity.navigationController.currentFragment() is RoadMapFragmentV2 }
