@@ -13,7 +13,7 @@ import java.util.TimeZone;
 
 /**
  * The user's bookings per network, kept in memory from a small seed (one car booked for later, a
- * bike ride under way, a taxi requested, a past car rental):
+ * bike ride under way, a taxi requested, a past car rental; a car's booking names its car and its price):
  * GET networks/N/bookings?statuses=S&statuses=T lists those in the given statuses (all without one);
  * GET networks/N/bookings/active|past?page=P&pageSize=S pages (from 1) through those still to come or
  * under way, or the others; GET networks/N/bookings/{provider}/{id} gives one; DELETE on the same path cancels it, which only a
@@ -261,6 +261,11 @@ final class BookingRoutes {
         Map<String, Object> location = new LinkedHashMap<>();
         location.put("label", from);
         booking.put("startLocation", location);
+        if ("CAR".equals(mode) && end != null) { // the first car CarSharingRoutes rents, priced as it prices a rental
+            Object[] car = CarSharingRoutes.VEHICLES[0];
+            booking.put("vehicle", Map.of("brand", car[0], "model", car[1], "seats", car[2]));
+            booking.put("price", Map.of("amount", (int) (((end - start) / MINUTE + 59) / 60) * (int) car[3], "currencyCode", "EUR"));
+        }
         return booking;
     }
 

@@ -4,6 +4,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.config3.AppScreen
 import app.config3.ClosedAddressApplication
 import app.placedetail.ItemDetailInfo
+import app.resources6.StringIds2
+import com.app.idfm.databinding.IdfmItemDetailLayoutBinding
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.`is`.android.views.serveractionviews.commercialbranditemdetail.CommercialBrandItemDetailFragment
@@ -25,7 +27,8 @@ import server.startServerWithAdasAccount
 
 /**
  * A booking's card on the started app's bookings screen (my space's BOOKINGS entry, signed in) opens the booking's
- * detail screen, which reads the booking from the MaaS server (the local stub) and lists its details under the map.
+ * detail screen, which reads the booking from the MaaS server (the local stub) and lists its details under the map:
+ * its price, status title and rows, its car's among them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ClosedAddressApplication::class)
@@ -72,5 +75,10 @@ class BookingDetailScreenJobTest {
 
         assertEquals(listOf("CAR-1"), items())
         assertTrue(AppScreen.describe(activity), AppScreen.findView(activity, "Central Station") != null)
+        // The stub's car booking names its car and its price (two started hours at the car's rate): the card shows both and the status title.
+        val card = IdfmItemDetailLayoutBinding.bind(list.getChildAt(0))
+        assertEquals("€9", card.mainPrice.text.toString())
+        assertEquals(activity.getString(StringIds2.bookingOngoingTitle), card.title.text.toString())
+        assertTrue(AppScreen.describe(activity), AppScreen.findView(activity, "Citro C1") != null)
     }
 }

@@ -69,8 +69,8 @@ class BookingInfoJobTest {
         assertEquals(context.getString(com.app.idfm.R.string.maas_carsharing_address) to "Central Station", rows[0])
         assertEquals(context.getString(com.calberio.maas.R.string.maas_booking_start_date_title), rows[1].first)
         assertEquals(context.getString(com.calberio.maas.R.string.maas_booking_end_date_title), rows[2].first)
-        // No price known: no price line, and no path without both ends.
-        assertNull(detail.name)
+        // The car's price for the period is the price line; no path without both ends.
+        assertEquals("€9", detail.name)
         assertNull(detail.path)
     }
 
