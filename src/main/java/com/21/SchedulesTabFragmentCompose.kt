@@ -105,14 +105,14 @@ class SchedulesTabFragmentCompose : ComposeFragment() {
 
     private fun onStopAreaSearchClicked(value: ScheduleTab) {
         viewModel.sdkTagManager.track {
-            // The click name is the mode event value joined to the first mode with no separator,
-            // so first() needs at least one mode.
+            // The click name is the mode event value joined to the first mode, if any, with no
+            // separator (the Lines tab has no mode).
             if (value is ScheduleTab.ModesTab) {
                 configureMatomo {
                     setClickName(
-                        listOf(
+                        listOfNotNull(
                             ContactUsAltetroRefillEvent.SCHEDULES_MODE.value,
-                            value.modes.first(),
+                            value.modes.firstOrNull(),
                         ).joinToString(""),
                     )
                 }

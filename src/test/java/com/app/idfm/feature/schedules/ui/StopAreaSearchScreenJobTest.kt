@@ -31,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.MapCamera
 import server.StubServer
+import server.idleUntil
 import server.pointKoinComposeAtThisApp
 import java.time.Duration
 
@@ -72,7 +73,10 @@ class StopAreaSearchScreenJobTest {
         }
     }
 
-    /** The SCHEDULES tab's search, "Central" typed in; the activity once metro 1's row is found. */
+    /**
+     * The SCHEDULES tab's search from its Lines tab (a tab with no mode), "Central" typed in; the
+     * activity once metro 1's row is found.
+     */
     private fun searchCentral(): MainCalbeRio {
         val app = RuntimeEnvironment.getApplication()
         NetworkConfig.getPreferences(app).edit().putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
@@ -81,8 +85,12 @@ class StopAreaSearchScreenJobTest {
         val network = """{"id": 1, "layouts": {"schedule": ["FAV", "METRO", "BUS"]}}"""
         koin.get<AppNetworkManager>().updateCurrentNetwork(Gson().fromJson(network, AppNetwork::class.java))
         val activity = AppScreen.launch() as MainCalbeRio
+        // The tabs are those of the network current when the tab opens: the stub's lists a Lines tab.
+        idleUntil { "LINES" in koin.get<AppNetworkManager>().getNetwork().layouts.schedule }
         activity.openMenuItem(MenuIdentifier.SCHEDULES)
-        waitFor(activity, "Search stop area")
+        waitFor(activity, "Lines tab title")
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Lines tab title"))
+        waitFor(activity, "Mode tod TAD")
         assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Search stop area"))
         waitFor(activity, "Search a stop")
         assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is StopAreaSearchFragment)
