@@ -82,5 +82,7 @@ class CylaTroJobTest {
         assertTrue(screen.binding.dataContainer.isVisible)
         assertFalse(screen.binding.noDataText.isVisible)
         assertFalse(screen.binding.includedFooter.root.isVisible)
+        // The support choice's confirm button and error panel, which share the layout, stay off this screen.
+        assertFalse(screen.binding.actionButton.isShown || screen.binding.toolbarBinding.root.isShown)
     }
 }
