@@ -26,7 +26,7 @@ import app.checkout.OfferListFragment
 import app.lordavo.state.TransferState
 import app.lordavo.state.TransferStates
 import app.lordavo.transfer.LordaVoTransferFragment
-import designsystem.component.EmyBackground as ThemedBackground
+import com.calberio.design.compose.ui.BackgroundSurface as ThemedBackground
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.nfc.ui.BaseTicketingFragment
