@@ -25,8 +25,8 @@ import server.pointKoinComposeAtThisApp
 
 /**
  * A line alert set on a favourite line: metro 1 followed from its line screen's star, then on my space's favourite
- * lines its alerts (the default subscription, Monday added) saved on the stub server's alerting subscriber, and the
- * row showing the days kept.
+ * lines its alerts (the default subscription, Monday added, its schedule's box then reading "Mon") saved on the stub
+ * server's alerting subscriber, and the row showing the days kept.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -83,6 +83,8 @@ class FavoriteLineAlertJobTest {
         clickWhenShown(activity, "Favorites")
         clickWhenShown(activity, "Alerts")
         clickWhenShown(activity, "Monday")
+        // The schedule's box names its days anew: Monday ticked, it reads "Mon", no longer "No day".
+        assertTrue(AppScreen.describe(activity), "CheckBox: Mon" in AppScreen.viewTexts(activity))
         clickWhenShown(activity, "Save")
         awaitShown(activity, "Mon")
         assertEquals("Mon", (AppScreen.findView(activity, "#alertDays") as android.widget.TextView).text.toString())

@@ -48,13 +48,14 @@ class EditTrafficMonitoringFragment : NavFragment() {
         val content = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         val dayNames = DateFormatSymbols.getInstance().weekdays
         schedules.forEach { schedule ->
-            content.addView(CheckBox(context).apply {
+            val label = CheckBox(context).apply {
                 text = schedule.time ?: MonitoringDaysSectionLayout.getDaysLabel(
                     MonitoringDaysSectionLayout.toDaysBits(schedule.days), context
                 )
                 isChecked = schedule.enabled
                 setOnCheckedChangeListener { _, checked -> schedule.enabled = checked }
-            })
+            }
+            content.addView(label)
             WEEK.forEachIndexed { index, calendarDay ->
                 val day = index + 1
                 content.addView(CheckBox(context).apply {
@@ -62,6 +63,9 @@ class EditTrafficMonitoringFragment : NavFragment() {
                     isChecked = day in schedule.days
                     setOnCheckedChangeListener { _, checked ->
                         schedule.days = if (checked) (schedule.days + day).sorted() else schedule.days - day
+                        label.text = schedule.time ?: MonitoringDaysSectionLayout.getDaysLabel(
+                            MonitoringDaysSectionLayout.toDaysBits(schedule.days), context
+                        )
                     }
                 })
             }
