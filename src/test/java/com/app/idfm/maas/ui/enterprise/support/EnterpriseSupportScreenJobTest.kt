@@ -107,6 +107,8 @@ class EnterpriseSupportScreenJobTest {
         idleUntil { AppScreen.findNode(activity, "Weekly pass") != null }
         assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is ReceiptsFragment)
         assertNull(AppScreen.describe(activity), AppScreen.findNode(activity, "Monthly pass"))
+        // With a purchase listed, the empty-history line is not shown.
+        assertNull(AppScreen.describe(activity), AppScreen.findNode(activity, "Enterprise support receipts empty"))
         val check = AppScreen.semanticsNodes(activity).firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
         assertNotNull(AppScreen.describe(activity), check)
         check!!.config[SemanticsActions.OnClick].action!!.invoke()

@@ -45,6 +45,7 @@ import androidx.paging.compose.collectAsLazyPagingItems
 
 import com.app.idfm.R
 import com.app.idfm.maas.ui.enterprise.support.components.EnterpriseDetailCard
+import com.app.idfm.maas.ui.enterprise.support.components.PurchaseHeaderCard
 import com.app.idfm.maas.ui.enterprise.support.components.PurchaseItem
 import com.app.idfm.maas.ui.enterprise.support.components.PurchaseItemHeaderGroup
 import com.app.idfm.maas.ui.enterprise.support.components.ToolbarExtension
@@ -134,7 +135,7 @@ private fun ReceiptsScreen(
                     // This card is added in both the NoData and Data states, above whatever
                     // follows.
                     item(key = "card") {
-                        EmptyPurchaseItemCard()
+                        PurchaseHeaderCard(Modifier.padding(horizontal = 10.dp))
                     }
                     if (itemsState is PurchaseItemsViewState.NoData) {
                         item {
