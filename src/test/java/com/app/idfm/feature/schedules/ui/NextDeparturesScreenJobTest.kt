@@ -81,5 +81,9 @@ class NextDeparturesScreenJobTest {
         waitUntil { activity.navigationController.currentFragment() is PellaBexV3Fragment && shown("North Park") && shown("Central Station") }
         assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is PellaBexV3Fragment)
         assertTrue(AppScreen.describe(activity), shown("North Park") && shown("Central Station"))
+        // The toolbar's custom view (the favourite star) gets room beside the title: no collapsing-title placeholder takes it.
+        val star = app.getString(StringIds2.favoriteUnselectedDescription)
+        waitUntil { (AppScreen.findNode(activity, star)?.boundsInWindow?.width ?: 0f) > 0f }
+        assertTrue(AppScreen.describe(activity), AppScreen.findNode(activity, star)!!.boundsInWindow.width > 0f)
     }
 }
