@@ -1,10 +1,14 @@
 package selderen
 
 import android.app.Activity
+import androidx.compose.ui.layout.positionInWindow
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.TextLayoutResult
 import app.config3.AppScreen
 import app.config3.MainApplication
 import app.config3.NetworkConfig
 import app.favorites.FavoritesRepository
+import app.linebadge.LineBadgeVariant
 import app.menu.MenuIdentifier
 import com.`is`.android.views.MainCalbeRio
 import org.junit.After
@@ -17,14 +21,16 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import server.MapCamera
+import server.RenderThread
 import server.StubServer
 import server.pointKoinComposeAtThisApp
 
 /**
  * A stop area starred from the stop search (Hospital, T3 towards Market Square) is kept with its stop area on the schedules
  * tab's favourites page, and its departure row opens that stop area's next departures: the line's schedule search starts
- * from a station.
+ * from a station. The row's line label shows its whole name, its disruption badge clear of the departure text.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -69,6 +75,8 @@ class FavoriteDepartureRowJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start's phone, its texts measured as drawn
+    @Config(qualifiers = "w411dp-h891dp", shadows = [RenderThread::class])
     fun aStarredStopAreasDepartureRowOpensItsNextDepartures() {
         val activity = AppScreen.launch() as MainCalbeRio
         activity.openMenuItem(MenuIdentifier.SCHEDULES)
@@ -80,6 +88,14 @@ class FavoriteDepartureRowJobTest {
 
         activity.openMenuItem(MenuIdentifier.SCHEDULES)
         clickWhenShown(activity, "Favorite tab title")
+        // The row's line label (the last T3) shows its whole name; its disruption badge, half out of the label's corner, stays off the departure text.
+        val label = AppScreen.semanticsNodes(activity).last { AppScreen.nodeText(it) == "T3" }
+        val name = mutableListOf<TextLayoutResult>().also { label.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single()
+        val text = AppScreen.findNode(activity, "Next departure destination prefix Market Square")!!.boundsInWindow
+        val box = label.layoutInfo.parentInfo!! // the label's coloured box, the badge at its top end corner
+        val badgeEnd = box.coordinates.parentLayoutCoordinates!!.positionInWindow().x + box.width +
+            LineBadgeVariant.SMALL.size.value / 2 * activity.resources.displayMetrics.density
+        assertTrue(AppScreen.describe(activity), !name.didOverflowHeight && badgeEnd <= text.left)
         clickWhenShown(activity, "Next departure destination prefix Market Square")
         awaitShown(activity, "Platform 1")
         assertNull(AppScreen.describe(activity), AppScreen.findNode(activity, "Generic error"))

@@ -33,7 +33,7 @@ import server.pointKoinComposeAtThisApp
 /**
  * The around-me list in the home sheet, as the around-me link opens the home: the places that the
  * back end (the local stub server) finds near the network's position, nearest first, under the row
- * of categories.
+ * of categories, each row's icon before its name.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -98,6 +98,9 @@ class AroundMeSheetListJobTest {
         assertTrue(home.childFragmentManager.findFragmentById(com.calberio.pribevio.R.id.home_light_content) is AroundMeBottomSheetFragment)
         assertEquals(listOf("University", "City Hall", "Hospital"), rows.take(3).map { it.substringBefore(" · ") })
         assertTrue(rows.first().matches(Regex("University · \\d+ m")))
+        // Each row's icon stands before its name, not over it.
+        val row = home.aroundMeRecyclerView!!.getChildAt(1)
+        assertTrue(row.findViewById<View>(resources.IdRes.image).right <= row.findViewById<View>(resources.IdRes.title).left)
         // The first row of the list is the row of categories, with the public transport one.
         val categories = home.aroundMeRecyclerView!!.getChildAt(0) as androidx.recyclerview.widget.RecyclerView
         assertTrue(categories.childCount > 0)

@@ -49,7 +49,9 @@ fun Line(
         textColor
     }
     val borderColor = (outline as? LineOutline)?.color
-    Box(modifier) {
+    val badgeSize = (badgeVariant ?: LineBadgeVariant.SMALL).size
+    // The badge stands out of the label's top end corner: the room it takes is the line's, not its neighbour's.
+    Box(if (badge != null) modifier.padding(top = badgeSize / 2, end = badgeSize / 2) else modifier) {
         Box(
             modifier = Modifier
                 .height(dimensions.iconSize)
@@ -68,7 +70,6 @@ fun Line(
             )
         }
         if (badge != null) {
-            val badgeSize = (badgeVariant ?: LineBadgeVariant.SMALL).size
             Image(
                 painter = painterResource(badge.icon),
                 contentDescription = badge.contentDescription,

@@ -34,7 +34,7 @@ import server.pointKoinComposeAtThisApp
 
 /**
  * The home map in the started app: a tap on a stop's marker opens the detail sheet (AROUND_ME_DETAIL)
- * with the stop's name, its mode and its lines, read from the back end (the local stub server).
+ * with the stop's name, its mode and its lines (a disrupted line's badge beside its icon), read from the back end (the local stub server).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -146,5 +146,8 @@ class HomeMarkerDetailJobTest {
         val at = { v: android.view.View -> IntArray(2).also(v::getLocationOnScreen)[1] }
         assertTrue(name.width > 0 && at(name) + name.height <= at(line))
         assertTrue(views.none { it is android.widget.Button && it.isShown && it.text.isBlank() })
+        // A disrupted line's badge stands out of its icon's corner, not over its number.
+        val badges = views.filter { it.id == res.IdRes.item_thumbnail && it.isShown }
+        assertTrue(badges.isNotEmpty() && badges.all { (it.parent as android.view.View).findViewById<android.view.View>(res.IdRes.item_icon).right <= it.left })
     }
 }
