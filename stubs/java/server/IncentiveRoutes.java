@@ -4,16 +4,22 @@
 // employers' incentives. Not the app's code; plain JDK only.
 package server;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import javax.imageio.ImageIO;
 
 /**
  * incentives?key=N: the user's employer, its incentives and its links; incentives/I?key=N: one
  * incentive with the employer; POST incentives/I/subscription/metadata?key=N with the receipts
  * ({"invoices": [{"transaction": {...}, "products": [...]}]}): the subscription page for them and
- * the address it returns to. N must be a network of the data set.
+ * the address it returns to. N must be a network of the data set. incentives/logo.png: the employer's
+ * logo that the header names, a plain black 120x60 PNG.
  */
 final class IncentiveRoutes {
 
@@ -25,7 +31,7 @@ final class IncentiveRoutes {
     }
 
     static final String EMPLOYER = "Sample Employer";
-    static final String LOGO = "https://employer.example/logo.png";
+    static final String LOGO = "incentives/logo.png";
     static final String SUBSCRIPTIONS = "https://employer.example/subscriptions/";
 
     private final TransitData data;
@@ -40,7 +46,8 @@ final class IncentiveRoutes {
     }
 
     /** segments: the path from "incentives" on. */
-    Answer answer(String method, List<String> segments, Map<String, String> query, String body) {
+    Answer answer(String method, List<String> segments, Map<String, String> query, String body, String baseUrl) {
+        if (segments.equals(List.of("incentives", "logo.png")) && "GET".equals(method)) return new Answer(200, logo());
         String key = query.get("key");
         Integer networkId = parseInt(key);
         if (networkId == null) return new Answer(400, error("key must be a network id: " + key));
@@ -49,7 +56,7 @@ final class IncentiveRoutes {
             List<Object> sections = new ArrayList<>();
             for (Incentive incentive : incentives) sections.add(section(incentive));
             return new Answer(200, map(
-                    "header", header(),
+                    "header", header(baseUrl),
                     "sections", sections,
                     "urls", List.of(
                             map("labelKey", "enterprise_support.more_info", "url", SUBSCRIPTIONS + "help", "type", "INFO"),
@@ -59,7 +66,7 @@ final class IncentiveRoutes {
         Incentive incentive = segments.size() >= 2 ? find(segments.get(1)) : null;
         if (incentive == null) return new Answer(404, error("No incentive " + String.join("/", segments)));
         if (segments.size() == 2 && "GET".equals(method)) {
-            return new Answer(200, map("header", header(), "section", section(incentive)));
+            return new Answer(200, map("header", header(baseUrl), "section", section(incentive)));
         }
         if (segments.size() == 4 && segments.get(2).equals("subscription") && segments.get(3).equals("metadata")
                 && "POST".equals(method)) {
@@ -107,8 +114,20 @@ final class IncentiveRoutes {
         return null;
     }
 
-    private static Map<String, Object> header() {
-        return map("enterpriseName", EMPLOYER, "logo", LOGO);
+    private static Map<String, Object> header(String baseUrl) {
+        return map("enterpriseName", EMPLOYER, "logo", baseUrl + LOGO);
+    }
+
+    /** The employer's logo: a plain black 120x60 block (a new image's pixels), as a PNG. */
+    private static byte[] logo() {
+        BufferedImage image = new BufferedImage(120, 60, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return png.toByteArray();
     }
 
     private static Map<String, Object> section(Incentive incentive) {

@@ -37,7 +37,7 @@ import java.time.temporal.ChronoUnit;
  * networks/N/lines/disruptions (by line), the traffic boards networks/N/disruptions/board (light: the lines disrupted now and later), networks/N/disruptions/board/lines?disruptionsOnly=0|1
  * and networks/N/disruptions/board/subNetworks, one disruption networks/N/disruptions/D; the launch news
  * networks/N/obvoBex; the news feed networks/N/news?page=P&pageSize=S and one article networks/N/news/A; the information banners networks/N/banners; a brand's zones networks/N/brands/B/zones; a line's destinations from a stop area GetDestinations?lineid=L&stopareaid=S.
- * The enterprise-support calls (incentives, incentives/I, POST incentives/I/subscription/metadata) are
+ * The enterprise-support calls (incentives, incentives/I, POST incentives/I/subscription/metadata, the employer's logo incentives/logo.png) are
  * answered by IncentiveRoutes, the trip search (POST networks/N/journeys/M) and a trip's flextime
  * (POST networks/N/journeys/flextime) by JourneyRoutes, the
  * user's favourites (networks/N/favorites/...) by FavoriteRoutes, the push-token registration
@@ -419,7 +419,7 @@ public final class StubServer {
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 IncentiveRoutes.Answer answer = incentives.answer(exchange.getRequestMethod(),
                         path.subList(path.indexOf("incentives"), path.size()),
-                        query(exchange.getRequestURI().getRawQuery()), body);
+                        query(exchange.getRequestURI().getRawQuery()), body, baseUrl());
                 send(exchange, answer.status(), answer.body());
                 return;
             }
@@ -1671,7 +1671,9 @@ public final class StubServer {
             return;
         }
         if (body instanceof byte[] document) {
-            exchange.getResponseHeaders().set("Content-Type", "application/pdf");
+            // A PDF, or a PNG (the employer's logo) by its signature's "PNG" after its first byte.
+            boolean png = new String(document, 1, 3, StandardCharsets.US_ASCII).equals("PNG");
+            exchange.getResponseHeaders().set("Content-Type", png ? "image/png" : "application/pdf");
             exchange.sendResponseHeaders(status, document.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(document);

@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.fragment.app.DialogFragment
 import com.app.idfm.maas.ui.enterprise.support.receipts.webview.ReceiptsWebViewFragment
 import receipts.ReceiptsFragment
@@ -79,6 +80,14 @@ class EnterpriseSupportScreenJobTest {
 
         assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is EnterpriseSupportFragment)
         assertNotNull(AppScreen.describe(activity), AppScreen.findNode(activity, "Sample Employer"))
+        // The logo (the stub serves it) keeps to its own width: the name's column holds its longest word.
+        val nameFits = {
+            val name = AppScreen.findNode(activity, "Sample Employer")!!
+            val text = mutableListOf<TextLayoutResult>().also { name.config[SemanticsActions.GetTextLayoutResult].action!!(it) }[0]
+            name.size.width >= text.multiParagraph.intrinsics.minIntrinsicWidth
+        }
+        idleUntil(nameFits)
+        assertTrue(AppScreen.describe(activity), nameFits())
         assertNotNull(AppScreen.describe(activity), AppScreen.findNode(activity, "Bike allowance"))
 
         assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Transit pass"))
