@@ -74,6 +74,10 @@ class BookingsScreenJobTest {
         // A card's header lies above its bookings, not under them.
         val top = { text: String -> IntArray(2).also { AppScreen.findView(activity, text)!!.getLocationOnScreen(it) }[1] }
         assertTrue(AppScreen.describe(activity), top("Confirmed") < top("Cars"))
+        // The tabs are drawn above the list, and the rows stand off the screen's left edge.
+        val tabs = AppScreen.findNode(activity, "Current section")!!.boundsInWindow
+        assertTrue(AppScreen.describe(activity), tabs.height > 0f && tabs.bottom <= top("Confirmed"))
+        assertTrue(AppScreen.describe(activity), IntArray(2).also { AppScreen.findView(activity, "Cars")!!.getLocationOnScreen(it) }[0] > 0)
 
         assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Past section"))
         idleUntil { shownCards(bookings) == listOf(listOf("CAR-0")) }
