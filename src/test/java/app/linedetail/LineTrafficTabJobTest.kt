@@ -72,6 +72,10 @@ class LineTrafficTabJobTest {
         // The lines list opens the line with no INTENT_CURRENT: its traffic page shows what is in force now.
         activity.waitUntil { AppScreen.findNode(activity, "Track works at University") != null }
         assertNotNull(AppScreen.describe(activity), AppScreen.findNode(activity, "Track works at University"))
+        // The unselected traffic tab: its label readable, its count beside it, no taller than the label's line.
+        val traffic = activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)?.customView as android.widget.TextView
+        assertTrue(Integer.toHexString(traffic.currentTextColor), android.graphics.Color.alpha(traffic.currentTextColor) >= 0x80)
+        assertTrue("${traffic.compoundDrawables[2]?.bounds}", traffic.compoundDrawables[2].bounds.height() <= traffic.lineHeight)
     }
 
     @Test
