@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import server.StubServer
 import server.pointKoinComposeAtThisApp
 import java.time.Duration
@@ -59,6 +60,7 @@ class SchedulesTabScreenJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the app bar drawn as the screen first shows it
     fun theTabListsTheMetroLinesAndALineOpensItsDetail() {
         val app = RuntimeEnvironment.getApplication()
         NetworkConfig.getPreferences(app).edit().putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
@@ -68,6 +70,13 @@ class SchedulesTabScreenJobTest {
         // The server's network 1 has bus, metro and tram lines: a tab each after the favourites.
         val metroTab = app.getString(StringIds2.metroTabTitle)
         waitUntil { AppScreen.findNode(activity, metroTab) != null }
+        // The first toolbar shown reads on its bar: the app bar fades in from the toolbar background, not the stock purple.
+        val bar = activity.findViewById<android.view.View>(com.`is`.android.R.id.appBarLayout)
+        val title = activity.findViewById<android.widget.TextView>(com.`is`.android.R.id.nav_toolbar_title)
+        val drawn = android.graphics.Bitmap.createBitmap(bar.width, bar.height, android.graphics.Bitmap.Config.ARGB_8888)
+        bar.draw(android.graphics.Canvas(drawn))
+        val behind = drawn.getPixel(1, IntArray(2).also(title::getLocationInWindow)[1] + title.height / 2)
+        assertTrue("title on ${Integer.toHexString(behind)}", androidx.core.graphics.ColorUtils.calculateContrast(title.currentTextColor, behind) >= 4.5)
         val texts = AppScreen.composeTexts(activity)
         listOf(StringIds2.favoriteTabTitle, StringIds2.busTabTitle, StringIds2.tramTabTitle).forEach {
             assertTrue(AppScreen.describe(activity), texts.any { text -> text.contains(app.getString(it)) })

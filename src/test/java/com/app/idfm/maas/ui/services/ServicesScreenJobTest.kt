@@ -23,6 +23,8 @@ import app.bottombar.TabChangeCallback
 import app.bottomsheet.NavListener
 import app.config3.AppScreen
 import app.config3.MainApplication
+import app.menu.MenuIdentifier
+import com.`is`.android.views.MainCalbeRio
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.google.gson.Gson
@@ -41,6 +43,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import server.StubServer
+import server.idleUntil
+import server.pointKoinComposeAtThisApp
 
 /**
  * The services management action on the started app: the action tracker hands it to its handler, which opens
@@ -134,5 +138,24 @@ class ServicesScreenJobTest {
         val group = ((name.parent as ViewGroup).parent as ViewGroup).parent as ViewGroup
         val groupTitle = group.findViewById<android.view.View>(app.R.id.subtitle)
         assertTrue("group title ${top(groupTitle)}-${bottom(groupTitle)}, name ${top(name)}", bottom(groupTitle) <= top(name))
+    }
+
+    @Test
+    fun fromMySpaceTheListStartsRightUnderTheToolbar() {
+        val restore = pointKoinComposeAtThisApp()
+        KoinJavaComponent.getKoin().get<AppNetworkManager>().updateCurrentNetwork(Gson().fromJson("""{"id":1}""", AppNetwork::class.java))
+        val activity = AppScreen.launch() as MainCalbeRio
+        activity.openMenuItem(MenuIdentifier.MY_SPACE)
+        idleUntil { AppScreen.findNode(activity, "Discover services") != null }
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Discover services"))
+        idleUntil { AppScreen.findView(activity, "My services") != null }
+        // The screen pads itself by the app bar's height (NavFragment.toolbarHeightSet), so its list starts at the bar's
+        // bottom, no band between, and its first group's title shows whole.
+        fun top(v: android.view.View) = IntArray(2).also(v::getLocationInWindow)[1]
+        val bar = activity.findViewById<android.view.View>(com.`is`.android.R.id.appBarLayout)
+        val list = AppScreen.findView(activity, "#refresh_list")!!
+        assertEquals(AppScreen.describe(activity), top(bar) + bar.height, top(list))
+        assertTrue(AppScreen.describe(activity), top(AppScreen.findView(activity, "My services")!!) >= top(list))
+        restore()
     }
 }
