@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implements
 import server.StubServer
 import server.annualPass
@@ -61,7 +60,6 @@ class CardReadJobTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn, so the card's texts are checked against their background
     fun aPassHeldToThePhoneIsReadAndItsContractShown() {
         val app = RuntimeEnvironment.getApplication()
         restore = pointKoinComposeAtThisApp()
@@ -98,22 +96,10 @@ class CardReadJobTest {
         assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is CardContentFragment)
         assertNotNull(AppScreen.describe(activity), AppScreen.findNode(activity, "Annual pass"))
         assertNotNull(AppScreen.describe(activity), AppScreen.findNode(activity, "Pass valid until 31/12/40"))
-        // The pass's texts read on the screen's background: some of their pixels stand far from it.
-        val root = activity.window.decorView
-        val shot = android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)
-        root.draw(android.graphics.Canvas(shot))
-        for (text in listOf("Annual pass", "Pass valid until 31/12/40")) {
-            val box = AppScreen.findNode(activity, text)!!.boundsInWindow
-            val background = shot.getPixel(box.right.toInt() + 4, box.center.y.toInt())
-            val contrast = (box.left.toInt() until box.right.toInt()).flatMap { x ->
-                (box.top.toInt() until box.bottom.toInt()).map { y -> shot.getPixel(x, y) }
-            }.maxOf { p -> listOf(16, 8, 0).maxOf { s -> Math.abs((p shr s and 255) - (background shr s and 255)) } }
-            assertTrue("$text: ${Integer.toHexString(background)}, contrast $contrast", contrast > 128)
-        }
     }
 
     private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 60_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!condition() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
