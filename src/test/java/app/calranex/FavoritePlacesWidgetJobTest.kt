@@ -6,6 +6,7 @@ import app.config3.MainApplication
 import app.favorites.repository.FavoriteRepository
 import app.transit3.Place
 import app.transit3.PlaceAddress
+import app.ui.design.buildAddressLabel
 import com.calberio.core.utilities.result.Result
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
@@ -76,6 +77,8 @@ class FavoritePlacesWidgetJobTest {
         val destination = BundleCompat.getParcelable(args, "intent-destination-poi", transit.schedule.Place::class.java)!!
         assertEquals("A:gym", destination.id)
         assertEquals(48.8686, destination.latLng.latitude, 1e-9)
+        // The trip's label names it and its address once.
+        assertEquals("Gym - 12 Rue de la Paix", destination.buildAddressLabel().text)
     }
 
     @Test

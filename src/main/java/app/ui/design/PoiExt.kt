@@ -30,14 +30,14 @@ import transit.schedule.Place
 
 /**
  * A null place gives an empty string. Name "A" with address "B" gives "A, B" with "A" bold; an address
- * equal to the name (home and work favourites) is not repeated.
+ * the name already holds (home and work favourites: the address; other favourites: "label - address") is not repeated.
  */
 fun Place?.buildAddressLabel() : AnnotatedString {
     val place = this
     return buildAnnotatedString {
         if (place != null) {
             withStyle(SpanStyle(fontWeight = FontWeight.Bold)) { append(place.name.orEmpty()) }
-            place.address?.takeIf { it != place.name }?.let {
+            place.address?.takeIf { place.name?.contains(it) != true }?.let {
                 // The separator is skipped for a blank name, so the label never starts with ", ".
                 if (!place.name.isNullOrBlank()) {
                     append(", ")

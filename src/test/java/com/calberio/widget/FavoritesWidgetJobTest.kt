@@ -112,16 +112,24 @@ class FavoritesWidgetJobTest {
         widgets.addBoundWidget(7, provider)
 
         // Placed: the launcher's first update queues the worker that loads the favourites.
-        app.sendBroadcast(
-            Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(ComponentName(app, FavoritesWidgetReceiver::class.java))
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(7))
-        )
+        val update = Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+            .setComponent(ComponentName(app, FavoritesWidgetReceiver::class.java))
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(7))
+        app.sendBroadcast(update)
         shadowOf(Looper.getMainLooper()).idle()
         val queued = WorkManager.getInstance(app).getWorkInfosByTag(FavoritesWidgetWorker::class.java.name).get()
         assertTrue("the placed widget queued no load", queued.isNotEmpty())
 
-        // Glance records the placed widget off the main thread (the receiver's goAsync) before its worker can find it.
-        withTimeout(10_000) { while (GlanceAppWidgetManager(app).getGlanceIds(FavoritesWidget::class.java).isEmpty()) delay(50) }
+        // Glance records the placed widget off the main thread (the receiver's goAsync) before its worker can find it,
+        // and drops that record when the widget's own update ends first (goAsync cancels its scope): the launcher's
+        // next update records it then.
+        withTimeout(30_000) {
+            while (GlanceAppWidgetManager(app).getGlanceIds(FavoritesWidget::class.java).isEmpty()) {
+                delay(2_000)
+                app.sendBroadcast(update)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        }
 
         // Its run, off the main thread, as WorkManager runs it.
         val result = withContext(Dispatchers.Default) { FavoritesWidgetWorker(app, workerParameters()).doWork() }
