@@ -10,7 +10,8 @@ import java.util.Map;
 /**
  * POST networks/N/alerting/subscribers ({"token", "subscriptions"}) registers a subscriber under a new id;
  * POST .../subscribers/ID replaces its subscriptions, GET reads it, DELETE removes it; an unknown id is 404.
- * Each subscription sent ({"id": line id, "schedules": [...]}) is answered as {"line": {"id"}, "schedules"}.
+ * Each subscription sent ({"id": line id, "schedules": [...]}) is answered as {"line": {"id", and the network's
+ * sName, lName, mode of a known line}, "schedules"}.
  */
 final class AlertingRoutes {
 
@@ -67,6 +68,12 @@ final class AlertingRoutes {
                     }
                     Map<String, Object> line = new LinkedHashMap<>();
                     line.put("id", ((Map<?, ?>) item).get("id"));
+                    TransitData.Line known = data.line(networkId, (String) ((Map<?, ?>) item).get("id"));
+                    if (known != null) {
+                        line.put("sName", known.shortName());
+                        line.put("lName", known.longName());
+                        line.put("mode", known.mode());
+                    }
                     Map<String, Object> subscription = new LinkedHashMap<>();
                     subscription.put("line", line);
                     subscription.put("schedules", ((Map<?, ?>) item).get("schedules"));

@@ -83,6 +83,8 @@ class FavoriteLineAlertJobTest {
         clickWhenShown(activity, "Favorites")
         clickWhenShown(activity, "Alerts")
         clickWhenShown(activity, "Monday")
+        // Opened the first time (its subscription just made), the screen is titled with the line's name.
+        assertEquals("1", activity.findViewById<android.widget.TextView>(com.`is`.android.R.id.nav_toolbar_title).text.toString())
         // The schedule's box names its days anew: Monday ticked, it reads "Mon", no longer "No day".
         assertTrue(AppScreen.describe(activity), "CheckBox: Mon" in AppScreen.viewTexts(activity))
         clickWhenShown(activity, "Save")
@@ -92,7 +94,7 @@ class FavoriteLineAlertJobTest {
         val subscriber = AlertingManager.of(activity).getSubscriberId()
         assertNotNull(subscriber)
         val kept = URL(server.baseUrl() + "networks/1/alerting/subscribers/$subscriber").readText()
-        assertTrue(kept, kept.contains("\"line\":{\"id\":\"L:M1\"}"))
+        assertTrue(kept, kept.contains("\"line\":{\"id\":\"L:M1\""))
         assertTrue(kept, kept.contains("{\"days\":[1"))
     }
 }
