@@ -27,6 +27,7 @@ import app.favorites.repository.FavoriteRepository
 import app.line.remote.LinesRepository
 import com.calberio.core.utilities.result.Result
 import app.repository.contract.IdProvider
+import app.util.decodeBase64Bitmap
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.google.gson.Gson
@@ -147,6 +148,8 @@ class FavoritesWidgetJobTest {
         assertEquals("University", item.title)
         assertEquals("TRAMWAY", item.modeName)
         assertTrue("the line badge is stored", item.lineIcon.isNotEmpty())
+        // Drawn at the line icon's height (20dp), readable in the widget's 28dp slot: not an 8dp speck.
+        assertTrue("the line badge is a speck", item.lineIcon.decodeBase64Bitmap()!!.height >= 16)
         // The stub server's next trams from University (both directions: the favourite keeps none).
         assertTrue(item.pellaBex.toString(), item.pellaBex.isNotEmpty() && item.pellaBex.all { it.time.isNotEmpty() })
     }
