@@ -77,6 +77,9 @@ class SchedulesTabScreenJobTest {
         bar.draw(android.graphics.Canvas(drawn))
         val behind = drawn.getPixel(1, IntArray(2).also(title::getLocationInWindow)[1] + title.height / 2)
         assertTrue("title on ${Integer.toHexString(behind)}", androidx.core.graphics.ColorUtils.calculateContrast(title.currentTextColor, behind) >= 4.5)
+        // The screen reaches under the bottom bar, which NavFragment pads it by: no empty strip above the bar.
+        val container = activity.findViewById<android.view.View>(com.`is`.android.R.id.fragmentContainer)
+        assertEquals(activity.findViewById<android.view.View>(com.`is`.android.R.id.mainRoot).height, container.bottom)
         val texts = AppScreen.composeTexts(activity)
         listOf(StringIds2.favoriteTabTitle, StringIds2.busTabTitle, StringIds2.tramTabTitle).forEach {
             assertTrue(AppScreen.describe(activity), texts.any { text -> text.contains(app.getString(it)) })
