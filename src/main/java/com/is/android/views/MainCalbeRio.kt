@@ -1,6 +1,7 @@
 package com.`is`.android.views
 
 import android.content.Intent
+import android.graphics.drawable.StateListDrawable
 import android.nfc.NfcAdapter
 import android.nfc.Tag
 import android.os.Bundle
@@ -9,6 +10,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -34,6 +36,7 @@ import app.favorites.toFavoriteItem
 import app.menu.BottomMenuLoader
 import app.menu.MenuIdentifier
 import app.menu.MenuTarget
+import app.menu.MenuTitle
 import app.menu.ConfigProvider
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -224,6 +227,15 @@ open class MainCalbeRio : BaseActivity(), NavigationHandler, NavListener, INfcAd
             val fragment = createFragment(target) ?: return@forEachIndexed
             val itemId = target.bottomNavId ?: View.generateViewId()
             val menuItem = menu.add(Menu.NONE, itemId, index, target.trackingTitle?.resolve(this) ?: identifier.name)
+            // The target's icon; a pair shows its selected icon while its tab is checked.
+            when (val title = target.title) {
+                is MenuTitle.Resource -> menuItem.setIcon(title.icon)
+                is MenuTitle.Pair -> menuItem.icon = StateListDrawable().apply {
+                    addState(intArrayOf(android.R.attr.state_checked), AppCompatResources.getDrawable(this@MainCalbeRio, title.selectedIcon))
+                    addState(intArrayOf(), AppCompatResources.getDrawable(this@MainCalbeRio, title.icon))
+                }
+                null -> Unit
+            }
             bottomTabs.add(identifier to target)
             roots.add(menuItem to fragment)
         }

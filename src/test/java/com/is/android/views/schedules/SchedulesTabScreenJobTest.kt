@@ -80,6 +80,15 @@ class SchedulesTabScreenJobTest {
         // The screen reaches under the bottom bar, which NavFragment pads it by: no empty strip above the bar.
         val container = activity.findViewById<android.view.View>(com.`is`.android.R.id.fragmentContainer)
         assertEquals(activity.findViewById<android.view.View>(com.`is`.android.R.id.mainRoot).height, container.bottom)
+        // The bottom bar's other tabs read on it, in a colour apart from the selected tab's.
+        val nav = activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(com.`is`.android.R.id.bottomNavigation)
+        val navDrawn = android.graphics.Bitmap.createBitmap(nav.width, nav.height, android.graphics.Bitmap.Config.ARGB_8888)
+        nav.draw(android.graphics.Canvas(navDrawn))
+        val unselected = nav.itemTextColor!!.getColorForState(intArrayOf(), 0)
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(unselected, navDrawn.getPixel(1, 1)) >= 4.5)
+        assertTrue(unselected != nav.itemTextColor!!.getColorForState(intArrayOf(android.R.attr.state_checked), 0))
+        // Each tab shows its menu entry's icon.
+        assertTrue((0 until nav.menu.size()).all { nav.menu.getItem(it).icon != null })
         val texts = AppScreen.composeTexts(activity)
         listOf(StringIds2.favoriteTabTitle, StringIds2.busTabTitle, StringIds2.tramTabTitle).forEach {
             assertTrue(AppScreen.describe(activity), texts.any { text -> text.contains(app.getString(it)) })
