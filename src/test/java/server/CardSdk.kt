@@ -66,7 +66,9 @@ fun bindCardSdkThatTheAppStarts(context: Context, server: StubServer) {
  */
 fun resetCardSdk(context: Context) {
     // A start that failed in an earlier test reports to the readiness listener 700 ms later, from its own thread: let
-    // it report before this test's listener is set (the ticketing home restarts a failed start at once).
+    // it report, to no listener, before this test's listener is set (that test's screen or request, never ended,
+    // restarts a failed start at once and went on reading the card in this test).
+    ContextProvider.sdkReadinessListener = null
     val end = System.currentTimeMillis() + 5_000
     while (System.currentTimeMillis() < end && Thread.getAllStackTraces().values.any { trace ->
             trace.any { it.className.contains("awaitAndNotifyListener") } }) {
