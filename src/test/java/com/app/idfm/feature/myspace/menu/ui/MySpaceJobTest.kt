@@ -36,6 +36,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import kotlinx.coroutines.flow.firstOrNull
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
@@ -265,6 +266,8 @@ class MySpaceJobTest {
         idleUntil { AppScreen.findNode(activity, "Alerts and notifications") != null }
         assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Alerts and notifications"))
         idleUntil { AppScreen.findNode(activity, "NL subscription") != null }
+        // The row checks her contracts once the signed-in user is stored (else it tells her to sign in).
+        idleUntil { kotlinx.coroutines.runBlocking { KoinJavaComponent.getKoin().get<app.repository.contract.StateSource>()().firstOrNull() } != null }
 
         assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "NL subscription"))
         idleUntil { activity.navigationController.currentFragment() is NlPreferencesFragment }
