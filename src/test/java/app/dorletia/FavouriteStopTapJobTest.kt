@@ -1,6 +1,10 @@
 package app.dorletia
 
 import android.os.Looper
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import app.config3.AppScreen
 import app.config3.MainApplication
 import app.config3.NetworkConfig
@@ -12,6 +16,7 @@ import app.menu.MenuIdentifier
 import app.resources.R as ResourcesR
 import app.resources6.StringIds2
 import com.`is`.android.views.MainCalbeRio
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import maps.LatLng
@@ -66,7 +71,14 @@ class FavouriteStopTapJobTest {
     }
 
     @Test
-    fun aFavouriteLineWithoutDeparturesOpensItsScheduleAtItsStop() {
+    @OptIn(InternalComposeUiApi::class)
+    fun aFavouriteLineWithoutDeparturesOpensItsScheduleAtItsStop() = WindowRecomposerPolicy.withFactory(
+        // The favourites page's placeholders animate without end while it loads, and Robolectric's choreographer runs
+        // each frame at once: on a slow run the looper's idling never ended. They wait, as under Compose's test rule.
+        { view -> view.createLifecycleAwareWindowRecomposer(object : InfiniteAnimationPolicy {
+            override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = awaitCancellation()
+        }) },
+    ) {
         val app = RuntimeEnvironment.getApplication()
         NetworkConfig.getPreferences(app).edit().putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
         val koin = KoinJavaComponent.getKoin()
