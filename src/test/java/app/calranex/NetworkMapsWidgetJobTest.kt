@@ -2,6 +2,7 @@ package app.calranex
 
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
+import app.config3.AppScreen
 import app.config3.MainApplication
 import app.config3.NetworkConfig
 import app.layout2.WidgetType
@@ -40,6 +41,8 @@ class NetworkMapsWidgetJobTest {
         server = StubServer.start(0)
         NetworkConfig.getPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
+        // As the app's process starts: WorkManager, which the home's saved journeys widget asks for, is initialized
+        AppScreen.startProviders()
     }
 
     @After

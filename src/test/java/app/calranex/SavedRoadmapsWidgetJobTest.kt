@@ -1,15 +1,19 @@
 package app.calranex
 
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
 import app.config3.AppScreen
 import app.config3.MainApplication
 import app.route.navigation.RouteNavigator
 import app.trip.state.JourneyState
+import app.ui.widgets.ObvoVelViewModel
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.`is`.android.views.MainCalbeRio
 import com.`is`.android.views.roadmapcompose.RoadMapFragmentV2
 import java.text.SimpleDateFormat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.job
@@ -17,12 +21,14 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 import network.data.NetworkRepository
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent
 import org.mobilenativefoundation.store.store5.impl.extensions.fresh
 import org.robolectric.RobolectricTestRunner
@@ -108,6 +114,38 @@ class SavedRoadmapsWidgetJobTest {
         idleUntil { AppScreen.findNode(activity, selected) != null }
         assertTrue(AppScreen.describe(activity), AppScreen.findNode(activity, selected) != null)
 
+        // A second journey, searched from the home and starred the same way: back on the home (each return refetches
+        // the widgets), both rows show their next departures (the second's from Hospital), also after each row's road
+        // map was opened and closed.
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        for ((text, pick) in listOf("Hosp" to "Hospital", "City" to "City Hall")) {
+            if (AppScreen.findNode(activity, "Search a place") == null) AppScreen.click(activity, "Where to?")
+            AppScreen.type(activity, "Search a place", text)
+            idleUntil { AppScreen.findNode(activity, pick) != null && AppScreen.click(activity, pick) }
+            AppScreen.wait(activity, 1000)
+        }
+        idleUntil { AppScreen.findNode(activity, "2 steps, 1 transfers") != null }
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "2 steps, 1 transfers"))
+        idleUntil { AppScreen.findNode(activity, unselected) != null }
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, unselected))
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().dismiss()
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        AppScreen.idle()
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        val hospital = Regex("\\d\\d:\\d\\d(, \\d\\d:\\d\\d)* \\Q${activity.getString(com.`is`.android.R.string.direction_format, "Hospital")}\\E")
+        val both = { texts().any(departures::matches) && texts().any(hospital::matches) }
+        // Each row's road map opened and closed again.
+        for (row in listOf("University > North Park", "Hospital > City Hall")) {
+            idleUntil { AppScreen.findNode(activity, row) != null }
+            assertTrue(AppScreen.describe(activity), AppScreen.click(activity, row))
+            idleUntil { roadMap() != null }
+            @Suppress("DEPRECATION") activity.onBackPressed()
+            idleUntil { roadMap() == null }
+        }
+        idleUntil { both() }
+        assertTrue(AppScreen.describe(activity), both())
+
         // The widget's rows come even when its departures' polling got the store's one emission first (it launched
         // the journey's departures loop in the scope) and the rows are collected after, as the home may.
         val scope = CoroutineScope(Dispatchers.Default)
@@ -115,5 +153,22 @@ class SavedRoadmapsWidgetJobTest {
         idleUntil { scope.coroutineContext.job.children.count() > 2 }
         assertNotNull(runBlocking { withTimeoutOrNull(5_000) { widget.first() } })
         scope.cancel()
+    }
+
+    @Test
+    fun aRefetchOfTheHomeWidgetsEndsThePreviousOne() {
+        // The home refetches its widgets on each return to it: the earlier fetch's widget flows, and the departures
+        // loops they started, end with it (else they go on resetting the current fetch's rows).
+        AppScreen.launch()
+        val viewModel = koin.get<ObvoVelViewModel> { parametersOf(SavedStateHandle()) }
+        fun Job.running(): Int = children.filter { it.isActive }.sumOf { 1 + it.running() }
+        var last = -1
+        val settled = { Thread.sleep(500); val n = viewModel.viewModelScope.coroutineContext.job.running(); (n == last).also { last = n } }
+        idleUntil(settled)
+        val oneFetch = last
+        repeat(3) { viewModel.fetchData() }
+        last = -1
+        idleUntil(settled)
+        assertEquals(oneFetch, last)
     }
 }

@@ -35,6 +35,7 @@ import com.`is`.android.views.favorites.albevex.AlbeVexFragment
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -151,7 +152,7 @@ internal class ObvoVelViewModel(
                 // Add live widgets (priority)
                 addAll(
                     homeSettingsFlow.live.mapNotNull { widget ->
-                        buildWidgetFlow(widget.type, dataProvidersMap)
+                        buildWidgetFlow(widget.type, dataProvidersMap, this@launch)
                     }
                 )
                 // Add default widgets: only required ones for intent flows, otherwise only visible ones
@@ -161,7 +162,7 @@ internal class ObvoVelViewModel(
                             if (intentRequiredWidgetsOnly) setting.required else setting.showed
                         }
                         .mapNotNull { widget ->
-                        buildWidgetFlow(widget.type, dataProvidersMap)
+                        buildWidgetFlow(widget.type, dataProvidersMap, this@launch)
                     }
                 )
                 // Special case for Light Home
@@ -171,7 +172,7 @@ internal class ObvoVelViewModel(
                     val configProviders = dataProvidersMap[WidgetType.CONFIGURATION]
                     if (configProviders != null) {
                         configProviders.firstOrNull()?.let { lightHomeDataProvider ->
-                            add(WidgetType.CONFIGURATION to lightHomeDataProvider.getWidgetData(viewModelScope).map { listOf(it) })
+                            add(WidgetType.CONFIGURATION to lightHomeDataProvider.getWidgetData(this@launch).map { listOf(it) })
                         } ?: Logger.log("Should have configuration Panel but it's not found in data providers")
                     } else Logger.log("Should have configuration Panel but it's not found in data providers")
                 }
@@ -251,7 +252,7 @@ internal class ObvoVelViewModel(
                         Logger.logError(error)
                     }
                     .flowOn(Dispatchers.IO)
-                    .launchIn(viewModelScope)
+                    .launchIn(this)
             }
         }
     
@@ -263,7 +264,8 @@ internal class ObvoVelViewModel(
      */
     private fun buildWidgetFlow(
         widgetType: WidgetType,
-        dataProvidersMap: Map<WidgetType, List<FeatureKey>>
+        dataProvidersMap: Map<WidgetType, List<FeatureKey>>,
+        scope: CoroutineScope
     ): Pair<WidgetType, Flow<List<WidgetItem>>>? {
         val providers = dataProvidersMap[widgetType]
         return when {
@@ -272,7 +274,7 @@ internal class ObvoVelViewModel(
                 null
             }
             providers.size > 1 -> {
-                val flows = providers.map { it.getWidgetData(viewModelScope) }
+                val flows = providers.map { it.getWidgetData(scope) }
                 // Several providers of the same type are shown as one widget holding all of their
                 // items.
                 widgetType to combineProviders(flows)
@@ -280,7 +282,7 @@ internal class ObvoVelViewModel(
             providers.size == 1 -> {
                 // A single provider emits one item at a time, so each item is wrapped into a
                 // one-element list.
-                widgetType to providers.single().getWidgetData(viewModelScope).map { listOf(it) }
+                widgetType to providers.single().getWidgetData(scope).map { listOf(it) }
             }
             else -> null
         }
