@@ -324,7 +324,8 @@ class CarSharingStationsMapFragment : ComposeFragment() {
                 .fillMaxWidth()
                 .clickable { onClick() }
         ) {
-            Column {
+            // A reference keeps the column placed after the dates row asks for its intrinsic height.
+            Column(modifier = Modifier.constrainAs(createRef()) {}) {
                 Text(text = stringResource(dateForm.labelResId))
                 Text(text = dateForm.dateText)
                 Text(text = dateForm.timeText)
@@ -491,7 +492,7 @@ class CarSharingStationsMapFragment : ComposeFragment() {
     }
 
     /**
-     * The header is a separate ComposeView placed in the toolbar. It collects its own copies of
+     * The header is a separate ComposeView placed below the toolbar. It collects its own copies of
      * the view model state, apart from the fragment content.
      */
     override fun hasToolbar(): ToolbarConfig? {
@@ -517,7 +518,7 @@ class CarSharingStationsMapFragment : ComposeFragment() {
             findNavController().navigateBack()
         }
 
-        return ToolbarConfig(title = title, customView = customView, navigationClickListener = navigationClickListener)
+        return ToolbarConfig(title = title, abovePagerView = customView, navigationClickListener = navigationClickListener)
     }
 
     @Composable

@@ -1,18 +1,32 @@
 package com.calberio.maas.ui.serveractionviews.carvehicledetail.map
 
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
 import android.os.Looper
+import android.view.MotionEvent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.fragment.app.FragmentContainerView
+import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
 import app.carsharing.model.CarsharingStation
+import app.config3.AppScreen
 import app.config3.MainApplication
+import app.config3.NetworkConfig
 import app.map.camera.MapDelegate
+import com.`is`.android.views.MainCalbeRio
 import com.calberio.maps.model.Marker
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
+import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.Gson
 import java.lang.reflect.Proxy
+import java.util.Calendar
 import maps.LatLng2
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -22,7 +36,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import server.MapCamera
+import server.MapRenderer
 import server.StubServer
+import server.idleUntil
+import server.pointKoinComposeAtThisApp
 import transit.schedule.Place
 
 /**
@@ -114,5 +134,70 @@ class CarSharingStationsJobTest {
         assertEquals(listOf("Citro C1", "Vanda Van"), vehicles.map { it.name })
         assertEquals(listOf(5 * 450, 5 * 900), vehicles.map { it.price })
         assertEquals("Car station north", viewModel.stationDetailsState.value.address)
+    }
+
+    /**
+     * In the started app, a station's "See car station" opens the stations map: its header (the address card, then the
+     * two dates) shows whole below the title, on a narrow phone, with the map below it; the end date, tapped there as a
+     * finger does, opens the picker, and the shorter period picked there (two hours, not five) prices the station's cars anew.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone, at Robolectric's default narrow width
+    fun theHeaderShowsTheRentalDatesWholeAndAnEndDatePickedThereRepricesTheCars() {
+        val restore = pointKoinComposeAtThisApp()
+        try {
+            server = StubServer.start(0)
+            NetworkConfig.getPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("KEY_ADDRESS_IP_CUSTOM_2", server!!.baseUrl()).commit()
+            val activity = AppScreen.launch() as MainCalbeRio
+            assertTrue(MapRenderer.tapMarker(activity, "City Hall cars"))
+            assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "See car station"))
+            idleUntil { AppScreen.findNode(activity, "€22.50") != null }
+            AppScreen.wait(activity, 500)
+
+            // Each date's tappable half and its label lie in the window, within the app bar; the map starts below them.
+            fun clickable(n: SemanticsNode) = generateSequence(n) { it.parent }.first { SemanticsActions.OnClick in it.config }
+            val end = clickable(AppScreen.findNode(activity, "End date label")!!).boundsInWindow
+            val start = clickable(AppScreen.findNode(activity, "Start date label")!!).boundsInWindow
+            val window = activity.window.decorView
+            val appBar = AppScreen.views(window).first { it is AppBarLayout }
+            val appBarBottom = IntArray(2).also(appBar::getLocationInWindow)[1] + appBar.height
+            val fragment = activity.navigationController.currentFragment() as CarSharingStationsMapFragment
+            val map = AppScreen.views(fragment.requireView()).first { it is FragmentContainerView }
+            val mapTop = IntArray(2).also(map::getLocationInWindow)[1]
+            val where = "start $start, end $end, app bar bottom $appBarBottom, map top $mapTop\n${AppScreen.describe(activity)}"
+            for (date in listOf(start, end)) {
+                assertTrue(where, date.left >= 0f && date.right <= window.width && date.top >= 0f && date.bottom <= appBarBottom)
+                assertTrue(where, date.width > window.width / 3f && date.height > 0f)
+                assertTrue(where, mapTop >= date.bottom)
+            }
+            for ((text, date) in listOf("Start date label" to start, "End date label" to end)) {
+                val shown = AppScreen.findNode(activity, text)!!.boundsInWindow
+                assertTrue("$text at $shown; $where", shown.width > 0f && shown.top >= date.top && shown.bottom <= date.bottom)
+            }
+
+            // A finger on the end date opens the date picker, then the time picker: two hours after the start.
+            val viewModel = ViewModelProvider(fragment)[CarSharingStationsViewModel::class.java]
+            val picked = Calendar.getInstance().apply { time = viewModel.datesState.value.startDate; add(Calendar.HOUR_OF_DAY, 2) }
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, end.center.x, end.center.y, 0))
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, end.center.x, end.center.y, 0))
+            AppScreen.idle()
+            val datePicker = ShadowDialog.getLatestDialog() as? DatePickerDialog
+            assertTrue("no date picker after a tap on the end date; $where", datePicker?.isShowing == true)
+            datePicker!!.updateDate(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH))
+            datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            AppScreen.idle()
+            val timePicker = ShadowDialog.getLatestDialog() as TimePickerDialog
+            timePicker.updateTime(picked.get(Calendar.HOUR_OF_DAY), picked.get(Calendar.MINUTE))
+            timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            idleUntil { AppScreen.findNode(activity, "€9") != null }
+
+            val dates = viewModel.datesState.value
+            assertEquals(120L, Math.round((dates.endDate.time - dates.startDate.time) / 60_000.0)) // the start keeps its milliseconds
+            assertTrue(AppScreen.describe(activity), AppScreen.composeTexts(activity).containsAll(listOf("node: €9", "node: €18")))
+        } finally {
+            MapCamera.reset() // installed by the map renderer's stand-in, as the map was readied
+            restore()
+        }
     }
 }
