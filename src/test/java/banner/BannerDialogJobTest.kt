@@ -4,6 +4,7 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.config3.AppScreen
 import app.config3.MainApplication
 import app.config3.NetworkConfig
 import app.feature.modules.loadFragmentClass
@@ -48,6 +49,8 @@ class BannerDialogJobTest {
         server = StubServer.start(0)
         NetworkConfig.getPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
+        // As the app's process starts: WorkManager, which the home's saved journeys widget asks for, is initialized
+        AppScreen.startProviders()
     }
 
     @After

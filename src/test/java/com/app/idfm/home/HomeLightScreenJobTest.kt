@@ -2,6 +2,7 @@ package com.app.idfm.home
 
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import app.config3.AppScreen
 import app.config3.MainApplication
 import app.config3.NetworkConfig
 import app.feature.modules.loadFragmentClass
@@ -44,6 +45,8 @@ class HomeLightScreenJobTest {
         server = StubServer.start(0)
         NetworkConfig.getPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
+        // As the app's process starts: WorkManager, which the home's saved journeys widget asks for, is initialized
+        AppScreen.startProviders()
     }
 
     @After
