@@ -98,7 +98,7 @@ fun AccessibilityInfomobiCard(
         val phoneNumber: String? = if (phoneNumberText.length <= 0) null else phoneNumberText
         // Key -837397331 must stay equal to the key in InfomobiCardContent's traceEventStart call.
         CardItemKt.updateAppCard(
-            modifier.fillMaxWidth().padding(SpacingResolver.toDp(SpacingTokens.contentSpacing(), restartComposer, ThemeToken.stableFlags)),
+            (modifier ?: Modifier.a_6).fillMaxWidth().padding(SpacingResolver.toDp(SpacingTokens.contentSpacing(), restartComposer, ThemeToken.stableFlags)),
             0.0f,
             null,
             rememberComposableLambda(
