@@ -97,7 +97,7 @@ import logging.Logger2
                             bottomSheetController = bottomSheetController(),
                             activity = activity,
                             context = activity,
-                            locationPermission = activity as LocationPermissionHelper,
+                            locationPermission = activity as? LocationPermissionHelper,
                             qrCodeScan = activity as? MaasQrCodeScanner,
                             null
                         )
