@@ -80,7 +80,7 @@ public class PiecewiseInterpolator implements Interpolator
                 // Both ends are inclusive, so an input on a shared key point is taken by the
                 // earlier segment.
                 if (input >= start && input <= end)
-                    return start + interpolator.getInterpolation((input - start) / delta) * (delta);
+                    return delta == 0 ? start : start + interpolator.getInterpolation((input - start) / delta) * (delta);
             }
         // Fewer than two key points, or an input outside every segment, falls back to the curve
         // over the whole range.
