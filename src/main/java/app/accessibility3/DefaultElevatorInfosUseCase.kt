@@ -23,14 +23,13 @@ class DefaultElevatorInfosUseCase(
             }.toMap()
 
         val stopPointIds = stops.filter { !it.hasElevator() }
-        if (stopPointIds.isEmpty()) return ElevatorInfosResult().also {
+        if (stopPointIds.isEmpty()) return ElevatorInfosResult().let {
             it.copy(elevatorInfos = it.elevatorInfos + stopAreaElevatorInfo)
         }
         val stopPointsResult = repository.fetchStopPointsElevatorInfos(stopPointIds.map { it.id })
 
         // A failed batch request gives an empty result instead of an error.
         val stopPointsElevatorInfo = stopPointsResult.getOrNull() ?: ElevatorInfosResult()
-        stopPointsElevatorInfo.copy(elevatorInfos = stopPointsElevatorInfo.elevatorInfos + stopAreaElevatorInfo)
-        return stopPointsElevatorInfo
+        return stopPointsElevatorInfo.copy(elevatorInfos = stopPointsElevatorInfo.elevatorInfos + stopAreaElevatorInfo)
     }
 }
