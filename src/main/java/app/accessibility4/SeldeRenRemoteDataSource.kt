@@ -11,9 +11,10 @@ import com.calberio.repository.selderen.api.SeldeRenService
 import com.calberio.sdk.data.commons.NoDataException
 import com.calberio.sdk.result.NetworkCallException
 import logging.Logger2
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * Each call turns any Exception into Result.Error instead of throwing it, and sends network.id
+ * Each call turns any Exception but cancellation into Result.Error instead of throwing it, and sends network.id
  * as the network name.
  */
 class SeldeRenRemoteDataSource(
@@ -49,6 +50,8 @@ class SeldeRenRemoteDataSource(
             } else {
                 response.toErrorResult()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Every exception is logged. A parse failure is logged again under the response class
             // name.
@@ -89,6 +92,8 @@ class SeldeRenRemoteDataSource(
             } else {
                 response.toErrorResult()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.logException(e)
             if (e is JsonParseException) {
@@ -129,6 +134,8 @@ class SeldeRenRemoteDataSource(
             } else {
                 response.toErrorResult()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.logException(e)
             if (e is JsonParseException) {
