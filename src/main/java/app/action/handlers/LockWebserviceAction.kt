@@ -54,8 +54,8 @@ class LockWebserviceAction(
                 // Any error recorded earlier for this action is cleared once the lock succeeds.
                 errorHandler.clearError(action)
                 navigation.context.createDialog {
-                    it.setMessageResource(StringIds2.lockConfirmed)
-                    it.setIconResource(StringIds2.lockConfirmedDetails)
+                    it.setTitle(navigation.context.getString(StringIds2.lockConfirmed))
+                    it.setMessageResource(StringIds2.lockConfirmedDetails)
                     it.setPositiveButtonRes(StringIds2.ok) {
                         navigation.navController.navigateBack()
                     }

@@ -190,6 +190,13 @@ class BookingActionHandlersJobTest {
     }
 
     @Test
+    fun aLockedVehiclesConfirmationShowsTheLocksDetails() {
+        dispatch(serverAction("MaasLockWebserviceAction", "LOCK_CAR", "BIKE", "BIKE-1"))
+        val confirmed = awaitDialog(null)
+        assertTrue(confirmed.findText(activity.getString(StringIds2.lockConfirmedDetails)) != null)
+    }
+
+    @Test
     fun aVehicleUnderWayIsReturnedWhichEndsItsBooking() {
         dispatch(serverAction("MaasReturnWebserviceAction", "RETURN_CAR", "BIKE", "BIKE-1"))
         val returned = awaitDialog(null)
