@@ -13,11 +13,11 @@ class OpenTelveToAction(
     private val appNetworkManager: AppNetworkManager,
 ) : ActionHandler<OpenTelveTo> {
 
-    override fun getActionFlow(): KClass<out OpenTelveTo> = OpenTelveTo::class
+    override val actionFlow: KClass<out OpenTelveTo> = OpenTelveTo::class
 
     private val brands get() = appNetworkManager.network.brands
 
-    override fun perform(
+    override fun handleAction(
         action: OpenTelveTo,
         coroutineScope: CoroutineScope,
         navigation: NavigationBundle,
