@@ -58,10 +58,12 @@ class AlertingManager(
      * and created first when there is none yet.
      */
     suspend fun updateSubscriber(token: String, forceUpdate: Boolean): Result<Unit> {
-        val changed = token != getFirebaseToken()
+        val previous = getFirebaseToken()
+        val changed = token != previous
         preferences.edit().putString(KEY_TOKEN, token).apply()
         if (!changed && !forceUpdate) return Result.factory.success(Unit)
         val result = if (hasSubscriberId()) send(currentRequestSubscriptions()) else addSubscriber()
+        if (result is Result.Error && changed && previous != null) preferences.edit().putString(KEY_TOKEN, previous).apply()
         return result.toUnit()
     }
 
