@@ -81,6 +81,7 @@ private fun bindAlert(
         }
         // Comes after the reasons branch because it would also match those items.
         content != null -> holder.binding.captionText.setHtmlText(content.text.resolve(holder.context).toString())
+        else -> holder.binding.captionText.text = ""
     }
 
     // Set in both cases for the same reason as the icon: reused rows must not keep an old button.
