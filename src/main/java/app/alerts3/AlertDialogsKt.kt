@@ -175,7 +175,7 @@ fun Context.showGtuDialog(
     // with the progress bar visible while positiveBlock runs. Callers dismiss it through the
     // dialog they are handed.
     alert.setOnShowListener { dialog ->
-        val button: Button = alert.getButton(AlertDialog.BUTTON_POSITIVE)
+        val button: Button = alert.getButton(AlertDialog.BUTTON_NEUTRAL)
         // The positive action only runs once the terms checkbox has been checked
         button.setOnClickListener {
             // The tap is ignored until the checkbox has been ticked.
@@ -224,8 +224,8 @@ private fun bindGtuButtons(
     alert: DialogBuilder<*>
 ) {
     alert.run {
-        // The neutral button gets an empty handler, so tapping it only runs the builder's default
-        // handling.
+        // The neutral button gets an empty handler here; its click listener is replaced once the
+        // dialog is shown.
         setNeutralButtonRes(StringIds2.gtuAcceptAction) {
             // do nothing
         }

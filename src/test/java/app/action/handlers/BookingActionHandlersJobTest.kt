@@ -256,7 +256,7 @@ class BookingActionHandlersJobTest {
         dispatch(serverAction("ActivateProvider", "ACTIVATE", "CAR", "CAR"))
         val terms = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(terms.findText(activity.getString(StringIds2.gtuTitle)) != null)
-        val accept = terms.getButton(DialogInterface.BUTTON_POSITIVE)
+        val accept = terms.getButton(DialogInterface.BUTTON_NEUTRAL)
 
         // not ticked: nothing is sent
         accept.performClick()
