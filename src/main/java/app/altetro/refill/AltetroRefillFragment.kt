@@ -72,6 +72,7 @@ public class AltetroRefillFragment : BaseGalmeRoFragment<AltetroRefillViewModel>
                 )
             )
             binding.footerBinding.visibility = if (expanded) View.VISIBLE else View.GONE
+            setupAccessibility()
         }
 
         binding.labelSix.setOnClickListener {
