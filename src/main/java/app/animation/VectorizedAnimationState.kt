@@ -31,7 +31,7 @@ internal class VectorizedAnimationState<T, V : AnimationVector>(
      * past the end.
      */
     private val velocityVector = AnimationVectorUtils.copy(
-        this.animationSpec.getValueFromNanos(
+        this.animationSpec.getVelocityFromNanos(
             this.durationNanos,
             this.initialValueVector,
             initialVelocityVector
@@ -78,7 +78,7 @@ internal class VectorizedAnimationState<T, V : AnimationVector>(
      */
     override fun getVelocityVectorFromNanos(playTimeNanos: Long): V {
         return if (!isFinishedFromNanos(playTimeNanos)) {
-            this.animationSpec.getValueFromNanos(
+            this.animationSpec.getVelocityFromNanos(
                 playTimeNanos, this.initialValueVector, this.initialVelocityVector
             )
         } else {
@@ -92,7 +92,7 @@ internal class VectorizedAnimationState<T, V : AnimationVector>(
     override fun getValueFromNanos(playTimeNanos: Long): T {
         return if (!isFinishedFromNanos(playTimeNanos)) {
             this.typeConverter.convertFromVector(
-                this.animationSpec.getVelocityFromNanos(
+                this.animationSpec.getValueFromNanos(
                     playTimeNanos, this.initialValueVector, this.initialVelocityVector
                 )
             )
