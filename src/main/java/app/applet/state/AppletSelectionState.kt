@@ -55,6 +55,8 @@ class AppletSelectionState(stateManager: StateManager) : AbstractCardState(),
             }else{
                 if(hceMode){
                     callback.onStatus(SourceType.HCE)
+                } else {
+                    callback.onResult(EntryPoint.GET_APPLET_ERROR, EntryPointCallback.NO_ACTIVE_APPLET_FOUND)
                 }
             }
         }
@@ -214,29 +216,34 @@ class AppletSelectionState(stateManager: StateManager) : AbstractCardState(),
     }
 
     /**
-     * Makes every returned ESE instance the default and stores ESE as the sole mode.
+     * Makes the first returned ESE instance the default and stores ESE as the sole mode.
      */
     private class EseServiceCallback(private val callback: SetAppletCallback) : ServiceManagerCallback() {
-        override fun onNfcNotEnabled() {}
+        override fun onNfcNotEnabled() { callback.onResult(EntryPoint.SET_APPLET_ERROR, EntryPointCallback.NO_ACTIVE_APPLET_FOUND) }
 
-        override fun onMissingPermission() {}
+        override fun onMissingPermission() { callback.onResult(EntryPoint.SET_APPLET_ERROR, EntryPointCallback.NO_ACTIVE_APPLET_FOUND) }
 
-        override fun onAgentMissing(p0: MelrodexError?) {}
+        override fun onAgentMissing(p0: MelrodexError?) { callback.onResult(EntryPoint.SET_APPLET_ERROR, EntryPointCallback.NO_ACTIVE_APPLET_FOUND) }
 
-        override fun onDeviceNotCompatible(p0: MelrodexError?) {}
+        override fun onDeviceNotCompatible(p0: MelrodexError?) { callback.onResult(EntryPoint.SET_APPLET_ERROR, EntryPointCallback.NO_ACTIVE_APPLET_FOUND) }
 
-        override fun onServiceInstallable() {}
+        override fun onServiceInstallable() { callback.onResult(EntryPoint.SET_APPLET_ERROR, EntryPointCallback.NO_ACTIVE_APPLET_FOUND) }
 
-        override fun onMmiMisconfigured(p0: MelrodexError?) {}
+        override fun onMmiMisconfigured(p0: MelrodexError?) { callback.onResult(EntryPoint.SET_APPLET_ERROR, EntryPointCallback.NO_ACTIVE_APPLET_FOUND) }
 
-        override fun onTemporaryFailure(p0: MelrodexError?) {}
+        override fun onTemporaryFailure(p0: MelrodexError?) { callback.onResult(EntryPoint.SET_APPLET_ERROR, EntryPointCallback.NO_ACTIVE_APPLET_FOUND) }
 
-        override fun onConnectivityIssue(p0: MelrodexError?) {}
+        override fun onConnectivityIssue(p0: MelrodexError?) { callback.onResult(EntryPoint.SET_APPLET_ERROR, EntryPointCallback.NO_ACTIVE_APPLET_FOUND) }
         override fun onSuccess(p0: MutableList<MelrodexServiceInstance>?) {
             EventReporter.logMessage("Melrodex onSuccess")
-            // A null or ESE-less list stores nothing and leaves callback uncalled. Two ESE
-            // instances call onSuccess twice.
-            p0?.forEach {
+            // A null or ESE-less list stores nothing and reports SET_APPLET_ERROR. Only the first
+            // ESE instance is made the default.
+            val instance = p0?.firstOrNull { it.se.type == SeType.ESE }
+            if (instance == null) {
+                callback.onResult(EntryPoint.SET_APPLET_ERROR, EntryPointCallback.NO_ACTIVE_APPLET_FOUND)
+                return
+            }
+            instance.let {
                 if (it.se.type == SeType.ESE) {
                     it.setAsDefault()
                     PreferenceStore.storeValueInDb(
@@ -259,26 +266,31 @@ class AppletSelectionState(stateManager: StateManager) : AbstractCardState(),
      * Same as EseServiceCallback, but for SIM instances.
      */
     private class SimServiceCallback(private val callback: SetAppletCallback) : ServiceManagerCallback() {
-        override fun onNfcNotEnabled() {}
+        override fun onNfcNotEnabled() { callback.onResult(EntryPoint.SET_APPLET_ERROR, EntryPointCallback.NO_ACTIVE_APPLET_FOUND) }
 
-        override fun onMissingPermission() {}
+        override fun onMissingPermission() { callback.onResult(EntryPoint.SET_APPLET_ERROR, EntryPointCallback.NO_ACTIVE_APPLET_FOUND) }
 
-        override fun onAgentMissing(p0: MelrodexError?) {}
+        override fun onAgentMissing(p0: MelrodexError?) { callback.onResult(EntryPoint.SET_APPLET_ERROR, EntryPointCallback.NO_ACTIVE_APPLET_FOUND) }
 
-        override fun onDeviceNotCompatible(p0: MelrodexError?) {}
+        override fun onDeviceNotCompatible(p0: MelrodexError?) { callback.onResult(EntryPoint.SET_APPLET_ERROR, EntryPointCallback.NO_ACTIVE_APPLET_FOUND) }
 
-        override fun onServiceInstallable() {}
+        override fun onServiceInstallable() { callback.onResult(EntryPoint.SET_APPLET_ERROR, EntryPointCallback.NO_ACTIVE_APPLET_FOUND) }
 
-        override fun onMmiMisconfigured(p0: MelrodexError?) {}
+        override fun onMmiMisconfigured(p0: MelrodexError?) { callback.onResult(EntryPoint.SET_APPLET_ERROR, EntryPointCallback.NO_ACTIVE_APPLET_FOUND) }
 
-        override fun onTemporaryFailure(p0: MelrodexError?) {}
+        override fun onTemporaryFailure(p0: MelrodexError?) { callback.onResult(EntryPoint.SET_APPLET_ERROR, EntryPointCallback.NO_ACTIVE_APPLET_FOUND) }
 
-        override fun onConnectivityIssue(p0: MelrodexError?) {}
+        override fun onConnectivityIssue(p0: MelrodexError?) { callback.onResult(EntryPoint.SET_APPLET_ERROR, EntryPointCallback.NO_ACTIVE_APPLET_FOUND) }
         override fun onSuccess(p0: MutableList<MelrodexServiceInstance>?) {
             EventReporter.logMessage("Melrodex onSuccess")
-            // A null or SIM-less list stores nothing and leaves callback uncalled. Each SIM match
-            // calls onSuccess again.
-            p0?.forEach {
+            // A null or SIM-less list stores nothing and reports SET_APPLET_ERROR. Only the first
+            // SIM instance is made the default.
+            val instance = p0?.firstOrNull { it.se.type == SeType.SIM }
+            if (instance == null) {
+                callback.onResult(EntryPoint.SET_APPLET_ERROR, EntryPointCallback.NO_ACTIVE_APPLET_FOUND)
+                return
+            }
+            instance.let {
                 if (it.se.type == SeType.SIM) {
                     it.setAsDefault()
                     PreferenceStore.storeValueInDb(
