@@ -77,6 +77,11 @@ class StopAroundMeDetailViewProvider(
                 // The stop area's screen, with no line.
                 pellaBexNavigationHelper.launchStopDetails(fragment.findNavController(), item.id)
             }
+        } else {
+            view.cardView.setOnClickListener(null)
+            view.cardView.isClickable = false
+            view.cardView.isFocusable = false
+            view.constraintLayout.isClickable = true
         }
 
     }
