@@ -267,7 +267,7 @@ class LocalAroundMeV2Datasource(
                 filter.type == null && filter.mode == null && filter.operator == null -> {
                     dao.setCategoryEnabled(filter.category, state)
                 }
-                filter.type != null && filter.mode == null && filter.operator == null -> {
+                filter.type != null && filter.poiSubCategory == null && filter.mode == null && filter.operator == null -> {
                     dao.setFilterState(filter.category, filter.type, state)
                 }
                 filter.type != null && filter.mode != null && filter.operator == null -> {
