@@ -17,7 +17,6 @@ import app.line3.TransportMode
 import app.util.mapDataFlow
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.aroundme.v2.database.DbMapFilters
-import kotlin.random.Random
 import map.options.AroundMeItem
 import org.mobilenativefoundation.store.store5.StoreReadRequest
 import org.mobilenativefoundation.store.store5.StoreReadResponse
@@ -101,7 +100,7 @@ class SublevelSettingsItemsUseCase(
 
                 // Fallback id when neither mode, brand nor line item provides one
                 val id = mode?.name ?: item.operator ?: lineItem?.let { it::class.simpleName }
-                    ?: Random(15).nextInt().toString()
+                    ?: item.id.toString()
 
                 // A brand logo replaces both the mode icon and the line item icon.
                 val modeIcon = if (brand?.logoUrl == null) mode else null
