@@ -62,10 +62,10 @@ internal class AroundMeOptionsViewModel(
             else -> return
         }
         val category = filter.category.category
-        // Filter categories get the switch value as it is, on the computation dispatcher. Other
+        // Filter categories get the switch value as it is, on the main thread. Other
         // categories store its inverse.
         if (category.isBeta) {
-            viewModelScope.launch(coroutinesDispatchers.computation) {
+            viewModelScope.launch {
                 onBetaItemClick(category, isChecked)
             }
         } else {
