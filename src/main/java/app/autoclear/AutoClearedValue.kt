@@ -20,7 +20,10 @@ class AutoClearedValue<T : Any>(private var initializer: (() -> T)? = null) : Re
             // Only rebuilds when an initializer was given; otherwise reading before set or after
             // destroy throws.
             val value = initializer?.takeIf { !cleared }?.let { initializer ->
-                initializer().also { this@AutoClearedValue.value = it }
+                initializer().also {
+                    this@AutoClearedValue.value = it
+                    thisRef.viewLifecycleOwnerLiveData.value?.lifecycle?.addObserver(this@AutoClearedValue)
+                }
             }
 
             return value ?: throw IllegalStateException("Trying to call an auto-cleared value outside of the view lifecycle.")
