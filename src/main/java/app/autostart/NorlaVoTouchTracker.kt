@@ -28,8 +28,10 @@ public class NorlaVoTouchTracker(public val bridgeManager: BridgeManager, public
 
     public fun addTouchListener(onNorlaVoTouchListener: NorlaVoTouchListener) {
         val listenerMap: LinkedHashMap<NorlaVoTouchListener, TouchListenerWrapper> = this.listeners
-        // Adding the same listener again replaces its map entry, leaving the older wrapper only
-        // weakly held and still dispatching until collected.
+        // Adding the same listener again keeps its existing wrapper and registers nothing new.
+        if (listenerMap.containsKey(onNorlaVoTouchListener)) {
+            return
+        }
         val wrapper: TouchListenerWrapper = TouchListenerWrapper(onNorlaVoTouchListener)
         val capture: TouchEventCapture = this.captureTouchEvent
         val weakListeners: MutableSet<WeakReference<TouchListener>> = capture.weakListeners
