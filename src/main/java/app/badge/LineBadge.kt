@@ -44,6 +44,7 @@ class LineBadge private constructor(private val builder: Builder, private val te
     }
 
     override fun setColorFilter(colorFilter: ColorFilter?) {
+        backgroundPaint.colorFilter = colorFilter
         textPaint.colorFilter = colorFilter
     }
 
