@@ -185,11 +185,11 @@ public class BatchDelegate(
     value: Map<String, Any>,
     clearExisting: Boolean,
   ) {
-    // With clearExisting, each entry starts its own fetch over the whole map, so every value in
-    // the map is removed before that one entry is added back.
+    // With clearExisting, each entry starts its own fetch over that entry alone, so its values are
+    // removed before that one entry is added back.
     value.forEach {
       if(clearExisting) {
-          fetchTagCollections(context, value, {
+          fetchTagCollections(context, mapOf(it.key to it.value), {
               addAttribute(it)
           })
           return@forEach
@@ -254,9 +254,9 @@ public class BatchDelegate(
       // Integers become Long and floats become Double; text that fails to parse is stored as 0 or
       // 0.0, not skipped. Other values are stored as text cut to 64 characters.
       when(valueType) {
-        is Int, Long.Companion -> editor.setAttribute(key,
+        is Int, is Long -> editor.setAttribute(key,
             valueType.toString().toLongOrNull() ?: 0L)
-        is Float, Double.Companion -> editor.setAttribute(key,
+        is Float, is Double -> editor.setAttribute(key,
             valueType.toString().toDoubleOrNull() ?: 0.0)
         is Boolean -> editor.setAttribute(key, valueType)
         is Date -> editor.setAttribute(key, valueType)
