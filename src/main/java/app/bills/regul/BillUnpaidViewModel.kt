@@ -33,7 +33,7 @@ class BillUnpaidViewModel(
             getBillUseCase.getBill(billId, false)
                 .onEachData { result ->
                     when (result) {
-                        is Result.Success -> { _billResult.value = result.data }
+                        is Result.Success -> { _billResult.postValue(result.data) }
                         is Result.Error -> {}
                     }
                 }
