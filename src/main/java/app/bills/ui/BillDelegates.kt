@@ -117,8 +117,8 @@ private fun expandableDelegate() =
     adapterDelegateViewBinding<BillListItem.EmptyMonthItem, BillListItem, DetailPanelBinding2>(
         viewBinding = { inflater, root -> DetailPanelBinding2.inflate(inflater, root, false) }
     ) {
-        // Fold state lives in the view holder, not in the item, and bind never resets it, so a
-        // recycled holder keeps the last state it had.
+        // Fold state lives in the view holder, not in the item, and bind resets it to folded, so a
+        // recycled holder starts folded.
         var isUnfolded = false
 
         binding.actionsLayout.setOnClickListener {
@@ -183,6 +183,22 @@ private fun expandableDelegate() =
         }
 
         bind {
+            if (isUnfolded) {
+                isUnfolded = false
+                binding.infoGroup.isGone = true
+                binding.avatarImage.animate().cancel()
+                binding.avatarImage.rotation = 0f
+                ConstraintSet().apply {
+                    clone(binding.root)
+                    connect(
+                        R.id.empty_text,
+                        ConstraintSet.BOTTOM,
+                        ConstraintSet.PARENT_ID,
+                        ConstraintSet.BOTTOM,
+                        context.dpToPx(16)
+                    )
+                }.applyTo(binding.root)
+            }
             // Each bind clips the card to an 8dp rounded outline.
             binding.root.clipToRoundedOutline(context.getDimenPixelOffset(R.dimen.dimen_8))
 
@@ -294,7 +310,9 @@ private fun billGroupDelegate(onSelectBill: (BillListItem.BillItem) -> Unit) =
                     dividerDecoration.setDrawable(it)
                 }
                 binding.recyclerView.run {
-                    addItemDecoration(dividerDecoration)
+                    if (itemDecorationCount == 0) {
+                        addItemDecoration(dividerDecoration)
+                    }
                     adapter = billSelectAdapter(onSelectBill).apply {
                         setItems(item.bills)
                     }
@@ -385,12 +403,14 @@ private fun billDetailDelegate(
                 binding.actionButton.setZoneEnabled(selectedBill?.status == BillStatus2.UNPAID)
                 binding.buttonActionStart.setZoneEnabled(selectedBill != null)
                 binding.buttonActionEnd.setZoneEnabled(selectedBill != null)
-                // This runs after bindDownloadState and replaces the end drawable it set, so the
-                // icon depends only on isAlreadyDownloaded, even while downloading.
+                // This runs after bindDownloadState and sets the same end drawable: none while
+                // downloading, otherwise chosen by isAlreadyDownloaded.
                 binding.buttonActionStart.setCompoundDrawablesWithIntrinsicBounds(
                     null,
                     null,
-                    if (selectedBill?.isAlreadyDownloaded == true) {
+                    if (item.isDownloading) {
+                        null
+                    } else if (selectedBill?.isAlreadyDownloaded == true) {
                         context.getDrawableCompat(IconR.drawable.bd_checkmark)
                     } else {
                         context.getDrawableCompat(IdR.drawable.bd_download_line)
