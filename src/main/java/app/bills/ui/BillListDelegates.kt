@@ -140,8 +140,8 @@ private fun bindProof(
     onDownloadProof: (ReceiptListItem.ReceiptItem) -> Unit,
     binding: AdapterDelegateViewBindingViewHolder<ReceiptListItem.ReceiptItem, ProgressScreenBinding>
 ) {
-    // The expanded flag lives only in this closure, outside the item; the unfolded group is hidden
-    // on full binds while this flag keeps its value.
+    // The expanded flag lives only in this closure, outside the item; full binds hide the unfolded
+    // group and reset this flag.
     var isExpanded = false
 
     binding.binding.scrim.setOnClickListener {
@@ -233,6 +233,11 @@ private fun bindProof(
 
             // A full bind always shows the row folded.
             binding.binding.contentGroup.isVisible = false
+            if (isExpanded) {
+                isExpanded = false
+                binding.binding.badge.rotation = 0f
+                applyFoldedConstraints(binding.binding.root)
+            }
 
             // The full month name is followed by the four-digit year; capitalizeFirst is applied
             // because some locales give month names in lower case.
@@ -292,6 +297,13 @@ private fun updateDownloadButton(
         binding.image.setImageResource(if (isDownloaded) BikeResIds.icDownloaded else DrawableIds.icDownload)
         binding.image.animate().alpha(1f)
     }
+}
+
+private fun applyFoldedConstraints(root: ConstraintLayout) {
+    val set = ConstraintSet()
+    set.clone(root)
+    set.connect(IdIds.foldedContent, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, dpToPx2(root.context, 16))
+    set.applyTo(root)
 }
 
 fun billDelegate(): AdapterDelegate<List<ReceiptListItem>> {
@@ -379,10 +391,15 @@ private fun bindBill(binding: AdapterDelegateViewBindingViewHolder<ReceiptListIt
         }
     }
 
-    // This block ignores payloads and, unlike the proof row, leaves unfoldedGroup as it is on
-    // rebind.
+    // This block ignores payloads and always shows the row folded.
     binding.bind {
         binding.binding.root.clipToRoundedOutline(binding.context.getDimenPixelOffset(ResourceIds.idSlot8))
+        if (isExpanded) {
+            isExpanded = false
+            binding.binding.infoGroup.isVisible = false
+            binding.binding.avatarImage.rotation = 0f
+            applyFoldedConstraints(binding.binding.root)
+        }
 
         val localePattern = "MMMM yyyy"
         val item = binding.item
