@@ -145,9 +145,8 @@ sealed class BillListItem : DiffItem<BillListItem> {
         var isMonthConsulted: Boolean = false,
     ) : BillListItem() {
         override fun areItemsTheSame(newItem: BillListItem): Boolean {
-            // Identity is contractId alone, so every bill of the same contract counts as the same
-            // item.
-            return newItem is BillItem && contractId == newItem.contractId
+            // Identity is the invoice reference, so each bill of a contract is its own item.
+            return newItem is BillItem && invoiceReference == newItem.invoiceReference
         }
 
         override fun areContentsTheSame(newItem: BillListItem): Boolean {

@@ -80,6 +80,11 @@ class BillDiffCallbackTest {
     }
 
     @Test
+    fun twoBillsOfOneContractAreTwoRows() {
+        assertFalse(callback.areItemsTheSame(bill(), bill().copy(invoiceReference = "INV-2")))
+    }
+
+    @Test
     fun rowsWithoutAPartialUpdateRebindInFull() {
         assertNull(callback.getChangePayload(BillListItem.YearItem("2024"), BillListItem.YearItem("2025")))
         assertNull(callback.getChangePayload(month(), bill()))
