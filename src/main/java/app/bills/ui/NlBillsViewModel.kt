@@ -566,13 +566,12 @@ class NlBillsViewModel(
         id: String,
         isDownloading: Boolean,
     ) {
-        // Only Proof entries pass this filter. Year headers, Empty and Error items are not carried
-        // into the new list.
+        // Only the matching Proof entry is updated. Year headers, Empty and Error items are kept
+        // as they are.
         mutableProofs.setValue(
             mutableProofs.value
-                ?.filterIsInstance<ReceiptListItem.ReceiptItem>()
                 ?.map { proof ->
-                    if (proof.id == id) {
+                    if (proof is ReceiptListItem.ReceiptItem && proof.id == id) {
                         proof.copy(downloading = isDownloading)
                     } else {
                         proof
@@ -599,6 +598,7 @@ class NlBillsViewModel(
                 "CONSULTED_PROOF",
                 mutableProofs.value
                     ?.filterIsInstance<ReceiptListItem.ReceiptItem>()
+                    ?.filter { it.isConsulted }
                     ?.map { it.id }
                     ?.toSet().orEmpty(),
             )
@@ -620,11 +620,18 @@ class NlBillsViewModel(
                     context,
                     bill.invoiceReference,
                     DocumentType.BILL,
-                    month.yearMonth.monthValue.toString(),
+                    month.yearMonth.monthValue.toString().padStart(2, '0'),
                     month.yearMonth.year.toString(),
                 )
 
                 if (isAvailable) {
+                    // Marks the month and bill as downloading before the polling job is
+                    // launched. The poll clears the flag when hasDocument reports the file.
+                    updateBillDownloading(
+                        month.periodReference,
+                        bill.invoiceReference,
+                        isDownloading = true,
+                    )
                     // Checks every second until the document is available
                     viewModelScope.launch {
                         while (isActive) {
@@ -649,13 +656,6 @@ class NlBillsViewModel(
                             delay(1.seconds)
                         }
                     }
-                    // Marks the month and bill as downloading once the polling job has been
-                    // launched. The poll clears the flag when hasDocument reports the file.
-                    updateBillDownloading(
-                        month.periodReference,
-                        bill.invoiceReference,
-                        isDownloading = true,
-                    )
                 }
             }
         }
