@@ -100,12 +100,12 @@ sealed class ReceiptListItem : DiffItem<ReceiptListItem> {
       }
 
     /**
-     * Sameness uses full data-class equality, including the mutable download and consulted flags,
-     * while content checks compare only id.
+     * Sameness compares only id, while content checks use full data-class equality, including the
+     * mutable download and consulted flags.
      */
-    override fun isSameItem(newItem: ReceiptListItem) = newItem is ReceiptItem && this == newItem
+    override fun isSameItem(newItem: ReceiptListItem) = newItem is ReceiptItem && id == newItem.id
 
-    override fun isContentSame(newItem: ReceiptListItem) = newItem is ReceiptItem && id == newItem.id
+    override fun isContentSame(newItem: ReceiptListItem) = newItem is ReceiptItem && this == newItem
 
     companion object {}
   }
