@@ -18,7 +18,10 @@ fun Bitmap.scaleToFitBytes(
     if (size > maxSizeInBytes) {
         // Encoded size grows roughly with pixel area, so each side shrinks by the square root: 4
         // MB against a 1 MB limit gives 0.5, a quarter of the pixels.
-        val scale = sqrt(maxSizeInBytes.toFloat() / size).coerceIn(0.1f, 1f)
+        val scale = min(
+            sqrt(maxSizeInBytes.toFloat() / size).coerceIn(0.1f, 1f),
+            min(outWidth.toFloat() / width, outHeight.toFloat() / height)
+        )
         val scaled = Bitmap.createScaledBitmap(
             this,
             min((width * scale).toInt(), outWidth),
