@@ -25,11 +25,11 @@ class QrCodeSearchRequest {
     }
 
     /**
-     * Throws NullPointerException when qrCode is null, even though equals accepts null.
+     * Accepts null fields, consistent with equals.
      */
     override fun hashCode(): Int {
-        // qrCode is expected to be set before hashing
-        var result = qrCode!!.hashCode()
+        // null fields hash to 0
+        var result = qrCode?.hashCode() ?: 0
         result = 31 * result + (transportMode?.hashCode() ?: 0)
         return result
     }
