@@ -30,7 +30,7 @@ fun SearchResponse.VehicleResponse.toVehicle(): Vehicle {
         typeActions = actions.filterNotNull().createActions(
             parentId = location.stationId,
             id = id, brandId = provider, engineType = engineType, quoteId = quoteId,
-            vehicleName = "${brand?:"N/A"} ${model?:"N/A"}", price = price?.amount,
+            vehicleName = "${make?:"N/A"} ${model?:"N/A"}", price = price?.amount,
         ),
         distance = distance,
         name = name,
