@@ -444,9 +444,10 @@ class NavigationController (
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
                 onClick = toolbarOptions.navigationClickListener
                     ?: View.OnClickListener { popWithOptions() }
-                icon = toolbarOptions.navigationIcon ?: defaultToolbarOptions.defaultMenuIcon
+                icon = toolbarOptions.navigationIcon ?: defaultToolbarOptions.defaultBackIcon
             } else {
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
+                icon = toolbarOptions.navigationIcon ?: defaultToolbarOptions.defaultMenuIcon
                 onClick = toolbarOptions.navigationClickListener
                     ?: View.OnClickListener { drawerLayout.openDrawer(Gravity.START) }
             }
