@@ -8,6 +8,9 @@ import android.text.TextWatcher
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
@@ -16,6 +19,8 @@ import app.util.dpToPx2
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.circularreveal.CircularRevealCompat
 import com.google.android.material.circularreveal.CircularRevealFrameLayout
+
+private val searchTextWatchers = WeakHashMap<TextView, WeakReference<TextWatcher>>()
 
 fun removeSearchView(navigationController: NavigationController, searchBinding: SearchBinding) {
     detachSearchView(
@@ -135,13 +140,14 @@ fun NavigationController.showSearchView(
     if (searchHintTextRes != null) {
         searchBinding.searchEditText.setHint(searchHintTextRes)
     }
+    searchTextWatchers.remove(searchBinding.searchEditText)?.get()?.let { searchBinding.searchEditText.removeTextChangedListener(it) }
     // if we already have a search query we insert it into the search view
     searchBinding.searchEditText.setText(searchQuery);
     searchBinding.clear.visibility = View.GONE;
     searchBinding.clear.setOnClickListener (View.OnClickListener { view: View? ->
         clearSearchText(searchBinding, view)
     })
-    searchBinding.searchEditText.addTextChangedListener(object : TextWatcher {
+    val searchTextWatcher = object : TextWatcher {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             searchListener.invoke(s.toString()); // Notify listener about text change
             // The clear button shows only for non-empty text, and null counts as empty.
@@ -150,7 +156,9 @@ fun NavigationController.showSearchView(
 
         override fun afterTextChanged(s: Editable?) {}
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-    })
+    }
+    searchBinding.searchEditText.addTextChangedListener(searchTextWatcher)
+    searchTextWatchers[searchBinding.searchEditText] = WeakReference(searchTextWatcher)
 
 
     searchBinding.searchEditText.setSingleLine(true);
