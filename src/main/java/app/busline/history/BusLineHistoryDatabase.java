@@ -78,6 +78,9 @@ public class BusLineHistoryDatabase extends SQLiteOpenHelper {
             return false;
         }
         ContentValues contentValues = toContentValues(line);
+        if (!hasAllColumns(contentValues)) {
+            return false;
+        }
         // A null or empty list adds no schedule rows.
         if (line.getScheduleFiles() != null && !line.getScheduleFiles().isEmpty()) {
             for (NamedLink schedule : line.getScheduleFiles()) {
