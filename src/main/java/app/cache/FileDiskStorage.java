@@ -58,12 +58,23 @@ public class FileDiskStorage<T extends CacheItem> extends DiskStorage<T> {
 
     @Override
     public void save(final MemoryCache<T> memCache) {
-        // Writes on a background thread, so save returns before the file is written. The same
-        // MemoryCache object, not a copy, is serialized at that later time.
+        // Writes on a background thread, so save returns before the file is written. The
+        // MemoryCache is serialized now, on the caller thread, and that JSON is written later.
+        final String json;
+        try {
+            json = gson.toJson(memCache);
+        } catch (Exception e) {
+            Logger2.error(e);
+            return;
+        }
         new AsyncTask<Void, Void, Void>() {
             @Override
             public Void doInBackground(Void... aVoid) {
-                writeCache(memCache);
+                try {
+                    writeJson(json);
+                } catch (Exception e) {
+                    Logger2.error(e);
+                }
                 return null;
             }
         }.execute();
@@ -96,20 +107,24 @@ public class FileDiskStorage<T extends CacheItem> extends DiskStorage<T> {
      */
     public synchronized void writeCache(MemoryCache<T> tempMemCache) {
         try {
-            File fileSave = new File(directory, fileName);
-
-            if (!fileSave.exists()
-                    && !fileSave.createNewFile()) {
-                // Caught below and only logged, so callers never see a failed save.
-                throw new IllegalStateException("Failed to create disk cache");
-            }
-
-            // Overwrite the file with the current cache
-            try (FileWriter fw = new FileWriter(fileSave)) {
-                gson.toJson(tempMemCache, fw);
-            }
+            writeJson(gson.toJson(tempMemCache));
         } catch (Exception e) {
             Logger2.error(e);
+        }
+    }
+
+    private synchronized void writeJson(String json) throws Exception {
+        File fileSave = new File(directory, fileName);
+
+        if (!fileSave.exists()
+                && !fileSave.createNewFile()) {
+            // Caught by the caller and only logged, so callers never see a failed save.
+            throw new IllegalStateException("Failed to create disk cache");
+        }
+
+        // Overwrite the file with the current cache
+        try (FileWriter fw = new FileWriter(fileSave)) {
+            fw.write(json);
         }
     }
 }
