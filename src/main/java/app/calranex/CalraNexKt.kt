@@ -140,7 +140,7 @@ internal fun List<BralaLorData>.toFeatureModel(
 ): List<CalraNexWidget> {
     return mapIndexed { idx, journeyData ->
         val id = journeyData.uuid
-        val journey = journeyData.journeyValue
+        val journey = journeyData.journey
 
         CalraNexWidget(
             startDestinationName = journey.startPosition?.name.orEmpty(),
