@@ -178,6 +178,10 @@ class GetCalraNexUseCase(
         // unchanged.
         if (!applicationContext.isFeatureEnabled(R.bool.next_departures_enabled)) return
 
+        // Loops of favorites no longer in the list are stopped and dropped from the map.
+        val currentUuids = map { it.uuid }.toSet()
+        activeJobs.keys.filter { it !in currentUuids }.forEach { activeJobs.remove(it)?.cancel() }
+
         forEach { departure ->
             val uuid = departure.uuid
 
