@@ -260,9 +260,9 @@ class GetFavoriteDestinationUseCase(
 
                 if (remaining > 0) {
                     // A recent search whose id matches a favorite widget already in the list, home
-                    // and work included, is skipped. take comes before filterIsInstance, so
-                    // non-Recent search items use up slots without being shown.
-                    val availableRecent = recent.filter { searchItem ->
+                    // and work included, is skipped. filterIsInstance comes before take, so
+                    // only place items use up slots.
+                    val availableRecent = recent.filterIsInstance<SearchItem.PlaceItem>().filter { searchItem ->
                         none { existing ->
                             existing is FavoriteWidget &&
                                     existing.id == searchItem.selectedValue
@@ -517,10 +517,10 @@ class GetFavoriteDestinationUseCase(
 
     private fun launchSaveStarred(fragment: NavFragment, entity: FavoritePlace) {
         fragment.lifecycleScope.launch {
-            // The label must be non-null here. A blank label is sent to the prompt as null.
+            // A null or blank label is sent to the prompt as null.
             val nameResult = getFavoriteNameUseCase(
                 fragment.requireActivity(),
-                entity.label!!.takeUnless { it.isBlank() },
+                entity.label?.takeUnless { it.isBlank() },
                 entity.data?.address?.name,
                 entity.city,
                 entity.data?.address?.postCode
