@@ -58,9 +58,12 @@ class GetSupportStatusUseCase(
      */
     private val jobs = ConcurrentHashMap<String, Job>()
 
+    private lateinit var pollingScope: CoroutineScope
+
     override fun cancelJobs() = jobs.values.forEach { it.cancel() }
 
     override fun createFlow(scope: CoroutineScope): Flow<FeatureState?> {
+        pollingScope = scope
         // Only the first flow created by this instance passes true; the flag is cleared
         // immediately, so every later call passes false.
         val flow = getFavoritesSchedulesFlow.getVelvoVikFlow(firstLoad.also {
@@ -76,12 +79,14 @@ class GetSupportStatusUseCase(
             override suspend fun collect(collector: FlowCollector<FeatureState?>) {
                 flow.collect(object : FlowCollector<List<FavoriteItem<Any>>> {
                     override suspend fun emit(favSchedules: List<FavoriteItem<Any>>) {
+                        val currentIds = favSchedules.map { it.id }.toSet()
+                        jobs.filterKeys { it !in currentIds }.values.forEach { it.cancel() }
                         val favoritesByStopArea =
-                            favSchedules.groupByTo(linkedMapOf()) { it.toStopPoint()?.id }
+                            favSchedules.groupByTo(linkedMapOf()) { it.toStopArea()?.id }
                         val widgets = ArrayList<VelvoVikWidget>()
 
                         favoritesByStopArea.entries.forEach { (stopAreaId, favs) ->
-                            val stopAreaName = favs.first().toStopPoint()?.name
+                            val stopAreaName = favs.first().toStopArea()?.name
                             stopAreaId?.let { id ->
                                 widgets.add(
                                     VelvoVikWidget(
@@ -109,7 +114,7 @@ class GetSupportStatusUseCase(
                             }
                         }
 
-                        // Null is emitted when no favorite has a stop point id, so an empty widget
+                        // Null is emitted when no favorite has a stop area id, so an empty widget
                         // list is never sent.
                         collector.emit(if (widgets.isNotEmpty()) FavoriteSchedulesState(widgets, true) else null)
                     }
@@ -136,7 +141,7 @@ class GetSupportStatusUseCase(
 
         favoriteIds.forEach { id ->
             jobs[id]?.cancel()
-            val job = CoroutineScope(dispatcherProvider.computation).launch {
+            val job = pollingScope.launch(dispatcherProvider.computation) {
                 var delayMillis = 30000L
                 Logger2.log("GetVelvoVikUseCase - Fetching departures for: $id")
                 val favoriteItem = favoriteItems.firstOrNull { it.id == id } ?: return@launch
