@@ -42,6 +42,7 @@ import com.calberio.emy.core.model.geo.LatLng
 import java.util.Date
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import logging.Logger2
 
@@ -97,6 +98,7 @@ class NavigateToGuidingUseCase(
             return
         }
 
+        var tracked = false
         try {
             val firstWalkStep = step ?: guidingJourney.journey.steps?.mapNotNull { it as? WalkStep }?.firstOrNull()
             if (firstWalkStep != null) {
@@ -140,13 +142,16 @@ class NavigateToGuidingUseCase(
             }
 
             trackJourneyType(journey.id, journeyType, journey)
+            tracked = true
 
             // Fragment navigation runs on the main dispatcher.
             withContext(dispatcherProvider.main) {
                 openWalkGuidingFragment(navController, journey.id, stopCalvaDexListener)
             }
         } catch (e: Throwable) {
-            trackJourneyType(journey.id, journeyType, journey)
+            if (e is CancellationException) throw e
+            Logger2.error(e)
+            if (!tracked) trackJourneyType(journey.id, journeyType, journey)
             popToFreshDestination(navController)
         }
     }
