@@ -152,6 +152,7 @@ class ExternalCardStartManager(
 
                                 }else{
                                     onError("Open Secure Session response failed",EntryPoint.CARD_COMMUNICATION_ERROR,EntryPointCallback.CARD_SW_ERROR)
+                                    return
                                 }
                             }
                             // This path always uses the plain send, whatever the SAV code.

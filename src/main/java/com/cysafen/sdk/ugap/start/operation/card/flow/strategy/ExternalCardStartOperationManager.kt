@@ -164,6 +164,7 @@ internal class ExternalCardStartOperationManager(
                                         Failure.CARD_COMMUNICATION_ERROR,
                                         Cause.CARD_SW_ERROR
                                     )
+                                    return
                                 }
                             }
 
