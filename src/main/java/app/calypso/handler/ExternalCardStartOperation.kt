@@ -149,6 +149,7 @@ class ExternalCardStartOperation(
                                         EntryPoint.CARD_COMMUNICATION_ERROR,
                                         EntryPointCallback.CARD_SW_ERROR
                                     )
+                                    return
                                 }
                             }
                             sendApdus(operationId, responses)

@@ -132,6 +132,7 @@ class EcCardStartOperationManager(
                                     list.add(apduClientResponse(item.id, toApdu))
                                 } else {
                                     startError("Open Secure Session response failed", Failure.CARD_COMMUNICATION_ERROR, Cause.CARD_SW_ERROR)
+                                    return
                                 }
                             }
 
