@@ -24,6 +24,7 @@ import selrevik.OperationParameters
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.concurrent.atomic.AtomicInteger
 
 class SeStartOperation(
         params: OperationParameters,
@@ -290,6 +291,7 @@ class SeStartOperation(
                 // The pattern expects milliseconds and a zone offset; an unparsable date throws
                 // and ends the operation through the catch below.
                 val dates = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ")
+                val remaining = AtomicInteger(message.operationDescriptors!!.size)
                 message.operationDescriptors!!.forEach { validateResponse ->
                     logEvent("validateResponse : $validateResponse")
                     // A missing or empty start or end date falls back to the current time.
@@ -326,22 +328,22 @@ class SeStartOperation(
                                 validateResponse.contractType!!,
                                 seId,
                                 object : Callback<Any>() {
-                                    // Success, failure and a failed SDK bind all end with
-                                    // notifyDone, so the operation completes even when declaration
-                                    // fails.
+                                    // Success, failure and a failed SDK bind all count down, and
+                                    // the last declaration ends with notifyDone, so the operation
+                                    // completes even when declaration fails.
                                     override fun onSuccess(response: Any) {
                                         DebugLogger.log("==== declareActiveService success $response")
-                                        notifyDone()
+                                        if (remaining.decrementAndGet() == 0) notifyDone()
                                     }
 
                                     override fun onFailure(error: MelrodexError) {
                                         DebugLogger.log("==== declareActiveService failure $error")
-                                        notifyDone()
+                                        if (remaining.decrementAndGet() == 0) notifyDone()
                                     }
                                 },
                                 {
                                     DebugLogger.log("==== declareActiveService bindSdk fail")
-                                    notifyDone()
+                                    if (remaining.decrementAndGet() == 0) notifyDone()
                                 }
                         )
                     }

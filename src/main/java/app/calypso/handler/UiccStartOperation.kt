@@ -15,6 +15,7 @@ import flow.service.AbstractFlowService
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.concurrent.atomic.AtomicInteger
 import com.cysafen.sdk.ugap.start.operation.card.callback.OperationCallback
 import calypso.reader.model.ApduClientResponse
 import com.cysafen.sdk.ugap.start.operation.card.entity.DeliverResponse
@@ -334,6 +335,7 @@ class UiccStartOperation(
                 // "...T10:15:00.000+01:00".
                 val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX")
 
+                val remaining = AtomicInteger(message.operationDescriptors!!.size)
                 for (validateResponse in message.operationDescriptors!!) {
                     log("validateResponse : $validateResponse")
 
@@ -371,13 +373,12 @@ class UiccStartOperation(
                         log("calypsoId : $calypsoId")
                         log("declare service to melrodex")
                         // One declaration is made per descriptor. Each success, failure or bind
-                        // failure calls finish(), so several descriptors can finish more than
-                        // once.
+                        // failure counts down, and the last one calls finish().
                         MelrodexManager.declareActiveService(calypsoId, validateResponse.amount!!.toDouble(), validateResponse.currency!!, validityStartingDate, validityEndingDate,
-                            validateResponse.commercialProfile!!, validateResponse.contractType!!, seId, DeclareServiceCallback(this),
+                            validateResponse.commercialProfile!!, validateResponse.contractType!!, seId, DeclareServiceCallback(this, remaining),
                             { t ->
                                 EventReporter.logMessage("==== declareActiveService bindSdk fail")
-                                finish()
+                                if (remaining.decrementAndGet() == 0) finish()
                             })
                     }
                 }
@@ -443,15 +444,15 @@ class UiccStartOperation(
     /**
      * Ends the operation whether the service declaration succeeds or fails.
      */
-    class DeclareServiceCallback(private val operation: UiccStartOperation) : Callback<Any>() {
+    class DeclareServiceCallback(private val operation: UiccStartOperation, private val remaining: AtomicInteger) : Callback<Any>() {
         override fun onFailure(error: MelrodexError) {
             EventReporter.logMessage("==== declareActiveService failure $error")
-            operation.finish()
+            if (remaining.decrementAndGet() == 0) operation.finish()
         }
 
         override fun onSuccess(response: Any) {
             EventReporter.logMessage("==== declareActiveService success $response")
-            operation.finish()
+            if (remaining.decrementAndGet() == 0) operation.finish()
         }
     }
 }

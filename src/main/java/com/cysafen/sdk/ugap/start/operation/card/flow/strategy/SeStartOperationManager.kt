@@ -24,6 +24,7 @@ import com.melrodex.nfclib.Callback
 import com.melrodex.nfclib.response.MelrodexError
 import java.io.IOException
 import java.text.SimpleDateFormat
+import java.util.concurrent.atomic.AtomicInteger
 
 internal class SeStartOperationManager(
     params: OperationParameters,
@@ -268,6 +269,7 @@ internal class SeStartOperationManager(
                 // offset such as +01:00.
                 val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ")
 
+                val remaining = AtomicInteger(message.operationDescriptors!!.size)
                 message.operationDescriptors!!.forEach { validateResponse ->
                     info("validateResponse : $validateResponse")
                     val validityStartingDate =
@@ -304,18 +306,18 @@ internal class SeStartOperationManager(
                             callback = object : Callback<Any>() {
                                 override fun onSuccess(result: Any) {
                                     UGAPLogger.info("==== declareActiveService success $result")
-                                    // notifyResult runs on success, on failure and on bind error
-                                    // alike, once for each descriptor declared.
-                                    notifyResult()
+                                    // Success, failure and bind error alike count down, and the
+                                    // last descriptor declared calls notifyResult.
+                                    if (remaining.decrementAndGet() == 0) notifyResult()
                                 }
                                 override fun onFailure(error: MelrodexError) {
                                     UGAPLogger.info("==== declareActiveService failure $error")
-                                    notifyResult()
+                                    if (remaining.decrementAndGet() == 0) notifyResult()
                                 }
                             },
                             failure = {
                                 UGAPLogger.info("==== declareActiveService bindSdk fail")
-                                notifyResult()
+                                if (remaining.decrementAndGet() == 0) notifyResult()
                             }
                         )
                     }

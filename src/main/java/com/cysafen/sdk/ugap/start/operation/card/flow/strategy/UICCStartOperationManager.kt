@@ -27,6 +27,7 @@ import com.melrodex.nfclib.Callback
 import com.melrodex.nfclib.response.MelrodexError
 import java.io.IOException
 import java.text.SimpleDateFormat
+import java.util.concurrent.atomic.AtomicInteger
 
 internal class UICCStartOperationManager(
     params: OperationParameters,
@@ -285,6 +286,7 @@ internal class UICCStartOperationManager(
                     // The XXX pattern accepts an ISO 8601 offset such as "Z" or "+01:00"; a date
                     // in any other form throws, and the catch still calls notifyResult.
                     val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX")
+                    val remaining = AtomicInteger(descriptors.size)
                     descriptors.forEach { validateResponse ->
                         info("validateResponse : $validateResponse")
                         val startDate = sdf.parse(validateResponse.validityStartingDate)
@@ -321,26 +323,26 @@ internal class UICCStartOperationManager(
                                 validateResponse.contractType!!,
                                 seId,
                                 object : Callback<Any>() {
-                                    // Success, failure and a bind failure all end in notifyResult,
-                                    // so the caller always gets a result, once for each
-                                    // descriptor.
+                                    // Success, failure and a bind failure all count down, and the
+                                    // last descriptor's outcome calls notifyResult, so the caller
+                                    // always gets one result.
                                     override fun onSuccess(response: Any) {
                                         UGAPLogger.info("==== declareActiveService success $response")
-                                        notifyResult()
+                                        if (remaining.decrementAndGet() == 0) notifyResult()
                                     }
 
                                     override fun onFailure(error: MelrodexError) {
                                         UGAPLogger.info("==== declareActiveService failure $error")
-                                        notifyResult()
+                                        if (remaining.decrementAndGet() == 0) notifyResult()
                                     }
                                 },
                                 { status ->
                                     UGAPLogger.info("==== declareActiveService bindSdk fail")
-                                    notifyResult()
+                                    if (remaining.decrementAndGet() == 0) notifyResult()
                                 })
                         }
                     }
-                    // Returning here skips the notifyResult below, because every declareService
+                    // Returning here skips the notifyResult below, because the last declareService
                     // outcome already calls it.
                     return
                 }
