@@ -108,6 +108,7 @@ abstract class CalypsoCardHandler(val type: SourceType) {
                         EventReporter.logMessage("buildIRecords error: ${e.message}")
                         failure(EntryPoint.CARD_COMMUNICATION_ERROR)
                         sendErrorEvent(EntryPoint.CARD_COMMUNICATION_ERROR, "CARD_COMMUNICATION_ERROR")
+                        return
                     }
                     // Starts true only when at least one environment exists. Any environment whose
                     // end date is after today, or whose date cannot be parsed, clears it. An empty
@@ -218,6 +219,7 @@ abstract class CalypsoCardHandler(val type: SourceType) {
                     } catch (e: Exception) {
                         failure(EntryPoint.CARD_COMMUNICATION_ERROR)
                         sendErrorEvent(EntryPoint.CARD_COMMUNICATION_ERROR, "CARD_COMMUNICATION_ERROR")
+                        return
                     }
                     success(Gson().toJson(cardContent), cardContent)
                 }

@@ -392,6 +392,7 @@ internal abstract class AbstractCardReader(protected var type: SourceType) {
                                     Failure.CARD_COMMUNICATION_ERROR,
                                     Failure.CARD_COMMUNICATION_ERROR.name
                                 )
+                                return@readFiles
                             }
 
                             // Expired unless one environment's validity end date is still ahead
@@ -569,6 +570,7 @@ internal abstract class AbstractCardReader(protected var type: SourceType) {
                                     Failure.CARD_COMMUNICATION_ERROR,
                                     Failure.CARD_COMMUNICATION_ERROR.name
                                 )
+                                return@readFiles
                             }
 
                             val gson = Gson()
