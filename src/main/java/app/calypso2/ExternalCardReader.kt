@@ -84,8 +84,8 @@ object ExternalCardReader : CalypsoCardHandler(SourceType.EXTERNAL_CARD) {
             return
         }
 
+        val isoDep = IsoDep.get(tag)
         try {
-            val isoDep = IsoDep.get(tag)
             val cardBinaryRecord = CardBinaryRecord()
             // These flags are static and must be cleared before each card. Otherwise a flag set by
             // a previous card would choose the wrong DF select and file list.
@@ -206,6 +206,12 @@ object ExternalCardReader : CalypsoCardHandler(SourceType.EXTERNAL_CARD) {
             }
             Logger.getLogger(ExternalCardReader::class.java.name).info("exception")
             failed(EntryPoint.CARD_COMMUNICATION_ERROR, "CARD_COMMUNICATION_ERROR")
+        } finally {
+            try {
+                isoDep?.close()
+            } catch (e: IOException) {
+                Logger.getLogger(ExternalCardReader::class.java.name).info("ioException")
+            }
         }
     }
 
@@ -225,9 +231,9 @@ object ExternalCardReader : CalypsoCardHandler(SourceType.EXTERNAL_CARD) {
         val typeChecker = TagTypeChecker.instance
         if (!typeChecker.isSupported(tag)) return null
 
+        val isoDep = IsoDep.get(tag)
         return try {
-            val isoDep = IsoDep.get(tag)
-            // The connection is reused if open and is not closed here.
+            // Closed below, so a later read of the tag can connect again.
             if (!isoDep.isConnected) isoDep.connect()
 
             EventReporter.logMessage("Select AID...")
@@ -240,6 +246,12 @@ object ExternalCardReader : CalypsoCardHandler(SourceType.EXTERNAL_CARD) {
         } catch (e: Exception) {
             EventReporter.logMessage("Failed CalypsoID reading : ${e.message}")
             null
+        } finally {
+            try {
+                isoDep?.close()
+            } catch (e: IOException) {
+                Logger.getLogger(ExternalCardReader::class.java.name).info("ioException")
+            }
         }
     }
 
