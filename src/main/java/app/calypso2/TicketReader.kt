@@ -127,6 +127,8 @@ class TicketReader(sourceType: SourceType) : CalypsoCardHandler(sourceType) {
                             cardBinaryRecord = cardBinaryRecord
                         )
                     )
+                } else {
+                    error(EntryPoint.SE_COMMUNICATION_ERROR,"UNKNOWN")
                 }
 
             }, { response, cmdApduList ->
