@@ -96,7 +96,7 @@ class ProcessPageBitmapsContinuation(
         val scaleRatio = builder.scale / oldScale
         if (scaleRatio != 1.0) {
           ScrollAreaBitmapBuilder.logger.d(
-            "Rescaling bitmap from $oldScale to ${builder.scale}. Width: ${(builder.bitmap!!.width / builder.scale).toInt()}" +
+            "Rescaling bitmap from $oldScale to ${builder.scale}. Width: ${(oldBitmap.width / oldScale).toInt()}" +
               ", old height: ${builder.currentHeight}, new height: $newHeight, max number of pixels: ${builder.maxNumberOfPixels}.",
           )
         }
