@@ -49,10 +49,11 @@ class CalypsoOperationStarter {
         val ceb = Config.get(Config.ConfigName.ceb)
         val request = StartCalypsoSessionRequest(calypsoId, operationId, ceb)
 
+        var subscription: io.reactivex.rxjava3.disposables.Disposable? = null
         disposables.add(
             ProxyHttpClient.get().start(target, request)
                 .compose(schedulers.schedulerTransformer())
-                .doFinally { disposeStart() }
+                .doFinally { subscription?.let { disposables.delete(it) } }
                 .subscribe(
                     { listener.onStarted(it) },
                     {
@@ -62,6 +63,7 @@ class CalypsoOperationStarter {
                         )
                     }
                 )
+                .also { subscription = it }
         )
     }
 
@@ -74,10 +76,11 @@ class CalypsoOperationStarter {
         // operation type is sent as its enum constant name.
         val request = StartSeOperationRequest(calypsoId, operationId, operationType.name)
 
+        var subscription: io.reactivex.rxjava3.disposables.Disposable? = null
         disposables.add(
             ProxyHttpClient.get().startSeOperation("SE", request)
                 .compose(schedulers.schedulerTransformer())
-                .doFinally { disposeSeStart() }
+                .doFinally { subscription?.let { disposables.delete(it) } }
                 .subscribe(
                     { listener.onSeOperation(it) },
                     {
@@ -87,6 +90,7 @@ class CalypsoOperationStarter {
                         )
                     }
                 )
+                .also { subscription = it }
         )
     }
 
