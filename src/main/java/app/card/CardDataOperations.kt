@@ -14,6 +14,7 @@ import errors.BackendErrorMapper
 import java.math.BigInteger
 import scheduling.SchedulerTransformer
 import com.cysafen.sdk.ugap.configure.model.Config
+import io.reactivex.rxjava3.disposables.Disposable
 
 class CardDataOperations {
 
@@ -39,6 +40,8 @@ class CardDataOperations {
     // Holds the subscriptions of the pending requests
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private var schedulers: SchedulerTransformer = ApiClientProvider.getRxThreadManager()
+    private var deliverDisposable: Disposable? = null
+    private var fetchDisposable: Disposable? = null
 
     fun registerListener(listener: CardDataListener) {
         this.listener = listener
@@ -62,7 +65,7 @@ class CardDataOperations {
                 .subscribe(
                     { listener.onDelivered(it) },
                     { listener.deliverError(it.message, BackendErrorMapper.mapError(it)) }
-                )
+                ).also { deliverDisposable = it }
         )
     }
 
@@ -89,15 +92,15 @@ class CardDataOperations {
                 .subscribe(
                     { listener.onDataRecord(it) },
                     { listener.deliverError(it.message, BackendErrorMapper.mapError(it)) }
-                )
+                ).also { fetchDisposable = it }
         )
     }
 
     private fun disposeDeliver() {
-        disposables.dispose()
+        deliverDisposable?.let { disposables.delete(it) }
     }
 
     private fun disposeFetch() {
-        disposables.dispose()
+        fetchDisposable?.let { disposables.delete(it) }
     }
 }
