@@ -110,10 +110,10 @@ class CardValidator {
     }
 
     private fun disposeValidate() {
-        disposables.dispose()
+        disposables.clear()
     }
 
     private fun disposeValidateSav() {
-        disposables.dispose()
+        disposables.clear()
     }
 }
