@@ -60,6 +60,6 @@ class CommercialOfferRequest {
     }
 
     private fun disposeRequest() {
-        disposables.dispose()
+        disposables.clear()
     }
 }
