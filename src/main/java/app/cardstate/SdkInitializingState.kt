@@ -55,6 +55,7 @@ class SdkInitializingState private constructor(stateManager: AppletManager): Abs
      */
     private val lock = ReentrantLock()
     private val contextReady = lock.newCondition()
+    private var tokenSignalled = false
 
 
     init {
@@ -195,6 +196,7 @@ class SdkInitializingState private constructor(stateManager: AppletManager): Abs
             AppState.name = "123456789123456"
 
             lock.withLock {
+                tokenSignalled = true
                 contextReady.signal()
                 EventReporter.logMessage("Context lock triggered")
             }
@@ -206,6 +208,7 @@ class SdkInitializingState private constructor(stateManager: AppletManager): Abs
             if (!task.isSuccessful) {
                 EventReporter.logMessage("Firebase Token recovery failed " + task.exception)
                 lock.withLock {
+                    tokenSignalled = true
                     contextReady.signal()
                     EventReporter.logMessage("Context lock triggered")
                 }
@@ -226,6 +229,7 @@ class SdkInitializingState private constructor(stateManager: AppletManager): Abs
             }
 
             lock.withLock {
+                tokenSignalled = true
                 contextReady.signal()
                 EventReporter.logMessage("Context lock triggered")
             }
@@ -270,6 +274,7 @@ class SdkInitializingState private constructor(stateManager: AppletManager): Abs
                                 EventReporter.logMessage("Context lock triggered")
                             }
                             finished()
+                            return@async
                         }
                     }
 
@@ -286,6 +291,7 @@ class SdkInitializingState private constructor(stateManager: AppletManager): Abs
                     FirebaseApp.initializeApp(context, defaultOptions, "[UGAP_SDK_SERVICE_ONLY]")
                     EventReporter.logMessage("after initializeApp")
 
+                    lock.withLock { tokenSignalled = false }
                     recoverFirebaseToken {
                         EventReporter.logMessage("initEnvironment finished")
                         AppState.ready = true
@@ -295,9 +301,9 @@ class SdkInitializingState private constructor(stateManager: AppletManager): Abs
                     lock.withLock {
                         EventReporter.logMessage("Context lock acquired")
                         // Blocks this coroutine until recoverFirebaseToken signals contextReady.
-                        // Each of its branches signals, including the watch and failure paths, so
-                        // this wait always has a matching signal.
-                        contextReady.await()
+                        // Each of its branches sets tokenSignalled first, including the watch and
+                        // failure paths, so a signal sent before this wait is not missed.
+                        while (!tokenSignalled) contextReady.await()
                         EventReporter.logMessage("Context lock released")
                     }
 

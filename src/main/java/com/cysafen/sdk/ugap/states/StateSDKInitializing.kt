@@ -63,6 +63,7 @@ internal class StateSDKInitializing private constructor(stateManager: StateManag
 	 */
 	val lock = ReentrantLock()
 	val condition = lock.newCondition()
+	private var tokenSignalled = false
 
 	init {
 		this.stateManager = stateManager
@@ -235,6 +236,7 @@ internal class StateSDKInitializing private constructor(stateManager: StateManag
 								UGAPLogger.info("Context lock triggered")
 							}
 							finished()
+							return@async
 						}
 					}
 
@@ -253,6 +255,7 @@ internal class StateSDKInitializing private constructor(stateManager: StateManag
 
 					// The token arrives asynchronously. isInitialized is set and finished runs
 					// from the callback, not here.
+					lock.withLock { tokenSignalled = false }
 					grabFirebaseToken {
 						UGAPLogger.info("initEnvironment finished")
 						ContextProvider.isInitialized = true
@@ -263,7 +266,7 @@ internal class StateSDKInitializing private constructor(stateManager: StateManag
 					// it. The coroutine's thread stays blocked until one of them signals.
 					lock.withLock {
 						UGAPLogger.info("Context lock acquired")
-						condition.await()
+						while (!tokenSignalled) condition.await()
 						UGAPLogger.info("Context lock released")
 					}
 				} catch (e: MissingConfigurationFieldException) {
@@ -307,6 +310,7 @@ internal class StateSDKInitializing private constructor(stateManager: StateManag
 			token = "123456789123456"
 			ContextProvider.fireBaseToken = token
 			lock.withLock {
+				tokenSignalled = true
 				// wake up "locking" coroutine
 				condition.signal()
 				UGAPLogger.info("Context lock triggered")
@@ -320,6 +324,7 @@ internal class StateSDKInitializing private constructor(stateManager: StateManag
 				// continue.
 				UGAPLogger.info("Firebase Token recovery failed ${task.exception}")
 				lock.withLock {
+					tokenSignalled = true
 					// wake up "locking" coroutine
 					condition.signal()
 					UGAPLogger.info("Context lock triggered")
@@ -342,6 +347,7 @@ internal class StateSDKInitializing private constructor(stateManager: StateManag
 				ContextProvider.fireBaseToken = localtoken
 			}
 			lock.withLock {
+				tokenSignalled = true
 				// wake up "locking" coroutine
 				condition.signal()
 				UGAPLogger.info("Context lock triggered")
