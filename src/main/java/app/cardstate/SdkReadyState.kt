@@ -199,7 +199,7 @@ internal class SdkReadyState private constructor(
     }
 
     override fun updateState() {
-        eseHandler.transitionTo(EseReadyState.create(stateManager))
+        eseHandler.transitionTo(EseReadyState.create(eseHandler))
     }
 
     override fun toString(): String = "State SDKReady"
