@@ -47,7 +47,7 @@ class EseCardVerifier(flowService: AbstractFlowService) : FlowStep(
                 PreferenceStore.storeValueInDb("ESE", "CARD_STATUS_ELIGIBLITY", CardStatus.NOT_ELIGIBLE)
                 PreferenceStore.storeValueInDb("ESE", "CARD_STATUS_INSTALLATION", CardStatus.NOT_INITIALIZED)
                 PreferenceStore.storeValueInDb("ESE", "CARD_STATUS_CAUSE", EntryPointCallback.NO_CAUSE)
-                notifyResult(CardStatus.NOT_INITIALIZED, causeSE)
+                notifyResult(CardStatus.NOT_INITIALIZED, EntryPointCallback.NO_CAUSE)
             } else {
                 MelrodexManager.checkEligibility(SourceType.ESE,
                     { status, listOfRoutingCodes ->

@@ -41,7 +41,7 @@ internal class ESECardVerifyStatus constructor(flowService: AbstractFlowService)
                 DbManager.storeValue(SourceType.ESE.name, DbKey.CARD_STATUS_ELIGIBLITY.name, Status.NOT_ELIGIBLE)
                 DbManager.storeValue(SourceType.ESE.name, DbKey.CARD_STATUS_INSTALLATION.name, Status.NOT_INITIALIZED)
                 DbManager.storeValue(SourceType.ESE.name, DbKey.CARD_STATUS_CAUSE.name, Cause.NO_CAUSE)
-                notifyResult(Status.NOT_INITIALIZED, cause)
+                notifyResult(Status.NOT_INITIALIZED, Cause.NO_CAUSE)
             } else {
                 UICCService.checkEligibility(SourceType.ESE, { statusEligibility: Status, cardsToDelete: List<MelrodexServiceInstance>? ->
                     info("isEligible - ${statusEligibility.name}")
