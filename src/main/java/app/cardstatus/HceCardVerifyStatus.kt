@@ -192,8 +192,9 @@ class HceCardVerifyStatus(flowService: AbstractFlowService) :
         }
         else {
             // Status and cause from checkStatus are stored before the card contents are read. The
-            // ELI_HCE event is sent once getCardContents has been started, without waiting for its
-            // answer. If getCardContents fails, its own status and cause are stored and reported.
+            // ELI_HCE event is sent once getCardContents has been started (or skipped when the card
+            // is not found), without waiting for its answer. If getCardContents fails, its own
+            // status and cause are stored and reported.
             HceManager.get(AppState.context!!).checkStatus(
                 onSuccess = { statusAndCauses ->
                     logMessage("isEligible - ${statusAndCauses.b().name}")
@@ -215,8 +216,7 @@ class HceCardVerifyStatus(flowService: AbstractFlowService) :
 
                     if (statusAndCauses.a() == EntryPointCallback.HCE_CARD_NOT_FOUND) {
                         // With HCE_CARD_NOT_FOUND the card is marked ELIGIBLE and notified here.
-                        // getCardContents below still runs, and its callbacks call notifyResult
-                        // again with their own pair.
+                        // getCardContents is not called in that case.
                         val eligibilitySE = EligibilityStatus.ELIGIBLE
                         PreferenceStore.storeValueInDb(
                             "HCE",
@@ -224,7 +224,7 @@ class HceCardVerifyStatus(flowService: AbstractFlowService) :
                             eligibilitySE
                         )
                         notifyResult(statusAndCauses.b(), statusAndCauses.a())
-                    }
+                    } else {
 
                     HceManager.get(AppState.context!!).getCardContents(
                         onSuccess = { calypsoId, cause ->
@@ -316,6 +316,7 @@ class HceCardVerifyStatus(flowService: AbstractFlowService) :
                             )
                             notifyResult(statusCards, cause)
                         })
+                    }
 
                     EventReporter.buildAndSendEvent(
                         EventType.ELI_HCE,

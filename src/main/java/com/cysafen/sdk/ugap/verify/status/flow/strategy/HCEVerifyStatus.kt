@@ -84,7 +84,7 @@ internal class HCEVerifyStatus (flowService: AbstractFlowService)  : AbstractFlo
                 if (isEligible.cause == Cause.HCE_CARD_NOT_FOUND) {
                     DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_ELIGIBLITY.name, Status.ELIGIBLE)
                     notifyResult(isEligible.status, isEligible.cause)
-                }
+                } else {
                 HCEService.getInstance(ContextProvider.applicationContext!!).getHCECardContents({ _, statusError ->
                     if (statusError == Cause.INVALIDATED) {
                         DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_ELIGIBLITY.name, Status.NOT_ELIGIBLE)
@@ -111,6 +111,7 @@ internal class HCEVerifyStatus (flowService: AbstractFlowService)  : AbstractFlo
                     DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_CAUSE.name, statusError)
                     notifyResult(sdkStatus, statusError)
                 })
+                }
                 UGAPLogger.eventLog(EventType.ELI_HCE, status, null, null, SourceType.HCE, null, null, null, false)
 
 
