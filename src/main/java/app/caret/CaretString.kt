@@ -23,7 +23,7 @@ data class CaretString(val string: String, val caretPosition: Int, val caretGrav
         val trimmedText = string.trim()
         return CaretString(
             string = trimmedText,
-            caretPosition = string.length - caretPosition,
+            caretPosition = (caretPosition - (string.length - string.trimStart().length)).coerceIn(0, trimmedText.length),
             caretGravity = caretGravity
         )
     }
