@@ -1,6 +1,7 @@
 package app.certificate
 
 import android.Manifest
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -76,7 +77,11 @@ class DownloadCertificateFragment : ComposeFragment() {
             // Lets the receiving viewer read a uri this app holds, without its own access to it.
             flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
         }
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No app on the device can display a PDF; the file stays saved.
+        }
     }
 
     private fun downloadCertificate() {

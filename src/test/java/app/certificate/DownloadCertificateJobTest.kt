@@ -133,4 +133,26 @@ class DownloadCertificateJobTest {
         // The toast is shown from the loaded branch's LaunchedEffect, which runs after the download button is composed.
         assertEquals(activity.getString(R.string.msgPdfDownloaded), await { ShadowToast.getTextOfLatestToast() })
     }
+
+    @Test
+    fun withNoPdfViewerOnThePhoneOpeningTheCertificateLeavesItsScreen() {
+        storeSignedInToken(server.signIn())
+        val activity = AppScreen.launch() as MainCalbeRio
+        activity.navigationController.navigateTo(DownloadCertificateFragment())
+        await { activity.navigationController.currentFragment() as? DownloadCertificateFragment }
+            ?: throw AssertionError(AppScreen.describe(activity))
+        tap(activity.getString(R.string.lblCertificateTypeAnnual))
+        tap(activity.getString(R.string.lblCertificateSelectPeriodHint))
+        tap(Calendar.getInstance().get(Calendar.YEAR).toString())
+        tap(activity.getString(app.resources6.R.string.cLblRequest))
+        val download = activity.getString(R.string.lblDownload)
+        await { nodes().firstOrNull { AppScreen.nodeText(it) == download } }
+            ?: throw AssertionError(nodes().mapNotNull(AppScreen::nodeText).toString())
+
+        // No app on the phone shows a PDF: starting the viewer finds no activity.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        tap(download)
+
+        assertEquals(download, nodes().mapNotNull(AppScreen::nodeText).firstOrNull { it == download })
+    }
 }
