@@ -81,6 +81,7 @@ class LocationHolder : KoinComponent {
             newLocation.latitude = location.latitude
             newLocation.longitude = location.longitude
             newLocation.altitude = location.altitude
+            newLocation.time = location.time
             newLocation.elapsedRealtimeNanos = location.elapsedRealtimeNanos
             newLocation.accuracy = location.accuracy
             newLocation.bearing = location.bearing
