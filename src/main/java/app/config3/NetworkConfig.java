@@ -27,9 +27,9 @@ public class NetworkConfig {
      * Passes false, so the normalized address is returned but not written to preferences.
      */
     public static String resolveAddress(Context context, String address) {
-        MainApplication.Companion.storeUserId(context);
-        String addressConfiguration = NetworkConfig.normalizeAddress(context, address, false);
         MainApplication.Companion.updateUserId(context);
+        String addressConfiguration = NetworkConfig.normalizeAddress(context, address, false);
+        MainApplication.Companion.storeUserId(context);
         return addressConfiguration;
     }
 
@@ -37,8 +37,9 @@ public class NetworkConfig {
      * Goes through storeNetwork, which first records the current network under KEY_NETWORK_OLD.
      */
     public static void saveNetwork(Context context, int network) {
-        MainApplication.Companion.storeUserId(context);
+        MainApplication.Companion.updateUserId(context);
         storeNetwork(context, Integer.valueOf(network));
+        MainApplication.Companion.storeUserId(context);
     }
 
     public static void checkNetworkVersion(Context context) {
@@ -179,7 +180,6 @@ public class NetworkConfig {
     public static void revertNetwork(Context context) {
         // When no old network was stored, -1 is written as the current network.
         int networkOld = getPreferences(context).getInt("KEY_NETWORK_OLD", -1);
-        getPreferences(context).edit().putInt("KEY_NETWORK", networkOld).apply();
         saveNetwork(context, networkOld);
     }
 
