@@ -34,7 +34,7 @@ class ConfigurationPresenter {
         disposables.add(
             ConfigurationApiHolder.getApi().getConfiguration(configurationKey)
                 .compose(scheduler.schedulerTransformer())
-                .doFinally { disposables.dispose() }
+                .doFinally { disposables.clear() }
                 .subscribe({
                     EventReporter.logMessage(it.toString())
                     listener.onMessage(it)
