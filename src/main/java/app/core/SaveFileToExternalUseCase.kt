@@ -159,6 +159,8 @@ class SaveFileToExternalUseCase(
         getFile: suspend () -> InputStream?
     ): Result<Uri> = withContext(dispatcherProvider.io) {
         val uri = insertDownloadMediaUri(context, url, name, suffix)
-        downloadAndSaveFile(uri, { openUriOutputStream(context, uri) }, getFile)
+        val result = downloadAndSaveFile(uri, { openUriOutputStream(context, uri) }, getFile)
+        if (result is Result.Error && uri != null) context.contentResolver.delete(uri, null, null)
+        result
     }
 }
