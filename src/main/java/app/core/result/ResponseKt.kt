@@ -13,10 +13,11 @@ fun <T> Response<T>.toResult(): Result<T> =
         toErrorResult()
 
 fun <T> Response<T>.toErrorResult(exception: Exception = IOException()): Result.Error {
+    var rawContent: String? = null
     return try {
         val body = errorBody()
         val failure = body?.let { errorBody ->
-            val content = errorBody.string()
+            val content = errorBody.string().also { rawContent = it }
             val rootError = Gson().fromJson(content, ErrorBody::class.java)
             if (rootError == null) {
                 Result.Error(
@@ -57,9 +58,10 @@ fun <T> Response<T>.toErrorResult(exception: Exception = IOException()): Result.
         failure
     } catch (throwable: Throwable) {
         Result.Error(
-            exception = IOException(message()),
+            exception = IOException(message(), throwable),
             code = code(),
             status = message(),
+            body = rawContent,
             type = "EMPTY_BODY"
         )
     }
