@@ -42,7 +42,7 @@ internal fun errorItemDelegate(): AdapterDelegate<List<LineModeItem>> {
             item.iconRes?.let { drawableId ->
                 binding.image.visibility = View.VISIBLE
                 binding.image.setImageResource(drawableId)
-            }
+            } ?: run { binding.image.visibility = View.GONE }
             // GONE rather than INVISIBLE so a row without refresh leaves no empty space for the
             // button.
             binding.refreshButton.visibility = if (item.isRefreshable) View.VISIBLE else View.GONE
