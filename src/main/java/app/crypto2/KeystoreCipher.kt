@@ -34,9 +34,10 @@ object KeystoreCipher {
         val cipher = Cipher.getInstance("AES/GCM/NoPadding")
         cipher.init(Cipher.ENCRYPT_MODE, getOrCreateKey("UGAP"))
         // Keeps the IV of the most recent encryption in the public field.
-        iv = cipher.iv
+        val cipherIv = cipher.iv
+        iv = cipherIv
         val encryptedBytes = cipher.doFinal(data.toByteArray())
-        return Base64.encodeToString(iv + encryptedBytes, Base64.NO_WRAP)
+        return Base64.encodeToString(cipherIv + encryptedBytes, Base64.NO_WRAP)
     }
 
     /**
