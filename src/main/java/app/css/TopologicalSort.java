@@ -22,7 +22,7 @@ public final class TopologicalSort {
             }
 
             orderedList.add(node);
-        } else {
+        } else if (!orderedList.contains(node)) {
             throw new IllegalArgumentException("Circular dependency detected for " + node);
         }
     }
