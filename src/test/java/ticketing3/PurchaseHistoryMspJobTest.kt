@@ -1,6 +1,8 @@
 package ticketing3
 
+import androidx.paging.PagingConfig
 import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import app.config3.MainApplication
 import app.config3.NetworkConfig
 import app.cyririo.datasource.PurchaseHistoryMspPagingSource
@@ -82,5 +84,16 @@ class PurchaseHistoryMspJobTest {
         assertTrue(after.data.isEmpty())
         assertEquals(0, after.prevKey)
         assertNull(after.nextKey)
+    }
+
+    @Test
+    fun aRefreshWhileScrolledToTheSecondPageReloadsTheSecondPage() {
+        val source = source(1)
+        val data = (source.page(null) as PagingSource.LoadResult.Page<Int, PurchaseHistoryMsp>).data
+        // Pages 0, 1 and 2 loaded, the list scrolled to an item of page 1.
+        val pages = (0..2).map { PagingSource.LoadResult.Page(data, if (it == 0) null else it - 1, it + 1) }
+        val state = PagingState(pages, data.size + 1, PagingConfig(15), 0)
+
+        assertEquals(1, source.getRefreshKey(state))
     }
 }

@@ -37,7 +37,7 @@ class PurchaseHistoryMspPagingSource(
         val position = state.anchorPosition ?: return null
         val page = state.closestPageToPosition(position)
 
-        return page?.nextKey?.plus(1) ?: page?.prevKey?.minus(1)
+        return page?.nextKey?.minus(1) ?: page?.prevKey?.plus(1)
     }
 
     /**
@@ -89,11 +89,11 @@ class PurchaseHistoryMspPagingSource(
         }
 
         // A null totalPages throws here and ends as LoadResult.Error. With totalPages = 3, nextKey
-        // is set through page 3.
+        // is set up to page 2.
         LoadResult.Page(
             data = data,
             prevKey = if (page == 0) null else page.minus(1),
-            nextKey = if (page < history.totalPages!!) page + 1 else null
+            nextKey = if (page + 1 < history.totalPages!!) page + 1 else null
         )
     } catch (e: Exception) {
         Logger2.reportException(e)

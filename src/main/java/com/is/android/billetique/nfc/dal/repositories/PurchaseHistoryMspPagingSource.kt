@@ -93,9 +93,9 @@ class PurchaseHistoryMspPagingSource(
             if (page == STARTING_PAGE_INDEX && items.isEmpty()) throw NoDataException()
 
             val prevKey = if (page == STARTING_PAGE_INDEX) null else page - 1
-            // A null totalPages throws and fails the load. With totalPages = 3, pages 0 to 2 get a
-            // next key and page 3 ends the list.
-            val nextKey = if (page < response.totalPages!!) page + 1 else null
+            // A null totalPages throws and fails the load. With totalPages = 3, pages 0 and 1 get a
+            // next key and page 2 ends the list.
+            val nextKey = if (page + 1 < response.totalPages!!) page + 1 else null
 
             return LoadResult.Page(
                 data = items,
