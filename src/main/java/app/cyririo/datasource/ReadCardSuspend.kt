@@ -70,7 +70,7 @@ internal suspend fun readCardSuspend(
 
                 event.b("results", CardContentSerializer.serialize(cardContent))
 
-                runBlocking { readTerminatedEvent(dataSource, event) }
+                runBlocking { dataSource.readTerminatedEvent(event) }
             }
 
             override fun onResult(failure: EntryPoint, cause: EntryPointCallback) {
@@ -80,7 +80,7 @@ internal suspend fun readCardSuspend(
                 Logger.log("Executing SDK Command readCard/onError on ${cardSource.sourceType} ${failure} Reason ${cause}")
 
                 // On failure the event is logged before resuming, unlike the success path.
-                runBlocking { readCardOnError(dataSource, event, failure, cause) }
+                runBlocking { dataSource.readCardOnError(event, failure, cause) }
 
                 continuation.resumeWith(Result.failure(UgapException.Builder(failure).cause(cause).build()))
             }
