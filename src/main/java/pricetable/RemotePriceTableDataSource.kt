@@ -10,6 +10,7 @@ import com.calberio.core.utilities.result.Result
 import com.calberio.sdk.result.NetworkCallException
 import logging.Logger2
 import pricing.PriceTableEntry
+import kotlin.coroutines.cancellation.CancellationException
 
 class RemotePriceTableDataSource(
     private val service: MaasService,
@@ -30,11 +31,13 @@ class RemotePriceTableDataSource(
                     Result.Success(priceTable)
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.report(e)
             // Parse errors are logged a second time as errors, tagged "List".
             if (e is JsonParseException) Logger2.error(List::class.simpleName!!, "Parsing failed", e)
-            // Every exception becomes a Failure; the message is empty unless the error is a
+            // Every other exception becomes a Failure; the message is empty unless the error is a
             // network one.
             Result.Error(NetworkCallException(if (e.isNetworkError()) "No internet connection" else "", e))
         }

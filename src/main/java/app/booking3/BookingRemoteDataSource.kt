@@ -16,10 +16,12 @@ import com.calberio.sdk.data.commons.NoDataException
 import com.calberio.sdk.result.NetworkCallException
 import java.io.IOException
 import maps.LatLng2
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Remote calls for bookings, all scoped to appNetwork.id. Public methods return a Result instead
- * of throwing: each one catches Exception and turns it into a Failure through toExceptionResult.
+ * of throwing: each one catches Exception but cancellation and turns it into a Failure through
+ * toExceptionResult.
  */
 class BookingRemoteDataSource(private val appNetwork: AppNetworkManager,
     private val service: MaasService,
@@ -28,6 +30,8 @@ class BookingRemoteDataSource(private val appNetwork: AppNetworkManager,
     suspend fun getActiveBookings(page: Int, pageSize: Int): Result<List<BookingResponse>> {
         return try {
             requestActiveBookings(page, pageSize)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             toExceptionResult(e) { "Unable to load active bookings" }
         }
@@ -47,6 +51,8 @@ class BookingRemoteDataSource(private val appNetwork: AppNetworkManager,
     suspend fun getPastBookings(page: Int, pageSize: Int): Result<List<BookingResponse>> {
         return try {
             requestPastBookings(page, pageSize)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             toExceptionResult(e) { "Unable to load active bookings" }
         }
@@ -68,6 +74,8 @@ class BookingRemoteDataSource(private val appNetwork: AppNetworkManager,
         val errorMessage = resources.getString(StringIds2.server_error)
         return try {
             requestNewBooking(request)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             toExceptionResult(e) { errorMessage }
         }
@@ -76,6 +84,8 @@ class BookingRemoteDataSource(private val appNetwork: AppNetworkManager,
     suspend fun getBooking(id: String, brandId: String): Result<BookingResponse> {
         return try {
             requestBooking(id, brandId)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             toExceptionResult(e) { "Unable to load ongoing bookings" }
         }
@@ -84,6 +94,8 @@ class BookingRemoteDataSource(private val appNetwork: AppNetworkManager,
     suspend fun cancel(id: String, brandId: String): Result<Unit> {
         return try {
             requestBookingCancel(id, brandId)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             toExceptionResult(e) { "Error canceling booking" }
         }
@@ -105,6 +117,8 @@ class BookingRemoteDataSource(private val appNetwork: AppNetworkManager,
         return try {
             // Bookings still REQUESTED count as ongoing alongside ONGOING ones.
             requestBookingsWithStatus(arrayOf(BookingStatus.ONGOING, BookingStatus.REQUESTED))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             toExceptionResult(e) { "Unable to load ongoing bookings" }
         }
@@ -113,6 +127,8 @@ class BookingRemoteDataSource(private val appNetwork: AppNetworkManager,
     suspend fun incomingBookings(): Result<List<BookingResponse>> {
         return try {
             requestBookingsWithStatus(arrayOf(BookingStatus.CONFIRMED))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             toExceptionResult(e) { "Unable to load incoming bookings" }
         }
@@ -123,6 +139,8 @@ class BookingRemoteDataSource(private val appNetwork: AppNetworkManager,
         return try {
             // Without a position, both coordinates are sent as null.
             requestLockVehicle(UseRequest(brandId, code, latLng?.latitude, latLng?.longitude))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             toExceptionResult(e) { errorMessage }
         }
@@ -132,6 +150,8 @@ class BookingRemoteDataSource(private val appNetwork: AppNetworkManager,
         val errorMessage = resources.getString(StringIds2.server_error)
         return try {
             requestReturnVehicle(ReturnRequest(brandId, usageKey, code, latLng?.latitude, latLng?.longitude))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             toExceptionResult(e) { errorMessage }
         }
@@ -140,6 +160,8 @@ class BookingRemoteDataSource(private val appNetwork: AppNetworkManager,
     suspend fun downloadInvoice(providerId: String, bookingId: String): Result<ByteArray> {
         return try {
             downloadInvoiceRequest(providerId, bookingId)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             toExceptionResult(e) { "Unable to download invoice" }
         }

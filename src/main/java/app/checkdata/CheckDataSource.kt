@@ -11,6 +11,7 @@ import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.core.api.InstantCoreServiceV3
 import com.calberio.sdk.data.commons.NoDataException
 import com.calberio.sdk.result.NetworkCallException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Fetches check data from [InstantCoreServiceV3].
@@ -35,10 +36,12 @@ class CheckDataSource constructor(
 
     suspend fun getCheckData(checkDataRequest: CheckDataRequest): Result<NodeModifier> {
         val defaultErrorMessage = "Unable to get Check Data"
-        // Every exception, network or parsing included, is returned as a failure rather than
-        // thrown.
+        // Every exception but cancellation, network or parsing included, is returned as a failure
+        // rather than thrown.
         return try {
             checkData(checkDataRequest)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.logException(e)
             // Parse errors are logged a second time under the NodeModifier name.

@@ -33,11 +33,12 @@ import com.calberio.repository.place.api.PlaceService
 import com.calberio.sdk.data.commons.NoDataException
 import com.calberio.sdk.result.NetworkCallException
 import retrofit2.Response
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * Each call reads the network id first and turns any thrown exception into Result.Error wrapping
- * NetworkCallException, so callers receive a Result and not an exception. The message is "No
- * internet connection" when isNetworkError holds, otherwise a per-endpoint text.
+ * Each call reads the network id first and turns any thrown exception but cancellation into
+ * Result.Error wrapping NetworkCallException, so callers receive a Result and not an exception.
+ * The message is "No internet connection" when isNetworkError holds, otherwise a per-endpoint text.
  */
 class PlaceRemoteDataSource(
     private val service: PlaceService,
@@ -82,6 +83,8 @@ class PlaceRemoteDataSource(
                 Result.Error(exception = e)
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // Every exception is logged here. A JsonParseException is logged a second time, with the
         // expected response type's simple name as tag.
@@ -112,6 +115,8 @@ class PlaceRemoteDataSource(
                 Result.Error(exception = e)
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Logger.logException(e)
         if (e is JsonParseException) {
@@ -135,6 +140,8 @@ class PlaceRemoteDataSource(
             id,
             getLocationParam(),
         ).toResult()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Logger.logException(e)
         if (e is JsonParseException) {
@@ -161,6 +168,8 @@ class PlaceRemoteDataSource(
                 Result.Error(exception = e)
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Logger.logException(e)
         if (e is JsonParseException) {
@@ -187,6 +196,8 @@ class PlaceRemoteDataSource(
                 Result.Error(exception = e)
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Logger.logException(e)
         if (e is JsonParseException) {
@@ -220,6 +231,8 @@ class PlaceRemoteDataSource(
                 Result.Error(exception = e)
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Logger.logException(e)
         if (e is JsonParseException) {
@@ -246,6 +259,8 @@ class PlaceRemoteDataSource(
                 Result.Error(exception = e)
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: java.lang.Exception) {
         // java.lang.Exception is the same type as Kotlin's Exception, so this catch matches
         // exactly what the others match.
@@ -269,6 +284,8 @@ class PlaceRemoteDataSource(
             networkId,
             id,
         ).toResult()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: java.lang.Exception) {
         Logger.logException(e)
         if (e is JsonParseException) {
@@ -292,6 +309,8 @@ class PlaceRemoteDataSource(
             lineId,
             stopPointId,
         ).toResult()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: java.lang.Exception) {
         Logger.logException(e)
         if (e is JsonParseException) {
@@ -315,6 +334,8 @@ class PlaceRemoteDataSource(
             lineId,
             stopPointId,
         ).toResult()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: java.lang.Exception) {
         Logger.logException(e)
         if (e is JsonParseException) {
@@ -344,6 +365,8 @@ class PlaceRemoteDataSource(
                 )
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: java.lang.Exception) {
         Logger.logException(e)
         if (e is JsonParseException) {
@@ -371,6 +394,8 @@ class PlaceRemoteDataSource(
                 Result.Error(exception = e)
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Logger.logException(e)
         if (e is JsonParseException) {
@@ -395,6 +420,8 @@ class PlaceRemoteDataSource(
             getLatitude(),
             getLongitude(),
         ).toResult()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Logger.logException(e)
         if (e is JsonParseException) {
@@ -413,6 +440,8 @@ class PlaceRemoteDataSource(
             networkId,
             id,
         ).toResult()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Logger.logException(e)
         if (e is JsonParseException) {
@@ -440,6 +469,8 @@ class PlaceRemoteDataSource(
                 Result.Error(exception = e)
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Logger.logException(e)
         if (e is JsonParseException) {
@@ -469,6 +500,8 @@ class PlaceRemoteDataSource(
                 )
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Logger.logException(e)
         if (e is JsonParseException) {
@@ -498,6 +531,8 @@ class PlaceRemoteDataSource(
                 )
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Logger.logException(e)
         if (e is JsonParseException) {
@@ -527,6 +562,8 @@ class PlaceRemoteDataSource(
                 )
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Logger.logException(e)
         if (e is JsonParseException) {
@@ -555,6 +592,8 @@ class PlaceRemoteDataSource(
                 )
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Logger.logException(e)
         if (e is JsonParseException) {
@@ -589,6 +628,8 @@ class PlaceRemoteDataSource(
                 Result.Error(exception = e)
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Logger.logException(e)
         if (e is JsonParseException) {
@@ -609,6 +650,8 @@ class PlaceRemoteDataSource(
             getLatitude(),
             getLongitude(),
         ).toResult()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Logger.logException(e)
         if (e is JsonParseException) {
@@ -635,6 +678,8 @@ class PlaceRemoteDataSource(
                 Result.Error(exception = e)
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Logger.logException(e)
         if (e is JsonParseException) {
@@ -665,6 +710,8 @@ class PlaceRemoteDataSource(
                 Result.Error(exception = e)
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Logger.logException(e)
         if (e is JsonParseException) {
@@ -693,6 +740,8 @@ class PlaceRemoteDataSource(
                 Result.Error(exception = e)
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Logger.logException(e)
         if (e is JsonParseException) {
@@ -714,6 +763,8 @@ class PlaceRemoteDataSource(
             groupedPointId,
             modes
         ).toResult()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: java.lang.Exception) {
         Logger.logException(e)
         if (e is JsonParseException) {

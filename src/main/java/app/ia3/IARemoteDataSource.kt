@@ -12,6 +12,7 @@ import com.calberio.repository.ia.api.IAService
 import com.calberio.sdk.data.commons.NoDataException
 import com.calberio.sdk.result.NetworkCallException
 import java.net.HttpURLConnection
+import kotlin.coroutines.cancellation.CancellationException
 
 class IARemoteDataSource(
     private val service: IAService,
@@ -29,6 +30,8 @@ class IARemoteDataSource(
                     else -> response.toErrorResult()
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: java.lang.Exception) {
             Logger.logException(e)
             // Parse failures are logged a second time, tagged with the response type's name.

@@ -9,6 +9,7 @@ import com.calberio.core.utilities.result.Result
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.core.api.InstantCoreServiceV3
 import com.calberio.sdk.result.NetworkCallException
+import kotlin.coroutines.cancellation.CancellationException
 
 class LastUpdateRemoteDataSource(
     private val service: InstantCoreServiceV3,
@@ -16,12 +17,14 @@ class LastUpdateRemoteDataSource(
 ) {
 
     /**
-     * Any exception, network or parsing, is turned into Result.Error, so callers get a result
-     * instead of a throw.
+     * Any exception but cancellation, network or parsing, is turned into Result.Error, so callers
+     * get a result instead of a throw.
      */
     suspend fun fetchLastUpdate(): Result<LastUpdateResponse> = try {
         val appSchemaId = appNetworkManager.id
         service.fetchLastUpdate(appSchemaId).toResult()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Logger2.logException(e)
         // Parse failures are logged a second time, tagged with the response class name.

@@ -19,6 +19,7 @@ import org.mobilenativefoundation.store.store5.Fetcher
 import org.mobilenativefoundation.store.store5.Store
 import org.mobilenativefoundation.store.store5.StoreBuilder
 import org.mobilenativefoundation.store.store5.impl.extensions.get
+import kotlin.coroutines.cancellation.CancellationException
 
 class LayoutsRemoteDataSource(
     private val appNetworkManager: AppNetworkManager,
@@ -46,12 +47,14 @@ class LayoutsRemoteDataSource(
     }
 
     /**
-     * Every exception is caught so callers always receive a Result instead of a throw.
+     * Every exception but cancellation is caught so callers receive a Result instead of a throw.
      */
     @Suppress("TooGenericExceptionCaught")
     suspend fun fetchItineraryLayout(): Result<LayoutItineraryResponse> {
         return try {
             service.getItineraryLayout(appNetworkManager.network.id).toResult()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger.logException(e)
             // Parse failures are also logged under the response type's name.

@@ -10,6 +10,7 @@ import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.sdk.result.NetworkCallException
 import com.`is`.android.data.remote.InstantCoreService
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class ObvoBexRemoteDataSource(
 	val service: InstantCoreService,
@@ -17,12 +18,14 @@ internal class ObvoBexRemoteDataSource(
 ) {
 
 	/**
-	 * Never throws an Exception; every caught one becomes a Failure wrapping NetworkCallException
-	 * with e as cause.
+	 * Throws no Exception but cancellation; every caught one becomes a Failure wrapping
+	 * NetworkCallException with e as cause.
 	 */
 	suspend fun loadNews(): Result<List<NewsItem>> {
 		try {
 			return requestLoadNews()
+		} catch (e: CancellationException) {
+			throw e
 		} catch (e: Exception) {
 			Logger2.logException(e)
 			if (e is JsonParseException) {

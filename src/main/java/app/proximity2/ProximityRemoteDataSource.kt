@@ -15,10 +15,11 @@ import app.sdk.clustering.ProximityResponses
 import app.sdk.clustering.ProximityV4PointsResponse
 import app.sdk.clustering.ProximityV4ShapeResponse
 import maps.LatLng2
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * Every public method catches any Exception and returns Result.Error wrapping it in a
- * NetworkCallException, so callers check the Result rather than catching.
+ * Every public method catches any Exception but cancellation and returns Result.Error wrapping it
+ * in a NetworkCallException, so callers check the Result rather than catching.
  */
 class ProximityRemoteDataSource(
     private val service: ProximityService,
@@ -37,6 +38,8 @@ class ProximityRemoteDataSource(
             val id = network.getId()
             val response = service.getClusteringConfig(id, contextFilter)
             response.toResult()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.logException(e)
             // Parse failures are logged a second time, tagged with the expected response type's
@@ -57,6 +60,8 @@ class ProximityRemoteDataSource(
             val id = network.getId()
             val response = serviceV4.getLineStopAreaMapPointsAsync(id, lineId, stopAreaId)
             response.toResult()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.logException(e)
             if (e is JsonParseException) {
@@ -73,6 +78,8 @@ class ProximityRemoteDataSource(
             val id = network.getId()
             val response = serviceV4.getLineStopPointMapPointsAsync(id, lineId, stopPointId)
             response.toResult()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.logException(e)
             if (e is JsonParseException) {
@@ -87,6 +94,8 @@ class ProximityRemoteDataSource(
         val defaultErrorMessage = "Unable to load proximity v4 map points"
         return try {
             requestV4MapPoints(bounds = bounds, zoomLevel = zoomLevel, context = context)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.logException(e)
             if (e is JsonParseException) {
@@ -101,6 +110,8 @@ class ProximityRemoteDataSource(
         val defaultErrorMessage = "Unable to load aroundMeItems"
         return try {
             requestProximity(latLng, limit)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.logException(e)
             if (e is JsonParseException) {
@@ -117,6 +128,8 @@ class ProximityRemoteDataSource(
             val id = network.getId()
             val response = serviceV4.getShapes(id)
             response.toResult()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.logException(e)
             if (e is JsonParseException) {
@@ -133,6 +146,8 @@ class ProximityRemoteDataSource(
             val id = network.getId()
             val response = serviceV4.getStopAreaMapPointsAsync(id, stopAreaId)
             response.toResult()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.logException(e)
             if (e is JsonParseException) {

@@ -16,6 +16,7 @@ import com.calberio.repository.searchplace.api.bna.BnaService
 import com.calberio.sdk.data.commons.NoDataException
 import com.calberio.sdk.result.NetworkCallException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Remote data source for place-related API operations.
@@ -53,6 +54,8 @@ class PlaceRemoteDataSource2(
             } else {
                 response.toErrorResult()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Every exception is recorded, and parse errors are also logged under the response
             // type's name.
@@ -74,6 +77,8 @@ class PlaceRemoteDataSource2(
         return try {
             // Exceptions thrown by the helper are caught below and turned into a failure.
             requestPlaceHistory()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger.recordException(e)
             if (e is JsonParseException) {
@@ -96,6 +101,8 @@ class PlaceRemoteDataSource2(
         val errorMsg = "Unable to load places"
         return try {
             requestPlace(search, limit, type, sessionToken)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger.recordException(e)
             if (e is JsonParseException) {
@@ -136,6 +143,8 @@ class PlaceRemoteDataSource2(
         return try {
             val response = service.getPlaceDetailsAsync(network.getId(), placeId, sessionToken)
             response.toResult()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger.recordException(e)
             if (e is JsonParseException) {
@@ -178,6 +187,8 @@ class PlaceRemoteDataSource2(
             } else {
                 response.toErrorResult()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger.recordException(e)
             if (e is JsonParseException) Logger.error(BnaResponse::class.simpleName!!, "Parsing failed", e)

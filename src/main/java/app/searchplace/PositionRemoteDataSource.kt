@@ -7,14 +7,15 @@ import app.places.lines.toGeocode
 import com.calberio.core.utilities.result.Result
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.searchplace.api.PlaceService
+import kotlin.coroutines.cancellation.CancellationException
 import maps.LatLng
 
 class PositionRemoteDataSource constructor(
     val service: PlaceService,
     val appNetworkManager: AppNetworkManager) {
     /**
-     * Never throws: any exception, including one raised while mapping the response, comes back as
-     * a Failure.
+     * Throws only on cancellation: any other exception, including one raised while mapping the
+     * response, comes back as a Failure.
      */
     suspend fun reverseGeocode(position: LatLng): Result<Geocode> =
             try {
@@ -26,6 +27,8 @@ class PositionRemoteDataSource constructor(
                 // A Failure is passed through unchanged; only a success body is mapped to Geocode.
                 if (result is Result.Error) result
                 else Result.fromNullable((result as Result.Success<GeocodeResponse>).data.toGeocode())
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 Result.createFailure(e)
             }

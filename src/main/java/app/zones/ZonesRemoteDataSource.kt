@@ -9,6 +9,7 @@ import com.calberio.core.utilities.result.Result
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.core.api.InstantCoreServiceV3
 import com.calberio.sdk.result.NetworkCallException
+import kotlin.coroutines.cancellation.CancellationException
 
 class ZonesRemoteDataSource(
     private val appNetworkManager: AppNetworkManager,
@@ -16,12 +17,14 @@ class ZonesRemoteDataSource(
 ) {
 
     /**
-     * Every Exception from the request becomes a Failure wrapping a NetworkCallException, with the
-     * original exception as its cause.
+     * Every Exception from the request but cancellation becomes a Failure wrapping a
+     * NetworkCallException, with the original exception as its cause.
      */
     suspend fun getZones(brandId: String): Result<ProviderZoneResponse> {
         return try {
             requestZones(brandId)
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             Logger2.error(exception)
             if (exception is JsonParseException) {

@@ -9,6 +9,7 @@ import com.`is`.android.data.remote.InstantCoreService
 import java.io.IOException
 import logging.Logger2
 import app.direction.Direction
+import kotlin.coroutines.cancellation.CancellationException
 
 class ScheduleRemoteDataSource(
     private val service: InstantCoreService,
@@ -16,13 +17,15 @@ class ScheduleRemoteDataSource(
 ) {
 
     /**
-     * Any Exception from the request becomes a Failure holding a NetworkCallException whose cause
-     * is the original exception.
+     * Any Exception from the request but cancellation becomes a Failure holding a
+     * NetworkCallException whose cause is the original exception.
      */
     suspend fun loadStopPointDirections(lineId: String, stopPoints: Boolean)
         : Result<List<Direction>> {
         return try {
             requestStopPointDirections(lineId = lineId, stopPoints = stopPoints)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Every caught exception is recorded; parse errors are also logged under the tag
             // "List".

@@ -16,15 +16,18 @@ import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.sdk.result.NetworkCallException
 import com.`is`.android.data.remote.InstantCoreService
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 class BoardsRemoteDataSource(private val service: InstantCoreService, private val network: AppNetworkManager, private val prefs: SharedPreferences, private val resources: Resources) {
 
   /**
-   * Thrown exceptions become Result.Error wrapping NetworkCallException; non-2xx responses already
-   * come back from the request as Result.Error and pass through unchanged.
+   * Thrown exceptions but cancellation become Result.Error wrapping NetworkCallException; non-2xx
+   * responses already come back from the request as Result.Error and pass through unchanged.
    */
   suspend fun loadBoardsLinesDisruptions(disruptionsOnly: Int) : Result<BoardLinesDisruptions> = try {
     requestLoadBoardsLinesDisruptions(disruptionsOnly)
+  } catch (e: CancellationException) {
+    throw e
   } catch (e: Exception) {
     Logger.logException(e)
     // Parse failures get an extra error log tagged with the model class name.
@@ -37,6 +40,8 @@ class BoardsRemoteDataSource(private val service: InstantCoreService, private va
    */
   suspend fun loadBoardsSubnetworksDisruptions() : Result<NetworkDisruptions> = try {
     requestLoadBoardsSubnetworksDisruptions()
+  } catch (e: CancellationException) {
+    throw e
   } catch (e: Exception) {
     Logger.logException(e)
     if (e is JsonParseException) Logger.logError(NetworkDisruptions::class.simpleName!!, "Parsing failed", e)
@@ -48,6 +53,8 @@ class BoardsRemoteDataSource(private val service: InstantCoreService, private va
    */
   suspend fun loadFavoritesLinesDisruptions(linesIdsParams: String) : Result<Disruptions> = try {
     requestFavoritesLinesDisruptions(linesIdsParams)
+  } catch (e: CancellationException) {
+    throw e
   } catch (e: Exception) {
     Logger.logException(e)
     if (e is JsonParseException) Logger.logError(Disruptions::class.simpleName!!, "Parsing failed", e)

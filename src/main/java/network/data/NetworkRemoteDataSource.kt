@@ -8,6 +8,7 @@ import com.calberio.core.utilities.result.Result
 import com.calberio.repository.core.api.InstantCoreServiceV1
 import com.calberio.sdk.data.commons.NoDataException
 import com.calberio.sdk.result.NetworkCallException
+import kotlin.coroutines.cancellation.CancellationException
 
 class NetworkRemoteDataSource(
     private val service: InstantCoreServiceV1,
@@ -15,12 +16,14 @@ class NetworkRemoteDataSource(
 ) {
 
     /**
-     * Never throws. Every exception becomes a Failure whose message tells a connectivity error
-     * apart from any other error.
+     * Throws only on cancellation. Every other exception becomes a Failure whose message tells a
+     * connectivity error apart from any other error.
      */
     suspend fun getNetwork(): Result<AppNetworkResponse> {
         return try {
             requestNetwork()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.logThrowable(e)
             // Parse errors get an extra tagged log so malformed responses can be traced.

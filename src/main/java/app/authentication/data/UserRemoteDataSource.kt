@@ -22,6 +22,7 @@ import com.calberio.repository.authentication.api.UserService
 import com.calberio.sdk.data.commons.NoDataException
 import com.calberio.sdk.result.NetworkCallException
 import logging.Logger2
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class UserRemoteDataSource(
     private val userService: UserService,
@@ -34,6 +35,8 @@ internal class UserRemoteDataSource(
 
     suspend fun getUser(): Result<UserResponse> = try {
         requestUser()
+    } catch (throwable: CancellationException) {
+        throw throwable
     } catch (throwable: Exception) {
         Logger2.logException(throwable)
         // Parsing failures get a second log entry tagged with the expected response type, on top
@@ -95,6 +98,8 @@ internal class UserRemoteDataSource(
 
     suspend fun logoutKasUser(logoutRequest: KasLogoutBodyRequest): Result<Unit> = try {
         kasAccountService.logoutUserAsync(getNetworkId(), logoutRequest).toResult()
+    } catch (throwable: CancellationException) {
+        throw throwable
     } catch (throwable: Exception) {
         Logger2.logException(throwable)
         if (throwable is JsonParseException) {
@@ -111,6 +116,8 @@ internal class UserRemoteDataSource(
 
     suspend fun logoutUser(logoutRequest: LogoutBodyRequest): Result<Unit> = try {
         userCoreService.logoutUserAsync(getNetworkId(), logoutRequest).toResult()
+    } catch (throwable: CancellationException) {
+        throw throwable
     } catch (throwable: Exception) {
         Logger2.logException(throwable)
         if (throwable is JsonParseException) {
@@ -126,6 +133,8 @@ internal class UserRemoteDataSource(
 
     suspend fun fetchPreferences(): Result<UserPreferencesResponse> = try {
         userService.getPreferencesAsync(networkId = getNetworkId()).toResult()
+    } catch (throwable: CancellationException) {
+        throw throwable
     } catch (throwable: Exception) {
         Logger2.logException(throwable)
         if (throwable is JsonParseException) {
@@ -142,6 +151,8 @@ internal class UserRemoteDataSource(
     suspend fun changePreferences(request: ChangePreferencesRequest): Result<UserPreferencesResponse> =
         try {
             userService.editPreferencesAsync(body = request, networkId = getNetworkId()).toResult()
+        } catch (throwable: CancellationException) {
+            throw throwable
         } catch (throwable: Exception) {
             Logger2.logException(throwable)
             if (throwable is JsonParseException) {

@@ -9,10 +9,11 @@ import com.google.gson.JsonParseException
 import com.calberio.core.utilities.result.Result
 import com.calberio.sdk.result.NetworkCallException
 import com.`is`.android.billetique.nfc.ugapdata.services.AfterSalesService
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * Wraps AfterSalesService calls so that any thrown exception comes back to callers as a
- * Result.Error instead of propagating.
+ * Wraps AfterSalesService calls so that any thrown exception but cancellation comes back to
+ * callers as a Result.Error instead of propagating.
  */
 class MyDemandsRemoteDataSource(
     private val service: AfterSalesService
@@ -22,6 +23,8 @@ class MyDemandsRemoteDataSource(
         val result = try {
             val data = requestUserCasesDetails(caseNumber)
             data
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.logException(e)
             // Parse failures are logged a second time, tagged with the expected response type.
@@ -40,6 +43,8 @@ class MyDemandsRemoteDataSource(
         val result = try {
             val data = requestUserCases()
             data
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.logException(e)
             if (e is JsonParseException) {

@@ -23,6 +23,7 @@ import com.`is`.android.billetique.nfc.dal.models.productdistribution.requests.S
 import app.contracts.RequestRecoveryResponse
 import app.contracts.SISPendingOperationResponse
 import app.contracts.SearchSupportResponse
+import kotlin.coroutines.cancellation.CancellationException
 
 class ProductDistributionRemoteDataSource(
     private val service: ProductDistributionService,
@@ -41,6 +42,8 @@ class ProductDistributionRemoteDataSource(
         val errorMessage = "Unable to load Passes"
         return try {
             requestSearch()
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: java.lang.Exception) {
             Logger2.logException(exception)
             // Parsing errors are logged a second time, tagged with the expected response type.
@@ -64,6 +67,8 @@ class ProductDistributionRemoteDataSource(
         val errorMessage = "Unable to load Passes"
         return try {
             requestSearchDetails(cardId, cardDump)
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: java.lang.Exception) {
             Logger2.logException(exception)
             if (exception is JsonParseException) {
@@ -101,6 +106,8 @@ class ProductDistributionRemoteDataSource(
                     data
                 )
             }
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             Logger2.logException(exception)
             if (exception is JsonParseException) {
@@ -158,6 +165,8 @@ class ProductDistributionRemoteDataSource(
                 }
             } else result
 
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: java.lang.Exception) {
             Logger2.logException(exception)
             if (exception is JsonParseException) {

@@ -6,6 +6,7 @@ import app.core.result.toResult
 import com.google.gson.JsonParseException
 import com.calberio.core.utilities.result.Result
 import com.calberio.sdk.result.NetworkCallException
+import kotlin.coroutines.cancellation.CancellationException
 import com.`is`.android.billetique.nfc.ugapdata.services.SigAuthService
 import logging.Logger2
 
@@ -15,10 +16,12 @@ class SigTokenRemoteDataSource(
 
     override suspend fun fetch(): Result<TokenResponse> {
         val errorMessage = "Failed to get sig token"
-        // Every exception becomes a Failure, so nothing is thrown to the caller.
+        // Every exception except cancellation becomes a Failure, so nothing else is thrown to the caller.
         return try {
             val response = service.getToken(grantType = "client_credentials", scope = "passes:read")
             response.toResult()
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             Logger2.logException(ex)
             // Parse failures get a second log entry under the TokenResponse class name.

@@ -12,16 +12,19 @@ import com.calberio.sdk.result.NetworkCallException
 import java.util.HashMap
 import logging.Logger2
 import taxi.TaxiSearchResponse
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Wraps MaasService calls, always passing appNetwork.id first. Public methods turn any Exception
- * into Result.Error, but Errors still propagate.
+ * but cancellation into Result.Error, but Errors still propagate.
  */
 class InteractionRemoteDataSource(private val appNetwork: AppNetworkManager, private val service: MaasService) {
 
     suspend fun getInteraction(interaction: String): Result<InteractionResponse> {
         return try {
             requestInteraction(interaction)
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             // Exceptions thrown by the service call itself land here, including ones raised while
             // it runs.
@@ -37,6 +40,8 @@ class InteractionRemoteDataSource(private val appNetwork: AppNetworkManager, pri
     suspend fun getProviderInteraction(providerId: String,interaction: String): Result<InteractionResponse> {
         return try {
             requestProviderInteraction(providerId,interaction)
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             Logger2.logException(exception)
             if (exception is JsonParseException) Logger2.logError(InteractionResponse::class.simpleName!!, "Parsing failed", exception)
@@ -75,6 +80,8 @@ class InteractionRemoteDataSource(private val appNetwork: AppNetworkManager, pri
     suspend fun sendRideHailingForm(body: HashMap<String, Any>): Result<TaxiSearchResponse> {
         return try {
             postRideHailingForm(body)
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             Logger2.logException(exception)
             if (exception is JsonParseException) Logger2.logError(TaxiSearchResponse::class.simpleName!!, "Parsing failed", exception)
@@ -98,6 +105,8 @@ class InteractionRemoteDataSource(private val appNetwork: AppNetworkManager, pri
     suspend fun sendLoginForm(providerId: String, body: HashMap<String, Any>): Result<Unit> {
         return try {
             postLoginForm(providerId, body)
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             Logger2.logException(exception)
             if (exception is JsonParseException) Logger2.logError(Unit::class.simpleName!!, "Parsing failed", exception)
@@ -119,6 +128,8 @@ class InteractionRemoteDataSource(private val appNetwork: AppNetworkManager, pri
     suspend fun sendCarSharingForm(body: HashMap<String, Any>): Result<List<SearchResponse.VehicleResponse>> {
         return try {
             postCarSharingForm(body)
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             Logger2.logException(exception)
             // The tag is just "List", with no element type.

@@ -16,10 +16,11 @@ import com.calberio.sdk.data.commons.NoDataException
 import com.calberio.sdk.result.NetworkCallException
 import java.io.IOException
 import kotlin.reflect.KClass
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * Public methods turn exceptions thrown during the call or parsing into a failure result instead
- * of letting them escape.
+ * Public methods turn exceptions thrown during the call or parsing, cancellation aside, into a
+ * failure result instead of letting them escape.
  */
 class JourneyRemoteDataSource(
     private val journeyService: JourneyService,
@@ -29,6 +30,8 @@ class JourneyRemoteDataSource(
     suspend fun getJourney(mode: String, networkId: Int, parameters: JourneyRequest): Result<JourneyResponse> {
         try {
             return requestJourney(mode, networkId, parameters)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return logAndProcessCatchFailure(e, "Unable to get journey", JourneyResponse::class)
         }
@@ -63,6 +66,8 @@ class JourneyRemoteDataSource(
                 vehicleNumber,
                 context
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return logAndProcessCatchFailure(e, "Could not request journey schedules", JourneySchedule::class)
         }
@@ -81,6 +86,8 @@ class JourneyRemoteDataSource(
                 } ?: Result.Error(NoDataException(), 204)
             }
             return response.toErrorResult()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // The message is empty, so a failure that is not a network error reaches the caller
             // with no text, and parse logs are tagged "List".
@@ -91,6 +98,8 @@ class JourneyRemoteDataSource(
     suspend fun getJourneysHistoryKpis(from: Long, to: Long): Result<List<KpiResponse>> {
         try {
             return requestJourneysHistoryKpis(from, to)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return logAndProcessCatchFailure(e, "Failed to get journeys report", List::class)
         }

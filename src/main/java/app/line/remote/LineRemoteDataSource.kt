@@ -22,11 +22,12 @@ import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.core.api.InstantCoreServiceV3
 import com.calberio.sdk.data.commons.NoDataException
 import com.calberio.sdk.result.NetworkCallException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Wraps the core service calls for lines and turns their responses into Result values. Every
- * public getter catches any Exception and returns it as a Result.Error wrapping a
- * NetworkCallException.
+ * public getter catches any Exception but cancellation and returns it as a Result.Error wrapping
+ * a NetworkCallException.
  */
 class LineRemoteDataSource(
     private val service: InstantCoreServiceV3,
@@ -47,6 +48,8 @@ class LineRemoteDataSource(
         // handles exceptions thrown along the way, such as I/O or parsing errors.
         return try {
             requestLine(lineId)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.logException(e)
             // Parsing errors get an extra log entry tagged with the expected response type, on top
@@ -69,6 +72,8 @@ class LineRemoteDataSource(
 
         return try {
             requestLineStops(lineId)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.logException(e)
             if(e is JsonParseException) {
@@ -87,6 +92,8 @@ class LineRemoteDataSource(
 
         return try {
             requestLines(modes, scholar, context, search)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.logException(e)
             if(e is JsonParseException) {
@@ -105,6 +112,8 @@ class LineRemoteDataSource(
 
         return try {
             requestRealTimeVehicles(lineId)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.logException(e)
             if(e is JsonParseException) {
@@ -127,6 +136,8 @@ class LineRemoteDataSource(
 
         return try {
             loopRequestTodPoints(lineId, todPointsType, pickupPointId)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.logException(e)
             if(e is JsonParseException) {
@@ -145,6 +156,8 @@ class LineRemoteDataSource(
 
         return try {
             requestTodZoneInformation(lineId)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.logException(e)
             if(e is JsonParseException) {
@@ -163,6 +176,8 @@ class LineRemoteDataSource(
 
         return try {
             requestTwitterFeed(lineId)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.logException(e)
             if(e is JsonParseException) {
@@ -210,6 +225,8 @@ class LineRemoteDataSource(
             Result.success(todPoints)
         } catch (e: MonadicComprehensionError) {
             e.err
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Result.createFailure(e)
         }

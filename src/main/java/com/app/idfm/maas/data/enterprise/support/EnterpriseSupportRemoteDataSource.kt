@@ -14,6 +14,7 @@ import com.calberio.sdk.result.parseError
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 
 class EnterpriseSupportRemoteDataSource(
     private val appNetwork: AppNetworkManager,
@@ -21,12 +22,14 @@ class EnterpriseSupportRemoteDataSource(
 ) {
 
     /**
-     * Never throws: any exception comes back as Result.Error wrapping a NetworkCallException, with
-     * the cause attached.
+     * Throws only on cancellation: any other exception comes back as Result.Error wrapping a
+     * NetworkCallException, with the cause attached.
      */
     suspend fun getEnterpriseSupports(): Result<IncentivesResponse> {
         return try {
             requestEnterpriseSupports()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.w(e)
             // Parse failures are also logged through the parser channel, tagged with the expected
@@ -57,6 +60,8 @@ class EnterpriseSupportRemoteDataSource(
     suspend fun getEnterpriseSupportDetails(incentiveId: String): Result<IncentiveResponse> {
         return try {
             requestEnterpriseSupportDetails(incentiveId)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.w(e)
             if (e is JsonParseException) {
@@ -86,6 +91,8 @@ class EnterpriseSupportRemoteDataSource(
     ): Result<ReceiptsResponse> {
         return try {
             sendRequestReceipts(supportId, request)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.w(e)
             if (e is JsonParseException) {
