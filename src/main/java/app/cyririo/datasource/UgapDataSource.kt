@@ -56,6 +56,8 @@ import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
@@ -105,6 +107,7 @@ class UgapDataSource(
   private val sdkEnvironment = defaultSdkEnvironment.toEntrypointEnvironment()
   private val setUpMutex = Mutex()
   private val commandMutex = Mutex()
+  private val bindMutex = Mutex()
   /**
    * Commands in this set bypass commandMutex in executeSdkCommand.
    */
@@ -145,7 +148,7 @@ class UgapDataSource(
     return try {
       // An existing binding is reused. Binding happens before any timeout is started, so the wait
       // for the service connection is not bounded by the command interval.
-      val sdkService = serviceBinding ?: bindSdkService()
+      val sdkService = serviceBinding ?: bindMutex.withLock { serviceBinding ?: bindSdkService() }
       // SETUP is excluded here because setUp() already holds setUpMutex when it calls this.
       // Kotlin's Mutex is not reentrant, so taking it again would suspend forever.
       if(!setUpComplete && command != CommandId.SETUP) {
@@ -173,6 +176,7 @@ class UgapDataSource(
       }
       Result.Success(result)
     } catch (e: Exception) {
+      currentCoroutineContext().ensureActive()
       // Only a withTimeout expiry becomes the SDK TIMEOUT error. Any other exception, including
       // the ones the callbacks resume with, is returned as the failure itself.
       if (e is TimeoutCancellationException) {
@@ -737,9 +741,8 @@ class UgapDataSource(
   private suspend fun setActiveAppletRemote(
     reader: CardReader, parameters: SetAppletParameters
   ) {
-    // Errors and cancellation resume with a Result.Error that is discarded, so this function
-    // returns normally even when the SDK reports an error. The log event is recorded under the
-    // STATUS command.
+    // Errors and cancellation resume with an exception, which executeSdkCommand returns as a
+    // failure. The log event is recorded under the STATUS command.
     suspendCancellableCoroutine<Result<Unit>?> { continuation ->
       val logEvent = createLogEvent(CommandId.STATUS).apply {
         setMessage("Set active applet")
@@ -760,22 +763,22 @@ class UgapDataSource(
         override fun onError(failure: EntryPoint, cause: EntryPointCallback) {
           CoroutineScope(continuation.context).launch {
             sendLogEvent(sdkLogger, logEvent, failure, cause)
-            if (continuation.isActive) continuation.resume(
-              Result.Error(UgapException.Builder(failure).build())
+            if (continuation.isActive) continuation.resumeWithException(
+              UgapException.Builder(failure).build()
             )
           }
         }
 
         override fun onCancelled(event: String?) {
-          if (continuation.isActive) continuation.resume(Result.Error(Exception(event)))
+          if (continuation.isActive) continuation.resumeWithException(Exception(event))
         }
       })
     }
   }
 
   private suspend fun setNotificationListenerRemote(reader: CardReader) {
-    // Errors resume with a Result.Error that is discarded, so registration failures are not
-    // thrown to executeSdkCommand. Nothing is sent to sdkLogger on error here.
+    // Errors resume with an exception, so registration failures are returned as failures by
+    // executeSdkCommand. Nothing is sent to sdkLogger on error here.
     suspendCancellableCoroutine<Result<Unit>> { c ->
       createLogEvent(CommandId.SET_NOTIFICATION_LISTENER)
 
@@ -793,13 +796,13 @@ class UgapDataSource(
         }
 
         override fun onError(failure: EntryPoint, cause: EntryPointCallback) {
-          if (c.isActive) c.resume(
-            Result.Error(UgapException.Builder(failure).build())
+          if (c.isActive) c.resumeWithException(
+            UgapException.Builder(failure).build()
           )
         }
 
         override fun onCancelled(event: String?) {
-          if (c.isActive) c.resume(Result.Error(Exception(event)))
+          if (c.isActive) c.resumeWithException(Exception(event))
         }
       })
     }
