@@ -3,7 +3,9 @@ package purchasehistory2
 import androidx.lifecycle.viewModelScope
 import app.config3.MainApplication
 import app.services.contracts.NfcSupportRepository
+import app.cyririo.history.OrdersResponse
 import app.services.contracts.OfferInvoiceRepository
+import com.google.gson.Gson
 import com.`is`.android.billetique.nfc.dal.models.purchase.OperationStatus
 import com.`is`.android.billetique.nfc.ugapdata.services.PaymentService
 import kotlinx.coroutines.flow.collectLatest
@@ -20,7 +22,9 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import java.lang.reflect.Proxy
 import purchasehistory.PurchaseHistoryEntry
+import retrofit2.Response
 import server.StubServer
 import server.bindCardSdk
 import server.sisService
@@ -68,5 +72,34 @@ class PurchaseHistoryJobTest {
             listOf("ord-7" to OperationStatus.DELIVERED, "ord-5" to OperationStatus.REFUND),
             shown.orEmpty().map { (it as PurchaseHistoryEntry).reference to it.status },
         )
+    }
+
+    @Test
+    fun anOrderWhoseProductIdIsNoNumberLeavesTheOtherOrdersListed() {
+        bindCardSdk(RuntimeEnvironment.getApplication())
+        server = StubServer.start(0)
+        val koin = KoinJavaComponent.getKoin()
+        // The server's page: one order of product 13, one whose product id is not a number.
+        val body = Gson().fromJson(
+            """{"orders": [
+                {"orderId": "ord-7", "purchaseDate": "2026-11-02T10:00:00.000+0100", "amount": 860, "status": "DELIVERED",
+                 "items": [{"card": {"cardId": "0A1B2C3D"}, "productId": "13", "quantity": 1}]},
+                {"orderId": "ord-6", "purchaseDate": "2026-10-20T10:00:00.000+0100", "amount": 500, "status": "DELIVERED",
+                 "items": [{"card": {"cardId": "0A1B2C3D"}, "productId": "GIFT", "quantity": 1}]}],
+               "page": {"offset": 1, "totalElements": 2}}""",
+            OrdersResponse::class.java,
+        )
+        val service = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PaymentService::class.java)) { _, method, _ ->
+            if (method.name == "requestPurchasesHistoryAsync") Response.success(body) else null
+        } as PaymentService
+        val orders = DefaultTicketingRepository(service, koin.get<NfcSupportRepository>(), koin.get<TicketingLogger>())
+        loadKoinModules(module { single<OfferInvoiceRepository> { orders } })
+        val viewModel = koin.get<PurchaseHistoryViewModel2>()
+        val list = InvoiceAdapter { }
+
+        viewModel.viewModelScope.launch { viewModel.historyPages.collectLatest { list.submitData(it) } }
+
+        val shown = waitFor { list.snapshot().items.takeIf { it.isNotEmpty() } }
+        assertEquals("ord-7", (shown?.first() as? PurchaseHistoryEntry)?.reference)
     }
 }

@@ -29,11 +29,10 @@ fun List<OrdersResponse.Order>.excludeAllowedContracts() =
 private suspend fun List<OrdersResponse.Order>.mapContractDescriptions(
     contractDescription: KeyedStore<Int, LocalizedDescriptions>,
 ): Map<Int, LocalizedDescriptions?> {
-    // Non-numeric product ids throw here, outside the per-order try/catch, so one bad id fails the
-    // whole conversion.
+    // Non-numeric product ids are skipped here, so one bad id does not fail the whole conversion.
     val contractCodes = map { order ->
         order.items.mapNotNull { item ->
-            item.productId?.toInt()
+            item.productId?.toIntOrNull()
         }
     }.flatten()
     // associateWith drops repeated codes, so each code is fetched from the store only once.
