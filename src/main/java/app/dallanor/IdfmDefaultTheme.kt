@@ -50,7 +50,7 @@ private fun ComposeThemeBuilder.configureExtendedTheme(
     color: Color
 ) {
     extend(ThemeTokens.colors, buildColorTokens())
-    extend(ThemeTokens.gradients, buildBorderTokens(color))
+    extend(ThemeTokens.shadows, buildBorderTokens(color))
 }
 
 /**
