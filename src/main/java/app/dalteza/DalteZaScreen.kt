@@ -96,7 +96,7 @@ fun DalteZaScreen(
 
     // The content is shifted vertically by the offset supplied by the caller
     Box(modifier = modifier.offset { IntOffset(0, offsetProvider().roundToPx()) }) {
-        Column(modifier = modifier.fillMaxSize()) {
+        Column(modifier = Modifier.fillMaxSize()) {
             // Map area
             AndroidView(
                 factory = { context ->
