@@ -105,11 +105,11 @@ class DalteZaViewModel(
             startMarkerIcon?.setTint(line.color.parseColorOrDefault(Color.WHITE))
             endMarkerIcon?.setTint(line.textColor.parseColorOrDefault(Color.BLACK))
             _uiState.update { DalteZaState(line = line) }
+            addStopPointAndShape()
+            addDirections()
         } else {
             _uiState.update { DalteZaState(error = true) }
         }
-        addStopPointAndShape()
-        addDirections()
     }
 
     override fun onMapReady(map: MapDelegate) {
@@ -234,7 +234,7 @@ class DalteZaViewModel(
                 true
             }
             is Result.Error -> {
-                _uiState.update { it.copy(error = true) }
+                _uiState.update { it.copy(error = true, loading = false) }
                 false
             }
         }
@@ -257,6 +257,8 @@ class DalteZaViewModel(
     }
 
     fun startRefreshVehicles() {
+        // Without a line (the error state) there are no vehicles to poll.
+        if (!::line.isInitialized) return
         // Cancelling first keeps a single polling loop even when called repeatedly.
         refreshJob?.cancel()
         refreshJob = viewModelScope.launch(dispatcherProvider.computation) {
