@@ -31,7 +31,11 @@ public abstract class GridTrack {
         String s = this.name;
         Format nf = new DecimalFormat("##.##");
         for (int i = 0; i < this.count; i++) {
-            s = s + "[" + this.ints[i] + " , " + nf.format(this.grid[i]) + "] ";
+            s = s + "[" + this.ints[i] + " ,";
+            for (float v : this.grid[i]) {
+                s = s + " " + nf.format(v);
+            }
+            s = s + "] ";
         }
         return s;
     }
