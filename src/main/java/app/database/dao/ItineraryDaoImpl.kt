@@ -41,6 +41,18 @@ class ItineraryDaoImpl(
         }
     }
 
+    private fun bindColumn(statement: SQLiteStatement, index: Int, value: Any?) {
+        when (value) {
+            null -> statement.bindNull(index)
+            is Double -> statement.bindDouble(index, value)
+            is Float -> statement.bindDouble(index, value.toDouble())
+            is Long -> statement.bindLong(index, value)
+            is Int -> statement.bindLong(index, value.toLong())
+            is Boolean -> statement.bindLong(index, if (value) 1L else 0L)
+            else -> statement.bindText(index, value.toString())
+        }
+    }
+
     fun destinationTypeToString(value: ItineraryQueryEntity.DestinationType): String {
         return when (value) {
             ItineraryQueryEntity.DestinationType.FROM_TO -> "FROM_TO"
@@ -90,16 +102,28 @@ class ItineraryDaoImpl(
                     statement.bindText(6, serialize)
                 }
                 statement.bindText(7, destinationTypeToString(entity.type))
-                // The start point columns are always bound as null; the destination cannot be bound
-                entity.from
-                statement.bindNull(8)
-                statement.bindNull(9)
-                statement.bindNull(10)
-                statement.bindNull(11)
-                statement.bindNull(12)
-                statement.bindNull(13)
-                entity.to
-                throw NullPointerException()
+                // The start point, destination and via columns follow the location fields in order
+                val from = entity.from
+                bindColumn(statement, 8, from?.uid)
+                bindColumn(statement, 9, from?.latitude)
+                bindColumn(statement, 10, from?.longitude)
+                bindColumn(statement, 11, from?.name)
+                bindColumn(statement, 12, from?.description)
+                bindColumn(statement, 13, from?.fullName)
+                val to = entity.to
+                bindColumn(statement, 14, to?.uid)
+                bindColumn(statement, 15, to?.latitude)
+                bindColumn(statement, 16, to?.longitude)
+                bindColumn(statement, 17, to?.name)
+                bindColumn(statement, 18, to?.description)
+                bindColumn(statement, 19, to?.fullName)
+                val via = entity.via
+                bindColumn(statement, 20, via?.uid)
+                bindColumn(statement, 21, via?.latitude)
+                bindColumn(statement, 22, via?.longitude)
+                bindColumn(statement, 23, via?.name)
+                bindColumn(statement, 24, via?.description)
+                bindColumn(statement, 25, via?.fullName)
             }
         }
         this.travelerInsertAdapter = object : EntityInsertAdapter<TravelerEntity>() {
