@@ -10,6 +10,7 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOn
@@ -34,6 +35,7 @@ class MyDemandsViewModel(
      */
     private val selectedTab: MutableStateFlow<MyDemandsTab> = MutableStateFlow(tabs.first())
     private val uiState: MutableStateFlow<UiState> = MutableStateFlow(UiState.Loading)
+    private var loadJob: Job? = null
 
     val tabsList: ImmutableList<MyDemandsTab>
         get() = tabs
@@ -78,7 +80,8 @@ class MyDemandsViewModel(
         tab: MyDemandsTab,
         showLoader: Boolean,
     ) {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             // ONGOING requests active demands and PAST requests inactive ones. The cache is
             // skipped exactly when the loader is shown.
             getDemands.loadDemands(isOngoing = tab == MyDemandsTab.ONGOING, forceReload = showLoader)
@@ -92,7 +95,7 @@ class MyDemandsViewModel(
                     }
                 }
                 .onEachData { result -> handleRequestsResult(result) }
-                .onError { UiState.Error(false) }
+                .onError { uiState.update { UiState.Error(false) } }
                 .flowOn(Dispatchers.IO)
                 .launchIn(this)
         }
