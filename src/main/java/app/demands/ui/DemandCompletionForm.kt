@@ -9,6 +9,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -38,8 +39,8 @@ fun DemandCompletionForm(
         ContactUsAltetroRefillEvent.MYSPACE_MY_DETAIL_REQUEST_TO_COMPLETE
     )
 
-    // `remember` keeps the text across recompositions but not when the activity is recreated.
-    val (text, setText) = remember { mutableStateOf("") }
+    // `rememberSaveable` keeps the text across recompositions and when the activity is recreated.
+    val (text, setText) = rememberSaveable { mutableStateOf("") }
 
     AppCard(modifier = modifier.fillMaxWidth()) {
         Column(
