@@ -161,9 +161,8 @@ private fun DemandDetailsLoadingContent(
             ImageIds.emptyStateImage,
         )
     else {
-        // Loading and error come from the faded state, but the demand is always read from the
-        // current viewState.
-        val demand = viewState.demand
+        // Loading, error and the demand are all read from the faded state.
+        val demand = state.demand
         // A finished load with no demand and no error renders nothing.
         if (demand != null)
             DemandDetails(
