@@ -161,7 +161,7 @@ private fun ButtonIcons(
 ) {
     leadingIcon?.let { icon ->
         // Icons follow the enabled or disabled content color of the button.
-        val iconColor = remember(enabled) {
+        val iconColor = remember(enabled, style) {
             if (enabled) style.colors.contentColor else style.colors.disabledContentColor
         }
         scope.icon(iconColor)
@@ -171,7 +171,7 @@ private fun ButtonIcons(
 
     // The trailing icon uses the same color rule as the leading icon.
     trailingIcon?.let { icon ->
-        val iconColor = remember(enabled) {
+        val iconColor = remember(enabled, style) {
             if (enabled) style.colors.contentColor else style.colors.disabledContentColor
         }
         scope.icon(iconColor)
