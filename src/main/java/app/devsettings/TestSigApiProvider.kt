@@ -40,13 +40,13 @@ class TestSigApiProvider(
         // The job runs on the IO dispatcher in GlobalScope. It is not cancelled when the settings
         // screen closes, and each tap starts a separate request.
         GlobalScope.launch(dispatcherProvider.io) {
-            // If no CachedUser comes back, or its token is null, the !! throws inside the
-            // coroutine and transferCard is never reached.
+            // If no CachedUser comes back, or its token is null, the coroutine returns early
+            // and transferCard is never reached.
             val token =
                 PassStoreWriter.awaitOption(
                     tokenRepository.sessionFlow,
                     DefaultValues.empty()
-                ).getOrNull<CachedUser>()?.token!!
+                ).getOrNull<CachedUser>()?.token ?: return@launch
             // After the token and client id, the arguments come in card-id/JSON pairs. Each id
             // must match the "cardId" inside the JSON that follows it ("3277755732", then
             // "217131111"). The second payload has no cancelPendingOperation, ceb, type,
