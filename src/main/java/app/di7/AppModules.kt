@@ -113,7 +113,7 @@ private fun createTokenViewModel(scope: Scope, parameters: ParametersHolder): Ke
         authConfiguration = parameters.component1<AuthConfiguration>(),
         getSettingsUseCase = scope.get<GetSettingsUseCase>(),
         tokenDataSource = scope.get<TokenDataSource>(),
-        logoutUseCase = scope.get<JourneyConnectionState>(),
+        logoutUseCase = scope.get<LogoutUseCase>(),
     )
 }
 
