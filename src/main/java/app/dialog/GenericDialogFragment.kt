@@ -1,6 +1,7 @@
 package app.dialog
 
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -57,7 +58,7 @@ class GenericDialogFragment() : DialogFragment() {
                 customView = inflater.inflate(layoutResId, container)
             }
         }
-        if (customView == null) return super.onCreateView(inflater, container, savedInstanceState)
+        if (customView == null) return View(inflater.getContext())
         return customView
     }
 
@@ -85,7 +86,7 @@ class GenericDialogFragment() : DialogFragment() {
             dialog.setCancelable(false)
             dialog.setCanceledOnTouchOutside(false)
             dialog.setOnKeyListener { di, i, event ->
-                if (i == 4) {
+                if (i == 4 && event.getAction() == KeyEvent.ACTION_UP) {
                     val listenerTarget = resolveListener()
                     if (listenerTarget != null) {
                         listenerTarget.onCancel(layoutResId, getView())
