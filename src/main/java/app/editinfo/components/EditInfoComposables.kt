@@ -39,7 +39,7 @@ object EditInfoComposables {
     @Composable
     private fun editInfoContent() {
         val civility = Civility.M
-        val birthDate = Date(1975, 1, 21)
+        val birthDate = Date(1975 - 1900, 0, 21)
         val contactPhone =
             PhoneNumber("+33600000000")
         val editInfo = EditPersonalInfosDisplayItem(
