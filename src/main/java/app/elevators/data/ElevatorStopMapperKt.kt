@@ -57,11 +57,11 @@ internal fun ElevatorResponse.toElevatorItem(): ElevatorInfo.Elevator {
  * Stop areas without a stop id are skipped
  */
 internal fun ElevatorsResponse.toElevatorMap(): ElevatorMap {
-    // Entries are keyed by stopId, not stopAreaId. A duplicate stopId keeps the last entry,
+    // Entries are keyed by stopPointId, not stopAreaId. A duplicate stopPointId keeps the last entry,
     // because associate overwrites earlier keys.
     val elevatorsByStop = stopAreasElevatorsInfos
-        .filter { it.stopId != null }
-        .associate { it.stopId!! to it.toElevatorStop(timestamp) }
+        .filter { it.stopPointId != null }
+        .associate { it.stopPointId!! to it.toElevatorStop(timestamp) }
     // A null or unknown overall state becomes NO_INFO.
     return ElevatorMap(ElevatorMap.State.fromValue(state) ?: ElevatorMap.State.NO_INFO, elevatorsByStop)
 }
