@@ -26,7 +26,7 @@ class EligibilityPresenter {
 
         // The listener must be attached before a result arrives; otherwise the lateinit access
         // throws. Every failure is reported with EntryPointCallback.BLACK_LISTED as the cause, whatever the
-        // throwable. doFinally disposes the whole composite once the call succeeds or fails.
+        // throwable. doFinally clears the composite once the call succeeds or fails.
         EligibilityApi.getApi().checkeligility(
             requestModel)
             .compose(service.schedulerTransformer())
@@ -42,7 +42,7 @@ class EligibilityPresenter {
 
 
     private fun disposeOnFinally() {
-        disposables.dispose()
+        disposables.clear()
     }
 
 
