@@ -721,7 +721,7 @@ public class Journey implements Parcelable, Labeled {
         if (disruptions != null && !disruptions.isEmpty()) {
             for (Alert disruption : disruptions) {
                 int priority = DisruptionIcons.getPriority(disruption);
-                if (earliestDisruption != null && priority <= DisruptionIcons.getPriority(disruption)) {
+                if (earliestDisruption != null && priority <= DisruptionIcons.getPriority(earliestDisruption)) {
                     continue;
                 }
                 earliestDisruption = disruption;
