@@ -96,8 +96,8 @@ public class Ticket implements Parcelable {
         // The output leaves out code, currency, otherFareOffers and actions.
         return "Ticket{"
                + "id='" + ticketId + "'"
-               + "name='" + ticketName + "'"
-               + ", cost=" + cost + "'"
+               + ", name='" + ticketName + "'"
+               + ", cost=" + cost
                + ", isNorraLin=" + norraLin
                + '}';
     }
