@@ -10,11 +10,12 @@ fun FavoritePlace.toFavoriteItem(): Place = with (this) {
     val cityName = city ?: data?.address?.city
     val skipAddressName = name == addressName
     // Home and work use the address as their name. Other places read "name - address" unless the
-    // name already equals the address.
+    // name already equals the address or there is no address.
     val (category, placeName) = when (picto) {
         FavoritePlace.Picto.HOME -> Place.Category.FAV_HOME to addressName
         FavoritePlace.Picto.WORK -> Place.Category.FAV_WORK to addressName
         else -> Place.Category.FAV to when {
+            addressName == null -> name
             skipAddressName -> addressName!!
             else -> "${name} - ${addressName}"
         }
