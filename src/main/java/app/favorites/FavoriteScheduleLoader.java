@@ -388,7 +388,12 @@ public class FavoriteScheduleLoader {
 
             @Override
             public void resumeWith(Object result) {
-                future.complete((Response<DestinationsResponse>) result);
+                try {
+                    kotlin.ResultKt.throwOnFailure(result);
+                    future.complete((Response<DestinationsResponse>) result);
+                } catch (Throwable t) {
+                    schedulesLiveData.postValue(Resource.error(new ApiError(-1, t.getMessage(), t.getMessage()), null));
+                }
             }
         };
 
@@ -422,7 +427,12 @@ public class FavoriteScheduleLoader {
 
             @Override
             public void resumeWith(Object result) {
-                future.complete((retrofit2.Response<DirectionsResponse>) result);
+                try {
+                    kotlin.ResultKt.throwOnFailure(result);
+                    future.complete((retrofit2.Response<DirectionsResponse>) result);
+                } catch (Throwable t) {
+                    schedulesLiveData.postValue(Resource.error(new ApiError(-1, t.getMessage(), t.getMessage()), null));
+                }
             }
         };
         // Unlike the destinations call, this one also needs the current app network id from
