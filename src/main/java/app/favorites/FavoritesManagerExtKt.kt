@@ -42,7 +42,7 @@ suspend fun FavoritesRepository.clearFavoritePlaces(){
 suspend fun FavoritesRepository.deleteFavoriteLine(lineId: String) {
     // Failures are logged and not rethrown, so callers never see them.
     try {
-        scheduleRemote.deleteFavoritePlace(lineId)
+        scheduleRemote.removeFavoriteLine(lineId)
     } catch (e: Exception) {
         Logger2.error(e, "Unable to delete line $lineId.")
     }
