@@ -27,10 +27,9 @@ public class BikeSharingStationDaoImpl(
   private val insertAdapter: EntityInsertAdapter<BikeSharingStationEntity> = BikeSharingStationInsertAdapter()
 
   private class BikeSharingStationInsertAdapter : EntityInsertAdapter<BikeSharingStationEntity>() {
-    // OR ABORT: inserting an id that already exists throws rather than replacing the stored
-    // station.
+    // OR REPLACE: inserting an id that already exists replaces the stored station.
     protected override fun createQuery(): String =
-        "INSERT OR ABORT INTO `bike_sharing_stations` (`id`,`latLng`,`name`,`brandId`,`description`,`order`) VALUES (?,?,?,?,?,?)"
+        "INSERT OR REPLACE INTO `bike_sharing_stations` (`id`,`latLng`,`name`,`brandId`,`description`,`order`) VALUES (?,?,?,?,?,?)"
 
     protected override fun bind(statement: SQLiteStatement, entity: BikeSharingStationEntity) {
       statement.bindText(1, entity.id)
@@ -58,7 +57,7 @@ public class BikeSharingStationDaoImpl(
   }
 
   /**
-   * Writes in its own transaction. A duplicate id throws, per the OR ABORT query.
+   * Writes in its own transaction. A duplicate id replaces the stored row, per the OR REPLACE query.
    */
   public override suspend fun insertStation(bikeSharingStation: BikeSharingStationEntity): Unit =
       performSuspending(transactionRunner, false, true) { _connection ->
@@ -200,11 +199,10 @@ public class BikeSharingStationDaoImpl(
   }
 
   /**
-   * No row is deleted. Every station's `order` goes up by one, so orders 0,1,2 become 1,2,3 and
-   * position 0 is left free.
+   * Deletes every station, leaving the table empty.
    */
   public override suspend fun clearStations(): Unit = performSuspending(transactionRunner, false, true) { _connection ->
-    val _sql: String = "UPDATE bike_sharing_stations SET `order` = `order` + 1"
+    val _sql: String = "DELETE FROM bike_sharing_stations"
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       _stmt.step()
