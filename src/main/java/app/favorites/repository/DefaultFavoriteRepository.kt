@@ -122,8 +122,10 @@ class DefaultFavoriteRepository(
 				localDataSource.lineFavoriteDao().observeAll() as Flow<List<IFavoriteLine<Any>>>
 			},
 			writer = { _: Unit, data: List<FavoriteLine> ->
-				localDataSource.lineFavoriteDao().deleteAll()
-				localDataSource.lineFavoriteDao().insertAll(data)
+				if (canUseRemoteFavorites()) {
+					localDataSource.lineFavoriteDao().deleteAll()
+					localDataSource.lineFavoriteDao().insertAll(data)
+				}
 			},
 			deleteAll = {
 				localDataSource.lineFavoriteDao().deleteAll()
@@ -148,8 +150,10 @@ class DefaultFavoriteRepository(
 				localDataSource.scheduleFavoriteDao().observeAll() as Flow<List<FavoriteItem<Any>>>
 			},
 			writer = { _: Unit, data: List<FavoriteSchedule> ->
-				localDataSource.scheduleFavoriteDao().deleteAll()
-				localDataSource.scheduleFavoriteDao().insertAll(data)
+				if (canUseRemoteFavorites()) {
+					localDataSource.scheduleFavoriteDao().deleteAll()
+					localDataSource.scheduleFavoriteDao().insertAll(data)
+				}
 			},
 			deleteAll = {
 				localDataSource.scheduleFavoriteDao().deleteAll()
