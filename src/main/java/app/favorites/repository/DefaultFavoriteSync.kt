@@ -2,6 +2,7 @@ package app.favorites.repository
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
+import androidx.room.withTransaction
 import app.alerting.AlertingManager
 import app.core.result.isNetworkError
 import app.core.result.toResult
@@ -143,6 +144,7 @@ class DefaultFavoriteSync(
             Logger.debug("Saving favorite places...")
             // Each table is replaced, not merged. The server's list wins, and an empty list leaves
             // the table empty.
+            localDatabase.withTransaction {
             localDatabase.favoritePlaceDao().apply {
                 Logger.debug("Deleting all places...")
                 deleteAll()
@@ -162,6 +164,7 @@ class DefaultFavoriteSync(
                 deleteAll()
                 Logger.debug("Adding all schedules : ${response.favorites.schedules}")
                 insertAll(response.favorites.schedules)
+            }
             }
         }
         // On failure, the local tables are left untouched.
