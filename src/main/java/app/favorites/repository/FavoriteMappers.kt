@@ -56,7 +56,7 @@ fun PlaceMapper.toFavoritePlace(favoriteId: String, order: Int? = null): Favorit
             PlaceType.STOPAREA,
             PlaceType.STOPPOINT,
             PlaceType.STOP_POINT
-        ).contains(favoritePlace.type)
+        ).contains(type)
     ) {
         val stopArea = StopArea()
         stopArea.lat = address.lat.toDouble()
