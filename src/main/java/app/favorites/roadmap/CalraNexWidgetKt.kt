@@ -224,7 +224,7 @@ fun CalraNexCard(
                     IaRecapLoading(Modifier.padding(end = SpacingTokens.large.toDp()))
                 }
 
-                is IaRecap.Success -> {
+                is IaRecap.Recap -> {
                     Divider(
                         modifier = Modifier.padding(
                             bottom = SpacingTokens.medium.toDp(),
