@@ -33,7 +33,7 @@ fun SearchEvent.handleAction(context: Context, paulAlerts: AlertDialogs, navCont
             navController.pushFragment(fragment)
         }
         is SearchEvent.ErrorAlert -> {
-            paulAlerts.showAddToFavoritesSuccessDialog(context, context.getString(messageRes), context.getString(StringIds2.alertMessage), StringIds2.ok) { }
+            paulAlerts.showAddToFavoritesErrorDialog(context, context.getString(messageRes), context.getString(StringIds2.alertMessage), StringIds2.ok) { }
         }
     }
 }
