@@ -107,6 +107,7 @@ class EditPhotoViewModel(
             .allowHardware(false)
             .size(500)
             .target(LoadCallback(onDrawableLoaded = onDrawableLoaded))
+            .listener(onError = { _, _ -> photoStateFlow.update { EditPhotoState(error = true) } })
             .build()
         coil.Coil.imageLoader(request.context).enqueue(request)
     }
@@ -145,7 +146,7 @@ class EditPhotoViewModel(
         }
 
         /**
-         * Only a successful load reaches uploadPhoto; a failed load leaves the loading state set.
+         * Only a successful load reaches uploadPhoto; a failed load is reported by the request listener.
          */
         override fun onSuccess(result: Drawable) {
             result.toBitmap()?.let(onDrawableLoaded)

@@ -1,6 +1,8 @@
 package app.feature.editphoto
 
 import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import app.config3.MainApplication
 import app.preferences.contract.ProductType
@@ -21,7 +23,10 @@ import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
+import java.io.File
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -63,6 +68,21 @@ class EditPhotoJobTest {
         val state = withTimeout(5_000) { viewModel.photoUiState.first { it.photoTaken || it.error } }
         assertTrue(state.photoTaken)
         assertFalse(state.error)
+    }
+
+    @Test
+    fun aPictureThatCannotBeLoadedEndsTheLoadingWithAnError() {
+        val viewModel = viewModel(null).single()
+        val context = RuntimeEnvironment.getApplication()
+
+        viewModel.onPictureSelected(Uri.fromFile(File(context.cacheDir, "missing.jpg")), context)
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!viewModel.photoUiState.value.error && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(viewModel.photoUiState.value.error)
+        assertFalse(viewModel.photoUiState.value.loading)
     }
 
     @Test

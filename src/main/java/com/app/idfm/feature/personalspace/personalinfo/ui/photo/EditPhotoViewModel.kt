@@ -64,6 +64,8 @@ class EditPhotoViewModel(private val repository: AuthenticationRepository) : Vie
             .size(500)
             .target(
                 onSuccess = { drawable -> onDrawableLoaded(drawable.toBitmap()) },
+                // This state has no error flag: a failed load returns to the default state.
+                onError = { resetState() },
             ).build()
 
         Coil.imageLoader(request.context).enqueue(request)
