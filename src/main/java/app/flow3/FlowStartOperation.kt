@@ -32,6 +32,7 @@ import sdk.startup.NetworkCheck
 object FlowStartOperation : AbstractFlowService() {
 
     var savCode:String?       = null
+    private var pendingSavCode: String? = null
     private var operationName = "FlowStartOperation"
     lateinit var operationParameters: OperationParameters
     lateinit var operationCallback: OperationCallback
@@ -230,7 +231,9 @@ object FlowStartOperation : AbstractFlowService() {
 
     @Throws(RemoteException::class)
     fun startOperation( parameters: AbstractEntryPoint, callback: IInterface ) {
-        // The callback and parameters must be assigned before anything else, because the lateinit
+        savCode = pendingSavCode
+        pendingSavCode = null
+        // The callback and parameters must be assigned before anything reads them, because the lateinit
         // properties are read later by startFlow and by every handler.
         operationCallback   = callback  as OperationCallback
         operationParameters = parameters as OperationParameters
@@ -244,9 +247,9 @@ object FlowStartOperation : AbstractFlowService() {
 
     @Throws(RemoteException::class)
     fun startOperationWithSavCode( parameters: AbstractEntryPoint, callback: IInterface, savCode: String? ) {
-        // This is stored on the singleton and is not cleared by startOperation, so a later plain
-        // startOperation call still passes this value to startFlow.
-        FlowStartOperation.savCode = savCode
+        // This is taken by the next startOperation call only, so a later plain
+        // startOperation call does not pass this value to startFlow.
+        pendingSavCode = savCode
         startOperation( parameters, callback )
     }
 
