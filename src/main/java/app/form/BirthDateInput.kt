@@ -41,7 +41,7 @@ fun FormBirthDateInput(
         LabelText(
                 label = stringResource(StringIds2.birthdate_label),
                 text = remember(date) { date?.formatIsoOffset() ?: "" },
-                modifier = if (isEnabled) {
+                modifier = if (isEnabled && !readOnly) {
                     Modifier.clickable {
                         // Hide the keyboard before the date picker opens
                         keyboardController?.hide()
