@@ -65,7 +65,7 @@ fun FragmentActivity.showDatePicker(
 
     datePicker.addOnPositiveButtonClickListener { positiveButtonSelectedDate: Long? ->
         val date = Date().apply {
-            time = positiveButtonSelectedDate!!
+            time = positiveButtonSelectedDate!! - TimeZone.getDefault().getOffset(positiveButtonSelectedDate)
         }
 
         onDateSelected(date)

@@ -24,6 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import server.signedInUser
+import java.util.Calendar
+import java.util.TimeZone
 
 /**
  * The personal info completion (CompletePersonalInfoFragment, as the device link, the contact and
@@ -73,5 +75,37 @@ class CompletePersonalInfoJobTest {
         assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "Civility mrs"))
         val picked = fragment.getViewModel<CompletePersonalInfoViewModel>().state.value as InputState.Data
         assertEquals(Civility.F, picked.infos.civility)
+    }
+
+    @Test
+    fun westOfUtcTheBirthDatePickedIsTheDayShownInThePicker() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            val ada: User = signedInUser()
+            loadKoinModules(module {
+                factory<UserInfoProvider> { object : UserInfoProvider { override suspend fun getUserInfo() = Result.Success(ada) } }
+            })
+            val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
+                it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+            }.setup().get()
+            val fragment = CompletePersonalInfoFragment.newInstance(CompleteInfoFromScreen.MY_SPACE)
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+            val deadline = System.currentTimeMillis() + 10_000
+            while (AppScreen.findNode(activity, "BIRTHDATE LABEL") == null && System.currentTimeMillis() < deadline) {
+                AppScreen.idle()
+                Thread.sleep(20)
+            }
+
+            // With no birth date, the picker opens on the same day three years ago.
+            val shown = Calendar.getInstance().apply { add(Calendar.YEAR, -3) }
+            assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "BIRTHDATE LABEL"))
+            assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "OK"))
+            val state = fragment.getViewModel<CompletePersonalInfoViewModel>().state.value as InputState.Data
+            val picked = Calendar.getInstance().apply { time = state.infos.birthDate!! }
+            assertEquals(listOf(shown.get(Calendar.YEAR), shown.get(Calendar.DAY_OF_YEAR)), listOf(picked.get(Calendar.YEAR), picked.get(Calendar.DAY_OF_YEAR)))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }
