@@ -98,13 +98,13 @@ internal class LazyGridPrefetcher constructor(
 
                 if (isScrollingForward) {
                     val lastContentLine = visibleLines.last()
-                    // Distance from the viewport start to the end of the last visible line, plus
-                    // after-content padding. Example: offset 900, size 100, padding 0 and start 0
-                    // give 1000. A delta of -1200 scrolls past it, so the requests turn urgent.
+                    // Distance from the viewport end to the end of the last visible line, plus
+                    // after-content padding. Example: offset 900, size 100, padding 0 and end 800
+                    // give 200. A delta of -300 scrolls past it, so the requests turn urgent.
                     val prefetchContentBound = layoutInfo.afterContentPadding +
                         lastContentLine.axisOffset(layoutInfo.orientation) +
                         lastContentLine.axisSize(layoutInfo.orientation) -
-                        layoutInfo.viewportStartOffset
+                        layoutInfo.viewportEndOffset
 
                     if (prefetchContentBound < -delta) {
                         // the prefetch bound is scrolled past, the pending requests are needed right away
@@ -116,10 +116,10 @@ internal class LazyGridPrefetcher constructor(
                 } else {
                     val firstContentLine = visibleLines.first()
                     // Backward counterpart. delta is positive here, so -delta is negative.
-                    // Example: offset -50 and end offset 1000 give -1050. A delta of 1100 makes
-                    // -1050 > -1100, so the requests turn urgent.
+                    // Example: offset -50 and start offset 0 give -50. A delta of 100 makes
+                    // -50 > -100, so the requests turn urgent.
                     val prefetchContentBound =
-                        firstContentLine.axisOffset(layoutInfo.orientation) - layoutInfo.viewportEndOffset
+                        firstContentLine.axisOffset(layoutInfo.orientation) - layoutInfo.viewportStartOffset
                     if (prefetchContentBound > -delta) {
                         // the prefetch bound is scrolled past, the pending requests are needed right away
                         val content = pendingHandles.content
