@@ -42,7 +42,7 @@ fun GuidanceWalkingStep.updateStepHeight(
     }
 
     // Only steps within three positions on either side of the target are compared.
-    val nearbySteps = stepList.subListSafe(indexOfTarget - 3, indexOfTarget + 3)
+    val nearbySteps = stepList.subListSafe(indexOfTarget - 3, indexOfTarget + 4)
     // With no other step in the window, the radius falls back to min.
     val calculatedFactor = nearestDistance(nearbySteps)?.toFloat() ?: min
     // For example, with a range of 20..50, a nearest distance of 12 gives 20 and a distance of 80
