@@ -105,6 +105,7 @@ class WalkingGeofenceManager(
             val idsToRemove = ids.subList(fromIndex = 0, toIndex = lastGeofenceTriggeredIndex)
             if (idsToRemove.isNotEmpty()) {
                 geofencingClient.removeGeofences2(idsToRemove)
+                pendingStepGeofences.keys.removeAll(idsToRemove)
                 addNextGeofences(idsToRemove.size)
             }
         }
