@@ -152,7 +152,7 @@ class GuidingViewModel(
                         val stopIndex = state.stopIndex - step.firstStopIndex
                         val isUntracked = step is GuidedStep.Stops.Untracked
                         val lastIndex = if (state.stepIndex == index) {
-                            reachedLastStop = state.stopIndex == stopCount(step) - 1
+                            reachedLastStop = stopIndex == stopCount(step) - 1
                             // Clamped so an index past the end of the step cannot read outside
                             // stops; a negative index gives an empty range and no stop of this
                             // step changes.
@@ -378,6 +378,7 @@ class GuidingViewModel(
             return
         }
         // At most one schedule job runs per step index; a new request cancels the previous one.
+        synchronized(scheduleStepRequests) {
         scheduleStepRequests[index]?.cancel()
         scheduleStepRequests[index] = viewModelScope.launch(Dispatchers.IO) {
             // The step index is used to read journey.paths, so paths and steps must be in the same
@@ -428,6 +429,7 @@ class GuidingViewModel(
                 }
                 else -> Unit
             }
+        }
         }
     }
 
@@ -482,7 +484,10 @@ class GuidingViewModel(
 
     fun checkPendingSchedules() {
         // Avoids starting a second polling loop while one is still running.
-        if (scheduleStepRequests.values.any { it?.isActive == true })
+        val running = synchronized(scheduleStepRequests) {
+            scheduleStepRequests.values.any { it?.isActive == true }
+        }
+        if (running)
             return
 
         currentJourney?.journey?.let(::extracted)
@@ -491,7 +496,9 @@ class GuidingViewModel(
     fun cancelSchedules() {
         // Entries stay in the map, so checkPendingSchedules sees them inactive and restarts
         // polling.
-        scheduleStepRequests.values.forEach { it?.cancel() }
+        synchronized(scheduleStepRequests) {
+            scheduleStepRequests.values.forEach { it?.cancel() }
+        }
     }
 
     fun toggleBuildingEnabled(animate: Boolean) {
