@@ -87,7 +87,7 @@ class GuidingNotificationPresenter(
             val realPosition =
                 stepIndex.coerceIn(
                     0,
-                    steps.lastIndex
+                    steps.lastIndex.coerceAtLeast(0)
                 )
             val actualStep = steps.getOrNull(realPosition)
             if (actualStep != null) {
