@@ -37,6 +37,9 @@ class HceManager private constructor(androidContext: Context) {
     private var walletServiceNotConnected: Boolean = false
     private var walletMissing: Boolean = false
 
+    // Environment string of the last eligibility request, reused when that request is sent again.
+    private var eligibilityEnvString: String = "nsbfqlf3"
+
     companion object : SingletonHolder<HceManager, Context>(::HceManager)
 
     /**
@@ -124,7 +127,7 @@ class HceManager private constructor(androidContext: Context) {
                         endpointActivated = !endpointActivated
                     }
                     614 -> {  // wallet not installed
-                        walletMissing = !walletMissing
+                        walletMissing = true
                     }
 
                     615 -> { // wallet service not connected
@@ -184,6 +187,7 @@ class HceManager private constructor(androidContext: Context) {
                 Environment.PRP -> envString = "nsbfpreprodApigee"
                 Environment.PRA -> envString = "nsbfpreprodApigee"
             }
+            eligibilityEnvString = envString
             EventReporter.logMessage( "HCE checkEligibility with applicationId: ${applicationId}, deviceId: ${registrationId}, env:  ${envString}")
             // registrationId is sent in the device id position, as the log line above labels it.
             hceClient.checkEligibility(applicationId, registrationId, envString)
@@ -238,7 +242,7 @@ class HceManager private constructor(androidContext: Context) {
                     0, 200 ->
                     {
                         endpointActivated = !endpointActivated
-                        hceClient.checkEligibility(applicationId, registrationId, "nsbfqlf3")
+                        hceClient.checkEligibility(applicationId, registrationId, eligibilityEnvString)
                     }
 
                     400, 500  ->
@@ -247,11 +251,11 @@ class HceManager private constructor(androidContext: Context) {
                     }
                     605  -> {
                         endpointActivated = !endpointActivated
-                        hceClient.checkEligibility(applicationId, registrationId, "nsbfqlf3")
+                        hceClient.checkEligibility(applicationId, registrationId, eligibilityEnvString)
                     }
 
                     614 -> {
-                        walletMissing = !walletMissing
+                        walletMissing = true
                     }
 
                     615 -> {
@@ -310,6 +314,7 @@ class HceManager private constructor(androidContext: Context) {
                                         EligibilityStatus.NOT_ELIGIBLE,
                                         EntryPointCallback.WALLET_UPDATE_NEEDED
                                     )
+                                else -> failure(EligibilityStatus.NOT_ELIGIBLE, EntryPointCallback.NO_CAUSE)
                             }
                         } else {
                             // A null parse result, which Gson returns for a null payload, is
@@ -458,7 +463,7 @@ class HceManager private constructor(androidContext: Context) {
                     }
 
                     614 -> {
-                        walletMissing = !walletMissing
+                        walletMissing = true
                     }
 
                     615 -> {
@@ -729,30 +734,8 @@ class HceManager private constructor(androidContext: Context) {
                             EventReporter.logMessage("Success code but invalid response")
                             failure(EligibilityStatus.NOT_INITIALIZED, EntryPointCallback.BACKEND_SERVICE_UNAVAILABLE)
                         } else {
+                            // The createMcard reply reports the outcome.
                             hceClient.createMcard(applicationId, registrationId)
-                        }
-
-                        try {
-                            val payload: HceGetMCardStatusResponse? =
-                                gson.fromJson(response.payload, HceGetMCardStatusResponse::class.java)
-                            if (payload != null) {
-                                PreferenceStore.storeValueInDb(
-                                    "HCE", "HCE_ID",
-                                    payload.recordId
-                                )
-                                success(EligibilityStatus.INITIALIZED_HCE)
-                            }
-                        } catch (e: JsonSyntaxException) {
-                            // A payload that is not JSON is decoded as Base64 only for the log,
-                            // and the call still reports INITIALIZED_HCE.
-                            val payloadString: String =
-                                String(
-                                    Base64.decode(response.payload, Base64.DEFAULT),
-                                    charset = Charsets.UTF_8
-                                )
-                            EventReporter.logMessage("Success code but invalid response : $payloadString")
-
-                            success(EligibilityStatus.INITIALIZED_HCE)
                         }
                     }
 
@@ -1104,11 +1087,11 @@ class HceManager private constructor(androidContext: Context) {
         }
 
         // Activation is requested right after Connect, without waiting for registerClient, whose
-        // handler below requests it as well.
+        // handler below then skips it.
         val deviceId = DeviceInfo.getDeviceId()
 
         hceClient.activateEndpoint(applicationId, deviceId)
-        serviceConnected = !serviceConnected
+        serviceConnected = true
     }
 
     /**
@@ -1139,10 +1122,12 @@ class HceManager private constructor(androidContext: Context) {
             }
 
             "registerClient" -> {
-                val deviceId: String = DeviceInfo.getDeviceId()
+                if (!serviceConnected) {
+                    val deviceId: String = DeviceInfo.getDeviceId()
 
-                hceClient.activateEndpoint(applicationId, deviceId)
-                serviceConnected = !serviceConnected
+                    hceClient.activateEndpoint(applicationId, deviceId)
+                    serviceConnected = true
+                }
             }
 
             "activateEndpoint" -> {

@@ -50,6 +50,8 @@ class HCEService private constructor(androidContext: Context) {
     private var walletNotFound = false
     private var walletServiceDeactivated = false
     private var retryCheckStatus = false
+    // Api tag of the last eligibility request, reused when that request is sent again.
+    private var eligibilitySdkApiId = "nsbfqlf3"
 
     /**
      * Shared parser for listener payloads; the sync flow builds its own instance.
@@ -81,7 +83,7 @@ class HCEService private constructor(androidContext: Context) {
                             !endPointActivated
                         605 -> endPointActivated =
                             !endPointActivated
-                        614 -> walletNotFound = !walletNotFound
+                        614 -> walletNotFound = true
                         615 -> walletServiceDeactivated =
                             !walletServiceDeactivated
                     }
@@ -186,12 +188,14 @@ class HCEService private constructor(androidContext: Context) {
                         ?.onExpiring()
                 }
                 "registerClient" -> {
-                    val androidId = DeviceUtils.getAndroidID()
-                    hceClient.activateEndpoint(
-                        applicationId,
-                        androidId
-                    )
-                    serviceConnected = !serviceConnected
+                    if (!serviceConnected) {
+                        val androidId = DeviceUtils.getAndroidID()
+                        hceClient.activateEndpoint(
+                            applicationId,
+                            androidId
+                        )
+                        serviceConnected = true
+                    }
                 }
             }
         }
@@ -201,14 +205,14 @@ class HCEService private constructor(androidContext: Context) {
             if (it.isNotEmpty())
             {
                 // Activation is requested right after Connect, and the registerClient handler
-                // above requests it again once registration completes.
+                // above then skips it.
                 hceClient.Connect()
                 val androidId = DeviceUtils.getAndroidID()
                 hceClient.activateEndpoint(
                     applicationId,
                     androidId
                 )
-                serviceConnected = !serviceConnected
+                serviceConnected = true
             }
             else walletNotFound = true
         }
@@ -237,12 +241,12 @@ class HCEService private constructor(androidContext: Context) {
                         when (sdkResponse.code) {
                             0, 200 -> {
                                 endPointActivated = !endPointActivated
-                                // This request passes a fixed api tag, not the tag chosen from the
-                                // stored environment at the end of this method.
+                                // This request passes the tag chosen from the stored environment
+                                // at the end of this method.
                                 hceClient.checkEligibility(
                                     applicationId,
                                     registrationId,
-                                    "nsbfqlf3"
+                                    eligibilitySdkApiId
                                 )
                             }
                             // Backend errors during activation end the flow. Codes 614 and 615
@@ -261,10 +265,10 @@ class HCEService private constructor(androidContext: Context) {
                                 hceClient.checkEligibility(
                                     applicationId,
                                     registrationId,
-                                    "nsbfqlf3"
+                                    eligibilitySdkApiId
                                 )
                             }
-                            614 -> walletNotFound = !walletNotFound
+                            614 -> walletNotFound = true
                             615 -> walletServiceDeactivated =
                                 !walletServiceDeactivated
                         }
@@ -299,8 +303,8 @@ class HCEService private constructor(androidContext: Context) {
                                     gson.fromJson(sdkResponse.payload, HCECheckStatusResponse::class.java)
                                 UGAPLogger.info("HCE SDKResponse payload : $checkEligibilityResponse ")
                                 if (checkEligibilityResponse != null) {
-                                    // A wallet status other than OK or WALLET_UPDATE_NEEDED calls
-                                    // neither callback.
+                                    // A wallet status other than OK or WALLET_UPDATE_NEEDED fails
+                                    // with no cause.
                                     if (checkEligibilityResponse.walletStatus == SdkStatus.WalletStatus.OK.name) {
                                         if (checkEligibilityResponse.device == SdkStatus.DeviceStatus.SYNC_NEEDED.name) {
                                             // Sync needed still carries status ELIGIBLE, but it
@@ -316,7 +320,7 @@ class HCEService private constructor(androidContext: Context) {
                                             Status.NOT_ELIGIBLE,
                                             Cause.WALLET_UPDATE_NEEDED
                                         )
-                                    }
+                                    } else failure(Status.NOT_ELIGIBLE, Cause.NO_CAUSE)
                                 } else success(Status.ELIGIBLE)
                             }
                             500 -> failure(
@@ -418,6 +422,7 @@ class HCEService private constructor(androidContext: Context) {
                     Environment.PRA -> sdkApiId
                 }
 
+                eligibilitySdkApiId = sdkApiId
                 UGAPLogger.info("HCE checkEligibility with applicationId: $applicationId, deviceId: $registrationId, env:  $sdkApiId")
 
                 hceClient.checkEligibility(applicationId, registrationId, sdkApiId)
@@ -467,7 +472,7 @@ class HCEService private constructor(androidContext: Context) {
                              endPointActivated = !endPointActivated
                              hceClient.checkStatus(applicationId)
                          }
-                         614 -> walletNotFound = !walletNotFound
+                         614 -> walletNotFound = true
                          615 -> walletServiceDeactivated =
                              !walletServiceDeactivated
                      }
@@ -747,30 +752,13 @@ class HCEService private constructor(androidContext: Context) {
                                     0, 200, 202 -> {
                                         // A success code whose description reads "Server error -
                                         // no endpoint" is reported as backend unavailable. Any
-                                        // other success code requests the card again.
+                                        // other success code requests the card again, whose answer
+                                        // reports the outcome.
                                         if (response.description == "Server error - no endpoint") {
                                             UGAPLogger.info("Success code but invalid response")
                                             failure(Status.NOT_INITIALIZED, Cause.BACKEND_SERVICE_UNAVAILABLE)
                                         } else {
                                             hceClient.createMcard(applicationId, registrationId)
-                                        }
-                                        try {
-                                            val createMCardResponse =
-                                                gson.fromJson(
-                                                    response.payload,
-                                                    HCEGetMCardStatusResponse::class.java
-                                                )
-                                            if (createMCardResponse != null) {
-                                                DbManager.storeValue(
-                                                    SourceType.HCE.name,
-                                                    DbKey.HCE_ID.name,
-                                                    createMCardResponse.id
-                                                )
-                                                success(Status.INITIALIZED_HCE)
-                                            }
-                                        } catch (e: JsonSyntaxException) {
-                                            UGAPLogger.info("Success code but invalid response : ${Base64.decode(response.payload, Base64.DEFAULT).toString(Charsets.UTF_8)}")
-                                            success(Status.INITIALIZED_HCE)
                                         }
                                     }
                                     503 -> failure(
