@@ -41,17 +41,18 @@ abstract class ScrollTracker(private val debouncer: Debouncer) {
 
     open fun dispatchChange() {
         val listener = this.listener ?: return
+        val currentScrollX = currentScrollX()
+        val currentScrollY = currentScrollY()
+        // This compares against the last delivered position, because those fields change only
+        // inside the debounced block. While a burst is pending, the call goes on so the latest
+        // position replaces the pending one.
+        if (currentScrollX == lastScrollX && currentScrollY == lastScrollY && pendingSince == 0L) {
+            return
+        }
         // Only the first call of a burst sets the start time. It is cleared only when the
         // debounced block delivers, so delta covers the whole burst.
         if (pendingSince == 0L) {
             pendingSince = System.currentTimeMillis()
-        }
-        val currentScrollX = currentScrollX()
-        val currentScrollY = currentScrollY()
-        // This compares against the last delivered position, because those fields change only
-        // inside the debounced block.
-        if (currentScrollX == lastScrollX && currentScrollY == lastScrollY) {
-            return
         }
         val now = System.currentTimeMillis()
         val delta = now - pendingSince
