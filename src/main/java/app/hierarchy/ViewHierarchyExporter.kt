@@ -129,8 +129,8 @@ internal class ViewHierarchyExporter(
                 id = node.owner.id.toString(),
                 nodeKind = resolveNodeKind(measurements),
                 clickable = node.isFocusable,
-                emptyOverlay = node.isOverlay,
-                overlay = node.isEmptyOverlay,
+                emptyOverlay = node.isEmptyOverlay,
+                overlay = node.isOverlay,
                 scrollTracker = node.scrollTracker,
                 bitmap = bitmap
             )
