@@ -155,11 +155,13 @@ public class TripHistoryDatabase {
 			database.execSQL(COPY_TO_BACKUP_TABLE);
 			// The copy has to exist before this drop, or the rows are gone.
 			database.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
-			// Renaming the copy restores the name the rest of the table code uses.
-			database.execSQL("ALTER TABLE " + BACKUP_TABLE_NAME + " RENAME TO " + TABLE_NAME);
+			// Recreating the table restores the name, keys and columns the rest of the table code uses.
+			database.execSQL(CREATE_TRIP_TABLE);
+			database.execSQL("INSERT INTO " + TABLE_NAME + " SELECT *, NULL, NULL, NULL FROM " + BACKUP_TABLE_NAME);
+			database.execSQL("DROP TABLE " + BACKUP_TABLE_NAME);
 		}
-		// Runs after the rebuild, since the copy above does not keep COL_USE_SCHOOL.
-		if(oldVersion <= 36) {
+		// The rebuild above already creates COL_USE_SCHOOL, so this runs only for tables it skipped.
+		if(oldVersion > 34 && oldVersion <= 36) {
 			database.execSQL(ADD_USE_SCHOOL_COLUMN);
 		}
 	}
