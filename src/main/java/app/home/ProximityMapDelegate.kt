@@ -120,7 +120,7 @@ class ProximityMapDelegate internal constructor(
      * if zones were shown before, so clearDrawables runs once per switch-off.
      */
     private val visibleOperatorZones: Flow<BrandServicePolygons> =
-        mapStyle.flatMapMerge { a ->
+        mapStyle.flatMapLatest { a ->
             val brandId = a.getOrElse { null }
             if (brandId == null) {
                 val wasVisible = operatorZones.isNotEmpty()
@@ -290,7 +290,7 @@ class ProximityMapDelegate internal constructor(
             }
 
             // getMarkers returns this list.
-            operatorZones = viewModel.polygons.toList() + other
+            operatorZones = viewModel.polygons.toList() - other.toSet()
 
         }.launchIn(viewModel.viewModelScope)
 
@@ -405,7 +405,7 @@ class ProximityMapDelegate internal constructor(
                         CircleOptions()
                             .setCenter(position)
                             .setVisible(false)
-                            .setFillColor(strokeColor)
+                            .setStrokeColor(strokeColor)
                             .setStrokeWidth(4f)
                             .setStrokePattern(
                                 listOf(
@@ -460,7 +460,7 @@ class ProximityMapDelegate internal constructor(
             val markerGetter = Property.of<Marker, LatLng2>(Marker::class.java, LatLng2::class.java, "position")
             val circleGetter = Property.of<Circle, LatLng2>(Circle::class.java, LatLng2::class.java, "center")
             val c1 = ObjectAnimator.ofObject(marker, markerGetter,
-                evalutor, position.offsetLongitude(radius + 15)).setDuration(1000)
+                evalutor, position.offsetLongitude(radius - 15)).setDuration(1000)
             val c2 = ObjectAnimator.ofObject(circle, circleGetter,
                 evalutor, position).setDuration(1000)
             val combination = AnimatorSet()
