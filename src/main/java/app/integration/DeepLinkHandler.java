@@ -42,8 +42,8 @@ import java.util.Map;
 public class DeepLinkHandler {
 
     /**
-     * onRouteReady fires only once both flags are true; nothing in this class clears them once
-     * they are set.
+     * onRouteReady fires only once both flags are true; both are cleared at the start of each
+     * search-results link.
      */
     private boolean fromResolved = false;
     private boolean toResolved = false;
@@ -56,6 +56,8 @@ public class DeepLinkHandler {
     private DeepLinkListener listener;
 
     private Uri deepLink;
+
+    private Intent deepLinkIntent;
 
     public interface DeepLinkListener {
         void onDeepLinkHandled(boolean success);
@@ -90,6 +92,8 @@ public class DeepLinkHandler {
      */
     public void handleIntent(Intent intent, List<DeepLinkRouter> deepLinkRouters, Context context, final DeepLinkListener listener) {
         deepLink = intent.getData();
+        deepLinkIntent = intent;
+        this.listener = listener;
 
         for (DeepLinkRouter dl : deepLinkRouters) {
             if (deepLink != null) {
@@ -205,6 +209,9 @@ public class DeepLinkHandler {
         if (progressDialog != null) {
             progressDialog.setMessage(activity.getString(StringIds.string_deep_link_loading_message));
         }
+
+        fromResolved = false;
+        toResolved = false;
 
         // Each call replaces the previous journey request.
         navigationHost = new JourneyRequest(context, !NetworkSettings.isOffline(context), LocationHolder.getInstance().getAppNetwork().getModes());
@@ -337,7 +344,7 @@ public class DeepLinkHandler {
             UiHelper.showLongToast(context, context.getString(StringIds.network_changed_toast) + " " + appNetworkName);
 
             // Fetch Deeplink
-            dispatchDeepLink(intent, deepLink, context, listener);
+            dispatchDeepLink(deepLinkIntent, deepLink, context, listener);
         }
     };
 
