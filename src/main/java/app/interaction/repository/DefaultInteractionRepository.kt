@@ -12,6 +12,7 @@ import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.getOrNull
 import com.calberio.model.core.data.network.AppNetworkManager
 import java.util.Date
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
@@ -29,18 +30,16 @@ class DefaultInteractionRepository(
     private val remote: InteractionRemoteDataSource
 ) : InteractionRepository {
 
-    private val cache = HashMap<String, MutableStateFlow<FormModel?>>()
+    private val cache = ConcurrentHashMap<String, MutableStateFlow<FormModel?>>()
 
     override fun interactionsFlow(): Store<String, Result<FormModel>> = interactionsFlow
 
     override suspend fun saveInteractions(name: String, interactions: FormModel) {
         // Writes to the same cache that interactionsFlow reads, so a saved form is what
         // interactionsFlow returns for that name.
-        val flow = cache[name]
+        val flow = cache.putIfAbsent(name, MutableStateFlow(interactions))
         if (flow != null) {
             flow.update { interactions }
-        } else {
-            cache[name] = MutableStateFlow(interactions)
         }
     }
 
@@ -134,11 +133,9 @@ class DefaultInteractionRepository(
                     // Errors are never written, so a failed fetch leaves the last good form in
                     // place. Existing flows are updated in place so current readers see the new
                     // form.
-                    val flow = cache[key]
+                    val flow = cache.putIfAbsent(key, MutableStateFlow(interactions))
                     if (flow != null) {
                         flow.update { interactions }
-                    } else {
-                        cache[key] = MutableStateFlow(interactions)
                     }
                 }
             }
