@@ -73,9 +73,9 @@ fun NetworkSchematicScreen(
                     if (showMap && dragAmount < 0 && kotlin.math.abs(dragAmount) > viewConfiguration.touchSlop) {
                         scope.launch { pagerState.scrollToNextPage() }
                     }
-                    // Runs on every horizontal drag event, whatever its direction and whether or
-                    // not showMap is set.
-                    resetMap(mapState)
+                    // Runs on every horizontal drag event, whatever its direction, while showMap
+                    // is not set.
+                    if (!showMap) resetMap(mapState)
                 }
             }
     ) {
