@@ -83,13 +83,13 @@ private fun LazyListScope.populateLazyColumn(
 ) = when (plansTabState) {
     is PlansContent.PlansData -> {
         val list = plansTabState.visibleItems(tab)
-        // Plan keys append the index so two plans with the same name stay distinct, e.g. "North"
-        // at index 2 gives "North 2". Groups with no name fall back to "GroupItem <index>".
+        // Plan and group keys append the index so two items with the same name stay distinct, e.g.
+        // "North" at index 2 gives "North 2". Groups with no name fall back to "GroupItem <index>".
         itemsIndexed(
             items = list,
             key = { index, item ->
                 when (item) {
-                    is PlanListItem.GroupItem -> item.name ?: "GroupItem $index"
+                    is PlanListItem.GroupItem -> "${item.name ?: "GroupItem"} $index"
                     is PlanListItem.PlanItem -> "${item.plan.label} $index"
                 }
             }

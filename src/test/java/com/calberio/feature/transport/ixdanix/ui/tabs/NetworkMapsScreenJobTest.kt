@@ -1,11 +1,16 @@
 package com.calberio.feature.transport.ixdanix.ui.tabs
 
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import app.bottombar.NavFragment
 import app.calranex.NetworkMapsWidgetProvider
 import app.config3.AppScreen
 import app.config3.MainApplication
 import app.config3.NetworkConfig
+import app.ixdanix.PlanListItem
+import app.ixdanix.compose.PlansTabScreen
+import app.ixdanix.pager.PlansContent
 import app.widgets.FeatureKey
 import app.widgets.WidgetItems
 import bravonor.NetworkMapWidget
@@ -28,7 +33,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StubServer
 import server.pointKoinComposeAtThisApp
+import theme.AppTheme
 import java.time.Duration
+import kotlinx.collections.immutable.persistentListOf
+import networkmap.NetworkMap
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
 
 /**
  * The home's network map cards in the started app: a card opens the network maps screen on its own tab, which
@@ -90,5 +100,23 @@ class NetworkMapsScreenJobTest {
         // The list shows as many rows as the screen holds.
         waitForTexts(activity, plans.take(2))
 
+    }
+
+    @Test
+    fun twoGroupsOfTheSameNameAreBothListed() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val group = PlanListItem.GroupItem("North", null, emptyList(), NetworkMap.Source("LOCAL"))
+        activity.setContent {
+            AppTheme {
+                PlansTabScreen(
+                    tab = ScheduleTab.LocalTab,
+                    plansTabState = PlansContent.PlansData(mapOf(ScheduleTab.LocalTab to persistentListOf(group, group))),
+                    onGroupItemClick = {},
+                    onPlanItemClick = {},
+                )
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, AppScreen.semanticsNodes(activity).mapNotNull(AppScreen::nodeText).count { it == "North" })
     }
 }
