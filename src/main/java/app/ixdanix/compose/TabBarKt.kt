@@ -80,11 +80,11 @@ fun TabBar(pagerState: PagerState, tabs: ImmutableList<ScheduleTab>?, modifier: 
 
 @Composable
 private fun TabNavigationButton(pagerState: PagerState, isPrevious: Boolean) {
-    // This is recomputed only when currentPage changes. Previous is disabled on the first page and
-    // next on the last page, so these buttons never ask for a page outside 0 until pageCount minus
-    // 1.
+    // This is recomputed when currentPage or pageCount changes. Previous is disabled on the first
+    // page and next on the last page, so these buttons never ask for a page outside 0 until
+    // pageCount minus 1.
     val enabled =
-        remember(pagerState.currentPage) {
+        remember(pagerState.currentPage, pagerState.pageCount) {
             if (isPrevious) pagerState.currentPage > 0
             else pagerState.currentPage < pagerState.pageCount - 1
         }
