@@ -1,6 +1,9 @@
 package app.jalnetec.devsettings
 
+import android.content.Context
+import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContract
 import androidx.core.app.ActivityOptionsCompat
 
 /**
@@ -15,5 +18,12 @@ object JalneTecDebugHandler : ActivityResultLauncher<Any>() {
     }
 
     override fun unregister() {
+    }
+
+    override val contract: ActivityResultContract<Any, *> = object : ActivityResultContract<Any, Unit>() {
+        override fun createIntent(context: Context, input: Any): Intent = Intent()
+
+        override fun parseResult(resultCode: Int, intent: Intent?) {
+        }
     }
 }
