@@ -222,7 +222,7 @@ internal class JalneTecDebugViewModel(
   fun simulateProvisionCard() {
     launchCall {
       val operationId = "test-op-${System.currentTimeMillis()}"
-      walletManager.provisionCard(operationId, "fake-jwt-token", "test@mail.example", JalneTecDebugHandler.INSTANCE).also { reloadCards() }
+      walletManager.provisionCard(operationId, "fake-jwt-token", "test@mail.example", JalneTecDebugHandler).also { reloadCards() }
     }
   }
 
