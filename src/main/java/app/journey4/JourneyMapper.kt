@@ -213,11 +213,10 @@ internal fun JourneyOptions.toStepList(): List<RouteStep> {
 
         val carRentalCheckInSize = stepSections.count { it.selector.matches(TransportMode.CARRENTALCHECKIN) }
         if (carRentalCheckInSize >= 1) {
-            // first() throws NoSuchElementException when the journey has no CAR section. The
-            // exception leaves toStepList, and mapJourneys catches it and drops the whole journey.
-            // Removal goes by equality, and CAR sections are never copied above, so the element
-            // from `sections` still matches.
-            stepSections.remove(sections.first { it.selector.matches(TransportMode.CAR) })
+            // The first CAR section, when the journey has one, is removed. Removal goes by
+            // equality, and CAR sections are never copied above, so the element from `sections`
+            // still matches.
+            sections.firstOrNull { it.selector.matches(TransportMode.CAR) }?.let { stepSections.remove(it) }
         }
 
         // These helper sections are dropped only after distances were estimated, because

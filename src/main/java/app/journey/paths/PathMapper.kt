@@ -357,12 +357,11 @@ fun JourneyInfo.buildSections(
             else -> path
         }
     }.toMutableList()
-        .apply { if (filter { it.mode == TransportMode.CARRENTALCHECKIN.name }.count() >= 1) remove(this@buildSections.paths.first { it.mode == TransportMode.CAR.name }) }
+        .apply { if (filter { it.mode == TransportMode.CARRENTALCHECKIN.name }.count() >= 1) this@buildSections.paths.firstOrNull { it.mode == TransportMode.CAR.name }?.let { remove(it) } }
         .apply {
             // mapNotNull keeps exactly the paths whose mode is in this list, and removeAll then
             // drops them, so the list names the modes to hide. Before this, a car-rental check-in
-            // removes the first CAR leg of the unfiltered paths, and first() throws when no CAR
-            // leg exists.
+            // removes the first CAR leg of the unfiltered paths, when such a leg exists.
             removeAll(this.mapNotNull {
                 it
                     .apply {

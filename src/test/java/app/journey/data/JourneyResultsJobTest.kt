@@ -3,6 +3,7 @@ package app.journey.data
 import app.extra.JourneyGroupsContainer
 import app.extra.JourneyRequest
 import app.extra.NoticeCategory
+import app.journey4.mapJourneys
 import app.journey8.JourneyResponse
 import app.journey8.JourneyResponse.Group2.Results.Journey
 import app.journey8.toTimetable
@@ -79,6 +80,15 @@ class JourneyResultsJobTest {
 
         assertTrue(result is Result.Error)
         assertTrue(repository.requestJourneyOptions("SPACESHIP", universityToNorthPark(listOf(JourneyRequest.EvictLine("L:B21", "21", "BUS")))) is Result.Error)
+    }
+
+    @Test
+    fun aJourneyWithACarRentalCheckInButNoCarLegStaysListed() = runBlocking {
+        val results = repository.requestJourneyResponse("TRANSPORT", universityToNorthPark(listOf(JourneyRequest.EvictLine("L:B21", "21", "BUS")))).data().groups.single().results
+        val best = results.journeys.first()
+        val withCheckIn = best.copy(sections = best.sections + best.sections.last().copy(selector = Selector.ModeSelector(TransportMode.CARRENTALCHECKIN)))
+
+        assertEquals(listOf(best.id), results.copy(journeys = listOf(withCheckIn)).mapJourneys().map { it.id })
     }
 
     private val stop = StopPointResponse(id = "SA:1", lat = 48.85, lon = 2.35, name = "Central Station")
