@@ -29,12 +29,19 @@ class JourneyStateStore(
 
     // Only unknown journeys refill the form; ongoing journeys leave it as it was.
     when (journeyState) {
-      is JourneyState.ActiveJourney.UnknownJourney -> mutableState.value = mutableState.value.copy(
-        allDaysOfWeekChecked = journeyState.details.checkedDays.containsAll(days),
-        journeyName = journeyState.details.name,
-        nameNotBlank = journeyState.details.name.isNotBlank(),
-        checkedDays = journeyState.details.checkedDays,
-      )
+      is JourneyState.ActiveJourney.UnknownJourney -> {
+        mutableState.value = mutableState.value.copy(
+          allDaysOfWeekChecked = journeyState.details.checkedDays.containsAll(days),
+          journeyName = journeyState.details.name,
+          nameNotBlank = journeyState.details.name.isNotBlank(),
+          checkedDays = journeyState.details.checkedDays,
+        )
+        mutableError.value = if (journeyState.details.name.isBlank()) {
+          ErrorState(reason = ErrorReason.NAME_BLANK)
+        } else {
+          mutableError.value?.takeUnless { it.reason == ErrorReason.NAME_BLANK }
+        }
+      }
 
       is JourneyState.ActiveJourney.OngoingJourney -> Unit
     }
