@@ -229,7 +229,7 @@ public class Journey implements Parcelable, Labeled {
      * True only when modes equals exactly the one-element list of the walk mode value.
      */
     public boolean isWalkOnly() {
-        return modes.equals(Collections.singletonList(TransportMode.WALK.getValue()));
+        return modes != null && modes.equals(Collections.singletonList(TransportMode.WALK.getValue()));
     }
 
     /**
@@ -257,7 +257,7 @@ public class Journey implements Parcelable, Labeled {
             if (path != null && path.getMode() != null) {
                 if (TransportMode.Companion.fromString(path.getMode()) == TransportMode.CAR) {
                     return new CarLeg(journey.carPrice,
-                            journey.getMainPricing().getCurrency(),
+                            journey.getMainPricing() != null ? journey.getMainPricing().getCurrency() : null,
                             path.getStart(),
                             path.getEnd(),
                             path.getDistance());

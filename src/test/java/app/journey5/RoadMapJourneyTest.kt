@@ -150,4 +150,15 @@ class RoadMapJourneyTest {
         assertEquals(trip.searchKey, back.searchKey)
         assertNotNull(back.arrivalPosition)
     }
+
+    @Test
+    fun aTripBackFromAParcelIsNotWalkOnly() {
+        val parcel = Parcel.obtain()
+        computedTrip().writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val back = Journey.CREATOR.createFromParcel(parcel)
+        parcel.recycle()
+
+        assertFalse(back.isWalkOnly)
+    }
 }
