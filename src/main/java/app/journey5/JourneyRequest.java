@@ -183,6 +183,9 @@ public class JourneyRequest implements Parcelable {
         rideSharingActive = in.readByte() != 0;
         freeFloatingScooterActive = in.readByte() != 0;
         vtcActive = in.readByte() != 0;
+        carRentalActive = in.readByte() != 0;
+        forceMultimodalActivation = in.readByte() != 0;
+        tripResultsTabsType = (Integer[]) in.readSerializable();
         final int iType = in.readInt();
         // Null type travels as -1; any other value must be a valid TripType ordinal or the array
         // lookup throws.
@@ -400,6 +403,9 @@ public class JourneyRequest implements Parcelable {
         dest.writeByte((byte) (rideSharingActive ? 1 : 0));
         dest.writeByte((byte) (freeFloatingScooterActive ? 1 : 0));
         dest.writeByte((byte) (vtcActive ? 1 : 0));
+        dest.writeByte((byte) (carRentalActive ? 1 : 0));
+        dest.writeByte((byte) (forceMultimodalActivation ? 1 : 0));
+        dest.writeSerializable(tripResultsTabsType);
         // The enum travels as its ordinal, or -1 for null.
         dest.writeInt(type == null ? -1 : type.ordinal());
         dest.writeInt(idDatabase);
