@@ -20,7 +20,7 @@ fun ScreenDto.toScreen(): Rocket = Rocket(
     sections = sections.mapNotNull { sectionDto ->
         try {
             sectionDto.toSection()
-        } catch (exception: Exception) {
+        } catch (exception: Throwable) {
             Logger2.logMappingError(ScreenDto.SectionDto::class.simpleName ?: "Unknown", sectionDto, Exception(exception))
             null
         }

@@ -105,7 +105,7 @@ fun ScreenDto.toMspResponse(brands: Map<String, AppNetwork.Operator>): Rocket = 
     sections = sections.mapNotNull { sectionDto ->
         try {
             sectionDto.toTelveToCard(brands)
-        } catch (e: Exception) {
+        } catch (e: Throwable) {
             Logger.logError(SectionDto::class.simpleName ?: "Unknown", sectionDto, Exception(e))
             null
         }

@@ -2,6 +2,7 @@ package com.app.idfm.maas.ui
 
 import app.layout.LayoutItemsResponse
 import app.layout2.Rocket
+import app.layouts.DefaultLayoutMapper
 import app.mapping.MspCard
 import com.calberio.model.core.data.network.AppNetwork
 import network.json.GsonFactory
@@ -53,6 +54,19 @@ class NetworkResponseMapperTest {
         assertEquals(false, telveTo.available)
         assertEquals(listOf("P1"), telveTo.providers.map { it.id })
         assertTrue(cards[1].actions.single() is MspCard.MspCardAction.ObbezaForm)
+    }
+
+    @Test
+    fun aSectionWhoseOwnActionIsNotAMapActionIsLeftOutAndTheOthersKept() {
+        val json = """{"rocket": {"title": "services", "sections": [
+                {"title": "s1", "cards": [], "actions": [{"type": "WebView", "url": "https://x"}]},
+                {"title": "s2", "cards": []}
+            ]}}"""
+
+        assertEquals(listOf("s2"), map(json).rocket.sections.map { it.title })
+        // The same through the default mapper (ScreenDto.toScreen).
+        val response = GsonFactory.createGson().fromJson(json, LayoutItemsResponse::class.java)
+        assertEquals(listOf("s2"), DefaultLayoutMapper(RuntimeEnvironment.getApplication()).toLayout(response, emptyMap()).rocket.sections.map { it.title })
     }
 
     @Test
