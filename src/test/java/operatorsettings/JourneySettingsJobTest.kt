@@ -4,6 +4,8 @@ import android.net.Uri
 import app.config3.AppScreen
 import app.config3.MainApplication
 import app.config3.NetworkConfig
+import app.layouts.LayoutsDataSource
+import app.layouts.LayoutsLocalDataSource
 import app.line3.TransportMode
 import app.route.domain.JourneyOption
 import com.calberio.model.core.data.network.AppNetwork
@@ -12,6 +14,7 @@ import com.calberio.route.ui.settings.JourneySettingsComposeFragment
 import deeplink.DeepLinkRouter
 import deeplink.DeepLinkTarget
 import com.google.gson.Gson
+import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -22,12 +25,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
+import org.mobilenativefoundation.store.store5.impl.extensions.fresh
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import server.StubServer
 import server.idleUntil
 import velvaNix.VelvaNix
+import java.net.InetSocketAddress
 
 /**
  * The trip settings: the options the network's layout lists (from the local stub server) and the
@@ -92,5 +97,23 @@ class JourneySettingsJobTest {
         idleUntil { runBlocking { velvaNix.getTripPlanner().first() } != null }
         assertEquals(setOf(TransportMode.METRO), runBlocking { velvaNix.getTripPlanner().first() }!!.excludedModes.toSet())
         assertEquals(false, (viewModel.items.value.first { it is JourneyOption.Mode && it.mode.mode == TransportMode.METRO } as JourneyOption.Mode).mode.enabled)
+    }
+
+    @Test
+    fun theSavedJourneyOptionsStayWhenAskingThemAgainFails() = runBlocking {
+        val store = koin.get<LayoutsDataSource>().getJourneyOptionsStore()
+        val saved = store.fresh(Unit)
+        assertTrue(saved.isNotEmpty())
+
+        // The back end, down for maintenance, answers 503 to the options' request.
+        server.stop()
+        val down = HttpServer.create(InetSocketAddress(server.port()), 0).apply {
+            createContext("/") { it.sendResponseHeaders(503, -1); it.close() }
+            start()
+        }
+        runCatching { store.fresh(Unit) }
+        down.stop(0)
+
+        assertEquals(saved, koin.get<LayoutsLocalDataSource>().loadTripOptions())
     }
 }

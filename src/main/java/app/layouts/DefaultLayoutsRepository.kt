@@ -48,10 +48,12 @@ class DefaultLayoutsRepository(
     override fun getLayoutStore(): Store<Unit, LayoutItems> = layouts
 
     private val journeyOptions = StoreBuilder.from<Unit, List<JourneyOptionResponse>, List<JourneyOptionResponse>>(
-        fetcher = Fetcher.of {
-            // A failed request yields an empty list, which the store writes through to local
-            // storage like any fetched value.
-            fetchJourneyOptionsOrEmpty()
+        fetcher = Fetcher.ofResult {
+            // A failed request yields an error, so the store keeps the saved options untouched.
+            when (val result = remote.fetchJourneyOptions()) {
+                is Result.Error -> FetcherResult.Error.Message("no data")
+                is Result.Success -> FetcherResult.Data(result.data)
+            }
         },
         sourceOfTruth = SourceOfTruth.of(
             nonFlowReader = {
@@ -127,11 +129,6 @@ class DefaultLayoutsRepository(
     }
 
     private suspend fun localLayoutsFetch() = local.layoutFlow.first()
-
-    private suspend fun fetchJourneyOptionsOrEmpty(): List<JourneyOptionResponse> = when (val result = remote.fetchJourneyOptions()) {
-        is Result.Error -> emptyList()
-        is Result.Success -> result.data
-    }
 
     private suspend fun fetchItineraryOptions(): List<LayoutItems.FlextimeDate> = when (val result = remote.fetchItineraryLayout()) {
         is Result.Error -> emptyList()
