@@ -78,7 +78,7 @@ internal class LazyListScrollPosition(initialIndex: Int, initialScrollOffset: In
         val newIndex = findIndexByKey(itemProvider, anchorKey, indexHint)
         if (indexHint != newIndex) {
             indexState.intValue = newIndex
-            prefetchState.prefetchIndex = indexHint
+            prefetchState.prefetchIndex = newIndex
         }
         return newIndex
     }
