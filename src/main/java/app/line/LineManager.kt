@@ -121,6 +121,7 @@ class LineManager(val service: InstantCoreService) : Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeTypedList(lines)
+        dest.writeParcelable(listener, flags)
     }
 
     companion object {
