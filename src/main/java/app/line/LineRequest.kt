@@ -8,5 +8,5 @@ import org.mobilenativefoundation.store.store5.StoreReadRequest
  */
 object LineRequest {
     fun create(lineId: String, force: Boolean): StoreReadRequest<String> =
-        StoreReadRequest.cached(lineId, refresh = force)
+        if (force) StoreReadRequest.fresh(lineId) else StoreReadRequest.cached(lineId, refresh = false)
 }
