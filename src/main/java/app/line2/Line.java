@@ -449,12 +449,13 @@ public class Line implements Comparable<Line>, Parcelable {
         // comparison is reached, or this throws NullPointerException.
         if (!getMode().equals(other.getMode())) {
             // With differing modes, metro always sorts first and coach or bus always last,
-            // whatever the other mode is. Modes outside the four named ones fall back to short
+            // with coaches before buses. Modes outside the four named ones fall back to short
             // name order.
             switch (TransportMode.Companion.fromValue(getMode())) {
                 case METRO:
                     return -1;
                 case COACH:
+                    return TransportMode.Companion.fromValue(other.getMode()) == TransportMode.BUS ? -1 : 1;
                 case BUS:
                     return 1;
                 case TRAMWAY:
