@@ -276,6 +276,7 @@ class LineDetailFragment : PagerTabFragment() {
             }
         } else {
             setRefreshing(optionsMenu, true)
+            val appContext = requireContext().applicationContext
 
             UiHelper.downloadFile(
                 url,
@@ -291,7 +292,7 @@ class LineDetailFragment : PagerTabFragment() {
                     override fun onResponse(call: Call, response: Response) {
                         if (response.isSuccessful) {
                             stopRefreshingOnUiThread()
-                            val documentFile = DocumentFiles.getDocumentFileByPath(requireContext(), fileName)
+                            val documentFile = DocumentFiles.getDocumentFileByPath(appContext, fileName)
                             createFileOrNull(documentFile!!)?.let { file ->
                                 try {
                                     FileOutputStream(file).use { stream ->
@@ -302,10 +303,12 @@ class LineDetailFragment : PagerTabFragment() {
                                     activity?.invalidateOptionsMenu()
                                 } catch (ex: IOException) {
                                     Logger2.logError(ex, "error download file ")
+                                    file.delete()
                                 }
                             }
                         } else {
                             Logger2.reportException(Exception("error code response download file %s".format(response.code)))
+                            response.close()
                             stopRefreshingOnUiThread()
                         }
                     }

@@ -226,11 +226,13 @@ public class BaseContentWebViewActivity extends BaseActivity implements Permissi
             }
           } catch (Exception e) {
             Logger2.logException(e);
+            file.delete();
           }
           if (!isFinishing()) {
             runOnUiThread(this::onDownloadComplete);
           }
         } else {
+          response.close();
           if (!isFinishing()) {
             runOnUiThread(() -> showResponseError(response));
           }
