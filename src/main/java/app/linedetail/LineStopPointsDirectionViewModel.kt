@@ -93,7 +93,7 @@ class LineStopPointsDirectionViewModel(
                     }
                 }
                 .flowOn(Dispatchers.IO)
-                .launchIn(viewModelScope)
+                .launchIn(this)
         }
     }
 
