@@ -119,7 +119,7 @@ fun LineItem(
             )
 
             // Facilities are hidden when the preference is stored as false.
-            if (showAllLineAccessibilities) {
+            if (showMobilityFacilities && showAllLineAccessibilities) {
                 val mobilityFacilities = line.mobilityFacilities
                 if (mobilityFacilities != null) {
                     // The spacer is added only with the icons, so no gap is left when facilities
