@@ -24,9 +24,11 @@ import com.google.android.gms.location.Priority
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 import logging.Logger2 as Logger
@@ -190,7 +192,7 @@ class FusedLocationClient(
                     }
                 }
             }
-        }.getOrNull()
+        }.onFailure { if (it is CancellationException && it !is TimeoutCancellationException) throw it }.getOrNull()
     }
 
     /**
