@@ -109,11 +109,13 @@ internal fun Activity.applyFineLocationButtons(
         onCancel.invoke()
     }
     val okButtonText = getString(android.R.string.ok)
-    // Only ACCESS_FINE_LOCATION is requested; launch failures are swallowed by runCatching.
+    // ACCESS_FINE_LOCATION is requested together with ACCESS_COARSE_LOCATION; launch failures are swallowed by runCatching.
     alert.setNegativeButton(okButtonText) {
         it.dismiss()
         runCatching {
-            permissionResultLauncher.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION))
+            permissionResultLauncher.launch(
+                arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            )
         }
     }
 }

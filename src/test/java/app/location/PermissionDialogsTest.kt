@@ -1,5 +1,6 @@
 package app.location
 
+import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.content.DialogInterface
 import android.content.Intent
@@ -89,10 +90,11 @@ class PermissionDialogsTest {
         val texts = dialog.texts()
         assertTrue(texts.contains(activity.getString(StringIds2.locationPermissionTitle)))
         assertTrue(texts.contains(activity.getString(StringIds2.locationPermissionMessage)))
-        // OK sits in the negative slot: it closes the dialog and asks for fine location only.
+        // OK sits in the negative slot: it closes the dialog and asks for fine location, with coarse location as
+        // Android 12 and later require.
         dialog.press(DialogInterface.BUTTON_NEGATIVE)
         assertFalse(dialog.isShowing)
-        assertEquals(listOf(listOf(ACCESS_FINE_LOCATION)), launched.map { (it as Array<*>).toList() })
+        assertEquals(listOf(listOf(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)), launched.map { (it as Array<*>).toList() })
         assertEquals(0, cancelled)
 
         check()
