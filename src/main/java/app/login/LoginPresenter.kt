@@ -39,7 +39,7 @@ class LoginPresenter {
                 .doFinally {
                     // Runs after either success or error and disposes every subscription held in
                     // this container, not only this login.
-                    disposables.dispose()
+                    disposables.clear()
                 }
                 .subscribe({ response ->
                     listener.showLoginSuccess(response)
