@@ -430,7 +430,11 @@ class FormViewModel(
 
                 is ViewInfo.DatePickerInfo -> {
                     (value as? Date)?.let { date ->
-                        view.copy(data = view.data.copy(date = date))
+                        if (view.data.id == id) {
+                            view.copy(data = view.data.copy(date = date))
+                        } else {
+                            view
+                        }
                     } ?: view
                 }
 
@@ -655,14 +659,14 @@ class FormViewModel(
             } else {
                 when (promptField.type) {
                     FieldModel.FieldType.ADDRESS -> {
-                        promptField.value as FieldModel.FromTo
+                        promptField.value as FieldModel.FromTo?
                     }
 
                     FieldModel.FieldType.DATE -> {
-                        val value = promptField.value as Date
+                        val value = promptField.value as Date?
                         // Without a pattern, the date is formatted with seconds and a numeric zone
                         // offset such as +0100.
-                        value.format(promptField.format ?: "yyyy-MM-dd'T'HH:mm:ssZ")
+                        value?.format(promptField.format ?: "yyyy-MM-dd'T'HH:mm:ssZ")
                     }
 
                     FieldModel.FieldType.OTHER -> {
