@@ -1,7 +1,7 @@
 package app.journey3
 
 /**
- * The journey screens' store, one for the app, bound in app.main.appModule to the fragment manager
- * of the activity that first resolves it.
+ * The journey screens' store, bound in app.main.appModule to the fragment manager each resolution
+ * gives.
  */
 interface JourneyStore

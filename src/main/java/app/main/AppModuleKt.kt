@@ -108,9 +108,9 @@ val appModule = module {
     }
     // The onboarding the start flow opens on the first launch (com.calberio.onboarding.ui.OnBoardingFragment).
     viewModel { OnboardingViewModel(preferences = get(), writeOnboardingDoneDate = OnboardingDateWriter(), sdkTagManager = get()) }
-    // The fragment manager given on the first resolution builds the only instance, and later
-    // parameters are ignored. Binding both types lets callers resolve it as either one.
-    single<JourneyStore> { (fragmentManager: FragmentManager) -> JourneyStoreImpl(fragmentManager = fragmentManager) } binds arrayOf(JourneyStore::class, JourneyStoreImpl::class)
+    // Each resolution builds an instance on the fragment manager it is given. Binding both types
+    // lets callers resolve it as either one.
+    factory<JourneyStore> { (fragmentManager: FragmentManager) -> JourneyStoreImpl(fragmentManager = fragmentManager) } binds arrayOf(JourneyStore::class, JourneyStoreImpl::class)
 
     // Resolved by qualifier, since Class<*> alone would not identify it.
     factory<Class<*>>(named("mainActivityClass")) { MainCalbeRio::class.java }
