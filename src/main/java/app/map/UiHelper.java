@@ -178,7 +178,7 @@ public class UiHelper {
                 Logger2.logException(e);
             }
         }
-        return configureToolbar(activity, (Toolbar) activity.findViewById(toolbarResId), null, "", titleStringRes, toolbarStyle);
+        return configureToolbar(activity, (Toolbar) activity.findViewById(toolbarResId), null, "", ViewIds.toolbarTitle, toolbarStyle);
     }
 
     /**
