@@ -11,8 +11,10 @@ import maps.LatLngBounds2
 import maps.Tile
 import java.io.ByteArrayOutputStream
 import kotlin.math.atan
+import kotlin.math.ln
 import kotlin.math.pow
 import kotlin.math.sinh
+import kotlin.math.tan
 
 /**
  * Draws the polylines of the given [MapShape]s into square PNG map tiles.
@@ -72,15 +74,18 @@ class TileRenderer(
         latLng: LatLng2,
         bounds: LatLngBounds2,
     ): PointF {
-        // Interpolates linearly in degrees between the tile corners. y counts down from the north
+        // Interpolates longitude linearly in degrees and latitude linearly in Mercator units
+        // between the tile corners. y counts down from the north
         // edge to match bitmap rows. Points outside the tile fall beyond 0 to tileSize and are
         // clipped by the canvas.
         val x =
             ((latLng.longitude - bounds.southwest.longitude) / (bounds.northeast.longitude - bounds.southwest.longitude) * tileSize).toFloat()
         val y =
-            ((bounds.northeast.latitude - latLng.latitude) / (bounds.northeast.latitude - bounds.southwest.latitude) * tileSize).toFloat()
+            ((mercatorY(bounds.northeast.latitude) - mercatorY(latLng.latitude)) / (mercatorY(bounds.northeast.latitude) - mercatorY(bounds.southwest.latitude)) * tileSize).toFloat()
         return PointF(x, y)
     }
+
+    private fun mercatorY(latitude: Double): Double = ln(tan(Math.PI / 4 + Math.toRadians(latitude) / 2))
 
     /** Web Mercator bounds of the tile at ([x], [y]) for the given [zoom]. */
     fun tileBounds(
