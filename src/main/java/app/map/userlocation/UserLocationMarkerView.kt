@@ -163,7 +163,7 @@ class UserLocationMarkerView(
     @SuppressLint("PotentialBehaviorOverride")
     private fun setupMapListeners(map: GoogleMap) {
         map.setOnCameraMoveListener {
-            zoomStateFlow.update { map.cameraPosition.bearing }
+            zoomStateFlow.update { map.cameraPosition.zoom }
             // The base marker is flat and kept at the camera bearing, so it looks the same on
             // screen while the map rotates.
             baseMarker?.rotation = map.cameraPosition.bearing
