@@ -346,6 +346,7 @@ private fun createBorderedDrawable(
     // Only the icon gets the mode color here. The pin is tinted separately below, and the border
     // is always white.
     if (applyColorToModeBorder) {
+        drawable.mutate()
         DrawableCompat.setTintList(drawable, ColorStateList.valueOf(color))
     }
     val shapeIconColorAndPin = borderType.getShapeIconRes()
@@ -355,13 +356,13 @@ private fun createBorderedDrawable(
     val borderDrawableRes = borderType.getBorderDrawableRes(if (context.resources.getBoolean(AppResources.hide_default_mode_border))
             null else BikeResIds.default_mode_border
     )
-    val shapeIconColor = shapeIconColorAndPin?.let { ContextCompat.getDrawable(context, it) }?.apply {
+    val shapeIconColor = shapeIconColorAndPin?.let { ContextCompat.getDrawable(context, it) }?.mutate()?.apply {
         DrawableCompat.setTintList(
             this,
             ColorStateList.valueOf(borderType.resolveColor(context, borderColorOverride))
         )
     }
-    val pinDrawable = pinDrawableRes?.let { ContextCompat.getDrawable(context, it) }?.also {
+    val pinDrawable = pinDrawableRes?.let { ContextCompat.getDrawable(context, it) }?.mutate()?.also {
         if (applyColorToModeBorder || borderColorOverride != null) {
             // The override color wins over the mode color. The pin stays untinted only when both
             // the flag is off and no override is given.
@@ -389,13 +390,15 @@ private fun createBorderedDrawable(
                 context.dpToPx(borderType.getShapeLevel()),
                 context.dpToPx(borderType.getShapeLevel())
             )
-            setLayerInset(
-                2,
-                context.dpToPx(getDefaultLevel()),
-                context.dpToPx(borderType.getLevelCountFor()),
-                context.dpToPx(getDefaultLevel()),
-                context.dpToPx(getDefaultLevel())
-            )
+            if (numberOfLayers > 2) {
+                setLayerInset(
+                    2,
+                    context.dpToPx(getDefaultLevel()),
+                    context.dpToPx(borderType.getLevelCountFor()),
+                    context.dpToPx(getDefaultLevel()),
+                    context.dpToPx(getDefaultLevel())
+                )
+            }
         }
     }
 }
@@ -435,7 +438,7 @@ private fun createModeDrawable(
         DrawableCompat.setTint(this, shapeColor)
     }
     return if (parameters.bearAngle != null) {
-        val whiteBearDrawable: RotateDrawable? =  ContextCompat.getDrawable(context, BikeResIds.bearing_arrow)?.let {
+        val whiteBearDrawable: RotateDrawable? =  ContextCompat.getDrawable(context, BikeResIds.bearing_arrow)?.mutate()?.let {
             DrawableCompat.setTint(it, color)
             RotateDrawable().apply {
                 this.drawable = it
