@@ -18,7 +18,7 @@ fun Selector.textFor(resources: Resources): String = when (this) {
 
 fun Selector.drawableFor(context: Context): LayerDrawable = when (this) {
     is Selector.ModeSelector -> getModeDrawable(mode, context)
-    is Selector.PoiSelector -> ModeIcons.createMarkerDrawable(poi, context)
+    is Selector.PoiSelector -> ModeIcons.createMarkerDrawable(poi, context)!!
     is Selector.StepSelector -> throw ApiParseException()
 }
 
