@@ -151,6 +151,7 @@ class CarSharingStationsJobTest {
                 .putString("KEY_ADDRESS_IP_CUSTOM_2", server!!.baseUrl()).commit()
             val activity = AppScreen.launch() as MainCalbeRio
             assertTrue(MapRenderer.tapMarker(activity, "City Hall cars"))
+            idleUntil { AppScreen.findView(activity, "See car station") != null || AppScreen.findNode(activity, "See car station") != null }
             assertTrue(AppScreen.describe(activity), AppScreen.click(activity, "See car station"))
             idleUntil { AppScreen.findNode(activity, "€22.50") != null }
             AppScreen.wait(activity, 500)
