@@ -95,9 +95,9 @@ fun FountainKind.getPoiTypeColorResId(): Int =
     when (this) {
         // These ids reach getCachedDrawable as its kind argument. There is no else branch here
         // either, so every FountainKind needs an entry.
-        FountainKind.HIGH_SCHOOL -> BikeResIds.clg_ge_jd_id
-        FountainKind.MIDDLE_SCHOOL -> BikeResIds.lycee_le_jd_id
-        FountainKind.MIDDLE_SCHOOL_JD_ID -> BikeResIds.coll_ge
+        FountainKind.HIGH_SCHOOL -> BikeResIds.lycee_le_jd_id
+        FountainKind.MIDDLE_SCHOOL -> BikeResIds.coll_ge
+        FountainKind.MIDDLE_SCHOOL_JD_ID -> BikeResIds.clg_ge_jd_id
         FountainKind.HIGH_SCHOOL_JD_ID -> BikeResIds.high_school_jd_id
         FountainKind.SCHOOL -> BikeResIds.school
         FountainKind.SCHOLAR -> BikeResIds.scholar
