@@ -164,11 +164,11 @@ class GroupedPointAroundMeDetailViewProvider(
         line: Line,
         nexDeparture: GroupedTimeSchedule?
     ) {
-        // Uses the departure's direction id, falling back to line.textColor; when both are null
+        // Uses the departure's direction id; when it is null
         // the selection is dropped.
         viewModel.value.selectLine(
             lineDirectionId = (nexDeparture?.lineDirectionId
-                ?: (line.textColor ?: return)),
+                ?: return),
             line = line,
             groupedTimeSchedule = nexDeparture
         )
