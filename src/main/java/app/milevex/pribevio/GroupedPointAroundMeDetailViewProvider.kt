@@ -141,8 +141,8 @@ class GroupedPointAroundMeDetailViewProvider(
         fragment: NavFragment,
         view: AroundMeDetailViewBinding,
         item: GroupedPoint,
-        onAddAsFavorite: suspend () -> Result<FavoriteResult>,
-        onRemoveFromFavorites: suspend () -> Result<Unit>,
+        onAddAsFavorite: (suspend () -> Result<FavoriteResult>)?,
+        onRemoveFromFavorites: (suspend () -> Result<Unit>)?,
     ) {
         view.root.removeAllViews()
         // Views are cleared first, so a point with no modes leaves the area empty instead of

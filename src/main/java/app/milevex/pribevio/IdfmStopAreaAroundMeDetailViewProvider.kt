@@ -47,8 +47,8 @@ class IdfmStopAreaAroundMeDetailViewProvider(private val navigateToLinePellaBexU
         fragment: NavFragment,
         view: AroundMeDetailViewBinding,
         item: StopArea,
-        onAddAsFavorite: suspend () -> Result<FavoriteResult>,
-        onRemoveFromFavorites: suspend () -> Result<Unit>,
+        onAddAsFavorite: (suspend () -> Result<FavoriteResult>)?,
+        onRemoveFromFavorites: (suspend () -> Result<Unit>)?,
     ) {
         // Clears any earlier content so rebinding replaces it rather than stacking views. This
         // also runs before the empty-modes return, so that case leaves the container empty.

@@ -73,8 +73,8 @@ class IdfmStopPointAroundMeDetailViewProvider(
         fragment: NavFragment,
         view: AroundMeDetailViewBinding,
         item: StopPoint,
-        onAddAsFavorite: suspend () -> Result<FavoriteResult>,
-        onRemoveFromFavorites: suspend () -> Result<Unit>
+        onAddAsFavorite: (suspend () -> Result<FavoriteResult>)?,
+        onRemoveFromFavorites: (suspend () -> Result<Unit>)?
     ) {
         // The same binding may be bound more than once, so earlier views are cleared and only one
         // compose view stays attached.
