@@ -189,7 +189,7 @@ class IdfmStopPointAroundMeDetailViewProvider(
                                                     compact = true
                                                 )
                                             }
-                                            val lastIndex = remember(uiState.lines.size) { uiState.lines.size - 1 }
+                                            val lastIndex = remember(linesForId.size) { linesForId.size - 1 }
                                             if (index != lastIndex) {
                                                 Divider(Modifier.fillMaxWidth(), colorResource(R.color.divider))
                                             }
