@@ -98,6 +98,7 @@ class StopPointGroupedSchedulesViewModel(
             }
     }
 
+    @Synchronized
     fun fetchLine(lineName: String) {
         scheduleJobs[lineName]?.cancel()
         scheduleJobs[lineName] =
@@ -174,7 +175,7 @@ class StopPointGroupedSchedulesViewModel(
     public fun retryFailedLines() {
         // Iterates over a copy because fetchLine writes to scheduleJobs inside the loop.
         scheduleJobs.toMap().forEach { (lineName, job) ->
-            if (job?.isCancelled != null) {
+            if (job?.isCancelled == true) {
                 fetchLine(lineName)
             }
         }
