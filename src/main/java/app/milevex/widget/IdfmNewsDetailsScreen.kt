@@ -117,7 +117,7 @@ fun IdfmNewsDetailsScreen(
                         sourceName,
                     ),
                     iconRes = IconResources.sourceIcon,
-                    modifier = modifier.padding(end = resolveSpacing(SpacingTokens.itemSpacing))
+                    modifier = Modifier.padding(end = resolveSpacing(SpacingTokens.itemSpacing))
                 )
             }
             if (readMinutes != null) {

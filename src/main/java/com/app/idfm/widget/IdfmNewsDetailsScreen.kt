@@ -44,7 +44,7 @@ fun IdfmNewsDetailsScreen(
     fullContent: String,
     modifier: Modifier = Modifier
 ) {
-    Column(modifier = Modifier.verticalScroll(rememberScrollState()).fillMaxSize()) {
+    Column(modifier = modifier.verticalScroll(rememberScrollState()).fillMaxSize()) {
         Text(text = title, modifier = Modifier.padding(start = MaterialTheme.spacings.medium, top = MaterialTheme.spacings.medium, end = MaterialTheme.spacings.medium), style = MaterialTheme.typography.subtitle2)
         Text(text = subtitle, modifier = Modifier.padding(start = MaterialTheme.spacings.medium, end = MaterialTheme.spacings.medium), fontWeight = FontWeight.Bold, style = MaterialTheme.typography.caption)
         Row(modifier = Modifier.padding(MaterialTheme.spacings.medium)) {
@@ -54,7 +54,7 @@ fun IdfmNewsDetailsScreen(
                 TextWithImage(
                     text = stringResource(R.string.news_publication_date, it),
                     imageRes = R.drawable.ic_publication_date,
-                    modifier = modifier.padding(end = MaterialTheme.spacings.medium)
+                    modifier = Modifier.padding(end = MaterialTheme.spacings.medium)
                 )
             }
             readTime?.let { TextWithImage(text = stringResource(R.string.news_read_time, it.toString()), imageRes = R.drawable.ic_read_time) }
