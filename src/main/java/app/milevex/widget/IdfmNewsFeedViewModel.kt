@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import news.NewsViewState
 import app.cursor2.GetCardIdUseCase
@@ -26,6 +27,8 @@ class IdfmNewsFeedViewModel(
 
     private var uiState = MutableStateFlow(NewsViewState(loading = true))
 
+    private var pageJob: Job? = null
+
     init {
         // Pages are 1-based, so the first page loads as soon as the model is created.
         loadPage(1)
@@ -34,7 +37,8 @@ class IdfmNewsFeedViewModel(
     fun getState(): StateFlow<NewsViewState> = uiState
 
     fun loadPage(page: Int) {
-        viewModelScope.launch(dispatcherProvider.computation) {
+        pageJob?.cancel()
+        pageJob = viewModelScope.launch(dispatcherProvider.computation) {
             // Loading goes back to false only when the use case emits, so a flow that never emits
             // leaves it true.
             uiState.update { it.copy(loading = true) }
@@ -50,7 +54,7 @@ class IdfmNewsFeedViewModel(
                     }
                 }
                 .flowOn(dispatcherProvider.computation)
-                .launchIn(viewModelScope)
+                .launchIn(this)
         }
     }
 }

@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -42,6 +43,8 @@ class IdfmNewsFeedViewModel(
 
     val state: StateFlow<NewsViewState> = _state
 
+    private var pageJob: Job? = null
+
     init {
         // The first page loads at creation, so state fills without any call from the screen.
         loadPage(pageNumber)
@@ -54,9 +57,10 @@ class IdfmNewsFeedViewModel(
      * @param page Le numero de la page a charger
      */
     fun loadPage(page: Int) {
-        // Each call starts a new collection without cancelling earlier ones. If calls overlap,
-        // whichever flow emits last sets the state.
-        viewModelScope.launch(dispatcherProvider.computation) {
+        // Each call cancels the previous page's collection, so a late emission of an older page
+        // cannot overwrite the newer one.
+        pageJob?.cancel()
+        pageJob = viewModelScope.launch(dispatcherProvider.computation) {
             _state.update { it.copy(loading = true) }
 
             // Every request asks for 8 items.
@@ -74,7 +78,7 @@ class IdfmNewsFeedViewModel(
                     }
                 }
                 .flowOn(dispatcherProvider.computation)
-                .launchIn(viewModelScope)
+                .launchIn(this)
         }
     }
 }
