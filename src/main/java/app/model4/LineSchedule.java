@@ -41,8 +41,7 @@ public class LineSchedule implements Parcelable {
     }
 
     /**
-     * Reads line, directions, displays, times, then error, the same order writeToParcel writes.
-     * type is not read and stays null.
+     * Reads line, directions, displays, times, error, then type, the same order writeToParcel writes.
      */
     public LineSchedule(Parcel in) {
         line = in.readParcelable(Line.class.getClassLoader());
@@ -50,6 +49,7 @@ public class LineSchedule implements Parcelable {
         displays = in.createTypedArrayList(Display2.CREATOR);
         times = in.createTypedArrayList(DepartureTime.CREATOR);
         error = in.readString();
+        type = in.readString();
     }
 
     public static final Creator<LineSchedule> CREATOR = new Creator<LineSchedule>() {
@@ -109,6 +109,7 @@ public class LineSchedule implements Parcelable {
         parcel.writeTypedList(times);
 
         parcel.writeString(error);
+        parcel.writeString(type);
     }
 
 }
