@@ -46,14 +46,18 @@ public class StopResult implements Parcelable {
     }
 
     /**
-     * Reads stopArea, toStopArea, directs, then lines, in writeToParcel's order. types, error,
-     * type and departures are left null.
+     * Reads stopArea, toStopArea, directs, lines, types, error, type, then departures, in
+     * writeToParcel's order.
      */
     public StopResult(Parcel in) {
         stopArea = in.readParcelable(StopArea.class.getClassLoader());
         toStopArea = in.readParcelable(StopArea.class.getClassLoader());
         directs = in.createTypedArrayList(LineAndTime.CREATOR);
         lines = in.createTypedArrayList(LineSchedule.CREATOR);
+        types = in.createStringArrayList();
+        error = in.readString();
+        type = in.readString();
+        departures = in.createTypedArrayList(LineAndTime.CREATOR);
     }
 
     public static final Creator<StopResult> CREATOR = new Creator<StopResult>() {
@@ -113,5 +117,9 @@ public class StopResult implements Parcelable {
         parcel.writeParcelable(toStopArea, flags);
         parcel.writeTypedList(directs);
         parcel.writeTypedList(lines);
+        parcel.writeStringList(types);
+        parcel.writeString(error);
+        parcel.writeString(type);
+        parcel.writeTypedList(departures);
     }
 }
