@@ -220,6 +220,7 @@ public class TrafficMonitoringFragment extends NavFragment {
                     String draggedItemName = newFavoritesOrders.get(draggedPosition);
                     newFavoritesOrders.remove(draggedPosition);
                     newFavoritesOrders.add(targetPosition, draggedItemName);
+                    adapter.moveItem(draggedPosition, targetPosition);
 
                     final LiveData<Resource<Void>> liveData = viewModel.watchFavoriteLines(newFavoritesOrders);
                     // The observer stays through LOADING and is removed on the first SUCCESS or
