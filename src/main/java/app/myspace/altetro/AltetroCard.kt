@@ -58,9 +58,9 @@ fun AltetroContractCard(
 ) {
     // Checks run in order by equality, so every state other than these two falls through to the
     // clickable row.
-    if(contractState == PassState.PassExpired) {
+    if(contractState == PassState.Loading) {
         AltetroContractLoadingCard()
-    }else if(contractState == PassState.PassActive) {
+    }else if(contractState == PassState.Error) {
         AppCard {
             MessageV2(
                 title = stringResource(getTitleRes(contractType)),
