@@ -89,9 +89,9 @@ private fun AltetroLiberteAlertRow(
         ) {
             // Read here because label resolution needs a Context.
             val context = LocalContext.current
-            // Resolved once when the row enters composition. With no key, later recompositions
-            // reuse the first result.
-            val label = remember {
+            // Resolved when the row enters composition. Keyed on the label and context, so
+            // recompositions re-resolve it when either changes.
+            val label = remember(item.content.label, context) {
                 item.content.label.resolve(context).toString()
             }
             Text(
