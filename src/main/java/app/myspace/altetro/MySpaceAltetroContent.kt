@@ -94,8 +94,8 @@ internal fun MySpaceAltetroContent(
         // is Empty.
         if (displayFlags) {
             AltetroLiberteAlerts(
-                alerts = alertState,
-                onClickAlert = onClickAlert,
+                state = alertState,
+                onClick = onClickAlert,
             )
         }
     }
