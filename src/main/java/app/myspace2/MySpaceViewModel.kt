@@ -184,14 +184,15 @@ class MySpaceViewModel(
                         if (contractState.value is ConnectionState.Disconnected) {
                             userState.update { isUserIncomplete(user) }
                         }
-                        // This also reads the previous state, so Loading is set only when the user
-                        // was not already Connected. loadNaContracts runs before the switch to
+                        // The previous state is read first, so Loading is set only when the user
+                        // was not already Connected. loadNaContracts runs after the switch to
                         // Connected.
-                        if (contractState.value !is ConnectionState.Connected) {
+                        val wasConnected = contractState.value is ConnectionState.Connected
+                        contractState.update { ConnectionState.Connected(user.toInfoUser()) }
+                        if (!wasConnected) {
                             nlContractsState.update { PassState.Loading }
                             loadNaContracts(true)
                         }
-                        contractState.update { ConnectionState.Connected(user.toInfoUser()) }
                         triggerLoginEvent()
                         loadNlContracts()
                     } else {
@@ -342,9 +343,8 @@ class MySpaceViewModel(
 
     fun handleLoginUri(uri: Uri?) {
         runCatching {
-            // With no "code" parameter, decode receives null and throws. runCatching swallows it
-            // and authenticate is never called.
-            val code = URLDecoder.decode(uri?.getQueryParameter("code"), "UTF-8")
+            // With no "code" parameter, authenticate is never called.
+            val code = uri?.getQueryParameter("code") ?: return@runCatching
             authenticate(code = code)
         }
     }

@@ -28,7 +28,6 @@ import com.calberio.core.util.BaseBindingFragment
 import com.calberio.core.util.FileUploadHelper
 import app.core.result.observeEvent
 import app.util.ui.applyInsetsPadding
-import java.net.URLDecoder
 import logging.Logger2
 import app.bottombar.SearchIconProvider
 import app.bottombar.ToolbarConfig
@@ -248,9 +247,9 @@ class ServicesWebViewFragment :
                 }
 
                 val uri = Uri.parse(url)
-                // When the "code" parameter is absent, getQueryParameter returns null and decode
-                // throws, falling through to the catch.
-                val code = URLDecoder.decode(uri.getQueryParameter("code"), UTF8_ENCODING)
+                // getQueryParameter already decodes the code. When the "code" parameter is absent,
+                // it returns null and requireNotNull throws, falling through to the catch.
+                val code = requireNotNull(uri.getQueryParameter("code"))
 
                 val providerId = requireArguments().getString(INTENT_PROVIDER_ID)!!
                 // The verifier code is optional and may be passed as null.
@@ -336,6 +335,5 @@ class ServicesWebViewFragment :
         const val INTENT_SIGNUP_URL = "INTENT_SIGNUP_URL"
         private const val INTENT_INTERRUPTION_URL = "INTENT_INTERRUPTION_URL"
         const val INTENT_IS_EXTERNAL = "INTENT_IS_EXTERNAL"
-        private const val UTF8_ENCODING = "UTF-8"
     }
 }

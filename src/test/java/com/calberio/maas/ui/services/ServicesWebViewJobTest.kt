@@ -116,4 +116,15 @@ class ServicesWebViewJobTest {
         assertTrue(AppScreen.describe(activity), dialogSaying(activity.getString(strings.StringIds.okAlertMessage)) != null)
         assertFalse(linked("TAXI"))
     }
+
+    @Test
+    fun aCodeHoldingAnEncodedPercentSignLinksTheTaxis() {
+        val activity = Robolectric.buildActivity(TelveToJobTest.ShellActivity::class.java).setup().get()
+        val webView = openTheTaxiSignInPage(activity)
+
+        // The code is "taxi-7%": the redirect carries it percent-encoded once, as a query does.
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirect("app://services/taxi?code=taxi-7%25")))
+        assertTrue(AppScreen.describe(activity), dialogSaying(activity.getString(strings.StringIds.linkSuccessTitle)) != null)
+        assertTrue(linked("TAXI"))
+    }
 }
