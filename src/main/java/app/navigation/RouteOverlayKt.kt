@@ -425,7 +425,7 @@ private fun TripShapes.addCheckoutMarker(
         descriptor?.let {
             markers.add(
                 MapItems.createStopMarker(
-                    stop = step.effectiveFrom,
+                    stop = step.effectiveTo,
                     icon = it
                 )
             )
@@ -483,7 +483,7 @@ private fun TripShapes.addTransportPath(
         step.sectionInfos?.let { sectionInfos ->
             extendedPathSectionInfos.addAll(sectionInfos)
             sectionPaths.putAll(groupSectionsByShape(step))
-            pathPoints = extendedPathSectionInfos
+            pathPoints = sectionInfos
                 .mapNotNull { info -> sectionPaths[info] }
                 .flatten()
                 .toMutableList()
