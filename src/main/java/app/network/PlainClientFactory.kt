@@ -22,7 +22,7 @@ object PlainClientFactory {
             }
             .addNetworkInterceptor(httpLoggingInterceptor)
             .readTimeout(networkTimoutInSecond, TimeUnit.SECONDS)
-            .connectTimeout(0, TimeUnit.SECONDS)
+            .connectTimeout(networkTimoutInSecond, TimeUnit.SECONDS)
             .protocols(listOf(Protocol.HTTP_1_1))
             .build()
 
