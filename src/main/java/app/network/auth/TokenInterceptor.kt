@@ -31,7 +31,9 @@ class TokenInterceptor(
     /**
      * Both fields stay null until their store first emits.
      */
+    @Volatile
     private var userToken: CachedUser? = null
+    @Volatile
     private var appToken: TokenResponse? = null
 
     init {
