@@ -25,7 +25,7 @@ internal fun AppNetworkResponse.Contact.toContact(): AppNetwork.Contact? {
         labelKey = tag,
         name = label!!,
         value = value!!,
-        type = type.lowercase(Locale.getDefault()).let { type ->
+        type = type.lowercase(Locale.ROOT).let { type ->
             when (type) {
                 "email" -> AppNetwork.ContactType.EMAIL
                 "phone" -> AppNetwork.ContactType.PHONE
