@@ -12,6 +12,7 @@ import com.cysafen.sdk.ugap.common.entrypoint.x
 import com.cysafen.sdk.ugap.common.util.jwt.DecodeException
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
 import login.LoginPresenter
 import com.google.gson.JsonParser
 import okhttp3.Interceptor
@@ -35,10 +36,12 @@ class AuthInterceptor : Interceptor {
      */
     val tokenLock: ReentrantLock = ReentrantLock()
     val tokenAvailable: Condition = tokenLock.newCondition()
+    private var tokenReady = false
 
     private fun onLoginSuccess() {
         EventReporter.logMessage("Login succeeded...")
         tokenLock.withLock {
+            tokenReady = true
             EventReporter.logMessage("Notify Token lock...")
             tokenAvailable.signal()
         }
@@ -51,6 +54,7 @@ class AuthInterceptor : Interceptor {
     private fun onLoginFailure(failure: x, cause: EntryPointCallback) {
         EventReporter.logMessage("Login failed : $failure with cause $cause...")
         tokenLock.withLock {
+            tokenReady = true
             EventReporter.logMessage("Notify Token lock...")
             tokenAvailable.signal()
         }
@@ -58,11 +62,12 @@ class AuthInterceptor : Interceptor {
 
     // Starts a login and blocks until it reports success or failure
     fun waitForToken() {
+        tokenLock.withLock { tokenReady = false }
         LoginPresenter(::onLoginSuccess, ::onLoginFailure)
         tokenLock.withLock {
             EventReporter.logMessage("Token lock acquired")
             // await releases the lock while waiting and takes it back before returning.
-            tokenAvailable.await()
+            while (!tokenReady) tokenAvailable.await()
             EventReporter.logMessage("Token lock released")
         }
     }
@@ -150,11 +155,15 @@ class AuthInterceptor : Interceptor {
             val responseBody = response.body!!.contentType()!!.charset(Charset.forName("UTF-8"))?.let {
                 buf.buffer.clone().readString(it)
             }
-            val json: JsonElement = JsonParser().parse(responseBody)
-            val error = if (json is JsonObject && (json as JsonObject).has("error")) ((json as JsonObject).get(
+            val json: JsonElement = try {
+                JsonParser().parse(responseBody)
+            } catch (e: JsonParseException) {
+                JsonObject()
+            }
+            val error = if (json is JsonObject && (json as JsonObject).has("error") && (json as JsonObject).get("error").isJsonPrimitive) ((json as JsonObject).get(
                 "error"
             ).asString) else ""
-            val fault = if (json is JsonObject && (json as JsonObject).has("fault")) ((json as JsonObject).get(
+            val fault = if (json is JsonObject && (json as JsonObject).has("fault") && (json as JsonObject).get("fault").isJsonPrimitive) ((json as JsonObject).get(
                 "fault"
             ).asString) else ""
 
