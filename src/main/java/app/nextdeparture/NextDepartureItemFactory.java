@@ -158,7 +158,7 @@ public class NextDepartureItemFactory {
             for (LineSchedule lineSchedule : lines) {
                 // A null lineId keeps every schedule. Otherwise schedules without a line are
                 // skipped.
-                if (lineId == null || (lineSchedule.getLine() != null && lineSchedule.getLine().getId().equals(lineId))) {
+                if (lineId == null || (lineSchedule.getLine() != null && lineId.equals(lineSchedule.getLine().getId()))) {
                     if (lineSchedule.isDirection()) {
                         Logger2.info("NextDepartureAdapterItemFactory #Directions");
                         List<DirectionInfo> directions = lineSchedule.getDirections();
@@ -190,10 +190,13 @@ public class NextDepartureItemFactory {
                             cacheDeparture(lineSchedule);
                         }
                         List<Display2> displays = lineSchedule.getDisplays();
-                        if (displays != null && !displays.isEmpty()) {
+                        if (line != null && displays != null && !displays.isEmpty()) {
                             for (Display2 display2 : displays) {
-                                for (DepartureTime departureTime : buildDeparture(stopResult, line, display2).getTimes()) {
-                                    arrayList.add(new NextDepartureEntry(departureTime, null, line));
+                                DepartureDisplay departureDisplay = buildDeparture(stopResult, line, display2);
+                                if (departureDisplay.getTimes() != null) {
+                                    for (DepartureTime departureTime : departureDisplay.getTimes()) {
+                                        arrayList.add(new NextDepartureEntry(departureTime, null, line));
+                                    }
                                 }
                             }
                         }
