@@ -12,6 +12,7 @@ import com.calberio.core.utilities.result.getOrNull
 import contract.nl.LanriNorContract
 import contract.nl.WelsaRen
 import contract.nl.SingleContractRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -30,7 +31,7 @@ class AttachWelsaRenToSupportUseCase(
     suspend operator fun invoke(
             support: SupportType
     ): Flow<Result<LanriNorContract>> = flow {
-        // Anything thrown inside this block is caught and becomes a Failure below.
+        // Anything thrown inside this block, except cancellation, is caught and becomes a Failure below.
         runCatching {
 
             // With no connect id, a Failure is emitted and the flow ends before the support is
@@ -90,7 +91,8 @@ class AttachWelsaRenToSupportUseCase(
             emit(result)
 
         }.onFailure{ throwable ->
-            val alteredThrowable = Exception(throwable.message)
+            if (throwable is CancellationException) throw throwable
+            val alteredThrowable = throwable as? Exception ?: Exception(throwable.message, throwable)
 
             return@flow emit(Result.Error(alteredThrowable))
 
