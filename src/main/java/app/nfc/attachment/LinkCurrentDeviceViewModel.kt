@@ -118,9 +118,10 @@ class LinkCurrentDeviceViewModel(
     fun attachDeviceToAccount() {
         viewModelScope.launch(dispatcherProvider.computation) {
             mutableState.update { LoadState.Loading }
-            // The attach call runs inside update, so it is repeated if the state changed meanwhile
+            // The attach call runs once, outside update, and only its result is applied to the state
+            val result = attachCurrentDeviceUseCase.attachDevice(isWatch)
             mutableState.update {
-                when (val result = attachCurrentDeviceUseCase.attachDevice(isWatch)) {
+                when (result) {
                     is Result.Success -> VerifyState.Success
                     is Result.Error -> {
                         val isNetworkError = result.exception.isNetworkError()
