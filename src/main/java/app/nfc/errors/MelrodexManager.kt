@@ -279,7 +279,6 @@ object MelrodexManager {
                         "CARD_STATUS_INSTALLATION",
                         CardStatus.INITIALIZED_MULTI_INSTANCES
                     )
-                    result(true, list, status, EntryPointCallback.NO_CAUSE)
 
                 } else {
                     when (it.se.type) {
@@ -330,9 +329,9 @@ object MelrodexManager {
 
                         else -> {}
                     }
-                    result(true, list, status, EntryPointCallback.NO_CAUSE)
                 }
             }
+            result(true, list, status, EntryPointCallback.NO_CAUSE)
         } else {
             result(false, null, status, EntryPointCallback.NO_CAUSE)
         }
@@ -448,7 +447,7 @@ object MelrodexManager {
                 PreferenceStore.storeValueInDb(
                     "ESE",
                     "CARD_STATUS_INSTALLATION",
-                    EntryPointCallback.INCOMPATIBLE_SE
+                    error.mapToStatus(CardStatus.NOT_INITIALIZED)
                 )
                 PreferenceStore.storeValueInDb(
                     "ESE",
@@ -850,7 +849,7 @@ class DeleteCallback(
         val currentTimeDate = Date(systemTimeDate)
         val cacheDate = Date(previousDate + 6000)
         EventReporter.logMessage("Check if retrieveInstances cache need to be updated")
-        if (currentTimeDate.after(cacheDate)) {
+        if (currentTimeDate.after(cacheDate) || (lastError == null && serviceInstances == null)) {
             EventReporter.logMessage("RetrieveInstances cache is outdated")
             // Both cached outcomes are cleared so that only the callbacks of this retrieval
             // repopulate them.
@@ -874,6 +873,7 @@ class DeleteCallback(
                         EventReporter.logMessage("Crash on WayTapManager")
                         onError(MelrodexError.NETWORK_ERROR)
                     }
+                    return
                 }
             }
             wayTapManager?.retrieveInstances(

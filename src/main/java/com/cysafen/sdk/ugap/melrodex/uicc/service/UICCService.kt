@@ -474,7 +474,7 @@ object UICCService {
         val timeCache = Date(lastCacheTime + 6000)
 
         UGAPLogger.info("Check if retrieveInstances cache need to be updated")
-        if (nowDate.after(timeCache)) {
+        if (nowDate.after(timeCache) || (errorCache == null && instanceCache == null)) {
             UGAPLogger.info("RetrieveInstances cache is outdated")
             // Both caches are cleared before the new request so that results from an earlier
             // refresh cannot be returned.
@@ -482,8 +482,7 @@ object UICCService {
             instanceCache = null
             val now = Calendar.getInstance().timeInMillis
             // The timestamp is stored before the agent answers. A call that arrives within the
-            // window while the request is still pending finds both caches null and takes the
-            // DELETED branch below.
+            // window while the request is still pending finds both caches null and asks again.
             DbManager.storeValue("dateCache", now)
             UGAPLogger.info("on retrieveInstances")
             if (melrodex == null) {
@@ -504,6 +503,7 @@ object UICCService {
                         UGAPLogger.info("Crash on WayTapManager")
                         onError(MelrodexError.NETWORK_ERROR)
                     }
+                    return
                 }
             }
             if (melrodex != null) {
