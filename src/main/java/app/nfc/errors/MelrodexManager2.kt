@@ -117,12 +117,6 @@ object MelrodexManager2 {
 
         // This requires a context from ContextProvider. The !! throws NullPointerException if it
         // is null.
-        melrodex = WayTapManager(
-            ContextProvider.getContext()!!,
-            serviceNfcId,
-            Config.getBoolean(ConfigKey.MELRODEX_PREPROD)
-        )
-
         try {
             melrodex = WayTapManager(
                 ContextProvider.getContext()!!,
@@ -137,6 +131,7 @@ object MelrodexManager2 {
                     EntryPointCallback.NFC_UNAVAILABLE
                 ), EligibilityStatus.NOT_ELIGIBLE
             )
+            return
         }
 
         EventReporter.logMessage("Melrodex retrieveInstances")

@@ -45,12 +45,6 @@ object MelrodexInstallationManager {
       return
     }
 
-    melrodex = WayTapManager(
-      ContextProvider.applicationContext!!,
-      serviceNfcId,
-      Config.getBoolean(Config.ConfigName.MELRODEX_PREPROD)
-    )
-
     try {
       melrodex = WayTapManager(
         ContextProvider.applicationContext!!,
@@ -63,6 +57,7 @@ object MelrodexInstallationManager {
         StatusAndCause(Status.NOT_INITIALIZED, Cause.NFC_UNAVAILABLE),
         Status.NOT_ELIGIBLE
       )
+      return
     }
     UGAPLogger.info("Melrodex retrieveInstances")
 
