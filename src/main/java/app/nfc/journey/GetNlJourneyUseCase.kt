@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.withContext
 import nfc.ugapdomain.usecases.ConnectIdProvider
 import org.mobilenativefoundation.store.store5.StoreReadRequest
+import org.mobilenativefoundation.store.store5.StoreReadResponse
 
 class GetNlJourneyUseCase(
     private val getConnectIdProvider: ConnectIdProvider,
@@ -54,8 +55,8 @@ class GetNlJourneyUseCase(
     }
 
     /**
-     * Reads only the first emission and its first plan. An empty list or a failed result yields
-     * null.
+     * Reads only the first emission that is not a loading state, and its first plan. An empty
+     * list or a failed result yields null.
      */
     private suspend fun fetchContractId(
         connectId: String,
@@ -64,7 +65,7 @@ class GetNlJourneyUseCase(
             .stream(
                 StoreReadRequest.cached(connectId, false),
             )
-            .firstOrNull()
+            .firstOrNull { it !is StoreReadResponse.Loading }
             ?.dataOrNull()
             ?.getOrNull()
             ?.firstOrNull()
