@@ -172,9 +172,9 @@ class NlBeginViewModel(
                     val nlEligibleDates = result.data
                     // The pair is (minValidityDate, maxValidityDate). getStartDateOrToday reads
                     // the first value.
-                    contractDatesMutable.value = nlEligibleDates.minValidityDate to
-                            nlEligibleDates.maxValidityDate
-                    loadingMutable.value = false
+                    contractDatesMutable.postValue(nlEligibleDates.minValidityDate to
+                            nlEligibleDates.maxValidityDate)
+                    loadingMutable.postValue(false)
                 }
 
                 is Result.Error -> {
@@ -188,12 +188,12 @@ class NlBeginViewModel(
                             // A full card is handled like a cohabitation conflict, so the user
                             // sees the contracts already on it.
                             if (exception.failure == FailureCode.CARD_FULL) readAndPostCohabitationError()
-                            else cardErrorMutable.value = Event2(BeginError.DEFAULT)
+                            else cardErrorMutable.postValue(Event2(BeginError.DEFAULT))
                             return@launch
                         }
 
                         else -> {
-                            cardErrorMutable.value = Event2(BeginError.DEFAULT)
+                            cardErrorMutable.postValue(Event2(BeginError.DEFAULT))
                         }
                     }
                 }
@@ -235,11 +235,11 @@ class NlBeginViewModel(
             )
 
             if (result is Result.Success) {
-                loadingMutable.value = true
-                subscriptionResultMutable.value = Event2(Unit)
+                loadingMutable.postValue(false)
+                subscriptionResultMutable.postValue(Event2(Unit))
             } else {
-                loadingMutable.value = true
-                cardErrorMutable.value = Event2(BeginError.DEFAULT)
+                loadingMutable.postValue(false)
+                cardErrorMutable.postValue(Event2(BeginError.DEFAULT))
             }
         }
 
