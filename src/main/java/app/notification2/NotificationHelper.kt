@@ -67,7 +67,7 @@ private fun Context.showTicketNotification(
         .setPriority(NotificationCompat.PRIORITY_DEFAULT)
         .setContentIntent(pendingIntent)
         .setWhen(System.currentTimeMillis())
-        .setGroup(groupKey.toString())
+        .setGroup(groupKey?.toString())
         .setAutoCancel(true)
     val notificationManager = NotificationManagerCompat.from(this)
     // The channel must exist before posting on Android 8 and later.
