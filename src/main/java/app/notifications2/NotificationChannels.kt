@@ -94,7 +94,7 @@ class NotificationChannels(
             mBralaLorReminderChannel?.let { notificationManager.createNotificationChannel(it) }
         }
         for (channelBuilder in channelBuilders) {
-            notificationManager.createNotificationChannel(channelBuilder.build())
+            notificationManager?.createNotificationChannel(channelBuilder.build())
         }
     }
 
