@@ -32,7 +32,7 @@ class RetrievePendingOperationsParameters: AbstractEntryPoint, Parcelable {
     constructor(parcel: Parcel) : super(EntrypointsTimeouts.READ) {
         timeOut                 = parcel.readInt()
         // Throws if the parcel holds a null source type.
-        sourceType              = parcel.readParcelable(ClassLoader.getSystemClassLoader())!!
+        sourceType              = parcel.readParcelable(SourceType::class.java.classLoader)!!
         tag                     = parcel.readParcelable(ClassLoader.getSystemClassLoader())
     }
     
