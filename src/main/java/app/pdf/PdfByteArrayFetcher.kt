@@ -3,6 +3,7 @@ package app.pdf
 import android.content.Context
 import android.os.ParcelFileDescriptor
 import java.io.File
+import java.security.MessageDigest
 
 class PdfByteArrayFetcher(private val context: Context) : PdfFetcher<ByteArray>(context) {
 
@@ -16,8 +17,8 @@ class PdfByteArrayFetcher(private val context: Context) : PdfFetcher<ByteArray>(
     }
 
     override fun openDescriptor(data: ByteArray): ParcelFileDescriptor {
-        // The name comes from the first 64 bytes, so equal prefixes share one cache file.
-        val fileName = "temp-pdf-file-${data.take(64)}"
+        // The name comes from a digest of the whole content, so equal content shares one cache file.
+        val fileName = "temp-pdf-file-${MessageDigest.getInstance("SHA-256").digest(data).joinToString("") { "%02x".format(it) }}"
         val cache = File(context.externalCacheDir!!, fileName)
         if (!cache.exists()) {
             cache.writeBytes(data)

@@ -5,6 +5,8 @@ import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import coil.ImageLoader
 import coil.request.Options
+import android.os.ParcelFileDescriptor
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -39,5 +41,18 @@ class PdfFetcherTest {
         val fetcher = PdfByteArrayFetcher(context)
         assertTrue(fetcher.isSupported("%PDF-1.7".toByteArray()))
         assertFalse(fetcher.isSupported("GIF89a".toByteArray()))
+    }
+
+    @Test
+    fun twoPdfsWithTheSameHeaderOpenEachItsOwnBytes() {
+        val fetcher = PdfByteArrayFetcher(context)
+        val header = "%PDF-1.7\n%\u00e2\u00e3\u00cf\u00d3\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n"
+        val receipt = (header + "2 0 obj << /Title (Receipt 1) >> endobj\n%%EOF\n").toByteArray()
+        val other = (header + "2 0 obj << /Title (Receipt 2) >> endobj\n%%EOF\n").toByteArray()
+
+        for (pdf in listOf(receipt, other)) {
+            val read = ParcelFileDescriptor.AutoCloseInputStream(fetcher.openDescriptor(pdf)).use { it.readBytes() }
+            assertArrayEquals(pdf, read)
+        }
     }
 }
