@@ -26,7 +26,7 @@ class PdfRenderDecoder(
     /**
      * Renderer and page are closed after decoding; the page index defaults to 0.
      */
-    override suspend fun fetch() = PdfRenderer(data).use { parser ->
+    override suspend fun fetch() = (try { PdfRenderer(data) } catch (e: Throwable) { data.close(); throw e }).use { parser ->
         parser.openPage(options.parameters.pdfPageIndex() ?: 0).use { page ->
             val width = page.width
             val height = page.height
@@ -64,10 +64,10 @@ class PdfRenderDecoder(
             // The fill must come first, since rendering draws over it; white is the default.
             bitmap.eraseColor(options.parameters.pdfBackgroundColor() ?: Color.WHITE)
             page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
-            // Always reported as unsampled and read from disk.
+            // Reported as sampled when drawn smaller than the page, and as read from disk.
             DrawableResult(
                 drawable = BitmapDrawable(context.resources, bitmap),
-                isSampled = false,
+                isSampled = destWidth < width || destHeight < height,
                 dataSource = DataSource.DISK,
             )
         }
