@@ -73,7 +73,7 @@ fun UserPersonalInfoCard(
 
         // Mobile Number (optional, with French formatting)
         userInfo.mobileNumber?.let { phoneNumber ->
-            val visualTransformation = remember { if (userInfo.isFrenchMobile) PhoneMaskTransformation() else VisualTransformation.None }
+            val visualTransformation = remember(userInfo.isFrenchMobile) { if (userInfo.isFrenchMobile) PhoneMaskTransformation() else VisualTransformation.None }
             // The mask is applied once per phone number and reused across recompositions until the
             // number changes. When the number is not a French mobile, the text passes through
             // unchanged.
