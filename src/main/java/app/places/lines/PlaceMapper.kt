@@ -22,7 +22,7 @@ import maps.LatLng2
  */
 fun addressToPlaceType(address: AddressResponse): PlaceType {
     val data = address
-    return when (data.type?.lowercase(Locale.getDefault())) {
+    return when (data.type?.lowercase(Locale.ROOT)) {
         "address" -> PlaceType.ADDRESS
         "poi" -> PlaceType.SITE
         "site" -> PlaceType.SITE
