@@ -6,9 +6,9 @@ import app.line3.TransportMode
 import logging.Logger2
 
 fun UserPreferencesResponse.TripPlanner.toTripPlannerOptions(): TripPlanner {
-    // An unknown profile name makes valueOf throw; only a missing one falls back to NORMAL.
-    val bike = bikeProfile?.let { TripPlace.valueOf(it) } ?: TripPlace.NORMAL
-    val walk = walkProfile?.let { TripPlace.valueOf(it) } ?: TripPlace.NORMAL
+    // An unknown or missing profile name falls back to NORMAL.
+    val bike = bikeProfile?.let { runCatching { TripPlace.valueOf(it) }.getOrNull() } ?: TripPlace.NORMAL
+    val walk = walkProfile?.let { runCatching { TripPlace.valueOf(it) }.getOrNull() } ?: TripPlace.NORMAL
     // A mode that fails to parse is logged and dropped rather than failing the whole mapping.
     val exModes = excludedModes.mapNotNull {
         try {
