@@ -94,7 +94,7 @@ object PreferenceStore {
     }
 
     /**
-     * defaultValue comes back only when reading or parsing throws, such as on malformed JSON. A
+     * defaultValue comes back when reading or parsing throws, such as on malformed JSON, or when parsing yields null. A
      * missing key does not throw, because an empty string is parsed instead.
      */
     fun <T : Serializable> getObjectOrDefault(key: String, clazz: Class<T>, defaultValue: T): T {
@@ -104,7 +104,7 @@ object PreferenceStore {
             val gson = Gson()
             val json = sharedPref.getString(key, "") ?: ""
             UGAPLogger.info("object found: $json")
-            val obj: T = gson.fromJson(json, clazz)
+            val obj: T = gson.fromJson(json, clazz) ?: defaultValue
             obj
         } catch (e: Exception) {
             defaultValue
@@ -119,7 +119,7 @@ object PreferenceStore {
             val gson = Gson()
             val json = sharedPref.getString(key, "") ?: ""
             UGAPLogger.info("object found: $json")
-            val obj: T = gson.fromJson(json, clazz)
+            val obj: T = gson.fromJson(json, clazz) ?: defaultValue
             obj
         } catch (e: Exception) {
             defaultValue
