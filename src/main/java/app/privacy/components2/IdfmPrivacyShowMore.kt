@@ -2,7 +2,7 @@ package app.privacy.components2
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.KeyboardArrowUp
@@ -60,7 +60,7 @@ public fun IdfmPrivacyShowMore(
             fontWeight = FontWeight.Bold,
             style = MaterialTheme.typography.labelLarge,
         )
-        Spacer(modifier = Modifier.height(8.dp))
+        Spacer(modifier = Modifier.width(8.dp))
         // The arrow has no description because the merged label already states whether the list is
         // expanded.
         Icon(
