@@ -253,10 +253,13 @@ private fun LazyItemScope.ShowMoreImproveItem(
         if (improveExpanded.value) {
             // Bring the expanded section into view
             scope.launch {
-                // Index 8 is the first improve tracker only while the necessary list is collapsed
-                // (5 second divider, 6 improve, 7 show-more-improve). Each expanded mandatory
-                // tracker moves it down by one.
-                lazyListState.animateScrollToItem(8)
+                // The first improve tracker sits just after the "show-more-improve" row, whose index
+                // moves down by one for each expanded mandatory tracker, so it is read from the layout.
+                val showMoreIndex = lazyListState.layoutInfo.visibleItemsInfo
+                    .firstOrNull { it.key == "show-more-improve" }?.index
+                if (showMoreIndex != null) {
+                    lazyListState.animateScrollToItem(showMoreIndex + 1)
+                }
             }
         }
     }

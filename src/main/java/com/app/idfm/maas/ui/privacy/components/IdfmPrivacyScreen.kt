@@ -121,11 +121,11 @@ fun IdfmPrivacyScreen(
                 showMoreExperience.value = showMoreExperience.value.not()
                 if (showMoreExperience.value) {
                     coroutineScope.launch {
-                        // Index 8 is the first experience tracker only while the necessary list is
+                        // Index 8 is the first experience tracker while the necessary list is
                         // collapsed: 0 subtitle, 1 helper, 2 divider, 3 necessary, 4 its toggle, 5
                         // divider, 6 improve, 7 its toggle. Each shown mandatory tracker moves
                         // that target down by one.
-                        listState.animateScrollToItem(8)
+                        listState.animateScrollToItem(8 + if (showMoreNecessary.value) mandatoryTrackers.size else 0)
                     }
                 }
             }
