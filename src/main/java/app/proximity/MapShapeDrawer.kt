@@ -26,8 +26,8 @@ class MapShapeDrawer(private val applicationContext: Context) {
   private fun drawCircle(map: MapDelegate, target: MutableList<Circle>?, center: LatLng2, radius: Double, strokeColor: Int, fillColor: Int) {
     val circle = map.addCircle2(CircleOptions()
             .setCenter(center)
-            .setFillColor(strokeColor)
-            .setStrokeColor(fillColor)
+            .setFillColor(fillColor)
+            .setStrokeColor(strokeColor)
             .setRadius(radius)
             .setVisible(false))
     target?.add(circle)
