@@ -213,8 +213,8 @@ class ProximityRepository(
     }
 
     /**
-     * Returns true only when the list holds an area whose place id equals item.id; the edit lands
-     * on a filtered copy of the list, and a null list gives false.
+     * Returns true only when the list holds an area whose place id equals item.id; the matching
+     * area is replaced in the stored list, and a null list gives false.
      */
     fun updateProximityItem(item: DepartureResponse): Boolean {
         proximities?.let { proximityList ->
@@ -225,6 +225,7 @@ class ProximityRepository(
                 val oldProximityItem = areaProximityList[locationIndex]
                 val newProximityItem = oldProximityItem.copy(place = item)
                 areaProximityList[locationIndex] = newProximityItem
+                proximities = proximityList.map { if (it === oldProximityItem) newProximityItem else it }
 
                 return true
             }
