@@ -77,8 +77,7 @@ class PushNotificationHandler(
     }
 
     override fun onTokenRefresh(token: String) {
-        // The token update only runs while the service is bound; before binding or after a
-        // disconnect serviceScope is null and the token is not sent.
+        // The token update runs in the scope made when the service was created.
         serviceScope?.launch { updatePushTokenUseCase.updateToken(applicationContext, token) }
     }
 
@@ -144,6 +143,11 @@ class PushNotificationHandler(
             if (bound) {
                 service.unbindService(serviceConnection)
             }
+        }
+        // Nothing binds the service, so the scope is made here. It outlives the service, which
+        // stops as soon as a token is handed over, so that the update in flight is not cancelled.
+        if (serviceScope == null) {
+            serviceScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
         }
     }
 

@@ -9,6 +9,9 @@ import app.config3.MainApplication
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.messaging.RemoteMessage
+import com.calberio.model.core.data.network.AppNetwork
+import com.calberio.model.core.data.network.AppNetworkManager
+import com.google.gson.Gson
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -22,6 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import server.StubServer
+import server.waitFor
 
 /** A push message reaches the app's messaging service, which shows it through the Koin-bound push handler. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,5 +81,23 @@ class MessagingServiceTest {
         prefs.edit().putBoolean("pref_push_notifications_info_trafic_enabled", true).commit()
         receive("title" to "Delays", "message" to "Signal failure", "message_code" to "12")
         assertEquals(1, notifications.size())
+    }
+
+    @Test
+    fun aRefreshedTokenIsSentToTheServerAndKept() {
+        val server = StubServer.start(0)
+        try {
+            val koin = KoinJavaComponent.getKoin()
+            val prefs = koin.get<SharedPreferences>()
+            prefs.edit().putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
+            koin.get<AppNetworkManager>().updateCurrentNetwork(Gson().fromJson("""{"id": 1, "brands": {}}""", AppNetwork::class.java))
+
+            val service = Robolectric.buildService(MessagingService::class.java).create().get()
+            service.onNewToken("refreshed-token")
+
+            assertEquals("refreshed-token", waitFor { prefs.getString("pref_push_token", null) })
+        } finally {
+            server.stop()
+        }
     }
 }
