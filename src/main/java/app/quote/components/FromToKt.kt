@@ -79,7 +79,7 @@ fun FromTo(fromTo: QuoteItem.FromToItem, modifier: Modifier = Modifier) {
                 drawImage(iconStart, topLeft = Offset(startX, 0f))
 
                 val endX = (canvasWidth / 2) - (iconEnd.width / 2f)
-                drawImage(iconEnd, topLeft = Offset(endX, canvasHeight))
+                drawImage(iconEnd, topLeft = Offset(endX, canvasHeight - iconEnd.height))
             }
         }
 
