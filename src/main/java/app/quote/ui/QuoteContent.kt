@@ -36,6 +36,7 @@ import app.quote.components.SingleDate
 import app.quote.components.Time
 import design.compose.common.LoaderWithPill
 import design.compose.common.Price
+import kotlinx.collections.immutable.toImmutableMap
 
 @Composable
 fun QuoteContent(content: QuoteData, brands: Map<String, AppNetwork.Operator>, modifier: Modifier = Modifier) {
@@ -75,7 +76,7 @@ private fun LazyItemScope.quoteHeader(quote: QuoteData) {
         modifier = Modifier.padding(vertical = 8.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        QuoteDataIcon(quote.titleIcon, Modifier.padding(end = 8.dp).size(32.dp))
+        QuoteDataIcon.showQuoteDataIcon(quote.titleIcon, Modifier.padding(end = 8.dp).size(32.dp))
         // Weight 1f gives the title all width the icon and headerInfo leave, which pushes
         // headerInfo to the row's end.
         Text(
@@ -85,7 +86,7 @@ private fun LazyItemScope.quoteHeader(quote: QuoteData) {
             fontWeight = FontWeight.Bold
         )
         // With no headerInfo, the title extends to the row's end.
-        quote.headerInfo?.let { QuoteUINumberedItem(it) }
+        quote.headerInfo?.let { QuoteUINumberedItem.showNumberedItem(it) }
     }
 }
 
@@ -94,7 +95,7 @@ private fun LazyItemScope.quoteSubHeader(quote: QuoteData) {
     Row(
         verticalAlignment = Alignment.CenterVertically
     ) {
-        QuoteDataIcon(quote.subtitleIcon, Modifier.padding(end = 4.dp).size(16.dp))
+        QuoteDataIcon.showQuoteDataIcon(quote.subtitleIcon, Modifier.padding(end = 4.dp).size(16.dp))
         // With a null subtitle, the row still shows the subtitle icon.
         quote.subtitle?.let {
             Text(text = it, fontSize = 12.sp)
@@ -118,11 +119,11 @@ private fun QuoteUIElement(
     when (element) {
         is QuoteItem.DistanceItem -> Distance(element, modifier)
         is QuoteItem.TimeItem -> Time(element, modifier)
-        is QuoteItem.BatteryItem -> Battery(element, modifier)
+        is QuoteItem.BatteryItem -> Battery.showBattery(element, modifier)
         is QuoteItem.ImageCarouselItem -> ImageCarousel(element, modifier.fillMaxWidth().height(240.dp))
         is QuoteItem.PillItem -> Pill(element, modifier)
-        is QuoteItem.PillListItem -> PillList(element, modifier)
-        is QuoteItem.OperatorItem -> Operator(element, brands, modifier)
+        is QuoteItem.PillListItem -> PillList.showPills(element, modifier)
+        is QuoteItem.OperatorItem -> Operator(element, brands.toImmutableMap(), modifier)
         is QuoteItem.DateRangeItem -> DateRange(element, modifier)
         is QuoteItem.SingleDateItem -> SingleDate(element, modifier)
         is QuoteItem.PriceItem -> Price(element.priceInCents, element.currency, modifier)
@@ -142,14 +143,14 @@ private fun QuoteUIElement(
                 )
             }
         )
-        is QuoteItem.PriceInfoItem -> PriceInfo(element, modifier)
+        is QuoteItem.PriceInfoItem -> PriceInfo.showPriceInfo(element, modifier)
         is QuoteItem.FromToItem -> FromTo(element, modifier)
         is QuoteItem.EmptyItem -> LoaderWithPill(
             isLoading = true,
             modifier = Modifier.fillMaxWidth().padding(vertical = 24.dp)
         )
         is QuoteItem.PriceTableItem -> element.items.forEach { priceInfo ->
-            PriceInfo(priceInfo, modifier)
+            PriceInfo.showPriceInfo(priceInfo, modifier)
             // Each price row is followed by 12dp, the last one included. The list's own 20dp then
             // follows, so the table ends with 32dp before the next item.
             Spacer(Modifier.height(12.dp))
