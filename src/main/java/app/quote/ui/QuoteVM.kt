@@ -39,7 +39,7 @@ class QuoteVM(
      * Starts as an empty success so collectors get a value before any fetch finishes.
      */
     private val elementsState =
-        MutableStateFlow<Result<QuoteData>>(Result.success(QuoteData(title = "", elements = emptyList())))
+        MutableStateFlow<Result<QuoteData>>(Result.success(QuoteData(title = "", items = emptyList())))
     /**
      * Null means no current error.
      */
@@ -91,8 +91,7 @@ class QuoteVM(
                     Result.Success(
                         QuoteData(
                             title = "Not implemented yet",
-                            description = "You should never see this",
-                            elements = emptyList()
+                            items = emptyList()
                         )
                     )
                 )
