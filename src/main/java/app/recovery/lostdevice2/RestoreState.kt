@@ -44,8 +44,8 @@ sealed interface RestoreState {
              * Body properties are not written to the parcel. Because this is an object,
              * unparcelling yields the same values.
              */
-            @IgnoredOnParcel override val stepIndex = 4
-            @IgnoredOnParcel override val totalSteps = 2
+            @IgnoredOnParcel override val stepIndex = 2
+            @IgnoredOnParcel override val totalSteps = 4
             @IgnoredOnParcel override val fraction = 0f
             @IgnoredOnParcel override val description = ResourceIds2.requestingRecoveryDescription
         }
@@ -58,16 +58,16 @@ sealed interface RestoreState {
              * This is derived from the only constructor field, so it is rebuilt after
              * unparcelling: 4 when restoring tickets, otherwise 2.
              */
-            @IgnoredOnParcel override val stepIndex = if (isRestoringTickets) 4 else 2
-            @IgnoredOnParcel override val totalSteps = 1
+            @IgnoredOnParcel override val totalSteps = if (isRestoringTickets) 4 else 2
+            @IgnoredOnParcel override val stepIndex = 1
             @IgnoredOnParcel override val fraction = 0f
             @IgnoredOnParcel override val description = ResourceIds2.blacklistingDescription
         }
 
         @Parcelize
         data object WritingRestoration : RestoreStep, Parcelable {
-            @IgnoredOnParcel override val stepIndex = 4
-            @IgnoredOnParcel override val totalSteps = 3
+            @IgnoredOnParcel override val stepIndex = 3
+            @IgnoredOnParcel override val totalSteps = 4
             @IgnoredOnParcel override val fraction = 0f
             @IgnoredOnParcel override val description = ResourceIds2.writingRestorationDescription
         }
