@@ -38,7 +38,7 @@ class RefundableProductsPresenter {
         cardContent: CalypsoCardReader
     ) {
         // Delivery threads come from the shared scheduler transformer, and the disposable
-        // container is disposed once the request completes or fails.
+        // container is cleared once the request completes or fails.
         disposables.add(
             ProxyApiProvider.api.retrieveRefundableProducts(
                 target,
@@ -47,7 +47,7 @@ class RefundableProductsPresenter {
                 cardContent
             )
                 .compose(schedulers.schedulerTransformer())
-                .doFinally { disposables.dispose() }
+                .doFinally { disposables.clear() }
                 .subscribe({
                     listener.onResponse(it)
                 }, {
