@@ -50,7 +50,7 @@ class RetrieveRefundableProductsParameters(parcel: Parcel) :
         timeOut = parcel.readInt()
         // The !! here and below mean a parcel missing any field throws during construction rather
         // than yielding a half-filled object.
-        sourceType = parcel.readParcelable<SourceType>(ClassLoader.getSystemClassLoader())!!
+        sourceType = parcel.readParcelable<SourceType>(SourceType::class.java.classLoader)!!
         savCode = parcel.readString()!!
         tag = parcel.readParcelable<Tag>(ClassLoader.getSystemClassLoader())!!
     }

@@ -35,7 +35,7 @@ class RetrieveRefundableProductsParameters : AbstractEntryPoint, Parcelable {
    */
   constructor(parcel: Parcel) : super(EntrypointsTimeouts.READ) {
     timeOut = parcel.readInt()
-    sourceType = parcel.readParcelable(ClassLoader.getSystemClassLoader())!!
+    sourceType = parcel.readParcelable(SourceType::class.java.classLoader)!!
     savCode = parcel.readString()!!
     tag = parcel.readParcelable(ClassLoader.getSystemClassLoader())!!
   }
