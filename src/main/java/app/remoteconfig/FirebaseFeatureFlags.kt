@@ -86,8 +86,8 @@ class FirebaseFeatureFlags(
      * A counter's value only signals that its key changed. Observers never read the number; they
      * re-read the flag itself.
      */
-    private fun getOrCreateCounter(key: String): MutableStateFlow<Int> = counters.getOrPut(key) {
-        MutableStateFlow(0)
+    private fun getOrCreateCounter(key: String): MutableStateFlow<Int> = synchronized(counters) {
+        counters.getOrPut(key) { MutableStateFlow(0) }
     }
 
     override val flagObservable: FeatureFlagService.FlagObservable =
