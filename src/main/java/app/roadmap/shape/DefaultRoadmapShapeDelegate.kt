@@ -30,6 +30,7 @@ import com.calberio.core.utilities.result.Result
 import com.calberio.instantbase.model.trip.results.step.TripResultStep
 import devicelocation.DeviceLocation
 import geo.LatLngConverter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -257,10 +258,10 @@ class DefaultRoadmapShapeDelegate(
                     return@withContext
                 }
             }
-            // failures while resolving the journey or drawing the shapes are ignored
+            // failures while resolving the journey or drawing the shapes end in Error
             runCatching {
                 // If no journey resolves, the unwrap below throws inside runCatching and the state
-                // stays Loading.
+                // becomes Error.
                 val updatedJourney =
                     resolveJourney(
                         preventJourneyRefresh,
@@ -278,6 +279,9 @@ class DefaultRoadmapShapeDelegate(
                             map
                         )
                     })
+            }.onFailure {
+                if (it is CancellationException) throw it
+                stateFlow.value = ShapeState.Error
             }
         }
     }
