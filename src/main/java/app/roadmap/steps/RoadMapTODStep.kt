@@ -93,7 +93,7 @@ fun RoadMapTODStep(
                     step = step,
                     isReadOnly = isReadOnly,
                     listener = listener,
-                    modifier = modifier
+                    modifier = Modifier
                 )
             }
         }
@@ -145,7 +145,7 @@ private fun StepDetails(
                     mode = step.getMode(),
                     startStop = step.getStartStop().getName(),
                     endStop = step.getEndStop().getName(),
-                    onDelete = remember(listener) {
+                    onDelete = remember(listener, step) {
                         {
                             // Removing the step goes through the listener, which receives the
                             // displayed step.
