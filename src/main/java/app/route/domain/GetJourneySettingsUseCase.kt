@@ -94,11 +94,12 @@ class GetJourneySettingsUseCase(
                                                     else -> emptyList()
                                                 }
                                             }
-                                        // The bikeProfile ordinal must be below options.size;
-                                        // ordinal 3 selects VAE in the list above.
+                                        // The saved bike profile is selected when the list offers
+                                        // it; otherwise the first level is.
                                         JourneyOption.BikeLevel(
                                             levels = options,
-                                            selected = options[tripPlanner.bikeProfile.ordinal]
+                                            selected = tripPlanner.bikeProfile.takeIf { level -> level in options }
+                                                ?: options.first()
                                         )
                                     }
 
