@@ -40,13 +40,13 @@ fun collectStopNames(groups: List<JourneyGroup>): List<String> {
                 sectionsWithLine.forEachIndexed { index, section ->
                     val isLast = index == sectionsWithLine.lastIndex
                     val fromName = section.from.name
-                    // The last departure is skipped when the journeys' origin name already contains it
-                    if (index < sectionsWithLine.lastIndex || !isLast || fromName == null || !group.results.from.name.contains(fromName)) {
+                    // The first departure is skipped when the journeys' origin name already contains it
+                    if (index > 0 || fromName == null || !group.results.from.name.contains(fromName)) {
                         section.from.id?.let { add(it) }
                     }
                     val toName = section.to.name
-                    // The first arrival is skipped when the journeys' destination name already contains it
-                    if (index > 0 || toName == null || !group.results.to.name.contains(toName)) {
+                    // The last arrival is skipped when the journeys' destination name already contains it
+                    if (!isLast || toName == null || !group.results.to.name.contains(toName)) {
                         section.to.id?.let { add(it) }
                     }
                 }

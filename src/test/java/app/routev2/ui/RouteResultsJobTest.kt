@@ -249,7 +249,7 @@ class RouteResultsJobTest {
     fun aStopTickedInTheStopsToAvoidSheetIsLeftOutOfTheNextSearch() {
         val (activity, rides) = searchUniversityToNorthParkWithTheTram()
 
-        // The results' row opens the stops to avoid: the journeys' stops, of which the user ticks Market Square (T3's end) and applies.
+        // The results' row opens the stops to avoid: the journeys' stops but their origin and destination, of which the user ticks Market Square (T3's end) and applies.
         val label = activity.getString(com.`is`.android.R.string.avoidStopsLabel)
         idleUntil { AppScreen.findNode(activity, label) != null }
         assertTrue(AppScreen.click(activity, label))
@@ -258,7 +258,8 @@ class RouteResultsJobTest {
         val sheet = activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment
         idleUntil { dialogNodes(sheet).any { AppScreen.nodeText(it) == "Market Square" } }
         val listed = dialogNodes(sheet).mapNotNull(AppScreen::nodeText)
-        assertTrue(listed.toString(), listOf("University", "Market Square", "City Hall", "North Park").all { it in listed })
+        assertTrue(listed.toString(), listOf("Market Square", "City Hall").all { it in listed })
+        assertTrue(listed.toString(), listOf("University", "North Park").none { it in listed })
         clickIn(sheet, "Market Square")
         clickIn(sheet, activity.getString(com.`is`.android.R.string.avoid_stops_validate))
 
