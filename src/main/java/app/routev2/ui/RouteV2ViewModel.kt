@@ -209,6 +209,7 @@ class RouteV2ViewModel(
      * on and the step has no reservation. Any earlier job at the same index is cancelled first, so
      * each index has at most one poller.
      */
+    @Synchronized
     private fun fetchNextDepartureForStep(index: Int, step: RouteLeg.RouteStep) {
         if (step.isStepApplicable() && step is RouteLeg.RouteStep.TransportLine) {
             nextDepartureJobs.getOrDefault(index, null)?.cancel()
@@ -233,11 +234,13 @@ class RouteV2ViewModel(
                             // Refresh once the interval given by the server has elapsed
                             delay(refreshInterval.toDuration(DurationUnit.SECONDS))
                             updateStepState(step, LegendState.Loading(step))
-                            if (isActive) {
-                                // The nested call cancels the job stored at this index, which is
-                                // this one. This job has no work left, so only the newly launched
-                                // job keeps polling.
-                                fetchNextDepartureForStep(index, step)
+                            synchronized(this@RouteV2ViewModel) {
+                                if (isActive) {
+                                    // The nested call cancels the job stored at this index, which is
+                                    // this one. This job has no work left, so only the newly launched
+                                    // job keeps polling.
+                                    fetchNextDepartureForStep(index, step)
+                                }
                             }
                         }
                     }
@@ -248,8 +251,10 @@ class RouteV2ViewModel(
                         // Failures retry forever every ON_ERROR_DELAY_MS. Only cancelFetches or a
                         // new job for this index ends the loop.
                         delay(ON_ERROR_DELAY_MS)
-                        if (isActive) {
-                            fetchNextDepartureForStep(index, step)
+                        synchronized(this@RouteV2ViewModel) {
+                            if (isActive) {
+                                fetchNextDepartureForStep(index, step)
+                            }
                         }
                     }
                 }
