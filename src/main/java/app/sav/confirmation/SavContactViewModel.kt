@@ -83,6 +83,11 @@ class SavContactViewModel(
    */
   private val coroutineScope = CoroutineScope(Dispatchers.IO + coroutineJob)
 
+  override fun onCleared() {
+    coroutineJob.cancel()
+    super.onCleared()
+  }
+
   val sendResultData: LiveData<Event<SAVStatus>>
     get() = sendResult
 
@@ -104,6 +109,7 @@ class SavContactViewModel(
   fun send(map: Map<String, String>, files: List<SavFile>?) {
     coroutineScope.launch {
       val selectedCategory = map[SavApiKey.CODE_SAV.param]
+      savId = null
 
       // Retrieve NFC SDK Info for SAV
       if (isSavCategory(selectedCategory ?: "")) {
@@ -185,10 +191,8 @@ class SavContactViewModel(
 
     // put csn into body parts
     if (!bodies.containsKey(SavApiKey.CSN.param)) {
-      viewModelScope.launch {
-        val csnString = getCardId.getCardId(pendingRequest.type)
-        bodies[SavApiKey.CSN.param] = csnString.toRequestBody()
-      }
+      val csnString = getCardId.getCardId(pendingRequest.type)
+      bodies[SavApiKey.CSN.param] = csnString.toRequestBody()
     }
 
     // put support type into body parts
@@ -328,7 +332,7 @@ class SavContactViewModel(
       this[SavApiKey.DEVICE_NAME.param] = versions.watchDeviceModel.toRequestBody()
       this[SavApiKey.DEVICE_BUILD.param] = versions.deviceBuild.toRequestBody()
     }.getOrElse {
-      Logger.log("Failure getting watch dump ${it.stackTrace}")
+      Logger.log("Failure getting watch dump ${it.stackTraceToString()}")
     }
   }
 

@@ -93,4 +93,44 @@ class SavContactJobTest {
             server.stop()
         }
     }
+
+    @Test
+    fun aRequestCarriesTheCardsSerialNumberWhenItGoesOut() {
+        val server = StubServer.start(0)
+        val sent = mutableListOf<String>()
+        val thrown = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        try {
+            NetworkConfig.getPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
+            bindCardSdk(RuntimeEnvironment.getApplication())
+            // The request's form as it leaves for the SAV back end.
+            val client = OkHttpClient.Builder().addInterceptor { chain ->
+                val body = okio.Buffer().also { chain.request().body?.writeTo(it) }.readUtf8()
+                synchronized(sent) { sent += body }
+                chain.proceed(chain.request())
+            }.build()
+            val service = Retrofit.Builder().baseUrl(server.baseUrl() + "sav/")
+                .addConverterFactory(ResponseBodyConverterFactory())
+                .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
+                .client(client)
+                .build().create(SavApiService::class.java)
+            loadKoinModules(module { single<SavApiService> { service } })
+            val viewModel = KoinJavaComponent.getKoin().get<SavContactViewModel>()
+            Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(thrown) { thrown += e } }
+
+            viewModel.send(
+                mapOf(SavApiKey.CODE_SAV.param to SavApiCategory.OTHER.id, SavApiKey.USER_COMMENT.param to "My card was charged twice"),
+                emptyList(),
+            )
+
+            val status = waitFor { viewModel.sendResultData.value?.peekContent() ?: synchronized(thrown) { thrown.firstOrNull() } }
+            assertEquals(SAVStatus.OK, status)
+            // The card's serial number (read before the form is sent) is one of the form's fields.
+            assertTrue(synchronized(sent) { sent.single() }.contains("name=\"${SavApiKey.CSN.param}\""))
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+            server.stop()
+        }
+    }
 }

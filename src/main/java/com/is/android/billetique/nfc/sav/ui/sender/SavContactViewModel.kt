@@ -71,6 +71,11 @@ class SavContactViewModel(
     private val viewModelJob = Job()
     private val ioScope = CoroutineScope(Dispatchers.IO + viewModelJob)
 
+    override fun onCleared() {
+        viewModelJob.cancel()
+        super.onCleared()
+    }
+
     internal val _supportRequest = MutableLiveData<Event<SAVStatus>>()
     val supportRequest: LiveData<Event<SAVStatus>>
         get() = _supportRequest
@@ -146,10 +151,8 @@ class SavContactViewModel(
         }
 
         if (!requestBodyMap.containsKey(SavApiKey.CSN.param)) {
-            viewModelScope.launch {
-                getCardId().getOrNull()?.let { cardId ->
-                    requestBodyMap[SavApiKey.CSN.param] = cardId.toMultipart()
-                }
+            getCardId().getOrNull()?.let { cardId ->
+                requestBodyMap[SavApiKey.CSN.param] = cardId.toMultipart()
             }
         }
 
@@ -232,7 +235,7 @@ class SavContactViewModel(
                 requestBodyMap[SavApiKey.DEVICE_BUILD.param] = infos.deviceBuild.toMultipart()
             }
         } catch (t: Throwable) {
-            Timber.d("Failure getting watch dump ${t.stackTrace}")
+            Timber.d("Failure getting watch dump ${t.stackTraceToString()}")
         }
     }
 
