@@ -91,7 +91,7 @@ internal class SavFenvoToFragment : BaseGalmeRoFragment<SavFenvoToViewModel>() {
         savViewModel.userFlowState.onEach {
             // A null user leaves an empty first name in the greeting.
             binding.subtitleText.text = getString(ResourceIds2.fenvoToGreeting, it?.firstName.orEmpty())
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     /**
