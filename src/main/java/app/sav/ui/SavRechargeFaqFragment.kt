@@ -51,6 +51,11 @@ internal class SavRechargeFaqFragment : BaseBindingFragment<DetailCardBinding, S
             // they stay in step only if both start collapsed.
             binding.iconSecondary.rotateIcon()
             binding.contentGroup.visibility = if (expanded) View.VISIBLE else View.GONE
+            binding.label3.setButtonLabel(
+                context?.getString(
+                    if (expanded) AppStringRes.connect_list_connect_on_app_expanded else AppStringRes.connect_list_connect_on_app_collapsed,
+                ),
+            )
         }
         binding.layoutTop.setOnClickListener {
             viewModel.openBrowser.openLink(
