@@ -43,6 +43,7 @@ class AttachmentList(
             it.uri == file.uri
         }
         stateHolder.set(files.isNotEmpty())
+        onFilesChanged?.invoke(files)
         adapter.notifyDataSetChanged()
     }
 }
