@@ -124,12 +124,11 @@ abstract class BaseGalmeRoFragment<VM : ViewModel> : BaseTicketingFragment<VM>()
                     val contentType = context.contentResolver.getType(uri)
                     if (FileUtils.isSupportedDocumentType(fileName) && contentType != null) {
                         val sizeLimitInMb = context.resources.getInteger(R.integer.sav_max_file_size_mb)
-                        val inputStream = context.contentResolver?.openInputStream(uri)
                         // A null stream counts as size 0 and passes. With a 5 MB limit the bound
                         // is 5 * 1024 * 1024 = 5,242,880 bytes, so exactly that is accepted and
                         // 5,242,881 up is rejected.
-                        when (val size = inputStream?.available() ?: 0) {
-                            in (sizeLimitInMb * 1024 * 1024).inc()..Int.MAX_VALUE -> {
+                        when (val size = FileUtils.getFileSize(context, uri)) {
+                            in (sizeLimitInMb * 1024L * 1024).inc()..Long.MAX_VALUE -> {
                                 showInfoMessage(R.string.sav_file_too_large_title, getString(R.string.sav_file_too_large_message, sizeLimitInMb))
                                 return
                             }

@@ -28,9 +28,11 @@ class SavDocumentsViewModel : ViewModel() {
     fun removeFile(file: SavFile) {
         // Works on a copy of the current list and drops every file with the same name, not just
         // the first match.
-        val currentList = ArrayList(mutableState.value)
-        currentList.removeAll { it.name == file.name }
-        mutableState.update { currentList.toImmutableList() }
+        mutableState.update { list ->
+            val currentList = ArrayList(list)
+            currentList.removeAll { it.name == file.name }
+            currentList.toImmutableList()
+        }
     }
 
 
@@ -42,12 +44,10 @@ class SavDocumentsViewModel : ViewModel() {
         // Runs on the IO dispatcher because it opens the stream and copies the file.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                // All checks and the appended list below use this one snapshot.
+                // All checks below use this one snapshot; the new file is appended to the latest list.
                 val currentList = mutableState.value
                 // A null stream counts as size 0, so it passes the size check.
-                val fileSize = context.contentResolver.openInputStream(uri)?.use { inputStream ->
-                    inputStream.available()
-                } ?: 0
+                val fileSize = FileUtils.getFileSize(context, uri)
                 // The configured limit is in megabytes
                 val maxFileSize =
                     context.resources.getInteger(ExtraResourceIds.maxFileSizeMb) * 1024 * 1024
@@ -80,14 +80,14 @@ class SavDocumentsViewModel : ViewModel() {
                     return@launch
                 }
 
-                val newList = currentList + SavFile(
+                val newFile = SavFile(
                     name = name,
                     type = type,
                     uri = uri,
                     file = copyUriToTempFile(context, uri)
                 )
 
-                mutableState.update { newList.toImmutableList() }
+                mutableState.update { (it + newFile).toImmutableList() }
 
             } catch (e: Exception) {
                 // Any exception, including one from the temp-file copy, is reported as an invalid
@@ -97,6 +97,5 @@ class SavDocumentsViewModel : ViewModel() {
         }
 
     }
-
 
 }

@@ -75,14 +75,27 @@ object FileUtils {
     }
 
     fun getFileSizeMb(context: Context, uri: Uri): Int {
-        val fileSize = try {
-            context.contentResolver?.openInputStream(uri)?.available()
-        } catch (e: Exception) {
-            0
-        }
         // Integer division truncates, so 1.9 MB gives 1. A stream that fails to open counts as 0.
-        return (fileSize ?: 0).div(1024 * 1024)
+        return getFileSize(context, uri).div(1024 * 1024).toInt()
 
+    }
+
+    /**
+     * The bytes the stream actually holds (available() is only an estimate); 0 when it fails to open.
+     */
+    fun getFileSize(context: Context, uri: Uri): Long = try {
+        context.contentResolver?.openInputStream(uri)?.use { stream ->
+            var total = 0L
+            val buffer = ByteArray(8192)
+            while (true) {
+                val read = stream.read(buffer)
+                if (read < 0) break
+                total += read
+            }
+            total
+        } ?: 0L
+    } catch (e: Exception) {
+        0L
     }
 
     fun getDisplayName(context: Context, uri: Uri): String {

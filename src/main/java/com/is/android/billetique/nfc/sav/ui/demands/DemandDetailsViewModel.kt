@@ -78,9 +78,7 @@ class DemandDetailsViewModel(
      * the list is left unchanged. An unopenable stream counts as 0 bytes.
      */
     fun setDocument(context: Context, uri: Uri) {
-        val sizeInByte = context.contentResolver.openInputStream(uri)?.use {
-            it.available()
-        } ?: 0
+        val sizeInByte = FileUtils.getFileSize(context, uri)
         // For example, a resource value of 5 gives 5 * 1024 * 1024 = 5,242,880 bytes.
         val maxAllowedSize = context.resources.getInteger(R.integer.sav_demand_max_file_size_in_mb) * 1024 * 1024
         val maxAllowedNbOfFile = context.resources.getInteger(R.integer.sav_demand_max_attached_file)
