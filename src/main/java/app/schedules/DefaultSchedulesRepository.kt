@@ -95,7 +95,7 @@ internal class DefaultSchedulesRepository(
 
     private suspend fun fetchLine(request: LineRequest): Line {
         val result = remote.fetchLine(appNetworkManager.getId(), request.lineId, request.withDirections)
-        // Unlike the list fetchers, a failure here is rethrown by getOrThrow so the store reports
+        // Unlike fetchLines and fetchDirections, a failure here is rethrown by getOrThrow so the store reports
         // an error. first() also throws when the response holds no lines.
         val mapped: Result<Line> = if (result is Result.Error) {
             result
@@ -110,7 +110,7 @@ internal class DefaultSchedulesRepository(
             .fetchDirectionsStopPoints(appNetworkManager.getId(), request.lineId, request.isStopPoints)
         // Failure yields an empty list here too, never an error.
         if (result is Result.Error) return emptyList()
-        return (result as Result.Success).data.directions.map { it.toRouteDirection() }
+        return (result as Result.Success).data?.directions?.map { it.toRouteDirection() } ?: emptyList()
     }
 
     private suspend fun fetchLinesByModes(request: LinesRequest): List<Line> {
@@ -122,13 +122,13 @@ internal class DefaultSchedulesRepository(
             0,
             request.exclusivePrm.toString()
         )
-        if (result is Result.Error) return emptyList()
+        if (result is Result.Error) result.getOrThrow()
         return (result as Result.Success).data.lines.map { l -> l.toLine() }
     }
 
     /**
-     * Both stop fetchers share toStopAreaList, so they follow its failure rule and return an empty
-     * list rather than an error.
+     * Both stop fetchers share toStopAreaList, so they follow its failure rule and report an error
+     * when the request fails.
      */
     private suspend fun fetchStops(request: StopsRequest) = remote
         .fetchStopAreas(appNetworkManager.getId(), request.lineId, request.fromStopAreaId)
@@ -138,9 +138,10 @@ internal class DefaultSchedulesRepository(
         .searchStopAreas(appNetworkManager.getId(), query)
         .toStopAreaList()
 
-    // Stop areas that fail to convert are logged and skipped; any other failure yields an empty list.
+    // Stop areas that fail to convert are logged and skipped; a failed request is rethrown by
+    // getOrThrow, and any other failure yields an empty list.
     private fun Result<List<StopAreaResponse>>.toStopAreaList(): List<StopArea> {
-        if (this is Result.Error) return emptyList()
+        if (this is Result.Error) getOrThrow()
         return try {
             (this as Result.Success).data.mapNotNull { s ->
                 try {
