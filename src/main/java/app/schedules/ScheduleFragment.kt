@@ -49,7 +49,7 @@ class ScheduleFragment : NavFragment() {
             if (mapFile.url.substringBefore('?').endsWith(".pdf", ignoreCase = true)) {
                 childFragmentManager.beginTransaction()
                     .replace(container.id, PdfViewerFragment.newInstance(mapFile.name, mapFile.url))
-                    .commit()
+                    .commitAllowingStateLoss()
             } else {
                 val image = ImageView(requireContext()).apply { contentDescription = mapFile.name }
                 container.addView(image, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
