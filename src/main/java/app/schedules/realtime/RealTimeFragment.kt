@@ -243,7 +243,7 @@ class RealTimeFragment :
                 }
 
                 // Create progression job
-                val job = Job()
+                val job = Job(viewLifecycleOwner.lifecycleScope.coroutineContext[Job])
                 // Runs in the view lifecycle scope so the ticker stops with the view, and under
                 // its own Job so the next countdown can cancel just this one.
                 viewLifecycleOwner.lifecycleScope.launch(job) {
