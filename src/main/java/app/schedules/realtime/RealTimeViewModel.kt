@@ -216,6 +216,10 @@ class RealTimeViewModel(
                     val latLngBounds = createStopShapes(this, currentDirection)
                     // Padding by the stop icon size keeps edge stop markers inside the view.
                     moveCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, stopIconSize))
+                    // Vehicles that arrived before the stops were filtered for the outward direction.
+                    if (direction == 1) {
+                        createVehicleMarkers(this, vehicles.filterIsInstance<VehiclePosition.ReturnPosition>())
+                    }
                 }
             }
             setErrorHandler { throwable ->
@@ -277,7 +281,7 @@ class RealTimeViewModel(
                 } else {
                     refreshCountdown.value = VEHICLE_POSITION_SERVICE_INTERVAL_IN_SEC
                     lastRefreshTime = System.currentTimeMillis()
-                    restartVehicleRefresh(vehicleJob)
+                    restartVehicleRefresh(stoppableJob)
                     delay(VEHICLE_POSITION_SERVICE_INTERVAL)
                 }
             }

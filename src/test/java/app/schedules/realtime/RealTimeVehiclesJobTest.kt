@@ -90,4 +90,38 @@ class RealTimeVehiclesJobTest {
         }
         assertEquals(false, viewModel.hasErrorState.value)
     }
+
+    @Test
+    fun backOnTheLineAfterHalfAMinuteItsVehiclesAreFetchedAgainAtOnce() {
+        val app = RuntimeEnvironment.getApplication()
+        server = StubServer.start(0)
+        NetworkConfig.getPreferences(app).edit().putString("KEY_ADDRESS_IP_CUSTOM_2", server!!.baseUrl()).commit()
+        val koin = KoinJavaComponent.getKoin()
+        koin.get<AppNetworkManager>().updateCurrentNetwork(Gson().fromJson("""{"id": 1}""", AppNetwork::class.java))
+
+        val markers = java.util.Collections.synchronizedList(mutableListOf<MarkerOptions>())
+        val viewModel = koin.get<RealTimeViewModel>()
+        val opened = System.currentTimeMillis()
+        viewModel.onMapReady(recordingMap(markers))
+        viewModel.initLine("L:M1", "FFCD00", TransportMode.METRO)
+        idleUntil(15_000) { viewModel.vehiclesLoadedState.value == true && markers.any { it.zIndex == 1f } }
+        // The screen is shown, then left.
+        viewModel.startVehicleRefresh()
+        viewModel.stopVehicleRefresh()
+
+        // Back on it half a minute after the last fetch.
+        idleUntil(31_000 - (System.currentTimeMillis() - opened)) { false }
+        val shownBefore = markers.count { it.zIndex == 1f }
+        viewModel.startVehicleRefresh()
+        idleUntil(10_000) { markers.count { it.zIndex == 1f } > shownBefore }
+        assertTrue("no new vehicle fetch", markers.count { it.zIndex == 1f } > shownBefore)
+    }
+
+    private fun idleUntil(millis: Long, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < deadline && !done()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
 }
