@@ -97,9 +97,10 @@ class PellaBexV3ViewModel(
     }
 
     fun addToFavorite(schedule: FavoriteItem<*>) {
-        // Cancelling the previous job keeps only the latest request running.
-        addToFavoriteJob?.cancel()
+        // Waiting for the previous job keeps every request and runs them in order.
+        val previousAddToFavoriteJob = addToFavoriteJob
         addToFavoriteJob = viewModelScope.launch(dispatcher.io) {
+            previousAddToFavoriteJob?.join()
             schedule.onResumeScreen()
         }
     }
@@ -204,6 +205,7 @@ class PellaBexV3ViewModel(
         }
     }
 
+    @Synchronized
     fun fetchSchedules(withShimmer: Boolean = false) {
         schedulesJob?.cancel()
         // The previous job is cancelled before the check, so a call made when polling is disabled
@@ -285,11 +287,13 @@ class PellaBexV3ViewModel(
                 }
             }
             // Keep polling while the job has not been cancelled
-            if (isActive) {
-                // Each round launches a fresh job through fetchSchedules, which replaces
-                // schedulesJob, so there is only ever one polling loop; cancelling it via
-                // cancelFetch or a new call stops the chain.
-                fetchSchedules()
+            synchronized(this@PellaBexV3ViewModel) {
+                if (isActive) {
+                    // Each round launches a fresh job through fetchSchedules, which replaces
+                    // schedulesJob, so there is only ever one polling loop; cancelling it via
+                    // cancelFetch or a new call stops the chain.
+                    fetchSchedules()
+                }
             }
         }
     }
@@ -379,6 +383,7 @@ class PellaBexV3ViewModel(
 
     fun getAppNetworkManager(): AppNetworkManager = appNetworkManager
 
+    @Synchronized
     fun cancelFetch() {
         schedulesJob?.cancel()
     }
