@@ -87,6 +87,7 @@ class StopAreaPellaBexViewModel(
         _stopPointState.update { null }
     }
 
+    @Synchronized
     fun fetchDepartures(overrideMode: TransportMode? = null, refreshing: Boolean = false) {
         // Only one fetch or refresh loop may run at a time; refreshIfPending and cancelRefresh
         // rely on this handle.
@@ -138,8 +139,10 @@ class StopAreaPellaBexViewModel(
                         delay(it.toInt().seconds)
                         // Stops the loop once cancelRefresh or a newer fetch has cancelled this
                         // job.
-                        if (isActive) {
-                            fetchDepartures()
+                        synchronized(this@StopAreaPellaBexViewModel) {
+                            if (isActive) {
+                                fetchDepartures()
+                            }
                         }
                     }
                 }
@@ -155,8 +158,10 @@ class StopAreaPellaBexViewModel(
                         )
                     }
                     delay(RefreshPolicy.retryDelay)
-                    if (isActive) {
-                        fetchDepartures()
+                    synchronized(this@StopAreaPellaBexViewModel) {
+                        if (isActive) {
+                            fetchDepartures()
+                        }
                     }
                 }
             }
@@ -195,10 +200,13 @@ class StopAreaPellaBexViewModel(
                 val disruptionRecap = worstDisruption?.let {
                     DisruptionRecap(it.category, it.criticity, emptyList(), emptyList(), emptyList(), emptyList())
                 }
-                // Throws if lineDirection is null or is not the name of a DirectionType.
+                // Skips this schedule if lineDirection is null or is not the name of a DirectionType.
+                val directionType = schedule.lineDirection?.let { name ->
+                    Direction.DirectionType.values().firstOrNull { type -> type.name == name }
+                } ?: return@let null
                 val direction = Direction(
                     schedule.lineDirectionDisplay,
-                    Direction.DirectionType.valueOf(schedule.lineDirection!!),
+                    directionType,
                 )
                 it.copy(
                     disruptions = disruptionRecap,
@@ -222,6 +230,7 @@ class StopAreaPellaBexViewModel(
         }
     }
 
+    @Synchronized
     fun cancelRefresh() {
         refreshJob?.cancel()
     }
