@@ -196,7 +196,7 @@ fun StopAreaSearchScreen(
                 }
                 if (showNearby) {
                     // The "all" view shows only the first five entries of each section.
-                    val showAll = selectedFilter == FilterType.ALL
+                    val showAll = visibleFilter == FilterType.ALL
                     // With 8 nearby stop areas the ALL view shows the first 5 and a "see more"
                     // button carrying the count 8. Any other filter shows all 8.
                     val stopAreas = if (showAll) nearbyStopAreas.take(5) else nearbyStopAreas
@@ -235,7 +235,7 @@ fun StopAreaSearchScreen(
                     }
                 }
                 if (showHistory) {
-                    val showAll = selectedFilter == FilterType.ALL
+                    val showAll = visibleFilter == FilterType.ALL
                     var recentItems = historyItems
                     if (showAll) {
                         recentItems = historyItems.take(5)
@@ -289,7 +289,7 @@ fun StopAreaSearchScreen(
                     }
                 }
                 if (showLines) {
-                    val showAll = selectedFilter == FilterType.ALL
+                    val showAll = visibleFilter == FilterType.ALL
                     var lines = state.allLines
                     if (showAll) {
                         lines = lines.take(5)
@@ -322,7 +322,7 @@ fun StopAreaSearchScreen(
                     }
                 }
                 if (showStops) {
-                    val showAll = selectedFilter == FilterType.ALL
+                    val showAll = visibleFilter == FilterType.ALL
                     var stopAreas = state.allStopAreas
                     if (showAll) {
                         stopAreas = stopAreas.take(5)
