@@ -57,6 +57,7 @@ class ToStopAreaSelectionViewModel(
   fun getFilteredStops(): StateFlow<List<StopArea>> = filteredStops
 
   // Keeps the stops whose name contains the search text, ignoring case
+  @Synchronized
   private fun applyFilter() {
     val query = searchQuery
     var newFiltered: List<StopArea> = allStops
