@@ -84,8 +84,9 @@ internal class LazyColumnScrollWatcher constructor(
                 runCatching {
                     synchronized(itemOffsets) {
                         // 保存状态
-                        List(itemOffsets.size()) { i ->
-                            itemOffsets.valueAt(i)
+                        val count = if (itemOffsets.size() == 0) 0 else itemOffsets.keyAt(itemOffsets.size() - 1) + 1
+                        List(count) { i ->
+                            itemOffsets.get(i)
                         }
                     }
                 }.getOrElse { e ->
