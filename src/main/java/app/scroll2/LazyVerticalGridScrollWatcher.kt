@@ -104,8 +104,8 @@ internal class LazyVerticalGridScrollWatcher constructor(
                 runCatching {
                     synchronized(itemOffsets) {
                         // 保存itemOffsets状态
-                        List(itemOffsets.size()) { i ->
-                            itemOffsets.valueAt(i)
+                        List(if (itemOffsets.size() == 0) 0 else itemOffsets.keyAt(itemOffsets.size() - 1) + 1) { i ->
+                            itemOffsets.get(i)
                         }
                     }
                 }.getOrElse { e ->
@@ -119,8 +119,8 @@ internal class LazyVerticalGridScrollWatcher constructor(
                 runCatching {
                     synchronized(itemOffsets) {
                         // 保存spanWidths状态
-                        List(spanWidths.size()) { i ->
-                            spanWidths.valueAt(i)
+                        List(if (spanWidths.size() == 0) 0 else maxOf(0, spanWidths.keyAt(spanWidths.size() - 1) + 1)) { i ->
+                            spanWidths.get(i)
                         }
                     }
                 }.getOrElse { e ->
