@@ -18,19 +18,22 @@ object SecureElementConfig {
 
     fun getProxyApiKey(): String {
         val prefs = PreferenceStore
-        // A stored PROXY_API_KEY takes precedence over the config value. A
-        // MissingConfigurationFieldException is logged and turned into "".
-        return try {
-            decodeKey(
-                prefs.getString(
-                    "PROXY_API_KEY",
-                    Config.get( Config.ConfigName.PROXY_API_KEY )
-                )
-            )
+        // A stored PROXY_API_KEY takes precedence over the config value. When neither
+        // is present, this is logged and "" is returned.
+        val configKey: String? = try {
+            Config.get( Config.ConfigName.PROXY_API_KEY )
         } catch ( e: MissingConfigurationFieldException ) {
-            EventReporter.logMessage("proxy api key not in db")
-            ""
+            null
         }
+        val storedKey = prefs.getString(
+            "PROXY_API_KEY",
+            configKey ?: ""
+        )
+        if ( configKey == null && storedKey.isNullOrEmpty() ) {
+            EventReporter.logMessage("proxy api key not in db")
+            return ""
+        }
+        return decodeKey( storedKey )
 
     }
 

@@ -13,14 +13,18 @@ import java.nio.charset.Charset
 internal object MetadataHelper {
 
     fun getApiKey(): String {
-        try {
-            return DbManager.getString(
-                DbKey.PROXY_API_KEY.name, Config.get(Config.ConfigName.PROXY_API_KEY)
-            ).run { unwrapApiKey(this) }
+        // A stored PROXY_API_KEY takes precedence over the config value; without either, "".
+        val configKey: String? = try {
+            Config.get(Config.ConfigName.PROXY_API_KEY)
         } catch (e: MissingConfigurationFieldException) {
+            null
+        }
+        val storedKey = DbManager.getString(DbKey.PROXY_API_KEY.name, configKey ?: "")
+        if (configKey == null && storedKey.isEmpty()) {
             UGAPLogger.info("proxy api key not in db")
             return ""
         }
+        return unwrapApiKey(storedKey)
     }
 
     fun getBaseUrl(): String {
