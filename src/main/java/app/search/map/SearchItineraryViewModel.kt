@@ -74,8 +74,10 @@ class SearchItineraryViewModel(
 
     // Cancels any pending search before starting a new one.
     private fun fetchSearch(text: String) {
-        searchJob?.cancel()
-        searchJob = viewModelScope.launch(dispatcherProvider.io) { searchPlaces(text, poiType) }
+        synchronized(this) {
+            searchJob?.cancel()
+            searchJob = viewModelScope.launch(dispatcherProvider.io) { searchPlaces(text, poiType) }
+        }
     }
 
     suspend fun applyInitialState() {
