@@ -12,6 +12,8 @@ import mapconversion.toGoogleLatLng
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import maps.LatLng2
 import places.Place
@@ -31,6 +33,8 @@ class SearchOnMapViewModel(
 
     private val _state = MutableStateFlow(SearchOnMapState())
 
+    private var reverseGeocodeJob: Job? = null
+
     val state: StateFlow<SearchOnMapState>
         get() = _state
 
@@ -46,7 +50,8 @@ class SearchOnMapViewModel(
     }
 
     fun reverseGeocodePosition(latitude: Double, longitude: Double) {
-        viewModelScope.launch(dispatcher.io) {
+        reverseGeocodeJob?.cancel()
+        reverseGeocodeJob = viewModelScope.launch(dispatcher.io) {
             // The loading flag is raised before the lookup and cleared in the same update that
             // sets the result.
             _state.update { currentState ->
@@ -58,6 +63,7 @@ class SearchOnMapViewModel(
                 longitude = longitude
             )
 
+            ensureActive()
             // A null lookup result sets selectedAddress to null and drops any previous selection.
             _state.update { currentState ->
                 currentState.copy(
