@@ -109,6 +109,7 @@ class SearchPoiViewModel(
         }
     }
 
+    @Synchronized
     private fun fetchSearch(text: String) {
         // Only one search runs at a time, so results from an older query cannot arrive after newer
         // ones.
