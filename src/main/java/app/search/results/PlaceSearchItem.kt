@@ -75,7 +75,7 @@ fun PlaceSearchItem(
     }
     val isSelected = remember(item, currentId) { item.id == currentId }
     val isLoading = remember(item.state) { item.state is SearchItem.PlaceItem.PlaceItemState.Loading }
-    val isFavorite = remember(item.state) {
+    val isFavorite = remember(item.state, item.source) {
         item.state is SearchItem.PlaceItem.PlaceItemState.Loaded && item.source != null
     }
     Row(
