@@ -19,6 +19,7 @@ internal interface PlaceDao {
     /**
      * Inserts place, lines and place-line relationship in db
      */
+    @Transaction
     fun insertPlaceWithLines(placeWithLines: PlaceWithLines) {
         // Place first, then lines, then junction rows, so each link points at rows already
         // written.

@@ -132,6 +132,12 @@ internal class PlaceDaoImpl(
     }
   }
 
+  public override fun insertPlaceWithLines(placeWithLines: PlaceWithLines) {
+    performBlocking(__db, false, true) { _ ->
+      super.insertPlaceWithLines(placeWithLines)
+    }
+  }
+
   public override fun getAll(): List<PlaceWithLines> {
     val _sql: String = "SELECT * FROM Place order by insertedDate desc"
     return performBlocking(__db, true, true) { _connection ->
