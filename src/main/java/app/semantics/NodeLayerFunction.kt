@@ -72,7 +72,7 @@ class NodeLayerFunction(
             // A background with zero alpha, or a transparent colour with no brush, leaves layerRef
             // unchanged.
             if (a != 0.0f && (b != null || bgColor.alpha != 0.0f)) {
-                if (b != null || !(bgColor.alpha > 0.0f) || !(a > 0.0f) || s != RectangleShape) {
+                if (b != null || !(bgColor.alpha >= 1.0f) || !(a >= 1.0f) || s != RectangleShape) {
                     layerRef.element = null
                 } else {
                     val g = Color.Unspecified
