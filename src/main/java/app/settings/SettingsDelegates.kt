@@ -95,6 +95,7 @@ internal fun createProfileDelegate(): AdapterDelegate<List<ListItem>> = adapterD
             }
 
             binding.switchValue.isChecked = item.isChecked
+            binding.switchValue.isEnabled = true
 
             // No URL is passed here, so this row only shows a mode icon or a resource icon.
             bindIcon(binding.icon, item.icon, item.modeIcon, iconUrl = null)
@@ -297,7 +298,7 @@ internal fun createSliderDelegate(): AdapterDelegate<List<ListItem>> = adapterDe
             // 5 and min 10, progress 1 gives 5, so the label reads "10" plus the suffix.
             if (progress * item.stepper < item.min) {
                 binding.valueText.text = "${item.min}${item.suffix}"
-                seekBar.progress = progress
+                seekBar.progress = (item.min + item.stepper - 1) / item.stepper
             } else {
                 binding.valueText.text =
                     "${progress * item.stepper}${item.suffix}"
@@ -322,8 +323,8 @@ internal fun createSliderDelegate(): AdapterDelegate<List<ListItem>> = adapterDe
         // The seek bar works in steps and item values are step multiples. With value 30, max 100
         // and stepper 5, progress is 6 and max is 20. Integer division rounds down, so a value of
         // 32 also lands on progress 6.
-        binding.seekBar.progress = item.value / item.stepper
         binding.seekBar.max = item.max / item.stepper
+        binding.seekBar.progress = item.value / item.stepper
     }
 }
 
