@@ -167,7 +167,7 @@ class SoldeNixDetailFragment : BaseNavigationFragment() {
                     SoldeNixStatus.INVALID -> getColorFromFragment(ColorIds.inactive_status)
                 }
             )
-            contractValue.isVisible = soldeNix.contractReference != null
+            contractValue.isVisible = soldeNix.contractReference.isNotBlank()
             contract.isVisible = soldeNix.contractReference.isNotBlank()
             contractValue.setText(soldeNix.contractReference)
             // Selecting is offered only for a payment mean that is neither active, invalid nor
