@@ -281,8 +281,8 @@ class HceInstallationFlow(flowService: AbstractFlowService) :
                         },
                         { dataEnr ->
                             logMessage("isNotInstall, status : " + dataEnr.status.name)
-                            // These three cause checks are separate ifs, but each compares the
-                            // same dataEnr.cause, so at most one branch runs. For these three
+                            // These cause checks form one if-else chain on the same dataEnr.cause,
+                            // so exactly one branch runs. For these three
                             // causes the flow connects first and then repeats the status check.
                             if (dataEnr.cause === EntryPointCallback.ENDPOINT_NOT_PRESENT ||
                                 dataEnr.cause === EntryPointCallback.ENDPOINT_DEACTIVATED ||
@@ -456,7 +456,7 @@ class HceInstallationFlow(flowService: AbstractFlowService) :
                             }
                             // Sync runs here without card creation. Unlike the first chain, a sync
                             // failure is stored before it is reported.
-                            if (dataEnr.cause === EntryPointCallback.HCE_CARD_NOT_INITIALIZED) {
+                            else if (dataEnr.cause === EntryPointCallback.HCE_CARD_NOT_INITIALIZED) {
                                 logMessage("Start HCE sync(0)")
                                 HceManager.get(AppState.context!!)
                                     .sync2(
@@ -499,7 +499,7 @@ class HceInstallationFlow(flowService: AbstractFlowService) :
                             // The checkStatus outcome is recorded first, then the card is created.
                             // The rest follows the first chain, except that sync failures are
                             // stored before being reported.
-                            if (dataEnr.cause === EntryPointCallback.HCE_CARD_NOT_FOUND) {
+                            else if (dataEnr.cause === EntryPointCallback.HCE_CARD_NOT_FOUND) {
                                 PreferenceStore
                                     .storeValueInDb(
                                         "HCE",
@@ -639,6 +639,20 @@ class HceInstallationFlow(flowService: AbstractFlowService) :
                                                 )
                                             }
                                         })
+                            } else {
+                                PreferenceStore
+                                    .storeValueInDb(
+                                        "HCE",
+                                        INSTALLATION,
+                                        dataEnr.status
+                                    )
+                                PreferenceStore
+                                    .storeValueInDb(
+                                        "HCE",
+                                        "CARD_STATUS_CAUSE",
+                                        dataEnr.cause
+                                    )
+                                notifyResult(dataEnr.status, dataEnr.cause)
                             }
                         })
             }

@@ -259,8 +259,7 @@ internal class HCEInstallation constructor(flowService: AbstractFlowService) : A
                                 UGAPLogger.eventLog(EventType.INIT_HCE, message, statusAndCause.cause.name, null, SourceType.HCE, null, statusAndCause.status, null, true)
                             }
                         )
-                    }
-                    if (statusAndCause.cause == Cause.HCE_CARD_NOT_INITIALIZED) {
+                    } else if (statusAndCause.cause == Cause.HCE_CARD_NOT_INITIALIZED) {
                         // Creation is skipped and only sync runs. A failed sync here stores its
                         // status and cause before reporting.
                         info("Start HCE sync(" + 0 + ")")
@@ -280,8 +279,7 @@ internal class HCEInstallation constructor(flowService: AbstractFlowService) : A
                                 notifyResult(status, cause)
                             }
                         )
-                    }
-                    if (statusAndCause.cause == Cause.HCE_CARD_NOT_FOUND) {
+                    } else if (statusAndCause.cause == Cause.HCE_CARD_NOT_FOUND) {
                         // Store this check result first, then create the card. A successful
                         // creation overwrites both values with the creation status and NO_CAUSE.
                         DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_INSTALLATION.name, statusAndCause.status)
@@ -377,6 +375,11 @@ internal class HCEInstallation constructor(flowService: AbstractFlowService) : A
                                 }
                             }
                         )
+                    } else {
+                        // Any other cause of the status check ends the step with that result.
+                        DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_INSTALLATION.name, statusAndCause.status)
+                        DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_CAUSE.name, statusAndCause.cause)
+                        notifyResult(statusAndCause.status, statusAndCause.cause)
                     }
                 }
             )
