@@ -98,7 +98,10 @@ class InitialisationWatchViewModel(
 
             WatchInitStatus.NO_NFC_AGENT_ON_WATCH -> {
                 val intent = nfcManager.getMelrodexAgentIntent()
-                    ?.addCategory(Intent.CATEGORY_BROWSABLE) ?: return
+                    ?.addCategory(Intent.CATEGORY_BROWSABLE) ?: run {
+                    _uiState.update { it.copy(loading = false) }
+                    return
+                }
                 openRemoteInstall(intent)
                 // syncWatch is not tied to remoteInstallJob, so cancelling the install does not
                 // stop it.
