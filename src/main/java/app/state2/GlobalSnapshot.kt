@@ -16,15 +16,15 @@ internal class GlobalSnapshot(snapshotId: Long, invalid: InvalidSet) : MutableSn
 
     companion object {
         /**
-         * Observers run on the writing thread while the snapshot lock is held, so an observer that
-         * waits on another thread needing this lock will deadlock.
+         * Observers run on the writing thread from a copy of the list taken under the snapshot
+         * lock, and are called after the lock is released.
          */
         private fun notifyGlobalWriteObservers(affectedObject: Any) {
-            synchronized(snapshotLock()) {
-                val observers = globalWriteObservers
-                for (index in observers.indices) {
-                    observers[index](affectedObject)
-                }
+            val observers = synchronized(snapshotLock()) {
+                globalWriteObservers.toList()
+            }
+            for (index in observers.indices) {
+                observers[index](affectedObject)
             }
         }
     }
