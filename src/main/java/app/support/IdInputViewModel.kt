@@ -43,7 +43,7 @@ class IdInputViewModel(
 
         val idWithoutLetter = idString.substring(1)
 
-        if (TextUtils.isDigitsOnly(idWithoutLetter)) {
+        if (idWithoutLetter.isNotEmpty() && TextUtils.isDigitsOnly(idWithoutLetter)) {
             dispatchId(idString)
         } else {
             errorMutable.value = Event2(ResourceIds2.invalidIdError)
