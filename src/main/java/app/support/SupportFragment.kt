@@ -396,7 +396,7 @@ class SupportFragment : BaseNavigationFragment() {
     }
 
     // Turns the comma of a joined list into the word " et"
-    private fun replaceLastCommaWithEt(text: String): String = text.replaceRange(text.indexOf(','), text.indexOf(',') + 1, " et")
+    private fun replaceLastCommaWithEt(text: String): String = text.lastIndexOf(',').let { index -> if (index < 0) text else text.replaceRange(index, index + 1, " et") }
 
     /**
      * SIM and HCE have dedicated names; every other support type falls back to one shared name.
