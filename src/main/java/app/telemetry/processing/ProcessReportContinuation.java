@@ -22,7 +22,7 @@ public final class ProcessReportContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws JSONException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         return BetaSettingsScreenKt.accessProcessReport(this.outer, null, this);
