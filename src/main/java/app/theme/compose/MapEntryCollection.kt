@@ -50,7 +50,7 @@ class MapEntryCollection(private val map: MutableScatterMap<Any, Any>) :
     }
 
     fun removeEntry(element: MutableMap.MutableEntry<Any, Any>): Boolean {
-        return map.remove(element.key) == element.value
+        return containsEntry(element) && map.remove(element.key) == element.value
     }
 
     override fun isEmpty(): Boolean {
@@ -67,8 +67,7 @@ class MapEntryCollection(private val map: MutableScatterMap<Any, Any>) :
     }
 
     override fun removeAll(elements: Collection<MutableMap.MutableEntry<Any, Any>>): Boolean {
-        elements.forEach { remove(it) }
-        return true
+        return elements.fold(false) { changed, entry -> remove(entry) || changed }
     }
 
     override fun retainAll(elements: Collection<MutableMap.MutableEntry<Any, Any>>): Boolean {
