@@ -11,7 +11,7 @@ data class TicketingError(val error: String, val cause: String) : Parcelable {
         get() {
             return when {
                 // Checked first, so these two errors show even when a real cause exists.
-                error in arrayOf("CARD_LOST_ERROR", "TOO_MANY_REQUEST") -> {
+                error in arrayOf("CARD_LOST_ERROR", "TOO_MANY_REQUEST", "TOO_MANY_REQUESTS") -> {
                     error
                 }
                 // For example, error TIMEOUT with cause NO_CAUSE displays TIMEOUT.
