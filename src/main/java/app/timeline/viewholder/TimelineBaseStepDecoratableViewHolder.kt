@@ -239,7 +239,7 @@ abstract class TimelineBaseStepDecoratableViewHolder(itemView: View) : RecyclerV
                         // A given primaryColor becomes a single-state tint. Otherwise the theme
                         // color state list is used. Text and icon take a contrasting color so they
                         // stay readable on that tint.
-                        val color = primaryColor?.let { ColorStateList.valueOf(it.parseColorOrDefault(DesignColors.actionPrimary)) }
+                        val color = primaryColor?.let { ColorStateList.valueOf(it.parseColorOrDefault(ContextCompat.getColor(itemView.context, DesignColors.actionPrimary))) }
                             ?: itemView.context.getColorStateListCompat(DesignColors.actionPrimary)
                         val contrastColor = color.pickContrastColor()
 
