@@ -16,7 +16,7 @@ data class DataResponse(
     @SerializedName("isDeprecated") val isDeprecated: Boolean,
     @SerializedName("newid") val newid: String?,
     @SerializedName("extid") val extid: String?,
-    @SerializedName("newetype") val newtype: String?,
+    @SerializedName(value = "newetype", alternate = ["newtype"]) val newtype: String?,
     @SerializedName("newextid") val newextid: String?,
     @SerializedName("newname") val newname: String?,
     @SerializedName("newlat") val newlat: Double?,
