@@ -147,6 +147,8 @@ public class BikeSharingStation extends Stop implements LocatedStep, Labeled {
         dest.writeInt(this.availablePrediction);
         dest.writeInt(this.distance);
         dest.writeInt(this.availableChance);
+        dest.writeValue(this.electricalBikes);
+        dest.writeValue(this.mechanicalBikes);
         dest.writeValue(this.chance);
         dest.writeValue(this.walkPath);
         if (alternatives == null) {
@@ -176,6 +178,8 @@ public class BikeSharingStation extends Stop implements LocatedStep, Labeled {
         this.availablePrediction = in.readInt();
         this.distance = in.readInt();
         this.availableChance = in.readInt();
+        this.electricalBikes = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.mechanicalBikes = (Integer) in.readValue(Integer.class.getClassLoader());
         this.chance = (AvailabilityChance) in.readValue(AvailabilityChance.class.getClassLoader());
         this.walkPath = (WalkPath) in.readValue(WalkPath.class.getClassLoader());
         // Any byte other than 1 gives null alternatives. The elements are read with this class's
