@@ -85,7 +85,7 @@ public class Place {
     }
 
     public String getCity() {
-        return this.address.getName();
+        return this.address.getCity();
     }
 
     public Park getPark() {
