@@ -41,8 +41,8 @@ private fun WsSchedulesResponse.toMessages(): List<LineInfo> =
         }
 
 /**
- * Duplicates are filtered per stop area only. For example, id "AB" adds 65 + 66 = 131 to the
- * departure's epoch milliseconds.
+ * Duplicates are filtered per stop area only. For example, two departures with id "AB" are
+ * duplicates only when their epoch milliseconds are equal.
  */
 fun List<WsSchedulesStopArea>.mergeJourneys(): List<Departure> =
     flatMap { area ->
@@ -56,9 +56,9 @@ fun List<WsSchedulesStopArea>.mergeJourneys(): List<Departure> =
             addAll(if (KIND_TIMESBOARD in rawKinds) area.toTimesboardJourneys() else emptyList())
             addAll(if (KIND_DIRECT in rawKinds) area.toDirectJourneys() else emptyList())
         }
-        // Duplicates are detected by departure time plus the character sum of the journey id.
+        // Duplicates are detected by departure time together with the journey id.
         journeys
-            .distinctBy { it.expectedDepartureTime.time + it.vehicleJourneyId.orEmpty().sumOf(Char::code) }
+            .distinctBy { it.expectedDepartureTime.time to it.vehicleJourneyId.orEmpty() }
     }
 
 private fun WsSchedulesStopArea.toRouteJourneys(): List<Departure> =

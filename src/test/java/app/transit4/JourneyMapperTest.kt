@@ -76,4 +76,29 @@ class JourneyMapperTest {
         assertEquals(listOf("VJ:1"), departures.map { it.vehicleJourneyId })
         assertEquals(DepartureKind.REALTIME, departures.single().realTime)
     }
+
+    @Test
+    fun twoJourneysLeavingAtTheSameTimeAreBothListed() {
+        val time = WsSchedulesTimeResponse(
+            vehicleJourneyId = "VJ:12",
+            destinationId = "SA:5",
+            destinationDisplay = "North Park",
+            departureDateTime = "2026-12-15T06:19:00.0+0100",
+            departureWait = 3,
+            realTime = 1,
+        )
+        val line = WsSchedulesLineResponse(
+            directions = listOf(
+                WsSchedulesDirectionResponse(
+                    direction = WsDirectionResponse("OUTWARD", "North Park"),
+                    // Two journeys of the line leave together; their ids hold the same characters.
+                    times = listOf(time, time.copy(vehicleJourneyId = "VJ:21")),
+                )
+            )
+        )
+
+        val departures = listOf(WsSchedulesStopArea(types = listOf("LINE"), lines = listOf(line))).mergeJourneys()
+
+        assertEquals(listOf("VJ:12", "VJ:21"), departures.map { it.vehicleJourneyId })
+    }
 }
