@@ -41,7 +41,7 @@ fun DisruptionPlaceResponse.toRideSharingAd(distance: Int): TransportPlace.Disru
  */
 fun WsShapeResponse.toMapShape(): MapShape =
     MapShape(
-        type = when (this.type.lowercase(Locale.getDefault())) {
+        type = when (this.type.lowercase(Locale.ROOT)) {
             // Currently we support only Polygon, Polyline and Circle. Add more types when implemented
             "polygon" -> MapShape.ShapeType.Polygon
             "polyline" -> MapShape.ShapeType.Polyline
