@@ -49,7 +49,7 @@ fun AutoResizeText(
         maxWidth.toPx() - (padding * 2).toPx()
     }
 
-    val currentFontSize = remember(text, maxWidthPx) {
+    val currentFontSize = remember(text, maxWidthPx, maxFontSize) {
         fitTextSize(text, maxFontSize, maxWidthPx, paint, density)
     }
 
