@@ -115,7 +115,7 @@ fun JourneyRouteSteps(
                     }
                     is JourneyRouteStep.Line -> {
                         // Consecutive lines of the same mode share a single mode icon.
-                        val previousMode = remember {
+                        val previousMode = remember(steps, index) {
                             // Only a Line directly before this one counts. Any other step type, or
                             // the first step, gives null, so the mode icon is drawn.
                             if (index > 0 && steps[index - 1] is JourneyRouteStep.Line) {
@@ -187,9 +187,8 @@ fun WalkStep(
                 // A positive `minutes` wins over the distance. The distance is shown only when every
                 // step is a walk and the distance is above zero.
                 if (minutes != null && minutes > 0) {
-                    // Computed once for this position; the label is not recomputed if
-                    // `minutes` later changes.
-                    val hoursLabel = remember { minutes.formatHours() }
+                    // Recomputed whenever `minutes` changes.
+                    val hoursLabel = remember(minutes) { minutes.formatHours() }
                     Text(
                         text = hoursLabel,
                         modifier = Modifier.align(Alignment.Top),
