@@ -35,9 +35,9 @@ fun MobilityFacilitiesIcons(
         // A null or empty accessibility value draws no accessibility icon at all.
         if (!accessibilityStatus.isNullOrEmpty()) {
 
-            // Recomputed only when the accessibility value changes; unrecognised values map to
-            // null and draw nothing.
-            val icon = remember(mobilityFacilities.rampStatus) {
+            // Recomputed when the accessibility value or excludeNoInfo changes; unrecognised values
+            // map to null and draw nothing.
+            val icon = remember(mobilityFacilities.rampStatus, excludeNoInfo) {
                 when (mobilityFacilities.rampStatus) {
                     "AVAILABLE" -> DrawableIds.ic_bitv_full_accessible
                     "AVAILABLE_W_RAMP" -> DrawableIds.ic_bitv_partial_accessible

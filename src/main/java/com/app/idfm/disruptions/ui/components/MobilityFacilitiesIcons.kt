@@ -25,7 +25,7 @@ fun MobilityFacilitiesIcons(
 
     // A null or empty wheelchair value draws no wheelchair icon at all.
     mobilityFacilities.suitableforwheelchairs?.takeIf { it.isNotEmpty() }?.let { suitableforwheelchairs ->
-        val iconRes = remember(suitableforwheelchairs) {
+        val iconRes = remember(suitableforwheelchairs, hideNoInfo) {
             when (suitableforwheelchairs) {
                 "AVAILABLE" -> R.drawable.ic_route_wheelchair
                 "AVAILABLE_W_RAMP" -> R.drawable.ic_route_wheelchair_with_ramp
