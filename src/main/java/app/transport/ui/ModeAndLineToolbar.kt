@@ -56,7 +56,7 @@ fun ModeAndLineToolbar(
     }
     
     // Content description: optional title, then each mode name followed by its lines
-    val description = remember(modeNames, lines) {
+    val description = remember(modeNames, lines, title, showTitle) {
         // Parts are joined by ". ", e.g. "Title. Bus : 12, 34. Tram : T1". The title part is
         // present only when showTitle is true.
         buildList {
