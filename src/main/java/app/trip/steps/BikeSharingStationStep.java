@@ -162,11 +162,17 @@ public class BikeSharingStationStep extends TripResultStep implements DetailedSt
     // using BikeSharingStation's class loader.
     super.writeToParcel(parcel, i);
     parcel.writeValue(bikeSharingStation);
+    parcel.writeList(alternatives);
+    parcel.writeValue(station);
+    parcel.writeInt(count);
   }
 
 
   public BikeSharingStationStep(Parcel parcel) {
     super(parcel);
     bikeSharingStation = (BikeSharingStation) parcel.readValue(BikeSharingStation.class.getClassLoader());
+    alternatives = parcel.readArrayList(ActionResponse.class.getClassLoader());
+    station = (StopPoint) parcel.readValue(StopPoint.class.getClassLoader());
+    count = parcel.readInt();
   }
 }
