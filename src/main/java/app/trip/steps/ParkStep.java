@@ -100,8 +100,9 @@ public class ParkStep extends TripResultStep implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        // Writes these thirteen fields in a fixed order that ParkStep(Parcel) reads back one for
-        // one. Any change must be made in both places.
+        // After the base step's fields, writes these thirteen fields in a fixed order that
+        // ParkStep(Parcel) reads back one for one. Any change must be made in both places.
+        super.writeToParcel(parcel, i);
         parcel.writeString(title);
         parcel.writeString(subtitle);
         parcel.writeString(originName);
@@ -119,6 +120,7 @@ public class ParkStep extends TripResultStep implements Parcelable {
     }
 
     public ParkStep(Parcel parcel) {
+        super(parcel);
         title = parcel.readString();
         subtitle = parcel.readString();
         originName = parcel.readString();
