@@ -170,7 +170,7 @@ public class PublicTransportStep extends TripResultStep implements TripStep, Lin
             spannableBuilder.append(StringHelpers.capitalizeFirst(context.getString(modeNameRes)).toString());
         }
 
-        // line must be non-null here and in toString(), or getLine() calls throw.
+        // line must be non-null here, or getLine() calls throw.
         SubNetwork subNetwork = getLine().getSubNetwork();
         if (subNetwork != null) {
             String name = subNetwork.getName();
@@ -377,8 +377,8 @@ public class PublicTransportStep extends TripResultStep implements TripStep, Lin
     @Override
     public String toString() {
         return "PTStep{" +
-                "lineId='" + getLine().getId() + '\'' +
-                ", lineSname='" + getLine().getShortName() + '\'' +
+                "lineId='" + (getLine() != null ? getLine().getId() : null) + '\'' +
+                ", lineSname='" + (getLine() != null ? getLine().getShortName() : null) + '\'' +
                 ", destinationDisplay='" + destinationDisplay + '\'' +
                 ", departureStation='" + departureStation + '\'' +
                 ", arrivalStation='" + arrivalStation + '\'' +
