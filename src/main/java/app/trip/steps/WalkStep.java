@@ -169,12 +169,13 @@ public class WalkStep extends TripResultStep implements DetailedStep {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         // The order after super must match WalkStep(Parcel): firstIndication, indications,
-        // coordinates, notes2.
+        // coordinates, notes2, flagged.
         super.writeToParcel(parcel, flags);
         parcel.writeString(firstIndication);
         parcel.writeTypedList(indications);
         parcel.writeStringArray(coordinates);
         parcel.writeList(notes2);
+        parcel.writeByte((byte) (flagged ? 1 : 0));
     }
 
     public WalkStep(Parcel parcel) {
@@ -183,6 +184,7 @@ public class WalkStep extends TripResultStep implements DetailedStep {
         indications = parcel.createTypedArrayList(Indication.CREATOR);
         coordinates = parcel.createStringArray();
         // readList appends to the list that notes2 already holds.
-        parcel.readList(notes2, Object.class.getClassLoader());
+        parcel.readList(notes2, WalkPathObstacle.class.getClassLoader());
+        flagged = parcel.readByte() != 0;
     }
 }

@@ -1,14 +1,18 @@
 package app.walkpath.obstacle
 
+import android.os.Parcelable
 import maps.LatLng
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
 
+// Parcelable so that a WalkStep holding obstacles can be written to a parcel.
+@Parcelize
 class WalkPathObstacle(
     @field:SerializedName("id") private val id: String,
     @field:SerializedName("photo") private val photo: String,
     @field:SerializedName("type") private val type: ObstacleType,
     @field:SerializedName("position") private val position: LatLng,
-) {
+) : Parcelable {
     fun getId(): String = id
     fun getPhoto(): String = photo
     fun getPosition(): LatLng = position

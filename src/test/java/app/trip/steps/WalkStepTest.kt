@@ -1,9 +1,14 @@
 package app.trip.steps
 
+import android.os.Parcel
+import app.walkpath.obstacle.ObstacleType
+import app.walkpath.obstacle.WalkPathObstacle
 import com.calberio.instantbase.model.stop.Stop
+import maps.LatLng2
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,5 +41,22 @@ class WalkStepTest {
 
         step.setFrom(stop(48.0, 2.0, type = "STOP_AREA", address = "1 rue de Rivoli"))
         assertNull(step.addressName)
+    }
+
+    @Test
+    fun aFlaggedWalkWithAnObstacleComesBackFromAParcel() {
+        val obstacle = WalkPathObstacle("OB:1", "https://example.org/OB1.jpg", ObstacleType.POLE, LatLng2(48.0, 2.0))
+        val step = WalkStep()
+        step.flagged = true
+        step.notes2.add(obstacle)
+
+        val parcel = Parcel.obtain()
+        step.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val restored = WalkStep.CREATOR.createFromParcel(parcel)
+        parcel.recycle()
+
+        assertTrue(restored.flagged)
+        assertEquals(listOf(obstacle), restored.notes2)
     }
 }
