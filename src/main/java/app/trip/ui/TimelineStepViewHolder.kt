@@ -109,6 +109,8 @@ open class TimelineStepViewHolder(view: View) : TimelineBaseStepDecoratableViewH
             step.mode == TransportMode.WALK
         ) {
             descriptionText.visibility = View.GONE
+        } else {
+            descriptionText.visibility = View.VISIBLE
         }
 
         title.text = step.getInstructions(title.getContext())
@@ -124,9 +126,10 @@ open class TimelineStepViewHolder(view: View) : TimelineBaseStepDecoratableViewH
 
         val tripResultDuration = step.durationValue
         // A zero or negative duration removes the dividers between the details children, and the
-        // duration is not written.
+        // duration text is cleared.
         if (tripResultDuration <= 0) {
             details.showDividers = LinearLayout.SHOW_DIVIDER_NONE
+            stopCountText.text = null
         } else {
             details.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
             stopCountText.text = StepTextFormatter.formatDuration(tripResultDuration, context.getResources())
@@ -195,7 +198,7 @@ open class TimelineStepViewHolder(view: View) : TimelineBaseStepDecoratableViewH
                 step.getEffectiveTo().label,
             ).joinToString(", ")
 
-        // Only walk steps touch the obstacle container. A flagged walk step hides it.
+        // Only unflagged walk steps show the obstacle container. Other steps hide it.
         if (step is WalkStep) {
             if (step.isFlagged) {
                 obstacleContainer.visibility = View.GONE
@@ -203,6 +206,8 @@ open class TimelineStepViewHolder(view: View) : TimelineBaseStepDecoratableViewH
                 obstacleContainer.visibility = View.VISIBLE
                 showObstacles(step.walkPathObstacles, sdkTagManager)
             }
+        } else {
+            obstacleContainer.visibility = View.GONE
         }
 
         // Any ComposeView already under the pathInformationView id is removed before the new view
