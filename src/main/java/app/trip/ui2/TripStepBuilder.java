@@ -131,8 +131,11 @@ public class TripStepBuilder {
         Iterator<Path> iterator = journey.getPaths().iterator();
         // Index of the next step, only advanced when a step was built
         int index = 0;
+        // Position of the current path in journey.getPaths()
+        int pathIndex = -1;
         while (iterator.hasNext()) {
             Path path = iterator.next();
+            pathIndex++;
             Transport transport = Transport.from(path.getMode());
             // An unknown mode is logged and the path skipped. index stays put, so later steps keep
             // consecutive positions.
@@ -502,15 +505,15 @@ public class TripStepBuilder {
                                         Transfer transfer = path.getTransfer();
                                         // A transfer that comes after a metro, rapid transit or
                                         // local train step is marked underground. The mode is read
-                                        // from the step at index - 1 of the list built so far. The
+                                        // from the last step of the list built so far. The
                                         // first step has nothing before it to check.
                                         if (transfer != null) {
-                                            int previousIndex = index - 1;
+                                            int previousIndex = steps.size() - 1;
                                             if (previousIndex >= 0) {
                                                 TransportMode previousMode = steps.get(previousIndex).getMode();
                                                 List undergroundModes = Arrays.asList(new TransportMode[]{TransportMode.METRO,
                                                         TransportMode.RAPIDTRANSIT, TransportMode.LOCALTRAIN});
-                                                if (!steps.isEmpty() && index > 0 && previousMode != null
+                                                if (!steps.isEmpty() && previousMode != null
                                                         && undergroundModes.contains(previousMode)) {
                                                     transfer.setUnderground(true);
                                                 }
@@ -573,7 +576,7 @@ public class TripStepBuilder {
                 }
             }
             if (step != null) {
-                addStep(context, steps, path, step, index, journey, search, hideDetails);
+                addStep(context, steps, path, step, pathIndex, journey, search, hideDetails);
                 index++;
             }
         }
@@ -676,7 +679,7 @@ public class TripStepBuilder {
         long difference = path.getDuration() - path.getReferenceDuration();
         if (difference < 0L) {
             carStep.setTrafficDelay("+ " + DurationFormatter.format(Math.abs(difference),
-                    context.getString(Strings.durationFormat) + " " + context.getString(Strings.delayLabel)));
+                    context.getString(Strings.durationFormat)) + " " + context.getString(Strings.delayLabel));
         } else if (difference > 0L) {
             carStep.setTrafficDelay("-" + DurationFormatter.format(Math.abs(difference), context.getString(Strings.durationFormat)) + " "
                     + context.getString(Strings.delayLabel));
@@ -773,7 +776,7 @@ public class TripStepBuilder {
         publicTransportStep.setDestinationId(path.getTo().getId());
         // The stop points are copied into a new list, so the step holds its own list.
         publicTransportStep.setStopPoints(new ArrayList<>(path.getStopPoints()));
-        if (path.getShape().length > 0) {
+        if (path.getShape() != null && path.getShape().length > 0) {
             publicTransportStep.setShape(path.getShape());
         }
         publicTransportStep.setNotes(path.getNotes());
