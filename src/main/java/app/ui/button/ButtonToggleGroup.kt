@@ -86,9 +86,9 @@ fun ButtonToggleGroup(
                 fontWeight = if (selected) FontWeight.SemiBold else FontWeight.Normal,
               ),
             )
-            // remember has no key, so the badge is computed once per position and kept across
-            // recompositions. Later changes to badgeCount are not picked up.
-            val badge = remember { badgeCount(index) }
+            // The badge is computed on every recomposition, so later changes to badgeCount are
+            // picked up.
+            val badge = badgeCount(index)
             // A null count shows no badge, while zero shows "0". The badge is at least 26dp square
             // and widens for longer counts.
             badge?.let { count ->
