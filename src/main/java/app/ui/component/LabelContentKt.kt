@@ -132,7 +132,7 @@ fun labelTextInputContent(
   // receiving the same instance otherwise.
   val callback = remember(textState, onValueChange) { { it: String -> onTextChanged(onValueChange, textState, it) } }
   SavTextField(
-    value = value,
+    value = textState.value,
     modifier = Modifier.fillMaxWidth().padding(top = 10.dp),
     hint = stringResource(value2),
     isError = error,
