@@ -46,7 +46,7 @@ class DialogFactory(private val sdkTagManager: FeedbackTracker) : AlertDialogs {
     ) {
         val message = context.getString(
             StringIds.linkSuccessMessage,
-            brand?.name,
+            brand?.name.orEmpty(),
             context.getString(StringIds.linkSuccessDetail)
         )
 
@@ -234,7 +234,7 @@ class DialogFactory(private val sdkTagManager: FeedbackTracker) : AlertDialogs {
             imageRes = DrawableIds.favoritesImage,
             titleRes = title,
             bodyRes = body,
-            primaryActionRes = StringIds.favoritesSuccessAction,
+            primaryActionRes = okRes,
             positiveBlock = positiveBlock,
             negativeBlock = {
             }
@@ -523,7 +523,7 @@ class DialogFactory(private val sdkTagManager: FeedbackTracker) : AlertDialogs {
             context = context,
             imageRes = DrawableIds.errorImage,
             titleRes = title,
-            bodyRes = description,
+            bodyRes = message,
             primaryActionRes = StringIds.brandDialogAction,
             positiveBlock = negativeBlock,
             negativeBlock = positiveBlock,

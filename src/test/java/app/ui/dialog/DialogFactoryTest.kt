@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import analytics.FeedbackTracker
+import app.resources6.StringIds2
 import app.resources6.ViewIds
 import com.calberio.model.core.data.network.AppNetwork
 import com.google.gson.Gson
@@ -71,6 +72,14 @@ class DialogFactoryTest {
         dialog.click(ViewIds.detailTertiaryButton)
         assertEquals(1, negative)
         assertFalse((dialog as AlertDialog).isShowing)
+    }
+
+    @Test
+    fun theFavoriteSavedDialogShowsTheButtonLabelItIsGiven() {
+        val dialog = dialogs.showAddToFavoritesSuccessDialog(activity, "Saved", "Favorite saved", StringIds2.ok) {}
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(activity.getString(StringIds2.ok), dialog.text(ViewIds.detailPrimaryButton))
     }
 
     @Test
