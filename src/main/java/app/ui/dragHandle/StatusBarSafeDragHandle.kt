@@ -35,8 +35,8 @@ fun StatusBarSafeDragHandle(
 ) {
     val density = LocalDensity.current
     val statusBar = WindowInsets.statusBars
-    // The status bar top inset in pixels, read once and kept across recompositions.
-    val statusTopPx = remember { statusBar.getTop(density) }
+    // The status bar top inset in pixels, read on every composition so later changes apply.
+    val statusTopPx = statusBar.getTop(density)
     val translationY = remember { mutableStateOf(0.dp) }
 
     Column(
