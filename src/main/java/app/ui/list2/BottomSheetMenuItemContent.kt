@@ -55,13 +55,13 @@ internal fun BottomSheetMenuItemContent(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // The leading icon is decorative and has no description, so screen readers announce only
-        // the label. Its tint is always black.
+        // the label. It is tinted with the item's color.
         item.icon?.let { icon ->
             Icon(
                 painter = painterResource(id = icon),
                 contentDescription = null,
                 modifier = Modifier.size(24.dp),
-                tint = colorResource(android.R.color.black),
+                tint = colorResource(id = item.color),
             )
         }
 
