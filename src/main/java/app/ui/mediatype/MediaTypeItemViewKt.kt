@@ -583,9 +583,9 @@ fun TicketsAvailable(
 ) {
     Column(modifier) {
         TicketsHeader(passe, ResourceIds.availableTicketsHeader, onItemClick)
-        // remember has no keys, so the filtered list is built on first composition and kept while
-        // this composable stays in place; a new passe at the same position reuses it.
-        val availableTickets = remember {
+        // remember is keyed on the tickets, so the filtered list is kept across recompositions and
+        // rebuilt when a passe with other tickets takes this position.
+        val availableTickets = remember(passe.tickets) {
             passe.tickets.filter { it.isRestorable }.toImmutableList()
         }
         TicketsOnDeviceList(availableTickets, isEnabled = isRestorable, isClickable = isEnabled)
@@ -627,7 +627,7 @@ fun TicketsNotRestorable(
 ) {
     Column(modifier) {
         TicketsHeader(passe, ResourceIds.nonRestorableTicketsHeader, onItemClick)
-        val nonRestorableTickets = remember {
+        val nonRestorableTickets = remember(passe.tickets) {
             passe.tickets.filter { !it.isRestorable }.toImmutableList()
         }
         // isEnabled = true makes every non-restorable row selected, so these rows always draw in

@@ -415,10 +415,9 @@ private fun TicketsNotRestorable(
     modifier: Modifier = Modifier,
     showInfoAlert: (DeviceItem) -> Unit = {},
 ) {
-    // The list of tickets that cannot be restored is built once, when this section first enters
-    // the composition. remember has no key, so a different item passed later is not filtered
-    // again.
-    val cardItems = remember {
+    // The list of tickets that cannot be restored is kept across recompositions and built again
+    // when an item with other tickets is passed.
+    val cardItems = remember(item.tickets) {
         item.tickets.filter { !it.restorable }.toImmutableList()
     }
 
@@ -450,8 +449,8 @@ private fun TicketsAvailable(
     modifier: Modifier = Modifier,
     showInfoAlert: (DeviceItem) -> Unit = {},
 ) {
-    // The list of restorable tickets is also built only once, on first composition.
-    val cardItems = remember {
+    // The list of restorable tickets is also rebuilt when the item's tickets change.
+    val cardItems = remember(item.tickets) {
         item.tickets.filter { it.restorable }.toImmutableList()
     }
 
