@@ -43,7 +43,7 @@ fun AroundMeHeader(
     ) {
         val logoUrl = operator?.logoUrl
         if (logoUrl != null) {
-            AsyncImage(model = logoUrl, contentDescription = operator.name, modifier = Modifier.size(32.dp))
+            AsyncImage(model = logoUrl, contentDescription = operator?.name, modifier = Modifier.size(32.dp))
         } else {
             Image(
                 painter = painterResource(mode.getModeColorRes() ?: BikeResIds.fallbackModeIcon),
