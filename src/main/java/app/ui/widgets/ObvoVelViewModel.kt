@@ -48,6 +48,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import java.util.EnumMap
 
 internal class ObvoVelViewModel(
@@ -133,7 +135,7 @@ internal class ObvoVelViewModel(
         // Runs on the computation dispatcher, and each call rebuilds every widget subscription
         // from the current home settings.
         fetchJob = viewModelScope.launch(dispatcherProvider.computation) {
-            resolvedWidgets.clear()
+            synchronized(resolvedWidgets) { resolvedWidgets.clear() }
             val homeSettingsFlow = getHomeCard()
 
             // Display order: live widgets first, then defaults
@@ -179,12 +181,15 @@ internal class ObvoVelViewModel(
             }
 
             // Clean up resolvedWidgets
-            resolvedWidgets.keys.removeAll { type -> activeWidgetFlows.none { it.first == type } }
+            synchronized(resolvedWidgets) {
+                resolvedWidgets.keys.removeAll { type -> activeWidgetFlows.none { it.first == type } }
+            }
 
             // Subscribe to flows
             activeWidgetFlows.forEach { (widgetType, flow) ->
                 flow
                     .onEach { items ->
+                        synchronized(resolvedWidgets) {
                         val nonNullItems = items.filterNotNull()
                         // An empty list, or one holding only nulls, counts as no data.
                         if (nonNullItems.isNotEmpty()) {
@@ -247,6 +252,7 @@ internal class ObvoVelViewModel(
                                 runCatching { displayOrder.indexOf(entry!!.type) }.getOrNull() ?: 999
                             }
                         ).toImmutableList()
+                        }
                     }
                     .catch { error ->
                         Logger.logError(error)
@@ -288,17 +294,22 @@ internal class ObvoVelViewModel(
         }
     }
 
-    // Collects the flows one after another and sends every value received so far
+    // Collects the flows concurrently and sends every value received so far
     private fun combineProviders(flows: List<Flow<WidgetItem>>): Flow<List<WidgetItem>> = channelFlow {
         // Holds the latest item of each provider by index. With two providers, if the first emits
         // A and completes and the second then emits B, the lists sent are [A] and then [A, B].
         val values = arrayOfNulls<WidgetItem>(flows.size)
-        // Collection is sequential: a provider is collected only after the previous one completes,
-        // so a later provider's items appear only after the earlier flows finish.
+        // Every provider is collected at the same time, so each one's items appear as soon as
+        // they are emitted. The lock keeps the lists sent in the order the values were stored.
+        val lock = Mutex()
         flows.forEachIndexed { index, flow ->
-            flow.collect {
-                values[index] = it
-                send(values.filterNotNull())
+            launch {
+                flow.collect {
+                    lock.withLock {
+                        values[index] = it
+                        send(values.filterNotNull())
+                    }
+                }
             }
         }
     }
