@@ -42,17 +42,18 @@ class UiccEligibility(flowService: AbstractFlowService) : FlowStep(SourceType.ES
         logMessage(message)
         EventReporter.buildAndSendEvent(EventType.ELI_SIM, message, null, null, SourceType.ESE, null, null, null, false)
 
-        // A null instance list means eligible with nothing installed.
-        if (instances != null) {
+        // A null or empty instance list means eligible with nothing installed.
+        if (!instances.isNullOrEmpty()) {
             for (instance in instances) {
                 // The size check applies to the whole list on every iteration. With several
-                // instances, only ACTIVE ones produce INITIALIZED_MULTI_INSTANCES, and inactive
-                // ones store and notify nothing.
+                // instances, the first ACTIVE one produces INITIALIZED_MULTI_INSTANCES; if none
+                // is active, NOT_INITIALIZED is reported after the loop.
                 if (instances.size > 1) {
                     if (instance.status == ServiceNfcInstanceStatus.ACTIVE) {
                         PreferenceStore.storeValueInDb("ESE", "CARD_STATUS_ELIGIBLITY", CardStatus.ELIGIBLE)
                         PreferenceStore.storeValueInDb("ESE", "CARD_STATUS_INSTALLATION", CardStatus.INITIALIZED_MULTI_INSTANCES)
                         notifyResult(CardStatus.INITIALIZED_MULTI_INSTANCES, EntryPointCallback.NO_CAUSE)
+                        return
                     }
                 } else {
                     val currentServiceInstanceStatus = instance.status
@@ -77,6 +78,11 @@ class UiccEligibility(flowService: AbstractFlowService) : FlowStep(SourceType.ES
                         }
                     }
                 }
+            }
+            if (instances.size > 1) {
+                PreferenceStore.storeValueInDb("ESE", "CARD_STATUS_ELIGIBLITY", CardStatus.ELIGIBLE)
+                PreferenceStore.storeValueInDb("ESE", "CARD_STATUS_INSTALLATION", CardStatus.NOT_INITIALIZED)
+                notifyResult(CardStatus.NOT_INITIALIZED, EntryPointCallback.NO_CAUSE)
             }
         } else {
             PreferenceStore.storeValueInDb("ESE", "CARD_STATUS_ELIGIBLITY", CardStatus.ELIGIBLE)
@@ -104,7 +110,6 @@ class UiccEligibility(flowService: AbstractFlowService) : FlowStep(SourceType.ES
         } else {
             notifyResult(CardStatus.NOT_INITIALIZED, cause)
         }
-        notifyResult(CardStatus.NOT_INITIALIZED, cause)
 
         // The event is always tagged ESE, whichever branch ran.
         EventReporter.buildAndSendEvent(EventType.ELI_SIM, message, null, null, SourceType.ESE, null, status, null, true)

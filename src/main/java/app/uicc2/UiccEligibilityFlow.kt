@@ -71,13 +71,12 @@ class UiccEligibilityFlow(flowService: AbstractFlowService) : FlowStep(SourceTyp
                 null,
                 false
             )
-            // A null list stores NOT_ELIGIBLE and NOT_INITIALIZED under "SIM". An empty list
-            // stores nothing and notifies no result.
-            if (serviceInstances != null) {
+            // A null or empty list stores NOT_ELIGIBLE and NOT_INITIALIZED under "SIM".
+            if (!serviceInstances.isNullOrEmpty()) {
                 for (serviceInstance in serviceInstances) {
-                    // With two or more instances, every ACTIVE instance, whatever its SE type,
-                    // stores ELIGIBLE and INITIALIZED_MULTI_INSTANCES and notifies once. So 3
-                    // active instances give 3 notifyResult calls, and inactive ones give none.
+                    // With two or more instances, the first ACTIVE instance, whatever its SE type,
+                    // stores ELIGIBLE and INITIALIZED_MULTI_INSTANCES and notifies once. If none
+                    // is ACTIVE, NOT_INITIALIZED is reported after the loop.
                     if (serviceInstances.size > 1) {
                         if (serviceInstance.status == ServiceNfcInstanceStatus.ACTIVE) {
                             val prefs = PreferenceStore
@@ -95,6 +94,7 @@ class UiccEligibilityFlow(flowService: AbstractFlowService) : FlowStep(SourceTyp
                                 EligibilityStatus.INITIALIZED_MULTI_INSTANCES,
                                 EntryPointCallback.NO_CAUSE
                             )
+                            return
                         }
                     } else if (serviceInstance.se.type == SeType.SIM) {
                         // A single instance on the SIM is always stored as ELIGIBLE. ACTIVE maps
@@ -140,6 +140,19 @@ class UiccEligibilityFlow(flowService: AbstractFlowService) : FlowStep(SourceTyp
                             EntryPointCallback.NO_CAUSE
                         )
                     }
+                }
+                if (serviceInstances.size > 1) {
+                    val prefs = PreferenceStore
+                    prefs.storeValueInDb("SIM", "CARD_STATUS_ELIGIBLITY", EligibilityStatus.ELIGIBLE)
+                    prefs.storeValueInDb(
+                        "SIM",
+                        "CARD_STATUS_INSTALLATION",
+                        EligibilityStatus.NOT_INITIALIZED
+                    )
+                    uiccEligibilityFlow.notifyResult(
+                        EligibilityStatus.NOT_INITIALIZED,
+                        EntryPointCallback.NO_CAUSE
+                    )
                 }
             } else {
                 val prefs = PreferenceStore

@@ -42,11 +42,11 @@ internal class SeEligibility(flowService: AbstractFlowService) :
                     sourceType = SourceType.ESE
                 )
 
-                simInstances?.forEach { simInstance ->
+                simInstances?.takeIf { it.isNotEmpty() }?.forEach { simInstance ->
                     if (simInstances.size > 1) {
-                        // With several instances the SE type is not checked. Each ACTIVE instance
-                        // repeats the stores and notifyResult, and inactive ones are skipped. A
-                        // list with no ACTIVE entry therefore sends no result.
+                        // With several instances the SE type is not checked. The first ACTIVE
+                        // instance stores and notifies once; a list with no ACTIVE entry is
+                        // reported as NOT_INITIALIZED at its last instance.
                         if (simInstance.status == ServiceNfcInstanceStatus.ACTIVE) {
                             // The stores come before notifyResult, so code reacting to the result
                             // can already read them.
@@ -64,6 +64,24 @@ internal class SeEligibility(flowService: AbstractFlowService) :
 
                             notifyResult(
                                 Status.INITIALIZED_MULTI_INSTANCES,
+                                Cause.NO_CAUSE
+                            )
+                            return@checkEligibility
+                        } else if (simInstance === simInstances.last()) {
+                            DbManager.storeValue(
+                                SourceType.ESE.name,
+                                DbKey.CARD_STATUS_ELIGIBLITY.name,
+                                Status.ELIGIBLE
+                            )
+
+                            DbManager.storeValue(
+                                SourceType.ESE.name,
+                                DbKey.CARD_STATUS_INSTALLATION.name,
+                                Status.NOT_INITIALIZED
+                            )
+
+                            notifyResult(
+                                Status.NOT_INITIALIZED,
                                 Cause.NO_CAUSE
                             )
                         }
@@ -117,9 +135,8 @@ internal class SeEligibility(flowService: AbstractFlowService) :
                         }
                     }
                 } ?: run {
-                    // This runs only when simInstances is null, because forEach returns Unit. An
-                    // empty list runs no branch and sends no result. A null list is treated as
-                    // eligible with nothing installed.
+                    // This runs only when simInstances is null or empty, because forEach returns
+                    // Unit. Such a list is treated as eligible with nothing installed.
                     DbManager.storeValue(
                         SourceType.ESE.name,
                         DbKey.CARD_STATUS_ELIGIBLITY.name,

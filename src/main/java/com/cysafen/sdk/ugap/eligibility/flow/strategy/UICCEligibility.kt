@@ -38,14 +38,12 @@ internal class UICCEligibility(flowService: AbstractFlowService) :
                     sourceType = SourceType.SIM
                 )
 
-                if (simInstances != null) {
-                    // An empty list passes the null check but runs no iteration, so no result is
-                    // sent.
+                if (!simInstances.isNullOrEmpty()) {
                     simInstances.forEach { simInstance ->
                     if (simInstances.size > 1) {
-                        // With several instances the SIM type is not checked. Every ACTIVE one
-                        // repeats the stores and notifyResult, and inactive ones are skipped. If
-                        // no entry is ACTIVE, nothing is notified.
+                        // With several instances the SIM type is not checked. The first ACTIVE
+                        // one stores and notifies once; if no entry is ACTIVE, NOT_INITIALIZED is
+                        // reported at the last one.
                         if (simInstance.status == ServiceNfcInstanceStatus.ACTIVE) {
                             // The stores precede notifyResult so a result handler already sees the
                             // new values.
@@ -63,6 +61,24 @@ internal class UICCEligibility(flowService: AbstractFlowService) :
 
                             notifyResult(
                                 Status.INITIALIZED_MULTI_INSTANCES,
+                                Cause.NO_CAUSE
+                            )
+                            return@checkEligibility
+                        } else if (simInstance === simInstances.last()) {
+                            DbManager.storeValue(
+                                SourceType.SIM.name,
+                                DbKey.CARD_STATUS_ELIGIBLITY.name,
+                                Status.ELIGIBLE
+                            )
+
+                            DbManager.storeValue(
+                                SourceType.SIM.name,
+                                DbKey.CARD_STATUS_INSTALLATION.name,
+                                Status.NOT_INITIALIZED
+                            )
+
+                            notifyResult(
+                                Status.NOT_INITIALIZED,
                                 Cause.NO_CAUSE
                             )
                         }
@@ -116,8 +132,8 @@ internal class UICCEligibility(flowService: AbstractFlowService) :
                     }
                 }
                 } else {
-                    // Unlike the eSE step, a null instance list is stored as NOT_ELIGIBLE here.
-                    // The result sent is still NOT_INITIALIZED with NO_CAUSE.
+                    // Unlike the eSE step, a null or empty instance list is stored as NOT_ELIGIBLE
+                    // here. The result sent is still NOT_INITIALIZED with NO_CAUSE.
                     DbManager.storeValue(
                         SourceType.SIM.name,
                         DbKey.CARD_STATUS_ELIGIBLITY.name,
