@@ -20,10 +20,10 @@ class UiccEligibilityFlow(flowService: AbstractFlowService) : FlowStep(SourceTyp
     private var eligibilityName = "UICCEligibility"
 
     /**
-     * Accepts only SourceType.ESE, even though the step's own source type is SourceType.SIM.
+     * Accepts only SourceType.SIM, the step's own source type.
      */
     override fun supports(sourceType: SourceType): Boolean {
-        return sourceType == SourceType.ESE
+        return sourceType == SourceType.SIM
     }
 
     override val name: String

@@ -22,7 +22,7 @@ internal class UICCEligibility(flowService: AbstractFlowService) :
     override var loggerName: String = "UICCEligibility"
 
     override fun allowsSourceType(sourceType: SourceType): Boolean =
-        sourceType == SourceType.ESE
+        sourceType == SourceType.SIM
 
     override fun execute() {
         UICCService.checkEligibility(
