@@ -37,7 +37,7 @@ internal class CompactDurationFormatter: DurationFormatter{
                 append("${"h"}")
                 if (min > 0 && d > 0) append(" ")
             }
-            if (min > 0) {
+            if (min > 0 || (depth == DurationUnit.Minute && minTime > 0)) {
                 if ((d > 0 || h > 0)) {
                     when {
                         // Pads minutes after hours or days, so 3900 s at Hour depth gives "1h05".
@@ -61,7 +61,7 @@ internal class CompactDurationFormatter: DurationFormatter{
                 }
             }
             // Anything shorter than a minute, or nothing appended above, reads as "< 1 min"
-            if (h > 0 || min > 0 || secTime < 0) {
+            if (d > 0 || h > 0 || min > 0 || secTime < 0) {
                 if (isEmpty()) append("< 1 min")
             } else {
                 append("< 1 min")
