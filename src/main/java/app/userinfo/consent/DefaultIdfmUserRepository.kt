@@ -153,7 +153,7 @@ internal class DefaultIdfmUserRepository(
     ): Result<Unit> {
         // Skips the network call when the cached consent already has the requested value. A failed
         // cached lookup gives null here, so the update is still sent.
-        if (userConsentsStore.get(consentType).getOrNull()?.isApproved == isApproved) {
+        if (runCatching { userConsentsStore.get(consentType) }.getOrNull()?.getOrNull()?.isApproved == isApproved) {
             return Result.success(Unit)
         }
 
@@ -263,7 +263,7 @@ internal class DefaultIdfmUserRepository(
                     ),
                 ),
             ),
-        ).toDataResult().also { result ->
+        ).toUnitResult().also { result ->
             // As updateUser does: the user is fetched again, with the alerts just saved.
             if (result is Result.Success) {
                 userState.clear(Unit)
