@@ -11,4 +11,4 @@ fun Address.joinAddressLines(): String? {
 }
 
 fun Address.getAddressLineOrNull(index: Int): String? = runCatching { getAddressLine(index) }.getOrNull()
-fun Address.getStreetLine(): String? = runCatching { "$subThoroughfare $thoroughfare" }.getOrNull()
+fun Address.getStreetLine(): String? = runCatching { thoroughfare?.let { street -> subThoroughfare?.let { "$it $street" } ?: street } }.getOrNull()

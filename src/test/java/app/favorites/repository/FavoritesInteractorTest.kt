@@ -101,6 +101,16 @@ class FavoritesInteractorTest {
     }
 
     @Test
+    fun anAddressWithoutAStreetNumberIsNamedAfterItsStreet() = runBlocking {
+        val address = address().apply { subThoroughfare = null }
+
+        assertTrue(FavoritesInteractor(repository).addAddress(address, defaultName = null, name = null) is Result.Success)
+        val saved = repository.getLocalFavoritePlaces().single()
+        assertEquals("rue de Rivoli", saved.label)
+        assertEquals("rue de Rivoli", saved.data?.address?.name)
+    }
+
+    @Test
     fun deletingAllFavouritesEmptiesTheDevice() = runBlocking {
         FavoritesInteractor(repository).addAddress(address(), defaultName = null, name = null)
         assertEquals(1, repository.getLocalFavoritePlaces().size)
