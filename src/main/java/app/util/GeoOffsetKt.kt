@@ -4,8 +4,8 @@ import maps.LatLng2
 import kotlin.math.cos
 
 fun LatLng2.offsetLongitude(meters: Double): LatLng2 {
-    val newLon = meters / (EARTH_RADIUS * cos(Math.PI * this.longitude / 180))
-    return LatLng2(this.latitude + newLon * 180 / Math.PI, this.longitude)
+    val newLon = meters / (EARTH_RADIUS * cos(Math.PI * this.latitude / 180))
+    return LatLng2(this.latitude, this.longitude + newLon * 180 / Math.PI)
 }
 
 /**
@@ -16,8 +16,8 @@ fun LatLng2.offsetLatitudeScaled(metersOfView: Double, resolution: Double): LatL
 }
 
 fun LatLng2.offsetLatitude(meters: Double): LatLng2 {
-    val newLat = meters / (EARTH_RADIUS * cos(Math.PI * this.latitude / 180))
-    return LatLng2(this.latitude, this.longitude + newLat * 180 / Math.PI)
+    val newLat = meters / EARTH_RADIUS
+    return LatLng2(this.latitude + newLat * 180 / Math.PI, this.longitude)
 }
 
 /**
