@@ -4,7 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import android.os.Handler
+import android.os.Looper
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 suspend fun <T> LiveData<T>.awaitValue(predicate: (T) -> Boolean): T {
     // Assigned before observeForever, because the current value can be delivered synchronously
@@ -19,8 +21,12 @@ suspend fun <T> LiveData<T>.awaitValue(predicate: (T) -> Boolean): T {
             }
         }
     }
-    return suspendCoroutine { continuation ->
+    return suspendCancellableCoroutine { continuation ->
         result = continuation
+        continuation.invokeOnCancellation {
+            // removeObserver must be called on the main thread.
+            Handler(Looper.getMainLooper()).post { removeObserver(observer) }
+        }
         // observeForever must be called on the main thread.
         observeForever(observer)
     }
