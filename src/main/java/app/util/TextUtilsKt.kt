@@ -167,8 +167,8 @@ fun String.lowercaseThenCapitalize(removeCapitalizeAccent: Boolean, vararg delim
 
 fun toAsciiChar(char: Char, preserveDiacritics: Boolean): String {
     val accentReplacements: Map<Char, String> = mapOf(
-        'ß' to "SS",
-        'ẞ' to "ss",
+        'ß' to "ss",
+        'ẞ' to "SS",
         'Ŧ' to "T",
         'ŧ' to "t",
         'Ł' to "L",
