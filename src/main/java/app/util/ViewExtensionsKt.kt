@@ -54,7 +54,7 @@ fun <T : View> ViewGroup.findViewsByType(type: Class<T>): List<T> {
 
 fun WindowInsetsCompat.getSystemBarsInsets(): Insets = getInsets(WindowInsetsCompat.Type.navigationBars())
 
-fun WindowInsetsCompat.getDisplayCutoutInsets(): Insets = getInsets(WindowInsetsCompat.Type.statusBars())
+fun WindowInsetsCompat.getDisplayCutoutInsets(): Insets = getInsets(WindowInsetsCompat.Type.displayCutout())
 
 fun <T : View> T.setGone(
     animate: Boolean = false,
