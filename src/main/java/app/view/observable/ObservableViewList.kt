@@ -44,7 +44,7 @@ class ObservableViewList private constructor() {
             // Registers a callback with the shared registry that appends the views it receives.
             return ObservableViewList().also { viewList ->
                 ViewListRegistry.shared.register { mViews ->
-                    viewList.views.also { list -> list.addAll(mViews) }
+                    viewList.views.also { list -> mViews.forEach { list.add(it) } }
                 }
             }
         }
