@@ -38,9 +38,20 @@ public class WalletTabDaoImpl(
         } else {
           statement.bindText(2, entity.iconURL)
         }
-        // The embedded title is read, but binding it always ends in a NullPointerException.
-        entity.title
-        throw NullPointerException()
+        // The embedded title fills the last two placeholders.
+        val _tmpTitle = entity.title
+        val _tmpTitleValue = _tmpTitle?.value
+        if (_tmpTitleValue == null) {
+          statement.bindNull(3)
+        } else {
+          statement.bindText(3, _tmpTitleValue)
+        }
+        val _tmpTitleA11y = _tmpTitle?.a11y
+        if (_tmpTitleA11y == null) {
+          statement.bindNull(4)
+        } else {
+          statement.bindText(4, _tmpTitleA11y)
+        }
       }
     }
   }
