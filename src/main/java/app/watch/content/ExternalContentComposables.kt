@@ -26,7 +26,7 @@ object ExternalContentComposables {
 
     @Composable
     fun summaryPreview() {
-        val nfcBlocks = persistentListOf()
+        val nfcBlocks = persistentListOf<Nothing>()
         // The holder date is taken from Date() on each composition and is not kept between runs.
         val holderInfos = HolderInfos(stringResource(ResourceIds2.holderName), Date())
         val block = CardBlocks.Summary(
@@ -186,7 +186,7 @@ object ExternalContentComposables {
 
     @Composable
     fun ticketListPreview() {
-        val nfcBlocks = persistentListOf()
+        val nfcBlocks = persistentListOf<Nothing>()
         val block = BetaSettingsState.Tickets(
             isRefreshAvailable = true,
             nfcBlocks = nfcBlocks
@@ -209,7 +209,7 @@ object ExternalContentComposables {
 
     @Composable
     fun rangeCardPreview() {
-        val nfcBlocks = persistentListOf()
+        val nfcBlocks = persistentListOf<Nothing>()
         // Covers a summary with no holder, a removed ticket and a recorded read date. isActive is
         // left unset here, unlike summaryPreview, which sets it to true.
         val block = CardBlocks.Summary(
