@@ -33,10 +33,19 @@ class RenleraChromeClient(private val webView: RenleraWebView) : WebChromeClient
         }
         val permissions = arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS)
         Renlera.activitySet.firstOrNull()?.let { activity ->
-            permissions.forEach { permission ->
-                if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(activity, permissions, 1)
+            val missing = permissions.filter { permission ->
+                val needed = when (permission) {
+                    Manifest.permission.CAMERA -> PermissionRequest.RESOURCE_VIDEO_CAPTURE in request.resources
+                    Manifest.permission.RECORD_AUDIO -> PermissionRequest.RESOURCE_AUDIO_CAPTURE in request.resources
+                    else -> true
                 }
+                needed && ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED
+            }
+            if (missing.isNotEmpty()) {
+                // Ask once for what is missing; the page may request media again after the user answers.
+                ActivityCompat.requestPermissions(activity, missing.toTypedArray(), 1)
+                request.deny()
+                return
             }
         }
         request.grant(request.resources)
