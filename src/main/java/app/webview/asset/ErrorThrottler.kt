@@ -35,6 +35,7 @@ internal class ErrorThrottler(
             screenViewTracker.rememberScreenNumber()
         }
         val currentCount = errorCounts[type] ?: 0
+        if (currentCount < THROTTLE_THRESHOLD) errorCounts[type] = currentCount + 1
         // A listed type is throttled once its count reaches 20. Unlisted types always return false
         // above.
         return currentCount >= THROTTLE_THRESHOLD
