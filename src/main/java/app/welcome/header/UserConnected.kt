@@ -77,7 +77,7 @@ internal fun UserConnected(
         ) {
             // This is built once here because it is the only spoken label for the whole row, while
             // the visible texts are hidden from accessibility.
-            val userName = stringResource(R.string.user_connected_description, user.getFirstName())
+            val userName = stringResource(R.string.user_connected_description, user.getFirstName() ?: "")
 
             Row(
                 modifier = Modifier
