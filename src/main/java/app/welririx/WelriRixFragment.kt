@@ -71,6 +71,8 @@ class WelriRixFragment : BaseBindingFragment<WelriRixBinding, WelriRixViewModel>
 
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<MaterialCardView>
 
+    private var zoneCardView: View? = null
+
     /**
      * Keeps the map's bottom padding in step with the sheet while it is dragged.
      */
@@ -302,7 +304,9 @@ class WelriRixFragment : BaseBindingFragment<WelriRixBinding, WelriRixViewModel>
                 flowLayoutBlocks,
                 layoutInflater
             )
+            zoneCardView?.let(bottomSheet::removeView)
             bottomSheet.addView(cardBinding.root)
+            zoneCardView = cardBinding.root
         }
 
         // The primary button is bound 300 ms after the card; nothing is bound when the zone has no
