@@ -56,7 +56,12 @@ class WelsaRenRepositoryImpl(
      */
     private val accountCache: Store<String, Result<MobilityAccount>> = StoreBuilder.from(
         Fetcher.of<String, Result<MobilityAccount>> {
-            val response = service.getAccount(it)
+            val response = try {
+                service.getAccount(it)
+            } catch (e: Exception) {
+                AppLogger.logException(e)
+                return@of Error(e)
+            }
             val fetched = if (!response.isSuccessful) {
                 response.toErrorResult()
             } else {
@@ -85,8 +90,13 @@ class WelsaRenRepositoryImpl(
             // A failed or missing account only gives null here, and contracts are still mapped
             // with that null.
             val activeAccount = accountCache.get(it).getOrNull()
-            val fetched = service.getContracts()
-                .toResult()
+            val fetched = try {
+                service.getContracts()
+                    .toResult()
+            } catch (e: Exception) {
+                AppLogger.logException(e)
+                Error(e)
+            }
             val result = if (fetched is Error) {
                 fetched
             } else {
@@ -115,11 +125,16 @@ class WelsaRenRepositoryImpl(
     private val contractCache: Store<SingleContractRequest, Result<WelsaRen>> = StoreBuilder.from(
         Fetcher.of<SingleContractRequest, Result<WelsaRen>> {
             val event = logger.createInfoEvent("GetContract", "Get contract")
-            val response = service.getContract(it.contractId)
-            val fetched = if (!response.isSuccessful) {
-                response.toErrorResult()
-            } else {
-                response.body()?.let { body -> Success(body) } ?: Error(NoDataException(), 204)
+            val fetched = try {
+                val response = service.getContract(it.contractId)
+                if (!response.isSuccessful) {
+                    response.toErrorResult()
+                } else {
+                    response.body()?.let { body -> Success(body) } ?: Error(NoDataException(), 204)
+                }
+            } catch (e: Exception) {
+                AppLogger.logException(e)
+                Error(e)
             }
             val result = if (fetched is Error) {
                 fetched
