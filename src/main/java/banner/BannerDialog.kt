@@ -59,7 +59,7 @@ fun buildBannerDialog(context: Context, banner: Banner, openBrowser: LinkOpener)
     }
 
     binding.caption.text = banner.title
-    binding.caption.contentDescription = "${context.resources.getString(StringIds2.titleDescriptionPrefix)} ${banner.title}"
+    binding.caption.contentDescription = "${context.resources.getString(StringIds2.titleDescriptionPrefix)} ${banner.title.orEmpty()}"
     binding.caption.setTextColor(ColorStateList.valueOf(banner.titleColor.parseColorOrDefault(androidx.core.content.ContextCompat.getColor(binding.root.context, ColorIds.defaultTitleColor))))
 
     val maxLines = 10
