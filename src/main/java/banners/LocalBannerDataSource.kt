@@ -7,6 +7,8 @@ import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 internal class LocalBannerDataSource(private val database: TransportDatabase) {
@@ -15,6 +17,7 @@ internal class LocalBannerDataSource(private val database: TransportDatabase) {
      * Held in memory only; the list starts empty after every restart until the next fetch.
      */
     private val bannersState: MutableStateFlow<List<Banner>> = MutableStateFlow(emptyList())
+    private val stateMutex = Mutex()
     val banners: Flow<List<Banner>>
         get() = bannersState
 
@@ -24,9 +27,11 @@ internal class LocalBannerDataSource(private val database: TransportDatabase) {
 
     suspend fun dismiss(bannerId: String) {
         withContext(Dispatchers.IO) {
-            // Persisted before the in-memory filter so the dismissal survives the next insert.
-            database.ignoredBannerStore().insert(IgnoredBanner(bannerId, Date().time))
-            bannersState.value = bannersState.value.filter { it.id != bannerId }
+            stateMutex.withLock {
+                // Persisted before the in-memory filter so the dismissal survives the next insert.
+                database.ignoredBannerStore().insert(IgnoredBanner(bannerId, Date().time))
+                bannersState.value = bannersState.value.filter { it.id != bannerId }
+            }
         }
     }
 
@@ -36,16 +41,18 @@ internal class LocalBannerDataSource(private val database: TransportDatabase) {
      */
     suspend fun insert(banners: List<Banner>) {
         withContext(Dispatchers.IO) {
-            val ignoredBanners = database.ignoredBannerStore().ignoredBanners
-            bannersState.value = banners.mapNotNull bannersMap@{
-                val ignoredBanner = ignoredBanners.firstOrNull { banner -> banner.id == it.id }
-                    ?: return@bannersMap it
+            stateMutex.withLock {
+                val ignoredBanners = database.ignoredBannerStore().ignoredBanners
+                bannersState.value = banners.mapNotNull bannersMap@{
+                    val ignoredBanner = ignoredBanners.firstOrNull { banner -> banner.id == it.id }
+                        ?: return@bannersMap it
 
-                val updatedDate = it.updatedDate ?: return@bannersMap null
-                if (updatedDate.toLong() > ignoredBanner.updatedDate) {
-                    it
-                } else {
-                    null
+                    val updatedDate = it.updatedDate ?: return@bannersMap null
+                    if (updatedDate.toLong() > ignoredBanner.updatedDate) {
+                        it
+                    } else {
+                        null
+                    }
                 }
             }
         }
