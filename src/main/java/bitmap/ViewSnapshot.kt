@@ -97,7 +97,7 @@ internal class ViewSnapshot(
                 if (width > 0 && height > 0) {
                     // This surface is released in the copy callback, once PixelCopy has finished
                     // with it.
-                    Surface(view.surfaceTexture).let { surface ->
+                    view.surfaceTexture?.let { Surface(it) }?.let { surface ->
                         snapshot.resize(width, height)
                         snapshot.bitmap.let { bitmap ->
                             HandlerThread("CSTextureScreenshot").apply {
