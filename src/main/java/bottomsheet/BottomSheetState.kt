@@ -44,8 +44,8 @@ fun AccessibleBottomSheetState.Companion.bottomSheetStateSaver(
 @Composable
 fun BottomSheetState.rememberContentOffset(): State<Dp> {
     val density: Density = LocalDensity.current
-    // Density is read once and kept for as long as this remember lasts.
-    return remember {
+    // Density is read here and the derived state is rebuilt when it or the sheet state changes.
+    return remember(this, density) {
         derivedStateOf {
             (currentDetent == SheetDetent.Hidden)
                 .let {
