@@ -86,7 +86,7 @@ fun HourPickerHeader(
 
         IconButton(
             onClick = {
-                dateRanges?.findPreviousDate(date)?.let(onDateChange)
+                dateRanges.findPreviousDate(date)?.let(onDateChange)
             },
             modifier = Modifier.widthIn(min = size),
             enabled = enabledNavigatePrevious,
@@ -119,7 +119,7 @@ fun HourPickerHeader(
         Spacer(Modifier.weight(1f))
         IconButton(
             onClick = {
-                dateRanges?.findNextDate(date)?.let(onDateChange)
+                dateRanges.findNextDate(date)?.let(onDateChange)
             },
             modifier = Modifier.widthIn(min = size),
             enabled = enabledNavigateNext,
@@ -156,14 +156,14 @@ private fun List<Pair<Date, Date>>?.findNextDate(date: Date): Date? {
     return nextDate
 }
 
-// Previous day, or the end of the first range ending before the date when the previous day is outside all ranges
+// Previous day, or the end of the last range ending before the date when the previous day is outside all ranges
 private fun List<Pair<Date, Date>>?.findPreviousDate(date: Date): Date? {
     val previousDate = date.addCalendarField(CalendarUnit.DATE, -1)
     if (this != null) {
         if (!this.contains(previousDate)) {
-            // Takes the first match in list order, which is not necessarily the latest earlier
-            // end. Null when no range ends before the date.
-            return this.firstOrNull { it.second.before(date) }?.second
+            // Takes the last match in list order, which is the latest earlier end only when the
+            // ranges are sorted. Null when no range ends before the date.
+            return this.lastOrNull { it.second.before(date) }?.second
         }
     }
     return previousDate

@@ -77,10 +77,8 @@ fun HourPickerHeader(
         IconButton(
             modifier = Modifier.heightIn(min = 44.dp),
             onClick = {
-                allowedDateRanges?.let { ranges ->
-                    getPreviousAllowedDay(ranges, date)?.let { previousAllowedDay ->
-                        onChangeDay(previousAllowedDay)
-                    }
+                getPreviousAllowedDay(allowedDateRanges, date)?.let { previousAllowedDay ->
+                    onChangeDay(previousAllowedDay)
                 }
             },
             enabled = hasGoToPreviousDate,
@@ -125,10 +123,8 @@ fun HourPickerHeader(
         IconButton(
             modifier = Modifier.heightIn(min = 44.dp),
             onClick = {
-                allowedDateRanges?.let { ranges ->
-                    getNextAllowed(ranges, date)?.let { nextReachableDay ->
-                        onChangeDay(nextReachableDay)
-                    }
+                getNextAllowed(allowedDateRanges, date)?.let { nextReachableDay ->
+                    onChangeDay(nextReachableDay)
                 }
             },
             enabled = hasGoToNextDate,
@@ -141,9 +137,9 @@ fun HourPickerHeader(
 private fun getPreviousAllowedDay(dates: List<Pair<Date, Date>>?, date: Date): Date? =
     date.add(CalendarType.DATE, -1).let { previousDay ->
         if (dates != null && !dates.containsDay(previousDay)) {
-            // Takes the end of the first range in list order that ends before the date, not the
-            // closest one, so the result depends on how the ranges are ordered.
-            dates.firstOrNull { it.second.before(date) }?.second
+            // Takes the end of the last range in list order that ends before the date, the
+            // closest one when the ranges are in order.
+            dates.lastOrNull { it.second.before(date) }?.second
         } else {
             previousDay
         }
