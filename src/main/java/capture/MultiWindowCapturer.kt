@@ -145,7 +145,7 @@ class MultiWindowCapturer(
         }
 
         override fun cancel() {
-            renderThread.interrupt()
+            renderThread.quitSafely()
         }
     }
 
