@@ -18,6 +18,7 @@ data class CategoryItem(val items: List<Mode>) : MapItem2() {
 
     override fun areContentsTheSame(newItem: MapItem2): Boolean {
         if (newItem is CategoryItem) {
+            if (items.size != newItem.items.size) return false
             for (i in 0..items.size - 1) {
                 if (items[i] != newItem.items[i]) return false
             }
