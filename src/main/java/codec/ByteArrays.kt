@@ -2,6 +2,7 @@ package codec
 
 import android.util.Base64
 import kotlin.math.ceil
+import kotlin.math.max
 import kotlin.math.min
 
 @JvmField
@@ -23,11 +24,11 @@ fun ByteArray.chunk(chunkSize: Int): List<ByteArray> {
 
 /**
  * Zero parts returns the whole array instead of dividing by zero. Otherwise the chunk size is size
- * / parts.
+ * / parts, and at least 1.
  */
 fun ByteArray.split(parts: Int): List<ByteArray> = when (parts) {
     0 -> listOf(this)
-    else -> chunk(size / parts)
+    else -> chunk(max(1, size / parts))
 }
 
 fun ByteArray.copyFromOffset(offset: Int): ByteArray {

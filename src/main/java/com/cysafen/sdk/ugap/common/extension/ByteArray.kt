@@ -49,12 +49,13 @@ internal fun ByteArray.chunkArray(chunkSize: Int): List<ByteArray> {
 }
 
 /**
- * Splits the array into chunks of size / [parts] bytes; returns the whole array when [parts] is 0.
+ * Splits the array into chunks of size / [parts] bytes, at least 1; returns the whole array when
+ * [parts] is 0.
  */
 internal fun ByteArray.split(parts: Int): List<ByteArray> {
 
     if (parts == 0) return arrayListOf(this)
-    return chunkArray(size / parts)
+    return chunkArray(Math.max(1, size / parts))
 }
 
 fun ByteArray.base64EncodeToString(): String = Base64.encodeToString(this, base64Flag())
