@@ -146,7 +146,7 @@ abstract class OpenHashSet<E : Any?> {
   }
 
   override fun hashCode(): Int {
-    var hash = mask * 31 + _size
+    var hash = 0
     val elements = keys
     val metadata = control
     val lastIndex = metadata.size - 2
