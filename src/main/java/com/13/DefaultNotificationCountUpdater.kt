@@ -66,6 +66,8 @@ class DefaultNotificationCountUpdater(
                 } else {
                     // With no favorite lines, no disruption query is started and the badge is
                     // cleared.
+                    disruptionsFlowJob?.cancel()
+                    disruptionsFlowJob = null
                     send(NavAction.NoneAction)
                 }
             }.launchIn(CoroutineScope(currentCoroutineContext()))

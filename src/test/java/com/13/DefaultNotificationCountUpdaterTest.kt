@@ -10,7 +10,10 @@ import app.favorite.FavoriteProvider
 import app.line3.RouteStop
 import com.`is`.android.favorites.repository.local.domain.IFavoriteLine
 import com.`is`.android.favorites.repository.local.domain.IFavoritePlace
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import network.json.Resource
@@ -19,16 +22,18 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.mobilenativefoundation.store.store5.Fetcher
+import org.mobilenativefoundation.store.store5.SourceOfTruth
 import org.mobilenativefoundation.store.store5.Store
 import org.mobilenativefoundation.store.store5.StoreBuilder
 import org.robolectric.RobolectricTestRunner
 import java.util.Date
+import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 class DefaultNotificationCountUpdaterTest {
 
     private class Favorites(ids: List<String>) : FavoriteProvider() {
-        private val lines = MutableLiveData(Resource.success(ids.map { line(it) }))
+        val lines = MutableLiveData(Resource.success(ids.map { line(it) }))
         override fun getFavoriteLines(): LiveData<Resource<List<IFavoriteLine<*>>>> = lines
         override fun observeFavoriteStops(): LiveData<Resource<List<IFavoritePlace<*>>>> = MutableLiveData()
         override fun removeFavoriteStop(network: String?, userId: String?): LiveData<Resource<Void>> = MutableLiveData()
@@ -77,6 +82,36 @@ class DefaultNotificationCountUpdaterTest {
     @Test
     fun favoriteLinesWithoutDisruptionsClearTheBadge() {
         assertEquals(NavAction.NoneAction, firstAction(listOf("A"), Disruptions(emptyMap())))
+    }
+
+    @Test
+    fun removingTheLastFavoriteLineKeepsTheBadgeClearedWhenStoredDisruptionsChangeLater() = runBlocking {
+        // As in the app, the disruptions are read back from a stored table that keeps telling its changes.
+        val stored = MutableStateFlow<List<RouteStop>?>(null)
+        val disruptions = object : DisruptionRepository by Disruptions(emptyMap()) {
+            override fun activeNotifiableDisruptions(): Store<List<String>, List<RouteStop>> =
+                StoreBuilder.from(
+                    fetcher = Fetcher.of { _: List<String> -> listOf(RouteStop("sp:1")) },
+                    sourceOfTruth = SourceOfTruth.of(
+                        reader = { _: List<String> -> stored },
+                        writer = { _: List<String>, value: List<RouteStop> -> stored.value = value },
+                    ),
+                ).build()
+        }
+        val favorites = Favorites(listOf("A"))
+        val updater = DefaultNotificationCountUpdater(ApplicationProvider.getApplicationContext(), favorites, disruptions)
+        val received = CopyOnWriteArrayList<NavAction>()
+        val collecting = launch { updater().collect { received.add(it) } }
+        withTimeout(10_000) { while (NavAction.Number(1) !in received) delay(20) }
+
+        // The user removes the last favorite line: the badge clears, and a later change of the stored disruptions
+        // (here one more on the old line) must not bring it back.
+        favorites.lines.value = Resource.success(emptyList())
+        withTimeout(10_000) { while (received.last() != NavAction.NoneAction) delay(20) }
+        stored.value = listOf(RouteStop("sp:1"), RouteStop("sp:2"))
+        delay(500)
+        collecting.cancel()
+        assertEquals(received.toString(), NavAction.NoneAction, received.last())
     }
 
     private companion object {
