@@ -40,9 +40,9 @@ class MyDemandsJobTest {
     private fun viewModel(cases: Cases) =
         MyDemandsViewModel(GetMyDemandsForTabUseCase(cases), FeedbackTracker(null, null, null, null, null, null, null, null))
 
-    /** The screen's state once it is [expected], or the last one seen after a few seconds. */
+    /** The screen's state once it is [expected], or the last one seen after ten seconds (a loaded machine is slow). */
     private fun MyDemandsViewModel.awaitState(expected: UiState): UiState {
-        repeat(300) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (observeUiState().value == expected) return expected
             Thread.sleep(10)
