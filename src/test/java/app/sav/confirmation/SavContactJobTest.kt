@@ -64,39 +64,6 @@ class SavContactJobTest {
     @Test
     fun anOtherRequestIsSentWithTheAppsInstallationIdAndComesBackSent() {
         val server = StubServer.start(0)
-        val thrown = mutableListOf<Throwable>()
-        val handler = Thread.getDefaultUncaughtExceptionHandler()
-        try {
-            NetworkConfig.getPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
-            bindCardSdk(RuntimeEnvironment.getApplication())
-            // The SAV forms service as the network module builds it, on the stub server's SAV path instead of the fixed sav_url port.
-            val service = Retrofit.Builder().baseUrl(server.baseUrl() + "sav/")
-                .addConverterFactory(ResponseBodyConverterFactory())
-                .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
-                .client(OkHttpClient())
-                .build().create(SavApiService::class.java)
-            loadKoinModules(module { single<SavApiService> { service } })
-            val viewModel = KoinJavaComponent.getKoin().get<SavContactViewModel>()
-            // What the request's coroutine throws is kept here (the app's crash reporter would end the process).
-            Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(thrown) { thrown += e } }
-
-            viewModel.send(
-                mapOf(SavApiKey.CODE_SAV.param to SavApiCategory.OTHER.id, SavApiKey.USER_COMMENT.param to "My card was charged twice"),
-                emptyList(),
-            )
-
-            val status = waitFor { viewModel.sendResultData.value?.peekContent() ?: synchronized(thrown) { thrown.firstOrNull() } }
-            assertEquals(SAVStatus.OK, status)
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(handler)
-            server.stop()
-        }
-    }
-
-    @Test
-    fun aRequestCarriesTheCardsSerialNumberWhenItGoesOut() {
-        val server = StubServer.start(0)
         val sent = mutableListOf<String>()
         val thrown = mutableListOf<Throwable>()
         val handler = Thread.getDefaultUncaughtExceptionHandler()
@@ -110,6 +77,7 @@ class SavContactJobTest {
                 synchronized(sent) { sent += body }
                 chain.proceed(chain.request())
             }.build()
+            // The SAV forms service as the network module builds it, on the stub server's SAV path instead of the fixed sav_url port.
             val service = Retrofit.Builder().baseUrl(server.baseUrl() + "sav/")
                 .addConverterFactory(ResponseBodyConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
@@ -117,6 +85,7 @@ class SavContactJobTest {
                 .build().create(SavApiService::class.java)
             loadKoinModules(module { single<SavApiService> { service } })
             val viewModel = KoinJavaComponent.getKoin().get<SavContactViewModel>()
+            // What the request's coroutine throws is kept here (the app's crash reporter would end the process).
             Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(thrown) { thrown += e } }
 
             viewModel.send(
@@ -133,4 +102,5 @@ class SavContactJobTest {
             server.stop()
         }
     }
+
 }
