@@ -109,15 +109,23 @@ class ContractsLowAlarmReceiver : BroadcastReceiver(), KoinComponent {
     }
 
     /**
-     * Counts calendar days by day-of-year and ignores the time of day. For example, 23:00 one day
+     * Counts calendar days between the dates and ignores the time of day. For example, 23:00 one day
      * to 01:00 the next gives 1, and two times on the same day give 0.
      */
     private fun daysBetween(d1: Date, d2: Date): Int {
-        val gc1: java.util.Calendar = java.util.Calendar.getInstance()
-        gc1.time = d1
-        val gc2: java.util.Calendar = java.util.Calendar.getInstance()
-        gc2.time = d2
-        return (gc2.get(java.util.Calendar.DAY_OF_YEAR) - gc1.get(java.util.Calendar.DAY_OF_YEAR))
+        val gc1: java.util.Calendar = startOfDay(d1)
+        val gc2: java.util.Calendar = startOfDay(d2)
+        return Math.round((gc2.timeInMillis - gc1.timeInMillis) / 86400000.0).toInt()
+    }
+
+    private fun startOfDay(d: Date): java.util.Calendar {
+        val gc: java.util.Calendar = java.util.Calendar.getInstance()
+        gc.time = d
+        gc.set(java.util.Calendar.HOUR_OF_DAY, 0)
+        gc.set(java.util.Calendar.MINUTE, 0)
+        gc.set(java.util.Calendar.SECOND, 0)
+        gc.set(java.util.Calendar.MILLISECOND, 0)
+        return gc
     }
 
 
