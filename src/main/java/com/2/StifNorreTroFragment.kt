@@ -15,6 +15,7 @@ import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResultListener
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
@@ -246,6 +247,8 @@ class StifNorreTroFragment : TicketingViewModelFragment<NorreTroViewModel>() {
     )
 
     private lateinit var adapter: ContractsAdapter
+
+    private var observedViewOwner: LifecycleOwner? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -755,6 +758,11 @@ class StifNorreTroFragment : TicketingViewModelFragment<NorreTroViewModel>() {
     }
 
     private fun initObservers() {
+        if (observedViewOwner === viewLifecycleOwner) {
+            return
+        }
+        observedViewOwner = viewLifecycleOwner
+
         viewModel.statusEvents().observe(viewLifecycleOwner, statusEventObserver)
 
         viewModel.supportEvents().observe(viewLifecycleOwner, contractsObserver)

@@ -33,6 +33,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResultListener
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.calberio.core.util.Action
 import com.calberio.core.util.TamperChecker
@@ -124,6 +125,8 @@ class NorreTroFragment :
      * This is null when the argument is absent. A non-String value makes the cast throw.
      */
     private val tagScreen: String? by lazy { arguments?.get("INTENT_TAG_SCREEN") as String? }
+
+    private var observedViewOwner: LifecycleOwner? = null
 
     override val needsRemoteConfig: Boolean
         get() = true
@@ -240,6 +243,11 @@ class NorreTroFragment :
     }
 
     private fun initObservers() {
+        if (observedViewOwner === viewLifecycleOwner) {
+            return
+        }
+        observedViewOwner = viewLifecycleOwner
+
         // Set when the SDK result already navigated, so the next AVAILABLE state skips reloading contracts
         var skipNextLoad = false
 
