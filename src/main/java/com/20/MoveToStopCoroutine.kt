@@ -28,10 +28,11 @@ class MoveToStopCoroutine(
             pointOfSale.moveTo(request)
             isCameraLocked.value = false
         }
+        // Set while the camera call runs, so a gesture arriving meanwhile is reported as an interrupted
+        // follow. A gesture cancels the animation, which throws and leaves the flag for it.
+        isAnimating.value = true
         // Zoom 17 keeps the view at street level around the user.
         mapController.animate(CameraUpdateFactory.newLatLngZoom(LatLngConverter.toLatLng(userLocationValue.position), 17f))
-        // Set after the camera call, so a gesture arriving later is reported as an interrupted
-        // follow.
-        isAnimating.value = true
+        isAnimating.value = false
     }
 }
