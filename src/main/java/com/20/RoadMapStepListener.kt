@@ -142,9 +142,9 @@ class RoadMapStepListener(
                         callback = { openStepDetails(this, step) }
                     )
                 )
-                // Both effectiveFrom and effectiveTo must be set for these steps. Unlike
-                // onStepSelected there is no null guard, and the !! throws if either is missing.
-                val fromLocation = step.effectiveFrom!!.let { point ->
+                // Either effectiveFrom or effectiveTo may be missing for these steps. The place is
+                // then null, and no action entry is added below.
+                val fromLocation = step.effectiveFrom?.let { point ->
                     Place(
                         name = point.name,
                         latLng = LatLng2(
@@ -154,7 +154,7 @@ class RoadMapStepListener(
                         id = point.id
                     )
                 }
-                val toLocation = step.effectiveTo!!.let { point ->
+                val toLocation = step.effectiveTo?.let { point ->
                     Place(
                         name = point.name,
                         latLng = LatLng2(
@@ -166,7 +166,7 @@ class RoadMapStepListener(
                 }
                 // Null actions add nothing. Of the created actions, only the first TERTIARY one
                 // becomes a menu entry.
-                if (step is PublicTransportStep) {
+                if (step is PublicTransportStep && fromLocation != null && toLocation != null) {
                     step.actions?.also {
                         it.createActions(
                             lineId = step.line.id,
