@@ -260,8 +260,8 @@ class DefaultAttendance(
                         withContext(Dispatchers.Main) {
                             // If this returns null, no dialog is shown.
                             fragment.createDialogFromFragment {
-                                setMessageResource(messages.title)
-                                setIconResource(messages.message)
+                                setTitle(fragment.getString(messages.title))
+                                setMessageResource(messages.message)
                                 setNeutralButtonRes(android.R.string.ok) { di -> di.onOkClicked() }
                             }?.show()
                         }

@@ -18,8 +18,8 @@ class ShowAttendanceDialogCoroutine(
     }
 
     private fun configureDialog(attendanceMessage: AttendanceMessage, builder: DialogBuilder) {
-        builder.setMessageResource(attendanceMessage.title)
-        builder.setIconResource(attendanceMessage.message)
+        builder.setTitle(roadMap.getString(attendanceMessage.title))
+        builder.setMessageResource(attendanceMessage.message)
         // The only button uses the platform's localized OK label.
         builder.setNeutralButtonRes(android.R.string.ok) { di ->
             onDialogOk(di)
