@@ -30,6 +30,7 @@ class DestinationDisplaysLayout @JvmOverloads constructor(
             if (destinationDisplays.size > 1) View.VISIBLE else View.GONE
 
         binding.content.removeAllViews()
+        destinationsSelected.clear()
         for (destinationDisplay in destinationDisplays) {
             val view = CheckBox(context)
             view.text = destinationDisplay.display
