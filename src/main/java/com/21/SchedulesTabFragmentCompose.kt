@@ -63,8 +63,7 @@ class SchedulesTabFragmentCompose : ComposeFragment() {
         }
 
         // This runs again on every page change, including swipes, and reports the visible tab to
-        // the view model. A scroll started by SelectionCollector therefore leads to selectTab
-        // being called again here.
+        // the view model. A scroll started by SelectionCollector is therefore reported here.
         LaunchedEffect(pagerState.currentPage) {
             // currentPage stays below tabs.size because pageCount is read from the same list.
             val currentTab = viewModel.tabs[pagerState.currentPage]
@@ -176,10 +175,9 @@ class SchedulesTabFragmentCompose : ComposeFragment() {
 
         private suspend fun selectAndScroll(selectedTab: ScheduleTab) {
             val index = fragment.viewModel.tabs.indexOf(selectedTab)
-            // animateScrollToPage suspends until the animation ends, so the tab is recorded only
-            // after the scroll.
+            // The tab is recorded by the pager effect, which reports every page shown, the first
+            // one included.
             pagerState.animateScrollToPage(index)
-            fragment.viewModel.selectTab(selectedTab)
         }
     }
 }
