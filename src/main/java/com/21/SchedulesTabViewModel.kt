@@ -47,7 +47,7 @@ class SchedulesTabViewModel(
             val isFirstTabIsFavorite = favoritesManager.getVelvoVik().size > 0
             // With no favorite schedules the default skips the first tab, e.g. tabs [A, B, C]
             // gives B instead of A.
-            val defaultTab = (if (isFirstTabIsFavorite) tabs else tabs.drop(1)).first()
+            val defaultTab = (if (isFirstTabIsFavorite) tabs else tabs.drop(1)).firstOrNull() ?: tabs.first()
             tabsState.update { defaultTab }
             // The buffered channel lets this send complete before the UI collects. Each event goes
             // to a single collector.

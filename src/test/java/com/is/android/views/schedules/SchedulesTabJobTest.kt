@@ -48,4 +48,15 @@ class SchedulesTabJobTest {
         assertEquals(ScheduleTab.ModesTab.MetroTab, opened)
         assertEquals(ScheduleTab.ModesTab.MetroTab, viewModel.getTabsState().value)
     }
+
+    @Test
+    fun withASingleTabAndNoFavouritesTheTabOpensOnIt() {
+        val koin = KoinJavaComponent.getKoin()
+        val network = """{"id": 1, "layouts": {"schedule": ["METRO"]}}"""
+        koin.get<AppNetworkManager>().updateCurrentNetwork(Gson().fromJson(network, AppNetwork::class.java))
+
+        val viewModel = koin.get<SchedulesTabViewModel>()
+        val opened = runBlocking { withTimeout(10_000) { viewModel.tabsFlow.first() } }
+        assertEquals(ScheduleTab.ModesTab.MetroTab, opened)
+    }
 }
