@@ -15,6 +15,7 @@ import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -203,10 +204,12 @@ class SchedulesV2FragmentComposeViewModel(
         // Earlier fetches and refresh loops are cancelled so that a new favorites emission does
         // not leave two loops refreshing the same favorite.
         this.fetchJob?.cancel()
-        jobsByFavoriteId.values.forEach { job ->
-            job?.cancel()
+        synchronized(jobsByFavoriteId) {
+            jobsByFavoriteId.values.forEach { job ->
+                job?.cancel()
+            }
+            jobsByFavoriteId.clear()
         }
-        jobsByFavoriteId.clear()
 
         fetchJob = viewModelScope.launch(Dispatchers.IO) {
             val schedules = favs.map {
@@ -281,8 +284,7 @@ class SchedulesV2FragmentComposeViewModel(
 
     private fun fetchScheduleForFavorite(favorite: FavoriteItem<*>) {
         // Only one refresh loop per favorite id may run.
-        this.jobsByFavoriteId[favorite.id]?.cancel()
-        jobsByFavoriteId[favorite.id] = viewModelScope.launch(Dispatchers.IO) {
+        val job = viewModelScope.launch(Dispatchers.IO, start = CoroutineStart.LAZY) {
             Logger.info("Refreshing schedules for favorite ${favorite.name}.")
             val next = getSchedules(favorite)
             this@SchedulesV2FragmentComposeViewModel.favorites.update { current ->
@@ -303,6 +305,10 @@ class SchedulesV2FragmentComposeViewModel(
                 fetchScheduleForFavorite(favorite)
             }
         }
+        synchronized(jobsByFavoriteId) {
+            jobsByFavoriteId.put(favorite.id, job)?.cancel()
+        }
+        job.start()
     }
 
     private fun observeFavorites() {
@@ -338,8 +344,11 @@ class SchedulesV2FragmentComposeViewModel(
 
     fun cancelJobs() {
         observeJob?.cancel()
-        jobsByFavoriteId.values.forEach {
-            it?.cancel()
+        fetchJob?.cancel()
+        synchronized(jobsByFavoriteId) {
+            jobsByFavoriteId.values.forEach {
+                it?.cancel()
+            }
         }
     }
 
