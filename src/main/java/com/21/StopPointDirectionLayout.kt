@@ -62,7 +62,8 @@ class StopPointDirectionLayout(
         val destination = direction?.display ?: currentScheduleDirection?.display ?: "--"
         setDestinationStopText(destination)
         // The switch button appears only when the selected stop, by name and stop area id, also
-        // exists in another direction. It is never hidden here, so an earlier visible state stays.
+        // exists in another direction. It is hidden first, so an earlier visible state does not stay.
+        setChangeDirectionButtonVisibility(false)
         if (selectStopPoint != null && scheduleDirectionList != null && scheduleDirectionList.size > 1) {
             val currentDirectionId = currentScheduleDirection?.direction
             val otherDirections = scheduleDirectionList.filter { currentDirectionId != it.direction }
