@@ -59,6 +59,7 @@ class TrackingService : Service() {
 
     private var lastStatus: String = "0"
     var running: Boolean = false
+    private var trackingFinished: Boolean = false
 
     private var journeyId: String? = null
     private var otherUsers: MutableList<OtherUser>? = null
@@ -105,6 +106,7 @@ class TrackingService : Service() {
         val extras = intent.extras ?: return START_NOT_STICKY
 
         running = true
+        trackingFinished = false
         AppLogger.info("TrackingService Started.")
 
         journeyId = extras.getString("journeyid")
@@ -114,6 +116,7 @@ class TrackingService : Service() {
 
         checkAvailability()
 
+        positionReceiver?.let { unregisterReceiver(it) }
         positionReceiver = PositionReceiver()
         val intentFilter = IntentFilter(BroadcastAction.UPDATEPOSITION.action())
         ContextCompat.registerReceiver(this, positionReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
@@ -135,7 +138,7 @@ class TrackingService : Service() {
         builder.setContentTitle(getString(StringResources.trackingNotificationTitle))
 
         val intent = Intent(this@TrackingService, TrackingService::class.java).setAction("stop")
-        val pintent = PendingIntent.getService(this@TrackingService, 0, intent, 0)
+        val pintent = PendingIntent.getService(this@TrackingService, 0, intent, PendingIntent.FLAG_IMMUTABLE)
 
         builder.addAction(DrawableResources.stopIcon, getString(StringResources.stopTracking), pintent)
 
@@ -203,6 +206,8 @@ class TrackingService : Service() {
 
     private fun finishTracking() {
 
+        if (trackingFinished) return
+        trackingFinished = true
         lastLocation?.let {
             // sends the final "2" status for the ride
             Thread { updateRide(lastLocation, "2", journeyId) }.start()
