@@ -33,17 +33,15 @@ internal class AddPaymentViewModel(
 
     fun updateIban(newValue: String) {
         stateSource.update {
-            // Builds a fresh state instead of copying, so every field but iban, loading included,
-            // returns to its default.
-            SoldeNixState(iban = newValue)
+            // Copies the current state, so only iban changes and loading is kept.
+            it.copy(iban = newValue)
         }
     }
 
     fun signPayment() {
-        // Both updates copy this snapshot, so an iban edit made during the request is overwritten
-        // when loading is cleared.
+        // The request uses the iban from this snapshot; the loading updates copy the current state.
         val action = stateSource.value
-        stateSource.update { action.copy(loading = true) }
+        stateSource.update { it.copy(loading = true) }
 
         viewModelScope.launch(dispatcherProvider.io) {
             when (val result = signSoldeNix.sign(action.iban, null)) {
@@ -51,7 +49,7 @@ internal class AddPaymentViewModel(
                 is Result.Error -> effectsChannel.emit(SignPaymentEffect.ErrorAdd)
             }
 
-            stateSource.update { action.copy(loading = false) }
+            stateSource.update { it.copy(loading = false) }
         }
     }
 
