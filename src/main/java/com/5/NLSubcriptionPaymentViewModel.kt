@@ -74,9 +74,9 @@ class NLSubcriptionPaymentViewModel(
         viewModelScope.buildMultipleResult(loading = refreshingData) {
             request { getPaymentMeansUseCase(forceRefresh) }
             onSuccess {
-                // With an earlier selection, the selection is reapplied and the loaded list is not
-                // published here. Only with no selection is the loaded list published as is.
-                selectedSoldeNix?.let(::selectSoldeNix) ?: paymentMeansData.setValue(it)
+                // The loaded list is published, then any earlier selection is reapplied to it.
+                paymentMeansData.value = it
+                selectedSoldeNix?.let(::selectSoldeNix)
             }
             onFailed {
                 errorEventData.value = Event2(PaymentMeansError.LOAD_PAYMENT_MEANS)
