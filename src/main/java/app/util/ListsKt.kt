@@ -1,6 +1,6 @@
 package app.util
 
 /**
- * When sizes match and both lists are empty, last() throws NoSuchElementException.
+ * Two empty lists count as the same.
  */
-fun <T> List<T>.hasSameSizeAndLast(other: List<T>): Boolean = size == other.size && last() == other.last()
+fun <T> List<T>.hasSameSizeAndLast(other: List<T>): Boolean = size == other.size && lastOrNull() == other.lastOrNull()

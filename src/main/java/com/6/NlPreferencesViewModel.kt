@@ -259,7 +259,7 @@ class NlPreferencesViewModel(
         return if (initialNotif != null) {
             initialNotif.channels.toMutableList().run {
                 if (value) {
-                    addAll(channelToUpdate)
+                    addAll(channelToUpdate.filterNot { it in this })
                     // Sorting keeps the channel order independent of the order in which toggles
                     // were flipped.
                     sort()
@@ -269,13 +269,13 @@ class NlPreferencesViewModel(
                 initialNotif.copy(channels = this)
             }
         } else {
-            // With no loaded group, the new channels also become the reference. The channel
-            // comparison therefore sees no change for a group created here.
+            // With no loaded group, the reference starts empty. The channel comparison therefore
+            // sees the channels chosen here as a change.
             val channels = if (value) channelToUpdate.toList() else emptyList()
             PrefsNotification(
                 accountType = DEFAULT_ACCOUNT_TYPE,
                 channels = channels,
-                initialChannels = channels,
+                initialChannels = emptyList(),
             )
         }
     }
@@ -378,6 +378,7 @@ class NlPreferencesViewModel(
             isSubmitting.update { false }
             welcomeStateFlow.update { it.copy(updateResult = true) }
             consumptionStateFlow.update { it.copy(prefsConsumption = it.prefsConsumption?.let { saved -> saved.withAlert(saved.isAlertActive) }) }
+            consumptionChanged = false
         }
     }
     //endregion@}
