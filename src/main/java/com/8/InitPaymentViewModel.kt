@@ -192,8 +192,8 @@ class InitPaymentViewModel(
     }
 
     fun confirmPayment() {
-        // A POST confirmation uses postUrl and waits 500 ms before the call; any other method uses
-        // url with no delay.
+        // A POST confirmation asks the status by transactionId and waits 500 ms before the call;
+        // any other method asks it by paymentToken with no delay.
         val (confirmationUrl, delayMs) = if (pendingPayment?.httpMethod == "POST") {
             pendingPayment?.transactionId to 500L
         } else {
@@ -267,6 +267,7 @@ class InitPaymentViewModel(
     fun initPaymentSession(userEmail: String, enableSamsungPay: Boolean) {
         // Clears any guard left from an earlier confirmation so the new session can be confirmed.
         confirmInProgress = false
+        confirmAttempts = 0
         paymentStep = PaymentStep.INIT
         _stateLiveData.value = PaymentState.INITIALIZING
         getOperation()?.let { operation ->
@@ -288,6 +289,11 @@ class InitPaymentViewModel(
                 }
             }
         }
+    }
+
+    override fun onCleared() {
+        viewModelJob.cancel()
+        super.onCleared()
     }
 
     companion object {}

@@ -285,4 +285,9 @@ class InitPaymentViewModel(
             }
         }
     }
+
+    override fun onCleared() {
+        viewModelJob.cancel()
+        super.onCleared()
+    }
 }
