@@ -531,9 +531,7 @@ class PaymentFragment : BaseTicketingFragment<InitPaymentViewModel>() {
 	}
 
 	private fun onPaymentConfirmed() {
-		// `stopWaiting` runs even when the payment was already confirmed.
 		viewModel.addLog("finishing payment")
-		viewModel.markFailed()
 		if (!paymentConfirmed) {
 			paymentConfirmed = true
 			viewModel.addLog("confirming payment")
