@@ -111,4 +111,9 @@ class WalletViewModel(
     fun markReady() {
         state.value = WalletState.READY
     }
+
+    override fun onCleared() {
+        parentJob.cancel()
+        super.onCleared()
+    }
 }

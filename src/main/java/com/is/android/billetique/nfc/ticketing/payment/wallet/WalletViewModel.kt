@@ -116,4 +116,9 @@ class WalletViewModel(
         logger.log(event)
     }
 
+    override fun onCleared() {
+        viewModelJob.cancel()
+        super.onCleared()
+    }
+
 }
