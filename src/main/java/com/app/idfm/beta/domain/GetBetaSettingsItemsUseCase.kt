@@ -44,19 +44,19 @@ class GetBetaSettingsItemsUseCase(
         add(
             BetaSettingsItem.BetaFeature.Parent(
                 title = StringResource(resId = R.string.beta_settings_item_option_title),
-                text = StringResource(resId = R.string.beta_settings_item_option_description),
+                description = StringResource(resId = R.string.beta_settings_item_option_description),
                 identifier = LabIdentifier.BetaIdentifier.BETA_FEATURES,
                 enabled = betaOptions.betaFeatures
             )
         )
-        // parentEnabled is always true here, even when betaFeatures is false.
+        // needRestart is always true here, as in the settings2 use case.
         add(
             BetaSettingsItem.BetaFeature.SubFeature(
                 title = StringResource(resId = R.string.beta_settings_item_home_light_title),
-                text = StringResource(resId = R.string.beta_settings_item_home_light_description),
+                description = StringResource(resId = R.string.beta_settings_item_home_light_description),
                 identifier = LabIdentifier.SubFeatureIdentifier.HOME_LIGHT,
                 enabled = betaOptions.homeLight,
-                parentEnabled = true
+                needRestart = true
             )
         )
 
@@ -64,9 +64,9 @@ class GetBetaSettingsItemsUseCase(
         retrieveMoreInfoUrl(context)?.let { url ->
             add(
                 BetaSettingsItem.Url.Simple(
-                    title = StringResource(resId = R.string.beta_settings_item_lab_text_url),
+                    btnRes = StringResource(resId = R.string.beta_settings_item_lab_text_url),
                     url = url,
-                    event = SolrarenEvents.BETA_SETTINGS_MORE_COMMUNITY.value
+                    tag = SolrarenEvents.BETA_SETTINGS_MORE_COMMUNITY.value
                 )
             )
         }
@@ -75,10 +75,10 @@ class GetBetaSettingsItemsUseCase(
             add(
                 BetaSettingsItem.Url.Cta(
                     title = StringResource(resId = R.string.beta_settings_item_join_community_title),
-                    text = StringResource(resId = R.string.beta_settings_item_join_community_description),
+                    description = StringResource(resId = R.string.beta_settings_item_join_community_description),
                     url = url,
-                    cta = StringResource(resId = R.string.beta_settings_item_join_community_title),
-                    event = SolrarenEvents.BETA_SETTINGS_JOIN_COMMUNITY.value
+                    btnRes = StringResource(resId = R.string.beta_settings_item_join_community_title),
+                    tag = SolrarenEvents.BETA_SETTINGS_JOIN_COMMUNITY.value
                 )
             )
         }
