@@ -8,7 +8,7 @@ import com.app.idfm.beta.ui.LabIdentifier
 import com.calberio.model.core.data.type.StringResource
 
 /**
- * Renders only in the IDE preview; the no-op onClick keeps the preview free of navigation side
+ * Renders only in the IDE preview; the no-op onSectionClick keeps the preview free of navigation side
  * effects.
  */
 @Composable
@@ -21,6 +21,6 @@ private fun BetaSettingsFeatureItemPreview() {
             false,
             LabIdentifier.BetaIdentifier.BETA_FEATURES
         ),
-        onClick = { }
+        onSectionClick = { }
     )
 }
