@@ -21,6 +21,7 @@ import app.util.onLoading
 import app.util.onEachData
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 
 class CrowdsourcingViewModel internal constructor(
@@ -35,6 +36,7 @@ class CrowdsourcingViewModel internal constructor(
     private val _isLoading = MutableLiveData<Boolean>()
     val isLoadingState: LiveData<Boolean> = _isLoading
     private val _linesEmpty = MutableLiveData<Event<Unit>>()
+    private var linesJob: Job? = null
 
     fun getLinesState(): LiveData<Event<List<Line>>> = _lines
     fun getLinesEmptyState(): LiveData<Event<Unit>> = _linesEmpty
@@ -70,7 +72,8 @@ class CrowdsourcingViewModel internal constructor(
     }
 
     fun loadLines(modes: List<TransportMode>, searchQuery: String, fresh: Boolean) {
-        linesUseCase.searchLines(modes, searchQuery, fresh)
+        linesJob?.cancel()
+        linesJob = linesUseCase.searchLines(modes, searchQuery, fresh)
             .onLoading {
                 _isLoading.value = true
             }

@@ -20,6 +20,7 @@ import com.`is`.android.domain.network.location.line.recent.TorriRixManager
 import app.util.onError
 import app.util.onEachData
 import app.util.onLoading
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 
 class CrowdsourcingViewModel(
@@ -41,16 +42,19 @@ class CrowdsourcingViewModel(
 
     val error: LiveData<Event<Unit>> = _error
 
+    private var linesJob: Job? = null
+
     fun torriRix(): List<com.calberio.instantbase.model.line.Line> {
         return torriRixManager.getTorriRix()
     }
 
     /**
-     * Each call starts another collection in viewModelScope and the job is not kept, so earlier
-     * calls keep running until their flow ends or the ViewModel is cleared.
+     * Each call starts another collection in viewModelScope and cancels the one started by the
+     * previous call.
      */
     fun getLines(modes: List<Modes>, searchQuery: String, fresh: Boolean = false) {
-        linesUseCase.invoke(modes, searchQuery, fresh)
+        linesJob?.cancel()
+        linesJob = linesUseCase.invoke(modes, searchQuery, fresh)
             .onLoading { _loading.postValue(true) }
             .onEachData {
                 _loading.postValue(false)
