@@ -9,6 +9,7 @@ import com.calberio.core.utilities.result.ResultUnwrapper
 import com.`is`.android.domain.disruptions.BoardLineDisruption
 import com.`13`.toLineDisruption
 import org.mobilenativefoundation.store.store5.impl.extensions.fresh
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Returns the current or upcoming disruptions, mapped together with the bus lines.
@@ -32,6 +33,8 @@ class GetBusDisruptionsUseCase(
         }
     } catch (e: MonadicComprehensionError) {
         e.err
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         Result.createFailure(e)
     }

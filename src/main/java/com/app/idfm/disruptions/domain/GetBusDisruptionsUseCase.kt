@@ -9,6 +9,7 @@ import com.calberio.repository.core.data.transport.disruptions.DisruptionReposit
 import com.`is`.android.domain.disruptions.BoardLineDisruption
 import com.`is`.android.domain.disruptions.toLinesDisruption
 import com.`is`.android.domain.usecases.lines.GetAllLinesUseCase
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Builds the list of bus disruptions, either current or upcoming, with the bus lines attached to
@@ -45,6 +46,8 @@ class GetBusDisruptionsUseCase(
             // A short-circuited comprehension carries its own error result
             @Suppress("UNCHECKED_CAST")
             e.err as Result<List<BoardLineDisruption>>
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Result.error(e)
         }
