@@ -15,6 +15,7 @@ import com.calberio.core.utilities.result.Result
 import com.`13`.BoardLineDisruption
 import disruptions.GetBusDisruptionsUseCase
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOn
@@ -40,6 +41,8 @@ class DisruptionsBusSearchViewModel(
      * info.
      */
     private var disruptions = emptyList<BoardLineDisruption>()
+
+    private var searchJob: Job? = null
 
     //endregion
     private val state = MutableStateFlow(DisruptionsBusSearchState())
@@ -81,13 +84,15 @@ class DisruptionsBusSearchViewModel(
     }
 
     fun setSearch(search: String) {
-        // A blank query skips the search and keeps the previous result and error values.
+        searchJob?.cancel()
+        // A blank query skips the search, clears the error and loading flags and keeps the
+        // previous result.
         if (search.isBlank()) {
-            state.update { it.copy(search = search) }
+            state.update { it.copy(search = search, loading = false, error = false) }
             return
         }
 
-        lines.searchLines(listOf(TransportMode.BUS), search, false)
+        searchJob = lines.searchLines(listOf(TransportMode.BUS), search, false)
             .onStart {
                 state.update { it.copy(search = search, loading = true) }
             }

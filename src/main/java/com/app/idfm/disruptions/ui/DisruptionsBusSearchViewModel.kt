@@ -14,6 +14,7 @@ import com.`is`.android.domain.network.location.line.recent.TorriRixManager
 import app.util.onEachData
 import app.util.onError
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOn
@@ -37,6 +38,8 @@ class DisruptionsBusSearchViewModel(
      * items against an empty list.
      */
     private var disruptions: List<BoardLineDisruption> = emptyList()
+
+    private var searchJob: Job? = null
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
@@ -76,17 +79,18 @@ class DisruptionsBusSearchViewModel(
     }
 
     fun setSearch(search: String) {
-        // A blank query only stores the text. No lookup runs, and earlier search results stay in
-        // state.
+        searchJob?.cancel()
+        // A blank query stores the text and clears the error and loading flags. No lookup runs,
+        // and earlier search results stay in state.
         if (search.isBlank()) {
             _state.update { state ->
-                state.copy(search = search)
+                state.copy(search = search, isLoading = false, hasError = false)
             }
             return
         }
         // Past the blank check the query is never blank, so an empty result list is reported as an
         // error.
-        linesUseCase.invoke(listOf(Modes.BUS), search, false)
+        searchJob = linesUseCase.invoke(listOf(Modes.BUS), search, false)
             .onStart {
                 _state.update { state ->
                     state.copy(search = search, isLoading = true)
