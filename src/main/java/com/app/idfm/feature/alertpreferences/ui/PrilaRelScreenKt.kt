@@ -69,11 +69,11 @@ fun PrilaRelScreen(
             MyTitlesCard(state, onValueChanged)
             MyValidationsCard(state.isShowLastValidationActive, onValueChanged)
             ITAlertsCard(
-                state = favoritesState,
+                favoritesState = favoritesState,
                 scrollState = scrollState,
                 onPushAlertingChanged = onPushAlertingChanged,
                 onPushOutOfRangeAlertingChanged = onPushOutOfRangeAlertingChanged,
-                onItAlertingChanged = onItEmailAlertChanged,
+                onEmailAlertingChanged = onItEmailAlertChanged,
                 onLineAlertingToggle = onLineAlertingToggle,
                 onEditTimeSlotsClick = onEditTimeSlotsClick
             )
