@@ -235,7 +235,7 @@ fun MySpaceMenu(
         enter = fadeIn(),
         exit = fadeOut()
     ) {
-        LaunchedEffect(user == null) {
+        LaunchedEffect(Unit) {
             coroutineScope.launch { listState.animateScrollToItem(0) }
         }
     }

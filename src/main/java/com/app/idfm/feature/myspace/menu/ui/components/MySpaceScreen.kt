@@ -121,7 +121,7 @@ fun MySpaceScreen(
                 // derivedStateOf lets scroll changes recompute the alpha, but the background only
                 // recomposes when the clamped value actually changes, so it stops once it reaches
                 // 1f.
-                val statusBarAlpha by remember {
+                val statusBarAlpha by remember(statusBarHeightPx) {
                     derivedStateOf {
                         // The list's own offset is in pixels, so the fade is a ratio of it to the
                         // bar height. For example, a 48 px bar over a list scrolled 24 px gives
@@ -229,7 +229,7 @@ fun MySpaceMenu(
         enter = fadeIn(),
         exit = fadeOut(),
         content = {
-            LaunchedEffect(user == null) {
+            LaunchedEffect(Unit) {
                 // Launched in the menu's scope rather than the effect's, so the scroll is not
                 // cancelled when the fade removes this content.
                 coroutineScope.launch {
