@@ -11,6 +11,7 @@ import androidx.annotation.Keep
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.FileProvider
 import androidx.fragment.app.setFragmentResult
@@ -48,9 +49,9 @@ class EditPhotoFragment : ComposeFragment() {
 
         val context = LocalContext.current
 
-        // Runs on every recomposition, so each pass builds a Uri for a new timestamped cache file;
-        // nothing is written to disk here.
-        val uri = createImageFile(context)
+        // Kept across recompositions and recreation, so the camera result matches the launched
+        // Uri; nothing is written to disk here.
+        val uri = rememberSaveable { createImageFile(context) }
 
         val cameraLauncher =
             rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) { isGranted ->
