@@ -134,8 +134,8 @@ fun LinePrilaRelRow(
         // the height change.
         if (contentUnfolded) {
             PreferenceLine(
-                title = stringResource(com.app.idfm.feature.prilarel.R.string.receive_my_information_trafic),
-                checked = isSubscribed,
+                name = stringResource(com.app.idfm.feature.prilarel.R.string.receive_my_information_trafic),
+                isChecked = isSubscribed,
                 onCheckedChange = { isChecked -> onLineAlertingToggle(line, isChecked) }
             )
 
