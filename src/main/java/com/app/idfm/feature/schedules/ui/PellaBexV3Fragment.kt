@@ -163,7 +163,7 @@ class PellaBexV3Fragment : ComposeFragment()
 
         // movableContentOf lets the same sheet content move between the portrait scaffold and the
         // landscape row while keeping its internal composition state.
-        val bottomSheetContent = remember {
+        val bottomSheetContent = remember(isTwoStations) {
             movableContentOf {
                 PellaBexBottomSheet(
                     state,
@@ -189,7 +189,7 @@ class PellaBexV3Fragment : ComposeFragment()
                 )
             }
         }
-        val timetableButton = remember {
+        val timetableButton = remember(isTwoStations) {
             movableContentOf { modifier: Modifier ->
                 ShowTimetableButton(state, isTwoStations, modifier)
             }
