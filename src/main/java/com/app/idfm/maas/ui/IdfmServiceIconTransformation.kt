@@ -19,7 +19,7 @@ import com.`is`.android.sharedextensions.getIdentifier
  */
 class IdfmServiceIconTransformation(val operatorId: String?, val context: Context) : Transformation {
 
-    override val cacheKey: String = IdfmServiceIconTransformation::class.java.name
+    override val cacheKey: String = "${IdfmServiceIconTransformation::class.java.name}-$operatorId"
 
     override suspend fun transform(input: Bitmap, size: Size): Bitmap =
         if (context.getIdentifier("${operatorId}_operator_icon_style")?.let { context.getString(it) } == "circle") {
