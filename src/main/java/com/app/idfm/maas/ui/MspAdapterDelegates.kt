@@ -28,7 +28,8 @@ private fun createMspCardDelegate(
             binding.list.adapter = operatorAdapter
             operatorAdapter.items = alert.items
             // Only the first action labels the button. A null actionResId leaves the text empty,
-            // and with no actions the visibility is left unchanged.
+            // and with no actions the button is hidden.
+            binding.button.isVisible = alert.actions.isNotEmpty()
             alert.actions.firstOrNull()?.let {
                 binding.button.text = it.actionResId?.let { resId -> getString(resId) }
                 binding.button.isVisible = true
