@@ -54,6 +54,7 @@ private fun cardListDelegate(onClickListener: (RocketHubItem) -> Unit) = adapter
             title.text = item.title
             list.adapter = adapter
             adapter.setItems(item.items)
+            actionButton.visibility = View.GONE
             item.actions.firstOrNull()?.let {
                 actionButton.text = it.actionResName?.let { resId -> getString(resId) }
                 actionButton.visibility = View.VISIBLE
