@@ -132,6 +132,9 @@ private fun createOperatorAdapterDelegate(
             }
         } else {
             p.infoIcon.visibility = View.GONE
+            p.operatorIcon.setOnClickListener(null)
+            p.operatorIcon.isClickable = false
+            p.operatorIcon.isFocusable = false
 
 
 
