@@ -31,7 +31,7 @@ internal class BookingHeaderViewHolder(
         val rootView = binding.root
 
         binding.recyclerView.adapter = adapter
-        binding.recyclerView.addItemDecoration(
+        if (binding.recyclerView.itemDecorationCount == 0) binding.recyclerView.addItemDecoration(
             SpacingDividerDecoration.create(
                 rootView.context.getColorCompat(ColorIds.DIVIDER),
                 rootView.context.dpToPx(1),
