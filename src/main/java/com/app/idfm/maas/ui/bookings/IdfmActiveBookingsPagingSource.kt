@@ -89,7 +89,10 @@ class IdfmActiveBookingsPagingSource(
         }
     }
 
-    override fun getRefreshKey(state: PagingState<Int, BookingsGroup>): Int? = state.anchorPosition
+    override fun getRefreshKey(state: PagingState<Int, BookingsGroup>): Int? = state.anchorPosition?.let { anchorPosition ->
+        val anchorPage = state.closestPageToPosition(anchorPosition)
+        anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
+    }
 
     /**
      * Retrieves the current map of operator brands from the network manager.

@@ -1,6 +1,8 @@
 package com.app.idfm.maas.ui.bookings
 
+import androidx.paging.PagingConfig
 import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import app.booking3.BookingRemoteDataSource
 import com.app.idfm.model.bookings.BookingsGroup
 import com.calberio.model.core.data.network.AppNetwork
@@ -94,5 +96,16 @@ class IdfmActiveBookingsPagingSourceTest {
     @Test
     fun aFailedCallIsAnErrorPage() {
         assertTrue(load(source(networkId = 99), null, 10) is PagingSource.LoadResult.Error)
+    }
+
+    @Test
+    fun aRefreshWhileScrolledToTheSecondPageReloadsTheSecondPage() {
+        val source = source()
+        val data = (load(source, null, 10) as PagingSource.LoadResult.Page).data
+        // Pages 1, 2 and 3 loaded, the list scrolled to the last item of page 2.
+        val pages = (1..3).map { PagingSource.LoadResult.Page(data, if (it == 1) null else it - 1, it + 1) }
+        val state = PagingState(pages, 2 * data.size - 1, PagingConfig(10), 0)
+
+        assertEquals(2, source.getRefreshKey(state))
     }
 }
