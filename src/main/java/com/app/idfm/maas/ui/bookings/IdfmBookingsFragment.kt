@@ -29,6 +29,7 @@ import app.ticketing.error.TicketingError
 import app.placedetail.ItemDetailContext
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.selection.selectableGroup as toggleGroup
 import app.feature.modules.navigateToFragment
@@ -53,6 +54,8 @@ class IdfmBookingsFragment : BaseBindingFragment<RefreshListBinding, BookingsVie
     private set
   var pastAdapter by newAutoCleared<BookingsAdapter>()
     private set
+  private var currentJob: Job? = null
+  private var pastJob: Job? = null
 
   private fun createAdapter(): BookingsAdapter {
     val adapter = BookingsAdapter { booking ->
@@ -70,6 +73,7 @@ class IdfmBookingsFragment : BaseBindingFragment<RefreshListBinding, BookingsVie
     // Reflects the adapter's refresh state in the list, empty and error views
     viewLifecycleOwner.lifecycleScope.launch {
       adapter.loadStateFlow.collectLatest { loadState ->
+        if (binding.recyclerView.adapter !== adapter) return@collectLatest
         binding.swipeRefresh.isRefreshing = loadState.refresh is LoadState.Loading
         when (loadState.refresh) {
           is LoadState.Loading -> {
@@ -77,6 +81,7 @@ class IdfmBookingsFragment : BaseBindingFragment<RefreshListBinding, BookingsVie
           }
           is LoadState.NotLoading -> {
             binding.swipeRefresh.isRefreshing = false
+            binding.contentGroup.isVisible = false
             binding.contentLayout.isVisible = false
             binding.recyclerView.isVisible = true
           }
@@ -159,7 +164,8 @@ class IdfmBookingsFragment : BaseBindingFragment<RefreshListBinding, BookingsVie
   private fun loadCurrentBookings() {
     // The collector is tied to the view lifecycle. collectLatest cancels an unfinished submitData
     // when a newer PagingData arrives.
-    viewLifecycleOwner.lifecycleScope.launch {
+    currentJob?.cancel()
+    currentJob = viewLifecycleOwner.lifecycleScope.launch {
       viewModel.activeBookingsFlow.collectLatest { pagingData ->
         currentAdapter.submitData(pagingData)
       }
@@ -167,7 +173,8 @@ class IdfmBookingsFragment : BaseBindingFragment<RefreshListBinding, BookingsVie
   }
 
   private fun loadPastBookings() {
-    viewLifecycleOwner.lifecycleScope.launch {
+    pastJob?.cancel()
+    pastJob = viewLifecycleOwner.lifecycleScope.launch {
       viewModel.pastBookingsFlow.collectLatest { pagingData ->
         pastAdapter.submitData(pagingData)
       }
