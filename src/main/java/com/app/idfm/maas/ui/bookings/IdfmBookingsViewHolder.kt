@@ -26,7 +26,7 @@ class IdfmBookingsViewHolder(
         binding.root.apply {
             binding.recyclerView.apply {
                 adapter = this@IdfmBookingsViewHolder.adapter
-                addItemDecoration(
+                if (itemDecorationCount == 0) addItemDecoration(
                     LinearDividerDecoration.create(
                         binding.root.context.getCompatColor(R.color.list_divider_color),
                         binding.root.context.dp2px(1),
