@@ -15,12 +15,12 @@ class IdfmBookingsViewModel(
     val sdkTagManager: SDKTagManager
 ) : ViewModel() {
     /**
-     * Each read builds a new flow and a new cache, so collectors should read it once.
+     * Each flow is built once and cached in the view model scope, so collectors may read it again.
      */
-    val activeBookings: Flow<PagingData<BookingItem>>
-        get() = activeBookingsUseCase().cachedIn(viewModelScope)
-    val pastBookings: Flow<PagingData<BookingItem>>
-        get() = pastBookingsUseCase().cachedIn(viewModelScope)
+    val activeBookings: Flow<PagingData<BookingItem>> =
+        activeBookingsUseCase().cachedIn(viewModelScope)
+    val pastBookings: Flow<PagingData<BookingItem>> =
+        pastBookingsUseCase().cachedIn(viewModelScope)
     /**
      * Starts at CURRENT and changes only through swapMode.
      */
