@@ -92,9 +92,12 @@ private fun itemDetailDelegate(onOperatorIconClick: (Action?) -> Unit, fragment:
                         onOperatorIconClick(action)
                     }
                 } ?: run {
-                    // Only the info icon is hidden here. The operator icon's focus and click state
-                    // are left as they are.
+                    // The info icon is hidden and the operator icon's focus and click state are
+                    // cleared.
                     infoIcon.isVisible = false
+                    operatorIcon.isFocusable = false
+                    operatorIcon.setOnClickListener(null)
+                    operatorIcon.isClickable = false
                 }
 
                 // A fresh adapter is created on each bind, so the inner list always starts empty
