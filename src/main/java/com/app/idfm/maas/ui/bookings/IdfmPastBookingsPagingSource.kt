@@ -71,6 +71,9 @@ class IdfmPastBookingsPagingSource(
     }
 
     override fun getRefreshKey(state: PagingState<Int, BookingsGroup>): Int? {
-        return state.anchorPosition
+        return state.anchorPosition?.let { anchor ->
+            val anchorPage = state.closestPageToPosition(anchor)
+            anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
+        }
     }
 }

@@ -3,13 +3,17 @@ package com.app.idfm.maas.ui.bookings
 import android.os.Looper
 import androidx.paging.AsyncPagingDataDiffer
 import androidx.paging.LoadState
+import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.ListUpdateCallback
 import app.config3.MainApplication
 import app.marker.getModeNameRes
 import app.line3.TransportMode
 import app.text.TextValue
+import com.app.idfm.model.bookings.BookingsGroup
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.model.maas.data.booking.Booking
@@ -114,6 +118,16 @@ class IdfmBookingsListJobTest {
         val year = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -2) }.get(Calendar.YEAR)
         assertEquals(listOf(TextValue(year.toString())), headers.map { it.title })
         assertEquals(listOf("CAR-0"), headers.single().list.map { it.id })
+    }
+
+    @Test
+    fun aRefreshWhileScrolledToTheSecondPastPageReloadsTheSecondPage() {
+        val source = IdfmPastBookingsPagingSource(KoinJavaComponent.getKoin().get(), KoinJavaComponent.getKoin().get())
+        // Pages 1, 2 and 3 of ten year groups loaded, the list scrolled to a group of page 2.
+        val groups = List<BookingsGroup>(10) { BookingsGroup.PastBookings("2026", emptyList()) }
+        val pages = (1..3).map { PagingSource.LoadResult.Page(groups, if (it == 1) null else it - 1, it + 1) }
+
+        assertEquals(2, source.getRefreshKey(PagingState(pages, 15, PagingConfig(10), 0)))
     }
 
     @Test
