@@ -82,11 +82,10 @@ class IdfmPaulAlerts : PaulAlerts {
         positiveBlock: () -> Unit,
         negativeBlock: () -> Unit
     ) {
-        // The brand name and the app name are formatted into the body; brand?.name is passed
-        // as-is, with no empty-string fallback.
+        // The brand name (empty when missing) and the app name are formatted into the body.
         val bodyRes = context.getString(
             com.calberio.core.R.string.maas_successful_linked_account_body,
-            brand?.name,
+            brand?.name ?: "",
             context.getString(com.calberio.core.R.string.app_name)
         )
         // Unlike most alerts here, this one returns nothing, so callers cannot dismiss the dialog
@@ -440,7 +439,7 @@ class IdfmPaulAlerts : PaulAlerts {
             imageRes = com.app.idfm.R.drawable.ic_confirmation,
             titleRes = title,
             bodyRes = body,
-            primaryActionRes = com.calberio.core.R.string.book_successfull_close,
+            primaryActionRes = okRes,
             positiveBlock = positiveBlock,
             negativeBlock = {}
         ).apply { show() }
