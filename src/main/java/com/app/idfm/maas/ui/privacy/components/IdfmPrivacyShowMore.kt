@@ -25,6 +25,7 @@ fun IdfmPrivacyShowMore(
     onShowMore: () -> Unit,
 ) = TextButton(
     onClick = onShowMore,
+    modifier = modifier,
     contentPadding = PaddingValues(0.dp),
 ) {
     // The label reads "less" while expanded, and the up arrow matches it. Both are recomputed only
