@@ -56,10 +56,9 @@ private fun headerDelegate(
         if (item.providers.isNotEmpty()) {
             val newProviders = item.providers
             nestedAdapter.items = newProviders
-        } else {
-            item.description?.let {
-                binding.description.setText(it)
-            }
+        }
+        item.description?.let {
+            binding.description.setText(it)
         }
     }
 }

@@ -37,16 +37,14 @@ private fun createServicesDelegate(
         binding.divider.visibility = if (item.providers.isNotEmpty()) View.VISIBLE else View.GONE
         binding.list.visibility = if (item.providers.isNotEmpty()) View.VISIBLE else View.GONE
         binding.image.visibility = if (item.enableInfoButton) View.VISIBLE else View.GONE
-        // The description shows whenever it is set, but its text is only assigned when the group
-        // has no providers.
+        // The description shows, with its text, whenever it is set.
         binding.title.visibility = if (item.description != null) View.VISIBLE else View.GONE
 
         if (item.providers.isNotEmpty()) {
             adapter.setItems(item.providers)
-        } else {
-            item.description?.let {
-                binding.title.setText(it)
-            }
+        }
+        item.description?.let {
+            binding.title.setText(it)
         }
     }
 }
