@@ -85,7 +85,7 @@ internal class IdfmServicesViewModel(
     private fun postPendingProvider(providers: List<ServiceListItem.ProviderItem>) {
         pendingProviderId?.let {
             // Ids are matched case-insensitively.
-            val found = providers.find { item -> item.id.equals(it, ignoreCase = true) }!!
+            val found = providers.find { item -> item.id.equals(it, ignoreCase = true) } ?: return@let
             _selectedProvider.value = Event2(found)
             pendingProviderId = null
             // Also cleared in the saved state, so a recreated view model does not publish the same

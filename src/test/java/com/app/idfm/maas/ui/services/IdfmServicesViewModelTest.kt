@@ -99,6 +99,22 @@ class IdfmServicesViewModelTest {
     }
 
     @Test
+    fun aProviderNoLongerListedSelectsNothing() {
+        val thrown = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        // What the list's coroutine throws is kept here (on a phone it ends the app).
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(thrown) { thrown += e } }
+        try {
+            val viewModel = viewModel(SavedStateHandle(mapOf("provider" to "removed")))
+            viewModel.loadUntil { services.value != null && synchronized(thrown) { thrown.isNotEmpty() } }
+            assertNull(viewModel.selectedProvider.value)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertEquals(emptyList<Throwable>(), thrown)
+    }
+
+    @Test
     fun aFailedListEndsLoadingWithAnError() {
         val viewModel = viewModel(SavedStateHandle(), networkId = 99)
         viewModel.loadUntil { error.value != null }
