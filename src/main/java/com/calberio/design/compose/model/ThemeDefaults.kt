@@ -58,8 +58,8 @@ val defaultTheme = Theme(
         Color(0xFF3D3D3D)
     ),
     errorColor = LightDarkColors(
-        Color(0xFFFBFCFD),
-        Color(0xFF040302)
+        Color(0xFFB00020),
+        Color(0xFFCF6679)
     ),
     screenBackgroundColor = LightDarkColors(
         Color(0xFFF5F5F5),

@@ -3,6 +3,8 @@ package com.app.idfm.maas.ui.theme
 import android.app.Application
 import android.content.res.Configuration
 import androidx.compose.material.Typography
+import androidx.compose.material.darkColors
+import androidx.compose.material.lightColors
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
@@ -113,7 +115,7 @@ class IdfmThemeDelegate : ThemeDelegate {
             validateColor = LightDarkColors(Color(getColor(ticketingR.color.ticketing_green)), Color(getColor(ticketingR.color.ticketing_green))),
             backgroundColor = LightDarkColors(Color.White, Color(0xFF121212)),
             screenBackgroundColor = LightDarkColors(Color(getColor(R.color.light_background)), Color(getColor(R.color.black_light))),
-            errorColor = LightDarkColors(Color(0xFFFBFCFD), Color(0xFF040302)),
+            errorColor = LightDarkColors(lightColors().error, darkColors().error),
             gradientScreenBackgroundColor = LightDarkColors(
                 Color(getColor(ticketingR.color.ticketing_window_background)),
                 Color(getColor(ticketingR.color.ticketing_window_background))
