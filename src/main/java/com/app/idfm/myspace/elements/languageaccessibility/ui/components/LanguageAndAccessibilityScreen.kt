@@ -161,7 +161,7 @@ fun AccessibilityCard(
             Row(
                 Modifier.selectable(
                     selected = accessibilityEnabled,
-                    onClick = { onAccessibilityChange(accessibilityEnabled) }),
+                    onClick = { onAccessibilityChange(!accessibilityEnabled) }),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // weight(1f) gives the texts all remaining width, which keeps the Switch at the
