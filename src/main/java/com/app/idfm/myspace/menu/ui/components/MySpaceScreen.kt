@@ -132,7 +132,7 @@ fun MySpaceScreen(
             val statusBarHeightPx = with(LocalDensity.current) { statusBarPadding.toPx() }
 
             // Status bar background fades in as the list scrolls underneath it
-            val statusBarAlpha by remember {
+            val statusBarAlpha by remember(statusBarHeightPx) {
                 // derivedStateOf recomputes on every scroll change but only recomposes the overlay
                 // when the resulting alpha actually changes.
                 derivedStateOf {
