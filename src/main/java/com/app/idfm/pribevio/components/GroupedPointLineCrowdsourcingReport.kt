@@ -3,6 +3,7 @@ package com.app.idfm.pribevio.components
 import android.view.ViewStub
 import android.widget.LinearLayout
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.viewinterop.AndroidView
 import com.calberio.feature.interop.attendance.AttendanceFromScreen
@@ -26,6 +27,8 @@ fun GroupedPointLineCrowdsourcingReport(
 
     // Nothing is drawn unless a departure, a stop point and a congestion level are all present.
     if (departure != null && stopPointId != null && congestion != null) {
+        // The view is rebuilt whenever any value it displays changes.
+        key(departure, stopPointId, congestion, schedule?.lineDirection, schedule?.crowdSourcingReport, line, interop) {
         AndroidView(
             factory = { context ->
                 LinearLayout(context).apply {
@@ -54,5 +57,6 @@ fun GroupedPointLineCrowdsourcingReport(
                 }
             }
         )
+        }
     }
 }
