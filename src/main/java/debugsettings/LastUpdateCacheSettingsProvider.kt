@@ -47,7 +47,7 @@ class LastUpdateCacheSettingsProvider(
         return "$minutes min $seconds sec"
     }
     suspend fun getCacheValidity(): String {
-        val lastUpdate = connectIdProvider.fetchId() ?: "Non connecté, cache invalide"
+        val lastUpdate = connectIdProvider.fetchId() ?: return "Non connecté, cache invalide"
         val lastUpdateCacheMillis = idfmPrefs.getServerHitTimestamp(lastUpdate)
         val cacheMaxMillis = 24.hours.inWholeMilliseconds
 

@@ -36,7 +36,7 @@ class LastUpdateCacheSettingsProvider(
     }
 
     private suspend fun getCacheValidity(): String {
-        val email = connectIdProvider.fetchId() ?: "Non connecté, cache invalide"
+        val email = connectIdProvider.fetchId() ?: return "Non connecté, cache invalide"
         val time = idfmPrefs.getServerHit(email)
 
         val now = Date()
