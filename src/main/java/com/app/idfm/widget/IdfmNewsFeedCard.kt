@@ -46,9 +46,9 @@ public fun IdfmNewsFeedCard(
     fragment: NavigationFragment,
     modifier: Modifier = Modifier,
 ) {
-    // Parsed once and kept across recompositions, so the HTML conversion does not rerun on every
-    // redraw of the card.
-    val description: AnnotatedString = remember {
+    // Parsed once per description and kept across recompositions, so the HTML conversion does not
+    // rerun on every redraw of the card.
+    val description: AnnotatedString = remember(newsItem.description) {
         // Compact mode separates block elements with a single line break instead of a blank line,
         // which suits the two-line preview below.
         HtmlCompat.fromHtml(newsItem.description, HtmlCompat.FROM_HTML_MODE_COMPACT).let { text ->
