@@ -72,7 +72,7 @@ data class IdfmNewsFeedWidget(val news: List<NewsFeedWidget.News>) : WidgetItem(
             ) { page ->
                 if (page < news.size) {
                     IdfmNewsFeedCard(
-                        news = news[page],
+                        newsItem = news[page],
                         fragment = fragment,
                         modifier = Modifier.height(lastSlideHeight.value),
                     )
