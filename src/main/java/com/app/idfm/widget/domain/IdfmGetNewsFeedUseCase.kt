@@ -37,12 +37,11 @@ class IdfmGetNewsFeedUseCase(
     var maxNewsCount = 5
 
     override fun getWidgetData(scope: CoroutineScope): Flow<WidgetItem> {
-        // take counts stream emissions, not articles: the flow completes after maxNewsCount
-        // distinct emissions, and each article list is passed on untrimmed.
+        // Each article list is capped at maxNewsCount entries; the stream itself keeps running.
+        val maxCount = maxNewsCount
         return repository.newsFeedCache
             .stream(StoreReadRequest.cached(NewsFeedRequestKey(), refresh = false))
             .distinctUntilChanged()
-            .take(maxNewsCount)
             .mapData { paginatedFeed ->
                 // An article whose widget fails to build is logged and dropped, so one bad entry
                 // doesn't fail the whole section.
@@ -84,7 +83,7 @@ class IdfmGetNewsFeedUseCase(
                         Timber.logError(Article::class.simpleName ?: "Unknown", feed, Exception(e))
                         null
                     }
-                }.let { newsList ->
+                }.take(maxCount).let { newsList ->
                     widgetItemProvider.map(HomeCardConfig.NewsFeedConfiguration(newsList))
                 }
             }.emitOnlyData()
