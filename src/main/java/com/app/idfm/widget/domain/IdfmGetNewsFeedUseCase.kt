@@ -56,7 +56,7 @@ class IdfmGetNewsFeedUseCase(
                         ) {
                             // Copied to a local so the null check below can smart-cast it.
                             val linkUrl = feed.linkUrl
-                            if (linkUrl != null) {
+                            if (!linkUrl.isNullOrEmpty()) {
                                 // Linked articles are tracked with the URL as a tag and opened in
                                 // a browser.
                                 sdkTagManager.track(Events.HOME_SHUTTER_NEWS.value) {

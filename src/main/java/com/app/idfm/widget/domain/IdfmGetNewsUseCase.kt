@@ -40,7 +40,7 @@ class IdfmGetNewsUseCase(val repository: ObvoVelRepository,
 
                     // Opens the external link when present, otherwise shows the in-app details screen
                     val onClick: (fragment: NavFragment) -> Unit = {
-                        newsFeed.linkUrl?.let { url ->
+                        newsFeed.linkUrl?.takeIf { link -> link.isNotEmpty() }?.let { url ->
                             openBrowser.openLink(it.requireContext(), url)
                         } ?: it.findNavController().navigateTo(
                             NewsDetailsFragment.newInstance(newsFeed.articleId)
