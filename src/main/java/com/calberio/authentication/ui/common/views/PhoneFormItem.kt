@@ -51,7 +51,7 @@ class PhoneFormItem(required: Boolean = false) :
             CountryCode.fromCode(value.substring(0,3))?.let {
                 country.set(it)
                 number.set(value.substring(3))
-            }
+            } ?: number.set(value)
         } else {
             number.set(value)
         }
