@@ -76,6 +76,7 @@ class KeycloakAuthViewModel(
             error {
                 // The full message is preferred when present.
                 authErrorData.value = Event2(it.full ?: it.displayMessage)
+                loadingData.postValue(false)
             }
         }
     }
