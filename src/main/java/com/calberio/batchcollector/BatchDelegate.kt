@@ -195,7 +195,7 @@ class BatchDelegate(
                 newValueTags.forEach { addValue ->
                     batchUserDataEditor.addTag(key, addValue.toString())
                 }
-            } else {
+            } else if (!clearCollection) {
                 batchUserDataEditor.addTag(key, entry.value.toString())
             }
         }
