@@ -46,7 +46,7 @@ object IconUrlBuilder {
             val prodAuthority = context.getString(R.string.ip_domain_prod)
             // Any API address that contains the production domain uses the prod bucket; every
             // other address, custom ones included, uses the dev bucket.
-            val isProd = apiUrl.contains(prodAuthority)
+            val isProd = apiUrl?.contains(prodAuthority) == true
             assetBucket = if(isProd) {
                 "example-assets-prod"
             } else {
