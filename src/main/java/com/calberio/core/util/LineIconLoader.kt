@@ -79,6 +79,9 @@ class LineIconLoader private constructor() {
             name = name,
             imageView = imageView,
             fallbackImage = loader,
+            fallbackImageWidth = customImageWidth,
+            fallbackImageHeight = customImageHeight,
+            fallbackImageTextSize = customImageFontSize,
         )
     }
 
@@ -323,8 +326,8 @@ class LineIconLoader private constructor() {
         // Lowercased, with ':' and '-' turned into '_'; for example "Bus-12" becomes
         // "icon_line_bus_12".
         val name = lineId
-            .replace("(?i)" + "line:0:".toRegex(), "")
-            .replace("(?i)" + "line:".toRegex(), "")
+            .replace(("(?i)" + "line:0:").toRegex(), "")
+            .replace(("(?i)" + "line:").toRegex(), "")
             .lowercase(Locale.getDefault())
             .replace(':', '_')
             .replace('-', '_')
