@@ -21,7 +21,7 @@ fun copyUriToTempFile(ctx: Context, uri: Uri): File? = runCatching {
     val name = FileUtils.getDisplayName(ctx, uri)
     val extension = name.substringAfterLast(".")
     // createTempFile rejects prefixes shorter than three characters.
-    val videoFile = File.createTempFile(name.substringBeforeLast("."), ".$extension")
+    val videoFile = File.createTempFile(name.substringBeforeLast(".").padEnd(3, '_'), ".$extension")
 
     ctx.contentResolver.openInputStream(uri)?.use { input ->
         videoFile.outputStream().use { output ->
