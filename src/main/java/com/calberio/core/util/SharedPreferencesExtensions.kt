@@ -7,6 +7,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onCompletion
 import kotlin.reflect.KClass
 
@@ -36,15 +38,17 @@ fun <T> SharedPreferences.keyAsFlow(
 // Le listener est retiré à la fin de la collecte du flow
 fun <T : Any> SharedPreferences.keyAsFlow(key: String, default: T, type: KClass<T>): Flow<T> {
     val read = { this.readValue(type, key, default) }
-    // The state is read and the listener registered when this is called, not when it is collected.
-    // One listener serves all collectors.
-    val state = MutableStateFlow(read())
-    val listener = OnSharedPreferenceChangeListener { _, changedKey ->
-        if (key == changedKey)
-            state.value = read()
+    // The state is read and the listener registered when collection starts.
+    // Each collector has its own listener.
+    return flow {
+        val state = MutableStateFlow(read())
+        val listener = OnSharedPreferenceChangeListener { _, changedKey ->
+            if (key == changedKey)
+                state.value = read()
+        }
+        registerOnSharedPreferenceChangeListener(listener)
+        emitAll(state.onCompletion { unregisterOnSharedPreferenceChangeListener(listener) })
     }
-    registerOnSharedPreferenceChangeListener(listener)
-    return state.onCompletion { unregisterOnSharedPreferenceChangeListener(listener) }
 }
 
 @Suppress("UNCHECKED_CAST")
