@@ -149,7 +149,7 @@ suspend fun FragmentActivity.goTo(
     navController: NavigationController,
     fusedClient: FusedLocationClient,
     routeNavigator: RouteNavigator,
-) = withContext(Dispatchers.IO) {
+) = withContext(Dispatchers.Main) {
     if (!isFeatureEnabled(RouteModule)) {
         Toast.makeText(
             this@goTo,
