@@ -31,8 +31,8 @@ object CoreFormatTools {
 
         val minutes = totalMinutes % 60
         // The final modulo keeps the hour in 0..23.
-        val hours = totalHours % 60 % 24
-        val days = totalHours / 24 % 60
+        val hours = totalHours % 24
+        val days = totalHours / 24
 
         val localFormattedTime = StringBuilder()
 
@@ -46,7 +46,7 @@ object CoreFormatTools {
 
         run hour@ {
             // If there is hour we display it if wanted
-            if (hours <= 0 || (depth != DurationDepth.Day && depth != DurationDepth.Hour)) {
+            if ((if (depth == DurationDepth.Hour) totalHours else hours) <= 0 || (depth != DurationDepth.Day && depth != DurationDepth.Hour)) {
                 return@hour
             }
 
@@ -66,7 +66,7 @@ object CoreFormatTools {
 
         // If there are minutes we display them
         run minute@ {
-            if (minutes <= 0) {
+            if ((if (depth == DurationDepth.Minute) totalMinutes else minutes) <= 0) {
                 return@minute
             }
 
@@ -108,7 +108,7 @@ object CoreFormatTools {
         run minute@ {
             // Covers durations under a minute. Kotlin's % keeps the dividend's sign, so a negative
             // remainder skips this block.
-            if ((hours > 0 || minutes > 0) || sec < 0) {
+            if ((days > 0 || hours > 0 || minutes > 0) || sec < 0) {
                 return@minute
             }
 
