@@ -19,7 +19,7 @@ sealed class Result<out T> {
 
     companion object factory {
         fun <T> createFailure(exception: Throwable, code: Int? = null, body: String? = null, type: String? = null): Result<T> =
-            Error(exception, code, body, type)
+            Error(exception, code, body = body, type = type)
 
         fun <T : Any> fromNullable(data: T?): Result<T> {
             // A null input becomes an Error with a generic exception, so the caller cannot tell
