@@ -56,7 +56,7 @@ abstract class ComposeBottomSheetDialogFragment : BottomSheetDialogFragment() {
                         modifier = Modifier
                             .size(dragHandleWidth, dragHandleHeight)
                             .clip(RoundedCornerShape(dragHandleHeight))
-                            .background(MaterialTheme.appColors.background)
+                            .background(MaterialTheme.colors.onBackground)
                     )
                 }
                 content()
