@@ -86,7 +86,8 @@ internal class ViewInteropNestedScrollConnection(
         // The nested scroll always ends once the fling has been handed to the view.
         if (scrollHelper.hasNestedScrollingParent(ViewCompat.TYPE_TOUCH)) {
             scrollHelper.stopNestedScroll(ViewCompat.TYPE_TOUCH)
-        } else if (scrollHelper.hasNestedScrollingParent(ViewCompat.TYPE_NON_TOUCH)) {
+        }
+        if (scrollHelper.hasNestedScrollingParent(ViewCompat.TYPE_NON_TOUCH)) {
             scrollHelper.stopNestedScroll(ViewCompat.TYPE_NON_TOUCH)
         }
         // Claiming the whole velocity stops the Compose child from flinging as well.
@@ -94,6 +95,14 @@ internal class ViewInteropNestedScrollConnection(
     }
 
     override suspend fun onPostFling(consumed: Velocity, available: Velocity): Velocity {
-        return super.onPostFling(consumed, available)
+        val isFlingDispatched = scrollHelper.dispatchNestedFling(
+            available.x * -1f,
+            available.y * -1f,
+            true
+        )
+        if (scrollHelper.hasNestedScrollingParent(ViewCompat.TYPE_NON_TOUCH)) {
+            scrollHelper.stopNestedScroll(ViewCompat.TYPE_NON_TOUCH)
+        }
+        return if (isFlingDispatched) available else Velocity.Zero
     }
 }
