@@ -72,7 +72,7 @@ fun JOPoiAroundMeDetailsScreen(
     onFavoriteClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    Column(modifier = Modifier
+    Column(modifier = modifier
         .fillMaxWidth()
         .padding(MaterialTheme.spacings.medium), content = {
         Row(
@@ -132,7 +132,7 @@ fun JOPoiAroundMeDetailsScreen(
             })
         item.description?.let {
             Text(
-                modifier = modifier
+                modifier = Modifier
                     .fillMaxWidth()
                     .padding(
                         top = MaterialTheme.spacings.small,
@@ -315,9 +315,9 @@ private fun DownloadPlanButton(
                             val fileSize = fileSize(context = LocalContext.current, size = sizeInKo)
                             Text(
                                 modifier = Modifier.padding(start = MaterialTheme.spacings.small),
-                                text = "${
-                                    url.getFileExtension()?.uppercase()
-                                } - $fileSize",
+                                text = url.getFileExtension()?.uppercase()
+                                    ?.let { extension -> "$extension - $fileSize" }
+                                    ?: "$fileSize",
                                 color = colorResource(id = textColorRes),
                                 style = MaterialTheme.typography.body2
                             )
