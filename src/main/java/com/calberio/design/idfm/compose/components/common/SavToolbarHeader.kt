@@ -30,7 +30,7 @@ fun IdfmBackground(
     modifier: Modifier = Modifier,
     content: @Composable BoxScope.() -> Unit) {
     Box(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxSize()
             .background(colorResource(R.color.idfm_background_color))
     ) {
