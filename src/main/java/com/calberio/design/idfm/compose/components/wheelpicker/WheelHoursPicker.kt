@@ -110,9 +110,9 @@ public fun WheelHoursPicker(
                 val newIndex = it.text.toIntOrNull() ?: 0
                 if (newIndex in 0..23) {
                     // Empty or non-numeric input also parses as 0, so this clears the field and
-                    // calls onHoursSet with nothing. Values above 23 are ignored and the previous
-                    // text stays.
-                    if (newIndex == 0) {
+                    // calls onHoursSet with nothing; a typed 0 selects hour 00. Values above 23
+                    // are ignored and the previous text stays.
+                    if (it.text.toIntOrNull() == null) {
                         keyboardInputText = TextFieldValue(text = "", selection = TextRange.Zero)
                         return@WheelTextField
                     }
