@@ -96,6 +96,7 @@ import migrations.AutoMigration7
 import migrations.AutoMigration8
 import migrations.AutoMigration9
 import migrations.TicketDao
+import migrations.TicketDao_Impl
 import pricing.PriceStepDao
 import pricing.PriceStepDao_Impl
 import kotlin.reflect.KClass
