@@ -3,11 +3,11 @@ package com.calberio.emy.core.database.mticket.models
 import androidx.room.Entity
 
 /**
- * The key is the three owner ids, not id, so units sharing all three collide.
+ * The key is id, so units sharing the same owner ids are kept apart.
  */
 @Entity(
     tableName = "wallet_usable_unit_table",
-    primaryKeys = ["ticketId", "subscriptionId", "passId"],
+    primaryKeys = ["id"],
 )
 data class WalletUsableUnitEntity(
     val id: String,
