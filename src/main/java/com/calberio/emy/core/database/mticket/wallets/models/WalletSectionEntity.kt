@@ -38,8 +38,8 @@ class WalletSectionEntity {
         var result = uid.hashCode()
         result = 31 * result + orderInWallet.hashCode()
         result = 31 * result + walletType.hashCode()
-        // The title is hashed as a required value; a missing title fails here
-        result = 31 * result + title!!.hashCode()
+        // The title is optional; a missing title hashes as 0
+        result = 31 * result + (title?.hashCode() ?: 0)
         result = 31 * result + displayType.hashCode()
         return result
     }
