@@ -27,8 +27,8 @@ class WalletTabEntity {
 
     override fun hashCode(): Int {
         var result = type.hashCode()
-        // The title is hashed as a required value; a missing title fails here
-        result = 31 * result + title!!.hashCode()
+        // The title is hashed as an optional value; a missing title counts as zero
+        result = 31 * result + (title?.hashCode() ?: 0)
         result = 31 * result + iconURL.hashCode()
         return result
     }
