@@ -46,5 +46,5 @@ fun PrivacyClickableDescription(
             contentDescription = label
             onClick { open(); true }
         },
-    ) { offset -> if (offset in start until end) open() }
+    ) { offset -> if (start >= 0 && offset in start until end) open() }
 }
