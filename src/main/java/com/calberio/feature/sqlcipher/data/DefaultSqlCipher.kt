@@ -27,6 +27,10 @@ class DefaultSqlCipher : SqlCipher {
                 encryptDB(context, dbFile, passphrase)
             } catch (e: Exception) {
                 Timber.w(e, "Encrypting database failed")
+                // A file left in plaintext must not be opened with the keyed factory.
+                if (getDatabaseState(dbFile) == State.UNENCRYPTED) {
+                    return
+                }
             }
         }
 
@@ -66,12 +70,18 @@ class DefaultSqlCipher : SqlCipher {
             null
         )
 
-        // Copy the plaintext database into the encrypted one
-        val st: SQLiteStatement = newDb.compileStatement("ATTACH DATABASE ? AS plaintext KEY ''")
-        st.bindString(1, originalFile.absolutePath)
-        st.execute()
-        newDb.rawExecSQL("SELECT sqlcipher_export('main', 'plaintext')")
-        newDb.rawExecSQL("DETACH DATABASE plaintext")
+        try {
+            // Copy the plaintext database into the encrypted one
+            val st: SQLiteStatement = newDb.compileStatement("ATTACH DATABASE ? AS plaintext KEY ''")
+            st.bindString(1, originalFile.absolutePath)
+            st.execute()
+            newDb.rawExecSQL("SELECT sqlcipher_export('main', 'plaintext')")
+            newDb.rawExecSQL("DETACH DATABASE plaintext")
+        } catch (e: Exception) {
+            newDb.close()
+            newFile.delete()
+            throw e
+        }
 
         // Room's stored schema version must survive the copy, or it would treat the new file as a
         // different schema.
