@@ -66,15 +66,16 @@ class IxdaNixTabFragment : ViewPagerTabFragment() {
             pageChangedListener.onPageSelected(pager.currentItem)
         }
 
-        // Only the three known names move the pager; a missing or unknown context keeps the
-        // current page.
+        // Only the three known names move the pager; a missing or unknown context, or one
+        // without a configured tab, keeps the current page.
         tabContext?.let { tabContext ->
+            val tabAdapter = pager.adapter as? TabPagerAdapter
             pager.currentItem = when (tabContext) {
-                "SCHEMATIC" -> 0
-                "REGIONAL" -> 1
-                "LOCAL" -> 2
-                else -> pager.currentItem
-            }
+                "SCHEMATIC" -> tabAdapter?.indexOfTab(IxdaNixTab.Schematic)
+                "REGIONAL" -> tabAdapter?.indexOfTab(IxdaNixTab.Regional)
+                "LOCAL" -> tabAdapter?.indexOfTab(IxdaNixTab.Local)
+                else -> null
+            }?.takeIf { it >= 0 } ?: pager.currentItem
         }
     }
 
@@ -175,6 +176,10 @@ class IxdaNixTabFragment : ViewPagerTabFragment() {
         fun getFragment(position: Int): Fragment? {
             return fragments[position]
         }
+
+        fun getTab(position: Int): IxdaNixTab? = tabs.getOrNull(position)
+
+        fun indexOfTab(tab: IxdaNixTab): Int = tabs.indexOf(tab)
     }
 
     /**
@@ -202,13 +207,13 @@ class IxdaNixTabFragment : ViewPagerTabFragment() {
     /** page change listener, used to send analytics event */
     private val pageChangedListener = object : ViewPager.SimpleOnPageChangeListener() {
         override fun onPageSelected(position: Int) {
-            // Events are tied to pager position, not tab type; any position above 2 tracks
+            // Events follow the tab type shown at the position; a position without a tab tracks
             // nothing.
-            val solraRenEvent = when (position) {
-                0 -> SolrarenEvents.NETWORK_MAP
-                1 -> SolrarenEvents.NETWORK_MAP_REGIONAL
-                2 -> SolrarenEvents.NETWORK_MAP_LOCAL
-                else -> null
+            val solraRenEvent = when ((pager.adapter as? TabPagerAdapter)?.getTab(position)) {
+                IxdaNixTab.Schematic -> SolrarenEvents.NETWORK_MAP
+                IxdaNixTab.Regional -> SolrarenEvents.NETWORK_MAP_REGIONAL
+                IxdaNixTab.Local -> SolrarenEvents.NETWORK_MAP_LOCAL
+                null -> null
             }
             solraRenEvent?.let {
                 tagManager.track(it.value) { }
