@@ -137,7 +137,7 @@ class IxdaNixTabViewModel(
         }
         // No configured tabs also gives index 0.
         val tabs = tabsState.value.tabs ?: return 0
-        return tab.map(tabs::indexOf).getOrDefault(0)
+        return tab.map(tabs::indexOf).getOrDefault(0).coerceAtLeast(0)
     }
 
     /**
@@ -164,10 +164,10 @@ class IxdaNixTabViewModel(
      * Returns true when an item was selected.
      */
     private fun clearSelectedGroup(): Boolean {
-        // Reads one snapshot so the check and the copy act on the same data.
+        // Reads one snapshot for the check; the copy is made from the current value.
         val plansData = planState.value as? PlansData
         return if (plansData?.openGroupItem != null) {
-            planState.update { plansData.copy(openGroupItem = null) }
+            planState.update { current -> if (current is PlansData) current.copy(openGroupItem = null) else current }
             true
         } else {
             false

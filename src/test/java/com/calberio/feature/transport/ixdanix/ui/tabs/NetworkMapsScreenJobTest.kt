@@ -5,6 +5,8 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import app.bottombar.NavFragment
 import app.calranex.NetworkMapsWidgetProvider
+import app.calranex.navigateToIxdaNixTab
+import app.networkmaps.NetworkMapTabs
 import app.config3.AppScreen
 import app.config3.MainApplication
 import app.config3.NetworkConfig
@@ -100,6 +102,17 @@ class NetworkMapsScreenJobTest {
         // The list shows as many rows as the screen holds.
         waitForTexts(activity, plans.take(2))
 
+    }
+
+    @Test
+    fun aTabThatTheNetworkHasNotOpensOnItsFirstTab() {
+        val activity = AppScreen.launch() as MainCalbeRio
+        KoinJavaComponent.getKoin().get<AppNetworkManager>().updateCurrentNetwork(
+            Gson().fromJson("""{"id": 1, "layouts": {"networkMapsTabNames": ["REGIONAL", "LOCAL"]}}""", AppNetwork::class.java)
+        )
+        NetworkMapTabs.NetworkMapTab.SCHEMATIC.navigateToIxdaNixTab(activity.navigationController.currentFragment() as NavFragment)
+        AppScreen.idle()
+        waitForTexts(activity, listOf("Regional", "1 Central Station - North Park"))
     }
 
     @Test
