@@ -78,7 +78,7 @@ object Schedules : Feature.FeatureInfo {
 
     object Line {
         const val LINE_FRAGMENT_LINE_ID_INTENT = "line_id_intent"
-        const val LINE_FRAGMENT_LINE_DIRECTION_INTENT = "line_id_intent"
+        const val LINE_FRAGMENT_LINE_DIRECTION_INTENT = "line_direction_intent"
 
         /**
          * The subscriptions screen uses "line_id", not the "line_id_intent" key used by the line
@@ -89,7 +89,7 @@ object Schedules : Feature.FeatureInfo {
 
         fun lineFragmentArgs(lineId: String, direction: String? = null) = bundleOf(
             LINE_FRAGMENT_LINE_ID_INTENT to lineId,
-            LINE_FRAGMENT_LINE_ID_INTENT to direction
+            LINE_FRAGMENT_LINE_DIRECTION_INTENT to direction
         )
 
         const val LINE_FRAGMENT = "com.calberio.feature.schedules.line.ui.LineFragment"
