@@ -240,7 +240,7 @@ public class Park<T extends Park> extends Place implements LocatedStep {
         final int modeRes = ModeDrawablesKt.getModeColorRes(TransportMode.PARK);
         final int defaultColor = ResourceExtKt.getColor(context, ModeIconsKt.getModeColor(TransportMode.PARK, ColorIds.modeDefault));
         // An unset capacity always gets the default colour, whatever the availability says.
-        if (capacity == -1) {
+        if (getCapacity() == -1) {
             return createIcon(context, modeRes, defaultColor);
         }
         if (availability == 0) {
@@ -282,7 +282,7 @@ public class Park<T extends Park> extends Place implements LocatedStep {
 
     public boolean isUsable() {
         // Needs availability exactly 1. Any other value, or a capacity of -1, reads as not usable.
-        return getAvailability() == 1 && capacity != -1;
+        return getAvailability() == 1 && getCapacity() != -1;
     }
 
     @Override
@@ -295,7 +295,7 @@ public class Park<T extends Park> extends Place implements LocatedStep {
         dest.writeString(operatorId);
         dest.writeString(nameMinus);
         dest.writeString(getSubtitle());
-        dest.writeInt(capacity);
+        dest.writeInt(getCapacity());
         dest.writeString(generalInfo);
         dest.writeString(priceInfo);
         dest.writeString(phone);
@@ -318,7 +318,7 @@ public class Park<T extends Park> extends Place implements LocatedStep {
         // This second operatorId slot pairs with the second operatorId read in the constructor.
         // Removing either one shifts every later field.
         dest.writeString(operatorId);
-        dest.writeInt(capacityPRM);
+        dest.writeInt(getCapacityPRM());
     }
 
     public Park(Parcel in) {
