@@ -71,7 +71,7 @@ public class ParkAndRide extends Park<ParkAndRide> implements LocatedStep {
         // colour.
         final int modeRes = ModeDrawablesKt.getModeColorRes(TransportMode.PARKANDRIDE);
         final int defaultColor = ResourceExtKt.getColor(context, ModeIconsKt.getModeColor(TransportMode.PARKANDRIDE, ColorIds.modeDefault));
-        if (capacity == -1) {
+        if (getCapacity() == -1) {
             return createIcon(context, modeRes, defaultColor);
         }
         if (availability == 0) {
