@@ -201,8 +201,10 @@ public class Poi implements Parcelable {
     @Override
     public int hashCode() {
         int result = 17;
-        result = 31 * result + idDatabase;
         result = 31 * result + mode;
+        if (data != null) {
+            result = 31 * result + (mode == 1 ? java.util.Objects.hashCode(data.getName()) : java.util.Objects.hashCode(data.getKey()));
+        }
         return result;
     }
 
