@@ -81,6 +81,7 @@ public class StopArea extends Stop implements Parcelable {
     if (this.lineIds == null || this.lineIds.isEmpty()) {
       if (this.lineIdsJoined != null && !this.lineIdsJoined.isEmpty()) {
         String[] tmp = this.lineIdsJoined.split("\\|");
+        if (tmp.length > 0 && this.lineIds == null) this.lineIds = new ArrayList<>();
         if (tmp.length > 0) Collections.addAll(this.lineIds, tmp);
       }
     }

@@ -79,4 +79,10 @@ class StopModelTest {
         assertEquals("Gare", copy.stopArea.name)
         assertEquals("Quai 2", copy.oppositeStopPoint.name)
     }
+
+    @Test
+    fun stopAreaWithNullLineIdsGivesTheJoinedOnes() {
+        val area = gson.fromJson("""{"name":"Gare","lineIds":null,"llines":"A|B"}""", StopArea::class.java)
+        assertEquals(listOf("A", "B"), area.lineIds)
+    }
 }
