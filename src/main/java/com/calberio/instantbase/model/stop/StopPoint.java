@@ -87,6 +87,7 @@ public class StopPoint extends Stop {
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeString(this.stopAreaId);
+        dest.writeString(this.stopAreaName);
         dest.writeParcelable(this.stopArea, flags);
         dest.writeTypedList(this.lines);
         dest.writeParcelable(this.oppositeStopPoint, flags);
@@ -124,6 +125,7 @@ public class StopPoint extends Stop {
     public StopPoint(Parcel in) {
         super(in);
         this.stopAreaId = in.readString();
+        this.stopAreaName = in.readString();
         this.stopArea = in.readParcelable(StopArea.class.getClassLoader());
         // Uses Line.CREATOR to match the writeTypedList call in writeToParcel.
         this.lines = in.createTypedArrayList(Line.CREATOR);

@@ -85,4 +85,10 @@ class StopModelTest {
         val area = gson.fromJson("""{"name":"Gare","lineIds":null,"llines":"A|B"}""", StopArea::class.java)
         assertEquals(listOf("A", "B"), area.lineIds)
     }
+
+    @Test
+    fun stopPointKeepsItsStopAreaNameThroughParcel() {
+        val point = gson.fromJson("""{"id":"SP:1","stopareaname":"Gare"}""", StopPoint::class.java)
+        assertEquals("Gare", roundTrip(point, StopPoint.CREATOR).stopAreaName)
+    }
 }
