@@ -79,7 +79,7 @@ abstract class BaseRocketHubFragment<T : ViewBinding>() :
         if (viewModel.getDelegateSources(childFragmentManager, ROCKET_FRAGMENT_TAG).isNotEmpty()) {
             val fragment = childFragmentManager.findFragmentByTag(ROCKET_FRAGMENT_TAG)
             fragment?.let {
-                childFragmentManager.beginTransaction().remove(it).commit()
+                childFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
             }
         }
     }
