@@ -88,7 +88,7 @@ class GridSpacingDecoration(private val spacingPx: Int) : RecyclerView.ItemDecor
     fun findFirstVisibleIndex(parent: RecyclerView): Int {
         return when (val manager = parent.layoutManager) {
             is LinearLayoutManager -> {
-                manager.findFirstVisibleItemPosition()
+                manager.orientation
             }
             is GridLayoutManager -> {
                 manager.findFirstVisibleItemPosition()
