@@ -70,6 +70,9 @@ private fun createIconItemDelegate(
             // A remote URL takes priority. The resource icon, its tint and the background and
             // overlay layers are set only when there is no URL.
             item.iconUrl?.let { url ->
+                icon.imageTintList = null
+                iconBackground.setImageDrawable(null)
+                iconOverlay.setImageDrawable(null)
                 icon.load(data = url) {
                     crossfade(true)
                 }
