@@ -70,7 +70,7 @@ class RocketHubFragment : BaseRocketHubFragment<RocketHubBinding>() {
     // pixels.
     rvBinding.header.setPadding(0, SharedState.counter, 0, 0)
     rvBinding.recyclerView.adapter = adapter
-    rvBinding.recyclerView.addItemDecoration(regularItemDecoration())
+    rvBinding.recyclerView.addItemDecoration(regularItemDecoration().also { _regularItemDecoration = it })
     rocketHandler.attachRocket(view.context, binding.rocketRoot)
   }
 
