@@ -22,9 +22,9 @@ data class HomeBookingItem(
         newItem is HomeBookingItem && id == newItem.id
 
     /**
-     * Only id is compared, so two items with the same id count as equal in content even when
-     * status, dates or vehicle differ.
+     * All properties are compared, so a change in status, dates or vehicle counts as a change
+     * in content.
      */
     override fun hasTheSameContentAs(newItem: HomeItem): Boolean =
-        newItem is HomeBookingItem && id == newItem.id
+        newItem is HomeBookingItem && this == newItem
 }
