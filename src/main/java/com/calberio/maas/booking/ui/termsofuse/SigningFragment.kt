@@ -51,7 +51,7 @@ class SigningFragment : NavFragment() {
                 val redirectUrl = Uri.parse(this@SigningFragment.url).getQueryParameter("redirect") ?: ""
                 // Substring match: any page url containing the redirect value closes the screen as
                 // soon as that page starts loading.
-                if ((url ?: "").contains(redirectUrl)) {
+                if (redirectUrl.isNotEmpty() && (url ?: "").contains(redirectUrl)) {
                     findNavController().popBack()
                 } else {
                     super.onPageStarted(view, url, favicon)
