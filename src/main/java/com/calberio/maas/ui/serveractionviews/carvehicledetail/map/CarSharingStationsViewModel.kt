@@ -134,9 +134,10 @@ class CarSharingStationsViewModel(
                         val target = initialPoi?.latLng ?: locationClient.getLastPositionInBoundsOrNetworkPosition() ?: return@runOnMap
                         moveCameraTo(map, target, 16f)
                         delay(100)
-                        // Markers created here are not recorded in markersByStationId. The cached
+                        // Markers created here are recorded in markersByStationId. The cached
                         // stations are reused without a new fetch.
-                        stationsById.forEach { (_, station) -> createMarker(map, station) }
+                        clearMarkers()
+                        stationsById.forEach { (id, station) -> createMarker(map, station)?.let { markersByStationId[id] = it } }
                     }
                 }
             } catch (e: Exception) {
@@ -178,9 +179,13 @@ class CarSharingStationsViewModel(
                     }
 
                     else -> {
-                        // Only the start changes here, rounded with the step negated, and
-                        // currentEndDate stays as it was.
+                        // The start is rounded with the step negated, and the end becomes the
+                        // start plus offsetMinutes.
                         currentStartDate = date.setCalendarField(CalendarUnit.SECOND, 0).ceilMinutes(-searchForm.stepMinutes)
+                        currentEndDate = date
+                            .setCalendarField(CalendarUnit.SECOND, 0)
+                            .addCalendarField(CalendarUnit.MINUTE, searchForm.offsetMinutes)
+                            .ceilMinutes(searchForm.stepMinutes)
                     }
                 }
             }
