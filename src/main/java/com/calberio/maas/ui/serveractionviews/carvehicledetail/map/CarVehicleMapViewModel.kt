@@ -68,7 +68,7 @@ class CarVehicleMapViewModel(
             // With no stations there are no points for bounds, so the camera falls back to the
             // network's bounds.
             if (stations.isEmpty()) {
-                fitBoundsData.value = Event(Unit)
+                fitBoundsData.postValue(Event(Unit))
                 // 16 dp of padding, converted to pixels for the camera move.
                 val padding = mapDelegate.context.dpToPx(16)
                 moveMapToBounds(network.bounds, padding)
