@@ -80,10 +80,9 @@ fun GenericErrorCard(
             Text(
                 text = description,
                 modifier = Modifier.constrainAs(descriptionRef) {
-                    // The description is placed a fixed 50dp below the icon, not below the title.
-                    // The title must fit in the 30dp left after its 20dp margin, about one 16sp
-                    // line, or the texts overlap.
-                    top.linkTo(iconRef.bottom, margin = 50.dp)
+                    // The description is placed 10dp below the title, so a title that wraps
+                    // pushes it down instead of overlapping it.
+                    top.linkTo(titleRef.bottom, margin = 10.dp)
                     bottom.linkTo(parent.bottom)
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
