@@ -44,7 +44,11 @@ class ServicesFragment : BindingFragment<ServicesFragmentBinding, ServicesViewMo
         super.onViewCreated(view, savedInstanceState)
 
         adapter = services(
-            onClick = { viewModel.launchAction(it.actions().primary()!!, this) },
+            onClick = { item ->
+                if (item.actions().primary()?.let { action -> viewModel.launchAction(action, this) } == null) {
+                    Toast.makeText(requireContext(), "No primary action returned", Toast.LENGTH_SHORT).show()
+                }
+            },
             onAdditionIconClick = { item ->
 
                 val services = item.actions().secondary()
