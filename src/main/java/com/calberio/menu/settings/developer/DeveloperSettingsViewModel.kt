@@ -20,6 +20,7 @@ import environment.getInstanceId
 import usecases.ResetDataOnEnvSwitch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -86,9 +87,13 @@ class DeveloperSettingsViewModel(
     init {
         tokenRepository.sessionFlow
             .stream(StoreReadRequest.cached(DefaultValues.empty(), false))
+            .flowOn(dispatcherProvider.io)
             .onEachData {
                 cachedUser = it.getOrNull()
-            }.launchIn(CoroutineScope(dispatcherProvider.io))
+                itemsLiveData.value?.filterIsInstance<ListItem.DefaultItem>()
+                    ?.firstOrNull { item -> item.name == "User token value" }
+                    ?.let { item -> updateItem(item.copy(valueDescription = cachedUser?.token.toString())) }
+            }.launchIn(viewModelScope)
 
         // This runs every time the view model is created and overwrites any earlier value. apply()
         // writes to disk asynchronously.
@@ -97,11 +102,11 @@ class DeveloperSettingsViewModel(
             apply()
         }
 
-        retrieveFirebaseToken()
-
         // The list is built once, here. Values read while building it, such as cachedUser or the
         // preference strings, stay fixed until an item is replaced through updateItem.
         _itemsLiveData.value = accessibleItems()
+
+        retrieveFirebaseToken()
     }
 
     /**
@@ -141,9 +146,8 @@ class DeveloperSettingsViewModel(
     }
 
     private fun retrieveFirebaseToken() {
-        // The token only reaches the list if the item with id "firebase-settings-id" is already in
-        // itemsLiveData when the sync returns. Otherwise the value is dropped and the item keeps
-        // its null description.
+        // Runs after the list is built, so the item with id "firebase-settings-id" is in
+        // itemsLiveData when the sync returns.
         viewModelScope.launch(Dispatchers.IO) {
             val token = messaging.sync()
 
