@@ -97,18 +97,18 @@ class FeaturesViewModel(context: Context, private val prefs: SharedPreferences) 
         val zoomLevelRes = context.getIdentifier(zoomLevelName, "dimen")
         if (zoomLevelRes != null) {
             // The stored override wins. Without it, the dimen value is the default. The value is
-            // read once here, so the click posts this captured number even after saveZoomLevel
-            // changes the preference.
-            val zoomLevel = prefs.getFloat(
-                "pref_override_clustering_zoom_level",
-                ResourcesCompat.getFloat(context.resources, zoomLevelRes)
-            )
+            // read on each click, so it follows changes made through saveZoomLevel.
+            val defaultZoomLevel = ResourcesCompat.getFloat(context.resources, zoomLevelRes)
             // This fixed id cannot clash with the counter ids, because those are numeric strings.
             items += SettingsItem.Default(
                 id = "clustering_zoom_request",
                 title = "Zoom requis pour fetcher les points",
                 info = "Un redémarrage de l'app est nécessaire pour que ca soit pris en compte !",
                 onClick = {
+                    val zoomLevel = prefs.getFloat(
+                        "pref_override_clustering_zoom_level",
+                        defaultZoomLevel
+                    )
                     _zoomLevelClicked.postValue(Event(zoomLevel))
                 }
             )
