@@ -163,6 +163,7 @@ class AroundMeMapV4Delegate internal constructor(
                 keysToRemove.addAll(visibleItems.findRemovedKeys(zoomPercentage, currentKeys))
                 val changedItems = visibleItems.applyZoomFilter(zoomPercentage, currentKeys)
                 withContext(dispatcherProvider.main) {
+                    if (zoomAnimator.isRunning) zoomAnimator.end()
                     keysToRemove.forEach { removeMarker(it) }
                     val addedMarkers = newItems.mapNotNull { entry ->
                         entry.value.updateSelectedDisplay(zoomPercentage)
