@@ -156,6 +156,7 @@ class HomeFragment : NavFragment(), HomeInterface, AroundMeRecyclerHost, Locatio
             addBottomSheetCallback(createDetailCallback())
         }
         arguments?.getString("arg_home_mode")?.let { mode ->
+            arguments?.remove("arg_home_mode")
             HomeViewModel.HomeMode.entries.firstOrNull { it.name == mode }?.let(viewModel::setMode)
         }
         viewModel.modeChange.observe(viewLifecycleOwner) { (oldMode, newMode) -> onModeChanged(oldMode, newMode) }

@@ -57,4 +57,21 @@ class HomeAroundMeLinkJobTest {
         assertTrue(home.binding.homeBottomSheet.isShown)
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, BottomSheetBehavior.from(home.binding.detailBottomSheet).state)
     }
+
+    @Test
+    fun theDetailModeAfterTheLinkStaysWhenTheHomesViewIsMadeAgain() {
+        val (fragment, args) = HomeDeepLinkRouter().resolveUri(Uri.parse("https://app/aroundme"))
+        fragment.arguments = args
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+        val fragments = controller.setup().get().supportFragmentManager
+        fragments.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val home = fragment as HomeFragment
+        home.viewModel.setMode(HomeViewModel.HomeMode.AROUND_ME_DETAIL)
+        fragments.beginTransaction().detach(fragment).commitNow()
+        fragments.beginTransaction().attach(fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(HomeViewModel.HomeMode.AROUND_ME_DETAIL, home.viewModel.currentMode)
+    }
 }
