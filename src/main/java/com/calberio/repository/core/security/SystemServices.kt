@@ -24,6 +24,8 @@ internal class SystemServices(private val context: Context) {
 
     fun showDeviceSecurityAlert(): AlertDialog {
         return AlertDialog.Builder(context)
+                .setMessage("This device has no secure lock screen. Set a PIN, pattern or password in Settings to continue.")
+                .setPositiveButton(android.R.string.ok, null)
                 .setCancelable(false)
                 .show()
     }
