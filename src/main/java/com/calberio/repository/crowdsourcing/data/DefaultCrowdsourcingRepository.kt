@@ -43,7 +43,7 @@ internal class DefaultCrowdsourcingRepository(private val networkId: Int,
                 CongestionRatingRequest(congestionRating))
 
             // RER
-            affluence.stopPointId != null -> service.addRERAffluence(networkId,
+            affluence.stopPointId != null && affluence.fromStopAreaId != null -> service.addRERAffluence(networkId,
                 affluence.lineId,
                 affluence.fromStopAreaId!!,
                 affluence.stopPointId!!,
