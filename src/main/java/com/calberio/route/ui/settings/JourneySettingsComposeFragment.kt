@@ -101,8 +101,8 @@ class JourneySettingsComposeFragment : ComposeFragment(titleRes = R.string.Quick
         val walkSpeedTitle = stringResource(SharedR.string.trip_settings_walk_speed_title)
         val sortTitle = stringResource(SharedR.string.trip_settings_sort)
 
-     // Header2 clicks do nothing. A mode row that reaches onModeRowClick toggles the mode first
-     // and then opens the operator screen with the ModeOption under a key string that the
+     // Header2 clicks do nothing. A mode row that reaches onModeRowClick opens the operator
+     // screen with the ModeOption under a key string that the
      // receiving screen must read unchanged.
      SettingsList(items.toImmutableList(),
          onItemClicked = { item->
@@ -141,9 +141,8 @@ class JourneySettingsComposeFragment : ComposeFragment(titleRes = R.string.Quick
                  is JourneyOption.WalkSpeed -> {
                      // toSet keeps the first occurrence of each label in array order, so repeated
                      // labels show once. indexOf on the full array always gives the first position
-                     // of a repeated label. The second argument is the position in the factors
-                     // array of the entry whose text equals that index, or -1 when no entry
-                     // matches.
+                     // of a repeated label. The second argument is the entry of the factors
+                     // array at that position.
                      val items = resources.getStringArray(R.array.trip_settings_walk_speed).toSet().toList().map { speed ->
                          BottomSheetMenuItem(
                              label = RawText(speed),
@@ -151,7 +150,7 @@ class JourneySettingsComposeFragment : ComposeFragment(titleRes = R.string.Quick
                                  val arrValue = resources.getStringArray(R.array.trip_settings_walk_speed)
                                  val speedFactor = resources.getStringArray(R.array.trip_settings_walk_speed_factors)
 
-                                 viewModel.selectSpeedOption(arrValue.indexOf(speed), speedFactor.indexOf(arrValue.indexOf(speed).toString()))
+                                 viewModel.selectSpeedOption(arrValue.indexOf(speed), speedFactor[arrValue.indexOf(speed)].toInt())
                              })
                      } + BottomSheetMenuItem(
                          label = SharedR.string.trip_settings_bike_connection_info,
@@ -161,7 +160,6 @@ class JourneySettingsComposeFragment : ComposeFragment(titleRes = R.string.Quick
              }
          },
          onModeRowClick = {
-             viewModel.toggleModeOption(it.mode)
              findNavController().navigateToFragment(
                  "operatorsettings.OperatorModeSettingsFragment",
                  bundleOf(
