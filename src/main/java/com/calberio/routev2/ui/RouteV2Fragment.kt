@@ -20,7 +20,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import app.route.avoid.AvoidLinesDialogFragment
 import app.route.avoid.AvoidStopsDialog
 import app.bottombar.getResultFromFragment
@@ -270,9 +269,9 @@ class RouteV2Fragment : ComposeFragment() {
     }
 
     private fun displayJourneyOptions() {
-        // Launched in viewModelScope, so waiting for the settings result is not bound to this
-        // fragment's lifecycleScope.
-        viewModel.viewModelScope.launch {
+        // Launched in this fragment's lifecycleScope, so waiting for the settings result ends
+        // when the fragment is destroyed.
+        lifecycleScope.launch {
             requireActivity().getResultFromFragment(
                 JourneySettingsComposeFragment(),
                 "JOURNEY_SETTINGS_REQUEST",
