@@ -20,7 +20,10 @@ class AutoClearedValue<T : Any>(
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
         // Lazily rebuilds the value from the initializer when it has been cleared
         return cachedValue ?: initializer?.takeUnless { destroyed }?.invoke()
-            ?.also { cachedValue = it }
+            ?.also {
+                cachedValue = it
+                thisRef.viewLifecycleOwnerLiveData.value?.lifecycle?.addObserver(this)
+            }
             ?: throw IllegalStateException("Trying to call an auto-cleared value outside of the view lifecycle.")
     }
 
