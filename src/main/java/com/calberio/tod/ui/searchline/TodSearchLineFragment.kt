@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import backnavigation.navigateBack
 import bundles.bundleOf
 import com.calberio.design.compose.ui.ComposeFragment
@@ -48,7 +48,7 @@ class TodSearchLineFragment : ComposeFragment(titleRes = StringResources.searchL
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Only Selected states lead to navigation; every other state is ignored here.
-        viewModel.viewModelScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.state.collect { state ->
                 if (state is TodSearchState.Selected) {
                     // Without a pending search request, start a new search for the line's zone;
