@@ -47,9 +47,10 @@ object FavoriteWidgetStateHelper {
             )
         }
         val firstItemId = items.firstOrNull()?.id
-        // The selection is set only when none is stored yet, so a user's choice survives
-        // refreshes.
-        if (prefs[stringKey(selectedId)] == null && firstItemId != null) {
+        // The selection is set only when none is stored yet or the stored one is no longer in the
+        // list, so a user's choice survives refreshes.
+        val storedSelectedId = prefs[stringKey(selectedId)]
+        if ((storedSelectedId == null || items.none { it.id == storedSelectedId }) && firstItemId != null) {
             prefs[stringKey(selectedId)] = firstItemId
         }
     }

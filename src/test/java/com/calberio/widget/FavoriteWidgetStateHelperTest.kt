@@ -58,6 +58,17 @@ class FavoriteWidgetStateHelperTest {
     }
 
     @Test
+    fun aDeletedSelectedFavoriteGivesWayToTheFirstOne() {
+        val prefs = mutablePreferencesOf()
+        FavoriteWidgetStateHelper.saveFavoritesLists(prefs, listOf(stop("a"), stop("b")))
+        FavoriteWidgetStateHelper.setSelected(prefs, "b")
+
+        FavoriteWidgetStateHelper.saveFavoritesLists(prefs, listOf(stop("a")))
+
+        assertEquals("a", FavoriteWidgetStateHelper.getState(prefs).selectedItemId)
+    }
+
+    @Test
     fun anEmptyStoreGivesOnlyTheLastPageAndNoSelection() {
         val state = FavoriteWidgetStateHelper.getState(mutablePreferencesOf())
 
