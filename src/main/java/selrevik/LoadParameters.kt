@@ -60,7 +60,7 @@ class LoadParameters : AbstractEntryPoint , Parcelable{
    */
   constructor(parcel: Parcel) : super(EntryPointType.START_OPERATION) {
     timeOut = parcel.readInt()
-    sourceType = parcel.readParcelable(ClassLoader.getSystemClassLoader())!!
+    sourceType = parcel.readParcelable(SourceType::class.java.classLoader)!!
     operationId = parcel.readString()!!
     // readString may return null, which the nullable field accepts. A null written by
     // writeToParcel comes back as null.

@@ -90,12 +90,12 @@ class OperationParameters : AbstractEntryPoint , Parcelable{
    */
   constructor(parcel: Parcel) : super(EntryPointType.START_OPERATION) {
     timeOut = parcel.readInt()
-    sourceType = parcel.readParcelable(ClassLoader.getSystemClassLoader())!!
+    sourceType = parcel.readParcelable(SourceType::class.java.classLoader)!!
     operationId = parcel.readString()!!
     // The non-null assertion throws when the parcel was written with a null tag. So tag must be
     // set before this object is parcelled.
     tag = parcel.readParcelable(ClassLoader.getSystemClassLoader())!!
-    operationType = parcel.readParcelable(ClassLoader.getSystemClassLoader())!!
+    operationType = parcel.readParcelable(OperationType::class.java.classLoader)!!
   }
 
   fun log() {

@@ -27,7 +27,7 @@ class SetAppletParameters : AbstractEntryPoint, Parcelable {
     constructor(parcel: Parcel) : super(EntryPointType.READ) {
         timeOut = parcel.readInt()
         // A null entry throws here, and anything that is not a SourceType fails the cast.
-        sourceType = parcel.readParcelable<Parcelable>(ClassLoader.getSystemClassLoader())!! as SourceType
+        sourceType = parcel.readParcelable<Parcelable>(SourceType::class.java.classLoader)!! as SourceType
     }
 
     override fun describeContents(): Int {

@@ -56,8 +56,8 @@ class RetrieveRemoteOfferParameters : AbstractEntryPoint, Parcelable {
         timeOut = parcel.readInt()
         // The `!!` requires offerType and sourceType to have been written non-null. Only tag may
         // come back as null.
-        offerType = parcel.readParcelable(ClassLoader.getSystemClassLoader())!!
-        sourceType = parcel.readParcelable(ClassLoader.getSystemClassLoader())!!
+        offerType = parcel.readParcelable(OfferType::class.java.classLoader)!!
+        sourceType = parcel.readParcelable(SourceType::class.java.classLoader)!!
         tag = parcel.readParcelable(ClassLoader.getSystemClassLoader())
     }
 

@@ -33,10 +33,10 @@ class OperationParameters : AbstractEntryPoint  , Parcelable {
      */
     constructor(parcel: Parcel) : super(EntrypointsTimeouts.START_OPERATION) {
         timeOut = parcel.readInt()
-        this.sourceType = parcel.readParcelable(ClassLoader.getSystemClassLoader())!!
+        this.sourceType = parcel.readParcelable(SourceType::class.java.classLoader)!!
         this.operationId = parcel.readString()!!
         this.tag = parcel.readParcelable(ClassLoader.getSystemClassLoader())!!
-        this.operationType = parcel.readParcelable(ClassLoader.getSystemClassLoader())!!
+        this.operationType = parcel.readParcelable(OperationType::class.java.classLoader)!!
     }
 
     var sourceType  : SourceType

@@ -31,7 +31,7 @@ class RefundOperationParameters : AbstractEntryPoint  , Parcelable {
      */
     constructor(parcel: Parcel) : super(EntrypointsTimeouts.START_OPERATION) {
         timeOut = parcel.readInt()
-        this.sourceType = parcel.readParcelable(ClassLoader.getSystemClassLoader())!!
+        this.sourceType = parcel.readParcelable(SourceType::class.java.classLoader)!!
         this.operationId = parcel.readString()!!
         // savCode is written between operationId and tag
         parcel.readString()?.let { this.savCode = it }
