@@ -260,6 +260,7 @@ class DelegateEntryPoint : EntryPointInterface.AbstractEntryPoint() {
             }
             return product?.description?.toMap()
         } catch (exception: Exception) {
+            UGAPLogger.info("Error in getContractDescription: ${exception.message}")
             return null
         }
     }
