@@ -65,7 +65,8 @@ public enum EligibilityStatus implements Parcelable, Serializable {
             NETWORK_EXCEPTION,
             HCE_CARD_NOT_FOUND,
             UNKNOWN,
-            CONFIGURATION_ERROR
+            CONFIGURATION_ERROR,
+            KO
         };
     }
 
