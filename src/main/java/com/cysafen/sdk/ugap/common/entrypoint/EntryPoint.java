@@ -101,7 +101,13 @@ public enum EntryPoint implements Parcelable {
                 CONFIGURATION_ERROR,
                 HCE_SYNC_ERROR,
                 SET_APPLET_ERROR,
-                GET_APPLET_ERROR
+                GET_APPLET_ERROR,
+                ABORTED_TRANSACTION,
+                ACTIVATION_ERROR,
+                AGENT_ERROR,
+                APDU_COMMAND_ERROR,
+                MISSING_PERMISSION,
+                NETWORK_ERROR
         };
     }
 
