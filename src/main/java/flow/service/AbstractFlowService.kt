@@ -46,9 +46,11 @@ abstract class AbstractFlowService {
 
     fun updateStatusAndCause(sourceType: SourceType, status: EligibilityStatus, cause: EntryPointCallback) {
         // An unknown source is ignored, but the flow still advances.
-        if (statuses.containsKey(sourceType)) {
-            statuses[sourceType]!!.status = status
-            statuses[sourceType]!!.cause = cause
+        synchronized(this) {
+            if (statuses.containsKey(sourceType)) {
+                statuses[sourceType]!!.status = status
+                statuses[sourceType]!!.cause = cause
+            }
         }
         startNextStep()
     }
@@ -107,6 +109,7 @@ abstract class AbstractFlowService {
      * Seeds every SourceType with NOT_INITIALIZED. Most methods use !! on statuses and rely on
      * this having run.
      */
+    @Synchronized
     fun reset() {
         finished = false
         sourceTypes.clear()
@@ -139,12 +142,14 @@ abstract class AbstractFlowService {
     abstract fun resolveExceptionStatus(sourceType: SourceType): EligibilityStatus
 
     fun applyStatusToAll(status: EligibilityStatus, cause: EntryPointCallback) {
-        SourceType.values().forEach {
-            // Only sources not yet initialized are overwritten. Initialized ones keep their status
-            // and cause.
-            if (!statuses[it]!!.status.isInitialized()) {
-                statuses[it]!!.status = status
-                statuses[it]!!.cause = cause
+        synchronized(this) {
+            SourceType.values().forEach {
+                // Only sources not yet initialized are overwritten. Initialized ones keep their status
+                // and cause.
+                if (!statuses[it]!!.status.isInitialized()) {
+                    statuses[it]!!.status = status
+                    statuses[it]!!.cause = cause
+                }
             }
         }
         startNextStep()
@@ -154,8 +159,10 @@ abstract class AbstractFlowService {
         // Every progress update pushes the deadline back by the timeout given to execute(). Before
         // execute() it is 0, so the timer fires at once.
         restartTimeOut(timeOut)
-        if (statuses.keys.contains(sourceType)) {
-            statuses[sourceType]!!.status = status
+        synchronized(this) {
+            if (statuses.keys.contains(sourceType)) {
+                statuses[sourceType]!!.status = status
+            }
         }
         sendInProgressCallback(statuses)
     }
@@ -164,9 +171,11 @@ abstract class AbstractFlowService {
      * Unlike applyStatusToAll, this only reports progress and does not advance to the next step.
      */
     fun setStatusForAll(status: EligibilityStatus) {
-        SourceType.values().forEach {
-            if (!statuses[it]!!.status.isInitialized()) {
-                statuses[it]!!.status = status
+        synchronized(this) {
+            SourceType.values().forEach {
+                if (!statuses[it]!!.status.isInitialized()) {
+                    statuses[it]!!.status = status
+                }
             }
         }
         sendInProgressCallback(statuses)
@@ -206,7 +215,7 @@ abstract class AbstractFlowService {
 
     fun sendEndedCallback(status: Map<SourceType, StatusAndCause>) {
         log("in sendEndedCallback")
-        if (!isFinished()) {
+        if (finishIfNotFinished()) {
             log("send Ended Callback : ${status.entries.map { "sourceType : ${it.key.name},status : ${it.value.status.name},cause : ${it.value.cause.name}" }}")
             markFinished()
             val report = status.map {
@@ -225,15 +234,18 @@ abstract class AbstractFlowService {
 
     /**
      * Marks finished before notifying, so end, fatal and progress callbacks racing the timer are
-     * dropped. reset() then clears the flag and all state.
+     * dropped. reset() then clears all state; the flow stays finished.
      */
     fun onTimeOut() {
         log("in timeOut")
-        if (!isFinished()) {
+        if (finishIfNotFinished()) {
             log("send timeOut")
             markFinished()
             notifyTimeOut()
-            reset()
+            synchronized(this) {
+                reset()
+                markFinished()
+            }
         } else {
             log("but already finished")
         }
@@ -242,7 +254,7 @@ abstract class AbstractFlowService {
 
     fun sendFatalError(failure: EntryPoint, cause: EntryPointCallback = EntryPointCallback.NO_CAUSE) {
         log("in sendFatalError")
-        if (!isFinished()) {
+        if (finishIfNotFinished()) {
             log("send fatal error : ${failure.name}")
             markFinished()
             onFatalError(failure, cause)
@@ -272,6 +284,13 @@ abstract class AbstractFlowService {
     @Synchronized
     fun isFinished(): Boolean = finished
 
+    @Synchronized
+    private fun finishIfNotFinished(): Boolean {
+        if (finished) return false
+        finished = true
+        return true
+    }
+
     /**
      * Polls the queue until a step is allowed, so denied steps are dropped, not retried. A step
      * runs only while the service is unfinished; an empty queue ends the flow with the current
@@ -282,7 +301,7 @@ abstract class AbstractFlowService {
         // Skip queued steps that are not allowed until an allowed one is found or the queue is empty
         var next: FlowStep?
         do {
-            next = if (!steps.isEmpty()) steps.poll() else null
+            next = if (!steps.isEmpty()) synchronized(this) { steps.poll() } else null
         } while (next != null && !isNextStepAllowed(next, firstStep))
         if (next != null) {
             if (!isFinished()) {

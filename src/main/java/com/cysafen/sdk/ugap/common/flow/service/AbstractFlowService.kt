@@ -103,9 +103,11 @@ abstract class AbstractFlowService {
      * result (see clear()), otherwise !! throws.
      */
     fun notifyInProgress(status: Status) {
-        for (sourceType in SourceType.values()) {
-            if (!result[sourceType]!!.status.isError()) {
-                result[sourceType]!!.status = status
+        synchronized(this) {
+            for (sourceType in SourceType.values()) {
+                if (!result[sourceType]!!.status.isError()) {
+                    result[sourceType]!!.status = status
+                }
             }
         }
         sendInProgressCallback(result)
@@ -117,8 +119,10 @@ abstract class AbstractFlowService {
      */
     fun notifyInProgress(sourceType: SourceType, status: Status) {
         resetTimeOut(timeOut)
-        if (result.keys.contains(sourceType)) {
-            result[sourceType]!!.status = status
+        synchronized(this) {
+            if (result.keys.contains(sourceType)) {
+                result[sourceType]!!.status = status
+            }
         }
         sendInProgressCallback(result)
     }
@@ -132,19 +136,23 @@ abstract class AbstractFlowService {
      * cause.
      */
     fun pushNextStep(status: Status, cause: Cause) {
-        for (sourceType in SourceType.values()) {
-            if (!result[sourceType]!!.status.isError()) {
-                result[sourceType]!!.status = status
-                result[sourceType]!!.cause = cause
+        synchronized(this) {
+            for (sourceType in SourceType.values()) {
+                if (!result[sourceType]!!.status.isError()) {
+                    result[sourceType]!!.status = status
+                    result[sourceType]!!.cause = cause
+                }
             }
         }
         startNextStep()
     }
 
     fun pushNextStep(sourceType: SourceType, status: Status, cause: Cause) {
-        if (result.containsKey(sourceType)) {
-            result[sourceType]!!.status = status
-            result[sourceType]!!.cause = cause
+        synchronized(this) {
+            if (result.containsKey(sourceType)) {
+                result[sourceType]!!.status = status
+                result[sourceType]!!.cause = cause
+            }
         }
         startNextStep()
     }
@@ -158,7 +166,7 @@ abstract class AbstractFlowService {
         var step: AbstractFlowStep?
         do {
             step = if (eventList.isNotEmpty()) {
-                eventList.poll()
+                synchronized(this) { eventList.poll() }
             } else {
                 null
             }
@@ -222,6 +230,7 @@ abstract class AbstractFlowService {
      * Seeds every SourceType as NOT_INITIALIZED with NO_CAUSE, which the !! lookups elsewhere
      * depend on.
      */
+    @Synchronized
     fun clear() {
         finished = false
         sourceTypes.clear()
@@ -303,7 +312,7 @@ abstract class AbstractFlowService {
 
     fun sendEndedCallback(status: Map<SourceType, StatusAndCause>) {
         info("in sendEndedCallback")
-        if (!getFinishFlag()) {
+        if (finishIfNotFinished()) {
             val display: MutableList<String> = mutableListOf()
             status.forEach { (sourceType: SourceType, result: StatusAndCause) ->
                 display.add("sourceType : ${sourceType.name},status : ${result.status.name},cause : ${result.cause.name}")
@@ -325,7 +334,7 @@ abstract class AbstractFlowService {
 
     fun sendFatalError(failure: Failure, cause: Cause = Cause.NO_CAUSE) {
         info("in sendFatalError")
-        if (!getFinishFlag()) {
+        if (finishIfNotFinished()) {
             info("send fatal error : ${failure.name}")
             setFinishFlagOn()
             fatalErrorSent(failure, cause)
@@ -336,12 +345,15 @@ abstract class AbstractFlowService {
 
     fun timeOut() {
         info("in timeOut")
-        if (!getFinishFlag()) {
+        if (finishIfNotFinished()) {
             info("send timeOut")
             setFinishFlagOn()
             timeOutSent()
-            // Resets all results and the queue after the timeout is reported.
-            clear()
+            // Resets all results and the queue after the timeout is reported; the flow stays finished.
+            synchronized(this) {
+                clear()
+                setFinishFlagOn()
+            }
         } else {
             info("but already finished")
         }
@@ -353,5 +365,12 @@ abstract class AbstractFlowService {
     @Synchronized
     fun setFinishFlagOn() {
         finished = true
+    }
+
+    @Synchronized
+    private fun finishIfNotFinished(): Boolean {
+        if (finished) return false
+        finished = true
+        return true
     }
 }
