@@ -22,23 +22,20 @@ import java.security.MessageDigest
 class SignatureCheck(success: () -> Unit, error: (EntryPoint) -> Unit) {
 
     init {
-        // Each signing digest is checked on its own, so the callbacks run once per certificate,
-        // and neither runs when no digest is found.
-        getSigningCertificateDigests().forEach { signature ->
-            val hexSignature = ByteArrays.toHexString(signature)
-            try {
-                val sha = Config.get(Config.ConfigName.CERTIFICATE_SIGNATURE_SHA)
-                // An empty configured value disables the check; otherwise it must equal the hex
-                // digest exactly.
-                if (sha != "" && sha.isNotEmpty() && sha != hexSignature){
-                    error(EntryPoint.INVALIDATE_CERTIFICATE_DETECTED)
-                    EventReporter.sendEvent(
-                        EventType.CHECK_APP_CERTIF_VALID, isFailure = true
-                    )
-                }else success()
-            } catch (e: MissingConfigurationFieldException) {
-                error(EntryPoint.CONFIGURATION_ERROR)
-            }
+        // One callback in all: success when any signing digest matches.
+        val signatures = getSigningCertificateDigests().map { ByteArrays.toHexString(it) }
+        try {
+            val sha = Config.get(Config.ConfigName.CERTIFICATE_SIGNATURE_SHA)
+            // An empty configured value disables the check; otherwise it must equal a hex
+            // digest exactly.
+            if (sha != "" && sha.isNotEmpty() && sha !in signatures){
+                error(EntryPoint.INVALIDATE_CERTIFICATE_DETECTED)
+                EventReporter.sendEvent(
+                    EventType.CHECK_APP_CERTIF_VALID, isFailure = true
+                )
+            }else success()
+        } catch (e: MissingConfigurationFieldException) {
+            error(EntryPoint.CONFIGURATION_ERROR)
         }
     }
 

@@ -17,23 +17,20 @@ class CheckApplicationCertificateValid(success: () -> Unit, error: (Failure) -> 
         val apps = getApplicationSignature()
 
 
-        for (app in apps) {
-            val hexApp = app.toHex()
-            try {
-                val certificateSignature = Config.get(Config.ConfigName.CERTIFICATE_SIGNATURE_SHA)
-                if (certificateSignature == "" || certificateSignature.isEmpty() || certificateSignature == hexApp) {
-                    success()
+        try {
+            val certificateSignature = Config.get(Config.ConfigName.CERTIFICATE_SIGNATURE_SHA)
+            if (certificateSignature == "" || certificateSignature.isEmpty() || apps.any { it.toHex() == certificateSignature }) {
+                success()
 
-                } else {
-                    error(Failure.INVALIDATE_CERTIFICATE_DETECTED)
-                    UGAPLogger.eventLog(
-                        EventType.CHECK_APP_CERTIF_VALID,
-                        error = true
-                    )
-                }
-            } catch (e: MissingConfigurationFieldException) {
-                error(Failure.CONFIGURATION_ERROR)
+            } else {
+                error(Failure.INVALIDATE_CERTIFICATE_DETECTED)
+                UGAPLogger.eventLog(
+                    EventType.CHECK_APP_CERTIF_VALID,
+                    error = true
+                )
             }
+        } catch (e: MissingConfigurationFieldException) {
+            error(Failure.CONFIGURATION_ERROR)
         }
 
     }
