@@ -65,6 +65,8 @@ class CheckOperationAuthorized(
         // Source types other than SE and EXTERNAL_CARD leave isOk false and are rejected.
         if (!isOk) {
             error(Failure.UNAUTHORIZED_OPERATION)
+        } else {
+            success()
         }
     }
 }
