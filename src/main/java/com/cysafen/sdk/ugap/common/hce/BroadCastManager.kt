@@ -129,8 +129,8 @@ class BroadCastManager {
 
     fun broadCastReceiver (){
         // Registration uses the process-wide Config.context. The filter admits intents whose
-        // action is "mcardStatus".
-        LocalBroadcastManager.getInstance(Config.context).registerReceiver(broadCastManager(), IntentFilter("mcardStatus"))
+        // action is "hceEvent".
+        LocalBroadcastManager.getInstance(Config.context).registerReceiver(broadCastManager(), IntentFilter("hceEvent"))
 
     }
 
