@@ -123,23 +123,27 @@ class BaseRequestInterceptor : Interceptor {
                 // Falls back to UTF-8 when the content type names no charset.
                 val charset = response.body?.contentType()!!.charset(Charset.forName("UTF-8"))
                 val responseBodyString = charset?.run { buffer?.clone()?.readString(this) }
-                // A malformed JSON body makes the parser throw, and the exception leaves
-                // intercept.
-                val jsonObject = JsonParser().parse(responseBodyString)
+                try {
+                    // A malformed JSON body makes the parser throw, and the exception is caught
+                    // below so the response is still returned.
+                    val jsonObject = JsonParser().parse(responseBodyString)
 
-                var code = ""
-                var message = ""
+                    var code = ""
+                    var message = ""
 
-                // A missing "error" or "fault" key leaves its value as an empty string.
-                if (jsonObject is JsonObject && jsonObject.has("error")) {
-                    code = jsonObject.get("error").asString
-                }
-                if (jsonObject is JsonObject && jsonObject.has("fault")) {
-                    message = jsonObject.get("fault").asString
-                }
+                    // A missing "error" or "fault" key leaves its value as an empty string.
+                    if (jsonObject is JsonObject && jsonObject.has("error")) {
+                        code = jsonObject.get("error").asString
+                    }
+                    if (jsonObject is JsonObject && jsonObject.has("fault")) {
+                        message = jsonObject.get("fault").asString
+                    }
 
-                if (!isLogin && (code != "" || message != "")) {
+                    if (!isLogin && (code != "" || message != "")) {
 
+                    }
+                } catch (e: RuntimeException) {
+                    UGAPLogger.info("Error body could not be read : $e")
                 }
             }
         }
@@ -176,19 +180,22 @@ class BaseRequestInterceptor : Interceptor {
      * so a failed login does not leave the request waiting.
      */
     private fun refreshToken() {
+        var done = false
         LoginService(
             success = {
                 UGAPLogger.info("Login succeeded...")
                 lock.withLock {
                     UGAPLogger.info("Notify Token lock...")
-                    condition.signal()
+                    done = true
+                    condition.signalAll()
                 }
             },
             error = { failure: Failure, cause: Cause ->
                 UGAPLogger.info("Login failed : $failure with cause $cause...")
                 lock.withLock {
                     UGAPLogger.info("Notify Token lock...")
-                    condition.signal()
+                    done = true
+                    condition.signalAll()
                 }
             }
         )
@@ -196,7 +203,9 @@ class BaseRequestInterceptor : Interceptor {
             UGAPLogger.info("Token lock acquired")
             // await releases the lock while waiting, which lets the callbacks acquire it and call
             // signal.
-            condition.await()
+            while (!done) {
+                condition.await()
+            }
             UGAPLogger.info("Token lock released")
         }
     }
