@@ -59,6 +59,7 @@ object ApiClientProvider {
             .build()
     }
 
+    @Synchronized
     fun getOkHttpClient(): OkHttpClient {
         val loggingInterceptor = HttpLoggingInterceptor()
         loggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
@@ -80,6 +81,7 @@ object ApiClientProvider {
      * The base URL is read once, on the first call. Later SecureElementConfig changes don't reach
      * the cached instance.
      */
+    @Synchronized
     fun getRetrofit(): Retrofit {
         if (retrofit == null)
             retrofit = Retrofit.Builder()

@@ -35,6 +35,7 @@ internal object HttpClientFactory {
      * The client is built only on the first call. Timeouts and interceptors are read then, and
      * later calls return the same instance.
      */
+    @Synchronized
     fun getOkHttpClient(): OkHttpClient {
         val logging = HttpLoggingInterceptor().apply {
             level = HttpLoggingInterceptor.Level.BASIC
@@ -73,6 +74,7 @@ internal object HttpClientFactory {
     /**
      * MetadataHelper.getBaseUrl() is read once; the cached instance keeps that URL afterward.
      */
+    @Synchronized
     fun getRetrofit(): Retrofit {
         if (this.retrofit == null) {
             this.retrofit = Retrofit.Builder()
