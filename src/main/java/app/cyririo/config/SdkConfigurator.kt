@@ -88,12 +88,13 @@ class SdkConfigurator(
             // This only covers exceptions thrown before configure returns; later failures arrive
             // through onError.
             SdkLogger.logMessage("in Exception error ${e.message}")
+            Config.configMap.remove(Config.ConfigName.BASE_URL)
             onFailure(EntryPoint.CONFIGURATION_ERROR)
         }
     }
 
     override fun onMessage(response: GetConfigurationResponse) {
-        SdkLogger.logMessage("ConfigurationService json : $response")
+        SdkLogger.logMessage("ConfigurationService json received")
         val json = JSONObject(Gson().toJson(response))
         // Only fields named like a ConfigKey constant are copied. Keys absent from the response
         // keep their previous values.
@@ -108,6 +109,7 @@ class SdkConfigurator(
 
     override fun onError(message: String?, failure: EntryPoint, cause: EntryPointCallback) {
         SdkLogger.logMessage("message : $message, failure : $failure, cause : $cause")
+        Config.configMap.remove(Config.ConfigName.BASE_URL)
         onFailure(failure)
     }
 }

@@ -10,8 +10,11 @@ import app.ipc.readiness.SdkReadinessListener
 import com.cysafen.sdk.ugap.common.application.ContextProvider
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
+import com.cysafen.sdk.ugap.common.entrypoint.Environment
+import com.cysafen.sdk.ugap.common.entrypoint.Failure
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import com.cysafen.sdk.ugap.configure.model.Config
+import com.cysafen.sdk.ugap.configure.service.ConfigurationService
 import com.cysafen.sdk.ugap.melrodex.uicc.model.SEType
 import com.cysafen.sdk.ugap.melrodex.uicc.service.UICCService
 import com.cysafen.sdk.ugap.reading.card.callback.ReadCallback
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /** The card SDK's start: its state machine boots, and with no secure element on the device it reports none. */
@@ -96,5 +100,19 @@ class SdkBootTest {
         assertTrue(told.await(5, TimeUnit.SECONDS))
         assertEquals(EntryPoint.UNAVAILABLE_NETWORK, failure)
         assertSame(StateSDKBoot.getInstance(manager), manager.currentState)
+    }
+
+    @Test
+    fun aConfigurationThatCouldNotBeFetchedIsAskedForAgainOnTheNextStart() {
+        Config.configMap.clear()
+        val outcomes = LinkedBlockingQueue<Any>()
+        val configuration = ConfigurationService({ outcomes.put("configured") }, { outcomes.put(it) })
+
+        // The configuration server can't be reached: the start fails, and so does the next one, rather than going on
+        // without a configuration.
+        configuration.getConfigurationRequest("key", Environment.PROD)
+        assertTrue(outcomes.poll(20, TimeUnit.SECONDS) is Failure)
+        configuration.getConfigurationRequest("key", Environment.PROD)
+        assertTrue(outcomes.poll(20, TimeUnit.SECONDS) is Failure)
     }
 }

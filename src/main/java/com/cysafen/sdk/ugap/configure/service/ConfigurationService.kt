@@ -71,13 +71,14 @@ class ConfigurationService(
             getConfigurationPresenter.getConfiguration(keyHashed)
         } catch (e: Exception) {
             UGAPLogger.info("in Exception error ${e.message}")
+            Config.configMap.remove(Config.ConfigName.BASE_URL)
             error(Failure.CONFIGURATION_ERROR)
         }
     }
 
     @Throws(JSONException::class)
     override fun onSuccess(message: GetConfigurationResponse) {
-        UGAPLogger.info("ConfigurationService json : $message")
+        UGAPLogger.info("ConfigurationService json received")
         val jsonObject = JSONObject(Gson().toJson(message))
         // Only JSON fields whose names exactly match an enum constant are copied. Existing entries
         // for absent fields are kept.
@@ -90,6 +91,7 @@ class ConfigurationService(
 
     override fun onError(message: String?, failure: Failure, cause: Cause) {
         UGAPLogger.info("message : $message, failure : $failure, cause : $cause")
+        Config.configMap.remove(Config.ConfigName.BASE_URL)
         error(failure)
     }
 
