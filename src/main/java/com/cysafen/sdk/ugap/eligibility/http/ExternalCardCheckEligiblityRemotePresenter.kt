@@ -33,7 +33,7 @@ class ExternalCardCheckEligiblityRemotePresenter {
             ExternalCardCheckEligibilityRemoteHttpClient.get()
                 .checkeligility(ExternalCardCheckEligibilityRequest(deviceIdentifier, osVersion))
                 .compose(rxThread.applyAsync<ExternalCardCheckEligibilityResponse>())
-                .doFinally { subscription.dispose() }
+                .doFinally { subscription.clear() }
                 .subscribe(
                     { items -> listener.checkEligiblitySuccess(items) },
                     { t ->
