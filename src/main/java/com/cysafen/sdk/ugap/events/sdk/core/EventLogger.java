@@ -2,6 +2,7 @@ package com.cysafen.sdk.ugap.events.sdk.core;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.cysafen.sdk.ugap.events.sdk.config.Config;
 import com.cysafen.sdk.ugap.events.sdk.config.EventSynchronizer;
@@ -9,7 +10,6 @@ import com.cysafen.sdk.ugap.events.sdk.models.Event;
 import com.cysafen.sdk.ugap.events.sdk.network.EventNetwork;
 import com.cysafen.sdk.ugap.events.sdk.storage.EventStorage;
 
-import java.sql.DriverManager;
 import java.sql.Timestamp;
 import java.util.HashMap;
 
@@ -47,9 +47,8 @@ public class EventLogger {
                                 EventNetwork.getInstance().sendSavedEvents();
                             }
                         }catch (Exception e){
-                            // Any exception from saving or sending is swallowed and reported with
-                            // this fixed message.
-                            DriverManager.println("EventStorage is null");
+                            // Any exception from saving or sending is logged with its cause.
+                            Log.e("EventLogger", "Failed to save or send event", e);
                         }
                     }
                 }
