@@ -37,7 +37,7 @@ class GetAomDataPresenter {
                 androidId
             )
                 .compose(rxThread.applyAsync())
-                .doFinally { subscription.dispose() }
+                .doFinally { subscription.clear() }
                 .subscribe({ message: GetAomDataResponse ->
                     GlobalScope.launch { listener.getInitDataSuccess(message) }
                 }, { error: Throwable ->
@@ -60,7 +60,7 @@ class GetAomDataPresenter {
                 CheckInitDataRequest(hash = hash)
             )
                 .compose(rxThread.applyAsync())
-                .doFinally { subscription.dispose() }
+                .doFinally { subscription.clear() }
                 .subscribe({ message: GetAomDataResponse ->
                     GlobalScope.launch { listener.checkInitDataSuccess(message) }
                 }, { error: Throwable ->
