@@ -86,9 +86,8 @@ class GetAomDataWorker(context: Context, workerParams: WorkerParameters) :
         if (lastTimeInterval != null) {
             val timeInterval = timeInterval()
             if (timeInterval != lastTimeInterval) {
-                // Stops every request of the app's WorkManager, not only this one, before
-                // enqueueing the new period.
-                WorkManager.getInstance().cancelAllWork()
+                // Stops only this worker's unique request before enqueueing the new period.
+                WorkManager.getInstance().cancelUniqueWork(TAG)
                 enqueue()
             }
         }
@@ -96,9 +95,6 @@ class GetAomDataWorker(context: Context, workerParams: WorkerParameters) :
         try {
             GetAomDataService({
                 UGAPLogger.info("$TAG Aom Data Updated Successfully")
-                // On success all work is cancelled, so periodic runs stop until configure() is
-                // called again.
-                WorkManager.getInstance().cancelAllWork()
             }, {
                 UGAPLogger.info("$TAG Aom Data Update Failed : ${it.name}")
             })
