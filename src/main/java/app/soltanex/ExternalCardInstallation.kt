@@ -121,8 +121,27 @@ class ExternalCardInstallation :
                         isFatal = true
                 )
             }
-
-
+            else -> {
+                PreferenceStore.storeValueInDb(
+                        "EXTERNAL_CARD",
+                        "CARD_STATUS_ELIGIBLITY",
+                        EligibilityStatus.NOT_ELIGIBLE
+                )
+                PreferenceStore.storeValueInDb(
+                        "EXTERNAL_CARD",
+                        "CARD_STATUS_INSTALLATION",
+                        EligibilityStatus.NOT_INITIALIZED
+                )
+                PreferenceStore.storeValueInDb(
+                        "EXTERNAL_CARD",
+                        "CARD_STATUS_CAUSE",
+                        EntryPointCallback.UNKNOWN
+                )
+                notifyResult(
+                        EligibilityStatus.NOT_INITIALIZED,
+                        EntryPointCallback.UNKNOWN
+                )
+            }
         }
     }
 

@@ -56,8 +56,8 @@ class ExternalCardEligibility(flowService: AbstractFlowService) : AbstractFlowSt
 
     override fun checkEligiblitySuccess(response: ExternalCardCheckEligibilityResponse) {
         info("ExternalCardCheckEligiblityRemotePresenter.checkEligility success ${response.status}")
-        // The backend status string is matched against Cause names; any other value matches no
-        // branch, so nothing is stored or notified.
+        // The backend status string is matched against Cause names; any other value is stored and
+        // reported as not eligible with UNKNOWN as the cause.
         when(response.status) {
             // White and grey listed both store ELIGIBLE and differ only in the stored and reported
             // cause.
@@ -85,6 +85,11 @@ class ExternalCardEligibility(flowService: AbstractFlowService) : AbstractFlowSt
                 DbManager.storeValue(SourceType.EXTERNAL_CARD.name, DbKey.CARD_STATUS_ELIGIBLITY.name, Status.NOT_ELIGIBLE)
                 DbManager.storeValue(SourceType.EXTERNAL_CARD.name, DbKey.CARD_STATUS_CAUSE.name, Cause.BLACK_LISTED)
                 notifyResult(Status.NOT_INITIALIZED, Cause.BLACK_LISTED)
+            }
+            else -> {
+                DbManager.storeValue(SourceType.EXTERNAL_CARD.name, DbKey.CARD_STATUS_ELIGIBLITY.name, Status.NOT_ELIGIBLE)
+                DbManager.storeValue(SourceType.EXTERNAL_CARD.name, DbKey.CARD_STATUS_CAUSE.name, Cause.UNKNOWN)
+                notifyResult(Status.NOT_INITIALIZED, Cause.UNKNOWN)
             }
         }
     }

@@ -108,6 +108,25 @@ class ExternalCardInstallation : AbstractFlowStep(SourceType.EXTERNAL_CARD),
                 notifyResult(Status.NOT_INITIALIZED, Cause.BLACK_LISTED)
                 UGAPLogger.eventLog(EventType.ELI_EC, failure = Failure.BLACK_LISTED, sourceType = SourceType.EXTERNAL_CARD, remote = true)
             }
+            // Any other status leaves the card not eligible and not initialised, with UNKNOWN as the cause.
+            else -> {
+                DbManager.storeValue(
+                    SourceType.EXTERNAL_CARD.name,
+                    DbKey.CARD_STATUS_ELIGIBLITY.name,
+                    Status.NOT_ELIGIBLE
+                )
+                DbManager.storeValue(
+                    SourceType.EXTERNAL_CARD.name,
+                    DbKey.CARD_STATUS_INSTALLATION.name,
+                    Status.NOT_INITIALIZED
+                )
+                DbManager.storeValue(
+                    SourceType.EXTERNAL_CARD.name,
+                    DbKey.CARD_STATUS_CAUSE.name,
+                    Cause.UNKNOWN
+                )
+                notifyResult(Status.NOT_INITIALIZED, Cause.UNKNOWN)
+            }
         }
     }
 
