@@ -82,6 +82,8 @@ class SeInstallation(flowService: AbstractFlowService) : RetryFlowStep(
         if (statusInstallationESE == EligibilityStatus.INITIALIZED_HCE
             ||  statusInstallation == EligibilityStatus.INITIALIZED_ESE
             || statusInstallationUICC == EligibilityStatus.INITIALIZED_UICC
+            || statusInstallation == EligibilityStatus.INITIALIZED_MULTI_INSTANCES
+            || statusInstallationUICC == EligibilityStatus.INITIALIZED_MULTI_INSTANCES
             || (statusEligiblityESE == EligibilityStatus.NOT_ELIGIBLE && !SeAgentManager.isAgentAvailable())
             || (statusEligiblityESE == EligibilityStatus.NOT_ELIGIBLE
                     && (statusCauseESE == EntryPointCallback.INCOMPATIBLE_SE || statusCauseESE == EntryPointCallback.BLACK_LISTED))

@@ -97,6 +97,7 @@ class SeInstallation(flowService: AbstractFlowService) :
         // either no agent is installed or the stored cause is INCOMPATIBLE_SE or BLACK_LISTED. The
         // agent check runs only for a not-eligible ESE.
         if (installationHce == Status.INITIALIZED_HCE || installationEse == Status.INITIALIZED_ESE || installationSim == Status.INITIALIZED_UICC ||
+            installationEse == Status.INITIALIZED_MULTI_INSTANCES || installationSim == Status.INITIALIZED_MULTI_INSTANCES ||
             (eligibilityEse == Status.NOT_ELIGIBLE && !UICCService.checkAgentInstalled()) || (eligibilityEse == Status.NOT_ELIGIBLE && (cause == Cause.INCOMPATIBLE_SE || cause == Cause.BLACK_LISTED))
         ) {
             // Reports without a status and writes nothing, so stored state is left as it was.
