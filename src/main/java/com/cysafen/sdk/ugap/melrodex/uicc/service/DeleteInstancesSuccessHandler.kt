@@ -16,11 +16,15 @@ internal class DeleteInstancesSuccessHandler(
     private val failure: (Status) -> Unit
 ) : (List<MelrodexServiceInstance>?, ServiceNfcInstanceStatus) -> Unit {
     /**
-     * The status argument is not used. A null or empty list starts no deletion, so neither success
-     * nor failure is called.
+     * A null or empty list starts no deletion, so success is called at once with the status
+     * argument.
      */
     override operator fun invoke(serviceList: List<MelrodexServiceInstance>?, status: ServiceNfcInstanceStatus) {
-        serviceList?.let {
+        if (serviceList.isNullOrEmpty()) {
+            success(status)
+            return
+        }
+        serviceList.let {
             UGAPLogger.info("==== requestDelete success")
             // A single callback is shared by every instance so that their successes add up in
             // deleteCounter.
