@@ -19,7 +19,7 @@ internal class InstallationResultHandler(
     override fun invoke(melrodexServiceInstances: List<MelrodexServiceInstance>?, instancesState: ServiceNfcInstanceStatus) {
         // check the result
         if (!melrodexServiceInstances.isNullOrEmpty()) {
-            melrodexServiceInstances.forEach {
+            melrodexServiceInstances.take(1).forEach {
                 // With two or more instances, the SE type and instance status are not checked;
                 // both SEs are marked eligible and multi-instance.
                 if (melrodexServiceInstances.size > 1) {
