@@ -48,6 +48,12 @@ internal class SendApduInstanceAction(
                     Cause.UNKNOWN
                 )
             }
+        } else {
+            UGAPLogger.info("==== sendApdu failed $status")
+            failed.invoke(
+                Failure.SE_COMMUNICATION_ERROR,
+                Cause.UNKNOWN
+            )
         }
     }
 }
