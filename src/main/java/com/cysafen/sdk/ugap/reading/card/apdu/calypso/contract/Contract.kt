@@ -149,7 +149,7 @@ class Contract : Comparable<Contract> {
      * has it.
      */
     override fun compareTo(other: Contract): Int {
-        val thisPriority = this.priority ?: return -1
+        val thisPriority = this.priority ?: return if (other.priority == null) 0 else -1
         val otherPriority = other.priority ?: return 1
 
         return thisPriority.compareTo(otherPriority)
