@@ -13,7 +13,7 @@ class ContractPassengerInfo {
     var contractPassengerClass: Int? = null
         internal set
 
-    @PrimitiveField(position = 6, length = 32, type = 13)
+    @PrimitiveField(position = 1, length = 32, type = 13)
     var contractPassengerTotal: Int? = null
         internal set
 
