@@ -173,7 +173,7 @@ class RecordParser private constructor() {
         var s = ""
         getParts(bytes.toHexString(), 2).forEach {
             val bina = Integer.parseInt(it, 16).toString(2)
-            val signeE = "%2s".format(bina).replace(' ', '0')
+            val signeE = "%8s".format(bina).replace(' ', '0')
             s += signeE
         }
         return s
