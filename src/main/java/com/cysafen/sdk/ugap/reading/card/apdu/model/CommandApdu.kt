@@ -53,12 +53,13 @@ class CommandApdu(var mBytes: ByteArray) {
          */
         fun readMultiple(file: CalypsoFile): CommandApdu? {
             return try {
-                // SFI "07" gives 7*8+5 = 61 = 0x3D.
+                // SFI "07" gives 7*8+5 = 61 = 0x3D. Le is one byte: a total above 255 asks "00"
+                // (up to 256 bytes) rather than a wrapped length.
                 val offSet = Integer.parseInt(file.sfi!!, 16) * 8 + 5
                 val readMultiple =
-                    ((if (!isSocs && !isCalypsoV3) "94" else "00") + "B301" + Integer.toHexString(offSet) + "04540200" + Integer.toHexString(
+                    ((if (!isSocs && !isCalypsoV3) "94" else "00") + "B301" + IntHex.toHexByte(offSet) + "04540200" + IntHex.toHexByte(
                         file.recordSize
-                    ) + Integer.toHexString(file.recordSize * file.nbRecords))
+                    ) + IntHex.toHexByte(minOf(file.recordSize * file.nbRecords, 0x100)))
                 CommandApdu(readMultiple.hexToBytes())
             } catch (e: Exception) {
                 UGAPLogger.info("command apdu failed for file ${file.name} : ${e.localizedMessage}")
