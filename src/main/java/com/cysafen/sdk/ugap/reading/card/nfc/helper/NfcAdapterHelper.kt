@@ -19,9 +19,9 @@ class NfcAdapterHelper(private val mActivity: Activity, private val mReaderCallb
         val manager = mActivity.getSystemService(Context.NFC_SERVICE) as NfcManager
         val adapter = manager.defaultAdapter
 
-        // The adapter is kept only if NFC is present and enabled at construction. Otherwise it
-        // stays null, and neither onResume nor the receiver ever enables reader mode.
-        if (adapter != null && adapter.isEnabled) {
+        // The adapter is kept whenever NFC is present, so reader mode can be enabled once
+        // the user switches NFC on.
+        if (adapter != null) {
             mNfcAdapter = NfcAdapter.getDefaultAdapter(mActivity)
         }
     }
