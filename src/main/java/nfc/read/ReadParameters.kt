@@ -47,8 +47,8 @@ class ReadParameters : AbstractEntryPoint, Parcelable {
      */
     constructor(parcel: Parcel) : super(EntryPointType.READ) {
         timeOut = parcel.readInt()
-        sourceType = parcel.readParcelable<SourceType>(ClassLoader.getSystemClassLoader())!!
-        tag = parcel.readParcelable<Tag>(ClassLoader.getSystemClassLoader())!!
+        sourceType = parcel.readParcelable<SourceType>(SourceType::class.java.classLoader)!!
+        tag = parcel.readParcelable<Tag>(ClassLoader.getSystemClassLoader())
         toRefund = (parcel.readValue(ClassLoader.getSystemClassLoader()) as Boolean?)!!
     }
 

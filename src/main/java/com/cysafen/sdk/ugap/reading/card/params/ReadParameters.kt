@@ -35,8 +35,8 @@ class ReadParameters : AbstractEntryPoint, Parcelable {
     constructor(parcel: Parcel) : super(EntrypointsTimeouts.READ) {
         // Overwrites the READ default set by the super call with the timeout that was sent.
         this.timeOut = parcel.readInt()
-        this.sourceType = parcel.readParcelable(ClassLoader.getSystemClassLoader())!!
-        this.tag = parcel.readParcelable(ClassLoader.getSystemClassLoader())!!
+        this.sourceType = parcel.readParcelable(SourceType::class.java.classLoader)!!
+        this.tag = parcel.readParcelable(ClassLoader.getSystemClassLoader())
         this.toRefund = parcel.readValue(ClassLoader.getSystemClassLoader()) as Boolean
     }
 
