@@ -42,13 +42,15 @@ internal object ExternalCardReader : AbstractCardReader(SourceType.EXTERNAL_CARD
         }
         else {
             if (NfcTagTechHelper.isSupportedNfcTech(tag)) {
+                val isoDep = IsoDep.get(tag)
+                var connectedHere = false
                 try {
-                    val isoDep = IsoDep.get(tag)
 
                     // This connects only when needed, so a tag that is already connected is
                     // reused.
                     if (!isoDep.isConnected) {
                         isoDep.connect()
+                        connectedHere = true
                     }
 
                     UGAPLogger.info("Select AID...")
@@ -64,6 +66,10 @@ internal object ExternalCardReader : AbstractCardReader(SourceType.EXTERNAL_CARD
                     // Any failure, including connection or transceive errors, yields null instead
                     // of an exception.
                     UGAPLogger.info("Failed CalypsoID reading : ${e.message}")
+                } finally {
+                    if (connectedHere) {
+                        try { isoDep.close() } catch (e: IOException) { }
+                    }
                 }
             }
         }
@@ -125,13 +131,15 @@ internal object ExternalCardReader : AbstractCardReader(SourceType.EXTERNAL_CARD
         }
         else {
             if (NfcTagTechHelper.isSupportedNfcTech(tag)) {
+                val isoDep = IsoDep.get(tag)
+                var connectedHere = false
                 try {
-                    val isoDep = IsoDep.get(tag)
                     val cardBinaryRecord = CardBinaryRecord()
 
                     // Connects before the first APDU, since transceive requires an open
                     // connection.
                     isoDep.connect()
+                    connectedHere = true
 
                     UGAPLogger.info("Select AID...")
                     val selectAidApdu = CommandApdu.SELECT_AID_APDU_BUILD
@@ -262,6 +270,10 @@ internal object ExternalCardReader : AbstractCardReader(SourceType.EXTERNAL_CARD
                     }
                     Logger.getLogger(this::class.java.name).info("exception")
                     failed(Failure.CARD_COMMUNICATION_ERROR, Failure.CARD_COMMUNICATION_ERROR.name)
+                } finally {
+                    if (connectedHere) {
+                        try { isoDep.close() } catch (e: IOException) { }
+                    }
                 }
             } else {
                 failed(Failure.CARD_INVALID_TYPE_ERROR, Failure.CARD_INVALID_TYPE_ERROR.name)
@@ -328,9 +340,9 @@ internal object ExternalCardReader : AbstractCardReader(SourceType.EXTERNAL_CARD
             recordFile.calypsoFile = file
             val recordData: MutableList<RecordData> = mutableListOf()
 
-            // Record indices run from 0 to nbRecords - 1 here, unlike the 1-based loop in
-            // readFilesMultiple. A null command skips that index, so recordData may hold fewer
-            // than nbRecords entries.
+            // Record indices run from 0 to nbRecords - 1 here (readFileApdu adds 1), unlike the
+            // 1-based loop in readFilesMultiple. A null command skips that index, so recordData
+            // may hold fewer than nbRecords entries.
             for (i in 0 until file.nbRecords) {
                 val command = CommandApdu.readFileApdu(file, i)
 
