@@ -37,7 +37,7 @@ class RetrieveRefundableProductsParameters : AbstractEntryPoint, Parcelable {
     timeOut = parcel.readInt()
     sourceType = parcel.readParcelable(SourceType::class.java.classLoader)!!
     savCode = parcel.readString()!!
-    tag = parcel.readParcelable(ClassLoader.getSystemClassLoader())!!
+    tag = parcel.readParcelable(ClassLoader.getSystemClassLoader())
   }
 
   override fun writeToParcel(parcel: Parcel, flags: Int) {
