@@ -33,12 +33,15 @@ object FlowStartOperation : AbstractFlowService() {
     lateinit var operationCallback: OperationCallback
     lateinit var operationParameters: OperationParameters
     /**
-     * The two-argument start never resets this field, so a value set by an earlier call is still
-     * passed to the factory on later runs.
+     * Every start sets this field. The two-argument start resets it to null, so a value from an
+     * earlier call is not passed to the factory on later runs.
      */
     var savCode: String? = null
+    private var pendingSavCode: String? = null
 
     override fun start(parameters: AbstractEntryPoint, callback: IInterface) {
+        savCode = pendingSavCode
+        pendingSavCode = null
         // These casts are unchecked. A callback or parameters object of any other type throws
         // ClassCastException before onStarted is reported.
         operationCallback = callback as OperationCallback
@@ -227,7 +230,7 @@ object FlowStartOperation : AbstractFlowService() {
      * savCode is stored before start runs, so checkStartOperationStep hands it to the factory.
      */
     fun start(parameters: AbstractEntryPoint, callback: IInterface, savCode : String?) {
-        this.savCode = savCode
+        this.pendingSavCode = savCode
         this.start(parameters, callback)
     }
 
