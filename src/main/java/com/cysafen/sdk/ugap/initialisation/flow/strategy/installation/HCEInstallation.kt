@@ -91,8 +91,8 @@ internal class HCEInstallation constructor(flowService: AbstractFlowService) : A
             // Each stage overwrites the stored HCE installation status and cause, so the store
             // reflects the last stage reached. A successful sync always stores INITIALIZED_HCE
             // with HCE_ACTIVE, and the step reports the sync status with HCE_ACTIVE. In the
-            // isNotInstall callback the causes are tested in separate if blocks, but a single
-            // cause value means at most one of them runs. The endpoint causes set up the HCE
+            // isNotInstall callback the causes are tested in one if-else chain, and any other
+            // cause is stored and reported as final. The endpoint causes set up the HCE
             // connection and retry the status check once, and that retry's failures are final.
             UGAPLogger.info("INSTALLATION ON HCE AFTER INVALIDATION")
             // HCE is recorded as the chosen install source under the SDK scope before any service
@@ -123,6 +123,8 @@ internal class HCEInstallation constructor(flowService: AbstractFlowService) : A
                                     notifyResult(status, Cause.HCE_ACTIVE)
                                 },
                                 failure = { status: Status, cause: Cause ->
+                                    DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_INSTALLATION.name, status)
+                                    DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_CAUSE.name, cause)
                                     notifyResult(
                                         status,
                                         cause
@@ -219,6 +221,8 @@ internal class HCEInstallation constructor(flowService: AbstractFlowService) : A
                                                         notifyResult(status, Cause.HCE_ACTIVE)
                                                     },
                                                     failure = { status: Status, cause: Cause ->
+                                                        DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_INSTALLATION.name, status)
+                                                        DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_CAUSE.name, cause)
                                                         notifyResult(
                                                             status,
                                                             cause
