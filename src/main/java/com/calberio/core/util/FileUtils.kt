@@ -33,8 +33,8 @@ object FileUtils {
 
     fun getFileExtension(uri: String?): String? {
         if (uri == null) return null
-        val dot = uri.indexOf(".")
-        // The result starts at the first dot and includes it, for example "report.pdf" gives
+        val dot = uri.lastIndexOf(".")
+        // The result starts at the last dot and includes it, for example "report.pdf" gives
         // ".pdf". Returns "" when there is no dot and null for null input.
         return if (dot >= 0) uri.substring(dot) else ""
     }
@@ -48,22 +48,29 @@ object FileUtils {
             throw IOException("Invalid file name: $fileName")
         }
         val inputStream = context.contentResolver.openInputStream(uri)!!
-        val bufferSize = inputStream.available()
+        try {
+            val bufferSize = inputStream.available()
 
-        // Copy the bits from instream to outstream
-        val truuk = BufferedInputStream(inputStream)
-        // false truncates any existing file with the same name.
-        val out = BufferedOutputStream(FileOutputStream(file, false))
-        // The buffer is never smaller than DEFAULT_BUFFER_SIZE, which is 8192 bytes.
-        val buffer = ByteArray(maxOf(bufferSize, DEFAULT_BUFFER_SIZE))
-        var count = truuk.read(buffer)
-        while (count != -1) {
-            out.write(buffer, 0, count)
-            count = truuk.read(buffer)
+            // Copy the bits from instream to outstream
+            val truuk = BufferedInputStream(inputStream)
+            // false truncates any existing file with the same name.
+            val out = BufferedOutputStream(FileOutputStream(file, false))
+            try {
+                // The buffer is never smaller than DEFAULT_BUFFER_SIZE, which is 8192 bytes.
+                val buffer = ByteArray(maxOf(bufferSize, DEFAULT_BUFFER_SIZE))
+                var count = truuk.read(buffer)
+                while (count != -1) {
+                    out.write(buffer, 0, count)
+                    count = truuk.read(buffer)
+                }
+                out.flush()
+            } finally {
+                out.close()
+            }
+            truuk.close()
+        } finally {
+            inputStream.close()
         }
-        out.flush()
-        out.close()
-        truuk.close()
         return file;
     }
 
