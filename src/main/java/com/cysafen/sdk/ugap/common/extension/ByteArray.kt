@@ -22,7 +22,7 @@ fun ByteArray.toHex() = StringBuffer().let {
  */
 fun ByteArray.toInt() = fold(0) { total, next -> total shl 8 or (next.toUByte().toInt()) }
 
-internal fun ByteArray.sub(offset: Int): ByteArray = copyOfRange(offset, size - 1)
+internal fun ByteArray.sub(offset: Int): ByteArray = copyOfRange(offset, size)
 
 /**
  * Splits the array into consecutive chunks of [chunkSize] bytes; the last chunk may be shorter.
