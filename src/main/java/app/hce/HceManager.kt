@@ -286,8 +286,12 @@ class HceManager private constructor(androidContext: Context) {
 
                 when (response.code) {
                     0 -> {
-                        val payload: HceCheckStatusResponse? =
+                        val payload: HceCheckStatusResponse? = try {
                             gson.fromJson(response.payload, HceCheckStatusResponse::class.java)
+                        } catch (e: JsonSyntaxException) {
+                            failure(EligibilityStatus.NOT_ELIGIBLE, EntryPointCallback.NO_CAUSE)
+                            return
+                        }
                         EventReporter.logMessage("HCE SDKResponse payload : ${payload} ")
 
                         if (payload != null) {

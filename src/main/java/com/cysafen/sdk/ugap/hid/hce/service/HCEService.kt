@@ -296,11 +296,14 @@ class HCEService private constructor(androidContext: Context) {
                         when (sdkResponse.code) {
                             // Code 0 alone does not decide the outcome; the payload does. A null
                             // or empty payload parses to null and counts as ELIGIBLE. A malformed
-                            // payload throws JsonSyntaxException, which is not caught in this
-                            // listener.
+                            // payload fails with NO_CAUSE.
                             0 -> {
-                                val checkEligibilityResponse =
+                                val checkEligibilityResponse = try {
                                     gson.fromJson(sdkResponse.payload, HCECheckStatusResponse::class.java)
+                                } catch (e: JsonSyntaxException) {
+                                    failure(Status.NOT_ELIGIBLE, Cause.NO_CAUSE)
+                                    return@OnHceClientListener
+                                }
                                 UGAPLogger.info("HCE SDKResponse payload : $checkEligibilityResponse ")
                                 if (checkEligibilityResponse != null) {
                                     // A wallet status other than OK or WALLET_UPDATE_NEEDED fails
@@ -1175,8 +1178,8 @@ class HCEService private constructor(androidContext: Context) {
             ) {
                 return StatusAndCause(currentStatus, Cause.NO_CAUSE)
             }
-            return when (sdkResponse) {
-                sdkResponse.device -> when (sdkResponse.device) {
+            return when {
+                sdkResponse.device == SdkStatus.DeviceStatus.NOT_TRUSTED || sdkResponse.device == SdkStatus.DeviceStatus.SYNC_NEEDED -> when (sdkResponse.device) {
                     SdkStatus.DeviceStatus.NOT_TRUSTED -> {
                         StatusAndCause(currentStatus, Cause.NOT_TRUSTED)
                     }
@@ -1187,7 +1190,7 @@ class HCEService private constructor(androidContext: Context) {
                         StatusAndCause(currentStatus, Cause.NO_CAUSE)
                     }
                 }
-                sdkResponse.server -> when (sdkResponse.server) {
+                sdkResponse.server == SdkStatus.ServerStatus.NOT_AUTHORIZED || sdkResponse.server == SdkStatus.ServerStatus.NOT_AVAILABLE -> when (sdkResponse.server) {
                     SdkStatus.ServerStatus.NOT_AUTHORIZED -> {
                         StatusAndCause(currentStatus, Cause.NOT_AUTHORIZED)
                     }
@@ -1198,14 +1201,14 @@ class HCEService private constructor(androidContext: Context) {
                         StatusAndCause(currentStatus, Cause.NO_CAUSE)
                     }
                 }
-                sdkResponse.walletStatus -> {
+                sdkResponse.walletStatus == SdkStatus.WalletStatus.WALLET_UPDATE_NEEDED -> {
                     if (sdkResponse.walletStatus == SdkStatus.WalletStatus.WALLET_UPDATE_NEEDED) {
                         StatusAndCause(currentStatus, Cause.WALLET_UPDATE_NEEDED)
                     } else {
                         StatusAndCause(currentStatus, Cause.NO_CAUSE)
                     }
                 }
-                sdkResponse.getmCardStatus() -> when (sdkResponse.getmCardStatus()) {
+                sdkResponse.getmCardStatus() in listOf(SdkStatus.MCardStatus.EXPIRED, SdkStatus.MCardStatus.SUSPENDED, SdkStatus.MCardStatus.NOT_PRESENT, SdkStatus.MCardStatus.REVOKED) -> when (sdkResponse.getmCardStatus()) {
                     SdkStatus.MCardStatus.EXPIRED -> {
                         StatusAndCause(currentStatus, Cause.HCE_EXPIRED)
                     }
