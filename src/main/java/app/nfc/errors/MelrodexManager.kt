@@ -560,14 +560,20 @@ object MelrodexManager {
         status: ServiceNfcInstanceStatus
     ) {
         if (instances != null) {
-            // One callback serves every ESE deletion, so onSuccess or onFailure can run once per
-            // deleted instance.
-            val b1 = DeleteCallback(onSuccess, onFailure)
-            instances.forEach {
-                // SIM instances are never deleted here.
-                if (it.se.type == SeType.ESE)
-                    it.deleteWithPackage(b1)
+            // One callback serves every ESE deletion: onSuccess runs once all are deleted (at once
+            // when there are none), onFailure on the first failure only.
+            // SIM instances are never deleted here.
+            val eseInstances = instances.filter { it.se.type == SeType.ESE }
+            var remaining = eseInstances.size
+            var failed = false
+            if (remaining == 0) onSuccess()
+            val b1 = DeleteCallback({ if (--remaining == 0 && !failed) onSuccess() }) {
+                if (!failed) {
+                    failed = true
+                    onFailure(it)
+                }
             }
+            eseInstances.forEach { it.deleteWithPackage(b1) }
         }
     }
 

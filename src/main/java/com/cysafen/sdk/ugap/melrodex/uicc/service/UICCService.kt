@@ -38,9 +38,9 @@ object UICCService {
      */
     private var errorCache: MelrodexError? = null
     /**
-     * Starts as an empty list but is reset to null on the first refresh, before any agent answer.
+     * Starts as null and is reset to null on each refresh, before any agent answer.
      */
-    private var instanceCache: List<MelrodexServiceInstance>? = mutableListOf()
+    private var instanceCache: List<MelrodexServiceInstance>? = null
 
     internal var melrodex: WayTapManager? = null
 
@@ -63,11 +63,15 @@ object UICCService {
         ) -> Unit
     ) {
         UGAPLogger.info("in checkInstallationOk")
-        retrieveInstances({ _, _ ->
+        retrieveInstances({ melrodexInstances, _ ->
             UGAPLogger.info("checkInstallationOk -> retrieveInstances -> success")
-            // Success always reports ACTIVE, whatever status retrieveInstances passed, and hands
-            // over the cached list.
-            result(true, instanceCache, ServiceNfcInstanceStatus.ACTIVE, Cause.NO_CAUSE)
+            // Success with at least one instance reports ACTIVE and hands over the cached list.
+            // A lookup with no instances is reported as no instance.
+            if (melrodexInstances.isNullOrEmpty()) {
+                result(false, null, ServiceNfcInstanceStatus.NO_INSTANCE, Cause.MELRODEX_NO_INSTANCE)
+            } else {
+                result(true, instanceCache, ServiceNfcInstanceStatus.ACTIVE, Cause.NO_CAUSE)
+            }
         }, {
             UGAPLogger.info("checkInstallationOk -> retrieveInstances -> onServiceInstallable")
             result(false, null, ServiceNfcInstanceStatus.NO_INSTANCE, Cause.MELRODEX_NO_INSTANCE)
@@ -181,12 +185,12 @@ object UICCService {
         var index = 0
         retrieveInstances({ melrodexServiceInstancesList, _ ->
             UGAPLogger.info("==== requestDelete retrieveInstances -> onSuccess")
-            // When the first instance sits on the UICC, the status reported afterwards is taken
-            // from the second entry of the list.
-            if (melrodexServiceInstancesList != null && melrodexServiceInstancesList[0].instanceESEId.equals(melrodex?.UICC)) {
+            // When the first of several instances sits on the UICC, the status reported afterwards
+            // is taken from the second entry of the list.
+            if (melrodexServiceInstancesList != null && melrodexServiceInstancesList.size > 1 && melrodexServiceInstancesList[0].instanceESEId.equals(melrodex?.UICC)) {
                 index = 1
             }
-            UGAPLogger.info("==== instanceESEId: ${melrodexServiceInstancesList!![0].instanceESEId}")
+            UGAPLogger.info("==== instanceESEId: ${melrodexServiceInstancesList?.firstOrNull()?.instanceESEId}")
             // Channels are closed before getBip is called. On the exception path they are closed
             // again after failure is reported.
             melrodex?.closeChannels()
@@ -194,8 +198,8 @@ object UICCService {
             melrodex?.getBip(Callback { t ->
                 UGAPLogger.info("==== requestDeleteMelrodex result: $t")
                 if (t.status != ServiceNfcInstanceStatus.DELETED) {
-                    UGAPLogger.info("==== requestDeleteMelrodex no deletion ${melrodexServiceInstancesList[index].status}")
-                    success(melrodexServiceInstancesList[index].status)
+                    UGAPLogger.info("==== requestDeleteMelrodex no deletion ${melrodexServiceInstancesList?.get(index)?.status}")
+                    success(melrodexServiceInstancesList?.get(index)?.status ?: t.status)
                 } else {
                     UGAPLogger.info("==== requestDeleteMelrodex success")
                     success(ServiceNfcInstanceStatus.DELETED)
@@ -223,11 +227,13 @@ object UICCService {
                     }
                 }) { e ->
                     UGAPLogger.info("==== requestDeleteMelrodex exception no instance : ${e.message}")
+                    failure(Status.KO)
                     melrodex?.closeChannels()
                 }
             }
         }, {
             UGAPLogger.info("==== requestDelete retrieveInstances -> onAgentMissing")
+            failure(Status.KO)
         }, {
             UGAPLogger.info("==== requestDelete retrieveInstances -> onError")
             failure(Status.KO)
@@ -254,6 +260,7 @@ object UICCService {
             melrodex?.closeChannels()
             melrodex?.declareActiveService(sn, price, currency, startDate, endDate, persoProfile, category, seId, callback) { e ->
                 UGAPLogger.info("==== requestDeclareMelrodex exception : ${e.message}")
+                failure(Status.KO)
                 melrodex?.closeChannels()
             }
         }, {
@@ -571,21 +578,36 @@ object UICCService {
     ) {
         UGAPLogger.info("deleteInstanceWithPackage start")
         retrieveInstances({ melrodexServiceInstancesList, _ ->
+            var remaining = melrodexServiceInstancesList?.size ?: 0
+            var failed = false
+            if (remaining == 0) {
+                onSuccess()
+            }
             melrodexServiceInstancesList?.forEach {
                 melrodex?.closeChannels()
                 melrodex?.deleteInstanceWithPackage(it.packageAid!!,
                     Callback {
                         UGAPLogger.info("deleteInstanceWithPackage: $it")
                         if (it.status == ServiceNfcInstanceStatus.DELETED) {
-                            onSuccess()
+                            remaining--
+                            if (remaining == 0 && !failed) {
+                                onSuccess()
+                            }
                         } else {
                             UGAPLogger.info("delete error : ${it.status}")
-                            onFailure(it.error)
+                            if (!failed) {
+                                failed = true
+                                onFailure(it.error)
+                            }
                         }
                     }
                 ) { e ->
                     melrodex?.closeChannels()
                     UGAPLogger.info("deleteInstanceWithPackage exception : ${e.message}")
+                    if (!failed) {
+                        failed = true
+                        onFailure(MelrodexError.UNKNOWN_ERROR)
+                    }
                 }
             }
         }, {
