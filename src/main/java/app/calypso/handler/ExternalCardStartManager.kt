@@ -165,8 +165,10 @@ class ExternalCardStartManager(
 
                     } catch (e: TagLostException) {
                         onError("CARD_LOST_ERROR", EntryPoint.CARD_LOST_ERROR)
+                        isoDep.close()
                     } catch (e: IOException) {
                         onError("CARD_COMMUNICATION_ERROR", EntryPoint.CARD_COMMUNICATION_ERROR)
+                        isoDep.close()
                     } catch (e: Exception) {
                         e.localizedMessage?.let {
                             EventReporter.logMessage("error : $it")

@@ -176,9 +176,11 @@ internal class ExternalCardStartOperationManager(
                     } catch (e:TagLostException){
                         // TagLostException is caught before IOException because it is a subclass.
                         startError("CARD_LOST_ERROR", Failure.CARD_LOST_ERROR)
+                        isoDep.close()
 
                     } catch (e:IOException){
                         startError("CARD_COMMUNICATION_ERROR", Failure.CARD_COMMUNICATION_ERROR)
+                        isoDep.close()
 
                     }catch (e:java.lang.Exception){
                         if (e.localizedMessage != null) {
