@@ -306,7 +306,7 @@ internal object ExternalCardReader : AbstractCardReader(SourceType.EXTERNAL_CARD
                 if (rspApduMultiple.getData().toHex().isEmpty()) {
                     val tmpRecordValue: MutableList<ByteArray> = mutableListOf()
 
-                    for (i in 1..file.nbRecords) {
+                    for (i in 0 until file.nbRecords) {
                         val cmdSimple = CommandApdu.readFileApdu(file, i)
                         if (cmdSimple != null) {
                             tmpRecordValue.add(sendAndRcv(isoDep, cmdSimple).getData())
@@ -340,8 +340,8 @@ internal object ExternalCardReader : AbstractCardReader(SourceType.EXTERNAL_CARD
             recordFile.calypsoFile = file
             val recordData: MutableList<RecordData> = mutableListOf()
 
-            // Record indices run from 0 to nbRecords - 1 here (readFileApdu adds 1), unlike the
-            // 1-based loop in readFilesMultiple. A null command skips that index, so recordData
+            // Record indices run from 0 to nbRecords - 1 here (readFileApdu adds 1), as in the
+            // fallback loop of readFilesMultiple. A null command skips that index, so recordData
             // may hold fewer than nbRecords entries.
             for (i in 0 until file.nbRecords) {
                 val command = CommandApdu.readFileApdu(file, i)
