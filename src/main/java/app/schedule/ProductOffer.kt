@@ -134,10 +134,8 @@ class ProductOffer : Serializable {
 
                                     val translator: ITranslator = TranslatorBuilder.getTranslator(TypeField.HOLDER_DATA_COMMERCIAL_ID)
 
-                                    // The id is parsed as a hex byte, so "1A" becomes 26. Values
-                                    // of "80" or above are outside the Byte range and throw, which
-                                    // clears description and customData.
-                                    val translated = translator.translate(byteArrayOf(authUser.holderDataCommercialId!!.toByte(16)))
+                                    // The id is parsed as a hex byte, so "1A" becomes 26.
+                                    val translated = translator.translate(byteArrayOf(authUser.holderDataCommercialId!!.toInt(16).toByte()))
 
                                     EventReporter.logMessage("authUserHolderDataComm on init translated : $translated")
 

@@ -154,7 +154,7 @@ open class ProductOffer() : Serializable {
                         productRef.authUser?.forEach { authUser ->
                             if (!requiresAuth) {
                                 val holderDataCommercialIdAuth = TranslatorBuilder.getTranslator(TypeField.HOLDER_DATA_COMMERCIAL_ID).translate(
-                                    byteArrayOf(authUser.holderDataCommercialId!!.toByte(16))
+                                    byteArrayOf(authUser.holderDataCommercialId!!.toInt(16).toByte())
                                 )
                                 UGAPLogger.info("authUserHolderDataComm on init translated : $holderDataCommercialIdAuth")
                                 requiresAuth = (holderDataCommercialIdAuth == holderDataCommercialIdFromTranslator)
