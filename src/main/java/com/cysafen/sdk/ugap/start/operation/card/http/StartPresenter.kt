@@ -40,12 +40,11 @@ class StartPresenter {
     @Throws(MissingConfigurationFieldException::class)
     fun start(calypsoId: String, target: String, operationId: String) {
         val request = StartCalypsoSessionRequest(calypsoId, operationId, Config.get(Config.ConfigName.ceb))
-        // doFinally disposes the whole container when the call ends, and RxJava disposes later
-        // additions at once. Only one request per instance can run, and the first to finish
-        // cancels any still pending.
+        // doFinally clears the container when the call ends, and the container stays usable for
+        // later calls. The first request to finish cancels any still pending.
         subscription.add(ProxyHttpClient.get().start(target, request)
                 .compose(rxThread.applyAsync())
-                .doFinally { subscription.dispose() }
+                .doFinally { subscription.clear() }
                 .subscribe({ message -> listener.startSuccess(message) }, { throwable ->
                     listener.startError(throwable.message, HttpResponseHandlerService.getFailureSIS(throwable), Cause.BACKEND_COMMUNICATION_ERROR)
                 })
@@ -60,7 +59,7 @@ class StartPresenter {
         val request = StartSeOperationRequest(calypsoId, operationId, operationType.name)
         subscription.add(ProxyHttpClient.get().startSeOperation("SE", request)
                 .compose(rxThread.applyAsync())
-                .doFinally { subscription.dispose() }
+                .doFinally { subscription.clear() }
                 .subscribe({ message -> listener.startSeOperationSuccess(message) }, { throwable ->
                     listener.startError(throwable.message, HttpResponseHandlerService.getFailureSIS(throwable), Cause.BACKEND_COMMUNICATION_ERROR)
                 })
@@ -75,7 +74,7 @@ class StartPresenter {
         val request = StartCalypsoSessionRequest(calypsoId, operationId, Config.get(Config.ConfigName.ceb))
         subscription.add(ProxyHttpClient.get().start(target, savCode, request)
                 .compose(rxThread.applyAsync())
-                .doFinally { subscription.dispose() }
+                .doFinally { subscription.clear() }
                 .subscribe({ message -> listener.startSuccess(message) }, { throwable ->
                     listener.startError(throwable.message, HttpResponseHandlerService.getFailureSIS(throwable), Cause.BACKEND_COMMUNICATION_ERROR)
                 })
