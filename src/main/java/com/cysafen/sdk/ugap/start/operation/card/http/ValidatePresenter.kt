@@ -54,12 +54,12 @@ class ValidatePresenter {
      * The request carries the card id as a decimal string and the ceb configuration value.
      */
     fun validate(target: String , cardId: BigInteger , APDUClientResponses: List<apduClientResponse> , operationId: String) {
-        // doFinally disposes the whole composite after success or error, which ends any other
+        // doFinally clears the whole composite after success or error, which ends any other
         // request it still holds.
         subscription.add(
             ProxyHttpClient.get().validate(target, CalypsoSessionRequest(cardId.toString(), APDUClientResponses, operationId, Config.get(Config.ConfigName.ceb)))
                 .compose(rxThread.applyAsync())
-                .doFinally { subscription.dispose() }
+                .doFinally { subscription.clear() }
                 .subscribe({
 
                 listener.validateSuccess(it)
@@ -81,7 +81,7 @@ class ValidatePresenter {
         subscription.add(
             ProxyHttpClient.get().validate(target, savCode!! , CalypsoSessionRequest(cardId.toString(), APDUClientResponses, operationId, Config.get(Config.ConfigName.ceb)))
                 .compose(rxThread.applyAsync())
-                .doFinally { subscription.dispose() }
+                .doFinally { subscription.clear() }
                 .subscribe({
 
                     listener.validateSuccess(it)
