@@ -67,8 +67,8 @@ abstract class AbstractCardState : CardStateContract {
       return
     }
 
-    // The read callbacks below read these fields with !!, so both must be set before the read
-    // starts. A later call replaces them for any read still running.
+    // Kept in fields, but the read callbacks below answer this call's own params and callback,
+    // also when a later call replaces the fields.
     this.currentParams = params
     this.callback = callback
     val s = "startLocalOperation in State $this"
@@ -90,12 +90,12 @@ abstract class AbstractCardState : CardStateContract {
       // UNKNOWN.
       reader.readCardWithStart(
         params.tag,
-        { finishRead(this) },
+        { finishRead(callback) },
         { _, cardContent ->
-          onContentRead(this, inputType, cardContent)
+          onContentRead(params, callback, inputType, cardContent)
         },
         { code ->
-          onReadFailure(this, inputType, code)
+          onReadFailure(params, callback, inputType, code)
         })
     } catch (e: IOException) {
       Logger.getLogger(javaClass.name).info("Read Exception $e")
@@ -113,25 +113,27 @@ abstract class AbstractCardState : CardStateContract {
     }
   }
 
-  private fun finishRead(state: AbstractCardState) {
-    state.callback!!.onFinished()
+  private fun finishRead(callback: ReadCallback) {
+    callback.onFinished()
   }
 
   private fun onContentRead(
-    state: AbstractCardState,
+    params: ReadParameters,
+    callback: ReadCallback,
     inputType: EventType,
     cardContent: CardContent,
   ) {
     EventReporter.sendEvent(
       inputType,
-      sourceType = state.currentParams!!.sourceType,
+      sourceType = params.sourceType,
       isError = false
     )
-    state.callback!!.onCardContent(cardContent)
+    callback.onCardContent(cardContent)
   }
 
   private fun onReadFailure(
-    state: AbstractCardState,
+    params: ReadParameters,
+    callback: ReadCallback,
     inputType: EventType,
     code: EntryPoint,
   ) {
@@ -140,10 +142,10 @@ abstract class AbstractCardState : CardStateContract {
     EventReporter.sendEvent(
       inputType,
       errorCode = code,
-      sourceType = state.currentParams!!.sourceType,
+      sourceType = params.sourceType,
       isError = true
     )
-    state.callback!!.onResult(code, EntryPointCallback.UNKNOWN)
+    callback.onResult(code, EntryPointCallback.UNKNOWN)
   }
 
   override fun executeOperation(

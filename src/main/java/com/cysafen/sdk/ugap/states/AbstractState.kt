@@ -57,9 +57,9 @@ abstract class AbstractState :
             // whatever sourceType is requested.
             callback.onError(Failure.UNAUTHORIZED_OPERATION, Cause.NOT_INITIALIZED)
         } else {
-            // Params and callback are kept in fields because the reader lambdas below read them
-            // back through !!. A second call before a read completes replaces both, and the
-            // pending lambdas then use the newer values.
+            // Params and callback are kept in fields, but the reader lambdas below use the values
+            // passed to this call. A second call before a read completes replaces the fields, and
+            // the pending lambdas still answer their own caller.
             readParams = params
             readCallback = callback
             println("startLocalOperation in State $this")
@@ -82,15 +82,15 @@ abstract class AbstractState :
                 // The three lambdas report, in order, the start of the read, the card content and
                 // a failure.
                 strategy.readToConsult(readParams!!.tag, {
-                            readCallback!!.onStarted();
+                            callback.onStarted();
         },
                     { _, cardContent ->
 
-                        UGAPLogger.eventLog(togetherEvent!!, sourceType = readParams!!.sourceType)
-                        readCallback!!.onReadTerminated(cardContent)
+                        UGAPLogger.eventLog(togetherEvent!!, sourceType = params.sourceType)
+                        callback.onReadTerminated(cardContent)
                     }, {
-                        UGAPLogger.eventLog(togetherEvent!!, failure = it, sourceType = readParams!!.sourceType, error = true)
-                        readCallback!!.onError(it, Cause.UNKNOWN)
+                        UGAPLogger.eventLog(togetherEvent!!, failure = it, sourceType = params.sourceType, error = true)
+                        callback.onError(it, Cause.UNKNOWN)
                     })
             } catch (e: IOException) {
                 Logger.getLogger(javaClass.name).info("Read Exception $e")
