@@ -129,7 +129,7 @@ class StateSDKReady private constructor(stateManager: StateManager) : AbstractSt
                 status as Map<SourceType, StatusReport>
 
                 // If the map has no EXTERNAL_CARD entry, !! throws. The catch then sets EC to
-                // NotReady, and the readiness listener is not notified on that path.
+                // NotReady and reports readiness as on the other eligibility results.
                 try {
                     status[SourceType.EXTERNAL_CARD]!!.eli.let {
                         when (it) {
@@ -147,7 +147,9 @@ class StateSDKReady private constructor(stateManager: StateManager) : AbstractSt
                     // the EC state unchanged.
                     ContextProvider.sdkReadinessListener?.onSdkReady(Failure.OK)
                 } catch (e: Exception) {
+                    UGAPLogger.info("onEnded eli failed $e")
                     ecStateManager.updateCurrentState(StateECNotReady.getInstance(ecStateManager))
+                    ContextProvider.sdkReadinessListener?.onSdkReady(Failure.OK)
                 }
             }
 
@@ -239,7 +241,7 @@ class StateSDKReady private constructor(stateManager: StateManager) : AbstractSt
     }
 
     override fun onSEDiscovered() {
-        eseStateManager.updateCurrentState(StateESEReady.getInstance(stateManager))
+        eseStateManager.updateCurrentState(StateESEReady.getInstance(eseStateManager))
     }
 
     override fun onEligibilityPerformed(eligibilityMap: Map<Any, Any>?) {
