@@ -71,7 +71,7 @@ internal class StateECNotReady private constructor(stateManager: StateManager) :
     override fun onUpdateInitFile(pathToFile: String) {
         // pathToFile is not read here: any init file update, whatever its path, moves the external
         // card to StateECReady.
-        stateManager.updateCurrentState(StateECReady.getInstance(StateManager()))
+        stateManager.updateCurrentState(StateECReady.getInstance(stateManager))
     }
 
     /**
