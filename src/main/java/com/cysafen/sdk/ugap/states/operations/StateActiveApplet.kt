@@ -73,32 +73,42 @@ internal class StateActiveApplet private constructor(stateManager: StateManager)
                                 DbManager.storeValue(SourceType.ESE.name, DbKey.VALIDATION_MODE.name, false)
                                 DbManager.storeValue(SourceType.HCE.name, DbKey.VALIDATION_MODE.name, false)
                                 callback.onSuccess()
+                                return
                             }
                         }
+                        callback.onError(Failure.SET_APPLET_ERROR, Cause.NO_ACTIVE_APPLET_FOUND)
                     }
 
                     override fun onTemporaryFailure(Error: MelrodexError?) {
+                        callback.onError(Failure.SET_APPLET_ERROR, Cause.NO_ACTIVE_APPLET_FOUND)
                     }
 
                     override fun onMissingPermission() {
+                        callback.onError(Failure.SET_APPLET_ERROR, Cause.NO_ACTIVE_APPLET_FOUND)
                     }
 
                     override fun onDeviceNotCompatible(Error: MelrodexError?) {
+                        callback.onError(Failure.SET_APPLET_ERROR, Cause.NO_ACTIVE_APPLET_FOUND)
                     }
 
                     override fun onNfcNotEnabled() {
+                        callback.onError(Failure.SET_APPLET_ERROR, Cause.NO_ACTIVE_APPLET_FOUND)
                     }
 
                     override fun onMmiMisconfigured(Error: MelrodexError?) {
+                        callback.onError(Failure.SET_APPLET_ERROR, Cause.NO_ACTIVE_APPLET_FOUND)
                     }
 
                     override fun onAgentMissing(Error: MelrodexError?) {
+                        callback.onError(Failure.SET_APPLET_ERROR, Cause.NO_ACTIVE_APPLET_FOUND)
                     }
 
                     override fun onServiceInstallable() {
+                        callback.onError(Failure.SET_APPLET_ERROR, Cause.NO_ACTIVE_APPLET_FOUND)
                     }
 
                     override fun onConnectivityIssue(Error: MelrodexError?) {
+                        callback.onError(Failure.SET_APPLET_ERROR, Cause.NO_ACTIVE_APPLET_FOUND)
                     }
                 })
             }
@@ -116,32 +126,42 @@ internal class StateActiveApplet private constructor(stateManager: StateManager)
                                 DbManager.storeValue(SourceType.HCE.name, DbKey.VALIDATION_MODE.name, false)
                                 DbManager.storeValue(SourceType.SIM.name, DbKey.VALIDATION_MODE.name, false)
                                 callback.onSuccess()
+                                return
                             }
                         }
+                        callback.onError(Failure.SET_APPLET_ERROR, Cause.NO_ACTIVE_APPLET_FOUND)
                     }
 
                     override fun onTemporaryFailure(Error: MelrodexError?) {
+                        callback.onError(Failure.SET_APPLET_ERROR, Cause.NO_ACTIVE_APPLET_FOUND)
                     }
 
                     override fun onMissingPermission() {
+                        callback.onError(Failure.SET_APPLET_ERROR, Cause.NO_ACTIVE_APPLET_FOUND)
                     }
 
                     override fun onDeviceNotCompatible(Error: MelrodexError?) {
+                        callback.onError(Failure.SET_APPLET_ERROR, Cause.NO_ACTIVE_APPLET_FOUND)
                     }
 
                     override fun onNfcNotEnabled() {
+                        callback.onError(Failure.SET_APPLET_ERROR, Cause.NO_ACTIVE_APPLET_FOUND)
                     }
 
                     override fun onMmiMisconfigured(Error: MelrodexError?) {
+                        callback.onError(Failure.SET_APPLET_ERROR, Cause.NO_ACTIVE_APPLET_FOUND)
                     }
 
                     override fun onAgentMissing(Error: MelrodexError?) {
+                        callback.onError(Failure.SET_APPLET_ERROR, Cause.NO_ACTIVE_APPLET_FOUND)
                     }
 
                     override fun onServiceInstallable() {
+                        callback.onError(Failure.SET_APPLET_ERROR, Cause.NO_ACTIVE_APPLET_FOUND)
                     }
 
                     override fun onConnectivityIssue(Error: MelrodexError?) {
+                        callback.onError(Failure.SET_APPLET_ERROR, Cause.NO_ACTIVE_APPLET_FOUND)
                     }
                 })
             }
@@ -188,6 +208,8 @@ internal class StateActiveApplet private constructor(stateManager: StateManager)
                 }
                 if (activeApplet) {
                     callback.onSuccess(SourceType.HCE)
+                } else {
+                    callback.onError(Failure.GET_APPLET_ERROR, Cause.NO_ACTIVE_APPLET_FOUND)
                 }
             },
                 {
