@@ -93,13 +93,13 @@ class EseCardVerifier(flowService: AbstractFlowService) : FlowStep(
                                         // Si le statut est éligible et qu'on n'a pas de routing code,
                                         // on met à jour le status d'éligibilité avant de vérifier l'installation
                                         if (status == CardStatus.ELIGIBLE && (listOfRoutingCodes == null || listOfRoutingCodes.isEmpty())) {
-                                            // There is no return after this notification. The
-                                            // installation check below still runs and notifies
-                                            // again.
+                                            // The installation check below is skipped once this
+                                            // result is sent.
                                             PreferenceStore.storeValueInDb("ESE", "CARD_STATUS_ELIGIBLITY", CardStatus.ELIGIBLE)
                                             PreferenceStore.storeValueInDb("ESE", "CARD_STATUS_INSTALLATION", CardStatus.NOT_INITIALIZED)
                                             PreferenceStore.storeValueInDb("ESE", "CARD_STATUS_CAUSE", EntryPointCallback.NO_CAUSE)
                                             notifyResult(CardStatus.NOT_INITIALIZED, EntryPointCallback.NO_CAUSE)
+                                            return@sendApdu
                                         }
 
                                         // This lambda parameter shadows the outer
@@ -121,8 +121,9 @@ class EseCardVerifier(flowService: AbstractFlowService) : FlowStep(
                                                         computedStatus = CardStatus.INITIALIZED_MULTI_INSTANCES
                                                     }
                                                 } else {
-                                                    // the last routing code decides the installation status
+                                                    // an active ESE instance, else the last routing code, decides the installation status
                                                     listOfRoutingCodes?.forEach { routingCode ->
+                                                        if (computedStatus == CardStatus.INITIALIZED_ESE) return@forEach
                                                         val melrodexRoutingCode = routingCode as MelrodexServiceInstance
                                                         // Each element must be a MelrodexServiceInstance,
                                                         // otherwise the cast above throws.

@@ -174,7 +174,7 @@ class UiccCardVerifyStatus(flowService: AbstractFlowService) :
                                             // ELIGIBLE with a null profile already took the branch
                                             // above, so here only an empty profile enters. ESE
                                             // values are written and notified, and the SIM
-                                            // installation check below still runs afterwards.
+                                            // installation check below is skipped.
                                             if ((eligibilityStatus == EligibilityStatus.ELIGIBLE &&
                                                         (cardProfile == null || cardProfile.isEmpty()))
                                             ) {
@@ -198,6 +198,7 @@ class UiccCardVerifyStatus(flowService: AbstractFlowService) :
                                                     causeOfEligibilty
                                                 )
                                                 notifyResult(statusSE, causeOfEligibilty)
+                                                return@sendApdu
                                             }
 
                                             MelrodexManager.checkInstallationOk(
@@ -220,11 +221,11 @@ class UiccCardVerifyStatus(flowService: AbstractFlowService) :
                                                                 MelrodexManager.setDefaultInstanceForService()
                                                             }
                                                         } else {
-                                                            // Every instance overwrites the result, so the last
-                                                            // one in servicesNfc decides. For example, [active
-                                                            // SIM, inactive SIM] yields NOT_INITIALIZED. A null
-                                                            // or empty list leaves null.
+                                                            // An active SIM instance decides the result; otherwise
+                                                            // the last one in servicesNfc decides. A null or empty
+                                                            // list leaves null.
                                                             servicesNfc?.forEach { instance ->
+                                                                if (installationStatus == EligibilityStatus.INITIALIZED_UICC) return@forEach
                                                                 if (instance.se.type == SeType.SIM
                                                                     && instance.status == ServiceNfcInstanceStatus.ACTIVE
                                                                 ) {

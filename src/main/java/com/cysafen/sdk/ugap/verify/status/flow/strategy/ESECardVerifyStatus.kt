@@ -90,13 +90,14 @@ internal class ESECardVerifyStatus constructor(flowService: AbstractFlowService)
                                         notifyResult(Status.NOT_INITIALIZED, Cause.INVALIDATED)
                                     }
                                 } else {
-                                    // This branch does not return. checkInstallationOk below still
-                                    // runs, so another notifyResult follows this one.
+                                    // The installation check below is skipped once this result is
+                                    // sent.
                                     if (statusEligibility == Status.ELIGIBLE && (cardsToDelete == null || cardsToDelete.isEmpty())) {
                                         DbManager.storeValue(SourceType.ESE.name, DbKey.CARD_STATUS_ELIGIBLITY.name, Status.ELIGIBLE)
                                         DbManager.storeValue(SourceType.ESE.name, DbKey.CARD_STATUS_INSTALLATION.name, Status.NOT_INITIALIZED)
                                         DbManager.storeValue(SourceType.ESE.name, DbKey.CARD_STATUS_CAUSE.name, Cause.NO_CAUSE)
                                         notifyResult(Status.NOT_INITIALIZED, Cause.NO_CAUSE)
+                                        return@sendApdu
                                     }
                                     // check installation
                                     UICCService.checkInstallationOk(SourceType.ESE, { getTokenStatus, serviceNfcInstanceList, serviceNfcInstanceStatus, installationCause ->
@@ -111,15 +112,16 @@ internal class ESECardVerifyStatus constructor(flowService: AbstractFlowService)
                                                     UICCService.setDefaultInstanceForService()
                                                 }
                                             } else if (serviceNfcInstanceList != null) {
-                                                // Each iteration overwrites the result, so only the
-                                                // last instance in the list decides. An empty list
-                                                // leaves it null and nothing is stored.
+                                                // An active ESE instance decides the result and ends
+                                                // the loop; otherwise the last instance decides it. An
+                                                // empty list leaves it null and nothing is stored.
                                                 for (instance in serviceNfcInstanceList) {
                                                     statusSECheckStatus = if (instance.se.type == SeType.ESE && instance.status == ServiceNfcInstanceStatus.ACTIVE) {
                                                         Status.INITIALIZED_ESE
                                                     } else {
                                                         Status.NOT_INITIALIZED
                                                     }
+                                                    if (statusSECheckStatus == Status.INITIALIZED_ESE) break
                                                 }
                                             }
                                             // update the db if installation status changed

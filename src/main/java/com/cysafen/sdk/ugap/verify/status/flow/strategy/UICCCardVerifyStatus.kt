@@ -85,9 +85,8 @@ class UICCCardVerifyStatus(
                                     )
                                     notifyResult(Status.NOT_INITIALIZED, Cause.INVALIDATED)
                                 } else {
-                                    // Unlike the check above, this also matches an empty list. No
-                                    // return follows, so the installation check below still runs
-                                    // after this result is sent.
+                                    // Unlike the check above, this also matches an empty list. The
+                                    // installation check below is skipped once this result is sent.
                                     if (status == Status.ELIGIBLE && wwsiList.isNullOrEmpty()) {
                                         DbManager.storeValue(
                                             SourceType.ESE.name,
@@ -105,6 +104,7 @@ class UICCCardVerifyStatus(
                                             Cause.NO_CAUSE
                                         )
                                         notifyResult(Status.NOT_INITIALIZED, Cause.NO_CAUSE)
+                                        return@sendApdu
                                     }
 
                                     UICCService.checkInstallationOk(
@@ -129,12 +129,13 @@ class UICCCardVerifyStatus(
                                                 } else {
                                                     newStateSE = listInstances?.let {
                                                         var stateTmp: Status? = null
-                                                        // Each pass overwrites stateTmp, so only the last
-                                                        // instance in the list decides the state. An empty
-                                                        // or null list gives null, and nothing is stored.
+                                                        // An active SIM instance decides the state and ends
+                                                        // the loop; otherwise the last instance decides it. An
+                                                        // empty or null list gives null, and nothing is stored.
                                                         for (instance in it) {
                                                             if (instance.se.type == SeType.SIM && instance.status == ServiceNfcInstanceStatus.ACTIVE) {
                                                                 stateTmp = Status.INITIALIZED_UICC
+                                                                break
                                                             } else {
                                                                 stateTmp = Status.NOT_INITIALIZED
                                                             }
