@@ -71,7 +71,7 @@ class IdfmHeadersInjector(
                         // For example, "application/json" gains "application/json; version=3".
                         // This only happens when the original request has an Accept header with no
                         // version parameter.
-                        addHeader("Accept", appendVersion(this, currentAccept, apiType))
+                        header("Accept", appendVersion(this, currentAccept, apiType))
                     }
                 }
             } else {

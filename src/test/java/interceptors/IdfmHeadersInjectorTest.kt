@@ -97,7 +97,7 @@ class IdfmHeadersInjectorTest {
         assertEquals(packageId, sent.header("X-IDFM-ApplicationId"))
         // Signed out: no identification header.
         assertNull(sent.header("X-IDFM-Identification"))
-        assertEquals(listOf("application/json", "application/json; version=3"), sent.headers("Accept"))
+        assertEquals(listOf("application/json; version=3"), sent.headers("Accept"))
         assertNull(sent.header("X-IDFM-Apiversion"))
     }
 

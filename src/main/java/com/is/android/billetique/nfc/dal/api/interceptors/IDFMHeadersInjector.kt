@@ -61,7 +61,7 @@ internal class IDFMHeadersInjector(
         // Only requests that already set Accept get a version, and one that names its own version=
         // is left as it is.
         if (originalAcceptHeader != null && !originalAcceptHeader.contains("version=")) {
-            updatedRequest.addHeader(
+            updatedRequest.header(
                 "Accept",
                 addApiVersionIfNeeded(
                     builder = updatedRequest,
