@@ -120,7 +120,7 @@ class DefaultMobilityAccountRepository(
                 // dot throws here and lands in the catch.
                 payload[1].decodeBase64()
             } catch (e: Exception) {
-                "Error parsing JWT: $e"
+                throw IllegalArgumentException("Error parsing JWT", e)
             }
             gson.fromJson(payloadData, JwtPayload::class.java).connectId()
         }

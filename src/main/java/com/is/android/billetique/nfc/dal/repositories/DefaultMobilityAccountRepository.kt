@@ -42,7 +42,7 @@ internal class DefaultMobilityAccountRepository(
                             // end in the catch below.
                             tokenParts[1].fromBase64()
                         } catch (e: Exception) {
-                            "Error parsing JWT: $e"
+                            throw IllegalArgumentException("Error parsing JWT", e)
                         }
                     gson.fromJson(decoded, Token::class.java).sub
                 },
