@@ -2,11 +2,13 @@ package com.`is`.android.billetique.nfc.dal.repositories
 
 import com.calberio.core.utilities.result.Result
 import app.token.TokenDataSource
+import core.option.getOrNull
 import com.`is`.android.billetique.nfc.dal.loggers.GsonHelper
 import com.`is`.android.billetique.nfc.dal.loggers.SdkLogger
 import com.`is`.android.logger.models.ISLoggerEvent
 import kotlinx.coroutines.flow.firstOrNull
 import org.mobilenativefoundation.store.store5.StoreReadRequest
+import org.mobilenativefoundation.store.store5.StoreReadResponse
 
 class VianavigoTicketingLogger(
     private val sdkLogger: SdkLogger,
@@ -36,7 +38,8 @@ class VianavigoTicketingLogger(
         // Only the cached user token is read, without forcing a refresh. If the stream ends with
         // no value, firstOrNull gives null and that null is still added under "token".
         val token = tokenRepository.sessionFlow.stream(StoreReadRequest.cached("", false))
-            .firstOrNull()
+            .firstOrNull { it !is StoreReadResponse.Loading }
+            ?.dataOrNull()?.getOrNull()?.accessToken
         event.addData("token", token)
         if (result is Result.Success) {
             event.level = "INFO"
