@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.is.android.billetique.nfc.R;
-import handlers.ErrorHandler;
+import com.is.android.billetique.nfc.ticketing.errors.ErrorHandler;
 import com.is.android.billetique.nfc.ticketing.errors.ErrorViewModel;
 
 /**

@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.is.android.billetique.nfc.R;
-import handlers.ErrorHandler;
+import com.is.android.billetique.nfc.ticketing.errors.ErrorHandler;
 import com.is.android.billetique.nfc.ticketing.errors.ErrorViewModel;
 
 /**
