@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.is.android.billetique.nfc.R;
-import handlers.ErrorHandler;
+import com.is.android.billetique.nfc.ticketing.errors.ErrorHandler;
 import com.is.android.billetique.nfc.ticketing.errors.ErrorViewModel;
 
 /**
