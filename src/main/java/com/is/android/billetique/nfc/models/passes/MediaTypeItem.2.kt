@@ -108,13 +108,23 @@ fun PasseContract.toTicketItem(isBackupMedia: Boolean): PasseContractItem {
             isSelected = saveable,
             quantity = if (isBackupMedia) unitSaled else null
         )
-        ContractType.SINGLE_DATE -> PasseContractDayItem(
+        // A single-date contract without a start date is shown as a quantity, as toPasseContractItem does.
+        ContractType.SINGLE_DATE -> validityStartDate?.let {
+            PasseContractDayItem(
+                title = descriptions?.title,
+                contractResourceName = descriptions?.resources.resourceName(),
+                zones = contractValidityZones,
+                isRestorable = isRestorable,
+                isSelected = saveable,
+                validityDate = it
+            )
+        } ?: PasseContractQuantityItem(
             title = descriptions?.title,
             contractResourceName = descriptions?.resources.resourceName(),
             zones = contractValidityZones,
             isRestorable = isRestorable,
             isSelected = saveable,
-            validityDate = validityStartDate!!
+            quantity = if (isBackupMedia) unitSaled else null
         )
     }
 }
