@@ -14,6 +14,7 @@ import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOn
@@ -45,6 +46,8 @@ internal class MyDemandsViewModel(
     val viewState: StateFlow<MyDemandsState>
         get() = _viewState
 
+    private var loadJob: Job? = null
+
     init {
         // The first load, for ONGOING, always forces a reload.
         loadRequests(_activeTab.value, true)
@@ -58,7 +61,8 @@ internal class MyDemandsViewModel(
     }
 
     private fun loadRequests(loadTab: MyDemandsTab, forceReload: Boolean) {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             // true selects ongoing demands. flowOn below also moves the onLoading, onEachData and
             // onError handlers onto the IO dispatcher; MutableStateFlow accepts writes from any
             // thread.
