@@ -94,14 +94,14 @@ fun DemandDetailsScreen(
                         )
                     }
                     // Loaded demand is null: nothing is displayed
-                    viewState.demand == null -> {
+                    it.demand == null -> {
                     }
                     // Demand is successfully loaded
                     else -> {
                         // The null branch just above guarantees demand is set here, which is what
                         // makes the non-null assertion hold.
                         DemandDetails(
-                            demand = viewState.demand!!,
+                            demand = it.demand!!,
                             documents = documents,
                             openFileChooser = openFileChooser,
                             removeDocument = removeDocument,
