@@ -29,9 +29,9 @@ class FirstLaunchInputIdViewModel(private val delegate: InitStatusDelegate, priv
         id.startsWith("H", true) ||
         id.startsWith("A", true)) {
 
-      // A lone letter such as "S" passes too, since TextUtils treats an empty remainder as digits
-      // only.
-      if (TextUtils.isDigitsOnly(id.substring(1))) {
+      // TextUtils treats an empty remainder as digits only, so a lone letter such as "S" is
+      // rejected separately.
+      if (id.length > 1 && TextUtils.isDigitsOnly(id.substring(1))) {
         processValidId(id)
       } else {
         _error.value = Event(R.string.ticketing_calypso_error)

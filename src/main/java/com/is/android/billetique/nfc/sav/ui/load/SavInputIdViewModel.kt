@@ -43,9 +43,9 @@ class SavInputIdViewModel(private val delegate: InitStatusDelegate) : ViewModel(
             )
         ) {
             val realId = id.substring(1)
-            // isDigitsOnly is true for an empty string, so a lone prefix letter such as "S" also
-            // passes.
-            if (TextUtils.isDigitsOnly(realId)) {
+            // isDigitsOnly is true for an empty string, so a lone prefix letter such as "S" is
+            // rejected separately.
+            if (realId.isNotEmpty() && TextUtils.isDigitsOnly(realId)) {
                 processValidId(id)
             } else {
                 _error.value = Event(R.string.ticketing_calypso_error)
