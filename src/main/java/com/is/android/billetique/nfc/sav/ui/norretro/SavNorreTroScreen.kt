@@ -78,7 +78,7 @@ fun SavPhoneTicketsScreenPreview() {
     PreviewInstantTheme {
         SavPhoneTicketsScreen(
             items = SavTicketingItemPreviewProvider.values().toList().toImmutableList(),
-            connexionState = SavUserConnexionState.DISCONNECTED,
+            connexionState = SavUserConnexionState.UserDisconnected,
             modifier = Modifier.fillMaxSize()
         )
     }
