@@ -242,10 +242,10 @@ class ContractsRecoveryViewModel(
                 }, { error ->
                     when (error.exception) {
                         is DeviceNotLinkedException -> _viewState.update {
-                            ContractsRecoveryState.NeedLinkDevice(recoverPasse, isUpdated = false)
+                            ContractsRecoveryState.NeedLinkDevice(recoverPasse, false)
                         }
                         is DeviceAlreadyLinkedToAccountException -> _viewState.update {
-                            ContractsRecoveryState.NeedLinkDevice(recoverPasse, isUpdated = true)
+                            ContractsRecoveryState.NeedLinkDevice(recoverPasse, true)
                         }
                         is ContractNotWriteException -> checkRecoveringPendingOperation(recoverPasse)
                         else -> _viewState.update {
