@@ -26,6 +26,7 @@ import ticket.items.createTicketItem
 import com.calberio.core.utilities.result.Result
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOn
@@ -51,6 +52,8 @@ class DrasaTiaViewModel(
     private val hasNfc = context.isFeatureEnabled(IntegerIds.nfcSupported)
 
     private val state = MutableStateFlow<TabState>(TabState.Loading)
+
+    private var loadJob: Job? = null
 
     fun getStateFlow(): StateFlow<TabState> = state
 
@@ -87,7 +90,8 @@ class DrasaTiaViewModel(
      * The parameter shadows the property of the same name; everything below uses the parameter.
      */
     fun loadData(currentTab: DrasaTiaTab, forceLoad: Boolean) {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             val operation = when (currentTab) {
                 DrasaTiaTab.DEVICES -> Operation.MyDevices
                 DrasaTiaTab.BACKUPS -> Operation.MyBackUps
@@ -133,7 +137,7 @@ class DrasaTiaViewModel(
                             // onEachData sits upstream of flowOn, so this block runs on the io
                             // dispatcher; the count lookup and state update run in a separate
                             // coroutine on main.
-                            viewModelScope.launch(dispatcherProvider.main) {
+                            launch(dispatcherProvider.main) {
                                 // On the backups tab the loaded list already holds every backup
                                 val backupCount =
                                     if (operation == Operation.MyBackUps) items.size else getBackupCount.countBackups(hasNfc)

@@ -16,6 +16,7 @@ import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import server.StubServer
 import server.answering
 import server.bindPassesAndWatch
@@ -70,5 +71,38 @@ class DrasaTiaJobTest {
         assertEquals(1, data.backupCount)
         assertEquals(DeviceLinkState.NOT_INIT, data.isCurrentDeviceLinked)
         assertEquals(WatchLinkState.NOT_FOUND, data.isCurrentWatchLinked)
+    }
+
+    @Test
+    fun switchingToTheBackupsTabWhileTheDevicesLoadShowsTheBackups() {
+        timber.log.Timber.uprootAll()
+        server = StubServer.start(0)
+        val card = answering<NfcSupportRepository> {
+            if (it == "getInfo" || it == "fetchContractSnapshot") Result.Error(Exception("no card")) else null
+        }
+        val watch = answering<CompanionDataSource> {
+            when (it) {
+                "fetchWatchId" -> Result.Success("0E4F5A6B")
+                "isWatchConnected" -> false
+                else -> null
+            }
+        }
+        server.bindPassesAndWatch(card, watch)
+
+        val viewModel = KoinJavaComponent.getKoin().get<DrasaTiaViewModel>()
+        val shownTabs = mutableListOf<DrasaTiaTab>()
+        viewModel.viewModelScope.launch {
+            viewModel.getStateFlow().collect { (it as? TabState.Data)?.let { data -> shownTabs += data.currentTab } }
+        }
+        // The devices tab's first load is still running when the user opens the backups tab.
+        viewModel.selectTab(DrasaTiaTab.BACKUPS)
+
+        waitFor { shownTabs.takeIf { DrasaTiaTab.BACKUPS in it } }
+        // Time for the devices load, had it gone on, to answer after its backup count.
+        repeat(100) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertEquals(listOf(DrasaTiaTab.BACKUPS), shownTabs)
     }
 }

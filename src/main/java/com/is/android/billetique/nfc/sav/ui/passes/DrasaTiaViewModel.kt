@@ -18,6 +18,7 @@ import app.util.onLoading
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -48,6 +49,8 @@ class DrasaTiaViewModel(
     private val _isCurrentDeviceLinked = MutableStateFlow(DeviceLinkState.NOT_INIT)
     val isCurrentDeviceLinked = _isCurrentDeviceLinked.asStateFlow()
 
+    private var loadJob: Job? = null
+
     init {
         loadData(true)
     }
@@ -62,7 +65,8 @@ class DrasaTiaViewModel(
     private fun loadData(forceLoad: Boolean) {
         // Set before the coroutine starts, so the screen shows loading at once.
         _viewState.value = DrasaTiaState(isLoading = true)
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             // Read at launch time, so changeTab must set the new tab before calling loadData.
             val mediaTypeFilter = when (activeTab.value) {
                 DrasaTiaTab.DEVICES -> MediaTypeFilter.MY_DEVICES
