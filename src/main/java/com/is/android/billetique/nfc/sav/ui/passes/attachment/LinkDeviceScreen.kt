@@ -146,7 +146,10 @@ fun LinkDeviceScreen(
                 }
                 it == CheckDeviceAttachState.GetStatus.ServiceNotInstalled -> {
                     LaunchedEffect(actionLaunched.value.not(), it) {
-                        navigateToServiceNotInstalled()
+                        if(actionLaunched.value.not()) {
+                            navigateToServiceNotInstalled()
+                            actionLaunched.value = true
+                        }
                     }
                 }
             }
