@@ -43,10 +43,10 @@ internal fun BackupsScreen(
     if (backups.isEmpty()) {
         NoBackupFound(modifier = modifier, retrieveTitles = retrieveTitles)
     } else {
-        // The modifier is applied only to the empty state, never to this list.
         MediaTypeList(
             media = backups,
             mediaTypeFilter = mediaTypeFilter,
+            modifier = modifier,
             loadBackup = loadBackup,
         )
     }
