@@ -19,7 +19,7 @@ internal object ComposableSingletonsBackupsScreenKt1 {
         // Each Date() reads the clock when this runs, so all dates equal that moment and the
         // interval lasts about zero time. The quantity item has a null label.
         com.`is`.android.billetique.nfc.sav.ui.passes.components.BackupsScreen(
-            digitalBackupsList = persistentListOf(
+            backups = persistentListOf(
                 BackupItem(
                     macCipher = "12334",
                     contractList = persistentListOf(
