@@ -57,7 +57,7 @@ internal fun DeclarePassLorriRenScreen(
                 it.error -> {
                     PassesCardError(
                         onPrimaryAction = sendDeclaration,
-                        primaryActionTextId = R.string.ticketing_cancel_button,
+                        primaryActionTextId = R.string.confirm_lost_stolen_bt_send,
                         onSecondaryAction = cancelAction
                     )
                 }
