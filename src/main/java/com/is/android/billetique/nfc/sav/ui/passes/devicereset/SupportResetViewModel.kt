@@ -89,7 +89,7 @@ internal class SupportResetViewModel(
                     {
                         retainStatuses(it)
                         _supportResetState.update { state ->
-                            if (state is SupportResetState.ResetHce) {
+                            if (selectedSupport.type == TicketingSupportType.HCE) {
                                 // For HCE, success means the support is no longer initialized.
                                 if (!isInitialized()) SupportResetState.ResetEse.GetStatusSuccess
                                 else SupportResetState.ResetEse.GetStatusError
