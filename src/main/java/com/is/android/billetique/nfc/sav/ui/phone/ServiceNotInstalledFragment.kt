@@ -39,13 +39,11 @@ class ServiceNotInstalledFragment : ComposeFragment() {
     }
     
     private fun continueInit() {
-        // Depth is read before popping, because the pop changes the stack; -1 means the ticketing
-        // home is not in it.
-        val backToRootResult = findNavController().findFragmentDepth(StifNorreTroFragment::class.java)
         findNavController().popBackToRootFragment()
         
-        // The ticketing home is pushed only when it was not already in the back stack
-        if (backToRootResult == -1) {
+        // The pop keeps only the root fragment, so the ticketing home is pushed unless it is that
+        // root; -1 means it is not in the stack.
+        if (findNavController().findFragmentDepth(StifNorreTroFragment::class.java) == -1) {
             findNavController().navigate(StifNorreTroFragment())
         }
         
