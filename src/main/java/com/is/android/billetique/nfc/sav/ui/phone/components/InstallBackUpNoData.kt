@@ -42,15 +42,15 @@ fun InstallBackUpNoData(
             title = stringResource(R.string.sav_passes_install_no_backup_found_for),
             primaryButtonText = stringResource(R.string.ticketing_retry_button),
             secondaryButtonText = stringResource(R.string.ticketing_button_continue),
-            onPrimaryClick = continueProcess,
-            onSecondaryClick = reloadData,
+            onPrimaryClick = reloadData,
+            onSecondaryClick = continueProcess,
             icon = {
                 IdfmIcon(id = IdfmIcons.TardisTrash, size = IdfmIconSizes.Large, idfmColors = IdfmIconColors.Default)
             },
         )
 
         ContractBuyInThisPhone(
-            onClick = retrieveTitles
+            retrieveTitles = retrieveTitles
         )
     }
 }
