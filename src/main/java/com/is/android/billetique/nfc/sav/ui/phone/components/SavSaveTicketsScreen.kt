@@ -86,10 +86,10 @@ fun SavSaveTicketsScreen(
                     SaveTicketsConfirmation(
                         savableTickets = state.savableTickets,
                         notSavableTickets = state.notSavableTickets,
-                        showNotSavedDetails = { showWarningPV(state.notSavableTickets) },
-                        confirm = confirmSave,
-                        cancel = closeScreen,
-                        retry = backToMySpace
+                        showWarningPV = { showWarningPV(state.notSavableTickets) },
+                        confirmSave = confirmSave,
+                        cancelSave = closeScreen,
+                        backToMySpace = backToMySpace
                     )
                 }
 
