@@ -41,7 +41,7 @@ class ObvoTecFragment : ComposeFragment() {
                 title = title,
                 message = message,
                 icon = icon,
-                returnToHomeMessage = if (isCompletingDemand) {
+                backToMenuButton = if (isCompletingDemand) {
                     // Only the completing-demand flow gets a return button label; every other flow
                     // passes null.
                     R.string.demand_completing_success_button
