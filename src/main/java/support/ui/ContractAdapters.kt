@@ -161,10 +161,17 @@ private fun createSupportDelegate(onClick: (SupportType) -> Unit): AdapterDelega
                         // The expanded flag lives in the listener's closure, so each full bind
                         // starts it at false.
                         var isContactExpanded = false
+                        binding.retryButton.isVisible = true
+                        binding.hintText.isVisible = false
+                        binding.retryButton.text = getString(R.string.see_tickets)
+                        binding.retryButton.icon = getDrawable(DesignR.drawable.ic_chevron_down)
+                        binding.itemList.isVisible = false
+                        binding.titleText.isVisible = false
 
                         val contractAdapter = createContractAdapter()
                         binding.itemList.apply {
                             adapter = contractAdapter
+                            while (itemDecorationCount > 0) removeItemDecorationAt(0)
                             addItemDecoration(
                                 SpacingDividerDecoration.Factory.create(
                                     context.getColorCompat(DesignR.color.grey_medium),

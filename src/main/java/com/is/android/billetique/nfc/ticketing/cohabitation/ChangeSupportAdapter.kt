@@ -46,6 +46,7 @@ private fun headerDelegate(): AdapterDelegate<List<SupportItem>> = adapterDelega
 private fun supportDelegate(onClick: (TicketingSupportType) -> Unit): AdapterDelegate<List<SupportItem>> = adapterDelegateViewBinding<SupportItem.Support, SupportItem, SupportItemBinding>(
     { inflater, root -> SupportItemBinding.inflate(inflater, root, false) },
     block = {
+        val collapsedIcon = binding.seeTickets.icon
         bind { payloads ->
             if (payloads.isEmpty()) {
                 binding.root.clipToOutline = true
@@ -56,10 +57,17 @@ private fun supportDelegate(onClick: (TicketingSupportType) -> Unit): AdapterDel
                     // The expanded flag lives only in this bind's click listener, so every full
                     // bind starts again from collapsed.
                     var expended = false
+                    binding.seeTickets.isVisible = true
+                    binding.emptyContent.isVisible = false
+                    binding.seeTickets.text = getString(R.string.ticketing_display_tickets)
+                    binding.seeTickets.icon = collapsedIcon
+                    binding.recycler.isVisible = false
+                    binding.ticketsAvailable.isVisible = false
                     // Each full bind builds a fresh inner adapter, so no ticket list is shared
                     // between recycled rows.
                     val innerTicketsAdapter = innerTicketsAdapter()
                     binding.recycler.adapter = innerTicketsAdapter
+                    while (binding.recycler.itemDecorationCount > 0) binding.recycler.removeItemDecorationAt(0)
                     binding.recycler.addItemDecoration(
                         LinearDividerDecoration.create(
                             context.getCompatColor(DesignR.color.grey_300),
@@ -67,7 +75,7 @@ private fun supportDelegate(onClick: (TicketingSupportType) -> Unit): AdapterDel
                             topMargin = context.dp2px(15),
                             decorationLookup = object : DecorationLookup {
                                 override fun shouldApplyDecoration(viewHolder: RecyclerView.ViewHolder, itemCount: Int): Boolean {
-                                    return viewHolder.bindingAdapterPosition != itemCount
+                                    return viewHolder.bindingAdapterPosition != itemCount - 1
                                 }
                             }
                         )
@@ -78,7 +86,8 @@ private fun supportDelegate(onClick: (TicketingSupportType) -> Unit): AdapterDel
                         expended = !expended
                         binding.seeTickets.text =
                             if (expended) getString(R.string.ticketing_hide_tickets) else getString(R.string.ticketing_display_tickets)
-                        binding.seeTickets.icon = getDrawable(DesignR.drawable.ic_keyboard_arrow_up_black_24dp)
+                        binding.seeTickets.icon =
+                            if (expended) getDrawable(DesignR.drawable.ic_keyboard_arrow_up_black_24dp) else collapsedIcon
                         binding.recycler.isVisible = expended
                         binding.ticketsAvailable.isVisible = expended
                     }
