@@ -3,6 +3,7 @@ package ticketing.popup
 import android.content.Context
 import android.content.DialogInterface
 import android.view.LayoutInflater
+import android.view.View
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
@@ -61,13 +62,19 @@ fun AlertDialog.bindDialogToFragment(fragment: Fragment) {
     window?.decorView?.let { dialogView ->
         dialogView.setViewTreeLifecycleOwner(fragment)
         dialogView.setViewTreeOwner(fragment)
-        fragment.lifecycle.addObserver(
-            LifecycleEventObserver { _, event ->
-                if (event == Lifecycle.Event.ON_DESTROY) {
-                    dismiss()
-                }
-            },
-        )
+        val observer = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                dismiss()
+            }
+        }
+        fragment.lifecycle.addObserver(observer)
+        dialogView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) = Unit
+            override fun onViewDetachedFromWindow(v: View) {
+                fragment.lifecycle.removeObserver(observer)
+                v.removeOnAttachStateChangeListener(this)
+            }
+        })
     }
 }
 

@@ -2,6 +2,7 @@ package com.`is`.android.billetique.nfc.ticketing.common
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
@@ -167,12 +168,19 @@ private fun AlertDialog.attachViewToFragment(fragment: Fragment) {
         decorView.setViewTreeSavedStateRegistryOwner(fragment)
 
         // When the fragment will destroy, we will close this dialog.
-        fragment.lifecycle.addObserver(
-            LifecycleEventObserver { _, event ->
-                if (event == Lifecycle.Event.ON_DESTROY) {
-                    AlertDialog@dismiss()
-                }
+        val observer = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                AlertDialog@dismiss()
             }
-        )
+        }
+        fragment.lifecycle.addObserver(observer)
+        // Once the dialog view leaves the window, the fragment no longer needs to track it.
+        decorView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) = Unit
+            override fun onViewDetachedFromWindow(v: View) {
+                fragment.lifecycle.removeObserver(observer)
+                v.removeOnAttachStateChangeListener(this)
+            }
+        })
     }
 }
