@@ -127,7 +127,7 @@ class InstallHceFragment : SdkCoreFragment<InstallViewModel>() {
             binding.autorisationTitle.text = getString(R.string.ticketing_melrodex_update)
             binding.autorisationDescription.text = getString(R.string.ticketing_hce_update_desc).toHtml()
             binding.autorisationAction.text = getString(R.string.ticketing_melrodex_update_button)
-            binding.updateIcon.isVisible = false
+            binding.updateIcon.isVisible = true
         }
     }
 
