@@ -69,7 +69,7 @@ class ErrorViewModel(
         }
 
     val showCancel
-        get() = displayState == OptionsState.REFILL
+        get() = displayState == OptionsState.REFILL || displayState == OptionsState.PENDING
 
     fun shouldRebindSDK(): Boolean {
         return this.content.failure.error == "SDK_NOT_INITIALIZED"
