@@ -68,6 +68,7 @@ private fun helpPageDelegate(): AdapterDelegate<List<BuyItem>> {
                 R.raw.anim_hce_buy_success,
                 true
             )
+            binding.animContainer.removeAllViews()
             binding.animContainer.addView(anim)
             binding.animContainer.requestLayout()
 
