@@ -108,6 +108,8 @@ class HomeViewModel(
 
     var offerRetryCount = 0
 
+    private var notificationListenerArmed = false
+
     fun loadSupportContent() {
         showLoader()
         viewModelScope.tasks {
@@ -168,7 +170,7 @@ class HomeViewModel(
      * initialized; statusEvent fires only on success.
      */
     fun requestStatus(reloadContent: Boolean = false) {
-        showLoader()
+        if (reloadContent) showLoader()
         // Read before the request so the success branch can tell whether a support became
         // initialized during this call.
         val isInitialized = hasInitializedSupport()
@@ -248,7 +250,10 @@ class HomeViewModel(
         _loadingContract.postValue(ContractState.SUCCESS)
 
         sendTag(content.contracts.size)
-        setNotificationListener()
+        if (!notificationListenerArmed) {
+            notificationListenerArmed = true
+            setNotificationListener()
+        }
     }
 
     override fun retry() {
