@@ -20,7 +20,7 @@ class DefaultInputValidationImpl : InputValidation {
             .replace("\\s{2,}".toRegex(), " ")
             .trim()
 
-    override val unallowRegexp = "[^A-Za-zàâäçèéêëîïôùûû\\s-']".toRegex()
+    override val unallowRegexp = "[^A-Za-zàâäçèéêëîïôùûüÀÂÄÇÈÉÊËÎÏÔÙÛÜ\\s-']".toRegex()
 
     override fun validateStr(regexp: Regex, value: String?, maxCharacterCounter: Int?) =
         when {
