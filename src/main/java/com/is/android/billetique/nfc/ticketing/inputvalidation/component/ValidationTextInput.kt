@@ -79,7 +79,7 @@ fun ValidationTextInput(
             style = labelStyle
         )
         SavTextField(
-            value = value,
+            value = currentValue,
             hint = hint,
             onValueChange = {
                 if (it != currentValue) {
