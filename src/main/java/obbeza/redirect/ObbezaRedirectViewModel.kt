@@ -2,6 +2,7 @@ package obbeza.redirect
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -66,7 +67,7 @@ class ObbezaRedirectViewModel(
                     else -> context.getString(TicketingR.string.url_internal)
                 }
                 // With no user, the literal text "null" is sent, giving "&email=null".
-                var vestlaUrl = urlVal + "&email=${user?.email}"
+                var vestlaUrl = urlVal + "&email=${user?.email?.let { Uri.encode(it, "@") }}"
                 if (!useCard) {
                     vestlaUrl += "&support=code&support_id=null"
                     // postValue is needed because flowOn(Dispatchers.IO) moves the onEach block
@@ -80,7 +81,7 @@ class ObbezaRedirectViewModel(
                         vestlaUrl += "&support=card&support_id=$it"
                         mutableUrl.postValue(Event(sanitizeUrl(vestlaUrl)))
                         mutableLoading.postValue(false)
-                    }
+                    } ?: mutableLoading.postValue(false)
                 }
             }
             .flowOn(Dispatchers.IO)

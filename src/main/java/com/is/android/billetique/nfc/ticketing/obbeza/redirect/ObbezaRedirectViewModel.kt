@@ -2,6 +2,7 @@ package com.`is`.android.billetique.nfc.ticketing.obbeza.redirect
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -62,7 +63,7 @@ class ObbezaRedirectViewModel(
                 }
 
                 val longUrl =
-                    shortUrl + "&email=" + it?.email
+                    shortUrl + "&email=" + it?.email?.let { email -> Uri.encode(email, "@") }
 
                 if (!isPass) {
                     _url.postValue(
@@ -84,7 +85,7 @@ class ObbezaRedirectViewModel(
                         ?.let { externalCardId ->
                             _url.postValue(Event(formatUrl("$longUrl&support=card&support_id=$externalCardId")))
                             _loading.postValue(false)
-                        }
+                        } ?: _loading.postValue(false)
                 }
             }
             .flowOn(Dispatchers.IO)
