@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import app.bottombar.NavigationController
 import app.bottombar.VisibilityOverride
 import app.feature.modules.navigateToFragment
@@ -54,7 +54,7 @@ class OnBoardingFragment : ComposeFragment() {
         viewModel.loadSupportsFromResources(view.context)
 
         // Leaves the onboarding for the unavailable screen as soon as the flag turns true.
-        viewModel.viewModelScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.nfcDisabledFlow.collect { disabled ->
                 if (disabled) {
                     findNavController().navigateTo(NfcUnavailableFragment())

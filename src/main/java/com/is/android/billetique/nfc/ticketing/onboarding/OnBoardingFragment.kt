@@ -5,7 +5,7 @@ import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import com.calberio.design.compose.ui.ComposeFragment
 import com.`is`.android.billetique.nfc.common.extensions.setHasShownOnboarding
 import com.`is`.android.billetique.nfc.ticketing.config.nfc.EnableNfcFragment
@@ -25,7 +25,7 @@ internal class OnBoardingFragment : ComposeFragment() {
         super.onViewCreated(view, savedInstanceState)
         val context = view.context
         viewModel.loadData(context)
-        viewModel.viewModelScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.nfcDisabled.collect {
                 // Every true value swaps onboarding for the NFC prompt; false values are ignored.
                 if (it) {
