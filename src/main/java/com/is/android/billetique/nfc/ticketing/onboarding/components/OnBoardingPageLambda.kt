@@ -11,7 +11,7 @@ import com.`is`.android.billetique.nfc.models.onboarding.OnBoardingItem
  */
 internal val onBoardingPageLambda1: @Composable () -> Unit = {
     OnBoardingPage(
-        item = OnBoardingItem(
+        pageItem = OnBoardingItem(
             image = R.drawable.img_stif_onboarding_page_recharge,
             title = R.string.onboarding_screen_1_title,
             description = R.string.onboarding_screen_1_description,

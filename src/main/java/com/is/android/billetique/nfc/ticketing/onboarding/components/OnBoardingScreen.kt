@@ -77,7 +77,7 @@ fun OnBoardingScreen(
                 count = items.size,
                 state = state,
             ) { index ->
-                OnBoardingPage(model = items[index], pagerState = state)
+                OnBoardingPage(items[index], pagerState = state)
             }
         }
 
