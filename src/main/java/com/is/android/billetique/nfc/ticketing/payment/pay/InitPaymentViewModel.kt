@@ -103,9 +103,9 @@ class InitPaymentViewModel(
     }
 
     fun initPaymentSession(userEmail: String, enableSamsungPay: Boolean) {
-        // Clears the confirming guard so that a new session can be confirmed. confirmRetry is not
-        // reset here.
+        // Clears the confirming guard and the retry count so that a new session can be confirmed.
         isConfirming = false
+        confirmRetry = 0
         step = PaymentStep.INIT
         state.set(PaymentState.INITIALIZING)
         // Nothing happens without a pending operation, and no error event is posted.
