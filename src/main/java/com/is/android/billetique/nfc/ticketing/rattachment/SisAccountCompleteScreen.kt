@@ -477,11 +477,11 @@ private fun showDatePicker(
     // The dialog's tag is datePicker.toString(), so each picker instance gets its own tag.
     datePicker.show(fragmentManager, datePicker.toString())
 
-    // The picker reports the chosen day as a UTC-midnight timestamp. It is wrapped in a new Date
-    // unchanged and passed to the caller.
+    // The picker reports the chosen day as a UTC-midnight timestamp. The local zone offset is
+    // subtracted so the new Date passed to the caller falls on that same calendar day locally.
     datePicker.addOnPositiveButtonClickListener { timestamp ->
         Date().also {
-            it.time = timestamp
+            it.time = timestamp - TimeZone.getDefault().getOffset(timestamp)
             onDateSelected(it)
         }
     }
