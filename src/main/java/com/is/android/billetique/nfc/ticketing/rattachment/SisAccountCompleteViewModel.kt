@@ -194,6 +194,7 @@ class SisAccountCompleteViewModel(
                     onFailure = { _state.update { AccountSaveState.Error.UPDATE_CONNECT_ACCOUNT_KO } },
                 )
             }
+        else _state.update { AccountSaveState.Success }
     }
 
     private fun validateNotNull(value: Any?, onChecked: (TextFieldError?) -> Unit) {
