@@ -77,13 +77,13 @@ class StifUserProfileFragment : EticketingNavigationFragment() {
     private lateinit var adapter: SavProfileSectionAdapter
 
     private val handler = ProfileActionHandler(
-        onFaqClick = {
+        faq = {
             openFaqPage(FaqChapter.ALL)
         },
-        onContactUsClick = {
+        contact = {
             findNavController().navigateTo(GalriTiaFragment())
         },
-        onLogoutClick = {
+        logout = {
             context?.run {
                 showBrandedDialog(
                     themeResId = null,
@@ -104,7 +104,7 @@ class StifUserProfileFragment : EticketingNavigationFragment() {
                 createMatomoEvent(SolrarenEvents.ACCOUNT_POPUP_LOGOUT.value) {}
             }
         },
-        onRemoveAccountClick = {
+        delete = {
             viewModel.sdkTagManager.track {
                 // The event is sent before navigating, so it is recorded even if the request
                 // screen is then abandoned.
