@@ -24,7 +24,7 @@ class HistoryGroupViewHolder(
         view.title.text = historyItem.date?.formatShortDate()
         view.list.adapter = entryAdapter
         entryAdapter.setItems(historyItem.list)
-        view.list.addItemDecoration(
+        if (view.list.itemDecorationCount == 0) view.list.addItemDecoration(
             SpacingDividerDecoration.create(
                 getColor(view.list.context, ColorIds.divider),
                 dpToPx2(view.list.context, 1),

@@ -23,13 +23,13 @@ class PurchaseMspHolderItem(val view: PurchaseHistoryMspCardItemBinding) : Recyc
         view.title.text = historyItem.date?.shortDayMonthYear()
         view.list.adapter = adapter
         adapter.setItems(historyItem.list)
-        view.list.addItemDecoration(
+        if (view.list.itemDecorationCount == 0) view.list.addItemDecoration(
             LinearDividerDecoration.create(
                 view.list.context.getCompatColor(R.color.list_divider_color),
                 view.list.context.dp2px(1),
                 decorationLookup = object : DecorationLookup {
                     override fun shouldApplyDecoration(viewHolder: RecyclerView.ViewHolder, itemCount: Int): Boolean =
-                        viewHolder.bindingAdapterPosition != itemCount
+                        viewHolder.bindingAdapterPosition != itemCount - 1
                 }
             )
         )
