@@ -104,7 +104,7 @@ private fun InitialisationWatchScreen(
             // Box stacks its children, so the animated content is drawn over the toolbar
             // extension, both aligned to the top start.
             ToolbarExtension()
-            AnimatedContent(targetState = status) {
+            AnimatedContent(targetState = status) { status ->
                 Timber.d("WATCH: SetContent $status")
                 // Any status without a branch here shows nothing below the toolbar.
                 when(status) {
