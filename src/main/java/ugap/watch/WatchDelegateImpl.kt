@@ -330,10 +330,13 @@ public class WatchDelegateImpl(
                                         }
                                     }
                                 }
+                                // Once this call is answered, its listener is no longer needed.
+                                if (!cancellableContinuation.isActive) getMessageClient().removeListener(this)
                             }
                         }
                     }
                 }
+                cancellableContinuation.invokeOnCancellation { getMessageClient().removeListener(listener) }
                 // The listener is registered only in the remove callback, and currentRequest is
                 // set and the message sent only after that. A response that arrives quickly
                 // therefore finds a listener waiting.
