@@ -10,6 +10,6 @@ import com.calberio.log.Timber
 internal object SentMessageLogger : OnCompleteListener<Int> {
 
     override fun onComplete(task: Task<Int>) {
-        Timber.d("listener on message sent ${task.isSuccessful} ${task.result}")
+        Timber.d("listener on message sent ${task.isSuccessful} ${if (task.isSuccessful) task.result else task.exception}")
     }
 }
