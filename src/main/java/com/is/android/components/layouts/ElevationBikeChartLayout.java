@@ -66,8 +66,8 @@ public class ElevationBikeChartLayout extends RelativeLayout {
         xAxis.setDrawAxisLine(true);
         xAxis.setAxisLineColor(Color.BLACK);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        // This formatter reads elevationData whenever labels are drawn, so the data must hold at
-        // least one point by then.
+        // This formatter reads elevationData whenever labels are drawn, so the data must be set
+        // by then.
         xAxis.setValueFormatter(new KilometerAxisFormatter());
 
         YAxis yAxisRight = chart.getAxisRight();
@@ -109,7 +109,7 @@ public class ElevationBikeChartLayout extends RelativeLayout {
             int maxDistance = elevationData.getPoints().get(elevationData.getPoints().size() - 1).getDistance();
             chart.getXAxis().setGranularity(maxDistance / 10);
 
-            if (maxDistance <= 1000) {
+            if (maxDistance < 1000) {
                 rangeLabel.setText(StringIds2.rangeMeters);
             }
             else {
@@ -175,7 +175,10 @@ public class ElevationBikeChartLayout extends RelativeLayout {
             ArrayList<ElevationPoint>
                 data = elevationData.getPoints();
 
-            // An empty point list throws here.
+            // An empty point list is formatted as plain meters.
+            if (data.isEmpty()) {
+                return "" + (int) value;
+            }
             int maxDistance = data.get(data.size() - 1).getDistance();
 
             if (maxDistance < 1000) {
