@@ -74,11 +74,15 @@ open class LineInfoLayout @JvmOverloads constructor(
      */
     fun bindLineData(lineId: String?, @ColorInt lineColor: Int?, @ColorInt lineTextColor: Int?, lineSname: String?, imageTimestamp: String?, imageName: String?, disruptionCategory: String?, disruptionCriticity: String?, isSchoolLine: Boolean, focusable: Boolean = false) {
 
-        // If the id, short name or either colour is missing, nothing is updated. A recycled view
-        // then keeps the icon, warning and school badge from its previous bind.
+        // If the id, short name or either colour is missing, the icon, warning and school badge
+        // are hidden so a recycled view shows nothing from its previous bind.
         if (lineId == null || lineSname == null || lineColor == null || lineTextColor == null) {
+            lineIconView.visibility = View.INVISIBLE
+            setWarningVisible(false)
+            schoolLineView.visibility = View.GONE
             return
         }
+        lineIconView.visibility = View.VISIBLE
 
         lineIconView.setLine(
             lineId,

@@ -28,10 +28,11 @@ class LineInfoLayoutTest {
         assertEquals(View.GONE, layout.lineWarningView.visibility)
         assertEquals(View.VISIBLE, layout.schoolLineView.visibility)
 
-        // A line without a readable colour binds nothing: the views keep the last bind.
+        // A line without a readable colour shows nothing of the last bind.
         line.setColor("not a colour")
         layout.bindLine(line, "works", "HIGH", isSchoolLine = false)
+        assertEquals(View.INVISIBLE, layout.lineIconView.visibility)
         assertEquals(View.GONE, layout.lineWarningView.visibility)
-        assertEquals(View.VISIBLE, layout.schoolLineView.visibility)
+        assertEquals(View.GONE, layout.schoolLineView.visibility)
     }
 }
