@@ -124,12 +124,12 @@ public class RatingBarLayout extends LinearLayout {
         if (halfStarsEnabled) {
             // Map the touch position to the nearest half star
             float sixth = ((getWidth() - starViews[0].getWidth()) / (starCount * 3f));
-            return (float) Math.round((x / sixth) / 3.f * 2) / 2;
+            return Math.max(0f, Math.min((float) starCount, (float) Math.round((x / sixth) / 3.f * 2) / 2));
         } else {
             float f = (float) Math.ceil(x / ((float) getWidth() / starCount));
             if (f <= 0)
                 return 1;
-            return f;
+            return Math.min(f, (float) starCount);
         }
     }
 
@@ -172,9 +172,9 @@ public class RatingBarLayout extends LinearLayout {
             } else if (attr == StyleableResources.score) {
                 score = a.getFloat(attr, 2.5f);
             } else if (attr == StyleableResources.filledStar) {
-                halfStarRes = a.getResourceId(attr, android.R.drawable.star_on);
-            } else if (attr == StyleableResources.halfStar) {
                 filledStarRes = a.getResourceId(attr, android.R.drawable.star_on);
+            } else if (attr == StyleableResources.halfStar) {
+                halfStarRes = a.getResourceId(attr, android.R.drawable.star_on);
             } else if (attr == StyleableResources.emptyStar) {
                 emptyStarRes = a.getResourceId(attr, android.R.drawable.star_off);
             } else if (attr == StyleableResources.starPadding) {
