@@ -165,7 +165,7 @@ public class ModesLinesFlowLayout extends FlowLayout {
                 }
             }
 
-            if (!TextUtils.isEmpty(operatorId)) {
+            if (isSameMode && !TextUtils.isEmpty(operatorId)) {
                 addOperatorIcon(context, lineLayout, operatorId, operatorMap);
             }
 
@@ -181,7 +181,7 @@ public class ModesLinesFlowLayout extends FlowLayout {
             addView(lineLayout);
 
             // Overflow marker after the last item
-            if (i == itemCount - 1 && limitEnabled && linesPerTypeCount > limit) {
+            if (i == itemCount - 1 && limitEnabled && linesPerTypeCount >= limit) {
                 addOverflowIcon();
             }
 
