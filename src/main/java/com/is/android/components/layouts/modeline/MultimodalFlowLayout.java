@@ -45,7 +45,7 @@ public class MultimodalFlowLayout extends FlowLayout {
                 if (icon.getIntrinsicWidth() == icon.getIntrinsicHeight()) {
                     width = itemHeight;
                 } else {
-                    width = icon.getIntrinsicHeight() / itemHeight * icon.getIntrinsicWidth();
+                    width = (int) ((float) itemHeight * icon.getIntrinsicWidth() / icon.getIntrinsicHeight());
                 }
 
                 LinearLayout.LayoutParams lp
