@@ -42,8 +42,8 @@ public class QRActionView extends AppCompatImageView {
     private boolean showItemTitle(View v) {
         Toast.makeText(v.getContext(), menuItem.getTitle(), Toast.LENGTH_SHORT).show();
 
-        // Returning false reports the long click as not consumed.
-        return false;
+        // Returning true reports the long click as consumed.
+        return true;
     }
 
 }
