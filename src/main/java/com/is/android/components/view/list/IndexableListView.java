@@ -68,7 +68,10 @@ public class IndexableListView extends ListView {
 							public boolean onFling(MotionEvent e1,
 									MotionEvent e2, float velocityX,
 									float velocityY) {
-								IndexableListView.getFastScroller(IndexableListView.this).onFling();
+								FastScroller scroller = IndexableListView.getFastScroller(IndexableListView.this);
+								if (scroller != null) {
+									scroller.onFling();
+								}
 								return super.onFling(e1, e2, velocityX, velocityY);
 							}
 						});
