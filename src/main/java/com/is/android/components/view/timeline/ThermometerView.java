@@ -249,11 +249,10 @@ public class ThermometerView extends View
         }
         else if (heightMode == MeasureSpec.AT_MOST)
         {
-            Math.min(desiredHeight, heightSize);
-            height = heightSize;
+            height = Math.min(desiredHeight, heightSize);
         }
 
-        setMeasuredDimension(desiredWidth, height);
+        setMeasuredDimension(width, height);
     }
 
     /**
