@@ -20,7 +20,7 @@ class CoilCircleBorderTransformation(
 ) : Transformation {
 
   override val cacheKey: String
-    get() = CoilCircleBorderTransformation::class.java.name
+    get() = "${CoilCircleBorderTransformation::class.java.name}-$color-$circleSize"
 
   /**
    * The output is a square whose side is the input width; a non-square input is rescaled so its
