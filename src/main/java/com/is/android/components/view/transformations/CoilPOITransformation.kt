@@ -17,7 +17,7 @@ import coil.transform.Transformation
 class CoilPOITransformation(private val poiIcon: Bitmap) : Transformation {
 
   override val cacheKey: String
-    get() = CoilPOITransformation::class.java.name
+    get() = "${CoilPOITransformation::class.java.name}-${poiIcon.hashCode()}-${poiIcon.generationId}"
 
 
   /**
@@ -40,6 +40,7 @@ class CoilPOITransformation(private val poiIcon: Bitmap) : Transformation {
     canvas.save()
     val bitmapShader = BitmapShader(input, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
     val matrix = Matrix()
+    matrix.setTranslate((poiIcon.width / 2).toFloat() - input.width / 2f, poiIcon.height / 20f)
     mPaint.shader = bitmapShader
     bitmapShader.setLocalMatrix(matrix)
     // This calls RectF.set(left, top, right) = bottom: a square of input width, centred
