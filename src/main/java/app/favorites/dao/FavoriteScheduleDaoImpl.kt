@@ -375,8 +375,8 @@ public class FavoriteScheduleDaoImpl(
 
   public companion object {
     /**
-     * No migrations are supplied for this DAO.
+     * This DAO needs no type converters.
      */
-    public fun getMigrations(): List<KClass<*>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

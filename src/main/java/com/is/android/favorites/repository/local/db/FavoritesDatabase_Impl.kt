@@ -93,7 +93,7 @@ class FavoritesDatabase_Impl : FavoritesDatabase() {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
     _typeConvertersMap.put(FavoritePlaceDao::class, FavoritePlaceDaoImpl.getRequiredConverters())
     _typeConvertersMap.put(LineFavoriteDao::class, FavoriteLineDao.getRequiredConverters())
-    _typeConvertersMap.put(ScheduleFavoriteDao::class, FavoriteScheduleDaoImpl.getMigrations())
+    _typeConvertersMap.put(ScheduleFavoriteDao::class, FavoriteScheduleDaoImpl.getRequiredConverters())
     _typeConvertersMap.put(FavoriteStopAreaOrderDao::class, StopAreaOrderDaoImpl.getRequiredConverters())
     _typeConvertersMap.put(PointOfInterestDao::class, PointOfInterestDao2.getRequiredConverters())
     _typeConvertersMap.put(BikeSharingStationDao::class, BikeSharingStationDaoImpl.getRequiredConverters())
