@@ -93,11 +93,11 @@ public class FavoriteLineAdapter extends TypeAdapter<FavoriteLine> implements Ty
             if ("lName".equals(fieldname)) {
                 token = reader.peek();
                 l.setLongName(reader.nextString());
-                fl.setLabel(l.getShortName());
             }
             if ("sName".equals(fieldname)) {
                 token = reader.peek();
                 l.setShortName(reader.nextString());
+                fl.setLabel(l.getShortName());
             }
             if ("ttsName".equals(fieldname)) {
                 token = reader.peek();

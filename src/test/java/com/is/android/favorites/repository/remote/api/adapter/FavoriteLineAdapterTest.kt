@@ -27,4 +27,13 @@ class FavoriteLineAdapterTest {
         assertEquals("Gare - Port", line.longName)
         assertEquals(TransportMode.BUS, line.mode)
     }
+
+    @Test
+    fun theLabelIsTheShortNameWhicheverNameComesFirst() {
+        val json = """[{"favoriteId":"F2","id":"L2","lName":"Gare - Port","sName":"12"}]"""
+
+        val lines: List<FavoriteLine> = gson.fromJson(json, object : TypeToken<List<FavoriteLine>>() {}.type)
+
+        assertEquals("12", lines.single().label)
+    }
 }
