@@ -2,6 +2,8 @@ package favorites.remote
 
 import app.favorites.mapper.LookupType
 import app.favorites.model.FavoriteItem
+import app.transit3.Place
+import app.transit3.PlaceAddress
 import app.transit3.StopArea
 import app.transit3.TransportLine
 import com.`is`.android.favorites.repository.local.db.entity.FavoritePlace
@@ -87,6 +89,20 @@ class FavoritesStubServerTest {
 
         assertTrue(source.deleteFavoritePlace(gym.favoriteId).isSuccessful)
         assertEquals(listOf(work.favoriteId), source.getFavoritePlaces().body()!!.map { it.favoriteId })
+    }
+
+    @Test
+    fun aFavouritePlaceWithAnAddressKeepsItsLabel() = runBlocking {
+        val source = dataSource()
+        val home = place("Home", 0).apply {
+            data = Place().apply { address = PlaceAddress().apply { city = "Paris"; lat = 48.85; lon = 2.35 } }
+        }
+
+        source.addFavoriteStopPlace(PlaceMapper.map(home))
+
+        val address = source.getFavoritePlaces().body()!!.single().data?.address
+        assertEquals("Home", address?.name)
+        assertEquals("Paris", address?.city)
     }
 
     @Test

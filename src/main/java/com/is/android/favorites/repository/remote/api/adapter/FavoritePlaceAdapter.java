@@ -48,7 +48,7 @@ public class FavoritePlaceAdapter extends TypeAdapter<FavoritePlace> implements 
         Place p = new Place();
         // This default address means the Place always has one, even without an "address" field,
         // and "label" writes its name into it. If "address" comes after "label", the parsed
-        // address replaces this one and the label is lost.
+        // address replaces this one and takes over the label as its name.
         PlaceAddress address = new PlaceAddress();
         p.setAddress(address);
         reader.beginObject();
@@ -101,7 +101,14 @@ public class FavoritePlaceAdapter extends TypeAdapter<FavoritePlace> implements 
             }
             if ("address".equals(fieldname)) {
                 token = reader.peek();
-                p.setAddress(addressAdapter.read(reader));
+                PlaceAddress parsedAddress = addressAdapter.read(reader);
+                if (parsedAddress != null) {
+                    if (address.getName() != null) {
+                        parsedAddress.setName(address.getName());
+                    }
+                    address = parsedAddress;
+                }
+                p.setAddress(parsedAddress);
             }
             if ("stopArea".equals(fieldname)) {
                 token = reader.peek();
