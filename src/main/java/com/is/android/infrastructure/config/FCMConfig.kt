@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import com.`is`.android.views.MainCalbeRio
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -102,8 +103,8 @@ internal class FCMConfig(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onPause() {
-        // Tied to ON_STOP despite the name; after cancellation, launches on this scope do not run.
-        job.cancel()
+        // Tied to ON_STOP despite the name; running fetches end, and later launches on this scope still run.
+        job.cancelChildren()
     }
 
     fun fetchAndNavigate(mainCalbeRio: MainCalbeRio) {
