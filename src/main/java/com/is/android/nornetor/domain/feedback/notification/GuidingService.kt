@@ -182,7 +182,7 @@ class GuidingService : Service() {
                     val intent = Intent(context, GuidingService::class.java)
                     intent.action = COMMAND_STOP
 
-                    ContextCompat.startForegroundService(context, intent)
+                    context.startService(intent)
                 } catch (e: Exception) {
                     AppLogger.logException(e)
                 }
