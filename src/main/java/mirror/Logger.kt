@@ -62,7 +62,7 @@ internal object Logger {
             }
             val extra = mapOf<String, Any?>("arguments" to args)
             // Formatted in UTC so the literal Z suffix is accurate.
-            val timestamp = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+            val timestamp = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
                 .apply { timeZone = TimeZone.getTimeZone("UTC") }
                 .format(Date())
             val sdk = mapOf("name" to "acme/sdk-android", "version" to "3.1.1")

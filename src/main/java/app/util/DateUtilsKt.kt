@@ -134,7 +134,7 @@ fun Date.formatIsoZulu(): String = isoZuluFormatter().format(this)
 /**
  * UTC is set so the literal 'Z' matches the written time.
  */
-fun Date.formatIsoUtc(): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).apply {
+fun Date.formatIsoUtc(): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply {
     timeZone = TimeZone.getTimeZone("UTC")
 }.format(this)
 
@@ -188,14 +188,14 @@ fun Date.truncateToDay(): Date {
 /**
  * Z writes and reads RFC 822 offsets such as "+0100".
  */
-private fun createIsoOffsetFormat() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault())
+private fun createIsoOffsetFormat() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US)
 
-private fun createIsoZuluFormat() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
+private fun createIsoZuluFormat() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
 
 /**
  * ZZZZZ writes offsets with a colon, such as "+01:00".
  */
-private fun createIsoMillisFormat() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ", Locale.getDefault())
+private fun createIsoMillisFormat() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ", Locale.US)
 
 /**
  * Calendar.add carries into larger fields and clamps the day: the 31st plus 1 MONTH gives the last

@@ -60,7 +60,7 @@ fun String.toDateFromIso8601ThreeLetterFull(): Date? =
 
 /** Writes this date as "2023-06-01T12:30:00+02:00", the form [toDateFromIso8601Expanded] reads. */
 fun Date.toIso8601ExpandedString(): String =
-    SimpleDateFormat(ISO_8601_EXPANDED_FORMAT, Locale.getDefault()).format(this)
+    SimpleDateFormat(ISO_8601_EXPANDED_FORMAT, Locale.US).format(this)
 
 /** Writes this date as an ISO 8601 date and time with its offset. */
 fun Date.toIsoString(): String = toIso8601ExpandedString()
