@@ -30,9 +30,19 @@ class AuthenticationMainFragment : StifAuthenticationBaseFragment() {
 
     private val viewModel: StifLoginViewModel by viewModel()
     /**
-     * Kept only on the instance, not in arguments, so a recreated fragment starts with false.
+     * Kept on the instance and carried through saved state, so a recreated fragment keeps it.
      */
     var fromDeepLink = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { fromDeepLink = it.getBoolean("fromDeepLink", fromDeepLink) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("fromDeepLink", fromDeepLink)
+    }
 
     companion object {
         fun newInstance(fromDeepLink : Boolean) =
