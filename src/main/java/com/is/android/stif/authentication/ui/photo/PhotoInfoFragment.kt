@@ -58,6 +58,11 @@ class PhotoInfoFragment : StifAuthenticationBaseFragment(), ImagePickerHelper.Im
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         pickerHelper = ImagePickerHelper(this)
+        savedInstanceState?.let {
+            takeAndSave = it.getBoolean(STATE_TAKE_AND_SAVE, takeAndSave)
+            isFromBirth = it.getBoolean(STATE_FROM_BIRTH, isFromBirth)
+            isWaiting = it.getBoolean(STATE_WAITING, isWaiting)
+        }
         viewModel.sdkTagManager.track(XitiEvents.REGISTER_PHOTO.value) {
             xiti {
                 type = XitiEvents.TYPE_PAGE.value
@@ -66,6 +71,13 @@ class PhotoInfoFragment : StifAuthenticationBaseFragment(), ImagePickerHelper.Im
                 chapter3 = XitiChapters.INFORMATIONS.value
             }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(STATE_TAKE_AND_SAVE, takeAndSave)
+        outState.putBoolean(STATE_FROM_BIRTH, isFromBirth)
+        outState.putBoolean(STATE_WAITING, isWaiting)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -162,6 +174,9 @@ class PhotoInfoFragment : StifAuthenticationBaseFragment(), ImagePickerHelper.Im
 
     companion object {
         private const val REQUEST_CODE_APP_SETTINGS = 16
+        private const val STATE_TAKE_AND_SAVE = "state_take_and_save"
+        private const val STATE_FROM_BIRTH = "state_from_birth"
+        private const val STATE_WAITING = "state_waiting"
 
         /**
          * These flags are set only here. A fragment built any other way keeps takeAndSave true and
