@@ -159,9 +159,11 @@ open class MainCalbeRio : BaseActivity(), NavigationHandler, NavListener, INfcAd
         lifecycleScope.launch { viewModel.configureAppStart(applicationContext) }
         fcmConfig().fetchRemoteConfigOnce(this)
 
-        handleNavigationExtra(intent)
-        handleWidgetAction(intent)
-        handleDeepLink(intent)
+        if (savedInstanceState == null) {
+            handleNavigationExtra(intent)
+            handleWidgetAction(intent)
+            handleDeepLink(intent)
+        }
     }
 
     /**
