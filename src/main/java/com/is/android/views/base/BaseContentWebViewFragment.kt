@@ -58,7 +58,7 @@ class BaseContentWebViewFragment : NavFragment() {
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                 progressBar.visibility = View.VISIBLE
                 val reached = returnUrls.firstOrNull { url.contains(it) }
-                if (reached != null) {
+                if (reached != null && backFromUrl == null) {
                     backFromUrl = reached
                     findNavController().navigateBack()
                 }
