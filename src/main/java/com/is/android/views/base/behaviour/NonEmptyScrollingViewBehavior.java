@@ -23,6 +23,7 @@ public class NonEmptyScrollingViewBehavior extends AppBarLayout.ScrollingViewBeh
      */
     private int savedFlags;
     private RecyclerView.AdapterDataObserver adapterObserver;
+    private View.OnAttachStateChangeListener detachListener;
 
     public NonEmptyScrollingViewBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,7 +35,7 @@ public class NonEmptyScrollingViewBehavior extends AppBarLayout.ScrollingViewBeh
         // call attaches a new one.
         if (adapterObserver == null) {
             final RecyclerView recyclerView = findRecyclerView(scrollingView);
-            if (recyclerView != null) {
+            if (recyclerView != null && recyclerView.getAdapter() != null) {
                 final RecyclerView.Adapter adapter = recyclerView.getAdapter();
                 // An adapter that is already empty disables collapsing before any change
                 // notification arrives.
@@ -66,10 +67,11 @@ public class NonEmptyScrollingViewBehavior extends AppBarLayout.ScrollingViewBeh
                     }
                 } : adapterObserver;
 
-                adapter.registerAdapterDataObserver(adapterObserver);
+                final RecyclerView.AdapterDataObserver observer = adapterObserver;
+                adapter.registerAdapterDataObserver(observer);
 
                 //unregister when the view is detached from the window
-                scrollingView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                detachListener = new View.OnAttachStateChangeListener() {
                     @Override
                     public void onViewAttachedToWindow(View view) {
                     }
@@ -79,12 +81,13 @@ public class NonEmptyScrollingViewBehavior extends AppBarLayout.ScrollingViewBeh
                         // RecyclerView's observable throws IllegalStateException when the observer
                         // is not registered. The exception is logged instead of propagated.
                         try {
-                            adapter.unregisterAdapterDataObserver(adapterObserver);
+                            adapter.unregisterAdapterDataObserver(observer);
                         } catch (IllegalStateException e) {
                             Logger2.e(e);
                         }
                     }
-                });
+                };
+                scrollingView.addOnAttachStateChangeListener(detachListener);
             }
         }
         return super.onDependentViewChanged(parent, scrollingView, dependency);
@@ -93,6 +96,11 @@ public class NonEmptyScrollingViewBehavior extends AppBarLayout.ScrollingViewBeh
     @Override
     public void onDependentViewRemoved(CoordinatorLayout parent, View child, View dependency) {
         super.onDependentViewRemoved(parent, child, dependency);
+        if (detachListener != null) {
+            child.removeOnAttachStateChangeListener(detachListener);
+            detachListener.onViewDetachedFromWindow(child);
+            detachListener = null;
+        }
         adapterObserver = null;
     }
 
@@ -104,7 +112,10 @@ public class NonEmptyScrollingViewBehavior extends AppBarLayout.ScrollingViewBeh
             for (int i = 0; i < ((ViewGroup) child).getChildCount(); i++) {
                 View appBarChild = ((ViewGroup) child).getChildAt(i);
                 if (appBarChild instanceof ViewGroup) {
-                    return findCollapsingToolbar(appBarChild);
+                    CollapsingToolbarLayout found = findCollapsingToolbar(appBarChild);
+                    if (found != null) {
+                        return found;
+                    }
                 }
             }
         }
@@ -116,7 +127,9 @@ public class NonEmptyScrollingViewBehavior extends AppBarLayout.ScrollingViewBeh
         if (collapsingView != null) {
             AppBarLayout.LayoutParams lp = (AppBarLayout.LayoutParams) collapsingView
                     .getLayoutParams();
-            savedFlags = lp.getScrollFlags();
+            if (lp.getScrollFlags() != 0) {
+                savedFlags = lp.getScrollFlags();
+            }
             lp.setScrollFlags(0);
             collapsingView.setLayoutParams(lp);
             // Marks the toolbar for a new layout pass so the changed flags take effect.
