@@ -90,7 +90,7 @@ class LineDisruptionLayout : LinearLayout {
         if (disruption.message.isNullOrEmpty()) binding?.firstLabel?.isFocusable = false
 
         val allModesLines = disruption.lines ?: emptyList()
-        if (allModesLines.isEmpty() && (disruption.line == null || allModesLines[0].id == disruption.line?.id)) {
+        if (allModesLines.isEmpty() || (allModesLines.size == 1 && (disruption.line == null || allModesLines[0].id == disruption.line?.id))) {
             binding?.firstLayout?.visibility = GONE
             binding?.button?.visibility = GONE
         } else {
