@@ -71,7 +71,14 @@ fun BoardLineDisruption(
     }
 
     // Accessibility text read for the whole line badge
-    val lineDescription = remember(disruption.line.disruptions) {
+    val lineDescription = remember(
+        disruption.line.disruptions,
+        disruption.disruption,
+        disruption.line.sname,
+        lineNoDisruptionDescription,
+        lineDisruptionDescription,
+        scheduleDisruptionDescription
+    ) {
         // Exactly one of the two status texts is kept, and null parts are dropped, so a disrupted
         // line reads as status text, then sname, then the category sentence, all joined by single
         // spaces.
