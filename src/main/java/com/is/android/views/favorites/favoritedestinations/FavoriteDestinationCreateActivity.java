@@ -380,8 +380,11 @@ public class FavoriteDestinationCreateActivity extends com.is.android.views.base
         // The text is cleared first, so the confirm button stays disabled until a new address is
         // resolved.
         addressButton.setText("");
+        updateConfirmButton();
         // Points outside the configured map bounds never trigger address resolution.
         if (!MapManager.getInstance().getMapSettings().getBounds().contains(new GeoPoint(lat, lng))) {
+            progressView.setVisibility(View.INVISIBLE);
+            contentView.setVisibility(View.VISIBLE);
             ActivityUtils.showToast(getApplicationContext(), getApplicationContext().getResources().getString(StringResources.ALERT_MESSAGE_ELEVATOR_OUTBOUND));
             return;
         }
