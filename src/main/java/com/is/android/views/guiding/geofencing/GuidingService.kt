@@ -38,6 +38,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -160,6 +161,8 @@ class GuidingService : Service() {
     private fun cleanUp() {
         geofenceRepository.clear()
         guidanceStore.cancelAlarm()
+        notifyJob?.cancel()
+        notifyJob = null
     }
 
     /**
@@ -170,6 +173,7 @@ class GuidingService : Service() {
 
     override fun onDestroy() {
         cleanUp()
+        serviceScope.cancel()
         super.onDestroy()
     }
 
