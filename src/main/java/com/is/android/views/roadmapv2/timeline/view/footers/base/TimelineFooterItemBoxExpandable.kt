@@ -131,7 +131,7 @@ class TimelineFooterItemBoxExpandable @JvmOverloads constructor(
             transparentColor = isTransparent
         )
 
-        binding.root.contentDescription = "$title ${headerResText} ${headerResValue ?: ""}"
+        binding.root.contentDescription = "${title ?: ""} ${headerResText} ${headerResValue ?: ""}"
 
         // A null or blank title hides the button, and the callback is ignored in that case.
         if (primaryButtonTitle.isNullOrBlank()) {
@@ -140,6 +140,8 @@ class TimelineFooterItemBoxExpandable @JvmOverloads constructor(
             binding.primaryButton.text = primaryButtonTitle
             if (primaryClickCallback != null) {
                 binding.primaryButton.setOnClickListener(primaryClickCallback)
+            } else {
+                binding.primaryButton.setOnClickListener(null)
             }
             binding.primaryButton.isVisible = true
         }
