@@ -57,6 +57,7 @@ class TimelinePrivateBikeArrivalViewHolder(
         // still get a header.
         stepHeaderTitle.text = getHeaderTitle(lastStep);
 
+        bikeParkInfoContainer.visibility = View.GONE
         // Besides returning early, this smart-casts lastStep, which allows arrivalBikePark to be
         // read below.
         if (lastStep !is PrivateBikeStep) return
