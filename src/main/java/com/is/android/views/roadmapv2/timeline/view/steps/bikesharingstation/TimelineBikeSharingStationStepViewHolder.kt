@@ -55,8 +55,8 @@ class TimelineBikeSharingStationStepViewHolder(
     /**
      * The departure point is drawn level with the header title.
      */
-    override val departurePointYAnchorView: View?
-        get() = stepHeaderTitle
+    override fun getDeparturePointYAnchorView(): View? =
+        stepHeaderTitle
 
     fun bindItem(step: BikeSharingStationStep, fragment: NavigationFragment, timelineListener: RoadmapV2TimelineListener?) {
         stepHeaderTitle.text = step.getDepartureInfos(stepHeaderTitle.context)
