@@ -94,6 +94,7 @@ open class TimelineCarViewHolder(
                 }
             }
 
+            extendedInfoThermometer.visibility = View.VISIBLE
             extendedInfoThermometer.initData(listSectionInfo)
         } ?: kotlin.run {
 
