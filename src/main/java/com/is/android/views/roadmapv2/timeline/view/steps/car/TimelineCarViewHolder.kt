@@ -135,9 +135,11 @@ open class TimelineCarViewHolder(
         timelineListener: RoadmapV2TimelineListener?
     ) {
         // With no positive duration, the divider between the stops label and the duration is
-        // dropped. The duration and slowdown texts are not written here.
+        // dropped, and the duration and slowdown texts are cleared.
         if (step.timelineDurationInSec <= 0) {
             timelineStepStopsAndDurationLayout.showDividers = LinearLayout.SHOW_DIVIDER_NONE
+            stepDuration.text = null
+            trafficSlowdownText.text = null
         } else {
             timelineStepStopsAndDurationLayout.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
 
