@@ -83,8 +83,8 @@ class ExtendedInfoThermometer(context: Context, attrs: AttributeSet) : AppCompat
         )
         val topLeftRectLeft = drawingRect.left
         val topLeftRectTop = drawingRect.top
-        val topLeftRectRight = drawingRect.left + bottomLeftRadius * 2
-        val topLeftRectBottom = drawingRect.top + bottomLeftRadius * 2
+        val topLeftRectRight = drawingRect.left + topLeftRadius * 2
+        val topLeftRectBottom = drawingRect.top + topLeftRadius * 2
         topLeftRect.set(
             topLeftRectLeft.toFloat(),
             topLeftRectTop.toFloat(),
@@ -152,7 +152,8 @@ class ExtendedInfoThermometer(context: Context, attrs: AttributeSet) : AppCompat
             // Only the first section rounds its left corners and only the last its right ones, so
             // the sections join as one bar. A single section takes this branch.
             if (i == 0) {
-                drawRoundedRect(sectionRects[i], 5, 5, 0, 0, canvas, sectionPaints[i])
+                val rightRadius = if (sectionInfos.size == 1) 5 else 0
+                drawRoundedRect(sectionRects[i], 5, 5, rightRadius, rightRadius, canvas, sectionPaints[i])
             } else if (i == sectionInfos.size - 1) {
                 drawRoundedRect(sectionRects[i], 0, 0, 5, 5, canvas, sectionPaints[i])
             } else {
