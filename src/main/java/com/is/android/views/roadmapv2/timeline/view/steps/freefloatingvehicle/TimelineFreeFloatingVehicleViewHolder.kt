@@ -165,9 +165,10 @@ open class TimelineFreeFloatingVehicleViewHolder(
 
 
     private fun setupTimelineIndications(item: FreeFloatingVehicleStep, fragment: NavigationFragment, timelineStates: TimelineStates, stepOverflow: ImageView, listener: RoadmapV2TimelineListener?) {
-        // A zero or negative duration drops the divider and leaves stepDuration's text as it was.
+        // A zero or negative duration drops the divider and clears stepDuration's text.
         if (item.timelineDurationInSec <= 0) {
             timelineStepStopsAndDurationLayout.showDividers = LinearLayout.SHOW_DIVIDER_NONE
+            stepDuration.text = null
         } else {
             timelineStepStopsAndDurationLayout.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
             stepDuration.text = TimelineViewHolderHelper.formatDuration(item.timelineDurationInSec, fragment.resources)
