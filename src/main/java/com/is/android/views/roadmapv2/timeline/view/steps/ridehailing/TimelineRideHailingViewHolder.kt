@@ -136,9 +136,10 @@ class TimelineRideHailingViewHolder(
 
         // Separator
         if (step.timelineDurationInSec <= 0) {
-            // When the duration is zero or negative, the divider is hidden and stepDuration is not
-            // assigned in this bind.
+            // When the duration is zero or negative, the divider is hidden and stepDuration is
+            // cleared in this bind.
             stepDistanceAndDurationLayout.showDividers = LinearLayout.SHOW_DIVIDER_NONE
+            stepDuration.text = null
         } else {
             stepDistanceAndDurationLayout.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
             stepDuration.text = TimelineViewHolderHelper.formatDuration(step.timelineDurationInSec, fragment.resources)
