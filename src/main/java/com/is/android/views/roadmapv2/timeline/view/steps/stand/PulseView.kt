@@ -43,12 +43,14 @@ class PulseView : FrameLayout {
      */
     private lateinit var standCountsBG: View
     private lateinit var standCounts: TextView
+    private var standCountsBGAlpha = 1f
 
     private fun initLayout() {
         inflate(context, R.layout.roadmap_v2_pulse_view_internal, this)
 
         standCountsBG = findViewById(R.id.view_stand_count_bg)
         standCounts = findViewById(R.id.text_stand_count)
+        standCountsBGAlpha = standCountsBG.alpha
         setBackgroundResource(com.`is`.android.R.drawable.circle)
 
         // The pulse grows to twice its size, so children must be allowed to draw outside this
@@ -75,6 +77,11 @@ class PulseView : FrameLayout {
         // Only real-time availability gets the pulse, so estimated counts stay static.
         if (timelineStandInterface.isAvailabilityRealTime) {
             animatePulse()
+        } else {
+            ViewCompat.animate(standCountsBG).cancel()
+            standCountsBG.scaleX = 1f
+            standCountsBG.scaleY = 1f
+            standCountsBG.alpha = standCountsBGAlpha
         }
     }
 
