@@ -82,6 +82,7 @@ internal class StandView : LinearLayout {
             AppLogger.logNonFatal(Exception("timelineStandInterface is null"))
             return
         }
+        visibility = VISIBLE
         // Set Availibility + prediction
         if (timelineStand.hasAvailability()) {
             // The availability colour is also used for the prediction texts below.
@@ -109,8 +110,8 @@ internal class StandView : LinearLayout {
             capacityLayout.visibility = GONE
         } else {
             if ("FREEFLOATINGINFORMATION" == timelineStand.getType()) {
-                // Hides the whole view, booking button included, not just one section; no branch
-                // of bind sets the root visibility back to VISIBLE.
+                // Hides the whole view, booking button included, not just one section; the next
+                // bind with a non-null stand sets the root visibility back to VISIBLE.
                 visibility = GONE
             } else {
                 disponibilityLayout.visibility = GONE
