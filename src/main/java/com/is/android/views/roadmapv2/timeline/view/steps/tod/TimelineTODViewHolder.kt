@@ -130,27 +130,27 @@ class TimelineTODViewHolder(
             )
         }
 
-        // Every from and to field is force-unwrapped, so a step missing a name, coordinate or id
-        // throws a NullPointerException and the row is not bound.
-        val from = Poi(
+        // A from or to place missing a name, coordinate or id yields no Poi, and then no place
+        // actions are built for the step.
+        val from = if (step.from.name != null && step.from.lat != null && step.from.lon != null && step.from.id != null) Poi(
             name = step.from.name!!,
             latLng = LatLng(latitude = step.from.lat!!, longitude = step.from.lon!!),
             id = step.from.id!!
-        )
+        ) else null
 
-        val to = Poi(
+        val to = if (step.to.name != null && step.to.lat != null && step.to.lon != null && step.to.id != null) Poi(
             name = step.to.name!!,
             latLng = LatLng(latitude = step.to.lat!!, longitude = step.to.lon!!),
             id = step.to.id!!
-        )
+        ) else null
 
-        // Null when the step has no actions.
-        val actionsRequest = step.actions?.toPlaceTypeAction(
+        // Null when the step has no actions or a place is incomplete.
+        val actionsRequest = if (from != null && to != null) step.actions?.toPlaceTypeAction(
             transporterId = step.line.id,
             from = from,
             to = to,
             departure = step.departure
-        )
+        ) else null
 
         setActionsButtons(
             binding.primaryButton,
