@@ -24,6 +24,7 @@ class TimelineViaStepViewHolder(
 ) {
     private val stopsAndDurationLayout: LinearLayout =
         itemView.findViewById(R.id.timelineStepStopsAndDurationLayout)
+    private val stopsAndDurationDivider = stopsAndDurationLayout.dividerDrawable
 
     override val departurePointYAnchorView: View?
         get() = stepHeaderTitle
@@ -40,9 +41,11 @@ class TimelineViaStepViewHolder(
         // Duration
         if (step.duration > 0) {
             stepDuration.text = CoreFormatTools.formatDurationToDisplay(step.duration, fragment.resources)
+            stopsAndDurationLayout.dividerDrawable = stopsAndDurationDivider
         } else {
-            // A duration of zero or less sets no duration text and drops the layout's divider, so
+            // A duration of zero or less clears the duration text and drops the layout's divider, so
             // no separator sits beside an empty duration.
+            stepDuration.text = null
             stopsAndDurationLayout.dividerDrawable = null
         }
 
