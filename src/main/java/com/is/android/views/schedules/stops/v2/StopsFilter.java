@@ -87,6 +87,7 @@ public class StopsFilter extends Filter {
 	}
 
 	private Timer timer;
+	private String latestQuery;
 	private final static long DELAY = 300L;
 	private static final String[] specialChars = {"-"};
 	@Override
@@ -95,6 +96,7 @@ public class StopsFilter extends Filter {
 		// only a query left unchanged for DELAY (300 ms) reaches the service.
 		if (remoteFilter) {
 			cancelTimer();
+			latestQuery = constraint.toString();
 			// Queries shorter than three characters clear the list without sending a request.
 			if (constraint.length() < 3) {
 				adapter.setFilteredData(Collections.emptyList());
@@ -112,7 +114,7 @@ public class StopsFilter extends Filter {
 					Continuation responseContinuation = new Continuation<Response<StopAreasResponse>>() {
 						@Override
 						public void resumeWith(Object o) {
-							future.complete((Response) o);
+							future.complete(o);
 						}
 
 						@Override
@@ -127,7 +129,8 @@ public class StopsFilter extends Filter {
 						// to the main looper.
 						new Handler(Looper.getMainLooper()).post(new Runnable() {
 							public void run() {
-								if (((Response)response).isSuccessful() && ((Response)response).body() != null) {
+								if (!constraint.toString().equals(latestQuery)) return;
+								if (response instanceof Response && ((Response)response).isSuccessful() && ((Response)response).body() != null) {
 									List<StopsAdapterItem> newList = new ArrayList<>();
 
 									for (StopArea stopArea : ((StopAreasResponse)((Response)response).body()).getStopareas()) {
