@@ -3,6 +3,7 @@ package com.is.android.views.user.profile.camera;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -58,11 +59,12 @@ public class UserPhotoCircleFrameLayout extends FrameLayout {
         final int width = this.getWidth() - paddingLeft - paddingRight;
         final int height = this.getHeight() - paddingTop - paddingBottom;
 
+        this.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         this.canvas.drawRect(0, 0, this.canvas.getWidth(), this.canvas.getHeight(), overlayPaint);
 
         // The radius is 40% of the content width. For example, a content width of 1000 gives a
         // radius of 400.
-        this.canvas.drawCircle(width / 2, height / 2, width * .80f / 2, clearPaint);
+        this.canvas.drawCircle(paddingLeft + width / 2, paddingTop + height / 2, width * .80f / 2, clearPaint);
 
         // onDraw runs before children are drawn, so child views appear above this overlay.
         canvas.drawBitmap(bitmap, 0, 0, bitmapPaint);
