@@ -34,6 +34,7 @@ public abstract class InternalAgentServiceManager {
     protected int serviceId;
     protected boolean blacklisted = false;
     protected EligibilityResponse lastEligibilityResponse = null;
+    private Timer agentInstalledCheckTimer = null;
 
     /**
      * Instantiates an InternalAgentServiceManager.
@@ -55,6 +56,7 @@ public abstract class InternalAgentServiceManager {
     }
 
     public void close() {
+        if (agentInstalledCheckTimer != null) agentInstalledCheckTimer.cancel();
         melrodex.unbind();
     }
 
@@ -314,9 +316,12 @@ public abstract class InternalAgentServiceManager {
         agentInstalledCheckTask.context = context;
         agentInstalledCheckTask.pendingIntent = pendingIntent;
         agentInstalledCheckTask.melrodex = melrodex;
-        Timer t = new Timer();
-        // The Timer is not kept; only the task's own cancel() stops polling, once the agent is
-        // installed.
+        if (agentInstalledCheckTimer != null) agentInstalledCheckTimer.cancel();
+        Timer t = new Timer(true);
+        agentInstalledCheckTask.timer = t;
+        agentInstalledCheckTimer = t;
+        // The Timer is kept so close() can stop polling; the task also cancels it once the agent
+        // is installed.
         t.schedule(agentInstalledCheckTask, 1000, 1000);
         melrodex.openStore();
     }
@@ -326,6 +331,7 @@ public abstract class InternalAgentServiceManager {
         public PendingIntent pendingIntent;
         public Notification notif;
         public Melrodex melrodex;
+        public Timer timer;
 
         private AgentInstalledCheckTask() {
         }
@@ -354,6 +360,7 @@ public abstract class InternalAgentServiceManager {
                 // Cancels after the first attempt, whether it succeeded or failed, so the user is
                 // notified at most once.
                 cancel();
+                if (timer != null) timer.cancel();
             }
         }
     }
