@@ -62,6 +62,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 
 import retrofit2.Call;
@@ -84,7 +85,27 @@ public class Melrodex {
 
     private INFCAgentInterface nfcAgent;
 
-    private LongSparseArray<Callback> callbacksArray = new LongSparseArray<>();
+    private LongSparseArray<Callback> callbacksArray = new LongSparseArray<Callback>() {
+        @Override
+        public synchronized Callback get(long key) {
+            return super.get(key);
+        }
+
+        @Override
+        public synchronized void put(long key, Callback value) {
+            super.put(key, value);
+        }
+
+        @Override
+        public synchronized void remove(long key) {
+            super.remove(key);
+        }
+
+        @Override
+        public synchronized void clear() {
+            super.clear();
+        }
+    };
 
     private final PrefsHelper prefsHelper;
 
@@ -577,8 +598,12 @@ public class Melrodex {
 
     public void unbind() {
         entryLog();
-        if (nfcAgent != null) {
+        try {
             context.unbindService(connection);
+        } catch (IllegalArgumentException e) {
+            Log.w(TAG, "unbind: agent service not bound", e);
+        }
+        if (nfcAgent != null || binding) {
             nfcAgent = null;
             melrodexListener = null;
             binding = false;
@@ -1113,7 +1138,7 @@ public class Melrodex {
         if (svcListeners != null && svcListeners.contains(listener)) {
             return;
         } else if (svcListeners == null) {
-            svcListeners = new ArrayList<>();
+            svcListeners = new CopyOnWriteArrayList<>();
         }
         svcListeners.add(listener);
         listeners.put(packageId, svcListeners);
