@@ -51,6 +51,8 @@ fun NavController.setToolbarSearchView(
         searchBinding.searchEditText.setText("")
     }
 
+    // The watcher from an earlier call on this binding is replaced, not stacked.
+    (searchBinding.searchEditText.tag as? TextWatcher)?.let { searchBinding.searchEditText.removeTextChangedListener(it) }
     searchBinding.searchEditText.addTextChangedListener(object : TextWatcher {
         override fun afterTextChanged(s: Editable?) {}
 
@@ -62,7 +64,7 @@ fun NavController.setToolbarSearchView(
             searchListener(s.toString())
             searchBinding.clear.isVisible = (s?.length ?: 0) > 0
         }
-    })
+    }.also { searchBinding.searchEditText.tag = it })
 
     // Repeated calls must not add the same root twice, which addView would reject.
     if (collapsingToolbarLayout.indexOfChild(searchBinding.root) == -1) {
