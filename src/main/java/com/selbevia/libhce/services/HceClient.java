@@ -342,9 +342,13 @@ public class HceClient implements ILibHCE {
      * @return always null
      */
     public SdkResponse info() {
-        // No connection check is made here; the reply arrives as API_INFO, and the return value is
-        // always null.
+        // Without a connection NO_WALLET is reported; the reply arrives as API_INFO, and the
+        // return value is always null.
         Log.i("HceClient","LibHce Request info");
+        if (msgService == null) {
+            sendServiceNotConnectedError(API_INFO);
+            return null;
+        }
         Message msg = Message.obtain();
         Bundle b = new Bundle();
         b.putString(DATA_STRING, context.getPackageName());
