@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
@@ -94,12 +95,13 @@ public class SslClientBuilder {
                     @Override
                     public boolean verify(String nomehost, SSLSession session) {
                         try {
-                            Log.i(TAG,"Hostname verified");
-                            return true;
+                            boolean verified = HttpsURLConnection.getDefaultHostnameVerifier().verify(nomehost, session);
+                            Log.i(TAG,"Hostname verified: " + verified);
+                            return verified;
                         } catch (Exception e) {
                             e.printStackTrace();
                             Log.e(TAG,"Got excpetion: "+e.getMessage());
-                            return true;
+                            return false;
                         }
                     }
                 });
@@ -107,6 +109,7 @@ public class SslClientBuilder {
             } catch (KeyStoreException | CertificateException | NoSuchAlgorithmException | IOException | KeyManagementException e) {
                 e.printStackTrace();
                 Log.e(TAG,"Exception occurred: "+ e.getMessage());
+                throw new IllegalStateException("Unable to configure ssl client", e);
             }
         return builder.build();
     }
