@@ -132,7 +132,7 @@ public class ProfileActivity extends AppCompatActivity {
         // Defaults to false when the extra is absent. It decides whether the done menu is shown.
         onboarding = intent.getBooleanExtra("ARG_ONBOARDING", false);
 
-        getSupportActionBar().B(Strings.profile_title);
+        getSupportActionBar().setTitle(Strings.profile_title);
 
         TextView textView = findViewById(Ids.profile_intro_text);
         if (textView != null) {
