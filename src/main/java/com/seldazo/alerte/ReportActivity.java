@@ -309,6 +309,7 @@ public class ReportActivity extends AppCompatActivity
         if(foundReportType == null) {
             Log.e("Transit-Alert", "No report type provided, exiting.");
             finish();
+            return;
         }
         reportType = foundReportType;
 

@@ -59,6 +59,7 @@ public class ReportChoiceActivity extends AppCompatActivity
         if(foundReportType == null) {
             Log.e("Transit-Alert", "No report type provided, exiting.");
             finish();
+            return;
         }
         reportType = foundReportType;
 

@@ -110,6 +110,7 @@ public class StationsActivity extends AppCompatActivity
         if (stationType == null) {
             Log.e("Transit-Alert", "No station type provided");
             finish();
+            return;
         }
 
         ActionBar actionBar = getSupportActionBar();
