@@ -41,7 +41,7 @@ class ReportTask extends AsyncTask<ReportTask.Report, Void, String> {
             sendReport(instanceUrl, accessToken, reports[0]);
         } catch (Exception e) {
             // The task result is the error message, or null on success.
-            return e.getMessage();
+            return e.getMessage() != null ? e.getMessage() : e.toString();
         }
         return null;
     }
@@ -118,21 +118,25 @@ class ReportTask extends AsyncTask<ReportTask.Report, Void, String> {
         // The body has the shape {"infoapp": {...}}.
         json.put("infoapp", infoAppJson);
 
-        OutputStream os = urlConnection.getOutputStream();
-        BufferedWriter writer = new BufferedWriter(
-                new OutputStreamWriter(os, "UTF-8"));
-        writer.write(json.toString());
-        writer.flush();
-        writer.close();
-        os.close();
+        try {
+            OutputStream os = urlConnection.getOutputStream();
+            BufferedWriter writer = new BufferedWriter(
+                    new OutputStreamWriter(os, "UTF-8"));
+            writer.write(json.toString());
+            writer.flush();
+            writer.close();
+            os.close();
 
-        urlConnection.connect();
-        int response = urlConnection.getResponseCode();
-        // Any 2xx status is success. Other codes throw IOException, which becomes the task result.
-        if (200 <= response && 300 > response) {
-            Log.d(Alerte.TAG, "Report sent: " + json.toString());
-        } else {
-            throw new IOException("Server responded an error: " + response);
+            urlConnection.connect();
+            int response = urlConnection.getResponseCode();
+            // Any 2xx status is success. Other codes throw IOException, which becomes the task result.
+            if (200 <= response && 300 > response) {
+                Log.d(Alerte.TAG, "Report sent: " + json.toString());
+            } else {
+                throw new IOException("Server responded an error: " + response);
+            }
+        } finally {
+            urlConnection.disconnect();
         }
     }
 
@@ -155,21 +159,25 @@ class ReportTask extends AsyncTask<ReportTask.Report, Void, String> {
         params.add(new AbstractMap.SimpleEntry<>("username", Alerte.getWebserviceUsername()));
         params.add(new AbstractMap.SimpleEntry<>("password", Alerte.getWebservicePassword()));
 
-        OutputStream os = urlConnection.getOutputStream();
-        BufferedWriter writer = new BufferedWriter(
-                new OutputStreamWriter(os, "UTF-8"));
-        writer.write(getQuery(params));
-        writer.flush();
-        writer.close();
-        os.close();
+        try {
+            OutputStream os = urlConnection.getOutputStream();
+            BufferedWriter writer = new BufferedWriter(
+                    new OutputStreamWriter(os, "UTF-8"));
+            writer.write(getQuery(params));
+            writer.flush();
+            writer.close();
+            os.close();
 
-        urlConnection.connect();
-        // The status is not checked here. On an error status getInputStream throws IOException.
-        urlConnection.getResponseCode();
+            urlConnection.connect();
+            // The status is not checked here. On an error status getInputStream throws IOException.
+            urlConnection.getResponseCode();
 
-        String contentString = readIt(urlConnection.getInputStream());
+            String contentString = readIt(urlConnection.getInputStream());
 
-        return new JSONObject(contentString);
+            return new JSONObject(contentString);
+        } finally {
+            urlConnection.disconnect();
+        }
     }
 
     private String getQuery(List<AbstractMap.SimpleEntry<String, String>> params) throws UnsupportedEncodingException {
