@@ -124,9 +124,8 @@ public class StationsActivity extends AppCompatActivity
         if(stations == null) {
             stations = new ArrayList();
             normalizedStations = new HashMap();
-            try {
-                InputStream input = getAssets().open("com.seldazo.alerte.stations.txt");
-                BufferedReader reader = new BufferedReader(new InputStreamReader(input));
+            try (InputStream input = getAssets().open("com.seldazo.alerte.stations.txt");
+                 BufferedReader reader = new BufferedReader(new InputStreamReader(input))) {
 
                 String line = reader.readLine();
                 while (line != null) {
