@@ -42,7 +42,7 @@ public class HTTPInterface {
 	
 /**
  * Created lazily and shared by every instance. Not reference counted, so one release() frees it
- * however often it was acquired; counting is done per instance in acquireLock/releaseLock.
+ * however often it was acquired; counting is shared by all instances in acquireLock/releaseLock.
  */
 public static WifiLock getLock() {
 		
@@ -89,7 +89,7 @@ public static WifiLock getLock() {
 
 				String bodyString = httpBodyStringFromParameters();
 				try {
-					((HttpPost) request).setEntity(new StringEntity(bodyString));
+					((HttpPost) request).setEntity(new StringEntity(bodyString, HTTP.UTF_8));
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 					return null;
@@ -112,6 +112,7 @@ public static WifiLock getLock() {
 				e.printStackTrace();
 			}
 			
+			HttpClient client = null;
 			try {
 				HttpParams httpParameters = new BasicHttpParams();
 				// Set the timeout in milliseconds until a connection is
@@ -124,7 +125,7 @@ public static WifiLock getLock() {
 				int timeoutSocket = 15000;
 				HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 
-				HttpClient client = new DefaultHttpClient(httpParameters);
+				client = new DefaultHttpClient(httpParameters);
 
 				client.getParams().setBooleanParameter(
 						CoreProtocolPNames.USE_EXPECT_CONTINUE, false);
@@ -153,6 +154,10 @@ public static WifiLock getLock() {
 
 			} catch (IOException e) {
 
+			} finally {
+				if (client != null) {
+					client.getConnectionManager().shutdown();
+				}
 			}
 
 			return null;
@@ -172,7 +177,9 @@ public static WifiLock getLock() {
 		@Override
 		protected void onCancelled() {
 			releaseLock();
-			_fetchingTask = null;
+			if (_fetchingTask == this) {
+				_fetchingTask = null;
+			}
 		}
 
 		/**
@@ -244,6 +251,7 @@ public static WifiLock getLock() {
 			e1.printStackTrace();
 		}
 
+		HttpClient client = null;
 		try {
 			HttpParams httpParameters = new BasicHttpParams();
 			int timeoutConnection = 15000;
@@ -252,7 +260,7 @@ public static WifiLock getLock() {
 			int timeoutSocket = 15000;
 			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 
-			HttpClient client = new DefaultHttpClient(httpParameters);
+			client = new DefaultHttpClient(httpParameters);
 			client.getParams().setParameter(
 					CoreProtocolPNames.HTTP_CONTENT_CHARSET,
 					HTTP.UTF_8);
@@ -270,6 +278,10 @@ public static WifiLock getLock() {
 
 		} catch (Exception e) {
 			return null;
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 
 	}
@@ -328,7 +340,7 @@ public static WifiLock getLock() {
 	private List<NameValuePair> _parameters;
 	private Method _method;
 	private static WifiLock _lock = null;
-	private int mRefCount = 0;
+	private static int mRefCount = 0;
 	private OAuthConsumer _consumer;
 	
 	public HTTPInterface(HTTPInterfaceable delegate) {
@@ -338,7 +350,7 @@ public static WifiLock getLock() {
 	}
 
 	/**
-	 * Acquires the shared Wi-Fi lock only on this instance's 0 to 1 transition. releaseLock frees
+	 * Acquires the shared Wi-Fi lock only on the shared count's 0 to 1 transition. releaseLock frees
 	 * it on 1 to 0.
 	 */
 	private void acquireLock() {
