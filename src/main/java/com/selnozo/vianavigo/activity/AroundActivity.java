@@ -59,6 +59,10 @@ public class AroundActivity extends MapActivity implements
      * set again on a fix, so later resumes refresh by location only while in location mode.
      */
     private boolean _usingGeoloc = true;
+    /**
+     * True while a requested fix is still wanted. Picking a place clears it so a late fix is ignored.
+     */
+    private boolean _awaitingFix = false;
     private HTTPInterface _pointsInterface = new HTTPInterface(this);
 
     private static final int GET_SEARCH_STRING = 1;
@@ -130,11 +134,13 @@ public class AroundActivity extends MapActivity implements
     @Override
     protected void onResume() {
         super.onResume();
+        _userLocationOverlay.enableMyLocation();
 
         // Runs once per arming. Clearing the flag first keeps a resume from firing a second
         // request while one is pending.
         if (_usingGeoloc) {
             _usingGeoloc = false;
+            _awaitingFix = true;
             new MyLocation().getLocation(this, this, 100, 10000, 100, true);
         }
 
@@ -156,6 +162,7 @@ public class AroundActivity extends MapActivity implements
     @Override
     protected void onPause() {
         super.onPause();
+        _userLocationOverlay.disableMyLocation();
 
         mPreviousCenter = _mapView.getMapCenter();
         mPreviousLongitudeSpan = _mapView.getLongitudeSpan();
@@ -178,6 +185,7 @@ public class AroundActivity extends MapActivity implements
                 }
 
                 _usingGeoloc = true;
+                _awaitingFix = true;
                 // Drop any pending proximity request before starting a new one.
                 _pointsInterface.cancelTask();
                 new MyLocation().getLocation(this, this, 100, 10000, 100, true);
@@ -206,6 +214,8 @@ public class AroundActivity extends MapActivity implements
 
         // Only a confirmed search result is handled. It must carry a "place" extra.
         if (resultCode == Activity.RESULT_OK && requestCode == GET_SEARCH_STRING) {
+            _awaitingFix = false;
+            _usingGeoloc = false;
             Place place = data.getExtras().getParcelable("place");
             String type = Place.typeToString(place.get_type());
 
@@ -482,6 +492,10 @@ public class AroundActivity extends MapActivity implements
 
     @Override
     public void didGetAccurateLocation(Location loc) {
+        if (!_awaitingFix) {
+            return;
+        }
+        _awaitingFix = false;
         // Longitude goes as X and latitude as Y.
         _pointsInterface.getObjectAtURL(MyApp.webServiceUrl()
                 + "/searchProximity?proximityX="
