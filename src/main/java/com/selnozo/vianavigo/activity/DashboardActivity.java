@@ -480,6 +480,7 @@ public class DashboardActivity extends ItinerarySearchableActivity
 			{
 				MyApp.showAlert( this, R.string.erreur,
 								 R.string.no_arrival_message );
+				_isCurrentlySearching = false;
 			}
 			else
 			{
