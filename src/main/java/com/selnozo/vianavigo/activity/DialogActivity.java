@@ -230,7 +230,7 @@ public class DialogActivity extends Activity {
 		        	   if (_transportModes != _candidateTransportModes) {
 	        		   		// The page lists the chosen modes in a fixed order (train, RER, metro,
 	        		   		// tram_tzen, bus_car), whatever order they were clicked in.
-	        		   		StringBuilder sb = new StringBuilder(pagePrefix + "mode::");
+	        		   		StringBuilder sb = new StringBuilder();
 		        		   	if ((_candidateTransportModes & 16) != 0) {
 		        		   		if (sb.length() > 0) {
 		        		   			sb.append("|");
@@ -249,7 +249,7 @@ public class DialogActivity extends Activity {
 		        		   		}
 		        		   		sb.append("metro");
 		        		   	}
-		        		   	if ((_candidateTransportModes & 32) != 0) {
+		        		   	if ((_candidateTransportModes & 4) != 0) {
 		        		   		if (sb.length() > 0) {
 		        		   			sb.append("|");
 		        		   		}
@@ -263,7 +263,7 @@ public class DialogActivity extends Activity {
 		        		   	}
 			        		   try {
 			        		   		ATParams atParams = new ATParams();
-			        		   		atParams.setPage(sb.toString());
+			        		   		atParams.setPage(pagePrefix + "mode::" + sb.toString());
 									atParams.setLevel2("5");
 									atParams.xt_sendTag();
 				   				} catch (Exception e) {
