@@ -21,9 +21,9 @@ public class HelpDetailActivity extends Activity {
 		String helpContentHead = readRawResource(R.raw.help_content_head);
 		// Section numbers start at 1, so list position 0 loads section 1.
 		index++; // section files are numbered from 1
-		// Indexes below the title count minus one load one body file; the others load a "_0" and
+		// Indexes below the title count load one body file; the others load a "_0" and
 		// "_1" pair with the app version between them.
-		if (index < getResources().getStringArray(R.array.help_index).length - 1) {
+		if (index < getResources().getStringArray(R.array.help_index).length) {
 			String helpContentBody = readRawResource(getResources().getIdentifier("help_contents_section_" + index, "raw", "com.selnozo.vianavigo"));
 			helpContent = helpContentHead + helpContentBody + "</html>";
 		}
@@ -53,13 +53,22 @@ public class HelpDetailActivity extends Activity {
 	 */
 	private String readRawResource(int resourceId) {
 		String contents = "";
+		InputStream inputStream = null;
 		try {
-            InputStream inputStream = getResources().openRawResource(resourceId);
+            inputStream = getResources().openRawResource(resourceId);
             byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
             contents = new String(buffer);
 	    } catch (IOException e) {
 	        e.printStackTrace();
+	    } finally {
+	        if (inputStream != null) {
+	            try {
+	                inputStream.close();
+	            } catch (IOException e) {
+	                e.printStackTrace();
+	            }
+	        }
 	    }
 	    return contents;
 	}
