@@ -198,7 +198,7 @@ public  class QuickSearchActivity extends ListActivity implements HTTPInterfacea
 				_results.clear();
 				addMatchingLocalResults(_searchField.getText().toString());
 				
-				for (int i = 0; i < subResults.length(); i++) {
+				for (int i = 0; subResults != null && i < subResults.length(); i++) {
 					JSONObject subResultDictionary = subResults.getJSONObject(i);
 					Place place = new Place(subResultDictionary);
 					// A via place must be a stop (type 2)
