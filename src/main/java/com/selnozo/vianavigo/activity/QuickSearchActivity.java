@@ -187,7 +187,7 @@ public  class QuickSearchActivity extends ListActivity implements HTTPInterfacea
 	public void didFetchData(HTTPInterface sender, byte[] datas) {
 		setProgressBarIndeterminateVisibility(false);
 
-		if (datas != null) {
+		if (datas != null && _searchField.length() >= 3) {
 			String result = new String(datas);
 			try {
 				JSONObject jsonObj = new JSONObject(result);

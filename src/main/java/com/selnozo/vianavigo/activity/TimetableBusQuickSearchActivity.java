@@ -178,7 +178,7 @@ public class TimetableBusQuickSearchActivity extends ListActivity implements HTT
 	public void didFetchData(HTTPInterface fetcher, byte[] data) {
 		// The spinner is hidden for any response, including an empty one.
 		setProgressBarIndeterminateVisibility(false);
-		if (data != null) {
+		if (data != null && _searchField.length() >= 2) {
 			String result = new String(data);
 			_results.clear();
 			try {
