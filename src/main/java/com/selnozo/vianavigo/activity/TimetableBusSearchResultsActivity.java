@@ -174,8 +174,16 @@ public class TimetableBusSearchResultsActivity extends ListActivity implements H
         }
         _lineSearchInterface.getObjectAtURL(MyApp.webServiceUrl() + "/sortedSearchLine", nameValuePairs);
 
-        // This dialog is dismissed in didFetchData or in didFail.
+        // This dialog is dismissed in didFetchData, in didFail or in onPause.
         _progressDialog = ProgressDialog.show(this, "", getString(R.string.loading));
+    }
+
+    @Override
+    protected void onPause() {
+        if (_progressDialog != null && _progressDialog.isShowing()) {
+            _progressDialog.dismiss();
+        }
+        super.onPause();
     }
 
     @Override

@@ -119,6 +119,14 @@ public class TimetableBusStationChoiceActivity extends ListActivity implements H
         _changeDirectionButton.setOnClickListener(this);
     }
 
+    @Override
+    protected void onPause() {
+        if (_progressDialog != null && _progressDialog.isShowing()) {
+            _progressDialog.dismiss();
+        }
+        super.onPause();
+    }
+
     
     /**
      * Picks the direction that matches sens, shows its destination, and requests its stops for the

@@ -150,6 +150,14 @@ public class TimetableBusStationSheet extends ListActivity implements HTTPInterf
 		_changeDirectionButton.setOnClickListener(this);
 	}
 
+	@Override
+	protected void onPause() {
+		if (_progressDialog != null && _progressDialog.isShowing()) {
+			_progressDialog.dismiss();
+		}
+		super.onPause();
+	}
+
 	// Direction header
 
 	private void updateHeader() {
