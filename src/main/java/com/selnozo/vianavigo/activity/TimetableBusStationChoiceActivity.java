@@ -115,7 +115,7 @@ public class TimetableBusStationChoiceActivity extends ListActivity implements H
 
         _changeDirectionButton = (ImageButton) findViewById(R.id.changeDirectionButton);
         // The switch button is hidden when the current direction is circular.
-        _changeDirectionButton.setVisibility(_currentDirection.isCircular() ? View.GONE : View.VISIBLE);
+        _changeDirectionButton.setVisibility(_currentDirection != null && _currentDirection.isCircular() ? View.GONE : View.VISIBLE);
         _changeDirectionButton.setOnClickListener(this);
     }
 
@@ -141,15 +141,18 @@ public class TimetableBusStationChoiceActivity extends ListActivity implements H
             }
         }
         // _currentDirection is never cleared, so the first-direction fallback applies only on the
-        // first call. After a flip with no match, the previous direction stays.
+        // first call. After a flip with no match, the previous direction stays and sens follows it.
         if (_currentDirection == null && _line.getDirections().size() > 0) {
             _currentDirection = _line.getDirections().get(0);
         }
+        if (_currentDirection != null) {
+            sens = _currentDirection.getSens();
+        }
         
         TextView dirValueTextView = (TextView) findViewById(R.id.dirValueTextView);
-        String endStation = _currentDirection.getArrivalName();
+        String endStation = _currentDirection != null ? _currentDirection.getArrivalName() : null;
         // Falls back to the departure name when the arrival name is null or empty.
-        if(endStation == null || endStation.length() == 0)
+        if(_currentDirection != null && (endStation == null || endStation.length() == 0))
         {	
         	endStation = _currentDirection.getDepartureName();
         }
@@ -193,6 +196,7 @@ public class TimetableBusStationChoiceActivity extends ListActivity implements H
                         _stationsAdapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
+                    _stationsAdapter.notifyDataSetChanged();
                     MyApp.showAlert(this, R.string.erreur, R.string.pas_de_suite_message);
                     e.printStackTrace();
                 }
