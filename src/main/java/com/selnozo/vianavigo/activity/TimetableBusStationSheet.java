@@ -301,6 +301,7 @@ public class TimetableBusStationSheet extends ListActivity implements HTTPInterf
 						// An error payload clears the list only for the sheet request. A company
 						// error leaves the stops shown.
 						if (fetcher.equals(_sheetInterface)) {
+							switchingDirection = false;
 							_stops = new ArrayList<List<JSONObject>>();
 							_sheetAdapter.notifyDataSetChanged();
 						}
@@ -379,6 +380,7 @@ public class TimetableBusStationSheet extends ListActivity implements HTTPInterf
 							_stops.add(stopsForHour);
 						}
 						
+						_sheetAdapter.updateTime();
 						_sheetAdapter.notifyDataSetChanged();
 						refreshSheetPosition();
 						// This runs only after the new stops are in place. Flipping sens here lets
@@ -451,11 +453,14 @@ public class TimetableBusStationSheet extends ListActivity implements HTTPInterf
 	@Override
 	public void didFail(HTTPInterface fetcher) {
 		_progressDialog.dismiss();
-		failure();
+		if (fetcher.equals(_sheetInterface)) {
+			failure();
+		}
 	}
 
 	private void failure() {
 		// Clearing the stops empties the list before the alert is shown.
+		switchingDirection = false;
 		_stops = new ArrayList<List<JSONObject>>(0);
 		_sheetAdapter.notifyDataSetChanged();
 		MyApp.showAlert(this, R.string.erreur, R.string.pas_de_suite_message);
