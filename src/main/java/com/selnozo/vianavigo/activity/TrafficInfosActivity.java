@@ -112,7 +112,7 @@ public class TrafficInfosActivity extends Activity {
 		
 		html += "</body></html>";
 		
-		_webView.loadData(html, "text/html", "UTF-8");
+		_webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 	}
 		
 	private static String encodeText(String text) {
@@ -125,14 +125,23 @@ public class TrafficInfosActivity extends Activity {
 	 */
 	private String readRawResource(int resource) {
 		String res;
+		InputStream fis = null;
 		try {
-			InputStream fis = getResources().openRawResource(resource);
+			fis = getResources().openRawResource(resource);
 			byte[] buffer = new byte[fis.available()];
 			fis.read(buffer);
 			res = new String(buffer);
 		} catch (IOException e) {
 			e.printStackTrace();
 			res = "";
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		return res;
