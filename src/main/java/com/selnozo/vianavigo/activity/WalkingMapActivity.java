@@ -156,18 +156,20 @@ public class WalkingMapActivity extends MapActivity implements HTTPInterfaceable
                 WalkingPathOverlay pathOverlay = new WalkingPathOverlay();
                 mapOverlays.add(pathOverlay);
 
-                DepartureArrivalOverlay  departureOverlay = new DepartureArrivalOverlay (getResources().getDrawable(R.drawable.departure_map_pin));
-                DepartureArrivalOverlay  arrivalOverlay = new DepartureArrivalOverlay (getResources().getDrawable(R.drawable.arrival_map_pin));
-                // The first point gets the departure pin and the last the arrival pin; with one
-                // point both share it.
-                OverlayItem overlayitem = new OverlayItem(_points.get(0), null, null);
+                if (!_points.isEmpty()) {
+                    DepartureArrivalOverlay  departureOverlay = new DepartureArrivalOverlay (getResources().getDrawable(R.drawable.departure_map_pin));
+                    DepartureArrivalOverlay  arrivalOverlay = new DepartureArrivalOverlay (getResources().getDrawable(R.drawable.arrival_map_pin));
+                    // The first point gets the departure pin and the last the arrival pin; with one
+                    // point both share it.
+                    OverlayItem overlayitem = new OverlayItem(_points.get(0), null, null);
 
-                departureOverlay.addOverlay(overlayitem);
-                overlayitem = new OverlayItem(_points.get(_points.size() - 1), null, null);
-                arrivalOverlay.addOverlay(overlayitem);
+                    departureOverlay.addOverlay(overlayitem);
+                    overlayitem = new OverlayItem(_points.get(_points.size() - 1), null, null);
+                    arrivalOverlay.addOverlay(overlayitem);
 
-                mapOverlays.add(departureOverlay);
-                mapOverlays.add(arrivalOverlay);
+                    mapOverlays.add(departureOverlay);
+                    mapOverlays.add(arrivalOverlay);
+                }
                 // postInvalidate works from any thread, so the redraw is requested whichever
                 // thread delivers the reply.
                 _mapView.postInvalidate();
