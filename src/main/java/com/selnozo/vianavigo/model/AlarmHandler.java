@@ -34,10 +34,17 @@ public class AlarmHandler
         try
         {
             FileInputStream fis = MyApp.getContext().openFileInput(PreferencesKeyAlarms);
-            ObjectInputStream in = new ObjectInputStream(fis);
-            _alarms = (ArrayList<Alarm>)in.readObject();
-            
-            in.close();
+            try
+            {
+                ObjectInputStream in = new ObjectInputStream(fis);
+                _alarms = (ArrayList<Alarm>)in.readObject();
+                
+                in.close();
+            }
+            finally
+            {
+                fis.close();
+            }
         }
         catch (IOException e)
         {
@@ -135,6 +142,7 @@ public class AlarmHandler
         int alarmDelay = MyApp.getPreferences().getInt("PREFERENCES_ALARM_TIME", 10);
         for (Alarm alarm : _alarms)
         {
+            alarm.updatePendingIntent();
             alarmManager.set(AlarmManager.RTC_WAKEUP, (alarm.getTime() - (60 * 1000 * alarmDelay)), alarm.getPendingIntent());
         }
     }
@@ -173,11 +181,18 @@ public class AlarmHandler
         try
         {
             FileOutputStream fos = MyApp.getContext().openFileOutput(PreferencesKeyAlarms, Context.MODE_PRIVATE);
-            ObjectOutputStream out = new ObjectOutputStream(fos);
-            
-            out.writeObject(_alarms);
-            
-            out.close();
+            try
+            {
+                ObjectOutputStream out = new ObjectOutputStream(fos);
+                
+                out.writeObject(_alarms);
+                
+                out.close();
+            }
+            finally
+            {
+                fos.close();
+            }
         }
         catch (IOException e)
         {

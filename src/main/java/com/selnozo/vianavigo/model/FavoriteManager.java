@@ -66,7 +66,7 @@ public class FavoriteManager {
 	 * Rewrites the whole file from the in-memory list, so every element must be Serializable.
 	 */
 	public void saveFavorites() {
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 		try {
 			fos = MyApp.getContext().openFileOutput(_key, Context.MODE_PRIVATE);
 			ObjectOutputStream out = new ObjectOutputStream(fos);
@@ -74,6 +74,14 @@ public class FavoriteManager {
 			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
