@@ -57,14 +57,14 @@ public class AlarmReceiver extends BroadcastReceiver
              notification.sound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + "com.selnozo.vianavigo" + "/" + 2131034126);
              notification.defaults |= Notification.DEFAULT_VIBRATE;
              notification.defaults |= Notification.DEFAULT_LIGHTS;
-             notification.defaults |= Notification.FLAG_AUTO_CANCEL;
+             notification.flags |= Notification.FLAG_AUTO_CANCEL;
              notification.defaults |= Notification.DEFAULT_LIGHTS;
              
 
              CharSequence contentTitle = MyApp.getContext().getResources().getString(R.string.vianavigo);
              CharSequence contentText = mess;
 
-             PendingIntent contentIntent = PendingIntent.getActivity(context, 0, roadmapActivity, 0);
+             PendingIntent contentIntent = PendingIntent.getActivity(context, UUID.randomUUID().hashCode(), roadmapActivity, 0);
 
              notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
              // A random id gives each alarm its own notification instead of replacing the previous
