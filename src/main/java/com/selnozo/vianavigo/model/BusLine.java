@@ -141,6 +141,7 @@ public class BusLine implements Parcelable, Line
         dest.writeString(_subName);
         dest.writeString(_externalCode);
         dest.writeString(_lineCode);
+        dest.writeString(_companyName);
         
         // writeList records each element's class name; the Parcel constructor must read fields
         // back in this order.
@@ -153,6 +154,7 @@ public class BusLine implements Parcelable, Line
         _subName = in.readString();
         _externalCode = in.readString();
         _lineCode = in.readString();
+        _companyName = in.readString();
         
         _directions = new ArrayList<Direction>();
         // The class loader lets the Parcel find BusDirection.CREATOR for each element.
