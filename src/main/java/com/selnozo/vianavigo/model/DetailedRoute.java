@@ -85,7 +85,7 @@ public class DetailedRoute implements Parcelable
 
             _transports = new ArrayList<Transport>();
             // A parse failure stops here and leaves later fields at their defaults. writeToParcel
-            // requires both dates to be non-null.
+            // accepts null dates.
             JSONArray etapes = dictionary.getJSONArray("etapes");
             for (int i = 0 ; i < etapes.length(); i++)
             {
@@ -127,9 +127,11 @@ public class DetailedRoute implements Parcelable
         dest.writeInt(_type);
         dest.writeInt(_durationInMinutes);
         dest.writeInt(_walkingTimeInMinutes);
-        // Dates travel as epoch milliseconds and are rebuilt with new Date(long).
-        dest.writeLong(_departureDate.getTime());
-        dest.writeLong(_arrivalDate.getTime());
+        // Dates travel as a presence flag then epoch milliseconds and are rebuilt with new Date(long).
+        dest.writeInt(_departureDate != null ? 1 : 0);
+        if (_departureDate != null) dest.writeLong(_departureDate.getTime());
+        dest.writeInt(_arrivalDate != null ? 1 : 0);
+        if (_arrivalDate != null) dest.writeLong(_arrivalDate.getTime());
         dest.writeString(_nivIT);
         
         dest.writeList(_transports);
@@ -140,8 +142,8 @@ public class DetailedRoute implements Parcelable
         _type = in.readInt();
         _durationInMinutes = in.readInt();
         _walkingTimeInMinutes = in.readInt();
-        _departureDate = new Date(in.readLong());
-        _arrivalDate = new Date(in.readLong());
+        _departureDate = in.readInt() != 0 ? new Date(in.readLong()) : null;
+        _arrivalDate = in.readInt() != 0 ? new Date(in.readLong()) : null;
         _nivIT = in.readString();
         _transports = new ArrayList<Transport>();
         // The class loader lets the Parcel find Transport's CREATOR for each element.

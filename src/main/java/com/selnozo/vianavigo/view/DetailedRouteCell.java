@@ -149,8 +149,8 @@ public class DetailedRouteCell extends LinearLayout implements
 
         // 24-hour clock in the device's default time zone.
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-        _departureTimeTextView.setText(format.format(route.get_departureDate()));
-        _arrivalTimeTextView.setText(format.format(route.get_arrivalDate()));
+        _departureTimeTextView.setText(route.get_departureDate() != null ? format.format(route.get_departureDate()) : "");
+        _arrivalTimeTextView.setText(route.get_arrivalDate() != null ? format.format(route.get_arrivalDate()) : "");
         // INVISIBLE keeps the space the info marker takes.
         _infosView.setVisibility((route.get_nivIT() != null) ? View.VISIBLE : View.INVISIBLE);
 
