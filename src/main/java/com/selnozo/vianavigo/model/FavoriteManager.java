@@ -47,7 +47,7 @@ public class FavoriteManager {
 	 * was, which is null during construction.
 	 */
 	private void loadFavorites() {
-		FileInputStream fis;
+		FileInputStream fis = null;
 		try {
 			fis = MyApp.getContext().openFileInput(_key);
 
@@ -59,6 +59,14 @@ public class FavoriteManager {
 			e.printStackTrace();
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
