@@ -67,6 +67,7 @@ public class MetroMapTileProvider extends MapTileFileStorageProviderBase {
 						// A missing asset is logged and yields a null drawable.
 						InputStream stream = mAssetManager.open(filename);
 						drawable = Drawable.createFromStream(stream, filename);
+						stream.close();
 					} catch (final IOException e) {
 						e.printStackTrace();
 					}
