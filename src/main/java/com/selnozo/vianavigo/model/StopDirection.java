@@ -68,7 +68,7 @@ public class StopDirection implements Parcelable, Direction {
 
 	@Override
 	public boolean isCircular() {
-		return true;
+		return _circular;
 	}
 
 	@Override
