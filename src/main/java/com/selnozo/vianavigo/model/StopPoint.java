@@ -101,6 +101,7 @@ public class StopPoint implements Parcelable, Station {
 		dest.writeString(_cityName);
 		dest.writeString(_cityCode);
 		dest.writeList(_lines);
+		dest.writeString(_modeType);
 	}
 
 	public static final Parcelable.Creator<StopPoint> CREATOR = new Parcelable.Creator<StopPoint>() {
@@ -122,6 +123,7 @@ public class StopPoint implements Parcelable, Station {
 		_cityCode = in.readString();
 		_lines = new ArrayList<StopLine>();
 		in.readList(_lines, StopLine.class.getClassLoader());
+		_modeType = in.readString();
 	}
 
 }
