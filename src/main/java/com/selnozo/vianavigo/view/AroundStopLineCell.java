@@ -61,6 +61,7 @@ public class AroundStopLineCell extends LinearLayout {
         if (line.getType() == 512) {
             _navetteImageView.setVisibility(View.VISIBLE);
             _remotePictoImageView.setVisibility(View.GONE);
+            _busLineTextView.setVisibility(View.GONE);
             _imageLoader.DisplayImage(line.detailedPictoURL(), _navetteImageView);
         } else {
             _navetteImageView.setVisibility(View.GONE);
