@@ -96,6 +96,7 @@ public class RoadmapTransportCell extends LinearLayout {
         if (transport.get_type() == 512) {
             _navetteImageView.setVisibility(View.VISIBLE);
             _remotePictoImageView.setVisibility(View.GONE);
+            _busLineTextView.setVisibility(View.GONE);
             // Roadmap cells use detailedRoadmapPictoURL for the downloaded picto.
             _imageLoader.DisplayImage(transport.detailedRoadmapPictoURL(), _navetteImageView);
         } else {
