@@ -86,11 +86,12 @@ class MainVianavigo : MainCalbeRio(),
 
     override fun onRetry() {
         nfcSession?.let { closeNfcSession(it) }
-        NfcReaderController(this, this).also { nfcSession = it }.stopReader()
+        NfcReaderController(this, this).also { nfcSession = it }.startReader()
     }
 
     override fun onCancel() {
         nfcSession?.let { closeNfcSession(it) }
+        nfcSession = null
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -130,6 +131,7 @@ class MainVianavigo : MainCalbeRio(),
             // fragment.
             nfcState.updateNfcState()
             updateNfcFragment(nfcState.nfcState)
+            nfcSession?.startReader()
         }
     }
 
@@ -194,7 +196,7 @@ class MainVianavigo : MainCalbeRio(),
     private fun closeNfcSession(reader: NfcReaderController) {
         // Any exception from the reader is swallowed, so pause, cancel and retry never crash on
         // it.
-        runCatching { reader.startReader() }
+        runCatching { reader.stopReader() }
     }
 
     /**
