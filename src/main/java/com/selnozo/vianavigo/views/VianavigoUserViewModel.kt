@@ -15,6 +15,7 @@ import com.`is`.android.stif.authentication.models.StifUser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class VianavigoUserViewModel(
@@ -26,6 +27,12 @@ class VianavigoUserViewModel(
 
     private val parentJob = Job()
     private val io = CoroutineScope(Dispatchers.IO + parentJob)
+    private var mapJob: Job? = null
+
+    override fun onCleared() {
+        parentJob.cancel()
+        super.onCleared()
+    }
 
     /**
      * False until the first user value has been mapped, because the LiveData starts empty.
@@ -53,7 +60,8 @@ class VianavigoUserViewModel(
     private fun mapUser(it: StifUser?) {
         // The token lookup runs on the IO dispatcher, so results go through postValue rather than
         // setValue.
-        io.launch {
+        mapJob?.cancel()
+        mapJob = io.launch {
             if (it == null) {
                 _userLogged.postValue(false)
             } else {
@@ -62,8 +70,12 @@ class VianavigoUserViewModel(
                     tokenRepository.getUserToken().get(local()).orNull()?.accessToken
                 // The user is stored before true is posted, so observers of userLogged find the
                 // user manager already filled.
-                userManager.setUser(it.toUser(accessToken))
-                _userLogged.postValue(true)
+                synchronized(this@VianavigoUserViewModel) {
+                    if (isActive) {
+                        userManager.setUser(it.toUser(accessToken))
+                        _userLogged.postValue(true)
+                    }
+                }
             }
         }
     }
