@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -71,7 +72,8 @@ class CoroutineResultBuilder<T> : KoinComponent {
 
         // With job as parent, cancelling job cancels the request. The lazy task does nothing until
         // it is started or awaited.
-        val resultTask = scope.async(job + requestContext, start = CoroutineStart.LAZY) {
+        val supervisor = SupervisorJob(job)
+        val resultTask = scope.async(supervisor + requestContext, start = CoroutineStart.LAZY) {
 
             // Throws UninitializedPropertyAccessException inside the task if setRequestBlock was
             // never called.
@@ -100,6 +102,7 @@ class CoroutineResultBuilder<T> : KoinComponent {
                 }
             }
         } // job parent
+        resultTask.invokeOnCompletion { supervisor.complete() }
 
         return resultTask
     }
@@ -111,7 +114,7 @@ class CoroutineResultBuilder<T> : KoinComponent {
         coroutineExceptionHandler: CoroutineExceptionHandler?
     ) {
         // The handler is called synchronously, before the error block is scheduled.
-        coroutineExceptionHandler?.handleException(context, throwable)
+        if (throwable !is CancellationException) coroutineExceptionHandler?.handleException(context, throwable)
 
         // The error block runs in a new coroutine on scope, so this returns without waiting for
         // it.
