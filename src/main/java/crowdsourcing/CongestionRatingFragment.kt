@@ -165,8 +165,8 @@ class CongestionRatingFragment : BaseBindingFragment<ScreenMainBinding, Crowdsou
             lineId = line.id,
             stopPointId = stopPointId,
             stopAreaId = stopAreaId,
-            direction = lineDirection,
-            fromStopId = fromStopAreaId
+            lineDirection = lineDirection,
+            fromStopAreaId = fromStopAreaId
         )
     }
 
