@@ -18,7 +18,6 @@ import crowdsourcing.CongestionRatingFragment
 import crowdsourcing.CrowdsourcingSheet
 import crowdsourcing.Line
 import app.binding.SearchBinding
-import app.core.result.observeEvent
 import labels.TitleLabels
 import lines.buildLineLabel
 import messages.StatusMessages
@@ -53,7 +52,7 @@ class DirectionsBottomSheetFragment : BaseBindingFragment<SearchBinding, CrowdSo
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.searchView.setOnQueryTextListener(queryListener)
-        viewModel.loadDirections(line.id)
+        viewModel.getDirections(line.id)
         sdkTagManager.track {
             trackWithEvent(AnalyticsEvent.DISPLAY_CONGESTION_STOPS.value)
             solraren(ContactUsAltetroRefillEvent.CROWDSOURCING_LINE.value) { }
@@ -77,12 +76,12 @@ class DirectionsBottomSheetFragment : BaseBindingFragment<SearchBinding, CrowdSo
             line.pictoUrl,
             line.modeName
         )
-        stops.observeEvent(viewLifecycleOwner, ::onDirectionsLoaded)
-        directionsLoading.observe(viewLifecycleOwner) { submitDirections(it) }
-        selectedDirection.observe(viewLifecycleOwner) { bindHeader(it) }
+        directionsResult.observe(viewLifecycleOwner) { it?.getContentIfNotHandled()?.let(::onDirectionsLoaded) }
+        stops.observe(viewLifecycleOwner) { submitDirections(it.orEmpty()) }
+        selectedDirection.observe(viewLifecycleOwner) { it?.let { direction -> bindHeader(direction) } }
         loading.observe(viewLifecycleOwner) { bindLoading(it) }
         // The emitted value is ignored. Any emission resets the screen.
-        directionsResult.observe(viewLifecycleOwner) { onResetRequested() }
+        directionsLoading.observe(viewLifecycleOwner) { onResetRequested() }
     }
 
     override fun onCreateView(
