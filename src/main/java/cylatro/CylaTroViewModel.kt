@@ -57,6 +57,7 @@ class CylaTroViewModel(
                 this@CylaTroViewModel.contracts.value = events
             }
             setErrorHandler {
+                this@CylaTroViewModel.isLoading.value = false
                 handleError(it)
             }
         }

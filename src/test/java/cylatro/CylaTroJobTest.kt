@@ -85,4 +85,17 @@ class CylaTroJobTest {
         // The support choice's confirm button and error panel, which share the layout, stay off this screen.
         assertFalse(screen.binding.actionButton.isShown || screen.binding.toolbarBinding.root.isShown)
     }
+
+    @Test
+    fun aCardThatCannotBeReadEndsTheLoading() {
+        loadKoinModules(module {
+            single { answering<NfcSupportRepository> { if (it == "fetchContractWithRetry") Result.Error(Exception("no card")) else null } }
+        })
+        KoinJavaComponent.getKoin().get<WatchCompanionSession>()
+            .setSupportedTypes(listOf(SupportStatus(SupportType.SIM, InitState.INITIALIZED_UICC, CauseCode.NO_CAUSE, InitState.ELIGIBLE)))
+        val history = KoinJavaComponent.getKoin().get<CylaTroViewModel>()
+
+        history.loadSeContracts()
+        assertEquals(false, waitFor { history.loadingLiveData.value?.takeIf { !it } })
+    }
 }

@@ -51,6 +51,7 @@ class CylaTroViewModel(
                 _eventListLiveData.value = events
             }
             error {
+                inProgress.set(false)
                 processError(it)
             }
         }
