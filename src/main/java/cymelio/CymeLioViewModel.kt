@@ -21,6 +21,7 @@ import app.userinfo2.Civility
 import app.util.parseIsoZulu
 import app.util.truncateToDay
 import coroutine.multiresult.buildMultipleResult
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -71,13 +72,15 @@ internal class CymeLioViewModel(
     private val _errorLive = MutableLiveData<Event2<String>>()
     val errorLiveLive: LiveData<Event2<String>> = _errorLive
 
+    private var userSyncJob: Job? = null
+
     init {
         fetchUser()
     }
 
     /**
      * The first emitted user seeds the whole form. The collector below then keeps running for as
-     * long as viewModelScope lives, and each call to fetchUser starts another one.
+     * long as viewModelScope lives, and each call to fetchUser replaces the previous one.
      */
     private fun fetchUser() {
         viewModelScope.launch(dispatcherProvider.computation) {
@@ -108,7 +111,8 @@ internal class CymeLioViewModel(
             }
 
             // Keeps the photo in sync with later user updates
-            getUser()
+            userSyncJob?.cancel()
+            userSyncJob = getUser()
                 .filterNotNull()
                 .onEach {
                     // The photo is copied only when it differs, so other fields edited since the
@@ -291,10 +295,9 @@ internal class CymeLioViewModel(
             }
 
             FormInputId.CITY -> {
-                // Unlike the name and street classes, the city class admits no digits, spaces,
-                // hyphens or apostrophes.
+                // Unlike the street class, the city class admits no digits.
                 toFieldError(
-                    regexp = Regex("[A-Za-z\u00e0\u00e2\u00e4\u00e7\u00e9\u00e8\u00ea\u00eb\u00ee\u00ef\u00f4\u00f6\u00f9\u00fb\u00fc\u00ff]"),
+                    regexp = Regex("[A-Za-z\u00e0\u00e2\u00e4\u00e7\u00e9\u00e8\u00ea\u00eb\u00ee\u00ef\u00f4\u00f6\u00f9\u00fb\u00fc\u00ff \\-']"),
                     value = value ?: _stateFlow.value.city.value,
                     maxCharacterCounter = 50,
                 )
@@ -376,7 +379,7 @@ internal class CymeLioViewModel(
                         civility =
                             it.civility.copy(
                                 value = civility,
-                                error = validateFieldValue(key, civility?.toString()),
+                                error = if (civility == null) InputError.EMPTY_FIELD else validateFieldValue(key, civility.toString()),
                             ),
                     )
                 }
@@ -467,10 +470,10 @@ internal class CymeLioViewModel(
                             it.mobileNumber.copy(
                                 value = phoneNumber,
                                 error =
-                                    validateFieldValue(
-                                        FormInputId.MOBILE_NUMBER,
-                                        phoneNumber.nationalNumber,
-                                    ),
+                                    toFieldError(
+                                        regexp = Regex("[\\+0-9\\s]"),
+                                        value = phoneNumber.nationalNumber,
+                                    ) ?: validatePhoneNumber(phoneNumber),
                             ),
                     )
                 }
