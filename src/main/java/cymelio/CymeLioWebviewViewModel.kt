@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import nl.dortazo.LanlaLinDelegate
 
@@ -32,6 +33,7 @@ internal class CymeLioWebviewViewModel(
     val profile: LiveData<Event2<Unit>> = mutableProfile
     private val mutableState = MutableStateFlow<UiState>(UiState.Loading)
     val state: StateFlow<UiState> = mutableState.asStateFlow()
+    private var userJob: Job? = null
 
     /**
      * Collection starts at construction, so state leaves Loading once the user source emits.
@@ -67,7 +69,7 @@ internal class CymeLioWebviewViewModel(
             )
         }.fold(
             onSuccess = {
-                mutableProfile.value = Event2(Unit)
+                mutableProfile.postValue(Event2(Unit))
             },
             onFailure = {
                 mutableState.update { UiState.Data(userInfo.firstName, registrationInfosUrl) }
@@ -85,9 +87,10 @@ internal class CymeLioWebviewViewModel(
 
     fun fetchUser(refresh: Boolean) {
         mutableState.update { UiState.Loading }
-        // Every call starts another collector in viewModelScope. A null user or a null first name
+        // Each call replaces the previous collector in viewModelScope. A null user or a null first name
         // maps to ErrorLoad.
-        getUserUseCase().onEach { user ->
+        userJob?.cancel()
+        userJob = getUserUseCase().onEach { user ->
             if (user?.firstName == null) {
                 mutableState.update {
                     UiState.ErrorLoad

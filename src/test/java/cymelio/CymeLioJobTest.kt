@@ -4,9 +4,12 @@ import app.config3.MainApplication
 import app.form.validation.FormInputId
 import app.form.validation.InputError
 import app.userinfo.consent.UserFlowSource
+import app.userinfo.consent.UserInfoProvider
 import app.userinfo2.Civility
 import app.userinfo2.IdfmUser
 import app.userinfo2.IdfmUserAddress
+import com.calberio.core.utilities.result.Result
+import java.util.Date
 import kotlinx.coroutines.flow.flowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -82,5 +85,19 @@ class CymeLioJobTest {
         form.validateIdentity()
         assertEquals(InputError.EMPTY_FIELD, form.formState.value.birthDate.error)
         assertNull(form.navigationEventsLive.value)
+    }
+
+    @Test
+    fun aProfileCompletedInTheWebFormIsTakenOnItsReturn() {
+        val complete = ada.copy(birthDate = Date(631152000000))
+        loadKoinModules(module {
+            factory<UserFlowSource> { UserFlowSource { flowOf(complete) } }
+            factory<UserInfoProvider> { object : UserInfoProvider { override suspend fun getUserInfo() = Result.Success(complete) } }
+        })
+        val webForm = KoinJavaComponent.getKoin().get<CymeLioWebviewViewModel>()
+
+        // The web form's success address: the profile read again is complete, so the step moves on.
+        webForm.fetchProfileAndCheckDataCompletion()
+        assertNotNull(waitFor { webForm.profile.value })
     }
 }
