@@ -46,7 +46,7 @@ fun ActionsColumn(
                     action = action,
                     palette = palette,
                     onClick = onAction,
-                    modifier = modifier.fillMaxWidth(),
+                    modifier = Modifier.fillMaxWidth(),
                 )
                 Action.ActionType.SECONDARY -> SecondaryActionButton(
                     action = action,
