@@ -159,8 +159,11 @@ fun FoldableCard(
                         isExpanded = !isExpanded
                         cardCoroutine.launch {
                             // With no scrollState nothing scrolls. The root-relative offset is
-                            // rounded to whole pixels, so 412.6f becomes 413.
-                            scrollState?.animateScrollTo(cardPositionY.roundToInt())
+                            // rounded to whole pixels, so 412.6f becomes 413, and is added to
+                            // the current scroll value.
+                            scrollState?.let {
+                                it.animateScrollTo(it.value + cardPositionY.roundToInt())
+                            }
                         }
                         onExpandedChange?.invoke(isExpanded)
                     }
