@@ -160,7 +160,7 @@ fun ClickableTextWithInlineContent(
 private fun linkifyUrls(text: String): String {
     // Matches http or https URLs and stops at whitespace, double quotes and angle brackets. A URL
     // inside href="..." therefore ends at its closing quote.
-    val urlPattern = "(https?://[\\w\\-._~:/?#\\[\\]@!\$&'()*+,;=%]+)"
+    val urlPattern = "(https?://[\\w\\-._~:/?#\\[\\]@!\$&'()*+,;=%]*[\\w\\-~/#\\[\\]@\$&*+=%])"
     val regex = Regex(urlPattern)
 
     // With no match, the text is returned unchanged.
@@ -176,11 +176,11 @@ private fun linkifyUrls(text: String): String {
             // check if URL already wrapped with <a>
             val linkStart = text.lastIndexOf("<a", start)
             val linkClose = text.indexOf("</a>", start)
-            // The match counts as already linked only if an "<a" before it has its first ">" after
-            // the match start, meaning the match sits inside the opening tag. A "</a>" must also
-            // follow the match.
+            // The match counts as already linked only if an "<a" before it is not closed by a
+            // "</a>" before the match start, meaning the match sits inside the opening tag or the
+            // anchor label. A "</a>" must also follow the match.
             val alreadyLinked =
-                (linkStart != -1 && text.indexOf(">", linkStart) > start) &&
+                (linkStart != -1 && text.lastIndexOf("</a>", start) < linkStart) &&
                     (linkClose != -1 && linkClose >= end)
 
             // Text between matches is copied verbatim, with no escaping.
