@@ -67,12 +67,12 @@ fun ISLottieAnimation(
 		animationLottieComposition,
 		modifier,
 		isPlaying,
-		clipToComposition,
+		clipToCompositionBounds = clipToComposition,
 		speed = speed,
 		iterations = if (repeat) Int.MAX_VALUE else 1,
-		outlineMasksAndMattes = reverseOnRepeat,
-		applyOpacityToLayers = enableMergePaths,
-		enableMergePaths = enableSafeMode,
+		reverseOnRepeat = reverseOnRepeat,
+		enableMergePaths = enableMergePaths,
+		safeMode = enableSafeMode,
 		dynamicProperties = rememberLottieDynamicProperties(
 				rememberLottieDynamicProperty(
 					LottieProperty.COLOR_FILTER,
