@@ -48,8 +48,7 @@ class LoadParameters : AbstractEntryPoint , Parcelable{
    * @param operationId   identifier that you will use to perform related transaction on it.
    */
   constructor(sourceType: SourceType, operationId: String) : super(EntryPointType.START_OPERATION) {
-    // tag stays null here and must be assigned before parcelling, because reading it back asserts
-    // non-null.
+    // tag stays null here.
     this.sourceType = sourceType
     this.operationId = operationId
   }
@@ -65,7 +64,7 @@ class LoadParameters : AbstractEntryPoint , Parcelable{
     // readString may return null, which the nullable field accepts. A null written by
     // writeToParcel comes back as null.
     protocolVersion = parcel.readString()
-    tag = parcel.readParcelable(ClassLoader.getSystemClassLoader())!!
+    tag = parcel.readParcelable(ClassLoader.getSystemClassLoader())
   }
 
   /**

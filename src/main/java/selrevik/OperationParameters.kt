@@ -92,9 +92,7 @@ class OperationParameters : AbstractEntryPoint , Parcelable{
     timeOut = parcel.readInt()
     sourceType = parcel.readParcelable(SourceType::class.java.classLoader)!!
     operationId = parcel.readString()!!
-    // The non-null assertion throws when the parcel was written with a null tag. So tag must be
-    // set before this object is parcelled.
-    tag = parcel.readParcelable(ClassLoader.getSystemClassLoader())!!
+    tag = parcel.readParcelable(ClassLoader.getSystemClassLoader())
     operationType = parcel.readParcelable(OperationType::class.java.classLoader)!!
   }
 

@@ -35,7 +35,7 @@ class OperationParameters : AbstractEntryPoint  , Parcelable {
         timeOut = parcel.readInt()
         this.sourceType = parcel.readParcelable(SourceType::class.java.classLoader)!!
         this.operationId = parcel.readString()!!
-        this.tag = parcel.readParcelable(ClassLoader.getSystemClassLoader())!!
+        this.tag = parcel.readParcelable(ClassLoader.getSystemClassLoader())
         this.operationType = parcel.readParcelable(OperationType::class.java.classLoader)!!
     }
 
