@@ -35,7 +35,7 @@ class RefundOperationParameters : AbstractEntryPoint  , Parcelable {
         this.operationId = parcel.readString()!!
         // savCode is written between operationId and tag
         parcel.readString()?.let { this.savCode = it }
-        this.tag = parcel.readParcelable(ClassLoader.getSystemClassLoader())!!
+        this.tag = parcel.readParcelable(ClassLoader.getSystemClassLoader())
     }
 
     var sourceType  : SourceType
