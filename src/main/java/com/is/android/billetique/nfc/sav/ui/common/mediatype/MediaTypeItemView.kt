@@ -428,7 +428,7 @@ private fun TicketsNotRestorable(
     ) {
         TicketsHeader(
             item = item,
-            headerRes = R.string.passes_not_restorable_tickets,
+            title = R.string.passes_not_restorable_tickets,
             showInfoAlert = showInfoAlert
         )
         // The list receives only disableAllContracts = true, so every ticket in it always shows as
@@ -461,7 +461,7 @@ private fun TicketsAvailable(
     ) {
         TicketsHeader(
             item = item,
-            headerRes = R.string.passes_restorable_tickets,
+            title = R.string.passes_restorable_tickets,
             showInfoAlert = showInfoAlert
         )
         // Both flags come straight from the caller.
@@ -495,8 +495,8 @@ fun TicketsOnDeviceList(
             key(index.toString()) {
                 TicketOnDevice(
                     item = item,
-                    disableAllContracts = disableAllContracts,
-                    enableAllContracts = enableAllContracts,
+                    forceDisableContract = disableAllContracts,
+                    forceEnableContract = enableAllContracts,
                     horizontalContentPadding = horizontalContentPadding,
                 )
             }
@@ -749,7 +749,8 @@ private fun ActionOnDevice(
 fun DeviceEmptyPreview() = PreviewInstantTheme {
     // A null action falls through to the catch-all branch, so this preview shows no action button.
     MediaTypeItemView(
-        item = DeviceItem.Descriptor(
+        mediaTypeFilter = MediaTypeFilter.DEVICE_RECOVERY,
+        passe = DeviceItem.Descriptor(
             eligibility = Eligibility.ELIGIBLE,
             action = null,
             lastUpdate = "19/10/2023 10:45",
@@ -764,7 +765,8 @@ fun DeviceEmptyPreview() = PreviewInstantTheme {
 fun DeviceIPhonePreview() = PreviewInstantTheme {
     // One ticket with the select action previews the select button in its enabled state.
     MediaTypeItemView(
-        item = DeviceItem.Descriptor(
+        mediaTypeFilter = MediaTypeFilter.DEVICE_RECOVERY,
+        passe = DeviceItem.Descriptor(
             eligibility = Eligibility.ELIGIBLE,
             action = PasseMediaAction.SELECT,
             lastUpdate = "19/10/2023 10:45",
