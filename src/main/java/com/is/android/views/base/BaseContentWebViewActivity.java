@@ -227,6 +227,10 @@ public class BaseContentWebViewActivity extends BaseActivity implements Permissi
           } catch (Exception e) {
             Logger2.logException(e);
             file.delete();
+            if (!isFinishing()) {
+              runOnUiThread(this::showDownloadError);
+            }
+            return;
           }
           if (!isFinishing()) {
             runOnUiThread(this::onDownloadComplete);
