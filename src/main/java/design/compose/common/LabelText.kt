@@ -162,7 +162,7 @@ fun LabelText(
                     .weight(1f)
                     .containSensitiveData(containsSensitiveData)
                 CompositionLocalProvider(
-                    LocalContentAlpha provides if (highlighted) ContentAlpha.medium else ContentAlpha.high
+                    LocalContentAlpha provides if (highlighted) ContentAlpha.high else ContentAlpha.medium
                 ) {
                     // The value text carries weight(1f), so it fills the row and pushes any icon
                     // to the end.
