@@ -52,7 +52,7 @@ fun emyContentColorFor(
 ): Color {
   val colors = DefaultTheme.colors
   val contentColor = LocalContentColor.current
-  return remember(backgroundColor, colors) {
+  return remember(backgroundColor, colors, contentColor) {
     // The first matching branch wins. If two tokens resolve to the same color, for example surface
     // and background, the earlier branch's text color is used.
     when (backgroundColor) {
