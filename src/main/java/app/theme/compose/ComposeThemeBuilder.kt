@@ -15,8 +15,13 @@ import app.theme2.LocalTheme
  */
 class ComposeThemeBuilder(
     var name: String = "ComposeTheme",
-    private val categories: MutableThemeCategories = MutableThemeCategories { name }
+    private val categories: MutableThemeCategories =
+        MutableThemeCategories { name }.apply { builderName = { name } }
 ) {
+    init {
+        if (categories.builderName != null) categories.builderName = { this.name }
+    }
+
     /**
      * Composable renderer that wraps the theme content, by default it simply invokes the content
      */
@@ -98,6 +103,8 @@ class ComposeThemeBuilder(
          */
         val tokenMap = mutableScatterMapOf<ThemeKey<*>, DesignTokens<*>>()
 
+        internal var builderName: (() -> String)? = null
+
         /**
          * Adds the tokens built by [block] to the specified [category]
          * @param category The category to add the tokens to
@@ -116,7 +123,7 @@ class ComposeThemeBuilder(
                 DesignTokens<T>(
                     category.name,
                     TokenValueRegistry(),
-                    themeName()
+                    (builderName ?: themeName)()
                 )
             } as DesignTokens<T>
             designTokens.tokens.putAll(block(category))

@@ -12,8 +12,12 @@ import app.icons2.TokenBuilder
 
 public class ComposeThemeBuilder internal constructor(
     public var name: String = "ComposeTheme",
-    private val categories: MutableThemeCategories = MutableThemeCategories { name }
+    private val categories: MutableThemeCategories =
+        MutableThemeCategories { name }.apply { builderName = { name } }
 ) {
+    init {
+        if (categories.builderName != null) categories.builderName = { this.name }
+    }
     private var renderer: @Composable DesignTheme.(content: @Composable () -> Unit) -> Unit =
         ThemeBuilderSingletons.themeLambda
 
@@ -21,6 +25,8 @@ public class ComposeThemeBuilder internal constructor(
         private val themeName: () -> String,
     ) {
         internal val tokenMap = mutableScatterMapOf<TokenBuilder<*>, DesignTokens<*>>()
+
+        internal var builderName: (() -> String)? = null
 
         @Suppress("UNCHECKED_CAST")
         private val lazyTokens = lazy { TokenEntries(tokenMap as MutableScatterMap<Any, Any>) }
@@ -38,7 +44,7 @@ public class ComposeThemeBuilder internal constructor(
                 DesignTokens<T>(
                         name = category.name,
                         tokens = TokenStore(),
-                        themeName = themeName()
+                        themeName = (builderName ?: themeName)()
                     )
             } as DesignTokens<T>)
                 .run<DesignTokens<T>, Unit> {
