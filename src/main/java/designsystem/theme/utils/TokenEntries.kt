@@ -41,7 +41,7 @@ public class TokenEntries(
     }
 
     override fun remove(element: Map.Entry<Any, Any>): Boolean {
-        return map.remove(element.key) == element.value
+        return map.remove(element.key, element.value)
     }
 
     override fun removeAll(elements: Collection<Map.Entry<Any, Any>>): Boolean {
