@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
@@ -117,13 +117,12 @@ private fun LogList(
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
     ) {
-        // Keys come from timestamps, so no two items in the list may share one: LazyColumn throws
-        // on duplicate keys. The key also keeps row state tied to the same entry when the list
-        // changes.
-        items(
+        // Keys pair each timestamp with the row position, since two events can share a timestamp
+        // and LazyColumn throws on duplicate keys.
+        itemsIndexed(
             items = items,
-            key = { it.timestamp },
-        ) { item ->
+            key = { index, item -> "${item.timestamp}-$index" },
+        ) { _, item ->
             LogRow(item = item, onClick = { onLogClicked(item) })
             // A divider follows every row, including the last one.
             Divider(color = BorderColors.borderSecondary.resolveColor())
