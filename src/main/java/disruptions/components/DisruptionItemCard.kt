@@ -163,10 +163,9 @@ internal fun DisruptionItemCard(
                     val lineViewModels = remember(lines) { lines.map(LineMapper::toLine) }
                     // Only the first lines are shown until the list is expanded
                     val collapsedLineCount = 10
-                    // This is recomputed only when expanded changes, not when lineViewModels
-                    // changes.
+                    // This is recomputed when expanded or lineViewModels changes.
                     val visible =
-                        remember(expanded) {
+                        remember(expanded, lineViewModels) {
                             (if (expanded) lineViewModels else lineViewModels.take(collapsedLineCount))
                                 .toImmutableList()
                         }
