@@ -35,9 +35,8 @@ fun StopArea.getLinesDescription(context: Context): String {
 
     val enableSchoolLines = UiHelper.isSchoolLinesEnabled(context)
     lineIds.forEach {
-        // The !! throws if a line id is missing from the repository, whereas getStopLines skips
-        // such ids.
-        LocationHolder.getInstance().repository.findLine(it)!!.run {
+        // A line id missing from the repository is skipped, as getStopLines does.
+        LocationHolder.getInstance().repository.findLine(it)?.run {
             // School lines are skipped unless they are enabled
             if (scholar == 1 && !enableSchoolLines) return@forEach
             // Train lines are never listed.
