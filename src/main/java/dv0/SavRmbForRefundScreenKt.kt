@@ -93,8 +93,8 @@ fun contractItem(
         TicketOnDevice(
             modifier = modifier2,
             ticket = contract,
-            isAvailable = !isRefundable,
-            isGrey = isRefundable,
+            isAvailable = isRefundable,
+            isGrey = !isRefundable,
             horizontalPadding = 0.dp,
             showDocumentLink = false,
             showTicketDetail = true,
