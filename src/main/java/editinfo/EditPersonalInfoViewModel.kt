@@ -235,12 +235,13 @@ class EditPersonalInfoViewModel(
                 city = poi.city ?: "",
                 postalCode = poi.zipCode ?: "",
             )
-            val initialErrorState = collectErrors(state.infos, state.userStatus)
+            val initialErrorState = collectErrors(infos, state.userStatus)
             mutableState.update {
                 state.copy(
                     infos = infos,
                     editedInfos = editedState,
                     dataState = FormState.Editing(initialErrorState.isEmpty()),
+                    errorList = initialErrorState,
                 )
             }
         }
@@ -410,11 +411,11 @@ class EditPersonalInfoViewModel(
      */
     fun saveData(dataState: ProfileEditState.ProfileContent) {
         if (commitErrors(dataState)) {
-            mutableState.update {
-                dataState.copy(dataState = FormState.Updating)
-            }
             // A request is sent only when something was edited.
             dataState.editedInfos?.let { editedInfos ->
+                mutableState.update {
+                    dataState.copy(dataState = FormState.Updating)
+                }
                 viewModelScope.launch(dispatcherProvider.computation) {
                     val updatedInfos = IdfmUpdateUserRequest(
                         title = editedInfos.civility?.name,
