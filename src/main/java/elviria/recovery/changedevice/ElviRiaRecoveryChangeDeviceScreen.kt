@@ -63,13 +63,14 @@ fun ElviRiaRecoveryChangeDeviceScreen(
             }
 
             is DeviceTicketsState.RecoverAllTicketsAction -> {
-                // This is the same as the quantity-only branch, plus a warning.
+                // This is the same as the quantity-only branch, plus a warning whose action starts recovery.
                 SaveBeforeRecoveryInstruction(onNoAccessOldDevice)
                 val actionText = AnnotatedString(stringResource(R.string.manage_tickets_recovery_all_tickets_warning_action))
                 MessageV2(
                     AnnotatedString.fromHtml(stringResource(R.string.manage_tickets_recovery_all_tickets_warning)).text,
                     type = MessageType.WARNING,
                     callToAction = actionText.text,
+                    action = onStartRecovery,
                 )
                 FullWidthPrimaryButton(
                     text = stringResource(R.string.manage_tickets_recovery_back_to_home),
