@@ -36,8 +36,8 @@ internal class ElviRiaRecoverySavedDeviceViewModel(
 
 
     /**
-     * replay = 1 keeps the last action, so a collector that starts late, or restarts after
-     * WhileSubscribed has stopped, still receives it and re-runs that step.
+     * replay = 1 keeps the last action, so a collector that starts late still receives it and
+     * runs that step.
      */
     private val pendingEvents: MutableSharedFlow<RecoveryAction> = MutableSharedFlow(replay = 1)
 
@@ -64,7 +64,7 @@ internal class ElviRiaRecoverySavedDeviceViewModel(
             }
         }
         .flowOn(dispatcherProvider.computation)
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), RecoveryState.Loading)
+        .stateIn(viewModelScope, SharingStarted.Lazily, RecoveryState.Loading)
 
     private fun requestRecoveryThenWriteFlow(cardId: String) = flow {
         emit(RecoveryState.Loading)
