@@ -146,6 +146,7 @@ internal class ElviRiaSaveDeviceViewModel(
     }
 
     private fun writePendingBackup() {
+        uiStateFlow.value = ElviRiaSaveDeviceState.Loading
         viewModelScope.launch(dispatcherProvider.computation) {
             // Only pending operations carrying data can be written
             val operation = when (val pending = getPending.getPendingOperationWithRetry(currentRequest.type)) {
