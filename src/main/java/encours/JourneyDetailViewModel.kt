@@ -44,8 +44,8 @@ class JourneyDetailViewModel(
     fun loadJourneys() {
         _loadingResult.value = true
         viewModelScope.launch {
-            val reference = reference ?: return@launch
-            val currentDate = currentDate ?: return@launch
+            val reference = reference ?: run { _loadingResult.value = false; return@launch }
+            val currentDate = currentDate ?: run { _loadingResult.value = false; return@launch }
             // Month and year are parsed from the formatted date, so an "MM" of "03" becomes 3. The
             // cache is bypassed.
             getJourneyUseCase
@@ -56,12 +56,11 @@ class JourneyDetailViewModel(
                     forceRefresh = true
                 )
                 .onEach { result ->
+                    // Only a Success emission updates the journey; any result clears loading.
                     (result as? Result.Success)?.let { journey ->
                         _journeysResult.value = journey.data.toJourneyModel()
-                        // Only a Success emission updates the journey and clears loading. Other
-                        // results leave both unchanged.
-                        _loadingResult.value = false
                     }
+                    _loadingResult.value = false
                 }.launchIn(viewModelScope)
         }
     }

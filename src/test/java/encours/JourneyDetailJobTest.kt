@@ -52,4 +52,15 @@ class JourneyDetailJobTest {
         assertEquals(2500, journey.priceInCent)
         assertEquals(false, viewModel.loading.value)
     }
+
+    @Test
+    fun aJourneyMissingFromItsMonthEndsTheLoading() {
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse("2026-12-08")!!
+        val viewModel = KoinJavaComponent.getKoin().get<JourneyDetailViewModel> {
+            parametersOf(SavedStateHandle(mapOf("currentDate" to day, "reference" to "J-31-99")))
+        }
+
+        assertEquals(false, waitFor { viewModel.loading.value?.takeIf { !it } })
+        assertEquals(null, viewModel.journeys.value)
+    }
 }
