@@ -128,6 +128,7 @@ fun createStopDelegate(journey: JourneyListItem.JourneyItem): AdapterDelegate<Li
                     val hasEndInfo = !item.isLocalTransitStop(journey) && item.endDate != null || item is TravelRecord.IncompleteRecord
                     binding.stationLast.setVisibility(if (hasEndInfo) View.VISIBLE else View.GONE)
                     binding.stationLastIcon.setVisibility(if (hasEndInfo) View.VISIBLE else View.GONE)
+                    binding.specialTypeIcon.setVisibility(View.GONE)
                     // These branches run after the visibility set above and override it.
                     when {
                         // A complete local-transit row keeps the end icon visible, with a special
