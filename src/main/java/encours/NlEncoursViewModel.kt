@@ -183,11 +183,14 @@ class NlEncoursViewModel(
         val unconsultedDocuments = hasAlertForMonth(currentDateString)
 
         // WEEK RANGE (Monday to Sunday)
+        val localeFirstDayOfWeek = currentDate.firstDayOfWeek
+        currentDate.firstDayOfWeek = Calendar.MONDAY
         currentDate.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
         var firstDayOfWeek = currentDate.time
         currentDate.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY)
         // getTime returns a new Date, so firstDayOfWeek keeps the Monday.
         var lastDayOfWeek = currentDate.time
+        currentDate.firstDayOfWeek = localeFirstDayOfWeek
 
         // update may rerun this lambda when another writer changes the state concurrently, so
         // these hasDocument lookups can run more than once.
@@ -630,8 +633,10 @@ class NlEncoursViewModel(
             } else {
                 currentDate.add(Calendar.DAY_OF_MONTH, 1)
             }
-            // Week steps can cross into another month, so currentMonth is resynced from the date.
+            // Week steps can cross into another month, so currentMonth and currentYear are
+            // resynced from the date.
             currentMonth = currentDate.get(Calendar.MONTH)
+            currentYear = currentDate.get(Calendar.YEAR)
         } else {
             moveToNextMonth()
         }
@@ -645,13 +650,17 @@ class NlEncoursViewModel(
         if (!periodDoesHaveUnconsultedTab) {
             val firstDayOfWeekInCurrentMonth = 1
             val weekCurrentDate = currentDate.get(Calendar.DAY_OF_MONTH)
-            // Mirrors goToNextMonth: it steps back one week, but from day 1 it steps back one day
-            // to the previous month's last day.
-            if (weekCurrentDate != firstDayOfWeekInCurrentMonth) {
+            // Mirrors goToNextMonth: it steps back one week, but from day 1 that is not a Sunday
+            // it steps back one day to the previous month's last day.
+            if (weekCurrentDate != firstDayOfWeekInCurrentMonth ||
+                currentDate.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY
+            ) {
                 currentDate.add(Calendar.WEEK_OF_MONTH, -1)
             } else {
                 currentDate.add(Calendar.DAY_OF_MONTH, -1)
             }
+            currentMonth = currentDate.get(Calendar.MONTH)
+            currentYear = currentDate.get(Calendar.YEAR)
         } else {
             moveToPreviousMonth()
         }

@@ -6,6 +6,7 @@ import app.journey.JourneySortType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import java.util.Calendar
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,5 +65,21 @@ class NlEncoursJobTest {
         val ascending = waitFor { encours.journeysFlow.value.filterIsInstance<JourneyListItem.HeaderItem>()
             .takeIf { it.firstOrNull()?.currentSortType == JourneySortType.ASCENDING } }!!
         ascending.forEach { day -> assertEquals(day.journeys.sortedBy { it.beginDate }, day.journeys) }
+    }
+
+    @Test
+    @Config(qualifiers = "en-rUS")
+    fun onADeviceWhoseWeekStartsOnSundayTheWeekRunsFromMondayToTheFollowingSunday() {
+        val encours = KoinJavaComponent.getKoin().get<NlEncoursViewModel>()
+
+        encours.disableCurrentFilter()
+
+        val state = encours.uiStateFlow.value
+        val monday = Calendar.getInstance().apply { time = state.firstDayOfWeek }
+        val sunday = Calendar.getInstance().apply { time = state.lastDayOfWeek }
+        assertEquals(Calendar.MONDAY, monday.get(Calendar.DAY_OF_WEEK))
+        assertEquals(Calendar.SUNDAY, sunday.get(Calendar.DAY_OF_WEEK))
+        monday.add(Calendar.DAY_OF_MONTH, 6)
+        assertEquals(monday.get(Calendar.DAY_OF_YEAR), sunday.get(Calendar.DAY_OF_YEAR))
     }
 }
