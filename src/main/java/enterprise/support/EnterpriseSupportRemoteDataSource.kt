@@ -12,6 +12,7 @@ import logging.Logger2
 import com.calberio.core.utilities.result.Result
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.sdk.result.NetworkCallException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * # Data Source: Enterprise Support
@@ -30,6 +31,8 @@ internal class EnterpriseSupportRemoteDataSource(
     internal suspend fun getEnterpriseSupportDetails(incentiveId: String): Result<IncentiveResponse> =
         try {
             requestEnterpriseSupportDetails(incentiveId)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.logException(e)
             // Parse failures get an extra log entry tagged with the expected response type, so a
@@ -51,6 +54,8 @@ internal class EnterpriseSupportRemoteDataSource(
     internal suspend fun getEnterpriseSupports(): Result<IncentivesResponse> =
         try {
             requestEnterpriseSupports()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.logException(e)
             if (e is JsonParseException) Logger2.logError(IncentivesResponse::class.simpleName!!, "Parsing failed", e)
@@ -68,6 +73,8 @@ internal class EnterpriseSupportRemoteDataSource(
     suspend fun sendReceipts(supportId: String, request: ReceiptRequest): Result<ReceiptsResponse> =
         try {
             sendRequestReceipts(supportId, request)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.logException(e)
             if (e is JsonParseException) Logger2.logError(ReceiptsResponse::class.simpleName!!, "Parsing failed", e)
