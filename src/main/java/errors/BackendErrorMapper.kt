@@ -34,7 +34,7 @@ object BackendErrorMapper {
                 }
             }
             is SSLHandshakeException -> {
-                EventReporter.logMessage("SSL Handshake error: ${throwable.printStackTrace()}")
+                EventReporter.logMessage("SSL Handshake error: ${throwable.stackTraceToString()}")
                 return x.BACKEND_HANDSHAKE_ERROR
             }
             else -> {
@@ -80,7 +80,7 @@ object BackendErrorMapper {
             is SSLHandshakeException -> {
                 // Handshake failures get their own value so they are not folded into generic
                 // communication errors.
-                EventReporter.logMessage("SSL Handshake error : ${throwable.printStackTrace()}")
+                EventReporter.logMessage("SSL Handshake error : ${throwable.stackTraceToString()}")
                 return x.BACKEND_HANDSHAKE_ERROR
             }
             is SISException -> {

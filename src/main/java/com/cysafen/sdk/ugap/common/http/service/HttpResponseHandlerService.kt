@@ -30,7 +30,7 @@ internal object HttpResponseHandlerService {
                 failure = Failure.BACKEND_COMMUNICATION_ERROR
             }
             is SSLHandshakeException -> {
-                UGAPLogger.info("SSL Handshake error: ${e.printStackTrace()}")
+                UGAPLogger.info("SSL Handshake error: ${e.stackTraceToString()}")
                 failure = Failure.BACKEND_HANDSHAKE_ERROR
             }
             else -> {
@@ -77,7 +77,7 @@ internal object HttpResponseHandlerService {
                 }
             }
             is SSLHandshakeException -> {
-                UGAPLogger.info("SSL Handshake error : ${e.printStackTrace()}")
+                UGAPLogger.info("SSL Handshake error : ${e.stackTraceToString()}")
                 failure = Failure.BACKEND_HANDSHAKE_ERROR
             }
             is SISException -> {
