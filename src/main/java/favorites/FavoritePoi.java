@@ -71,8 +71,8 @@ public class FavoritePoi extends Poi {
 
     @Override
     public int hashCode() {
-        // Integer division groups nearby weights, so weights 20 to 29 all hash to 2.
-        return this.weight / 10;
+        // Built only from fields that equals compares, so equal favorites share a hash code.
+        return 31 * this.position + (this.label != null ? this.label.hashCode() : 0);
     }
 
     @Override
