@@ -10,6 +10,7 @@ import favorites.request.PlaceMapper
 import favorites.schedule.ScheduleSyncItem
 import favorites.sync.FavoriteSyncRequest
 import favorites.sync.FavoriteSyncResponse
+import java.io.IOException
 import retrofit2.Response
 import app.transit3.TransportLine
 
@@ -40,7 +41,11 @@ class FavoriteRemoteDataSource(
     suspend fun deleteFavoriteLine(favoriteId: String): Response<Unit> {
         val response = service.deleteFavoriteLine(networkId, favoriteId)
         // Refreshes the line favorites, bypassing the cache
-        service.getFavoriteLines(networkId, "no-cache")
+        try {
+            service.getFavoriteLines(networkId, "no-cache")
+        } catch (e: IOException) {
+            // The delete already completed; a failed refresh is ignored
+        }
         // The refresh result is discarded, so a failed refresh never changes what the caller sees.
         return response
     }
