@@ -15,11 +15,12 @@ val id=oldItem.id == newItem.id;
 val name=oldItem.name == newItem.name;
 val address=oldItem.address == newItem.address;
 val street=oldItem.street == newItem.street;
+val city=oldItem.city == newItem.city;
 val label=oldItem.label == newItem.label;
 val type=oldItem.type == newItem.type;
 val position=oldItem.position == newItem.position;
 // Any differing field, position included, counts as changed content, so the row is rebound.
-return if (!id || !name || !address || !street || !label || !type || !position)false else true
+return if (!id || !name || !address || !street || !city || !label || !type || !position)false else true
 }
 
 }
