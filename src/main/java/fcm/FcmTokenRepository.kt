@@ -9,6 +9,7 @@ import com.calberio.repository.core.api.InstantCoreServiceV1
 import com.calberio.sdk.data.commons.NoDataException
 import com.calberio.sdk.result.NetworkCallException
 import java.net.HttpURLConnection
+import kotlin.coroutines.cancellation.CancellationException
 import logging.Logger2
 import notification.FCMTokenRequest
 
@@ -18,7 +19,8 @@ class FcmTokenRepository(
 ) {
 
         /**
-         * Never throws: every exception becomes a Failure wrapping NetworkCallException, and any
+         * Never throws except to propagate cancellation: every other exception becomes a Failure
+         * wrapping NetworkCallException, and any
          * HTTP error goes through toErrorResult.
          */
         suspend fun sendFcmToken(
@@ -45,6 +47,8 @@ class FcmTokenRepository(
                                                 HttpURLConnection.HTTP_NO_CONTENT
                                         )
                         }
+                } catch (e: CancellationException) {
+                        throw e
                 } catch (e: Exception) {
                         Logger2.logException(e)
                         // JSON parse errors are logged a second time as an error on top of the
