@@ -42,6 +42,8 @@ fun MultiWebpZoomer() {
 
     // Loaded bitmaps indexed by resolution
     val bitmaps = remember { arrayOfNulls<Bitmap?>(resources.size) }
+    // Number of bitmaps loaded so far
+    val loadedCount = remember { mutableStateOf(0) }
     // Bitmap currently drawn on the canvas
     val currentBitmap = remember { mutableStateOf<Bitmap?>(null) }
 
@@ -52,6 +54,7 @@ fun MultiWebpZoomer() {
                 val loaded = loadBitmap(context, path)
                 if (loaded != null) {
                     bitmaps[index] = loaded
+                    loadedCount.value++
                 }
                 if (index == 0 && loaded != null) {
                     currentBitmap.value = loaded
@@ -76,7 +79,7 @@ fun MultiWebpZoomer() {
     }.coerceIn(0, resources.lastIndex)
 
     // Switch to the desired resolution once it has been loaded.
-    LaunchedEffect(desiredRes) {
+    LaunchedEffect(desiredRes, loadedCount.value) {
         // If this resolution is not loaded yet, the bitmap already shown stays.
         bitmaps[desiredRes]?.let { currentBitmap.value = it }
     }
