@@ -122,6 +122,7 @@ internal class NlSavFenvoToViewModel(
             }
             setErrorHandler {
                 // A failed write reports through the send result and leaves the data in place.
+                mutableLoading.postValue(false)
                 mutableSendSavResult.value = Event2(Unit)
             }
         }
