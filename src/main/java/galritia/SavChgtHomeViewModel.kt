@@ -48,12 +48,14 @@ internal class SavChgtHomeViewModel(
                 getStatus.fetchSupports()
             }
             onSuccess { supports ->
+                loadingState.set(false)
                 setSupportedTypes(supports)
                 // Comes after setSupportedTypes, so anything reacting to retrySignal sees the
                 // stored supports.
                 retrySignal.postValue(Unit)
             }
             onError { error ->
+                loadingState.set(false)
                 handleError(error)
             }
         }
