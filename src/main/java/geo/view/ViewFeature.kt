@@ -11,7 +11,7 @@ class ViewFeature(view: View) : ViewPathProvider {
      * A view with id 0 takes its parent's name instead. A parent that is not a View gives null.
      */
     val viewId: String? = if (view.id != 0) {
-        ViewIds.resolveName(view, "null")
+        ViewIds.resolveName(view, null)
     } else {
         (view.parent as? View)?.let {
             ViewIds.resolveName(it, null)
