@@ -123,9 +123,8 @@ internal fun GuidanceDataSheet(
 
 @Composable
 internal fun GuidanceUiState.Data2.rememberIsLastStep(): Boolean {
-    // Keyed only on currentStepIndex, so a change to steps alone keeps the earlier result until
-    // the index changes.
-    return remember(guidanceData.currentStepIndex) {
+    // Keyed on currentStepIndex and steps, so a change to either recomputes the result.
+    return remember(guidanceData.currentStepIndex, guidanceData.steps) {
         val currentStepIndex = guidanceData.currentStepIndex
         // A null index is never the last step. With 5 steps, lastIndex is 4, so only index 4 gives
         // true.
