@@ -37,6 +37,7 @@ fun InstructionBanner(
                 stepDirectionPainter,
                 stepDirectionPadding,
                 modifier = modifier,
+                onClick = onClick,
             )
         }
     )
