@@ -2,6 +2,7 @@ package guidance.walking.components
 
 import android.content.Context
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -188,6 +189,14 @@ fun ManageGeofencingZone(
     if (uiState is GuidanceUiState.Data) {
         var circles by remember { mutableStateOf<List<Circle>>(emptyList()) }
         var markers by remember { mutableStateOf<List<Marker>>(emptyList()) }
+
+        // Circles and markers are removed when this zone leaves composition.
+        DisposableEffect(Unit) {
+            onDispose {
+                circles.forEach { it.remove() }
+                markers.forEach { it.remove() }
+            }
+        }
 
         // Hiding the zone removes every circle and marker. The drawing effect below returns early
         // while hidden, so only this one clears.
