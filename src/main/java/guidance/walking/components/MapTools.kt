@@ -119,6 +119,7 @@ fun CompassButton(
                 .size(40.dp)
                 .alpha(fading.value)
                 .focusable(alpha != 0f),
+            enabled = alpha != 0f,
             shape = CircleShape,
             color = ColorTokens.buttonContainer().toColor(),
             shadowElevation = 6.dp,
