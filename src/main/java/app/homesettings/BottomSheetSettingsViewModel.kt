@@ -156,8 +156,10 @@ class BottomSheetSettingsViewModel(
             // The swap is done in place on the current list and items.value is not reassigned.
             // Both positions must be valid indices.
             Collections.swap(it, itemPos, targetPos)
+            // A copy is saved, so later swaps don't change the list while it is being written.
+            val order = it.toList()
             viewModelScope.launch(dispatcherProvider.io) {
-                updateCardVisibilityUseCase.updateCardStates(it)
+                updateCardVisibilityUseCase.updateCardStates(order)
             }
         }
     }

@@ -146,8 +146,8 @@ class SettingsViewModel(
         return mapIndexed { idx, it ->
             when (idx) {
                 // handle top/bottom items
-                0 -> it.copy(canGoUp = false)
-                lastIndex -> it.copy(canGoDown = false)
+                0 -> it.copy(canGoUp = false, canGoDown = idx != lastIndex)
+                lastIndex -> it.copy(canGoUp = true, canGoDown = false)
                 else -> it.copy(canGoUp = true, canGoDown = true)
             }
         }
@@ -161,8 +161,8 @@ class SettingsViewModel(
                 SettingItemDirection.UP -> idx - 1
                 SettingItemDirection.DOWN -> idx + 1
             }
-            val newList = enabledItems
-            // newList is the same instance as enabledItems, so this swap reorders it in place
+            val newList = enabledItems.toMutableList()
+            // newList is a copy of enabledItems, so this swap reorders the copy
             // before the flags are recomputed.
             Collections.swap(newList, idx, newIdx)
             enabledItems = newList.withPositions()
