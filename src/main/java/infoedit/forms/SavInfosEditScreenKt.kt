@@ -51,9 +51,9 @@ fun CurrentUserInfo(
             .padding(vertical = SpacingTokens.spacingLg.resolveSpacing()),
         verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingLg.resolveSpacing()),
     ) {
-        // Without a key, the resource is picked on first composition and kept while this
-        // composable stays in the tree.
-        val civilityRes = remember {
+        // Keyed on the civility value, so the resource is picked again whenever that value
+        // changes.
+        val civilityRes = remember(data.civility.value) {
             // Only M and F get their own strings; every other value falls to civility_other.
             when (data.civility.value) {
                 Civility.M -> ResourceIds2.civility_male
