@@ -103,9 +103,10 @@ internal class LocalNetworkPlanDataSource(
 
                 Logger2.i("Deleting old saved file if needed")
                 // Returns the delete result of the file for the old timestamp, or null when no
-                // timestamp was recorded; planFile never returns null.
+                // timestamp was recorded or it names the file just written; a stored 0 names the
+                // file saved without a timestamp.
                 hashedFileNameToDelete?.let { old ->
-                    planFile(planLocation, planUrl, old)?.let { oldFile ->
+                    planFile(planLocation, planUrl, old.takeUnless { it == 0L }).takeUnless { it == file }?.let { oldFile ->
                         return@withContext oldFile.delete()
                     }
                 } ?: return@withContext null

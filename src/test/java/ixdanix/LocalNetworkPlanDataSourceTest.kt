@@ -66,4 +66,17 @@ class LocalNetworkPlanDataSourceTest {
         val saved = (local.observeNetworkMaps().first() as Result.Success).data.single().plans.single()
         assertEquals(LocalNetworkPlanDataSource.hashedFileName("http://plans/m1.pdf", 42L), saved.localFilename)
     }
+
+    @Test
+    fun aPlanDownloadedAgainWithTheSameTimestampStaysOnDisk() = runBlocking {
+        val dir = File(ApplicationProvider.getApplicationContext<android.content.Context>().cacheDir, "plans").apply { mkdirs() }
+        local.write(listOf(NetworkMap(NetworkMap.Source("METRO"), "Metro", 1, listOf(plan("http://plans/m1.pdf", "Line 1")))))
+
+        local.savePlanBytes(dir.path, "http://plans/m1.pdf", 42L, byteArrayOf(1, 2, 3))
+        local.savePlanBytes(dir.path, "http://plans/m1.pdf", 42L, byteArrayOf(4, 5, 6))
+
+        val found = local.findPlanFile(dir.path, "http://plans/m1.pdf", 42L)
+        assertTrue(found is Result.Success)
+        assertEquals(listOf<Byte>(4, 5, 6), (found as Result.Success).data.readBytes().toList())
+    }
 }
