@@ -22,10 +22,16 @@ class PlanFileCallback(
      * passed on.
      */
     override fun onResponse(call: Call, response: Response) {
-        val result: Result<ByteArray> = if (response.isSuccessful) {
-            response.body?.bytes()?.let { Result.Success(it) } ?: Result.Error(NoDataException())
-        } else {
-            Result.Error(NoDataException())
+        val result: Result<ByteArray> = try {
+            response.use {
+                if (response.isSuccessful) {
+                    response.body?.bytes()?.let { Result.Success(it) } ?: Result.Error(NoDataException())
+                } else {
+                    Result.Error(NoDataException())
+                }
+            }
+        } catch (e: IOException) {
+            Result.Error(e)
         }
         // resume is ignored if the coroutine was already cancelled.
         continuation.resume(result)
