@@ -73,9 +73,9 @@ public class TransitStop implements Parcelable {
 		out.writeString(stopName);
 		out.writeDouble(latitude);
 		out.writeDouble(longitude);
-		// wheelchairBoarding must be non-null here, since name() is called on it. The constructor
+		// wheelchairBoarding may be null and is then written as a null string. The constructor
 		// rebuilds it with valueOf, so the name must match a Toggle constant.
-		out.writeString(wheelchairBoarding.name());
+		out.writeString(wheelchairBoarding == null ? null : wheelchairBoarding.name());
 		// Stored as int 1 or 0. The reader treats any nonzero value as true.
 		out.writeInt(existingElevator ? 1:0);
 	}
@@ -85,7 +85,8 @@ public class TransitStop implements Parcelable {
 		stopName = in.readString();
 		latitude = in.readDouble();
 		longitude = in.readDouble();
-		wheelchairBoarding = Toggle.valueOf(in.readString());
+		String wheelchairName = in.readString();
+		wheelchairBoarding = wheelchairName == null ? null : Toggle.valueOf(wheelchairName);
 		existingElevator = in.readInt() == 0 ? false:true;
 	}
 
