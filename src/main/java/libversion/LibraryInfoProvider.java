@@ -58,6 +58,8 @@ public class LibraryInfoProvider implements LibraryInfo {
         // added.
         if (libraryVersions.isEmpty()) {
             return libraryInfo;
+        } else if (libraryInfo.isEmpty()) {
+            return formatLibraryVersions(libraryVersions);
         } else {
             return libraryInfo + ' ' + formatLibraryVersions(registry.getLibraryVersions());
         }
