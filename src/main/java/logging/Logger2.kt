@@ -29,6 +29,7 @@ class Logger2 {
                 message == null -> null
                 params.isEmpty() -> message
                 // A message that is no format pattern keeps its text, with the params after it.
+                '%' !in message -> message + params.joinToString(prefix = " ")
                 else -> runCatching { message.format(*params) }
                     .getOrElse { message + params.joinToString(prefix = " ") }
             }
