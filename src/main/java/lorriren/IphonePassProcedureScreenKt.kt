@@ -67,9 +67,9 @@ fun IphonePassProcedureScreen(
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.h4
                 )
-                // remember takes no key, so the list is built on first composition and kept across
-                // recompositions.
-                val steps = remember {
+                // remember is keyed on procedure, so the list is rebuilt only when the procedure
+                // changes.
+                val steps = remember(procedure) {
                     procedure.steps()
                 }
 
