@@ -33,9 +33,9 @@ fun ConnectionState.addTileLayer(
         Bottom -> currentLayers.apply { add(0, newLayer) }
         is Above -> {
             val index = currentLayers.indexOfFirst { it.id == placement.layerId }
-            // If the target is missing or is already the last layer, the list is returned
+            // If the target is missing, the list is returned
             // unchanged and the new layer is not added.
-            if (index != -1 && index < currentLayers.lastIndex) {
+            if (index != -1) {
                 currentLayers.apply { add(index + 1, newLayer) }
             } else currentLayers
         }
