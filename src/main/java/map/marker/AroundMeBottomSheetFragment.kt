@@ -171,7 +171,7 @@ class AroundMeBottomSheetFragment : NavFragment() {
         // fragment may have lost it during the wait.
         lifecycleScope.launch(Dispatchers.Main) {
             delay(600)
-            if (view != null) {
+            if (view != null && targetIndex >= 0) {
                 recyclerView.smoothScrollToPosition(targetIndex)
             }
         }
@@ -236,6 +236,11 @@ class AroundMeBottomSheetFragment : NavFragment() {
         (binding.list.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         registerUI(mapViewModel)
         observeViewModel(viewModel)
+    }
+
+    override fun onDestroyView() {
+        binding.list.adapter = null
+        super.onDestroyView()
     }
 
     override fun onCreateView(
