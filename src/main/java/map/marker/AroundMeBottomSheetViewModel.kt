@@ -110,15 +110,17 @@ internal class AroundMeBottomSheetViewModel(
     }
 
      fun loadAroundMe(toLatLng: LatLng) {
+         val previousLoad = loadJob
          loadJob = viewModelScope.launch(dispatcherProvider.io) {
+             previousLoad?.cancelAndJoin()
              // Progress goes back to 0, and any earlier fake progress is cancelled and awaited
              // before a new one starts. This keeps two timers from interleaving their values.
              _progressLiveData.postValue(Event2(0))
              progressJob?.cancelAndJoin()
              progressJob = startFakeProgress()
              val stopsAndItems = proximities.invoke(toLatLng)
-             // A load cancelled during the lookup publishes nothing, but progress still finishes
-             // at 100.
+             // A load cancelled during the lookup, by a newer one, publishes nothing; the newer
+             // load brings progress to 100.
              if (isActive) {
                  sourceItems = stopsAndItems.list
                  publishList()
