@@ -142,7 +142,7 @@ internal class AroundMeDetailBottomSheetViewModel(
     }
 
     private fun loadMoreDetailFromMap(item: MapPoint) {
-        getProximityDetail
+        detailJob = getProximityDetail
             .invoke(item)
             .onLoading { _loadingResult.value = true }
             .onEachData {
@@ -162,6 +162,7 @@ internal class AroundMeDetailBottomSheetViewModel(
                     is StopPoint -> {
                         _detailResult.postValue(Event2(it))
                         showDetail(it)
+                        _loadingResult.value = false
                     }
 
                     else -> {
@@ -204,7 +205,7 @@ internal class AroundMeDetailBottomSheetViewModel(
         val operator = appNetworkManager.network.brands[brandId]
         // Compared with true because the brand id may be absent from the network's brand map.
         if (operator?.hasDalbeNix == true) {
-            viewModelScope.launch(dispatcherProvider.io) {
+            brandZoneJob = viewModelScope.launch(dispatcherProvider.io) {
                 // Loading and error emissions are skipped; this waits for the first successful
                 // polygons and suspends until one arrives or the scope is cancelled.
                 val polygons = brandDalbeNix.fetchDalbeNix(brandId).filterIsInstance<StoreReadResponse.Data<BrandServicePolygons>>().first()
