@@ -17,7 +17,7 @@ internal suspend fun CoroutineScope.loadLogoImages(
     size: Int
 ) {
 
-    val deferredList = mutableListOf<Deferred<Drawable>>()
+    val deferredList = mutableListOf<Deferred<Drawable?>>()
 
     for (logoUrl in logos) {
         // Each logo loads in its own child coroutine, so requests run concurrently.
@@ -31,7 +31,7 @@ internal suspend fun CoroutineScope.loadLogoImages(
             }
 
             // The image loader reports through callbacks; the deferred turns the success into a suspendable result
-            val deferred = CompletableDeferred<Drawable>()
+            val deferred = CompletableDeferred<Drawable?>()
             val target = object : Target {
                 override fun onStart(placeholder: Drawable?) {
 
@@ -42,6 +42,7 @@ internal suspend fun CoroutineScope.loadLogoImages(
                 }
 
                 override fun onError(error: Drawable?) {
+                    deferred.complete(null)
                 }
             }
             val poiImageRequest = ImageRequest.Builder(delegate.context)
@@ -54,12 +55,14 @@ internal suspend fun CoroutineScope.loadLogoImages(
 
             val imagedDrawable = deferred.await()
 
-            delegate.iconDrawables[logoUrl] = imagedDrawable
+            if (imagedDrawable != null) {
+                delegate.iconDrawables[logoUrl] = imagedDrawable
+            }
 
             imagedDrawable
         })
     }
 
-    // awaitAll keeps the order of logos and waits for every load before the callback runs once.
-    onPoiLogosLoaded(deferredList.awaitAll())
+    // awaitAll keeps the order of logos and waits for every load before the callback runs once; failed loads are skipped.
+    onPoiLogosLoaded(deferredList.awaitAll().filterNotNull())
 }
