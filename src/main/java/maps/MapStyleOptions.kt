@@ -35,6 +35,8 @@ class MapStyleOptions(val styleString: String) {
                 return MapStyleOptions(string)
             } catch (e: IOException) {
                 throw Resources.NotFoundException("Failed to read resource ${resId}: $e")
+            } finally {
+                inputStream.close()
             }
         }
     }
