@@ -15,7 +15,7 @@ class Tile(
 
         if (width != other.width) return false
         if (height != other.height) return false
-        if (data != other.data) return false
+        if (!data.contentEquals(other.data)) return false
 
         return true
     }
