@@ -85,6 +85,7 @@ internal class RadarSensorDelegate(
                     .flat(true)
                     .zIndex(2F)
                     .position(position)
+                    .anchor(0.5F, 0.5F)
                     .icon(arrowIcon)
             )
             // A zIndex of 3 draws the circle above the arrow.
