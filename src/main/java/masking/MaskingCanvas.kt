@@ -161,9 +161,9 @@ internal class MaskingCanvas constructor(
     override fun quickReject(rect: RectF, type: EdgeType): Boolean = canvas.quickReject(rect, type)
 
     override fun restore() {
-        // Each restore pops one level on the base Canvas as well as on canvas, matching the paired
-        // save below.
-        super.restore()
+        // Each restore pops one level on the base Canvas, when it has one saved, as well as on
+        // canvas, matching the paired save below.
+        if (super.getSaveCount() > 1) super.restore()
         canvas.restore()
     }
 
@@ -330,11 +330,13 @@ internal class MaskingCanvas constructor(
         val originalLetterSpacing = paint.letterSpacing
         val maskTextWidth = paint.measureText(maskText)
         // Spread the mask over the width the original text would have taken
-        if (count > 1 && textsWidth > 0) {
-            // The count > 1 and positive-width checks keep the divisor above zero; a single
-            // character keeps the caller's spacing. With the slice 100 wide, the mask 80 wide and
-            // count 5, letterSpacing becomes (100 - 80) / 4 = 5.
-            paint.letterSpacing = (textsWidth - maskTextWidth) / (count - 1).toFloat()
+        if (count > 1 && textsWidth > 0 && paint.textSize > 0) {
+            // The count > 1, positive-width and positive text size checks keep the divisors above
+            // zero; a single character keeps the caller's spacing. With the slice 100 wide, the
+            // mask 80 wide and count 5, each gap grows by (100 - 80) / 4 = 5 pixels, added to the
+            // spacing in ems after dividing by the text size.
+            paint.letterSpacing = originalLetterSpacing +
+                (textsWidth - maskTextWidth) / (count - 1).toFloat() / paint.textSize
         }
         canvas.drawText(maskText, x, y, paint)
         // paint belongs to the caller, so its letter spacing is put back after drawing.
