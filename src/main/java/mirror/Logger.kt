@@ -22,7 +22,7 @@ internal object Logger {
     }
 
     fun error(tag: String, text: String, cause: Throwable? = null, arguments: Any? = null) {
-        log("error", tag, text, cause, null)
+        log("error", tag, text, cause, arguments)
     }
 
     private fun log(logLevel: String, tag: String, text: String, cause: Throwable?, arguments: Any?) {
@@ -89,7 +89,7 @@ internal object Logger {
             try {
                 connection.doOutput = true
                 val writer = DataOutputStream(connection.outputStream)
-                writer.writeBytes(log)
+                writer.write(log.toByteArray(Charsets.UTF_8))
                 writer.flush()
                 writer.close()
                 // Reading the response code makes the request actually complete before
