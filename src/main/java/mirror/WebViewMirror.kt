@@ -87,8 +87,13 @@ internal class WebViewMirror(
         // Clearing forces a RESET on the next start, which also empties the node map the page
         // script kept.
         previousNodes.clear()
-        renderThread.quitSafely()
         hideOverlay()
+    }
+
+    /** Stops the mirror and ends its render thread, which stop keeps for a later start. */
+    fun release() {
+        stop()
+        renderThread.quitSafely()
     }
 
     fun requestSnapshot() {
@@ -599,8 +604,8 @@ internal class WebViewMirror(
                     if (!child.isShown || child.width <= 0 || child.height <= 0) continue
                     canvas.save()
                     canvas.translate(
-                        (child.left - scrollX + child.translationX),
-                        (child.top - scrollY + child.translationY)
+                        (child.left - scrollX).toFloat(),
+                        (child.top - scrollY).toFloat()
                     )
                     if (!child.matrix.isIdentity) {
                         canvas.concat(child.matrix)
@@ -650,9 +655,11 @@ internal class WebViewMirror(
             webView.post {
                 // Decided on the UI thread, the same thread that rebuilds previousNodes in
                 // doFrame.
-                val isAdd = previousNodes["screen-snapshot"] == null
-                previousNodes["screen-snapshot"] = snapshotNode
-                sendOperations(listOf(Operation(if (isAdd) OpType.ADD else OpType.UPDATE, snapshotNode, null)))
+                if (previousNodes.isNotEmpty()) {
+                    val isAdd = previousNodes["screen-snapshot"] == null
+                    previousNodes["screen-snapshot"] = snapshotNode
+                    sendOperations(listOf(Operation(if (isAdd) OpType.ADD else OpType.UPDATE, snapshotNode, null)))
+                }
                 capturing.set(false)
             }
         } catch (_: Exception) {

@@ -129,7 +129,7 @@ internal class RenleraWebView(
 
     override fun destroy() {
         this.sdkLoaded = false
-        mirror?.stop()
+        mirror?.release()
         super.destroy()
     }
 
