@@ -35,9 +35,9 @@ class ResponseBodyConverterFactory : Converter.Factory() {
                 }
                 return converter.convert(body)
             } catch (exception: Throwable) {
-                // Any conversion error also yields null, so callers get null rather than an
-                // exception.
-                return null
+                // Conversion errors are passed on to the caller, so a broken response is not
+                // mistaken for an empty one.
+                throw exception
             }
         }
     }
