@@ -23,13 +23,10 @@ class NfcReaderController(
     }
 
     /**
-     * Read once at construction: null when the device has no NFC adapter or NFC is off at that
-     * moment, and then it stays null.
+     * Read once at construction: null when the device has no NFC adapter, and then it stays null.
      */
     private val adapter: NfcAdapter? =
-        (mActivity.getSystemService(Context.NFC_SERVICE) as NfcManager).defaultAdapter?.let { nfcAdapter ->
-            if (nfcAdapter.isEnabled) NfcAdapter.getDefaultAdapter(mActivity) else null
-        }
+        (mActivity.getSystemService(Context.NFC_SERVICE) as NfcManager).defaultAdapter
 
     /**
      * Call only after start(). Unregistering a receiver that was never registered throws
