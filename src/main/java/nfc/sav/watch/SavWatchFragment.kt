@@ -7,7 +7,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.lifecycle.viewModelScope
 import app.alerts3.showBrandedDialogOrDefault
 import app.bottombar.BottomBarHost
 import app.bottombar.ToolbarConfig
@@ -91,7 +90,7 @@ class SavWatchFragment : ComposeFragment(), BottomBarHost {
 
     private fun onPreSelect(item: SavSamsungWatchItem, onSelect: (SavSamsungWatchItem) -> Unit) {
         // Runs on the main dispatcher because the callbacks passed in navigate and show errors.
-        watchViewModel.viewModelScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             watchViewModel.handleItemClick(
                 item = item,
                 navigateToLogin = { requestLogin() },
@@ -162,6 +161,7 @@ class SavWatchFragment : ComposeFragment(), BottomBarHost {
      * reaches it. Each emission navigates to login with a forced flush.
      */
     private fun observeFlushRequest() {
+        userViewModel.getFlushRequest().removeObservers(viewLifecycleOwner)
         userViewModel.getFlushRequest().observe(viewLifecycleOwner) {
             requestLogin(forceFlush = true)
         }

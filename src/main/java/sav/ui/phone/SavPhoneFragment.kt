@@ -240,6 +240,7 @@ class SavPhoneFragment : ComposeFragment() {
     fun refreshUserAndFlush() {
         // The observer is registered before the refresh starts so the event it produces is seen;
         // it is tied to the view lifecycle and goes away with the view.
+        userViewModel.getFlushRequest().removeObservers(viewLifecycleOwner)
         userViewModel.getFlushRequest().observe(viewLifecycleOwner) { showFlushDialog(true) }
         userViewModel.refreshUser()
     }
