@@ -190,8 +190,8 @@ internal class GenericErrorFragment : BaseTicketingFragment<ErrorViewModel>() {
 
         // Cancel button visibility follows the refill state while the fragment is started
         val refillEnabledFlow = viewModel.refillEnabledFlow
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // SpecialErrorFragmentBinding has no cancelAction, so refill changes leave that
                 // layout untouched.
                 refillEnabledFlow.collect {
@@ -290,8 +290,10 @@ internal class GenericErrorFragment : BaseTicketingFragment<ErrorViewModel>() {
             }
             // NFC agent error - start the agent intent
             viewModel.isNfcAgentError -> {
-                returningFromNfcSettings = true
-                nfcManager.getMelrodexAgentIntent()?.let { startActivity(it) }
+                nfcManager.getMelrodexAgentIntent()?.let {
+                    returningFromNfcSettings = true
+                    startActivity(it)
+                }
             }
             // SDK not initialized - try to rebind
             viewModel.isSdkNotInitialized -> viewModel.rebindSdk()
