@@ -6,6 +6,8 @@ import app.mobility.support.SupportType
 import app.services.contracts.NfcSupportRepository
 import com.calberio.core.utilities.result.Result
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import logging.Logger2 as Logger
 
 class GetExternalCardContractsUseCase(
@@ -13,10 +15,11 @@ class GetExternalCardContractsUseCase(
 ) {
 
     /**
-     * The counter is shared by every call on this instance. It is reset to 0 after a success or
-     * after giving up.
+     * Calls on this instance run one at a time. The counter is reset to 0 at the start of each
+     * call, after a success or after giving up.
      */
     private var retryCount: Int = 0
+    private val mutex = Mutex()
     private val maxRetries = 5
     private val retryDelayMillis = 100L // 0.1s
 
@@ -25,12 +28,15 @@ class GetExternalCardContractsUseCase(
         inCache: Boolean = false,
     ): Result<SupportContent> {
         // Falls back to reading the tag when nothing is cached.
-        return if (inCache) {
+        return mutex.withLock {
+        retryCount = 0
+        if (inCache) {
             repository.getSupportContract(SupportType.EXTERNAL_CARD)?.let { support ->
                 Result.Success(support)
             } ?: loadContracts(tag = tag)
         } else {
             loadContracts(tag = tag)
+        }
         }
     }
 
