@@ -94,10 +94,16 @@ internal class NlTerminateContractViewModel(
                 skipGetOffer = true
             )) {
                 is Result.Success -> {
-                    // loadOperation starts its own coroutine, so terminate() below runs without
-                    // waiting for the pending write.
+                    // The pending operation is written and awaited here, so terminate() below only
+                    // runs once that write has finished.
                     result.data.also {
-                        if (it is PendingOperation.Pending) loadOperation(operationId = it.operationId)
+                        if (it is PendingOperation.Pending &&
+                            writeOffer(pendingRequest.type, it.operationId) is Result.Error
+                        ) {
+                            mutableState.update { ResignState.PendingOperationError }
+                            trackCancellation(false)
+                            return@launch
+                        }
                     }
                     terminate()
                 }
