@@ -224,13 +224,14 @@ internal class LanriNorContractToSupportViewModel(
 
     fun loadOperation(operationId: String) {
         currentStep = CommandId.WRITE_OFFER
+        val initialPass = state.value is CheckingPending
         mutableState.update { Dismissed }
         viewModelScope.launch(dispatcher.computation) {
             when (val result = writeOffer(pendingRequest.type, operationId, null)) {
                 is Result.Error -> mutableState.update { EligibilityEvent.LoadOperationFailed(operationId) }
                 is Result.Success -> {
                     // if we are loading pending check eligibility
-                    if (state.value is CheckingPending) {
+                    if (initialPass) {
                         getOffers()
                     } else {
                         clearDataAndPostSuccess()
