@@ -182,8 +182,8 @@ fun DocumentDownloadRow(
 ) {
     val context = LocalContext.current
     var requestedDownload by remember { mutableStateOf(false) }
-    // Chosen from the current isDownloaded, so the effect below shows success when the flag turns
-    // true and failure when it turns false.
+    // Chosen from the current isDownloaded, so the effect below shows success when the flag is
+    // true once the download ends and failure when it is false.
     val message = stringResource(
         if (isDownloaded) {
             ResourceIds2.download_success_message
@@ -193,11 +193,10 @@ fun DocumentDownloadRow(
     )
 
     // Only notify about a download the user started from this row
-    LaunchedEffect(isDownloaded) {
-        // The effect is keyed on isDownloaded, so it runs only on the first composition and when
-        // that flag flips. A finished download that leaves the flag unchanged shows no toast, and
-        // requestedDownload stays true until a later flip.
-        if (requestedDownload) {
+    LaunchedEffect(isDownloading, isDownloaded) {
+        // The effect is keyed on isDownloading and isDownloaded, so it re-runs when a download
+        // starts or ends, and notifies once that download is no longer in progress.
+        if (requestedDownload && !isDownloading) {
             requestedDownload = false
             Toast.makeText(context, message, Toast.LENGTH_SHORT).apply { show() }
         }
@@ -225,7 +224,7 @@ fun DocumentDownloadRow(
         }
 
         // requestedDownload is set before onClick so that it is already true when the resulting
-        // isDownloaded change re-runs the effect. The button is disabled while isDownloading, so
+        // isDownloading change re-runs the effect. The button is disabled while isDownloading, so
         // it cannot start a second download of the same row.
         IconButton(
             onClick = {
