@@ -87,6 +87,7 @@ class NlWriteOfferViewModel(
             }
             // Having no pending operation is reported as a failed write.
             PendingOperation.NoPending -> {
+                resetLoading()
                 writeOfferFailed.postValue(Event(Unit))
             }
         }
@@ -100,6 +101,7 @@ class NlWriteOfferViewModel(
         } else {
             // Reset so the next attempt starts again with five retries.
             retryCount = 0
+            resetLoading()
             writeOfferFailed.postValue(Event(Unit))
         }
     }
@@ -118,6 +120,7 @@ class NlWriteOfferViewModel(
     }
 
     private fun onWriteOfferFailed() {
+        resetLoading()
         writeOfferFailed.postValue(Event(Unit))
     }
 }
