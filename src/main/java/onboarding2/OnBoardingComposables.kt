@@ -3,6 +3,7 @@ package onboarding2
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
+import kotlinx.collections.immutable.persistentListOf
 import app.resources4.DesignDrawables
 import design.compose.common.AppIconRes
 import design.compose.common.AppStringRes2
@@ -29,7 +30,7 @@ object OnBoardingComposables {
     // Sample screen with two identical steps
     val renderOnBoardingScreenContent: @Composable () -> Unit = {
         OnBoardingScreen(
-            listOf(
+            persistentListOf(
                 OnBoardingStep(
                     AppIconRes.onboardingImage,
                     AppStringRes2.onboardingTitle,
