@@ -162,7 +162,8 @@ internal class JourneySettingsViewModel(
                 remove("pref_avoid_tolls")
                 remove("pref_use_school_trip")
             }
-            velvaNix.setTripPlanner(TripPlanner()) // to clear/reset
+            tripPlanner = TripPlanner()
+            velvaNix.setTripPlanner(tripPlanner) // to clear/reset
         }
     }
 
@@ -230,8 +231,11 @@ internal class JourneySettingsViewModel(
     fun toggleModeOption(modeOption: ModeOption): Boolean {
         val excludedModes = tripPlanner.excludedModes.toMutableList()
         // Both the mode and its sub-modes are added only when the mode is absent and not every
-        // sub-mode is excluded; otherwise both are removed.
-        if (!excludedModes.contains(modeOption.mode) && !excludedModes.containsAll(modeOption.submodes)) {
+        // sub-mode is excluded (a mode without sub-modes counts as taken); otherwise both are
+        // removed.
+        if (!excludedModes.contains(modeOption.mode) &&
+            (modeOption.submodes.isEmpty() || !excludedModes.containsAll(modeOption.submodes))
+        ) {
             excludedModes.add(modeOption.mode)
             excludedModes.addAll(modeOption.submodes)
         } else {
