@@ -69,7 +69,7 @@ class OperatorModeSettingsViewModel(
         viewModelScope.launch {
             val planner = velvaNix.getTripPlanner().first() ?: TripPlanner()
             val excludedModes = planner.excludedModes.toMutableList()
-            if (!excludedModes.contains(modeOption.mode) && !excludedModes.containsAll(modeOption.submodes)) {
+            if (!excludedModes.contains(modeOption.mode)) {
                 excludedModes.add(modeOption.mode)
                 excludedModes.addAll(modeOption.submodes)
             } else {
