@@ -35,14 +35,20 @@ public class MapTileProviderArrayExtended extends MapTileProviderArray {
 	
 	public void mapTileRequestCompleted(final MapTileRequestState aState, Drawable aDrawable) {
 		// A non-opaque tile is kept as a candidate, and the next provider is asked for more
-		// layers. An opaque tile covers everything beneath it, so pending candidates are dropped
-		// and it is delivered alone. The drawable must be non-null here.
+		// layers. An opaque tile covers everything beneath it, so no further provider is asked
+		// and pending candidates are layered over it. The drawable must be non-null here.
 		if (aDrawable.getOpacity() != PixelFormat.OPAQUE) {
 			mapTileRequestCandidate(aState, aDrawable);
 		} else {
 			synchronized(mCandidatesList) {
-				if (mCandidatesList.containsKey(aState.getMapTile()))
-					mCandidatesList.remove(aState.getMapTile());
+				List<Drawable> aDrawableList = mCandidatesList.remove(aState.getMapTile());
+				if (aDrawableList != null) {
+					aDrawableList.add(aDrawable);
+					Drawable[] aDrawableArray = new Drawable[aDrawableList.size()];
+					for (int i = 0; i < aDrawableArray.length; i++)
+						aDrawableArray[i] = aDrawableList.get(aDrawableArray.length - i - 1);
+					aDrawable = new LayerDrawable(aDrawableArray);
+				}
 			}
 			super.mapTileRequestCompleted(aState, aDrawable);
 		}
