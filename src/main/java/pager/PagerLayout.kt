@@ -12,10 +12,10 @@ fun LazyGridLayoutInfo.getSingleAxisViewportSize(): Int =
     (if (this.orientation == Orientation.Vertical) viewportSize.height else viewportSize.width)
 
 fun LazyGridItemInfo.axisSize(orientation: Orientation): Int =
-    if (orientation == Orientation.Vertical) offset.y else offset.x
+    if (orientation == Orientation.Vertical) size.height else size.width
 
 /**
  * This uses the same packing: low 32 bits for Vertical and high 32 bits otherwise.
  */
 fun LazyGridItemInfo.axisOffset(orientation: Orientation): Int =
-    (if (orientation == Orientation.Vertical) size.height else size.width)
+    (if (orientation == Orientation.Vertical) offset.y else offset.x)
