@@ -285,7 +285,10 @@ internal class ContractsRecoveryViewModel(
                                         ContractsRecoveryState.WaitingConfirmation(
                                                 recoverPasse.copy(
                                                         isSupportInitialized = false,
-                                                        warningMessage = ResourceIds2.recoveryPhoneNotInitialized
+                                                        warningMessage = when (supportDestination) {
+                                                                SupportContact.PHONE -> ResourceIds2.recoveryPhoneNotInitialized
+                                                                SupportContact.WATCH -> ResourceIds2.recoveryWatchNotInitialized
+                                                        }
                                                 )
                                         )
                                 }
