@@ -20,11 +20,16 @@ class PaymentCancelViewModel(
     val result: LiveData<Event<CancelOutcome>>
         get() = _result
 
+    private var cancelAsked = false
+
     /**
      * A completed order request posts SUCCEED and an error posts FAILED; the fragment maps these
      * to its two exit events.
      */
     fun cancelPayment(extOrderId: String) {
+        // Asked once: a recreated view (the view model kept) doesn't send a second cancel.
+        if (cancelAsked) return
+        cancelAsked = true
         viewModelScope.buildMultipleResult {
             setRequestBlock {
                 cancel.fetchOrder(extOrderId)
