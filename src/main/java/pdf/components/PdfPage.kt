@@ -32,7 +32,7 @@ fun PdfPage(
 
     // The image's description joins the document name and the page label, for example "Report 3 /
     // 10".
-    val contentDesc = remember(pageText) {
+    val contentDesc = remember(name, pageText) {
         "$name $pageText"
     }
 
