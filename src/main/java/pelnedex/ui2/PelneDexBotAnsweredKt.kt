@@ -170,7 +170,7 @@ fun PelneDexBotAnswered(
             onThumbClick = onThumbClick
         )
 
-        if (!disruptionWarning) {
+        if (disruptionWarning) {
             Error()
         }
     }
