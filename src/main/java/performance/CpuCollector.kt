@@ -56,7 +56,7 @@ class CpuCollector : PerformanceMetricCollector<Float> {
                 // gives the process age in seconds.
                 val uptime = SystemClock.elapsedRealtime().toFloat() / 1000 - starttime / clockTicks
                 // Share of all cores, e.g. 0.3 CPU seconds over 1.0 second on 4 cores gives 7.5.
-                cpuValue =
+                cpuValue = if (lastCpuSeconds < 0f || lastUptimeSeconds < 0f) -1f else
                     (cpuSeconds - lastCpuSeconds) / (uptime - lastUptimeSeconds) * 100 / Runtime.getRuntime().availableProcessors()
                 lastCpuSeconds = cpuSeconds
                 lastUptimeSeconds = uptime
