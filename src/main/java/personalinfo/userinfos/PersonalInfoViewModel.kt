@@ -47,6 +47,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import options.Option
 import personalinfo.CommunicationPrefsItem
@@ -75,6 +76,8 @@ class PersonalInfoViewModel(
 
     private val _userDataState = MutableStateFlow<InfoState>(InfoState.InfoHidden)
     val userDataFlow: StateFlow<InfoState> = _userDataState.asStateFlow()
+
+    private var userDataJob: Job? = null
 
     /**
      * OptionThird holds until the flag flow emits. After that, true maps to OptionFirst and false
@@ -236,11 +239,11 @@ class PersonalInfoViewModel(
     fun updateConsentsIfNeeded() {
         // Calls the under-15 update whenever the mapped flag emits true. It emits false while data
         // is hidden or idle, and for users aged 15 or over.
-        consentsEditableFlow.onEach { isEditable ->
+        consentsEditableFlow.distinctUntilChanged().onEach { isEditable ->
             if (isEditable) {
                 updateConsentsForUnder15Yo()
             }
-        }.distinctUntilChanged().launchIn(viewModelScope)
+        }.launchIn(viewModelScope)
     }
 
     fun reloadUserData() {
@@ -348,7 +351,8 @@ class PersonalInfoViewModel(
         // Hidden until the user flow emits. A null user maps to InfoIdle, and any other value maps
         // to InfoData.
         _userDataState.value = InfoState.InfoHidden
-        viewModelScope.launch(dispatcherProvider.computation) {
+        userDataJob?.cancel()
+        userDataJob = viewModelScope.launch(dispatcherProvider.computation) {
             // Both settings take the same personal info URL.
             val accounts = AccountSettings(personalInfosUrl, personalInfosUrl)
 
