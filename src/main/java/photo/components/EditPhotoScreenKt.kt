@@ -122,12 +122,12 @@ private fun PermissionDialog(
                     TextButton(onClick = {
                         showDialog.value = false
                         onDismiss()
-                    }) { Text(stringResource(StringIds2.permissionDeclinedMessage)) }
+                    }) { Text(stringResource(android.R.string.cancel)) }
 
                     // This button does not clear showDialog. The dialog stays up until the
                     // caller's permissionState removes it from the composition.
                     TextButton(onClick = onConfirm) {
-                        Text(stringResource(StringIds2.permissionDeclinedMessage))
+                        Text(stringResource(android.R.string.ok))
                     }
                 }
             },
