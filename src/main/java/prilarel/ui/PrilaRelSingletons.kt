@@ -4,7 +4,6 @@ import app.preferences.state.CountAlertState
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.Alignment
 import app.ui.loading.LoadingStateView
@@ -24,16 +23,8 @@ object PrilaRelSingletons {
     var loadingContent: @Composable () -> Unit = {
         Box(contentAlignment = Alignment.Center) {
             Card(
-                Modifier.fillMaxWidth(0.3f).aspectRatio(1f),
-                null,
-                0L,
-                0L,
-                null,
-                0.0f,
-                progressContent,
-                currentComposer,
-                1572870,
-                62
+                modifier = Modifier.fillMaxWidth(0.3f).aspectRatio(1f),
+                content = progressContent
             )
         }
     }
