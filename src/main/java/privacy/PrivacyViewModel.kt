@@ -125,7 +125,7 @@ internal class PrivacyViewModel(resources: Resources, private val prefs: SharedP
   private fun createViewState(): PrivacyViewState {
     val trackers = buildTrackers()
     return PrivacyViewState(
-      allTrackersEnabled = trackers.any { it.enabled },
+      allTrackersEnabled = trackers.all { it.enabled },
       trackers = trackers,
       mandatoryTrackers = buildMatomoTrackers()
     )
