@@ -4,16 +4,16 @@ import androidx.recyclerview.widget.DiffUtil
 import purchasehistory.PurchaseHistoryBase
 
 /**
- * Items match only when fully equal, while contents are compared by orderId alone.
+ * Items match by orderId alone, while contents match only when fully equal.
  */
 object InvoiceDiffCallback : DiffUtil.ItemCallback<PurchaseHistoryBase>() {
     override fun areItemsTheSame(
         oldItem: PurchaseHistoryBase,
         newItem: PurchaseHistoryBase
-    ) = oldItem == newItem
+    ) = oldItem.orderId == newItem.orderId
 
     override fun areContentsTheSame(
         oldItem: PurchaseHistoryBase,
         newItem: PurchaseHistoryBase
-    ): Boolean = oldItem.orderId == newItem.orderId
+    ): Boolean = oldItem == newItem
 }
