@@ -18,6 +18,7 @@ import app.util.getDrawableFromFragment
 import com.calberio.sdk.data.commons.NoDataException
 import com.calberio.sdk.result.NetworkCallException
 import hint.RoundedOutlineProviders
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -26,6 +27,7 @@ class PurchaseHistoryFragment : BaseNavigationFragment() {
 
     private lateinit var viewBinder: LoadingListBinding
     private lateinit var adapter: HistoryAdapter
+    private var loadJob: Job? = null
 
     private val viewModel: PurchaseHistoryViewModel by viewModel()
 
@@ -107,12 +109,13 @@ class PurchaseHistoryFragment : BaseNavigationFragment() {
         viewModel.getHistoryFlow().collectLatest {
             adapter.submitData(it)
         }
-    }
+    }.also { loadJob?.cancel(); loadJob = it }
 
     /**
      * The error panel is the header that also holds the retry button.
      */
     private fun showError(message: TicketingViewMessage) {
+        viewBinder.loadingGroup.visibility = View.GONE
         viewBinder.errorGroup.visibility = View.GONE
         viewBinder.headerBinding.root.visibility = View.VISIBLE
         viewBinder.headerBinding.imageOne.setImageDrawable(message.icon)
@@ -121,11 +124,13 @@ class PurchaseHistoryFragment : BaseNavigationFragment() {
     }
 
     private fun showContentStatus() {
+        viewBinder.loadingGroup.visibility = View.GONE
         viewBinder.contentGroup.visibility = View.GONE
         viewBinder.footerLayout.visibility = View.VISIBLE
     }
 
     private fun showEmptyContent() {
+        viewBinder.loadingGroup.visibility = View.GONE
         viewBinder.emptyGroup.visibility = View.GONE
         viewBinder.titleView.visibility = View.VISIBLE
     }

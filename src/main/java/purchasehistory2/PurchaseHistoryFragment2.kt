@@ -57,6 +57,8 @@ internal class PurchaseHistoryFragment2 : BaseNavigationFragment() {
 
     private lateinit var adapter: InvoiceAdapter
 
+    private var loadJob: Job? = null
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -178,6 +180,7 @@ internal class PurchaseHistoryFragment2 : BaseNavigationFragment() {
                         adapter.submitData(pagingData)
                     }
             }
+            .also { loadJob?.cancel(); loadJob = it }
     }
 
     private fun openPdf(uri: Uri) {

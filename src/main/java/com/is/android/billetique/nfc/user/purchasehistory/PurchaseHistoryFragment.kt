@@ -24,6 +24,7 @@ import com.`is`.android.billetique.nfc.databinding.PurchaseHistoryFragmentBindin
 import app.util.bundleOf
 import com.`is`.android.sharedextensions.dp2pxFromRes
 import com.`is`.android.sharedextensions.getCompatDrawable
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -39,6 +40,8 @@ class PurchaseHistoryFragment : EticketingNavigationFragment() {
     private lateinit var viewBinder: PurchaseHistoryFragmentBinding
 
     internal lateinit var adapter: PurchaseHistoryAdapter
+
+    private var loadJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -251,7 +254,7 @@ class PurchaseHistoryFragment : EticketingNavigationFragment() {
         viewModel.history.collectLatest {
             adapter.submitData(it)
         }
-    }
+    }.also { loadJob?.cancel(); loadJob = it }
 
     override fun onViewProfile() {
     }
