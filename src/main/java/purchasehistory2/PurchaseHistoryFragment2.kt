@@ -1,6 +1,7 @@
 package purchasehistory2
 
 import android.Manifest
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -190,7 +191,11 @@ internal class PurchaseHistoryFragment2 : BaseNavigationFragment() {
             flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
         }
 
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            showDialogError()
+        }
     }
 
     private fun showDialogError() {
@@ -221,9 +226,9 @@ internal class PurchaseHistoryFragment2 : BaseNavigationFragment() {
 
     private fun onPermissionResult(isGranted: Boolean) {
         if (isGranted) {
-            // Only reached after a denied-then-requested permission, and pendingItem is always
-            // assigned before the launcher starts, so it holds the entry the user tapped.
-            downloadInvoice(pendingItem!!)
+            // Only reached after a denied-then-requested permission; pendingItem holds the entry
+            // the user tapped unless the screen was recreated meanwhile.
+            pendingItem?.let { downloadInvoice(it) }
         } else {
             context?.showBrandedDialogOrDefault(
                 imageRes = app.resources4.R.drawable.ic_dialog_error,

@@ -1,6 +1,7 @@
 package purchasehistory2
 
 import android.graphics.Rect
+import android.widget.TextView
 import app.config3.AppScreen
 import app.config3.ClosedAddressApplication
 import app.resources3.ResourceIds2
@@ -25,7 +26,9 @@ import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import server.StubServer
 import server.bindCardSdkThatTheAppStarts
 import server.pointKoinComposeAtThisApp
@@ -97,6 +100,20 @@ class PurchaseHistoryScreenJobTest {
             .map { v -> IntArray(2).also(v::getLocationOnScreen).let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
         assertEquals(11, rects.size)
         assertTrue(rects.toString(), rects.indices.all { i -> (0 until i).none { Rect.intersects(rects[i], rects[it]) } })
+    }
+
+    @Test
+    fun withNoPdfViewerOnThePhoneADownloadedInvoiceIsToldUnopenable() {
+        val activity = openHistory(server.signIn())
+        // No app on the phone shows a PDF: starting the viewer finds no activity.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+
+        AppScreen.clickView(AppScreen.views(activity.window.decorView).first { it.isShown && AppScreen.idName(it) == "button" })
+        AppScreen.wait(activity, 3_000)
+
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { AppScreen.views(it) }.orEmpty()
+        val body = activity.getString(app.resources6.R.string.art_impossible_error_body)
+        assertTrue(dialog.toString(), dialog.any { (it as? TextView)?.text?.toString() == body })
     }
 
     @Test
