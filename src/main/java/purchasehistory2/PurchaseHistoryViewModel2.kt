@@ -69,14 +69,14 @@ class PurchaseHistoryViewModel2(
             // event follows it.
             val uri = when (val result = downloadInvoiceFile.downloadInvoiceFile(activity, context, item)) {
                 is Result.Error -> {
-                    _downloading.value = false
-                    _invoiceError.value = Event2(Unit)
+                    _downloading.postValue(false)
+                    _invoiceError.postValue(Event2(Unit))
                     return@launch
                 }
                 is Result.Success -> result.data
             }
-            _downloading.value = false
-            _invoiceUri.value = Event2(uri)
+            _downloading.postValue(false)
+            _invoiceUri.postValue(Event2(uri))
         }
         // Tracking fires as soon as the download starts, whatever its outcome.
         sdkTagManager.track(ContactUsAltetroRefillEvent.MYSPACE_DOWNLOAD_JUSTIF.value) {
