@@ -266,7 +266,7 @@ fun BillingCard(
                 modifier = Modifier
                     .focusRequester(termsFocusRequester)
                     .focusable()
-                    .semantics { contentDescription = termsErrorText },
+                    .semantics { if (formState.showCgvuRequired) contentDescription = termsErrorText },
             ) {
                 // Two strings are joined with a comma into one description for the merged row.
                 val termsDescription = stringResource(DesignSystemR.string.accessibility_checkbox) + "," +
