@@ -62,10 +62,17 @@ public class NlReinitViewModel(
             its = _state.value
         } while (!_state.compareAndSet(its, ReinitState(loading = true)))
         viewModelScope.task {
-            // Card id retrieval starts only after offers load; a load failure stops the chain with
-            // no error state set here.
+            // Card id retrieval starts only after offers load; a load failure stops the chain and
+            // sets an error state.
             execute { pendingRequest.type.let { type -> getOffersUseCase.loadOffers(type) } }
             onSuccess { retrieveCardId() }
+            onError { error ->
+                Logger2.log("getOffers ko ${error.displayMessage}")
+                var its: ReinitState
+                do {
+                    its = _state.value
+                } while (!_state.compareAndSet(its, ReinitState(error = SyncStatus.SendLost(error.displayMessage))))
+            }
         }
     }
 
