@@ -145,7 +145,7 @@ private fun SemanticsConfiguration.getStateDescription(): String? {
 }
 
 private fun SemanticsConfiguration.getContentDescription(): String? {
-    return this.getOrNull(SemanticsProperties.Error)
+    return this.getOrNull(SemanticsProperties.ContentDescription)?.firstOrNull()
 }
 
 private fun SemanticsConfiguration.getFirstText(): String? {
