@@ -119,7 +119,7 @@ fun Journey.getHeaderDescription(): String {
             null
         }
 
-        val minuteText = if (durationInMinutes > 0) {
+        val minuteText = if (durationInMinutes.mod(60) > 0) {
             val remainingMinutes = durationInMinutes.mod(60)
             pluralStringResource(R.plurals.minutes, remainingMinutes, remainingMinutes)
         } else {
