@@ -35,9 +35,9 @@ fun RoadMapStepSubtitle(
 
     val nextTextColor = colorResource(id = ColorIds.labelText)
 
-    // remember has no keys, so the string is built once; a later step or color passed to this
-    // composable does not rebuild it.
-    val textSubtitle = remember {
+    // remember is keyed on the subtitle, the label and its color, so the string is rebuilt
+    // whenever any of them changes.
+    val textSubtitle = remember(step.subtitle, nextText, nextTextColor) {
         val subtitle = step.subtitle
         // A null or empty subtitle gives null, and nothing is drawn. Otherwise the result is the
         // next label in label color, then " ", then the subtitle in bold.
