@@ -98,7 +98,7 @@ fun RoadMapStepVia(
             val defaultViaText = stringResource(id = defaultViaIdResId)
 
             // Display via
-            val displayedViaText = remember(via.code, via.name) {
+            val displayedViaText = remember(via.code, via.name, defaultViaText) {
                 when {
                     // The default name is used only when code is 0 and the name is blank. A blank
                     // name with a nonzero code shows as blank text.
