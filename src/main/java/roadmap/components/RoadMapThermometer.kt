@@ -110,7 +110,7 @@ internal fun RoadMapThermometer(sectionInfos: ActionsList<ThermometerSection>, s
                     drawRect(
                         color = Color(context.getColor(thermometerSection.value.colorForStatus())),
                         topLeft = Offset(colorStart, 0f),
-                        size = Size(colorEnd, size.height)
+                        size = Size(colorEnd - colorStart, size.height)
                     )
                     // Example: distance 30 of total 120 on a 400px bar adds 100px to colorStart.
                     colorStart = colorEnd
