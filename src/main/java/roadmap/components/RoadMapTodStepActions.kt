@@ -79,7 +79,7 @@ fun RoadMapTODStepActions(
                 SecondaryActionButton(
                     secondaryAction,
                     { onSecondaryActionClick(listener, secondaryAction, it) },
-                    modifier.fillMaxWidth()
+                    Modifier.fillMaxWidth()
                 )
             }
         }
