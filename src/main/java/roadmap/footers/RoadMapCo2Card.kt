@@ -173,7 +173,7 @@ private fun Co2CardContent(step: Co2Step) {
                 // The accent color is passed to the HTML text as an RGB hex value.
                 val infoHtml = stringResource(
                     id = StringIds2.co2_info_format,
-                    Integer.toHexString(colorInt and 0xffffff),
+                    "%06x".format(colorInt and 0xffffff),
                     step.infoValue,
                 )
                 // The HTML is parsed again only when the formatted string changes, not on every
