@@ -172,7 +172,7 @@ fun PricingCard(
                         if (isExpanded) onExpand()
                     }
                     .semantics(mergeDescendants = true) {
-                        contentDescription = if (isExpanded) labelExpand else labelCollapse
+                        contentDescription = if (isExpanded) labelCollapse else labelExpand
                     },
             )
 
