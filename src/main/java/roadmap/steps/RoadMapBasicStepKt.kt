@@ -73,7 +73,7 @@ fun RoadMapBasicStep(
                     .thenIf(hideActions, Modifier.hiddenActionsStyle()),
             ) {
                 Column {
-                    Column(modifier = modifier.padding(horizontal = SpacingTokens.spacingSm.toDp())) {
+                    Column(modifier = Modifier.padding(horizontal = SpacingTokens.spacingSm.toDp())) {
                         RoadMapStepSubtitle(step)
                         // "See on map" action, rendered by the distance/duration row
                         val seeOnMapAction: @Composable (Modifier) -> Unit = { modifier ->
