@@ -75,7 +75,7 @@ fun RoadMapBikeStep(
             ) {
                 Column {
                     Column(
-                        modifier = modifier.padding(horizontal = Spacing.spacingSm.resolveSpacing())
+                        modifier = Modifier.padding(horizontal = Spacing.spacingSm.resolveSpacing())
                     ) {
                         // Remembered per position. A null resource means the mode has no name, and
                         // the title is then passed as null.
