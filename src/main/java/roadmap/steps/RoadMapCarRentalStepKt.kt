@@ -129,9 +129,9 @@ fun RoadMapCarRentalStepContent(
         }
         // Action buttons are hidden when the step is disabled
         if (!isDisabled) {
-            // Rebuilt only when the actions, start point or operator id change. Null actions
+            // Rebuilt only when the actions, start point, operator id or stop area id change. Null actions
             // produce an empty list, so the action row always receives a list.
-            val actionsList = remember(step.actions, step.startPoint, operator?.id) {
+            val actionsList = remember(step.actions, step.startPoint, operator?.id, step.stopAreaId) {
                 (step.actions?.createActions(
                     startPointId = step.startPoint?.id,
                     operatorId = operator?.id,
