@@ -109,9 +109,9 @@ fun RoadMapCarStep(
                     }
 
                     if (!isLast) {
-                        // Mapped again only when the actions list changes. The result is an
+                        // Mapped again only when the actions list or an endpoint changes. The result is an
                         // immutable list, as PrimaryAndSecondaryActionRow takes.
-                        val actions = remember(step.actions) {
+                        val actions = remember(step.actions, fromPlace, toPlace) {
                             step.actions.mapToActions(from = fromPlace, to = toPlace).toImmutableList()
                         }
                         PrimaryAndSecondaryActionRow(
