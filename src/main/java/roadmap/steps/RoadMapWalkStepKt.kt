@@ -33,8 +33,9 @@ import roadmap.components.StepDistanceAndDuration
 import roadmap.components.openCalvaDexButton
 
 /**
- * Draws a walk step as a dashed timeline column beside a card. When expanded is true, the guidance
- * button, the indications toggle and the map link are left out, and the card gets a PDF border.
+ * Draws a walk step as a dashed timeline column holding the start header and a card. When expanded
+ * is true, the guidance button, the indications toggle and the map link are left out, and the card
+ * gets a PDF border.
  */
 @Composable
 fun RoadMapWalkStep(
@@ -58,66 +59,66 @@ fun RoadMapWalkStep(
             if (previous == null || (previous as? Selector.Typed)?.getMode() == TransportMode.BIKESHARINGSTATION) {
                 RoadMapStartHeaderTitle(step)
             }
-        }
-        // thenIf adds pdfBorder only when expanded is true.
-        AppCard(
-            Modifier
-                .fillMaxWidth()
-                .padding(vertical = resolveSpacing(SpacingTokens.compact))
-                .thenIf(expanded, Modifier.pdfBorder())
-        ) {
-            Column(Modifier.padding(horizontal = resolveSpacing(SpacingTokens.regular))) {
-                val via = step.via
-                // A via is drawn either here or below the distance row, never both. isAtStart
-                // decides which.
-                if (via != null && via.isAtStart()) {
-                    RoadMapStepVia(step.via, Modifier.padding(top = resolveSpacing(SpacingTokens.regular)))
-                }
-                // Trailing content of the distance row; hidden while the step is expanded.
-                val distanceContent: @Composable (Modifier) -> Unit = { contentModifier ->
-                    if (!expanded) {
-                        openCalvaDexButton(iconRes, textRes, contentModifier) {
-                            listener.onCalvaDexClick(step)
+            // thenIf adds pdfBorder only when expanded is true.
+            AppCard(
+                Modifier
+                    .fillMaxWidth()
+                    .padding(vertical = resolveSpacing(SpacingTokens.compact))
+                    .thenIf(expanded, Modifier.pdfBorder())
+            ) {
+                Column(Modifier.padding(horizontal = resolveSpacing(SpacingTokens.regular))) {
+                    val via = step.via
+                    // A via is drawn either here or below the distance row, never both. isAtStart
+                    // decides which.
+                    if (via != null && via.isAtStart()) {
+                        RoadMapStepVia(step.via, Modifier.padding(top = resolveSpacing(SpacingTokens.regular)))
+                    }
+                    // Trailing content of the distance row; hidden while the step is expanded.
+                    val distanceContent: @Composable (Modifier) -> Unit = { contentModifier ->
+                        if (!expanded) {
+                            openCalvaDexButton(iconRes, textRes, contentModifier) {
+                                listener.onCalvaDexClick(step)
+                            }
                         }
                     }
-                }
-                // The expandable list is used only when there are indications and the step isn't
-                // expanded. Otherwise the plain distance row is shown.
-                if (step.hasIndications() && !expanded) {
-                    RoadMapExpandableDistanceAndDuration(
-                        step,
-                        expandedContent = {
-                            val intermediateSteps = remember(step.indications) {
-                                // Runs again only when step.indications changes, because remember
-                                // is keyed on it.
-                                step.indications.map { indication ->
-                                    IntermediateStep(indicationIcon(indication), indicationText(indication))
+                    // The expandable list is used only when there are indications and the step isn't
+                    // expanded. Otherwise the plain distance row is shown.
+                    if (step.hasIndications() && !expanded) {
+                        RoadMapExpandableDistanceAndDuration(
+                            step,
+                            expandedContent = {
+                                val intermediateSteps = remember(step.indications) {
+                                    // Runs again only when step.indications changes, because remember
+                                    // is keyed on it.
+                                    step.indications.map { indication ->
+                                        IntermediateStep(indicationIcon(indication), indicationText(indication))
+                                    }
                                 }
-                            }
-                            Column {
-                                for (intermediateStep in intermediateSteps) {
-                                    RoadMapIntermediateStep(intermediateStep)
+                                Column {
+                                    for (intermediateStep in intermediateSteps) {
+                                        RoadMapIntermediateStep(intermediateStep)
+                                    }
+                                    Spacer(Modifier.height(resolveSpacing(SpacingTokens.regular)))
                                 }
-                                Spacer(Modifier.height(resolveSpacing(SpacingTokens.regular)))
-                            }
-                        },
-                        labelRes = StringIds2.indicationsTitle,
-                        trailingContent = distanceContent
-                    )
-                } else {
-                    // The plain row passes a bare Modifier to the trailing content.
-                    StepDistanceAndDuration(step) { distanceContent(Modifier) }
-                }
-                val bottomVia = step.via
-                if (bottomVia != null && !bottomVia.isAtStart()) {
-                    RoadMapStepVia(step.via, Modifier.padding(bottom = resolveSpacing(SpacingTokens.regular)))
-                }
-                // The map link needs a transport on at least one side, canShowOnMap() to be true,
-                // and the step not to be expanded.
-                if ((step.getPreviousTransportOrNull() != null || step.getNextTransportOrNull() != null) &&
-                    step.canShowOnMap() && !expanded
-                ) {
-                    RoadMapSeeStepOnMap(onClick = { listener.onSeeStepOnMapClick(step) })
+                            },
+                            labelRes = StringIds2.indicationsTitle,
+                            trailingContent = distanceContent
+                        )
+                    } else {
+                        // The plain row passes a bare Modifier to the trailing content.
+                        StepDistanceAndDuration(step) { distanceContent(Modifier) }
+                    }
+                    val bottomVia = step.via
+                    if (bottomVia != null && !bottomVia.isAtStart()) {
+                        RoadMapStepVia(step.via, Modifier.padding(bottom = resolveSpacing(SpacingTokens.regular)))
+                    }
+                    // The map link needs a transport on at least one side, canShowOnMap() to be true,
+                    // and the step not to be expanded.
+                    if ((step.getPreviousTransportOrNull() != null || step.getNextTransportOrNull() != null) &&
+                        step.canShowOnMap() && !expanded
+                    ) {
+                        RoadMapSeeStepOnMap(onClick = { listener.onSeeStepOnMapClick(step) })
+                    }
                 }
             }
         }
