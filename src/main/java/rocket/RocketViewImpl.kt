@@ -33,13 +33,13 @@ class RocketViewImpl : RocketView {
      * gap. With 3 views a wave lasts 3000 ms, so one pass takes 3200 ms.
      */
     override fun startAnimation(scope : LifecycleCoroutineScope, views: List<View>) {
-        if (animationRunning) return
+        if (animationJob?.isActive == true) return
 
         animationJob = scope.launchWhenStarted {
             delay(1500)
             repeat(3) {
                 // True during the first two waves and false during the third, so isRocketAttached
-                // reports false and startAnimation may start again once the last wave begins.
+                // reports false once the last wave begins.
                 animationRunning = it < 2
                 val duration = RocketAnimator.animateViews(views)
                 delay(duration + 200)
