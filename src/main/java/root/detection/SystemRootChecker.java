@@ -127,14 +127,24 @@ public class SystemRootChecker implements RootChecker {
 
     public final String[] readMountLines() {
         String mountResult = "";
+        Process process = null;
 
         try {
-            final InputStream in = Runtime.getRuntime().exec("mount").getInputStream();
+            process = Runtime.getRuntime().exec("mount");
+            final InputStream in = process.getInputStream();
             // The \A delimiter makes next() return the whole output as one token. Empty output
             // throws and is caught, leaving "".
             final Scanner scanner = new Scanner(in).useDelimiter("\\A");
-            mountResult = scanner.next();
+            try {
+                mountResult = scanner.next();
+            } finally {
+                scanner.close();
+            }
         } catch (Exception ignored) {
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         // On failure this returns one empty line, so callers find no match.
@@ -143,12 +153,22 @@ public class SystemRootChecker implements RootChecker {
 
     public final String[] readPropLines() {
         String propResult = "";
+        Process process = null;
 
         try {
-            final InputStream in = Runtime.getRuntime().exec("getprop").getInputStream();
+            process = Runtime.getRuntime().exec("getprop");
+            final InputStream in = process.getInputStream();
             final Scanner scanner = new Scanner(in).useDelimiter("\\A");
-            propResult = scanner.next();
+            try {
+                propResult = scanner.next();
+            } finally {
+                scanner.close();
+            }
         } catch (Exception ignored) {
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         return propResult.split("\n");
