@@ -133,7 +133,7 @@ internal fun JourneyDisruptionsDetails(
                     .clearAndSetSemantics {
                         role = Role.Button
                         contentDescription = listOf(a11yDescription, title).joinToString(", ")
-                        stateDescription = if (!expanded) expandedDesc else collapsedDesc
+                        stateDescription = if (expanded) expandedDesc else collapsedDesc
                     }
                     .padding(horizontal = SpacingTokens.spacingSm.resolveSpacing()),
                 verticalAlignment = Alignment.CenterVertically,
