@@ -35,7 +35,7 @@ public fun JourneyCardShimmering(modifier: Modifier = Modifier) {
                 Spacer(modifier = Modifier.weight(1f))
                 Spacer(
                     modifier =
-                        modifier
+                        Modifier
                             .height(25.dp)
                             .width(70.dp)
                             .fadePlaceholder(visible = true),
@@ -48,7 +48,7 @@ public fun JourneyCardShimmering(modifier: Modifier = Modifier) {
             ) {
                 Spacer(
                     modifier =
-                        modifier
+                        Modifier
                             .height(30.dp)
                             .width(200.dp)
                             .fadePlaceholder(visible = true),
@@ -56,7 +56,7 @@ public fun JourneyCardShimmering(modifier: Modifier = Modifier) {
                 Spacer(modifier = Modifier.weight(1f))
                 Spacer(
                     modifier =
-                        modifier
+                        Modifier
                             .height(25.dp)
                             .width(40.dp)
                             .fadePlaceholder(visible = true),
@@ -66,7 +66,7 @@ public fun JourneyCardShimmering(modifier: Modifier = Modifier) {
                 Spacer(modifier = Modifier.weight(1f))
                 Spacer(
                     modifier =
-                        modifier
+                        Modifier
                             .height(25.dp)
                             .width(30.dp)
                             .fadePlaceholder(visible = true),
@@ -104,7 +104,7 @@ public fun JourneyLoading(loading: Boolean, modifier: Modifier = Modifier) {
             ) {
                 Spacer(
                     modifier =
-                        modifier
+                        Modifier
                             .height(40.dp)
                             .width(150.dp)
                             .fadePlaceholder(visible = true),
@@ -112,7 +112,7 @@ public fun JourneyLoading(loading: Boolean, modifier: Modifier = Modifier) {
 
                 Spacer(
                     modifier =
-                        modifier
+                        Modifier
                             .height(40.dp)
                             .width(150.dp)
                             .fadePlaceholder(visible = true),
@@ -122,7 +122,7 @@ public fun JourneyLoading(loading: Boolean, modifier: Modifier = Modifier) {
 
         Spacer(
             modifier =
-                modifier
+                Modifier
                     .height(30.dp)
                     .width(100.dp)
                     .fadePlaceholder(visible = true),
