@@ -220,13 +220,13 @@ fun RouteV2Screen(
         val density = LocalDensity.current
         val maxGradientHeight = 120.dp
         // Worked numbers: an offset of -50 gives 50 px. An offset of -200 with a header height of
-        // 300 gives min(120, 100) = 100 px. Each result is converted with toDp.
+        // 300 gives min(120 dp in px, 100) px. Each result is converted with toDp.
         val gradientHeight = if (isHeaderExpanded) {
             0.dp
-        } else if (abs(scrollOffset) <= maxGradientHeight.value) {
+        } else if (abs(scrollOffset) <= with(density) { maxGradientHeight.toPx() }) {
             with(density) { abs(scrollOffset).toDp() }
         } else {
-            with(density) { min(maxGradientHeight.value, headerHeight + scrollOffset).toDp() }
+            with(density) { min(maxGradientHeight.toPx(), headerHeight + scrollOffset).toDp() }
         }
         Box(
             Modifier
