@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import app.bottombar.NavigationController
 import app.bottombar.ToolbarConfig
 import app.core.result.observeEvent
@@ -37,7 +37,6 @@ import com.`is`.android.billetique.nfc.ticketing.nl.sav.infosedit.NlSavInfosEdit
 import com.`is`.android.billetique.nfc.ticketing.nl.subscription.garvodor.MelleRoFragment
 import design.compose.common.AppIconRes
 import design.compose.common.AppStringRes2
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import errornavigation.NavigationTarget
 import nfc.ticketing.errors.ErrorScreenArgs
@@ -134,12 +133,12 @@ class NlGalriTiaFragment : ComposeFragment() {
     private fun onSelect(item: SavNlHomeItem) = onPreSelect(item) { onItemSelected(item) }
 
     /**
-     * Runs in the ViewModel scope on Dispatchers.IO, so the check is not cancelled with the view.
+     * Runs in this fragment's view lifecycle scope on the main thread, so it ends with the view.
      * The delegate decides which callback runs; select is the only path that reaches
      * onItemSelected.
      */
     fun onPreSelect(item: SavNlHomeItem, select: (SavNlHomeItem) -> Unit) {
-        homeViewModel.viewModelScope.launch(Dispatchers.IO)  {
+        viewLifecycleOwner.lifecycleScope.launch {
             homeViewModel.dispatchItem(
                 item = item,
                 navigateToLogin = { requestLogin() },

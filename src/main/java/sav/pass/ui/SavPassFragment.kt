@@ -5,7 +5,7 @@ import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import app.sav.other.SavOtherRequestWarnFragment
 import galmero.SavRequestInvoiceFragment
 import app.sav2.ContactUsSource
@@ -33,7 +33,6 @@ import nfc.ticketing.errors.ErrorMode
 import ticket.nfc.NfcUnavailableFragment
 import com.calberio.design.compose.ui.ComposeFragment
 import app.resources4.AttrIds
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -92,9 +91,9 @@ internal class SavPassFragment: ComposeFragment() {
     }
 
     private fun onPreSelect(item: SavPassItem, onSelect: (SavPassItem) -> Unit) {
-        // The work runs in the view model's scope on the IO dispatcher, so it is not tied to this
-        // fragment's view lifecycle.
-        viewModel.viewModelScope.launch(Dispatchers.IO) {
+        // The work runs in this fragment's view lifecycle scope on the main thread, so it ends
+        // with the view.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.onItemClicked(
                 item = item,
                 navigateToLogin = { openFlushDialog(true) },
