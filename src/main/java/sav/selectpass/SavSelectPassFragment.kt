@@ -164,7 +164,7 @@ internal class SavSelectPassFragment : ComposeFragment() {
     }
 
     private fun showDeviceInfoAlert(item: DeviceItem) {
-        if (!item.isBlocked) {
+        if (item.isBlocked) {
             // Returns silently when the fragment is no longer attached.
             val context = context ?: return
 
