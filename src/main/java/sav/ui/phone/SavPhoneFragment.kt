@@ -5,7 +5,7 @@ import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import createbackup.CreateBackupFragment
 import billetique.R
 import com.calberio.design.compose.ui.ComposeFragment
@@ -112,7 +112,7 @@ class SavPhoneFragment : ComposeFragment() {
      */
     fun onPreSelect(item: SavPhoneItem, onSuccess: (SavPhoneItem) -> Unit) {
         // Runs on Main because each callback touches the nav controller or shows UI.
-        viewModel.viewModelScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             // The callbacks are positional, so their order must match handleItemClick's
             // parameters; the fourth one deliberately does nothing.
             viewModel.handleItemClick(
