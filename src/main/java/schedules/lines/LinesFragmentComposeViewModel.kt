@@ -101,17 +101,19 @@ class LinesFragmentComposeViewModel(
     private fun filterLinesByName(lines: List<Line>, query: String?): List<Line> {
         // A null query returns the list unchanged.
         query ?: return lines
+        // The query is normalised the same way as the names it is compared with.
+        val needle = query.stripAccents().replace("-", "")
 
         return lines.filter { line ->
-            scheduleLinesFilters.orEmpty().map { filter ->
+            val matches = scheduleLinesFilters.orEmpty().map { filter ->
                 when (filter) {
                     ScheduleLinesFilter.LINE_LONG_NAME -> line.longName
                     ScheduleLinesFilter.LINE_SHORT_NAME -> line.shortName
                     ScheduleLinesFilter.SUBNETWORK_NAME -> line.subnetworkDisplayName
-                }?.stripAccents()?.replace("-", "").orEmpty().contains(query)
+                }?.stripAccents()?.replace("-", "").orEmpty().contains(needle)
             }
-            // The name matches are computed, yet every line is kept.
-            true
+            // A line is kept when any configured name contains the query.
+            matches.any { it }
         }
     }
 
