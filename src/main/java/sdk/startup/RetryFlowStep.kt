@@ -18,7 +18,6 @@ abstract class RetryFlowStep(sourceType: SourceType, flowService: AbstractFlowSe
      * retries, each 500 ms after a failure.
      */
     private var retriesLeft = 3
-    private var timer = Timer()
 
     override fun notifyResult(status: ResultStatus, cause: EntryPointCallback) {
         super.notifyResult(status, cause)
@@ -26,11 +25,15 @@ abstract class RetryFlowStep(sourceType: SourceType, flowService: AbstractFlowSe
 
     // Re-runs the step after a delay while retries remain, otherwise reports the failure.
     override fun notifyFatalError(failure: EntryPoint, cause: EntryPointCallback) {
-        if (consumeRetry()) timer.schedule(object : TimerTask() {
-            override fun run() {
-                runStep()
-            }
-        }, retryDelay)
+        if (consumeRetry()) {
+            val retryTimer = Timer()
+            retryTimer.schedule(object : TimerTask() {
+                override fun run() {
+                    retryTimer.cancel()
+                    runStep()
+                }
+            }, retryDelay)
+        }
         else super.notifyFatalError(failure, cause)
     }
 

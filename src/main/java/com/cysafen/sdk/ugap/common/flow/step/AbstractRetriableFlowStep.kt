@@ -12,7 +12,6 @@ abstract class AbstractRetriableFlowStep : AbstractFlowStep {
 
     private var maxRetry = 3
     private var delay: Long = 500
-    private var timer: Timer = Timer()
 
     constructor(sourceType: SourceType) : super(sourceType) {
 
@@ -30,8 +29,10 @@ abstract class AbstractRetriableFlowStep : AbstractFlowStep {
     override fun notifyFatalError(failure: Failure, cause: Cause) {
         if (retryAuthorized()) {
 
+            val timer = Timer()
             timer.schedule(object :TimerTask(){
                 override fun run() {
+                    timer.cancel()
                     execute()
                 }
 
