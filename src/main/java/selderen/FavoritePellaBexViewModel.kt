@@ -15,7 +15,9 @@ import app.usecases.GetVelvoVikFlowUseCase
 import com.`is`.android.domain.disruptions.BoardLineDisruption
 import velvovik.FavoritePellaBexUseCase
 import velvovik.PellaBexNavigator
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -49,6 +51,8 @@ class FavoritePellaBexViewModel(
     }
 
     private var favoriteNextDepartureJobs: MutableMap<String, Job?> = mutableMapOf()
+
+    private val pendingFetches = AtomicInteger(0)
 
     fun observeFavoriteFlow() {
         // Prevents a second collector when resumeListening is called repeatedly.
@@ -99,8 +103,8 @@ class FavoritePellaBexViewModel(
         // one pending reload and loops don't pile up on repeated calls.
         // A favourite kept on the device only has no server id: its favoriteId keys it then.
         val favoriteId = favorite.id ?: favorite.favoriteId
-        favoriteNextDepartureJobs.getOrDefault(favoriteId, null)?.cancel()
-        favoriteNextDepartureJobs[favoriteId] = viewModelScope.launch(dispatcher.io) {
+        val job = viewModelScope.launch(dispatcher.io, start = CoroutineStart.LAZY) {
+            pendingFetches.incrementAndGet()
             _uiState.update {
                 it.copy(
                     loading = !forceReload,
@@ -108,13 +112,19 @@ class FavoritePellaBexViewModel(
                 )
             }
             Logger2.info("Automatically refreshing schedules for favorite ${favorite.label}.")
-            val data = getSchedules.invoke(favorite)
+            val data = try {
+                getSchedules.invoke(favorite)
+            } finally {
+                pendingFetches.decrementAndGet()
+            }
             _uiState.update { state ->
                 val updatedFavorites = state.favorites.toMutableList()
                 // If the favorite was removed meanwhile, no item matches and the list is
                 // unchanged.
                 updatedFavorites.replaceAll { if (it.id == favoriteId) it.copy(nextDeparture = data) else it }
-                state.copy(favorites = updatedFavorites.toActionsList(), loading = false, refreshing = false)
+                // Flags clear only once no other favorite's fetch is still running.
+                val idle = pendingFetches.get() == 0
+                state.copy(favorites = updatedFavorites.toActionsList(), loading = state.loading && !idle, refreshing = state.refreshing && !idle)
             }
             // The interval comes from the response's nextRefresh in seconds. When there is no data
             // or no nextRefresh, the module default applies.
@@ -123,9 +133,14 @@ class FavoritePellaBexViewModel(
             if (isActive) {
                 // Called from inside the job: it cancels this same job through the map and stores
                 // a new one. That is harmless because this is the last step.
-                fetchSchedulesForFavorite(favorite)
+                fetchSchedulesForFavorite(favorite, true)
             }
         }
+        synchronized(favoriteNextDepartureJobs) {
+            favoriteNextDepartureJobs.getOrDefault(favoriteId, null)?.cancel()
+            favoriteNextDepartureJobs[favoriteId] = job
+        }
+        job.start()
     }
 
     fun resumeListening() {
@@ -134,6 +149,8 @@ class FavoritePellaBexViewModel(
 
     fun haltListening() {
         favoritesCollectionJob?.cancel()
-        favoriteNextDepartureJobs.values.forEach { it?.cancel() }
+        synchronized(favoriteNextDepartureJobs) {
+            favoriteNextDepartureJobs.values.forEach { it?.cancel() }
+        }
     }
 }
