@@ -51,8 +51,8 @@ class SeldeRenFragment : ComposeFragment() {
             is SeldeRenState.Content -> {
                 SeldeRenScreenEntry(
                     state = current,
-                    onMoveItem = viewModel::moveUp,
-                    onMoveItemDown = viewModel::moveDown,
+                    onMoveItem = viewModel::moveUpItem,
+                    onMoveItemDown = viewModel::moveDownItem,
                     onAskRemove = viewModel::onRequestRemoveFavorite,
                     onSaveFavorites = viewModel::save
                 )
@@ -79,6 +79,7 @@ class SeldeRenFragment : ComposeFragment() {
                                 },
                                 onDismissButton = {
                                     viewModel.dismissDiscardDialog()
+                                    findNavController().navigateBack()
                                 }
                             )
                         }
