@@ -60,6 +60,7 @@ internal class GroupedBitmapRenderer(
         }
 
         // Crop the view's area out of the screen capture, mapped to the capture's scale
+        var cropped = false
         if (view.width > 0 && view.height > 0) {
             val scale = screenCaptureResult.scale
             // Rejects a zero, negative or NaN scale before dividing by it.
@@ -77,11 +78,18 @@ internal class GroupedBitmapRenderer(
                     && height != Int.MAX_VALUE && height != Int.MIN_VALUE
                 ) {
                     screenCaptureResult.viewBitmap.crop(screenCaptureResult.screenBitmap.bitmap, left, top, width, height)
+                    cropped = true
                     // Clearing the region after cropping stops later views from capturing these
                     // pixels again.
                     screenCaptureResult.screenBitmap.clearRegion(left, top, width, height)
                 }
             }
+        }
+        if (!cropped) {
+            view.color = 0
+            view.bitmap = null
+            view.bitmapHash = null
+            return
         }
         val result = screenCaptureResult.viewBitmap.bitmap
 
@@ -106,7 +114,7 @@ internal class GroupedBitmapRenderer(
 
         // Unlike the individual renderer, a single distinct color is enough here, with no spread
         // check.
-        if (bitmapPixel.distinctColors == 1) {
+        if (bitmapPixel.distinctColors == 1 && (bitmapPixel.argb ushr 24 and 0xFF) != 0) {
             view.color = bitmapPixel.argb or 0xFF000000.toInt()
             view.bitmap = null
             view.bitmapHash = null
