@@ -36,9 +36,9 @@ fun ValueSlider(
     valueToText: (Int) -> String = { value -> value.toString() },
     onValueChange: (Int) -> Unit
 ) {
-    // Seeded only on first composition and not keyed on value, so a later value leaves this state
-    // as it is; during a drag only this state changes.
-    val currentSliderState = remember {
+    // Seeded from value and keyed on it, so a later value reseeds this state; during a drag only
+    // this state changes.
+    val currentSliderState = remember(value) {
         mutableStateOf(value)
     }
 
