@@ -306,6 +306,8 @@ public class NestedScrollMapView extends FrameLayout implements NodeModifier, Ne
                 // onSecondaryPointerUp may have switched the active pointer, so its position is
                 // read again.
                 final int pointerIndex = ev.findPointerIndex(activePointerId);
+                if (pointerIndex == -1)
+                    break;
                 lastTouchX = (int) ev.getX(pointerIndex);
                 lastTouchY = (int) ev.getY(pointerIndex);
                 break;
