@@ -140,9 +140,8 @@ class ChangeSelectedSupportViewModel(
         items.filterIsInstance<ListItem.Support>().forEach { item ->
             item.checked = item.type == support
         }
-        // postValue applies later on the main thread, so observers can get the success event
-        // before the updated list.
-        supportsLiveData.postValue(items)
+        // The updated list is set before the success event, so observers see the new selection.
+        supportsLiveData.value = items
         successLiveData.value = Event2(true)
     }
 }
