@@ -95,7 +95,7 @@ public class FloatParser {
 			++this.position;
 		}
 
-		if (done && this.position == (fractionOffset + 1)) {
+		if (done && this.position == (intPartStart + fractionOffset + 1)) {
 			return Float.NaN;
 		}
 
