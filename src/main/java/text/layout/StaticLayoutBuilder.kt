@@ -23,8 +23,12 @@ internal class StaticLayoutBuilder : StaticLayoutProvider {
             setIndents(params.leftIndents, params.rightIndents)
 
             val sdkInt = Build.VERSION.SDK_INT
-            JustificationHelper.setJustificationMode(this, params.justificationMode)
-            FallbackLineSpacingHelper.setUseLineSpacingFromFallbacks(this, params.useFallbackLineSpacing)
+            if (sdkInt >= 26) {
+                JustificationHelper.setJustificationMode(this, params.justificationMode)
+            }
+            if (sdkInt >= 28) {
+                FallbackLineSpacingHelper.setUseLineSpacingFromFallbacks(this, params.useFallbackLineSpacing)
+            }
 
             // Line-break style settings are applied only from API 33.
             if (sdkInt >= 33) {
