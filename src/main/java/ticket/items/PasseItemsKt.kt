@@ -43,6 +43,7 @@ internal fun filterToItem(
 
         ContractType.QUANTITY -> PasseContractQuantityItem(
             titleName = contract.descriptionText,
+            zones = contract.validityInfo.zones,
             duration = contract.validityInfo.duration,
             contractTariff = contract.tarif,
             quantity = contract.counter?.count

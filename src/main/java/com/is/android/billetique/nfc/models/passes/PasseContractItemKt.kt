@@ -14,18 +14,19 @@ import com.`is`.android.billetique.nfc.models.customdatas.CounterType
 fun StifTicketingContract.toPasseContractItem(): PasseContractItem {
     val iconRes = descriptions?.resources.resourceName()
     return when (type) {
-        // Quantity contracts carry no zones; a null counter gives a null quantity.
+        // A null counter gives a null quantity.
         ContractType.QUANTITY -> {
             PasseContractQuantityItem(
                 titleName = title,
                 iconRes = iconRes,
+                zones = validityInfo.zones,
                 quantity = counter?.count
             )
         }
 
         // A single-date contract without a start date is shown as a quantity
         ContractType.SINGLE_DATE -> {
-            // The fallback keeps the zones, unlike the QUANTITY branch.
+            // The fallback keeps the zones, as the QUANTITY branch does.
             validityInfo.startDate?.let {
                 PasseContractDayItem(
                     titleName = title,
