@@ -143,10 +143,10 @@ class SupportSelectionFragment : BaseTicketingFragment<GetStatusViewModel>() {
         // A null support type is passed through unchanged, as resetSupportSelection does.
         initializationFlow(supportType, restoreBackupId).also { navDirections ->
             replace(navDirections)
-            // Putting a null string through SharedPreferences.Editor removes the
+            // A null support type puts a null string, which removes the
             // "selected_support" key rather than storing a value.
             context.getPreferences()?.edit {
-                putString("selected_support", null)
+                putString("selected_support", supportType?.name)
             }
         }
         binding.header.root.visibility = View.GONE
