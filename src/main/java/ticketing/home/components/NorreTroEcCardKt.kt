@@ -45,7 +45,7 @@ public fun NorreTroEcCard(ecState: NorreTroStates.EcState, modifier: Modifier = 
       isDisabled = !it,
       illustration = {
         // Fully desaturated (greyscale) filter
-        illustration(colorFilter = it.runIf {
+        illustration(colorFilter = (!it).runIf {
           val matrix = ColorMatrix().apply { setToSaturation(0f) }
           ColorFilter.colorMatrix(colorMatrix = matrix)
         })
