@@ -130,6 +130,7 @@ class InitialisationViewModel(
                 init.getContracts()
             }
             success {
+                lastError = null
                 processInitResults(it)
             }
             error {
