@@ -137,7 +137,7 @@ fun Context.buildOperationDialog(
             imageRes = DrawableIds.ic_check,
             title = getString(R.string.tickettool_common_lastOperationSummary),
             body = getString(R.string.tickettool_common_lastOperationNoResult),
-            primaryActionRes = R.string.error,
+            primaryActionRes = R.string.tickettool_common_close,
         )
     }
 }
