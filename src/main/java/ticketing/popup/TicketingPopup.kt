@@ -90,8 +90,8 @@ fun TicketingPopup(
                 contentDescription = null,
                 modifier =
                     Modifier
-                        .height(minWidth)
-                        .widthIn(min = minHeight),
+                        .height(minHeight)
+                        .widthIn(min = minWidth),
             )
             Text(
                 text = stringResource(messageRes),
