@@ -226,7 +226,7 @@ internal class DefaultPaymentRepository(
         billAmount: Int,
     ): Result<InitPaymentRequest> {
         return try {
-            val event = TicketingEvents.createEvent("PAYMENT_CANCEL", "Payment cancel")
+            val event = TicketingEvents.createEvent("PAYMENT_INIT", "Payment init")
             event.addData("payload", CardContentSerializer.serialize(billId))
 
             val apiResult = service.initBillPayment(
