@@ -41,9 +41,13 @@ class DefaultSubscriptionRepository(
 
     override suspend fun updateSoldeNix(subscriptionId: String, soldeNixId: String): Result<Unit> {
         val event = logger.createInfoEvent("UNSCHEDULE_ATTACHMENT","nl unschedule payment mean attachment $soldeNixId")
-        val request = subscriptionService.unscheduleAttachment(subscriptionId, soldeNixId)
-        val result = if(!request.isSuccessful) request.toErrorResult()
-        else Result.Success(request.body() ?: Unit)
+        val result = try {
+            val request = subscriptionService.unscheduleAttachment(subscriptionId, soldeNixId)
+            if(!request.isSuccessful) request.toErrorResult()
+            else Result.Success(request.body() ?: Unit)
+        } catch (error: Throwable) {
+            Result.Error(error)
+        }
         logger.saveResult(event, result)
         return result
     }
@@ -55,22 +59,26 @@ class DefaultSubscriptionRepository(
     ): Result<File> {
 
         val event = logger.createInfoEvent("DOWNLOAD_CONTRACT","Download contract $subscriptionId")
-        val request = subscriptionService.downloadContractAsync(subscriptionId)
-        val result = if(request.isSuccessful) {
-            // Only a missing body gives NoDataException; an empty body is written out as an empty
-            // file.
-            val file = request.body()
-                ?.bytes()
-                ?.let {
-                    // writeBytes replaces any existing file with this name, and the whole body is
-                    // read into memory before writing.
-                    val file = File("${saveLocation}/${fileName}")
-                    file.writeBytes(it)
-                    Result.Success(file)
-                }
-                ?:Result.Error(NoDataException())
-            file
-        }else request.toErrorResult()
+        val result: Result<File> = try {
+            val request = subscriptionService.downloadContractAsync(subscriptionId)
+            if(request.isSuccessful) {
+                // Only a missing body gives NoDataException; an empty body is written out as an empty
+                // file.
+                val file = request.body()
+                    ?.bytes()
+                    ?.let {
+                        // writeBytes replaces any existing file with this name, and the whole body is
+                        // read into memory before writing.
+                        val file = File("${saveLocation}/${fileName}")
+                        file.writeBytes(it)
+                        Result.Success(file)
+                    }
+                    ?:Result.Error(NoDataException())
+                file
+            }else request.toErrorResult()
+        } catch (error: Throwable) {
+            Result.Error(error)
+        }
 
         logger.saveResult(event, result)
         return result
