@@ -182,10 +182,11 @@ open class TimelineStepViewHolder(
         stepOverflow: ImageView,
         timelineListener: TripContext?
     ) {
-        // A count of zero or below hides the dividers and leaves countText unchanged. Otherwise
+        // A count of zero or below hides the dividers and clears countText. Otherwise
         // the count is formatted as a duration.
         if (step.count <= 0) {
             infoLayout.showDividers = LinearLayout.SHOW_DIVIDER_NONE
+            countText.text = null
         } else {
             infoLayout.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
             countText.text = StepTextFormatter.formatDuration(
@@ -261,7 +262,9 @@ open class TimelineStepViewHolder(
         timelineStates.setExpanded(
             holder.adapterPosition,
             INTERMEDIATE_STEPS_EXPANDED,
-            currentExpanded
+            !timelineStates.getExpanded(
+                holder.adapterPosition, INTERMEDIATE_STEPS_EXPANDED, currentExpanded
+            )
         )
     }
 
