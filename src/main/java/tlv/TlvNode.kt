@@ -63,7 +63,8 @@ class TlvNode {
         if (tag.isConstructed()) {
             value = null
             if (length > 0) {
-                while (offset[0] <= offsetSaved + length) {
+                val valueEnd = offset[0] + length
+                while (offset[0] < valueEnd) {
                     val child = TlvNode(binary, offset, this)
                     val childTag = child.tag
                     children[childTag] = child

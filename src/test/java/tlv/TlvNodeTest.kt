@@ -37,6 +37,14 @@ class TlvNodeTest {
     }
 
     @Test
+    fun anEmptyLastChildUnderATwoByteTagIsRead() {
+        // BF0C { C7 calypso id, 53 empty }: the last child is shorter than its parent's header.
+        val discretionary = TlvNode(bytes(0xBF, 0x0C, 0x08, 0xC7, 0x04, 0xDE, 0xAD, 0xBE, 0xEF, 0x53, 0x00))
+
+        assertEquals(listOf(0xC7, 0x53), discretionary.childs.keys.map { it.code() })
+    }
+
+    @Test
     fun longFormLengthIsRead() {
         val value = ByteArray(130) { it.toByte() }
         val node = TlvNode(bytes(0xC7, 0x81, 0x82) + value)
