@@ -10,7 +10,7 @@ import java.util.Locale
 
 @Composable
 fun Line.getModeAndLineName(): String {
-    val modeNameResId = remember(mode) {
+    val modeNameResId = remember(mode, shortName) {
         // An unknown mode or a line without a short name gives no mode label.
         runCatching { TransportMode.valueOf(mode) }.getOrNull()?.takeUnless {
             shortName == null
