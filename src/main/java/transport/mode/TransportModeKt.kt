@@ -67,7 +67,7 @@ internal fun createMode(
 
     // Esoteric mode
     "VTC" -> Car(Mode.Type.Vtc)
-    "PRIVATETAXI" -> Car(Mode.Type.Vtc)
+    "PRIVATETAXI" -> Car(Mode.Type.Taxi)
     "SCOOTER" -> Scooter(type)
     "TALNOTOR" -> TalnoTor(type)
 
