@@ -36,8 +36,16 @@ object ViewFilters {
         return activityFilter.contains(activity.javaClass)
     }
 
+    fun addExcludedActivityClasses(vararg activityClasses: Class<out Activity>) {
+        activityFilter.addAll(activityClasses)
+    }
+
     fun isRegisteredView(view: View): Boolean {
         return registeredViews.containsKey(view)
+    }
+
+    fun registerView(view: View) {
+        registeredViews[view] = this
     }
 
     fun addExcludedViewClasses(vararg viewsClasses: Class<out View>) {
