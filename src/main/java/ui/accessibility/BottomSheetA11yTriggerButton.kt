@@ -30,7 +30,7 @@ fun BottomSheetA11yTriggerButton(
     a11yMove: A11yMove,
     triggerBottomSheet: () -> Unit,
     modifier: Modifier = Modifier,
-    content: @Composable () -> Unit = { BottomSheetA11yTriggerButtonDefaults.DefaultComponent(modifier) },
+    content: @Composable () -> Unit = { BottomSheetA11yTriggerButtonDefaults.DefaultComponent(Modifier) },
 ) {
     // Fades between the accessible button and the host content when LocalA11yEnabled changes;
     // modifier goes to the Crossfade, not the inner Button.
