@@ -51,6 +51,8 @@ class ObbezaRedirectViewModel(
     }
 
     fun initUrl(useCard: Boolean, context: Context) {
+        @Suppress("NAME_SHADOWING")
+        val context = context.applicationContext
         // Every emission of the user rebuilds and reposts the URL, collection stops when the view
         // model is cleared, and each call starts another collector.
         getUser()

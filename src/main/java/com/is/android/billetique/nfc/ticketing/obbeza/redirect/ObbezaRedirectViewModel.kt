@@ -39,6 +39,8 @@ class ObbezaRedirectViewModel(
     }
 
     fun initUrl(isPass : Boolean, context : Context) {
+        @Suppress("NAME_SHADOWING")
+        val context = context.applicationContext
         getUser()
             .onEach {
                 // This block runs on Dispatchers.IO because of flowOn below, so LiveData is
