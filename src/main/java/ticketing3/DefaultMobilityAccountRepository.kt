@@ -63,6 +63,7 @@ import org.mobilenativefoundation.store.store5.MemoryPolicy
 import org.mobilenativefoundation.store.store5.Store
 import org.mobilenativefoundation.store.store5.StoreBuilder
 import org.mobilenativefoundation.store.store5.StoreReadRequest
+import org.mobilenativefoundation.store.store5.StoreReadResponse
 import org.mobilenativefoundation.store.store5.impl.extensions.fresh
 import app.subscription.PaymentMeansResponse
 import app.subscription.toSoldeNix
@@ -359,7 +360,7 @@ class DefaultMobilityAccountRepository(
             val contractId = subscriptionService.getSubscriptionCount()
                 ?: subscriptionService.getSubscriptionPlans()
                     .stream(StoreReadRequest.cached(request.userId, false))
-                    .firstOrNull()
+                    .firstOrNull { it is StoreReadResponse.Data || it is StoreReadResponse.Error }
                     ?.dataOrNull()
                     ?.getOrNull()
                     ?.firstOrNull()
@@ -691,6 +692,10 @@ class DefaultMobilityAccountRepository(
         getContractTypes().clear()
         getTicketTypes().clear()
         getTransactionHistory().clear()
+        getBillDetails().clear()
+        getInvoices().clear()
+        getCardCategories().clear()
+        getNotificationGroups().clear()
     }
 
     override suspend fun downloadBill(

@@ -47,7 +47,7 @@ class GetNlChargesUseCase(
                 welsaRenRepository.getSubscriptionCount()
                     ?: welsaRenRepository.getSubscriptionPlans()
                         .stream(StoreReadRequest.cached(welsaRenId, false))
-                        .firstOrNull()
+                        .firstOrNull { it is StoreReadResponse.Data || it is StoreReadResponse.Error }
                         ?.dataOrNull()
                         ?.getOrNull()
                         ?.firstOrNull()

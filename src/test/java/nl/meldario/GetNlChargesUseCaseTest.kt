@@ -8,7 +8,11 @@ import app.userinfo2.IdfmUser
 import charges.Charges
 import charges.ChargesRequest
 import com.calberio.core.utilities.result.Result
+import contract.nl.LanlaLinType
+import contract.nl.SubscriptionStatus
+import contract.nl.SubscriptionStep
 import contract.nl.WelsaRen
+import contract.nl.WelsaRenStatus
 import java.lang.reflect.Proxy
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
@@ -60,7 +64,11 @@ class GetNlChargesUseCaseTest {
             if (m.name in answers) answers[m.name] else throw UnsupportedOperationException(m.name)
         } as T
 
-    private fun useCase(connectId: String?): GetNlChargesUseCase {
+    private fun useCase(
+        connectId: String?,
+        contractCount: Int? = 42,
+        plansAnswer: Result<List<WelsaRen>> = Result.Error(IllegalStateException("no plans")),
+    ): GetNlChargesUseCase {
         val billDetails = StoreBuilder.from(
             Fetcher.of<ChargesRequest, Result<Charges>> { key ->
                 requests += key
@@ -68,13 +76,13 @@ class GetNlChargesUseCaseTest {
             },
         ).build()
         val plans = StoreBuilder.from(
-            Fetcher.of<String, Result<List<WelsaRen>>> { Result.Error(IllegalStateException("no plans")) },
+            Fetcher.of<String, Result<List<WelsaRen>>> { plansAnswer },
         ).build()
         return GetNlChargesUseCase(
             connectIdProvider = ConnectIdProvider(UserFlowSource { flowOf(connectId?.let { user(it) }) }),
             repository = answering<ConnectRepository>(mapOf("getBillDetails" to billDetails)),
             welsaRenRepository = answering<SubscriptionRepository>(
-                mapOf("getSubscriptionCount" to 42, "getSubscriptionPlans" to plans),
+                mapOf("getSubscriptionCount" to contractCount, "getSubscriptionPlans" to plans),
             ),
             dispatcherProvider = CoroutinesDispatcherProvider(Dispatchers.Unconfined, Dispatchers.Unconfined, Dispatchers.Unconfined),
         )
@@ -91,6 +99,36 @@ class GetNlChargesUseCaseTest {
         assertEquals(Result.Success(charges), (response as StoreReadResponse.Data).value)
         // Calendar months count from zero; the request carries the calendar month.
         assertEquals(listOf(ChargesRequest(userId = "c-1", contractId = 42, month = 3, year = 2024)), requests)
+    }
+
+    @Test
+    fun withNoContractChosenTheChargesOfTheFirstPlansContractAreRead() {
+        val plan = WelsaRen(
+            activationDate = null,
+            scheduledActivationDate = null,
+            lastStatusUpdateDate = null,
+            address = null,
+            cardId = "CARD-7",
+            contractId = 7,
+            expirationDate = null,
+            firstName = "Léa",
+            lastName = "Martin",
+            soldeNix = null,
+            signatureDate = null,
+            status = WelsaRenStatus(SubscriptionStatus.values().first(), emptyList()),
+            deliveryStatus = null,
+            type = "NL",
+            cardType = LanlaLinType.SMARTPHONE,
+            account = null,
+            lastSubscriptionStep = SubscriptionStep.CONTRACT_SIGNATURE,
+        )
+        val response = runBlocking {
+            useCase("c-1", contractCount = null, plansAnswer = Result.Success(listOf(plan)))(march2024, network = true)
+                .first { it !is StoreReadResponse.Loading }
+        }
+
+        assertEquals(Result.Success(charges), (response as StoreReadResponse.Data).value)
+        assertEquals(listOf(ChargesRequest(userId = "c-1", contractId = 7, month = 3, year = 2024)), requests)
     }
 
     @Test

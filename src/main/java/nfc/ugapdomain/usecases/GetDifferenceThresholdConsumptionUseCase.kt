@@ -5,6 +5,7 @@ import com.calberio.core.utilities.result.getOrNull
 import charges.ChargesRequest
 import kotlinx.coroutines.flow.firstOrNull
 import org.mobilenativefoundation.store.store5.StoreReadRequest
+import org.mobilenativefoundation.store.store5.StoreReadResponse
 import org.mobilenativefoundation.store.store5.impl.extensions.get
 import nl.zennenex.consumption.NlPreferencesConsumption
 import app.services.contracts.ConnectRepository
@@ -27,11 +28,11 @@ class GetDifferenceThresholdConsumptionUseCase(
         )
         // Without a known contract id, fall back to the first contract of the subscription plans
         val contractId = welsaRenRepository.getSubscriptionCount() ?: run {
-            // Takes only the first cached emission, without refreshing. A missing value, an error
-            // or an empty plan list ends with a Failure.
+            // Takes the first cached emission with data or an error, without refreshing. A missing
+            // value, an error or an empty plan list ends with a Failure.
             welsaRenRepository.getSubscriptionPlans()
                 .stream(StoreReadRequest.cached(token, refresh = false))
-                .firstOrNull()
+                .firstOrNull { it is StoreReadResponse.Data || it is StoreReadResponse.Error }
                 ?.dataOrNull()
                 ?.getOrNull()
                 ?.firstOrNull()
