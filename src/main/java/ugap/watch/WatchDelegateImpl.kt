@@ -144,7 +144,7 @@ public class WatchDelegateImpl(
             connectedNodes = nodes.toSet()
             nodes.isNotEmpty() && nodes[0].isNearby
         } catch (ce: CancellationException) {
-            false
+            throw ce
         } catch (e: Throwable) {
             Logger2.logger.error(e, "WATCH: node request failed to return any results.")
             log(
@@ -342,6 +342,7 @@ public class WatchDelegateImpl(
                 // therefore finds a listener waiting.
                 getMessageClient().removeListener(listener).addOnSuccessListener {
                     Logger2.logger.info("WATCH: Removed listener $it")
+                    if (!cancellableContinuation.isActive) return@addOnSuccessListener
                     getMessageClient().addListener(listener)
                     Logger2.logger.info("WATCH: Added listener $listener")
                     currentRequest = request
@@ -613,7 +614,7 @@ public class WatchDelegateImpl(
                 "/start-reading-request",
                 "WATCH: start reading request to watch failed",
                 "ERROR",
-                mapOf("event_results" to "${e.cause};${e.message};${e.stackTrace}")
+                mapOf("event_results" to "${e.cause};${e.message};${e.stackTraceToString()}")
             )
         }.getOrElse { Result.Error(it) }
 

@@ -275,7 +275,7 @@ class WatchDelegateImpl(
             // nodes are connected.
             t.isNotEmpty() && t[0].isNearby
         } catch (e: CancellationException) {
-            return false
+            throw e
         } catch (e: Throwable) {
             Timber.d(e, "WATCH: node request failed to return any results.")
             log("findAllWearDevices", "Failed to find watch", "ERROR")
@@ -391,7 +391,7 @@ class WatchDelegateImpl(
                 "/start-reading-request",
                 "WATCH: start reading request to watch failed",
                 "ERROR",
-                mapOf("event_results" to "${e.cause};${e.message};${e.stackTrace}")
+                mapOf("event_results" to "${e.cause};${e.message};${e.stackTraceToString()}")
             )
             Result.Error(e)
         }
