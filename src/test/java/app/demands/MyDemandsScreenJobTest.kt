@@ -21,10 +21,13 @@ import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
+import app.userinfo.consent.UserFlowSource
+import kotlinx.coroutines.flow.flowOf
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import server.StubServer
+import server.signedInUser
 import server.pointKoinComposeAtThisApp
 import server.sisService
 import server.signIn
@@ -49,7 +52,12 @@ class MyDemandsScreenJobTest {
         server = StubServer.start(0)
         // The cases' service as sisModule builds it, on the stub server's SIS path instead of the fixed sis_url port.
         val service = server.sisService(AfterSalesService::class.java)
-        loadKoinModules(module { single<CaseRepository> { DefaultMyDemandsRepository(MyDemandsRemoteDataSource(service)) } })
+        // The signed-in user as the app holds it: no profile fetch from the README's stub (8089), which knows not this
+        // server's token and would end the session the test signed in.
+        loadKoinModules(module {
+            single<CaseRepository> { DefaultMyDemandsRepository(MyDemandsRemoteDataSource(service)) }
+            factory<UserFlowSource> { UserFlowSource { flowOf(signedInUser()) } }
+        })
         restoreKoinCompose = pointKoinComposeAtThisApp()
     }
 
