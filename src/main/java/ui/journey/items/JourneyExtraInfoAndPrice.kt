@@ -54,7 +54,7 @@ fun JourneyExtraInfoAndPrice(
             // Width is capped at half of the value taken from the box constraints scope.
             JourneyPrice(
                 journeyPrice = routeStatus,
-                modifier = modifier
+                modifier = Modifier
                     .widthIn(
                         max = this.maxWidth * 0.5f
                     )
