@@ -48,9 +48,9 @@ private fun FlowRowScope.PellaBexContent(pellaBex: DownloadCertificateState.Rout
     when (pellaBex) {
         is DownloadCertificateState.RouteSchedules.Times -> {
             // Joined with the default ", " separator, e.g. 08:05 and 08:35 give "08:05, 08:35".
-            // This remember has no key, so the text is built once while this branch stays in
-            // composition.
-            val departureTimes = remember { pellaBex.times.joinToString { formatTime(it) } }
+            // Keyed on times, so the text is rebuilt when the departures change while this branch
+            // stays in composition.
+            val departureTimes = remember(pellaBex.times) { pellaBex.times.joinToString { formatTime(it) } }
             val text = buildAnnotatedString {
                 withStyle(
                     SpanStyle(fontWeight = FontWeight.Normal),
@@ -88,9 +88,9 @@ private fun FlowRowScope.PellaBexContent(pellaBex: DownloadCertificateState.Rout
             // Shown while schedules load: one full-width bar, spacingLg high, with rounded
             // corners.
             Spacer(
-                Modifier.fadePlaceholder(true)
+                Modifier.clip(RoundedCornerShape(SpacingTokens.spacingSm.resolveSpacing()))
+                    .fadePlaceholder(true)
                     .height(SpacingTokens.spacingLg.resolveSpacing())
-                    .clip(RoundedCornerShape(SpacingTokens.spacingSm.resolveSpacing()))
                     .fillMaxWidth(),
             )
         }
