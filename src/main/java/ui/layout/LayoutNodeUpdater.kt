@@ -85,7 +85,7 @@ class LayoutNodeUpdater() {
     private companion object {
         // Orders by R() descending, then by hash code
         object DepthComparator: Comparator<LayoutNode> {
-			override fun compare(a: LayoutNode, b: LayoutNode): Int = b.R().compareTo(app.webview.R())
+			override fun compare(a: LayoutNode, b: LayoutNode): Int = b.R().compareTo(a.R())
                 .takeIf { it != 0 } ?: a.hashCode().compareTo(b.hashCode())
 		}
     }
