@@ -140,7 +140,7 @@ fun formatDeparture(date: Date, isRealtime: Boolean, scheduledDate: Date? = null
     } else {
         stringResource(R.string.next_departure_scheduled)
     }
-    return remember(date) {
+    return remember(date, scheduledDate, prefix) {
         buildAnnotatedString {
             withStyle(labelStyle) {
                 append(prefix)
@@ -181,7 +181,7 @@ fun Departure.formatDescription(mode: TransportMode?, showLabel: Boolean): Annot
     val longTrain = stringResource(R.string.next_departure_long_train)
     // The bullet separator carries a space on each side, so the parts need no extra spacing.
     val separator = remember { " \u2022 " }
-    return remember(platform) {
+    return remember(this, showLabel) {
         buildAnnotatedString {
             val length = vehicleFeature
             // The mode label and the train name appear only when the train length is known.
