@@ -104,7 +104,7 @@ fun NextDepartureLine(
         val secondaryColor = colorResource(ColorsR.color.next_departure_secondary_text)
         val primaryColor = MaterialTheme.colorScheme.onSurface
         val destinationsText =
-            remember(destinationNames, departures, headseign) {
+            remember(destinationNames, departures, headseign, timeLabel, secondaryColor, primaryColor) {
                 buildAnnotatedString {
                     withStyle(SpanStyle(color = secondaryColor)) {
                         // The prefix appears only when there are departures or a searched
