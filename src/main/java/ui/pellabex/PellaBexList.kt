@@ -72,11 +72,11 @@ fun PellaBexList(
                             content = content,
                             enabled = enabled
                         )
-                        // No divider under an item equal to the last element of schedules. last()
+                        // No divider under an item equal to the last filtered departure. last()
                         // on an empty list is never reached, because an empty list gives no items
                         // to iterate.
-                        val showDivider = remember(nextSchedule, schedules) {
-                            nextSchedule != schedules.last()
+                        val showDivider = remember(nextSchedule, filteredResult.schedules) {
+                            nextSchedule != filteredResult.schedules.last()
                         }
                         if (showDivider) {
                             Divider()
@@ -172,9 +172,9 @@ fun rememberFilteredDepartures(
             schedules.filter { it.realTime == DepartureKind.REALTIME }
         } else  schedules.filter { it.realTime == DepartureKind.THEORETIC }
     }
-    // The value is forced true once more than one distinct line is shown. It is keyed only on
-    // nextSchedules, so changing only the showDisplay argument keeps the earlier result.
-    val showDisplay = remember(nextSchedules) {
+    // The value is forced true once more than one distinct line is shown. It is keyed on
+    // nextSchedules and the showDisplay argument.
+    val showDisplay = remember(nextSchedules, showDisplay) {
         val uniqueLines = nextSchedules.map { it.destinationId }.distinct()
         showDisplay || uniqueLines.size > 1
     }
