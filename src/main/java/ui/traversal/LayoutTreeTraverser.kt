@@ -52,7 +52,7 @@ class LayoutTreeTraverser {
         root: LayoutNodeInfo,
         clipToParent: Boolean = true,
         isForNorlaVo: Boolean = false,
-        offset: Long = Offset.Zero,
+        offset: Offset = Offset.Zero,
         callback: NodeCallback<T>
     ) {
         // The root has no parent and index 0, and its own bounds serve as its clip.
@@ -75,7 +75,7 @@ class LayoutTreeTraverser {
         parentBounds: Rect,
         indexInParent: Int,
         clipToParent: Boolean,
-        offset: Long,
+        offset: Offset,
         isForNorlaVo: Boolean = false, callback: NodeCallback<T>
     ) {
         val summary = currentLayoutNode.getLayoutConfig()
