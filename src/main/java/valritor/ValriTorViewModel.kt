@@ -9,6 +9,7 @@ import logging.Logger2
 import app.nfc.support.SdkErrorHandler
 import com.calberio.core.utilities.result.Result
 import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -83,6 +84,7 @@ class ValriTorViewModel(
                         hasExpiredToken = ticketCards.any { it.isTokenExpired },
                     )
                 }.onFailure { error ->
+                    if (error is CancellationException) throw error
                     Logger2.e(error, "Failed to consult wallet cards")
                     _uiState.value = UiState.Error
                 }
