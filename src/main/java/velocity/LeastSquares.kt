@@ -158,9 +158,9 @@ internal fun polyFit(
 
         val norm2 = sqrt(dotProduct(src, src))
         // The norm is floored at 1e-6 so degenerate input, such as all x equal, never divides by
-        // zero.
+        // zero; such a row is zeroed instead of normalised.
         val norm = if (norm2 < 1.0e-6f) 1.0e-6f else norm2
-        val scaleNorm = 1 / norm
+        val scaleNorm = if (norm2 < 1.0e-6f) 0f else 1 / norm
         // Normalise the bottom row vector to unit length
         for (j in src.indices) src[j] = src[j] * (scaleNorm)
         val RTRow = RT[vBottomIdx]
@@ -184,7 +184,7 @@ internal fun polyFit(
         for (col in D downTo row + 1) {
             sum -= RTRow[col] * coefficients[col]
         }
-        coefficients[row] = sum / RTRow[row]
+        coefficients[row] = if (RTRow[row] == 0f) 0f else sum / RTRow[row]
     }
 
     return coefficients
