@@ -29,8 +29,8 @@ class PellaBexNavigator(private val pellaBexNavigationHelper: StopNavigator,
         val searchLine = line.toSearchModel()
         // An explicit stopArea wins over the stop point's own area.
         val area = stopArea ?: stopPoint?.stopArea
-        // Uppercased so the mode checks below ignore case, using the default locale.
-        val searchMode = searchLine.scheduleSearchMode.uppercase(Locale.getDefault())
+        // Uppercased so the mode checks below ignore case, using the root locale.
+        val searchMode = searchLine.scheduleSearchMode.uppercase(Locale.ROOT)
         // Timesheet redirection is checked first and overrides the line's search mode.
         when {
             // The activity must be a MainCalbeRio, otherwise this cast throws

@@ -264,7 +264,7 @@ class IdfmGroupedPointAroundMeDetailViewProvider(
         when {
             // The search mode is upper-cased before comparing, so any letter case selects the
             // two-stations screen.
-            line.schedulesearchmode.uppercase(Locale.getDefault()) == "TWO_STATIONS" -> {
+            line.schedulesearchmode.uppercase(Locale.ROOT) == "TWO_STATIONS" -> {
                 val identifier = null
                 val schedule = null
                 LineDetailTabFragment.showFragment(
