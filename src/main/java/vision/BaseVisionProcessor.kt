@@ -28,6 +28,10 @@ internal abstract class BaseVisionProcessor<T> constructor(
     private var stopped: Boolean = false
 
     override fun process(image: ImageProxy, graphicOverlay: GraphicOverlay) {
+        if (stopped || image.image == null) {
+            image.close()
+            return
+        }
         if (!stopped) {
             // Frames with no underlying media image are skipped.
             image.image?.let { img ->
