@@ -8,7 +8,7 @@ import com.google.mlkit.vision.barcode.BarcodeScannerOptions
  */
 fun ScanOptions.toMlKitOptions(): BarcodeScannerOptions {
     val builder = BarcodeScannerOptions.Builder()
-    val formats = this.getFormats()
+    val formats = this.formats
     // Data Matrix (16) and QR code (256) pass through with the same format codes
     val convertedFormats: List<Int> = formats.map { format: Int ->
         if (format == 16) {
