@@ -65,7 +65,7 @@ class FavoritesWidget : GlanceAppWidget() {
         val state = WidgetPrefsStore.loadWidgetState(prefs)
         val items = remember(state.items) { state.items.toImmutableList() }
         // With no stored id, the first item is selected. An empty list leaves this null.
-        val selectedItemId = remember(state.selectedItemId) { state.selectedItemId ?: items.firstOrNull()?.id }
+        val selectedItemId = remember(state.selectedItemId, items) { state.selectedItemId ?: items.firstOrNull()?.id }
         // Null when the stored id is no longer among the items, so the schedule screen then gets
         // no feature.
         val selectedItem = remember(selectedItemId, items) { items.firstOrNull { it.id == selectedItemId } }
