@@ -27,8 +27,8 @@ internal object WidgetPrefsStore {
         return WidgetState(
             loading = loading,
             items = items,
-            date = date,
-            selectedId = selectedId
+            updateTime = date,
+            selectedItemId = selectedId
         )
     }
 
