@@ -45,9 +45,9 @@ class DrasaTiaViewModel(
 ) : ViewModel(), WatchCompanionSession by delegate, CompanionDataSource by watchStatusDelegate {
 
     /**
-     * Never reassigned, so init and retry always reload the devices tab.
+     * Updated by selectTab, so retry reloads the tab last selected.
      */
-    private val currentTab = DrasaTiaTab.DEVICES
+    private var currentTab = DrasaTiaTab.DEVICES
     
     private val hasNfc = context.isFeatureEnabled(IntegerIds.nfcSupported)
 
@@ -62,6 +62,7 @@ class DrasaTiaViewModel(
     }
 
     fun selectTab(newTab: DrasaTiaTab) {
+        currentTab = newTab
         // Carries the backup count over from the previous data state; it is null when the previous
         // state held no data.
         state.update {

@@ -105,4 +105,31 @@ class DrasaTiaJobTest {
         }
         assertEquals(listOf(DrasaTiaTab.BACKUPS), shownTabs)
     }
+
+    @Test
+    fun retryingOnTheBackupsTabReloadsTheBackups() {
+        timber.log.Timber.uprootAll()
+        server = StubServer.start(0)
+        val card = answering<NfcSupportRepository> {
+            if (it == "getInfo" || it == "fetchContractSnapshot") Result.Error(Exception("no card")) else null
+        }
+        val watch = answering<CompanionDataSource> {
+            when (it) {
+                "fetchWatchId" -> Result.Success("0E4F5A6B")
+                "isWatchConnected" -> false
+                else -> null
+            }
+        }
+        server.bindPassesAndWatch(card, watch)
+
+        val viewModel = KoinJavaComponent.getKoin().get<DrasaTiaViewModel>()
+        val shown = viewModel.getStateFlow()
+        viewModel.selectTab(DrasaTiaTab.BACKUPS)
+        waitFor { (shown.value as? TabState.Data)?.takeIf { it.currentTab == DrasaTiaTab.BACKUPS } }
+
+        // The retry button of the tab's error view: the state goes back to loading at once.
+        viewModel.retry()
+
+        assertEquals(DrasaTiaTab.BACKUPS, waitFor { shown.value as? TabState.Data }!!.currentTab)
+    }
 }
