@@ -42,14 +42,13 @@ class DrasaTiaJobTest {
         timber.log.Timber.uprootAll()
     }
 
-    @Test
-    fun theDevicesTabShowsTheAccountsPassesAndTheBackupCount() {
+    /** The stub's passes over the SIS client, with no registered card and a paired watch that is not connected. */
+    private fun startTheStubsPasses() {
         timber.log.Timber.uprootAll()
         server = StubServer.start(0)
         val card = answering<NfcSupportRepository> {
             if (it == "getInfo" || it == "fetchContractSnapshot") Result.Error(Exception("no card")) else null
         }
-        // A paired watch that is not connected.
         val watch = answering<CompanionDataSource> {
             when (it) {
                 "fetchWatchId" -> Result.Success("0E4F5A6B")
@@ -58,6 +57,11 @@ class DrasaTiaJobTest {
             }
         }
         server.bindPassesAndWatch(card, watch)
+    }
+
+    @Test
+    fun theDevicesTabShowsTheAccountsPassesAndTheBackupCount() {
+        startTheStubsPasses()
 
         val koin = KoinJavaComponent.getKoin()
         val viewModel = koin.get<DrasaTiaViewModel>()
@@ -75,19 +79,7 @@ class DrasaTiaJobTest {
 
     @Test
     fun switchingToTheBackupsTabWhileTheDevicesLoadShowsTheBackups() {
-        timber.log.Timber.uprootAll()
-        server = StubServer.start(0)
-        val card = answering<NfcSupportRepository> {
-            if (it == "getInfo" || it == "fetchContractSnapshot") Result.Error(Exception("no card")) else null
-        }
-        val watch = answering<CompanionDataSource> {
-            when (it) {
-                "fetchWatchId" -> Result.Success("0E4F5A6B")
-                "isWatchConnected" -> false
-                else -> null
-            }
-        }
-        server.bindPassesAndWatch(card, watch)
+        startTheStubsPasses()
 
         val viewModel = KoinJavaComponent.getKoin().get<DrasaTiaViewModel>()
         val shownTabs = mutableListOf<DrasaTiaTab>()
@@ -108,19 +100,7 @@ class DrasaTiaJobTest {
 
     @Test
     fun retryingOnTheBackupsTabReloadsTheBackups() {
-        timber.log.Timber.uprootAll()
-        server = StubServer.start(0)
-        val card = answering<NfcSupportRepository> {
-            if (it == "getInfo" || it == "fetchContractSnapshot") Result.Error(Exception("no card")) else null
-        }
-        val watch = answering<CompanionDataSource> {
-            when (it) {
-                "fetchWatchId" -> Result.Success("0E4F5A6B")
-                "isWatchConnected" -> false
-                else -> null
-            }
-        }
-        server.bindPassesAndWatch(card, watch)
+        startTheStubsPasses()
 
         val viewModel = KoinJavaComponent.getKoin().get<DrasaTiaViewModel>()
         val shown = viewModel.getStateFlow()
