@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-// The manifest's MainApplication is not in the build yet (its start issue brings it in).
+// A plain Application: the mapper needs nothing that the app's start sets up.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SipsErrorMapperTest {

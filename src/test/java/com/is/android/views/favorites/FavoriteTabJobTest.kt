@@ -104,14 +104,14 @@ class FavoriteTabJobTest {
         assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is FavoriteTabFragment)
         assertNotNull(AppScreen.describe(activity), AppScreen.findView(activity, "Gym"))
         assertNotNull(AppScreen.describe(activity), AppScreen.findView(activity, "12 Main Street, 12 Main Street (Lyon)"))
-        // The shell's toolbar title and selected tab are drawn in colours other than the app bar's (issue 72's titles).
+        // The shell's toolbar title and selected tab are drawn in colours other than the app bar's.
         val bar = ((activity.findViewById<android.view.View>(R.id.appBarLayout).background as android.graphics.drawable.TransitionDrawable)
             .getDrawable(1) as android.graphics.drawable.ColorDrawable).color
         val title = activity.findViewById<android.widget.TextView>(R.id.nav_toolbar_title)
         val selectedTab = activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout).tabTextColors!!
             .getColorForState(intArrayOf(android.R.attr.state_selected), 0)
         assertTrue(title.text.isNotEmpty() && android.graphics.Color.alpha(title.currentTextColor) > 0 && title.currentTextColor != bar && selectedTab != bar)
-        // Opened in a tab and naming no icon, it shows the shell's back icon in a visible tint, which pops (issue 75).
+        // Opened in a tab and naming no icon, it shows the shell's back icon in a visible tint, which pops.
         val icon = activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).navigationIcon!!
         val tint = org.robolectric.util.ReflectionHelpers.getField<android.content.res.ColorStateList>(icon.constantState, "mTint").defaultColor
         assertTrue(android.graphics.Color.alpha(tint) > 0 && tint != bar)
