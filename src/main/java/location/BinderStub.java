@@ -26,7 +26,7 @@ public class BinderStub extends Binder implements IInterface {
             }
         } else {
             // Lower codes must start with this interface token, or enforceInterface throws.
-            source.enforceInterface((String)this.getInterfaceDescriptor());
+            source.enforceInterface(this.getInterfaceDescriptor());
         }
 
         return this.dispatchTransaction(transactCode, source, reply, flags);

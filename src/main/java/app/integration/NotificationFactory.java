@@ -104,7 +104,7 @@ public class NotificationFactory {
      */
     public static boolean ensureNotificationChannel(Context context) {
         NotificationChannel channel;
-        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(NotificationManager.class);
+        NotificationManager mNotificationManager = context.getSystemService(NotificationManager.class);
         if (mNotificationManager == null) {
             return false;
         }

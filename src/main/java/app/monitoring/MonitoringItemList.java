@@ -17,8 +17,8 @@ public class MonitoringItemList extends ListDelegationAdapter<List<IFavoriteLine
     public IFavoriteLine getItem(int position) {
         // Returns null, not an exception, when there is no data or the position is out of range.
         if (this.items != null &&
-                position >= 0 && position < ((List<IFavoriteLine<?>>) this.items).size()) {
-            return ((List<IFavoriteLine<?>>) this.items).get(position);
+                position >= 0 && position < this.items.size()) {
+            return this.items.get(position);
         }
         return null;
     }
@@ -26,10 +26,10 @@ public class MonitoringItemList extends ListDelegationAdapter<List<IFavoriteLine
     public boolean removeItem(IFavoriteLine item) {
         // item must be non-null. Only the first entry with the same id is removed; false is
         // returned when the list is empty or nothing matches.
-        if (this.items != null && !((List<IFavoriteLine<?>>) this.items).isEmpty()) {
-            for (int i = 0; i < ((List<IFavoriteLine<?>>) this.items).size(); i++) {
-                if (((List<IFavoriteLine<?>>) this.items).get(i).getId().equals(item.getId())) {
-                    ((List<IFavoriteLine<?>>) this.items).remove(i);
+        if (this.items != null && !this.items.isEmpty()) {
+            for (int i = 0; i < this.items.size(); i++) {
+                if (this.items.get(i).getId().equals(item.getId())) {
+                    this.items.remove(i);
                     notifyItemRemoved(i);
                     return true;
                 }
@@ -40,7 +40,7 @@ public class MonitoringItemList extends ListDelegationAdapter<List<IFavoriteLine
 
     public void moveItem(int fromPosition, int toPosition) {
         // Puts the row back where it was, e.g. when the server refused a new order.
-        List<IFavoriteLine<?>> list = (List<IFavoriteLine<?>>) this.items;
+        List<IFavoriteLine<?>> list = this.items;
         list.add(toPosition, list.remove(fromPosition));
         notifyItemMoved(fromPosition, toPosition);
     }

@@ -171,7 +171,7 @@ public class NextDepartureItemFactory {
                                         // Each direction yields a header built from its first
                                         // time, then one entry per time, including the first
                                         // again. So 3 times give 4 items.
-                                        arrayList.add(new DepartureInfo(directionInfo.getDirection(), lineSchedule.getLine(), (DepartureTime) directionInfo.getTimes().get(0)));
+                                        arrayList.add(new DepartureInfo(directionInfo.getDirection(), lineSchedule.getLine(), directionInfo.getTimes().get(0)));
                                         for (DepartureTime departureTime : directionInfo.getTimes()) {
                                             // This marks the shared time objects themselves, not
                                             // copies made here.
