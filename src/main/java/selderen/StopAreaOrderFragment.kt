@@ -49,11 +49,11 @@ class StopAreaOrderFragment : ComposeFragment() {
                         // again.
                         discardDialogContent(
                             onDiscard = {
-                                viewModel.clearAlert()
+                                viewModel.hideDiscardDialog()
                                 viewModel.save()
                             },
                             onDismiss = {
-                                viewModel.clearAlert()
+                                viewModel.hideDiscardDialog()
                                 findNavController().navigateBack()
                             },
                         )
@@ -62,10 +62,10 @@ class StopAreaOrderFragment : ComposeFragment() {
                     if (contentState.showError) {
                         errorDialogContent(
                             onRetry = {
-                                viewModel.clearDirty()
+                                viewModel.hideError()
                                 viewModel.save()
                             },
-                            onDismiss = viewModel::clearDirty,
+                            onDismiss = viewModel::hideError,
                         )
                     }
                 }

@@ -26,13 +26,13 @@ class StopAreaOrderViewModel(
         loadStopAreas()
     }
 
-    fun clearAlert() {
+    fun hideDiscardDialog() {
         _state.update {
             (it as? FavoriteStopAreasState.Content)?.copy(showDiscardDialog = false) ?: it
         }
     }
 
-    fun clearDirty() {
+    fun hideError() {
         _state.update {
             (it as? FavoriteStopAreasState.Content)?.copy(showError = false) ?: it
         }
