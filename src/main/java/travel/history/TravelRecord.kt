@@ -57,14 +57,14 @@ sealed class TravelRecord : DiffItem<TravelRecord>, Parcelable {
         val nextTrip: TravelRecord?
     ) : TravelRecord() {
 
-        // Same item only when every field matches, including both linked trips, which are compared
+        // Same content only when every field matches, including both linked trips, which are compared
         // deeply.
-        override fun isSameItem(newItem: TravelRecord): Boolean {
+        override fun isContentSame(newItem: TravelRecord): Boolean {
             return newItem is CompleteRecord && this == newItem
         }
 
         // Only beginDate is compared here; the other fields do not affect this result.
-        override fun isContentSame(newItem: TravelRecord): Boolean {
+        override fun isSameItem(newItem: TravelRecord): Boolean {
             return newItem is CompleteRecord && beginDate == newItem.beginDate
         }
 
@@ -227,10 +227,10 @@ sealed class TravelRecord : DiffItem<TravelRecord>, Parcelable {
     ) : TravelRecord() {
 
         /**
-         * Only beginDate is compared, so changes to the validation fields do not count as a
-         * content change.
+         * Only beginDate is compared, so changes to the validation fields do not make another
+         * item.
          */
-        override fun isContentSame(newItem: TravelRecord): Boolean {
+        override fun isSameItem(newItem: TravelRecord): Boolean {
             return newItem is IncompleteRecord && beginDate == newItem.beginDate
         }
 
@@ -238,7 +238,7 @@ sealed class TravelRecord : DiffItem<TravelRecord>, Parcelable {
          * Needs every field equal, including the private and validation-only ones and both linked
          * trips.
          */
-        override fun isSameItem(newItem: TravelRecord): Boolean {
+        override fun isContentSame(newItem: TravelRecord): Boolean {
             return newItem is IncompleteRecord && this == newItem
         }
 

@@ -80,12 +80,12 @@ class TravelRecordTest {
         val read = roundTrip(record, TravelRecord.CompleteRecord.CREATOR)
 
         assertEquals(record, read)
-        assertTrue(record.isSameItem(read))
-        // Another linked trip makes another item, though the content check looks at beginDate only.
+        assertTrue(record.isContentSame(read))
+        // Another linked trip is other content, though the item check looks at beginDate only.
         val other = complete(2_000, null, previous = complete(1_000, PricingMode.METRO))
         assertNotEquals(record, other)
-        assertFalse(record.isSameItem(other))
-        assertTrue(record.isContentSame(other))
+        assertFalse(record.isContentSame(other))
+        assertTrue(record.isSameItem(other))
     }
 
     @Test
