@@ -37,8 +37,7 @@ public final class BundleCompat {
                 Bundle bundle,
                 String key,
                 Class<T> clazz) {
-            T value = bundle.getParcelable(key, clazz);
-            return value;
+            return bundle.getParcelable(key, clazz);
         }
     }
 }

@@ -18,8 +18,7 @@ public class UserManagerCompat {
         public static boolean isUserUnlocked3(Context context) {
                 // Needs API 24 and assumes the UserManager service exists. A null service throws
                 // NullPointerException.
-                boolean unlocked = context.getSystemService(UserManager.class).isUserUnlocked();
-                return unlocked;
+                return context.getSystemService(UserManager.class).isUserUnlocked();
 
         }
     }

@@ -254,8 +254,7 @@ fun TransportMode.getModeIndexInList(context: Context): Int {
         .mapNotNull { TransportMode.fromValue(it) }
     // Returns -1 when the mode is not in the configured order. Entries that fromValue cannot parse
     // are dropped before indexing, so positions count only recognized modes.
-    val indexOfMode: Int = modeList.indexOf(this)
-    return indexOfMode
+    return modeList.indexOf(this)
 }
 
 fun TransportMode?.getModeColorRes(): Int? {

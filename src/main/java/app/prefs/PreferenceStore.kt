@@ -89,8 +89,7 @@ object PreferenceStore {
         val gson = Gson()
         val json = sharedPref.getString(key, "") ?: ""
         UGAPLogger.info("object found: $json")
-        val storedKey: T = gson.fromJson(json, clazz)
-        return storedKey
+        return gson.fromJson(json, clazz)
     }
 
     /**

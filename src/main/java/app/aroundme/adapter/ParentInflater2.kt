@@ -8,7 +8,6 @@ import android.view.ViewGroup
  */
 class ParentInflater2: Function1<ViewGroup,LayoutInflater> {
   override fun invoke(parent: ViewGroup): LayoutInflater {
-    var inflater = LayoutInflater.from(parent.context)
-    return inflater
+    return LayoutInflater.from(parent.context)
   }
 }

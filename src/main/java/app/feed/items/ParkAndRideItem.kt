@@ -87,6 +87,5 @@ internal data class ParkAndRideItem(
 }
 
 private fun ParkAndRideItem.buildInfoRows(): List<DetailViewInfo.DetailItem.DefaultItem> {
-    val infoRows = emptyList<DetailViewInfo.DetailItem.DefaultItem>()
-    return infoRows
+    return emptyList<DetailViewInfo.DetailItem.DefaultItem>()
 }

@@ -30,8 +30,7 @@ class LorviLinModule {
 
     fun provideLorviLinRepository(lorviLinService: LorviLinService, appNetworkManager: AppNetworkManager, dispatchers: CoroutinesDispatcherProvider): ModeEmissionRepository {
         // The network id is read once here and fixed for this repository instance.
-        val LorviLinRepository = DefaultMyLorviLinRepository(lorviLinService,appNetworkManager.id,dispatchers)
-        return LorviLinRepository
+        return DefaultMyLorviLinRepository(lorviLinService,appNetworkManager.id,dispatchers)
     }
 
 }

@@ -236,6 +236,5 @@ fun Int.formatHours(): String {
     // Rounds toward negative infinity: 135 gives 2, so "02"; 45 gives "00"; 6000 gives "100",
     // since padding only adds digits and never cuts them.
     val hours = floorDiv(60)
-    val padded = hours.toString().padStart(2, '0')
-    return padded
+    return hours.toString().padStart(2, '0')
 }
