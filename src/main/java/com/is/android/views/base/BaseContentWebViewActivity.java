@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.MailTo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -140,7 +141,10 @@ public class BaseContentWebViewActivity extends BaseActivity implements Permissi
       public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
         if (needLocation) {
           PermissionHelper.requestPermission(BaseContentWebViewActivity.this);
-          callback.invoke(origin, true, false);
+          // Only the origin of the page this screen opened gets the location, and only for this request.
+          Uri page = Uri.parse(htmlUrl);
+          Uri asking = Uri.parse(origin);
+          callback.invoke(origin, TextUtils.equals(page.getScheme(), asking.getScheme()) && TextUtils.equals(page.getAuthority(), asking.getAuthority()), false);
         } else {
           super.onGeolocationPermissionsShowPrompt(origin, callback);
         }

@@ -79,4 +79,19 @@ class ContentWebViewJobTest {
         assertTrue(page.isFinishing)
         assertEquals(null, shadowOf(page.webView).lastLoadedUrl)
     }
+
+    @Test
+    fun aPageThatNeedsTheLocationGetsItForItsOwnOriginOnly() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), BaseContentWebViewActivity::class.java)
+            .putExtras(WebViewArgs.create("https://maps.example.org/near", R.string.my_altetro_titles_card))
+            .putExtra("NEED_LOCATION", true)
+        val page = Robolectric.buildActivity(BaseContentWebViewActivity::class.java, intent).setup().get()
+        val granted = mutableMapOf<String, Boolean>()
+        val chrome = shadowOf(page.webView).webChromeClient
+
+        chrome.onGeolocationPermissionsShowPrompt("https://maps.example.org/") { origin, allow, _ -> granted[origin] = allow }
+        chrome.onGeolocationPermissionsShowPrompt("https://ads.example.net/") { origin, allow, _ -> granted[origin] = allow }
+
+        assertEquals(mapOf("https://maps.example.org/" to true, "https://ads.example.net/" to false), granted)
+    }
 }
