@@ -53,6 +53,8 @@ public final class StringIds {
     public static int rideSharingStationLabel = com.is.android.R.string.rideSharingStationLabel;
     public static int share_button = com.is.android.R.string.share_button;
     public static int sliderValueDescription = com.is.android.R.string.sliderValueDescription;
+    public static int unlinkSuccessMessage = com.is.android.R.string.maas_successful_unlinked_account_body;
+    public static int unlinkSuccessTitle = com.is.android.R.string.maas_successful_unlinked_account_title;
     public static int updateAction = com.is.android.R.string.updateAction;
     public static int updateDownloadedMessage = com.is.android.R.string.updateDownloadedMessage;
 }

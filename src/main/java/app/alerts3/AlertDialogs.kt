@@ -15,6 +15,8 @@ interface AlertDialogs {
 
     fun showLinkToServicesFailure(brand: AppNetwork.Operator?, context: Context, positiveBlock: () -> Unit, negativeBlock: () -> Unit)
 
+    fun showUnlinkProviderSuccess(brand: AppNetwork.Operator?, context: Context, positiveBlock: () -> Unit, negativeBlock: () -> Unit)
+
     fun showLinkToServicesNeededAlertDialog(brand: AppNetwork.Operator?, context: Context, positiveBlock: () -> Unit, negativeBlock: () -> Unit): DialogInterface
 
     fun showConfirmAlert(context: Context, positiveBlock: () -> Unit, negativeBlock: () -> Unit): DialogInterface

@@ -73,7 +73,7 @@ class UnlinkProviderAction(
 
         success {
             val operator = appNetworkManager.network.brands[action.bookingType]
-            paulAlerts.showLinkToServicesFailure(
+            paulAlerts.showUnlinkProviderSuccess(
                 brand = operator,
                 context = navigation.context,
                 positiveBlock = { coroutineScope.launch { successBlock?.invoke() } },

@@ -90,6 +90,25 @@ class DialogFactory(private val sdkTagManager: FeedbackTracker) : AlertDialogs {
         ).show()
     }
 
+    override fun showUnlinkProviderSuccess(
+        brand: AppNetwork.Operator?,
+        context: Context,
+        positiveBlock: () -> Unit,
+        negativeBlock: () -> Unit
+    ) {
+        buildOperatorDialog(
+            context = context,
+            statusIconRes = DrawableIds.successImage,
+            brandId = brand?.id,
+            brandLogoUrl = brand?.logoUrl,
+            titleRes = context.getString(StringIds.unlinkSuccessTitle),
+            bodyRes = context.getString(StringIds.unlinkSuccessMessage, brand?.name.orEmpty()),
+            primaryActionRes = android.R.string.ok,
+            positiveBlock = positiveBlock,
+            negativeBlock = negativeBlock
+        ).show()
+    }
+
     override fun showLinkToServicesNeededAlertDialog(
         brand: AppNetwork.Operator?,
         context: Context,

@@ -221,8 +221,10 @@ class BookingActionHandlersJobTest {
 
         // the confirming button (the second one) sends the unlinking
         alert.findViewById<View>(ViewIds.detailTertiaryButton).performClick()
-        awaitDialog(alert)
+        val done = awaitDialog(alert)
         assertTrue(URL(server.baseUrl() + "networks/1/services/details/CAR").readText().contains("\"connected\":false"))
+        // the unlinking succeeded, and the alert that follows says so
+        assertEquals(activity.getString(StringIds.unlinkSuccessTitle), done.text(ViewIds.infoText))
     }
 
     @Test
