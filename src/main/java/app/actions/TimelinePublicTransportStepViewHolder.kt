@@ -489,8 +489,9 @@ class TimelinePublicTransportStepViewHolder(parent: ViewGroup, layoutResId: Int)
     }
 
     // The listener must be set before inflate() below, or the inflated view would get no title or
-    // icons.
-    positionsStub.setOnInflateListener { _, inflatedView ->
+    // icons. It keeps the inflated view in the stub's tag, so later binds can fill it again.
+    val fillPositions = ViewStub.OnInflateListener { stub, inflatedView ->
+      stub.tag = inflatedView
       val tempBinding = VehiclePositionsBinding.bind(inflatedView)
 
       // Unknown values are dropped and the rest are ordered by enum ordinal, whatever their input
@@ -513,16 +514,18 @@ class TimelinePublicTransportStepViewHolder(parent: ViewGroup, layoutResId: Int)
         if (positions.contains("FRONT")) RoadmapR.drawable.ic_vehicle_position_selected else RoadmapR.drawable.ic_vehicle_position
       )
     }
+    positionsStub.setOnInflateListener(fillPositions)
 
     // A ViewStub has a parent only until it inflates. The first bind inflates it and fires the
-    // listener above. Later binds only change visibility, which then applies to the inflated view,
-    // so the title and icons are not rewritten.
+    // listener above. Later binds change visibility, which then applies to the inflated view, and
+    // fill that view with this step's title and icons.
     if (positionsStub.parent != null) {
       positionsStub.inflate()
       return
     }
 
     positionsStub.visibility = View.VISIBLE
+    (positionsStub.tag as? View)?.let { fillPositions.onInflate(positionsStub, it) }
   }
 
   fun createRouteAction(step: PublicTransportStep, timelineListener: TripContext?, sdkTagManager: SdkTagManager): BottomSheetMenuItem {
