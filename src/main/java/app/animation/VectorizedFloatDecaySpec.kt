@@ -37,12 +37,12 @@ internal class VectorizedFloatDecaySpec<V : AnimationVector>(
     }
 
     override fun getValueFromNanos(playTimeNanos: Long, initialValue: V, initialVelocity: V): V {
-        val vector = this.velocityVector ?: AnimationVectorUtils.newInstance(initialValue)
+        val vector = this.valueVector ?: AnimationVectorUtils.newInstance(initialValue)
 
-        this.velocityVector = vector
+        this.valueVector = vector
         val size = vector.size() - 1
         for (i in 0..size) {
-            vector.set(i, this.floatDecaySpec.getVelocityFromNanos(playTimeNanos, initialValue.get(i), initialVelocity.get(i)))
+            vector.set(i, this.floatDecaySpec.getValueFromNanos(playTimeNanos, initialValue.get(i), initialVelocity.get(i)))
         }
         return vector
     }
@@ -60,12 +60,12 @@ internal class VectorizedFloatDecaySpec<V : AnimationVector>(
     }
 
     override fun getVelocityFromNanos(playTimeNanos: Long, initialValue: V, initialVelocity: V): V {
-        val vector = this.valueVector ?: AnimationVectorUtils.newInstance(initialValue)
+        val vector = this.velocityVector ?: AnimationVectorUtils.newInstance(initialValue)
 
-        this.valueVector = vector
+        this.velocityVector = vector
         val size = vector.size() - 1
         for (i in 0..size) {
-            vector.set(i, this.floatDecaySpec.getValueFromNanos(playTimeNanos, initialValue.get(i), initialVelocity.get(i)))
+            vector.set(i, this.floatDecaySpec.getVelocityFromNanos(playTimeNanos, initialValue.get(i), initialVelocity.get(i)))
         }
         return vector
     }
