@@ -75,6 +75,13 @@ class DefaultVelvaNixTest {
     }
 
     @Test
+    fun anEmptyModeListIsStoredAndReadBackEmpty() = runBlocking {
+        velvaNix.setTripPlanner(TripPlanner(excludedModes = emptyList()))
+
+        assertEquals(emptyList<String>(), database.tripPlannerDao().read().first()!!.excludedModes)
+    }
+
+    @Test
     fun countNonDefaultsSkipsAccessibilityDisplayAndCountsModesPerAvailableMode() {
         val settings = TripPlanner(
             bikeProfile = TripPlace.FAST,

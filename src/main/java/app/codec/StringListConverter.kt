@@ -9,6 +9,7 @@ class StringListConverter {
 
     // Convertit une chaîne en liste de chaînes
     fun splitStrings(strings: String): List<String> {
-        return strings.split('|')
+        // Une chaîne vide vient d'une liste vide : elle redonne une liste vide
+        return if (strings.isEmpty()) emptyList() else strings.split('|')
     }
 }
