@@ -1213,7 +1213,8 @@ public final class StubServer {
             }
             lines.add(map("lines", lineJson(line, false, false), "currentDisruptions", current, "futureDisruptions", future));
         }
-        return ok(map("timestamp", java.time.ZonedDateTime.now().format(SERVER_DATE), "lines", lines, "disruptions", disruptions));
+        // The answer's time is read as an ISO time with its offset (no fraction), unlike the other dates.
+        return ok(map("timestamp", java.time.ZonedDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxx")), "lines", lines, "disruptions", disruptions));
     }
 
     /**

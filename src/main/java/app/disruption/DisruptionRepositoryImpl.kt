@@ -52,8 +52,8 @@ class DisruptionRepositoryImpl(
                     },
                 sourceOfTruth =
                     SourceOfTruth.of(
-                        reader = { localDataSource.getActiveDisruptionsForLines() },
-                        writer = { _, disruptions -> localDataSource.updateDisruptions(disruptions) },
+                        reader = { ids -> localDataSource.getActiveDisruptionsForLines(ids) },
+                        writer = { ids, disruptions -> localDataSource.updateDisruptions(ids, disruptions) },
                     ),
             ).build()
 

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
 class LocalDisruptionDataSource(
@@ -17,7 +18,8 @@ class LocalDisruptionDataSource(
     private val disruptionDao: SeenDisruptionDao,
 ) {
 
-    private val routeStops = MutableStateFlow<List<RouteStop>>(emptyList())
+    // The route stops of each set of line ids, as last fetched for that set.
+    private val routeStops = MutableStateFlow<Map<List<String>, List<RouteStop>>>(emptyMap())
 
     suspend fun clearDisruptionsBefore(timestamp: Long) {
         withContext(Dispatchers.IO) {
@@ -25,12 +27,12 @@ class LocalDisruptionDataSource(
         }
     }
 
-    // Current disruptions, without those already marked as seen.
-    fun getActiveDisruptionsForLines(): Flow<List<RouteStop>> {
+    // Current disruptions of these lines, without those already marked as seen.
+    fun getActiveDisruptionsForLines(lineIds: List<String>): Flow<List<RouteStop>> {
         // Re-emits whenever either the stops or the seen ids change. Nothing is emitted until the
         // seen-id flow has produced its first value.
         return routeStops.combine(observeSeenDisruptionIds()) { stops, ids ->
-            stops.filter { !ids.contains(it.id) }
+            stops[lineIds].orEmpty().filter { !ids.contains(it.id) }
         }.flowOn(Dispatchers.IO)
     }
 
@@ -56,10 +58,9 @@ class LocalDisruptionDataSource(
         }
     }
 
-    fun updateDisruptions(disruptions: List<Disruption>) {
+    fun updateDisruptions(lineIds: List<String>, disruptions: List<Disruption>) {
         // Duplicate disruption ids collapse to their first occurrence, so each id yields exactly
         // one RouteStop.
-        routeStops.value = disruptions.distinctBy { it.id }
-            .map { RouteStop(it.id) }
+        routeStops.update { stops -> stops + (lineIds to disruptions.distinctBy { it.id }.map { RouteStop(it.id) }) }
     }
 }
