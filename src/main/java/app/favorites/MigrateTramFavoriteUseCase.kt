@@ -41,17 +41,6 @@ class MigrateTramFavoriteUseCase(
                     // Only lines whose first favorite mode is known and other than LINE_STOPAREA are migrated
                     if (tramLine == null || favoriteMode == null || favoriteMode == LookupType.LINE_STOPAREA) return@forEach
 
-                    // The old favorite is removed before any replacement is built. A failed
-                    // removal is only logged, and migration of this favorite continues.
-                    favoriteRepository.removeFavoritePlace(tramFavorite.favoriteId).takeIf { res -> res is Result.Error }?.let {
-                        logger?.log(
-                            serviceName = "MigrateTramFavoriteToStopPoint",
-                            message = "Failed to delete LINE_STOPAREA favorite with id ${tramLine.id}",
-                            level = "ERROR",
-                            logger = "FRONT_INTERFACE_LOGS"
-                        )
-                    }
-
                     // A null result is allowed and gives candidates with no stop area. A non-null
                     // result of another type throws on this cast.
                     val stopArea = placeRepository.lineInfos.get(SearchContext.Generic(tramFavorite.stopArea!!.id))
@@ -86,6 +75,16 @@ class MigrateTramFavoriteUseCase(
                                     }
                                 }
                         }
+                    }
+                    // The old favorite is removed once its replacements are saved, so a fetch that
+                    // throws above leaves it in place. A failed removal is only logged.
+                    favoriteRepository.removeFavoritePlace(tramFavorite.favoriteId).takeIf { res -> res is Result.Error }?.let {
+                        logger?.log(
+                            serviceName = "MigrateTramFavoriteToStopPoint",
+                            message = "Failed to delete LINE_STOPAREA favorite with id ${tramLine.id}",
+                            level = "ERROR",
+                            logger = "FRONT_INTERFACE_LOGS"
+                        )
                     }
                 }
             // commit() writes synchronously. The flag is set once the snapshot is processed, even
