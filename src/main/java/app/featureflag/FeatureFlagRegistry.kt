@@ -173,7 +173,7 @@ object FeatureFlagRegistry {
      */
     val naPromotionFirstThreshold =
         LongFeatureFlag(
-            prodName = "NL_NA_PROMOTION_FiRST_THRESHOLD_IN_CENT_PROD",
+            prodName = "NL_NA_PROMOTION_FIRST_THRESHOLD_IN_CENT_PROD",
             devName = "NL_NA_PROMOTION_FIRST_THRESHOLD_IN_CENT_DEV",
             defaultValue = Long.MAX_VALUE,
         )
