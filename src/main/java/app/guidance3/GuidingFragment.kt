@@ -272,8 +272,8 @@ public class GuidingFragment : NavFragment(false), NavFragment.ViewChangeListene
         // The dialog cannot be cancelled, so OK, which navigates back, is the only way to dismiss
         // it. If no dialog is created, nothing is shown.
         createDialogFromFragment {
-            setMessageResource(StringIds2.guidingErrorTitle)
-            setIconResource(messageRes)
+            setTitle(getString(StringIds2.guidingErrorTitle))
+            setMessageResource(messageRes)
             setNeutralButtonRes(android.R.string.ok, { onBackPressed() })
             setCancelable(false)
         }?.show()
