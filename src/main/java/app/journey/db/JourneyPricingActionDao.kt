@@ -64,17 +64,15 @@ class JourneyPricingActionDao(
             entity.purchaseStartDate?.also { _item -> statement.bindText(index = 13, value = _item) } ?: statement.bindNull(index = 13)
             entity.city?.also { _item -> statement.bindText(index = 14, value = _item) } ?: statement.bindNull(index = 14)
             entity.priceCategory?.also { _item -> statement.bindText(index = 15, value = _item) } ?: statement.bindNull(index = 15)
-            // The provider, total price and origin/destination columns are always bound as null
-            entity.provider
-            statement.bindNull(index = 16)
-            statement.bindNull(index = 17)
-            entity.totalPrice
-            statement.bindNull(index = 18)
-            statement.bindNull(index = 19)
-            entity.originDestination
-            statement.bindNull(index = 20)
-            statement.bindNull(index = 21)
-            statement.bindNull(index = 22)
+            // The embedded provider, total price and origin/destination fill their prefixed columns;
+            // an absent one, or an absent field of one, is stored as SQL NULL.
+            entity.provider?.id?.also { _item -> statement.bindText(index = 16, value = _item) } ?: statement.bindNull(index = 16)
+            entity.provider?.name?.also { _item -> statement.bindText(index = 17, value = _item) } ?: statement.bindNull(index = 17)
+            entity.totalPrice?.amount?.also { _item -> statement.bindLong(index = 18, value = _item.toLong()) } ?: statement.bindNull(index = 18)
+            entity.totalPrice?.currency?.also { _item -> statement.bindText(index = 19, value = _item) } ?: statement.bindNull(index = 19)
+            entity.originDestination?.originId?.also { _item -> statement.bindText(index = 20, value = _item) } ?: statement.bindNull(index = 20)
+            entity.originDestination?.destinationId?.also { _item -> statement.bindText(index = 21, value = _item) } ?: statement.bindNull(index = 21)
+            entity.originDestination?.viaZoneId?.also { _item -> statement.bindText(index = 22, value = _item) } ?: statement.bindNull(index = 22)
         }
     }
 
