@@ -120,8 +120,9 @@ class LineStopPointsDirectionFragment : NavFragment(), SearchView.OnQueryTextLis
                 // Branch order sets priority: loading wins over an error, and an error wins over
                 // showing data.
                 state.loading -> {
-                    showLoading()
+                    // updateErrorState hides the spinner, so the spinner is shown after it.
                     updateErrorState(false)
+                    showLoading()
                 }
                 state.exception != null -> {
                     hideLoading()
