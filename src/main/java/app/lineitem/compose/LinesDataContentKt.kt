@@ -63,7 +63,7 @@ private fun LazyListScope.populateLines(
         }
 
         state.lines.isEmpty() && state.torriRix.isNotEmpty() -> {
-            item(key = "History Header") { sectionTitleItem() }
+            item(key = "History Header") { headerItem() }
 
             // History ids must be unique, since LazyColumn rejects duplicate item keys.
             items(

@@ -63,7 +63,7 @@ fun ErrorContent(
             onClick = onRetry,
             modifier = Modifier.minimumInteractiveComponentSize()
         ) {
-
+            LinesErrorSingletons.getTextButtonLambda()(this)
         }
     }
 }

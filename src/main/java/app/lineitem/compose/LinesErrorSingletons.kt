@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import uh.AppText
+import design.AppText
 import app.resources6.StringIds2
 import androidx.compose.ui.text.font.FontWeight
 
@@ -23,9 +23,7 @@ internal object LinesErrorSingletons {
         val textColor = MaterialTheme.colors.primary
         AppText(
             text = textResource,
-            style = MaterialTheme.typography.h6,
-            fontWeight = FontWeight.Medium,
-            color = textColor
+            style = MaterialTheme.typography.h6.copy(fontWeight = FontWeight.Medium, color = textColor)
         )
     }
 
@@ -33,10 +31,10 @@ internal object LinesErrorSingletons {
      * A public var: any caller can replace this content, and later reads see the replacement.
      */
     var errorContentLambda: @Composable () -> Unit = {
-        linesErrorContent { }
+        LinesErrorContent { }
     }
 
     var secondErrorContentLambda: @Composable () -> Unit = {
-        linesNoNetworkContent { }
+        LinesNoNetworkContent { }
     }
 }
