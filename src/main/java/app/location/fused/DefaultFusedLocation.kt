@@ -72,15 +72,15 @@ internal class DefaultFusedLocation(
     override fun getState(): StateFlow<UserPositionState> = stateFlow
 
     override fun start() {
-        fusedClient.removeLocationUpdates(locationCallback)
-    }
-
-    override fun stop() {
         val request = LocationRequest.create()
             .setInterval(5 * 100L)
             .setFastestInterval(2 * 100L)
             .setPriority(100)
         fusedClient.requestLocationUpdates(request, locationCallback, null)
+    }
+
+    override fun stop() {
+        fusedClient.removeLocationUpdates(locationCallback)
     }
 
     override fun isRunning(): Boolean {
