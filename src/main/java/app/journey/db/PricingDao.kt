@@ -25,9 +25,8 @@ public class PricingDao(
       override fun bind(statement: SQLiteStatement, entity: PricingEntity) {
         statement.bindLong(1, entity.uid)
         statement.bindLong(2, entity.journeyUid)
-        entity.totalPrice
-        statement.bindNull(3)
-        statement.bindNull(4)
+        entity.totalPrice?.amount?.also { statement.bindLong(3, it.toLong()) } ?: statement.bindNull(3)
+        entity.totalPrice?.currency?.also { statement.bindText(4, it) } ?: statement.bindNull(4)
       }
     }
   }
