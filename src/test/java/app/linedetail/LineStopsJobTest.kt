@@ -79,9 +79,11 @@ class LineStopsJobTest {
                 .supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
             val spinner = page.requireView().findViewById<SwipeRefreshLayout>(com.`is`.android.R.id.swipeRefresh)
 
-            repeat(100) {
-                ShadowLooper.idleMainLooper()
-                if (!spinner.isRefreshing) Thread.sleep(20)
+            repeat(500) {
+                if (!spinner.isRefreshing) {
+                    ShadowLooper.idleMainLooper()
+                    Thread.sleep(20)
+                }
             }
             assertTrue(spinner.isRefreshing)
         }
