@@ -180,7 +180,7 @@ fun ComposeThemeBuilder.defaultLightColors(): Map<DesignToken<Color>, Color> =
 fun ComposeThemeBuilder.defaultDarkColors(): Map<DesignToken<Color>, Color> =
     darkTokens() + chipTokens() + searchUnusedTokens()
 
-fun ComposeThemeBuilder.defaultTextStyles(): Map<DesignToken<TextStyle>, TextStyle> = defaultTextStyles()
+fun ComposeThemeBuilder.defaultTextStyles(): Map<DesignToken<TextStyle>, TextStyle> = app.mapping.table.defaultTextStyles()
 
 fun ComposeThemeBuilder.defaultShapes(): Map<DesignToken<Shape>, Shape> = cornerSizes()
 

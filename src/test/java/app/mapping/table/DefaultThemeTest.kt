@@ -38,8 +38,9 @@ class DefaultThemeTest {
     }
 
     @Test
-    fun shapesAndIconsComeFromTheirTables() {
+    fun textStylesShapesAndIconsComeFromTheirTables() {
         val builder = ComposeThemeBuilder()
+        assertEquals(defaultTextStyles(), builder.defaultTextStyles())
         assertEquals(cornerSizes()[ShapeTokens.shapeMediumToken], builder.defaultShapes()[ShapeTokens.shapeMediumToken])
 
         // Each icon token names a drawable that the app really ships.
