@@ -1,6 +1,5 @@
 package app.places.search
 
-import app.resources6.StringIds2
 import resultgroups.ResultGroup
 import places.Place
 import places.Place.PlaceType
@@ -68,7 +67,7 @@ fun List<Place>.toSearchItems(): List<SearchItem> {
 
     // Groups are emitted in a fixed order: stops, then IDFM services, then other results.
     if (stopAreas.isNotEmpty()) {
-        result.add(SearchItem.Header(groupName = "Stops", id = StringIds2.Id))
+        result.add(SearchItem.Header(groupName = "Stops", id = ResultGroup.STOPS))
         result.addAll(stopAreas.mapNotNull { place ->
             try {
                 place.toPlaceItem()

@@ -48,6 +48,7 @@ class PlaceMappingTest {
             listOf("header:Stops", "stop", "stopPlace", "header:IdfmServices", "idfm", "header:OtherResults", "address"),
             shape,
         )
+        assertEquals(ResultGroup.STOPS, (items[0] as SearchItem.Header).id)
         assertEquals(ResultGroup.OTHER, (items[5] as SearchItem.Header).id)
     }
 
