@@ -20,6 +20,42 @@ public interface ReadCallback extends IInterface {
 
     public abstract static class Stub extends Binder implements ReadCallback {
         public Stub() {
+            this.attachInterface(this, "com.cysafen.sdk.ugap.reading.card.callback.ReadCallback");
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        // Reads each call in the order and with the codes that Proxy writes it.
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            String descriptor = "com.cysafen.sdk.ugap.reading.card.callback.ReadCallback";
+            if (code == INTERFACE_TRANSACTION) {
+                reply.writeString(descriptor);
+                return true;
+            }
+            switch (code) {
+                case 1:
+                    data.enforceInterface(descriptor);
+                    this.onFinished();
+                    break;
+                case 2:
+                    data.enforceInterface(descriptor);
+                    this.onCardContent(data.readInt() != 0 ? CardContent.CREATOR.createFromParcel(data) : null);
+                    break;
+                case 3:
+                    data.enforceInterface(descriptor);
+                    EntryPoint startStop = data.readInt() != 0 ? EntryPoint.CREATOR.createFromParcel(data) : null;
+                    EntryPointCallback inApp = data.readInt() != 0 ? EntryPointCallback.CREATOR.createFromParcel(data) : null;
+                    this.onResult(startStop, inApp);
+                    break;
+                default:
+                    return super.onTransact(code, data, reply, flags);
+            }
+            reply.writeNoException();
+            return true;
         }
 
         public static ReadCallback asInterface(IBinder obj) {
