@@ -67,8 +67,8 @@ object EventReporter {
         melrodexServiceId : Int?,
         flush : Boolean
     ) {
-        // A null type throws NullPointerException here, so callers must always pass one.
-        val builder = EventLogger.create( eventType!!.name )
+        // Without a type the event is created with no type name.
+        val builder = EventLogger.create( eventType?.name )
         if (failure != null) {
             builder.addInfo( EventKeyInformation.FAILURE.value, failure )
         }
