@@ -13,9 +13,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
+import app.common.R as CommonR
+import app.design.R as DesignR
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
-import app.resources4.DrawableIds
 import app.resources6.StringIds2
 
 // Shared composable lambdas for the POI search header.
@@ -65,10 +66,10 @@ internal fun PoiHeaderField() {
 
 @Composable
 internal fun PoiHeaderIcon() {
-  // This icon stands for search and is announced with the search string.
+  // The clear button's icon, announced as clearing the search.
   Icon(
-    painter = painterResource(id = DrawableIds.ic_vintage_map),
-    contentDescription = stringResource(id = StringIds2.search),
+    painter = painterResource(id = DesignR.drawable.ic_close),
+    contentDescription = stringResource(id = CommonR.string.clear_search),
     tint = MaterialTheme.colors.onSurface,
   )
 }

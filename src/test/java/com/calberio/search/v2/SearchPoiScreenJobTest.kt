@@ -14,6 +14,7 @@ import app.bottombar.NavOption
 import app.bottombar.NavigationController
 import app.bottombar.NavigationHandler
 import app.bottombar.TabChangeCallback
+import app.config3.AppScreen
 import app.config3.MainApplication
 import app.config3.NetworkConfig
 import app.feature.modules.SearchLauncher
@@ -28,6 +29,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -130,11 +132,15 @@ class SearchPoiScreenJobTest {
 
     @Test
     fun aTypedPlaceIsFoundBeforeTheMapRowAndThePickedOneIsHandedBack() {
-        val (_, screen, _) = openSearch()
+        val (activity, screen, _) = openSearch()
         val viewModel = screen.viewModel()
 
         val rows = viewModel.rowsFor("station")
         assertEquals(listOf("Central Station"), rows.filterIsInstance<SearchItem.PlaceItem>().map { it.name })
+        // The typed text brings the field's clear button, announced as such.
+        ShadowLooper.idleMainLooper()
+        val shown = AppScreen.composeTexts(activity)
+        assertTrue(shown.toString(), shown.any { it.endsWith(": " + activity.getString(app.common.R.string.clear_search)) })
         assertEquals(SearchItem.Map, rows.last())
         assertEquals(listOf(SearchItem.NoResults, SearchItem.Map), viewModel.rowsFor("zzzz"))
 
