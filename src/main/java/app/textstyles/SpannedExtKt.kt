@@ -72,9 +72,9 @@ fun Spanned.toAnnotatedString(
             when (span) {
                 is BulletSpan -> {
                     // The icon text comes before the bulleted text, so indices after it shift by
-                    // bullet.length.
+                    // bullet.length. The item's text follows as the text before the next span or
+                    // as the remaining text, so a link inside the item is appended once.
                     builder.appendInlineContent("bullet_icon", bullet)
-                    builder.append(subSequence(spanStart, spanEnd).toString())
                 }
 
                 is URLSpan -> {
@@ -84,11 +84,11 @@ fun Spanned.toAnnotatedString(
                 }
             }
 
-            currentIndex = spanEnd
+            currentIndex = if (span is BulletSpan) spanStart else spanEnd
         }
 
         // Add remaining text after last span
-        if (currentIndex != length && currentIndex != 0) {
+        if (currentIndex != length) {
             builder.append(subSequence(currentIndex, length).toString())
         }
     }
