@@ -188,7 +188,7 @@ fun WalkStep(
                 // step is a walk and the distance is above zero.
                 if (minutes != null && minutes > 0) {
                     // Recomputed whenever `minutes` changes.
-                    val hoursLabel = remember(minutes) { minutes.formatHours() }
+                    val hoursLabel = remember(minutes) { (step.duration ?: 0).formatHours() }
                     Text(
                         text = hoursLabel,
                         modifier = Modifier.align(Alignment.Top),
@@ -205,7 +205,7 @@ fun WalkStep(
             }
             else -> {
                 if (minutes != null && minutes > 0) {
-                    val hoursLabel = remember { minutes.formatHours() }
+                    val hoursLabel = remember { (step.duration ?: 0).formatHours() }
                     Text(
                         text = hoursLabel,
                         modifier = Modifier.align(Alignment.Top),
@@ -231,7 +231,7 @@ fun JourneyRouteStepDuration(duration: Double) {
     )
 }
 
-// Whole hours (rounded down) as a two-digit string.
+// A duration in seconds as whole minutes (rounded down), in two digits at least.
 fun Int.formatHours(): String {
     // Rounds toward negative infinity: 135 gives 2, so "02"; 45 gives "00"; 6000 gives "100",
     // since padding only adds digits and never cuts them.

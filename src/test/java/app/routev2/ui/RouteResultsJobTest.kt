@@ -202,6 +202,30 @@ class RouteResultsJobTest {
         assertTrue((roadMap.viewModel.favoriteState.value as ActionState.Data).isFavorite)
     }
 
+    @Test
+    fun aJourneyCardShowsTheMinutesOfTheWalkToItsFirstStop() {
+        // From a street 400 m north of University, each journey starts with a walk to the stop.
+        val activity = AppScreen.launch() as MainCalbeRio
+        koin.get<RouteNavigator>().navigateToRoute(
+            activity.navigationController,
+            place("Rue Basse", 48.8500, 2.3444, "2.3444;48.85"),
+            place("North Park", 48.8799, 2.3555, "SA:5"),
+            departureAt = at(8, 0),
+        )
+        AppScreen.idle()
+        val route = activity.navigationController.currentFragment() as RouteV2Fragment
+        val walk = {
+            (route.viewModel.journeyResultsFlow.value.singleOrNull() as? ContentState.Data)?.items.orEmpty()
+                .filterIsInstance<RouteLeg>().firstOrNull()?.steps?.firstOrNull() as? RouteLeg.RouteStep.Segment
+        }
+        idleUntil { walk() != null }
+        val minutes = walk()!!.duration!! / 60
+        assertTrue(minutes > 0)
+        val label = String.format("%02d", minutes)
+        idleUntil { AppScreen.composeTexts(activity).any { it.endsWith(": $label") } }
+        assertTrue(AppScreen.describe(activity), AppScreen.composeTexts(activity).any { it.endsWith(": $label") })
+    }
+
     /** The route screen's search from University to North Park at 8:00, shown with its rides' lines (tram T3 among them). */
     private fun searchUniversityToNorthParkWithTheTram(): Pair<MainCalbeRio, () -> List<String?>> {
         val activity = AppScreen.launch() as MainCalbeRio
