@@ -5,9 +5,8 @@ import app.crypto.SecureStringCipher
 import app.userinfo.UserAddressEntity
 
 fun IdfmUserAddress.toAddressDto(): AddressDto {
-    // All three complements are joined with spaces, null ones included; joinToString writes a null
-    // as the text "null".
-    val complements = listOf(
+    // The complements that are given are joined with spaces; with none it is empty.
+    val complements = listOfNotNull(
         complement, complement2, complement3
     ).joinToString(" ")
     // The geocoded parts (street number, route, locality) stay null.

@@ -51,5 +51,7 @@ class UserDisplayTest {
             "12 rue des Lilas\nBât. B, 3e étage\n75011 Paris\nFrance",
             user("Jeanne", "Roy", address).address!!.formatMultiline,
         )
+        // The signed-in user's address detail: the complements given, nothing for the missing one.
+        assertEquals("Bât. B 3e étage", address.toAddressDto().addressDetail)
     }
 }
