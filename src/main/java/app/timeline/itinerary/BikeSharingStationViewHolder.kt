@@ -40,13 +40,14 @@ class BikeSharingStationViewHolder constructor(parent: ViewGroup, layout: Int, a
                     }
 
                     override fun onSuccess(request: ImageRequestWrapper, result: ImageRequestResult) {
-                        binding.stepTitleIcon.setImageDrawable(getModeDrawable(step.mode, context))
                     }
 
                     override fun onCancel(request: ImageRequestWrapper) {
                     }
 
+                    // Without the operator's logo the step shows its mode's icon.
                     override fun onError(request: ImageRequestWrapper, result: ImageRequestError) {
+                        binding.stepTitleIcon.setImageDrawable(getModeDrawable(step.mode, context))
                     }
                 }
             ).build()
