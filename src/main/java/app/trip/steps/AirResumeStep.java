@@ -49,8 +49,8 @@ public class AirResumeStep extends TripResultStep {
         open = flightInfo.isAlreadyCheckedIn();
         inProgress = isCheckInInProgress;
 
-        // The departure hour is taken from the flight's realtime arrival.
-        setDepartureHour(flightInfo.getArrivalRealtime());
+        // The departure hour is taken from the flight's realtime departure.
+        setDepartureHour(flightInfo.getDepartureRealtime());
         setFromStop(journeySearch.getStart());
         setMode(TransportMode.AIRRESUME);
     }
