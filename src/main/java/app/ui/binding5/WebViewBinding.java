@@ -33,7 +33,7 @@ public final class WebViewBinding implements ViewBinding {
      */
     public static WebViewBinding inflate(LayoutInflater inflater, ViewGroup parent,
                                          boolean attachToParent) {
-        View root = inflater.inflate(Layout.webPage, parent, false);
+        View root = inflater.inflate(Layout.web, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
