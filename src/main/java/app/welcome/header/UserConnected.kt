@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -179,7 +180,9 @@ internal fun UserConnected(
                         )
                     },
                     modifier = Modifier.size(50.dp)
-                ) {}
+                ) {
+                    Icon(painterResource(R.drawable.ic_my_space_logout), null, tint = MaterialTheme.colors.primary)
+                }
             }
         }
     }
