@@ -159,7 +159,7 @@ class HceInitializer(
         EventReporter.logMessage(statusLog)
         if (callback == EntryPointCallback.INVALIDATED || callback == EntryPointCallback.HCE_REVOKED) {
 
-            // Same delete path as onInstallCheck, but a successful delete here stores nothing
+            // Same delete path as onInstallCheck: a successful delete stores that there is no card
             // before notifying.
             HceManager.get(AppState.context!!)
                 .deactivateMcard(registrationId, statusAndStatusCause.cause,
@@ -176,15 +176,13 @@ class HceInitializer(
             retryFlowStep.notifyResult(statusAndStatusCause.status, statusAndStatusCause.cause)
 
         }
-        // These writes run after either branch, so the values stored just above are replaced by
-        // NOT_INITIALIZED and HCE_CARD_NOT_FOUND once the calls above return.
-        PreferenceStore.storeValueInDb("HCE", "CARD_STATUS_INSTALLATION", EntryStatus.NOT_INITIALIZED)
-        PreferenceStore.storeValueInDb("HCE", "CARD_STATUS_CAUSE", EntryPointCallback.HCE_CARD_NOT_FOUND)
 
     }
 
     private fun onRevokedDeleteSuccess(retryFlowStep: HceInitializer, status: EntryStatus) {
         EventReporter.logMessage("deleteMcard Success")
+        PreferenceStore.storeValueInDb("HCE", "CARD_STATUS_INSTALLATION", EntryStatus.NOT_INITIALIZED)
+        PreferenceStore.storeValueInDb("HCE", "CARD_STATUS_CAUSE", EntryPointCallback.HCE_CARD_NOT_FOUND)
         retryFlowStep.notifyResult(EntryStatus.NOT_INITIALIZED, EntryPointCallback.HCE_CARD_NOT_FOUND)
     }
 
