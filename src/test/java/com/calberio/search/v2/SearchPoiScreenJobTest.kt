@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import server.StubServer
+import server.idleUntil
 import app.places.search.SearchState
 import app.search.map.SearchOnMapFragment
 import app.search.map.SearchPoiViewModel
@@ -138,9 +139,9 @@ class SearchPoiScreenJobTest {
         val rows = viewModel.rowsFor("station")
         assertEquals(listOf("Central Station"), rows.filterIsInstance<SearchItem.PlaceItem>().map { it.name })
         // The typed text brings the field's clear button, announced as such.
-        ShadowLooper.idleMainLooper()
-        val shown = AppScreen.composeTexts(activity)
-        assertTrue(shown.toString(), shown.any { it.endsWith(": " + activity.getString(app.common.R.string.clear_search)) })
+        val clear = ": " + activity.getString(app.common.R.string.clear_search)
+        idleUntil { AppScreen.composeTexts(activity).any { it.endsWith(clear) } }
+        assertTrue(AppScreen.describe(activity), AppScreen.composeTexts(activity).any { it.endsWith(clear) })
         assertEquals(SearchItem.Map, rows.last())
         assertEquals(listOf(SearchItem.NoResults, SearchItem.Map), viewModel.rowsFor("zzzz"))
 
