@@ -67,6 +67,6 @@ class ObbezaPurchaseJobTest {
 
         activity.findViewById<android.view.View>(com.`is`.android.billetique.nfc.R.id.obbeza_purchase_with_pass_card).performClick()
         ShadowLooper.idleMainLooper()
-        assertTrue(logged.toString(), synchronized(logged) { logged.any { it.contains("navigate to fragment CardReaderFragment") } })
+        synchronized(logged) { assertTrue(logged.toString(), logged.any { it.contains("navigate to fragment CardReaderFragment") }) }
     }
 }
