@@ -42,6 +42,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import server.StubServer
 import server.idleUntil
+import server.pointKoinComposeAtThisApp
 import app.places.search.SearchState
 import app.search.map.SearchOnMapFragment
 import app.search.map.SearchPoiViewModel
@@ -84,9 +85,11 @@ class SearchPoiScreenJobTest {
     }
 
     private lateinit var server: StubServer
+    private lateinit var restoreKoinCompose: () -> Unit
 
     @Before
     fun setUp() {
+        restoreKoinCompose = pointKoinComposeAtThisApp()
         server = StubServer.start(0)
         NetworkConfig.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
         KoinJavaComponent.getKoin().get<AppNetworkManager>().updateCurrentNetwork(
@@ -97,6 +100,7 @@ class SearchPoiScreenJobTest {
     @After
     fun tearDown() {
         server.stop()
+        restoreKoinCompose()
         stopKoin()
         timber.log.Timber.uprootAll()
     }
