@@ -417,10 +417,10 @@ class DelegateEntryPoint : EntryPointInterface.AbstractEntryPoint() {
     }
 
     /**
-     * The listener may be null and is stored in ContextProvider as given.
+     * Clears the HCE notification listener stored in ContextProvider.
      */
     override fun removeListener(listener: HCENotificationListener?) {
-        ContextProvider.hceNotificationListener = listener
+        ContextProvider.hceNotificationListener = null
     }
 
     override fun getActiveApplet(callback: GetAppletCallback) {
