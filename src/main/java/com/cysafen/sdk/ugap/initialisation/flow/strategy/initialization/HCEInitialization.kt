@@ -69,14 +69,14 @@ class HCEInitialization internal constructor(flowService: AbstractFlowService) :
                     } else {
                         HCEService.getInstance(ContextProvider.applicationContext!!).deleteMcard(deviceID, output.cause, {
                             UGAPLogger.info("deleteMcard Success")
+                            DbManager.storeValue(HCE.name, CARD_STATUS_INSTALLATION.name, Status.NOT_INITIALIZED)
+                            DbManager.storeValue(HCE.name, CARD_STATUS_CAUSE.name, Cause.HCE_CARD_NOT_FOUND)
                             notifyResult(Status.NOT_INITIALIZED, Cause.HCE_CARD_NOT_FOUND)
                         }, { status, cause ->
                             UGAPLogger.info("deleteMcard Failure")
                             notifyResult(status, cause)
                         })
                     }
-                    DbManager.storeValue(HCE.name, CARD_STATUS_INSTALLATION.name, Status.NOT_INITIALIZED)
-                    DbManager.storeValue(HCE.name, CARD_STATUS_CAUSE.name, Cause.HCE_CARD_NOT_FOUND)
                 }
             }) { output ->
                 UGAPLogger.info("SdkResponse SdkStatus: " + output.status.name)
