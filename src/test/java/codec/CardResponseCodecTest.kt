@@ -1,6 +1,8 @@
 package codec
 
+import com.cysafen.sdk.ugap.reading.card.apdu.calypso.event.Record2010
 import com.cysafen.sdk.ugap.reading.card.apdu.calypso.get.data.GetData
+import com.cysafen.sdk.ugap.reading.card.apdu.calypso.parser.RecordParser
 import com.cysafen.sdk.ugap.reading.card.apdu.calypso.translator.IntTranslator
 import com.cysafen.sdk.ugap.reading.card.apdu.model.ResponseApdu
 import org.junit.Assert.assertArrayEquals
@@ -45,5 +47,13 @@ class CardResponseCodecTest {
     fun cardIntegersAreReadUnsignedBigEndian() {
         assertEquals(511, IntTranslator().translate(byteArrayOf(0x01, 0xFF.toByte())))
         assertEquals(0, IntTranslator().translate(byteArrayOf()))
+    }
+
+    @Test
+    fun eventPriceAmountIsDecoded() {
+        // Date and time zero, an event bitmap with only the price amount bit (23), then 291.
+        val bytes = byteArrayOf(0, 0, 0, 4, 0, 0, 0, 9, 0x18)
+        val record = RecordParser.parser.parseRecord(1, 69, bytes, Record2010::class.java) as Record2010
+        assertEquals(291, record.event?.eventPriceAmount)
     }
 }

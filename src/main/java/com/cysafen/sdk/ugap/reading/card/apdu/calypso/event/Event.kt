@@ -117,7 +117,7 @@ class Event {
         internal set
 
     @PrimitiveField(position = 23, length = 16, type = 13)
-    var eventPriceAmount: String? = null
+    var eventPriceAmount: Int? = null
         internal set
 
     @PrimitiveField(position = 24, length = 16, type = 13)
