@@ -53,8 +53,10 @@ class PendingOperationsManager : AbstractFlowStep, RetrievePendingOperationsPres
             UGAPLogger.info("read card terminated")
 
             // HCE stores the id in decimal and other sources in hex, so both are normalised to a
-            // decimal string, e.g. stored "1A" becomes "26".
-            val calypsoId: String = (if (sourceType == SourceType.HCE) getOrFetchCalypsoIdHce(params.sourceType).toString() else getOrFetchCalypsoId(params.sourceType).toString())
+            // decimal string, e.g. stored "1A" becomes "26". A missing or unparsable id is reported
+            // as an error instead of being sent.
+            val calypsoId: String = (if (sourceType == SourceType.HCE) getOrFetchCalypsoIdHce(params.sourceType)?.toString() else getOrFetchCalypsoId(params.sourceType)?.toString())
+                ?: return@readToBuild callback.onError(Failure.CARD_COMMUNICATION_ERROR, Cause.NO_CAUSE)
             RetrievePendingOperationsPresenter().apply {
                 inject(this@PendingOperationsManager)
                 // The backend expects the package name with dots replaced by dashes
