@@ -19,6 +19,7 @@ import com.cysafen.sdk.ugap.states.AbstractState
 import com.cysafen.sdk.ugap.states.State
 import com.cysafen.sdk.ugap.states.States
 import com.cysafen.sdk.ugap.states.callback.Callback
+import com.cysafen.sdk.ugap.states.operations.StateActiveApplet
 import com.cysafen.sdk.ugap.states.operations.StateBuildingOffer
 import com.cysafen.sdk.ugap.states.operations.StateIdle
 import com.cysafen.sdk.ugap.states.operations.StateReading
@@ -57,11 +58,14 @@ internal class StateSIMReady private constructor(stateManager: StateManager) : A
     }
 
     override fun setActiveApplet(params: SetAppletParameters, callback: SetAppletCallback) {
-        // The error callback fires for an uninitialized card. No state switch follows in either
-        // case.
+        // The error callback fires for an uninitialized card, with no state switch. Otherwise the
+        // applet state is installed and the same call is forwarded to it.
         if (!isCardInitialized(params.sourceType)) {
             callback.onError(Failure.UNAUTHORIZED_OPERATION, Cause.NOT_INITIALIZED)
+            return
         }
+        seReadyStateManager.updateCurrentState(StateActiveApplet.getInstance(seReadyStateManager))
+        seReadyStateManager.currentState.setActiveApplet(params, callback)
     }
 
     /**
