@@ -14,7 +14,6 @@ import app.nfc.ui.BaseNavigationFragment
 import app.payment.SepaSignData
 import app.resources3.DimenIds
 import app.resources3.StringIds
-import app.resources6.StringIds2
 import app.util.bundleOf
 import app.util.getDimenPixelOffset
 import com.`is`.android.billetique.nfc.databinding.NlAddPaymentFragmentBinding
@@ -147,7 +146,7 @@ class AddSoldeNixFragment : BaseNavigationFragment() {
         // signEnabled is handled as a loading flag here: true shows the loader and hides the form.
         viewModel.signEnabled.observe(viewLifecycleOwner, ::onLoadingChanged)
         viewModel.errors.observeEvent(viewLifecycleOwner, ::showIbanError)
-        viewModel.signSuccess.observeEvent(viewLifecycleOwner) { showToast() }
+        viewModel.signError.observeEvent(viewLifecycleOwner) { showToast() }
         viewModel.signedPayment.observeEvent(viewLifecycleOwner, ::navigateToSignSepa)
     }
 
@@ -189,7 +188,7 @@ class AddSoldeNixFragment : BaseNavigationFragment() {
 
     private fun showToast() {
         // Skipped when the fragment is no longer attached, since there is no context.
-        context?.let { Toast.makeText(it, StringIds2.sign_success_message, Toast.LENGTH_SHORT).show() }
+        context?.let { Toast.makeText(it, common.R.string.error_add_payment_mean, Toast.LENGTH_SHORT).show() }
     }
 
     private fun navigateToSignSepa(signSepaData: SepaSignData) {

@@ -25,8 +25,8 @@ internal class OldAddPaymentViewModel(
     private val _errors: MutableLiveData<Event<IbanError>> = MutableLiveData()
     val errors: LiveData<Event<IbanError>> = _errors
 
-    private val _signSuccess: MutableLiveData<Event<Unit>> = MutableLiveData()
-    val signSuccess: LiveData<Event<Unit>> = _signSuccess
+    private val _signError: MutableLiveData<Event<Unit>> = MutableLiveData()
+    val signError: LiveData<Event<Unit>> = _signError
 
     private val signEnabledSource: MutableLiveData<Boolean> = MutableLiveData()
     val signEnabled: LiveData<Boolean> = signEnabledSource
@@ -95,7 +95,7 @@ internal class OldAddPaymentViewModel(
                 signedPaymentSource.value = Event(it)
             }
             error {
-                _signSuccess.value = Event(Unit)
+                _signError.value = Event(Unit)
             }
         }
     }

@@ -60,11 +60,11 @@ class OldAddPaymentViewModelTest {
         val form = viewModel()
         assertNull(form.refusal("Ada", "FR14 2004 1010 0505 0001 3M02 606"))
         val until = System.currentTimeMillis() + 10_000
-        while (form.signSuccess.value == null && System.currentTimeMillis() < until) {
+        while (form.signError.value == null && System.currentTimeMillis() < until) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
         }
-        assertNotNull(form.signSuccess.value)
+        assertNotNull(form.signError.value)
         assertNull(form.signedPayment.value)
     }
 }
