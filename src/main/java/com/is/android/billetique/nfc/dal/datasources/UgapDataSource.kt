@@ -794,17 +794,16 @@ class UgapDataSource(
      * The SDK Service must be bound prior to using it
      */
     private suspend fun <T : Any> executeSdkCommand(timeout: Int, action: suspend (IServiceEntryPoint) -> T): Result<T> {
-        // The service is bound lazily on the first command and the cached pair is reused
-        // afterwards. The binding happens before the try block, so anything it throws does not
-        // become a Result.Error here.
-        val serviceFromSdk = _service ?: bindService()
-
         return try {
             // The timeout is given in seconds, and two more are added before converting to
             // milliseconds. For example, 30 becomes (30 + 2) * 1000 = 32000 ms. Most callers also
             // pass the same value to the SDK through timeOut, so the SDK's own timeout can fire
             // first and this one acts as a backstop.
             val result = withTimeout((timeout + 2) * 1000L) {
+                // The service is bound lazily on the first command and the cached pair is reused
+                // afterwards. The binding runs within the timeout, so a bind that never connects
+                // or throws also ends in a Result.Error.
+                val serviceFromSdk = _service ?: bindService()
                 executeSdkCommandResult(serviceFromSdk, action)
             }
 

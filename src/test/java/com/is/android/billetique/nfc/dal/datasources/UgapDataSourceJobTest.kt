@@ -1,5 +1,7 @@
 package com.`is`.android.billetique.nfc.dal.datasources
 
+import android.app.Application
+import android.content.ComponentName
 import android.content.Context
 import android.os.Looper
 import androidx.preference.PreferenceManager
@@ -85,10 +87,18 @@ class UgapDataSourceJobTest {
         assertEquals(FailureCode.SDK_NOT_INITIALIZED, failure.failure)
     }
 
+    @Test
+    fun aCommandWhoseServiceNeverBindsTimesOut() {
+        shadowOf(context as Application).declareComponentUnbindable(ComponentName(context, ServiceEntryPoint::class.java))
+        val result = run(15_000) { source.getActiveApplet() }
+
+        assertEquals(FailureCode.TIMEOUT, ((result as Result.Error).exception as UgapException).failure)
+    }
+
     // The binding and the SDK's answers arrive through the main looper, which the test thread runs.
-    private fun <T> run(command: suspend () -> T): T {
+    private fun <T> run(waitMs: Long = 10_000, command: suspend () -> T): T {
         val answer = CoroutineScope(Dispatchers.IO).async { command() }
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + waitMs
         while (!answer.isCompleted && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
