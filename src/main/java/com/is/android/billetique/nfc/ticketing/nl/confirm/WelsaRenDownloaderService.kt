@@ -16,6 +16,7 @@ import com.calberio.core.utilities.result.getOrNull
 import com.`is`.android.billetique.nfc.ticketing.nl.bills.NlDocumentDownloaderService
 import nfc.ugapdomain.usecases.ConnectIdProvider
 import java.io.File
+import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -30,8 +31,10 @@ class WelsaRenDownloaderService : Service() {
     private val contractRepository: ConnectRepository by inject()
     private val connectIdProvider: ConnectIdProvider by inject()
 
-    private val downloadedFiles = mutableListOf<Pair<String, File>>()
-    private val pendingNames = mutableListOf<String>()
+    // The downloads' coroutines update these lists from IO threads while the main thread adds to
+    // them, so every access holds the list's lock.
+    private val downloadedFiles: MutableList<Pair<String, File>> = Collections.synchronizedList(mutableListOf())
+    private val pendingNames: MutableList<String> = Collections.synchronizedList(mutableListOf())
 
     private fun buildNotification(files: List<Pair<String, File>>): Notification =
         NotificationCompat.Builder(this, CHANNEL_ID)
@@ -102,10 +105,12 @@ class WelsaRenDownloaderService : Service() {
         if (pendingNames.contains(pendingName)) return START_NOT_STICKY
 
         Toast.makeText(this, getString(R.string.downloading_in_progress), Toast.LENGTH_SHORT).show()
-        pendingNames += pendingName
         // Every concurrent download shares this one progress notification id, so it stays up until
-        // the last one finishes.
-        startForeground(CNTRCT_DWNLD_IN_PROGRESS_NOTIFICATION_ID, notification)
+        // the last one finishes; the lock keeps a download ending meanwhile from stopping it.
+        synchronized(pendingNames) {
+            pendingNames += pendingName
+            startForeground(CNTRCT_DWNLD_IN_PROGRESS_NOTIFICATION_ID, notification)
+        }
 
         (CoroutineScope(Dispatchers.IO)).launch {
             val file =
@@ -121,22 +126,25 @@ class WelsaRenDownloaderService : Service() {
                     fileName = fileNameFor(subscriptionId)
                 ).getOrNull()
 
-            pendingNames -= pendingName
-
             val nm = ContextCompat.getSystemService(this@WelsaRenDownloaderService, NotificationManager::class.java)
 
             // The foreground state is dropped only after the last pending download completes,
             // whether it succeeded or failed.
-            if (pendingNames.isEmpty()) {
-                nm?.cancel(CNTRCT_DWNLD_IN_PROGRESS_NOTIFICATION_ID)
-                stopForeground(true)
+            synchronized(pendingNames) {
+                pendingNames -= pendingName
+                if (pendingNames.isEmpty()) {
+                    nm?.cancel(CNTRCT_DWNLD_IN_PROGRESS_NOTIFICATION_ID)
+                    stopForeground(true)
+                }
             }
 
             // notify returns Unit, so the let result is non-null exactly when a file was obtained;
             // a null file skips the block and yields false.
             val isSuccessful = file?.let {
-                downloadedFiles += getString(R.string.nl_ralnodor_available_notif_body, subscriptionId) to it
-                nm?.notify(CNTRCT_DOWNLOADED_NOTIFICATION_ID, buildNotification(downloadedFiles))
+                synchronized(downloadedFiles) {
+                    downloadedFiles += getString(R.string.nl_ralnodor_available_notif_body, subscriptionId) to it
+                    nm?.notify(CNTRCT_DOWNLOADED_NOTIFICATION_ID, buildNotification(downloadedFiles))
+                }
             } != null
 
             if (!isSuccessful) {
