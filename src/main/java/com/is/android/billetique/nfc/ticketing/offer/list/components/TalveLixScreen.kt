@@ -39,6 +39,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import design.compose.common.AppCard
+import compose.card.AlertCard
 import com.calberio.design.compose.ui.PreviewInstantTheme
 import com.calberio.design.compose.util.spacings
 import com.calberio.design.idfm.compose.components.common.SavToolbarHeader
@@ -51,7 +52,7 @@ import com.`is`.android.billetique.nfc.ticketing.offer.list.TalveLixSelectionSta
 
 /**
  * Shows the header above loading placeholders or the list of marketing types; taps on available
- * types and on the more-info link go to the callbacks.
+ * types, on the more-info link and on the more-offers button go to the callbacks.
  */
 @Composable
 public fun TalveLixScreen(
@@ -95,10 +96,23 @@ public fun TalveLixScreen(
                     items(it.items) { item ->
                         TalveLixCard(item = item, onItemClick = onItemClick)
                     }
-                    // The not-available card always follows the last item, so it is still shown
-                    // when the list is empty.
-                    item {
-                        CategoryNotAvailable(openMoreInfo = openMoreInfo)
+                    // The not-available card follows the last item when a type has no offer, and
+                    // the offers-not-found card when the state asks for it.
+                    if (it.showCategoryNotAvailable) {
+                        item {
+                            CategoryNotAvailable(openMoreInfo = openMoreInfo)
+                        }
+                    }
+                    if (it.showOffersNotFound) {
+                        item {
+                            AlertCard(
+                                iconRes = null,
+                                title = stringResource(id = R.string.offers_not_found_title),
+                                description = stringResource(id = R.string.offers_not_found_message),
+                                primaryButtonText = stringResource(id = R.string.offers_not_found_button),
+                                onPrimaryClick = showMoreOffers,
+                            )
+                        }
                     }
                 }
                 TalveLixSelectionState.Error -> {
