@@ -24,6 +24,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.movableContentOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -72,6 +74,7 @@ fun HourPicker(
     val selectedTime = remember(date) {
         mutableStateOf(date.toInstant().atZone(ZoneId.systemDefault()).toLocalTime())
     }
+    val currentDateType by rememberUpdatedState(selectedDateType)
 
     Column(
         modifier = modifier
@@ -91,8 +94,9 @@ fun HourPicker(
             onChangeDay = { day -> onChangeDay(day.combineDateTime(selectedTime.value)) },
         )
 
-        // Kept as movable content so the pickers keep their state when the orientation layout changes
-        val timePicker = remember {
+        // Kept as movable content so the pickers keep their state when the orientation layout changes;
+        // keyed on selectedTime so the wheels edit the current date's time state
+        val timePicker = remember(selectedTime) {
             movableContentOf {
                 Row(
                     horizontalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.spacingMd)),
@@ -105,7 +109,7 @@ fun HourPicker(
                         onItemSelected = { hour ->
                             selectedTime.value = LocalTime.of(hour, selectedTime.value.minute)
 
-                            if (selectedDateType == DateType.NOW) {
+                            if (currentDateType == DateType.NOW) {
                                 // Moving the hour wheel while NOW is selected turns the choice
                                 // into an explicit departure time. The minute wheel does not do
                                 // this.
@@ -137,7 +141,7 @@ fun HourPicker(
             }
         }
 
-        val validateButtons = remember {
+        val validateButtons = remember(selectedTime) {
             movableContentOf {
                 PrimaryButton(
                     text = stringResource(TranslationsR.string.validate),
