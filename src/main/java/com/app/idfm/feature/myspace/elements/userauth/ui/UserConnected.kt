@@ -167,7 +167,7 @@ fun UserConnected(
                         )
                     },
                     modifier = androidx.compose.ui.Modifier.size(50.dp),
-                    content = {}
+                    content = ComposableSingletonsUserConnectedKt.lambda1
                 )
             }
         }
