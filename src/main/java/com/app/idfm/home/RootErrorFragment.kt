@@ -53,13 +53,13 @@ class RootErrorFragment : ComposeFragment() {
                     // The outer box takes the size of its largest child, 200dp, so the 40dp image
                     // below is aligned to that square's top end corner.
                     Image(
-                        painter = painterResource(id = DrawableIds.ic_warning),
+                        painter = painterResource(id = IdfmDrawableIds.ic_error_illu),
                         contentDescription = null, //Decorative image
                         modifier = Modifier.size(200.dp),
                     )
                     // It is declared after the larger image, so it is drawn on top of it.
                     Image(
-                        painter = painterResource(id = IdfmDrawableIds.ic_error_illu),
+                        painter = painterResource(id = DrawableIds.ic_warning),
                         contentDescription = null, //Decorative image
                         modifier = Modifier.size(40.dp).align(Alignment.TopEnd),
                     )
