@@ -2,6 +2,7 @@ package com.calberio.design.idfm.compose.components.calendar
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
@@ -104,8 +105,9 @@ fun CalendarMonth(
             )
         }
 
+        // Square like the day cells, so rows holding only these spacers keep a day row's height
         items(endOffset) {
-            Spacer(modifier = Modifier)
+            Spacer(modifier = Modifier.aspectRatio(1f))
         }
     }
 }
