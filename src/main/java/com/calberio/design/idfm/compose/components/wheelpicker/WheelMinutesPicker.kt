@@ -61,7 +61,8 @@ fun WheelMinutesPicker(
         }
     }
 
-    // Recomputed when time changes, so the wheel's starting row follows the given time.
+    // Recomputed when time changes, but WheelPicker and snappedIndex read it only on first
+    // composition, so the wheel keeps the first time's row, as WheelHoursPicker does.
     val initialIndex = remember(minuteList,time){
         minuteList.findNearestMinutesIndex(time.minute)
     }
