@@ -21,6 +21,7 @@ import navigation.DeepLink
 import navigation.NavigationManager
 import org.koin.core.qualifier.StringQualifier
 import utils.ServiceUtils
+import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import org.koin.android.ext.android.getKoin
 
@@ -105,8 +106,8 @@ class GuidingService : Service() {
                     deeplink ?: DeepLink()
                 ).build(applicationContext, mainActivityClass, true)
 
-                // The foreground notification exists only when permissions are granted and a
-                // current journey exists; otherwise nothing is shown.
+                // The guiding notification exists only when permissions are granted and a
+                // current journey exists; otherwise the service stops at once.
                 startForeground(2401, notification?.c())
 
                 // The last known location is pushed at once so navigation need not wait up to ten
@@ -128,8 +129,19 @@ class GuidingService : Service() {
                     locationCallback,
                     Looper.myLooper()
                 )
-            }
+            } ?: stopUnstarted()
+        } else {
+            stopUnstarted()
         }
+    }
+
+    /**
+     * A service started with startForegroundService must call startForeground before it stops,
+     * so a start that guides nothing goes to the foreground with a bare notification and stops.
+     */
+    private fun stopUnstarted() {
+        startForeground(2401, NotificationCompat.Builder(applicationContext, notificationChannelId).setSmallIcon(applicationInfo.icon).build())
+        stopGuiding()
     }
 
     /**
