@@ -121,10 +121,11 @@ class AuthenticationRepository(
     }
 
     suspend fun verify(
+        email: String,
         code: String
     ): Result<Unit> {
         return try {
-            val response = userService.validateAsync("ras", code)
+            val response = userService.validateAsync(email, code)
             // Any successful status is accepted without reading the body; only failed responses
             // are parsed for their error.
             if(response.isSuccessful){
