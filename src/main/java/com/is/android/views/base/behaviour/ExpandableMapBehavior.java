@@ -184,6 +184,8 @@ public class ExpandableMapBehavior extends AppBarLayout.Behavior {
             case MotionEvent.ACTION_UP:
                 dragging = false;
                 activePointerId = -1;
+                // restore scroll flags
+                setScrollFlagsEnabled(child, true);
                 if (velocityTracker != null) {
                     velocityTracker.recycle();
                     velocityTracker = null;
