@@ -48,7 +48,7 @@ class LocalFormItemMapper(
                     ride.fare?.let { fare ->
                         add(
                             DetailInfoItem(
-                                title = TextValue(StringResources.location),
+                                title = TextValue(StringResources.fare),
                                 value = TextValue(fare)
                             )
                         )

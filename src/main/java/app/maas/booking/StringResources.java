@@ -25,6 +25,7 @@ public final class StringResources {
     public static int downloadInProgress = com.is.android.R.string.downloadInProgress;
     public static int duration = com.is.android.R.string.duration;
     public static int energy = com.is.android.R.string.energy;
+    public static int fare = com.is.android.R.string.fare;
     public static int fromLabel = com.is.android.R.string.fromLabel;
     public static int invoiceChannelDescription = com.is.android.R.string.invoiceChannelDescription;
     public static int invoiceChannelName = com.is.android.R.string.invoiceChannelName;
