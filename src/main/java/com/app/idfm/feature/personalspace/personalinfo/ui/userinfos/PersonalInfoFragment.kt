@@ -23,7 +23,6 @@ import app.settings3.ConsentState
 import app.settings3.PreferencesState
 import app.util.bundleOf
 import app.util.getColorFromFragment
-import app.form2.environmentLabel
 import com.app.idfm.feature.personalspace.personalinfo.ui.photo.EditPhotoFragment
 import app.userinfo2.UserConsent
 import com.calberio.design.compose.ui.ComposeFragment
@@ -181,7 +180,7 @@ class PersonalInfoFragment : ComposeFragment() {
      */
     private fun navigateToTerminating() {
         val navigationBundle = bundleOf(
-            "INTENT_HTML" to requireContext().environmentLabel(),
+            "INTENT_HTML" to "https://help.transit-agency.example/account/close",
             "INTENT_TITLE" to StringResources.personal_data_personal_info_terminate,
         )
         findNavController().navigateToFragment(

@@ -7,8 +7,10 @@ import app.config3.ClosedAddressApplication
 import com.app.idfm.feature.personalspace.personalinfo.ui.photo.EditPhotoFragment
 import com.`is`.android.R
 import com.`is`.android.views.MainCalbeRio
+import com.`is`.android.views.base.BaseContentWebViewFragment
 import editinfo.EditPersonalInfoFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -82,6 +84,15 @@ class SignedInProfileJobTest {
         assertTrue(AppScreen.describe(activity), AppScreen.click(activity, activity.getString(R.string.changeInfosButton)))
         idleUntil { activity.navigationController.currentFragment() is EditPersonalInfoFragment }
         assertTrue(AppScreen.describe(activity), activity.navigationController.currentFragment() is EditPersonalInfoFragment)
+    }
+
+    @Test
+    fun theTerminateButtonOpensTheAccountClosingPage() {
+        val activity = openProfile()
+        assertTrue(AppScreen.describe(activity), AppScreen.click(activity, activity.getString(R.string.terminateAccount)))
+        idleUntil { activity.navigationController.currentFragment() is BaseContentWebViewFragment }
+        val page = activity.navigationController.currentFragment() as BaseContentWebViewFragment
+        assertEquals("https://help.transit-agency.example/account/close", page.requireArguments().getString("INTENT_HTML"))
     }
 
     @Test
