@@ -24,6 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import java.io.File
+import java.util.Collections
 
 /**
  * Foreground service downloading booking invoices; concurrent requests share one progress
@@ -34,13 +35,14 @@ class InvoiceDownloaderService : Service() {
     private val repository: BookingRepository by inject()
     /**
      * Invoices finished in the current batch, paired with their booking id; cleared once no
-     * download remains active.
+     * download remains active. The downloads' coroutines change both lists from IO threads while
+     * the main thread adds to them, so each is synchronized.
      */
-    private val downloadedFiles: MutableList<Pair<String, File>> = mutableListOf()
+    private val downloadedFiles: MutableList<Pair<String, File>> = Collections.synchronizedList(mutableListOf())
     /**
      * One key per provider and booking pair in progress, used to drop repeated requests.
      */
-    private val activeKeys: MutableList<String> = mutableListOf()
+    private val activeKeys: MutableList<String> = Collections.synchronizedList(mutableListOf())
 
     /**
      * Built once and reused by every startForeground call.
@@ -76,9 +78,12 @@ class InvoiceDownloaderService : Service() {
         Toast.makeText(
             this, resources.getString(StringResources.downloadInProgress), Toast.LENGTH_SHORT
         ).show()
-        activeKeys.add(idKey)
-        // Entered before launching the download so the service keeps running while it works.
-        startForeground(FOREGROUND_NOTIFICATION_ID, foregroundNotification)
+        // Entered before launching the download so the service keeps running while it works; the
+        // lock keeps a download ending meanwhile from stopping it.
+        synchronized(activeKeys) {
+            activeKeys.add(idKey)
+            startForeground(FOREGROUND_NOTIFICATION_ID, foregroundNotification)
+        }
 
         CoroutineScope(Dispatchers.IO).launch {
 
@@ -93,19 +98,23 @@ class InvoiceDownloaderService : Service() {
 
             // The key is removed first so that the shared progress notification is only dropped
             // when the last download ends.
-            activeKeys.remove(idKey)
-            if (activeKeys.isEmpty()) {
-                notificationManager?.cancel(FOREGROUND_NOTIFICATION_ID)
-                stopForeground(true)
+            synchronized(activeKeys) {
+                activeKeys.remove(idKey)
+                if (activeKeys.isEmpty()) {
+                    notificationManager?.cancel(FOREGROUND_NOTIFICATION_ID)
+                    stopForeground(true)
+                }
             }
 
             // On success the batch grows and the summary is re-posted under the same id, so one
             // notification lists every invoice; on failure a toast is shown.
             fileResult.getOrNull()?.let {
-                downloadedFiles.add(bookingId to it)
-                notificationManager?.notify(
-                    DOWNLOADED_FILE_NOTIFICATION_ID, buildNotification(downloadedFiles),
-                )
+                synchronized(downloadedFiles) {
+                    downloadedFiles.add(bookingId to it)
+                    notificationManager?.notify(
+                        DOWNLOADED_FILE_NOTIFICATION_ID, buildNotification(downloadedFiles),
+                    )
+                }
             } ?: run {
                 // The toast must be shown on the main thread, while this coroutine runs on the IO
                 // dispatcher.
