@@ -15,7 +15,6 @@ import app.util.getColorFromFragment
 import java.util.Date
 import kotlinx.coroutines.launch
 import app.form2.FormState
-import app.form2.environmentLabel
 import app.form2.showDatePicker
 import app.resources4.ColorIds
 import app.resources4.DrawableIds
@@ -98,7 +97,7 @@ class EditPersonalInfoFragment : ComposeFragment() {
         findNavController().navigateToFragment(
             "com.is.android.views.base.BaseContentWebViewFragment",
             bundleOf(
-                "INTENT_HTML" to requireContext().environmentLabel(),
+                "INTENT_HTML" to "https://help.transit-agency.example/account/close",
                 "INTENT_TITLE" to StringResources.nl_conditions_title,
             )
         )
