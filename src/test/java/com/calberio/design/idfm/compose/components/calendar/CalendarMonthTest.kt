@@ -30,7 +30,8 @@ class CalendarMonthTest {
 
     @Test
     fun aFourRowMonthIsAsTallAsASixRowMonth() {
-        // February 2021 starts on a Monday and fills four rows; May 2021 starts on a Saturday and fills six.
-        assertEquals(heightOf(2021, 4), heightOf(2021, 1))
+        // February 2021 starts on a Monday and fills four rows; May 2021 starts on a Saturday and fills six
+        // (a pixel apart at most, as the cells' widths are rounded).
+        assertEquals(heightOf(2021, 4).toFloat(), heightOf(2021, 1).toFloat(), 1f)
     }
 }
