@@ -20,6 +20,7 @@ import com.cysafen.sdk.ugap.states.AbstractState
 import com.cysafen.sdk.ugap.states.State
 import com.cysafen.sdk.ugap.states.States
 import com.cysafen.sdk.ugap.states.callback.Callback
+import com.cysafen.sdk.ugap.states.operations.StateActiveApplet
 import com.cysafen.sdk.ugap.states.operations.StateBuildingOffer
 import com.cysafen.sdk.ugap.states.operations.StateIdle
 import com.cysafen.sdk.ugap.states.operations.StateReading
@@ -55,11 +56,14 @@ class StateESEReady private constructor(stateManager: StateManager): AbstractSta
     @Throws(RemoteException::class)
     override fun setActiveApplet(params: SetAppletParameters, callback: SetAppletCallback) {
         // Rejects the call with UNAUTHORIZED_OPERATION / NOT_INITIALIZED when the card for this
-        // source type is not initialized.
+        // source type is not initialized; otherwise the applet state is installed and the same
+        // call is forwarded to it.
         if(!isCardInitialized(params.sourceType)) {
             callback.onError(Failure.UNAUTHORIZED_OPERATION, Cause.NOT_INITIALIZED)
             return
         }
+        seReadyStateManager.updateCurrentState(StateActiveApplet.getInstance(seReadyStateManager))
+        seReadyStateManager.currentState.setActiveApplet(params, callback)
     }
 
     /**
