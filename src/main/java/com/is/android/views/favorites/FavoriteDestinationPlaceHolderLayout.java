@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.config3.BooleanIds;
-import app.config3.StringIds;
+import app.config3.LayoutIds;
 import app.config3.ViewIds;
 
 /**
@@ -27,7 +27,7 @@ public class FavoriteDestinationPlaceHolderLayout extends RelativeLayout {
     }
 
     private int getLayoutId() {
-        return StringIds.favoriteDestinationPlaceholder;
+        return LayoutIds.favoriteDestinationPlaceholder;
     }
 
     public void initViews(final Context context) {
