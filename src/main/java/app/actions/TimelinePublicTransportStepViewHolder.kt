@@ -175,7 +175,8 @@ class TimelinePublicTransportStepViewHolder(parent: ViewGroup, layoutResId: Int)
       !departure.displayText().isNullOrBlank() || !departure.headsign().isNullOrBlank()
     }
 
-    // When there are no departures, the compose content is not set during this bind.
+    // When there are no departures, the compose content is cleared, so a recycled holder keeps no
+    // departures of the step it showed before.
     val stopDepartures = step.from?.departures()
     if (stopDepartures != null) {
       val departureItems = stopDepartures
@@ -194,6 +195,8 @@ class TimelinePublicTransportStepViewHolder(parent: ViewGroup, layoutResId: Int)
           ) {}
         }
       }
+    } else {
+      holder.composeView.setContent {}
     }
 
     // Colours that fail to parse fall back to -1.
