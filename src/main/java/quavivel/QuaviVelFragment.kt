@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import app.core.result.Event2
 import app.core.result.observeEvent
@@ -31,26 +32,35 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class QuaviVelFragment : BaseGalmeRoFragment<ChooseRefundedContractViewModelImpl>() {
 
     private var waitingForLogin: Boolean = false
-    private lateinit var selectedContract: RefundableProductData
-    lateinit var failureCategory: SavCategory
-    lateinit var succeedCategory: SavCategory
+    private val selectedContract: RefundableProductData by lazy {
+        requireArguments().getSerializable(CONTRACT_KEY) as RefundableProductData
+    }
+    val failureCategory: SavCategory by lazy { requireArguments().getParcelable<SavCategory>(FAILURE_CATEGORY_KEY)!! }
+    val succeedCategory: SavCategory by lazy { requireArguments().getParcelable<SavCategory>(SUCCEED_CATEGORY_KEY)!! }
     override val viewModel: ChooseRefundedContractViewModelImpl by viewModel()
 
     private lateinit var binding: LoadingBinding
 
     companion object FACTORY {
 
+        private const val CONTRACT_KEY = "QUAVIVEL_CONTRACT"
+        private const val FAILURE_CATEGORY_KEY = "QUAVIVEL_FAILURE_CATEGORY"
+        private const val SUCCEED_CATEGORY_KEY = "QUAVIVEL_SUCCEED_CATEGORY"
+
         /**
-         * The only place selectedContract and both categories are set; a fragment built any other
-         * way fails on first use of them.
+         * The only place selectedContract and both categories are set. They are kept in the
+         * arguments, so a fragment the system recreates gets them back; a fragment built any
+         * other way fails on first use of them.
          */
         fun newInstance(
             contract: RefundableProductData, failureCategory: SavCategory, succeedCategory: SavCategory
         ): QuaviVelFragment {
             return QuaviVelFragment().apply {
-                selectedContract = contract
-                this.failureCategory = failureCategory
-                this.succeedCategory = succeedCategory
+                arguments = bundleOf(
+                    CONTRACT_KEY to contract,
+                    FAILURE_CATEGORY_KEY to failureCategory,
+                    SUCCEED_CATEGORY_KEY to succeedCategory
+                )
             }
         }
     }

@@ -1,5 +1,6 @@
 package quavivel
 
+import android.os.Parcel
 import app.companion.WatchCompanionSession
 import app.config3.MainApplication
 import app.core.result.Event2
@@ -98,5 +99,23 @@ class QuaviVelJobTest {
 
         viewModel.loadContracts(contract, SavApiCategory.DYSVAL_RMB_OK)
         assertEquals(QuaviVelViewModel.ParentFeatureKey.MAX_RMB_REACHED, next({ viewModel.statusEvent.value }, granted))
+    }
+
+    @Test
+    fun aRecreatedScreenGetsItsContractAndCategoriesBack() {
+        val contract = RefundableProductData("Navigo day", 12, 4021, "after-sale-7", 870, false, transportContractId = BigInteger.valueOf(77))
+        val shown = QuaviVelFragment.newInstance(contract, SavApiCategory.DYSVAL_RMB_KO, SavApiCategory.DYSVAL_RMB_OK)
+        // The system keeps only the arguments, parcelled, and rebuilds the screen with the no-argument constructor.
+        val parcel = Parcel.obtain()
+        val saved = try {
+            parcel.writeBundle(shown.arguments)
+            parcel.setDataPosition(0)
+            parcel.readBundle(QuaviVelFragment::class.java.classLoader)
+        } finally {
+            parcel.recycle()
+        }
+        val recreated = QuaviVelFragment().apply { arguments = saved }
+        assertEquals(SavApiCategory.DYSVAL_RMB_KO, recreated.failureCategory)
+        assertEquals(SavApiCategory.DYSVAL_RMB_OK, recreated.succeedCategory)
     }
 }

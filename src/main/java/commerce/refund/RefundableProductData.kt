@@ -1,6 +1,7 @@
 package commerce.refund
 
 import app.util.parseDateFormat
+import java.io.Serializable
 import java.math.BigInteger
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -9,6 +10,7 @@ import kotlin.math.abs
 /**
  * Plain value holder with hand-written equals, hashCode and toString over all 21 constructor
  * properties; a new property must be added to all three or equality and hashing will ignore it.
+ * Serializable, so a screen can keep it in its arguments.
  */
 class RefundableProductData(
     val titleOffer: String,
@@ -32,7 +34,7 @@ class RefundableProductData(
     val contractOperationType: String? = null,
     val refundType: String? = null,
     val refundOrderType: String? = null
-) {
+) : Serializable {
     /**
      * Joins order and offer with ';', e.g. extOrderId 42 and titleOffer "A" give "42;A".
      */
