@@ -57,10 +57,10 @@ internal class NlDataRetentionViewModel(
         }
     }
 
-    fun markUpdateFailed() {
-        // postValue lets this be called from any thread; observers receive it later on the main
-        // thread.
-        mutableUpdateFailed.postValue(true)
+    fun clearUpdateFailed() {
+        // A new choice clears an earlier failure, so it can be confirmed again. postValue lets
+        // this be called from any thread; observers receive it later on the main thread.
+        mutableUpdateFailed.postValue(false)
     }
 
     fun updateRetention(longDataRetention: Boolean) {

@@ -110,7 +110,7 @@ class WelsaRenFragment : BaseNavigationFragment() {
     }
 
     private fun onContractTypeChanged(viewModel: NlDataRetentionViewModel, checkedId: Int) {
-        viewModel.markUpdateFailed()
+        viewModel.clearUpdateFailed()
     }
 
     private fun updateConfirmEnabled(enabled: Boolean) {

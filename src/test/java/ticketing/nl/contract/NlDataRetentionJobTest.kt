@@ -1,18 +1,26 @@
 package ticketing.nl.contract
 
+import android.view.View
+import android.widget.RadioButton
+import android.widget.RadioGroup
 import androidx.lifecycle.SavedStateHandle
 import app.config3.MainApplication
+import app.resources3.ResourceIds
+import com.app.idfm.maas.ui.services.ServicesScreensJobTest.ShellActivity
 import contract.nl.ConsentDuration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import server.StubServer
 import server.signInWithMobilityAccount
 import server.waitFor
@@ -54,5 +62,20 @@ class NlDataRetentionJobTest {
 
         val reopened = retentionScreen()
         assertEquals(ConsentDuration.LONG, waitFor { reopened.retentionOption.value })
+    }
+
+    @Test
+    fun switchingTheChoiceLeavesItToConfirm() {
+        val activity = Robolectric.buildActivity(ShellActivity::class.java).also {
+            it.get().theme.applyStyle(app.resources4.StyleIds.AppTheme, true)
+        }.setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(activity.containerId, WelsaRenFragment.newInstance("31")).commitNow()
+        // The kept choice (SHORT) is shown; the group's listener is on from then.
+        assertEquals(true, waitFor { activity.findViewById<RadioButton>(ResourceIds.radioOne).isChecked.takeIf { it } })
+
+        activity.findViewById<RadioGroup>(ResourceIds.radioGroup).check(ResourceIds.radioTwo)
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.findViewById<View>(ResourceIds.firstButton).isEnabled)
     }
 }
