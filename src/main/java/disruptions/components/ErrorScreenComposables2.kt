@@ -19,6 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.resources6.BikeResIds
 import app.resources4.ColorIds
+import app.resources.StringIds
 import app.resources6.StringIds2
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
@@ -59,7 +60,7 @@ fun ErrorScreen(
                     contentColor = colorResource(ColorIds.retryButtonText)
                 )
             ) {
-                Text(text = stringResource(StringIds2.errorMessage))
+                Text(text = stringResource(StringIds.errorScreenButtonLabel))
             }
         }
     }
