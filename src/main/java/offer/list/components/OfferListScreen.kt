@@ -96,16 +96,14 @@ private fun LazyListScope.populateItems(
         OfferCardV2(offer, onClick = onOfferClick)
     }
 
-    // onUserContractsClick runs here while the list content is built, not on a tap, so it fires
-    // again whenever this content is recomposed; when it is null nothing is called.
+    // onUserContractsClick runs on a tap on a conflicted ticket's action, before onAction; when it
+    // is null nothing else is called.
     if (state.conflictedTicket.isNotEmpty()) {
-        // Invoked each time conflicting tickets are listed
-        onUserContractsClick?.invoke()
         items(
             items = state.conflictedTicket,
             key = { contract -> contract.key() },
         ) { contract ->
-            ConflictedTickets(contract, onAction)
+            ConflictedTickets(contract) { onUserContractsClick?.invoke(); onAction() }
         }
     }
 }
