@@ -12,13 +12,16 @@ internal class PhoneMaskTransformation : VisualTransformation {
 
   override fun filter(text: AnnotatedString): TransformedText {
 
-    // Only text starting with "+33" gets the mask; anything else is returned unmasked.
+    // Only text starting with "+33" gets the mask, and only up to its twelve slots; anything else
+    // is returned unmasked.
     val mask = masks.firstOrNull {
       it.isToUse(text.text)
     }
 
     return if (mask == null) {
       TransformedText(text, OffsetMapping.Identity)
+    } else if (text.length > mask.maskCharCount) {
+      TransformedText(text, MaskOffsetMapping(text, mask))
     } else
       text.applyMask(mask)
   }
