@@ -15,6 +15,7 @@ import maps.Dot
 import maps.Gap
 import maps.LatLng
 import maps.MarkerOptions
+import com.calberio.maps.model.Marker
 import maps.PatternItem
 import maps.Overlay as Polyline
 import maps.PolylineOptions
@@ -54,13 +55,16 @@ object RoutePolylineRenderer {
         map: MapDelegate,
         points: List<WalkPathObstacle>,
         context: Context
-    ) {
+    ): List<Marker> {
+        val res = ArrayList<Marker>()
         for (point in points) {
             val marker = map.addMarker(point.createObstacleMarker(context))
             // The obstacle is stored as the marker tag so it can be read back from the marker; a
             // null marker gets no tag.
             marker?.tag = point
+            marker?.let { res.add(it) }
         }
+        return res
     }
 
     // region WALK polyline and markers
@@ -89,7 +93,8 @@ object RoutePolylineRenderer {
         map: MapDelegate,
         pathsPointsTC: Map<String, List<PathPoints>?>,
         c: Context,
-    ) {
+    ): List<Polyline> {
+        val res = ArrayList<Polyline>()
         for (key in pathsPointsTC.keys) {
             val points = pathsPointsTC[key]
             points?.let {
@@ -111,7 +116,7 @@ object RoutePolylineRenderer {
                 }
                 // Each segment is drawn twice: a darker line wider by the dimenResUpperH width,
                 // then the coloured line at zIndex 2 above it, which leaves a visible border.
-                // Nothing is returned, so callers cannot remove these lines individually.
+                // Both lines of each segment are returned, so callers can remove them.
                 val borderWidthPx = c.resources.getDimensionPixelSize(DimenIds.dimenResUpperI)
                     .toFloat()
                 val polyWidthPx = c.resources.getDimensionPixelSize(DimenIds.dimenResUpperH)
@@ -121,16 +126,17 @@ object RoutePolylineRenderer {
                     optionsBorder.color(strokeColorInt)
                     optionsBorder.width(borderWidthPx + polyWidthPx)
                     optionsBorder.addAll(i)
-                    map.addPolyline2(optionsBorder)
+                    res.add(map.addPolyline2(optionsBorder))
                     val optionsColor = PolylineOptions()
                     optionsColor.color(colorInt)
                     optionsColor.setZIndex(2f)
                     optionsColor.width(borderWidthPx)
                     optionsColor.addAll(i)
-                    map.addPolyline2(optionsColor)
+                    res.add(map.addPolyline2(optionsColor))
                 }
             }
         }
+        return res
     }
 
     fun addFullPathMarkers(map: MapDelegate, pathFullPoints: List<MarkerOptions>?) {

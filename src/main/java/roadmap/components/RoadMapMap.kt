@@ -134,10 +134,16 @@ fun RoadMapMap(
                     MapWrapper.create(map).setPadding(paddingTop = padding, paddingBottom = bottomPadding)
                 }
 
-                // Runs again when shapeState or initialBounds changes. The camera first goes to
+                // Removers of the lines and markers the last run below drew.
+                val drawnItems = remember { mutableListOf<() -> Unit>() }
+
+                // Runs again when shapeState or initialBounds changes, first removing what the last
+                // run drew. The camera first goes to
                 // initialBounds once known, so a state without content or points still leaves it positioned.
                 // The scale below is read from the projection after this move.
                 MapEffect(shapeState, initialBounds) { map ->
+                    drawnItems.forEach { it() }
+                    drawnItems.clear()
                     val mapDelegate = MapWrapper.create(map)
                     initialBounds?.let { cameraPositionState.move(CameraUpdateFactory.newLatLngBounds(it, padding)) }
 
@@ -146,9 +152,9 @@ fun RoadMapMap(
 
                         // The trip's shapes hold its walks and its rides on lines.
                         if (shape.isValid()) {
-                            RoutePolylineRenderer.addWalkPolylines(mapDelegate, shape.walkPaths, context)
-                            RoutePolylineRenderer.addTransportPolylines(mapDelegate, shape.pathsPointsTC, context)
-                            RoutePolylineRenderer.addMarkers(mapDelegate, shape.walkObstacles, context)
+                            drawnItems += RoutePolylineRenderer.addWalkPolylines(mapDelegate, shape.walkPaths, context).map { it::remove }
+                            drawnItems += RoutePolylineRenderer.addTransportPolylines(mapDelegate, shape.pathsPointsTC, context).map { it::remove }
+                            drawnItems += RoutePolylineRenderer.addMarkers(mapDelegate, shape.walkObstacles, context).map { it::remove }
                         }
 
                         // The fit covers every route point plus two extra corners pushed out from
