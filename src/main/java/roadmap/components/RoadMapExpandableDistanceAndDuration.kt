@@ -60,6 +60,7 @@ public fun RoadMapExpandableDistanceAndDuration(
     labelResId: Int? = null,
     toggleButton: @Composable (toggleModifier: Modifier) -> Unit = {},
     hideIcon: Boolean = false,
+    onExpandedChange: ((Boolean) -> Unit)? = null,
 ) {
     // Keyed on hideIcon, so the state resets whenever hideIcon changes. With no icon the section
     // starts expanded, and without the icon's tap target it can only be collapsed by tapping the
@@ -110,7 +111,10 @@ public fun RoadMapExpandableDistanceAndDuration(
                 horizontalArrangement = Arrangement.spacedBy(SpacingTokens.SPACING_SM.resolve()),
                 verticalAlignment = Alignment.CenterVertically,
                 modifier = Modifier
-                    .clickable(onClickLabel = clickLabel, role = Role.Button) { isExpanded = !isExpanded }
+                    .clickable(onClickLabel = clickLabel, role = Role.Button) {
+                        isExpanded = !isExpanded
+                        onExpandedChange?.invoke(isExpanded)
+                    }
                     .clickableStyle()
                     .padding(vertical = SpacingTokens.SPACING_SM.resolve())
                     .clearAndSetSemantics { contentDescription = stateDescription }

@@ -73,7 +73,7 @@ fun RoadMapPTStep(
         }
         var columnOffsetY by rememberSaveable { mutableFloatStateOf(0f) }
         var stopOffsets by rememberSaveable { mutableStateOf(emptyMap<Int, Float>()) }
-        val isExpanded by rememberSaveable { mutableStateOf(false) }
+        var isExpanded by rememberSaveable { mutableStateOf(false) }
         // Vertical positions of the intermediate stops, relative to the column
         val timelinePositions by remember(columnOffsetY, stopOffsets) {
             // Stop centres are stored as root y values; subtracting the column's root y gives
@@ -245,6 +245,7 @@ fun RoadMapPTStep(
                             }
                         },
                         isLast = isLast,
+                        onExpandedChange = { isExpanded = it },
                     )
                     step.pathInformation?.let { pathInformation ->
                         val iconSize = dimensionResource(R.dimen.path_information_icon_size)
