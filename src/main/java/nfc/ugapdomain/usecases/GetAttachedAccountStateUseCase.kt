@@ -25,8 +25,8 @@ class GetAttachedAccountStateUseCase(
         withContext(dispatcher.io) {
             // Any missing card id, including a failed watch lookup, ends in the same failure
             val cardId: String = (if (isWatch) {
-                // On a watch, the firmware version result is used as the card id.
-                watchStatusDelegate.fetchFirmwareVersion().getOrNull()
+                // On a watch, the watch's calypso id is used as the card id.
+                watchStatusDelegate.fetchWatchId().getOrNull()
             } else if (enableRceCheck) {
                 cardIdUseCase.getCardId(delegate.pendingRequest.type)
             } else {

@@ -20,6 +20,7 @@ import domain.AttachCurrentDeviceUseCase
 import eligibility.SubscriptionEligibility
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
 import nfc.ugapdomain.usecases.CardIdUseCase
 import nfc.ugapdomain.usecases.ConnectIdProvider
 import nfc.ugapdomain.usecases.GetAttachedAccountStateUseCase
@@ -147,5 +148,26 @@ class NlBeginViewModelTest {
 
         assertEquals(BeginError.DEFAULT, error)
         assertTrue(attachCalls == listOf(false))
+    }
+
+    @Test
+    fun aWatchIsLookedUpByItsCalypsoId() {
+        val cardIds = mutableListOf<String>()
+        val links = Proxy.newProxyInstance(ConnectRepository::class.java.classLoader, arrayOf(ConnectRepository::class.java)) { _, method, args ->
+            if (method.name == "getCardStatus") cardIds += args!![1] as String
+            Result.Success(CardLinkStatus.LINKED_CARD)
+        } as ConnectRepository
+        val watch = fake<CompanionDataSource>(
+            "fetchWatchId" to Result.Success("0E4F5A6B"), "fetchFirmwareVersion" to Result.Success("{\"version\":\"2.1\"}"),
+        )
+        val inPlace = CoroutinesDispatcherProvider(Dispatchers.Unconfined, Dispatchers.Unconfined, Dispatchers.Unconfined)
+        val useCase = GetAttachedAccountStateUseCase(
+            ConnectIdProvider { flowOf(user) }, CardIdUseCase(fake<NfcSupportRepository>()), links, inPlace,
+            fake<WatchCompanionSession>(), watch,
+        )
+
+        runBlocking { useCase.loadAccountState(isWatch = true) }
+
+        assertEquals(listOf("0E4F5A6B"), cardIds)
     }
 }
