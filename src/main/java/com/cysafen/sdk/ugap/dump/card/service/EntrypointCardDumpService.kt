@@ -49,8 +49,9 @@ object EntrypointCardDumpService {
                             { cardDump -> callback.onEnded(cardDump as CardDump) },
                             { failure -> callback.onError(failure, Cause.NO_CAUSE)}) // failureCallback
                 } catch (exception: IOException) {
-                    // Only logged, so the caller then receives neither onEnded nor onError.
+                    // Reported as a card communication error, so the caller is not left waiting.
                     Logger.getLogger(javaClass.name).info("Read Exception $exception")
+                    callback.onError(Failure.CARD_COMMUNICATION_ERROR, Cause.NO_CAUSE)
                 }
             } ?: run {
                 callback.onTimeOut()
