@@ -77,9 +77,10 @@ object CardDumpLauncher {
                             { error -> dumpCallback.onError(error, EntryPointCallback.NO_CAUSE) }
                         )
                     } catch (e: IOException) {
-                        // An IOException is only logged. The block still completes with a non-null
-                        // result, so no onSuccess, onError or onTimeout follows.
+                        // An IOException is reported as a card communication error. The block still
+                        // completes with a non-null result, so no onTimeout follows.
                         Logger.getLogger(this.javaClass.name).info("Read Exception $e")
+                        dumpCallback.onError(EntryPoint.CARD_COMMUNICATION_ERROR, EntryPointCallback.NO_CAUSE)
                     }
                 }
             // A null result means the read did not finish within the timeout
