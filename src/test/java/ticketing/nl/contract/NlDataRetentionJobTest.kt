@@ -2,7 +2,6 @@ package ticketing.nl.contract
 
 import android.view.View
 import android.widget.RadioButton
-import android.widget.RadioGroup
 import androidx.lifecycle.SavedStateHandle
 import app.config3.MainApplication
 import app.resources3.ResourceIds
@@ -74,7 +73,7 @@ class NlDataRetentionJobTest {
         // The kept choice (SHORT) is shown; the group's listener is on from then.
         assertEquals(true, waitFor { activity.findViewById<RadioButton>(ResourceIds.radioOne).isChecked.takeIf { it } })
 
-        activity.findViewById<RadioGroup>(ResourceIds.radioGroup).check(ResourceIds.radioTwo)
+        activity.findViewById<RadioButton>(ResourceIds.radioTwo).performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(activity.findViewById<View>(ResourceIds.firstButton).isEnabled)
     }
