@@ -82,9 +82,9 @@ class RecentRoadmapUseCase(
             dialog = fragment.createDialogFromFragment(onInit = ::configureSheet)?.show2()
 
             fragment.lifecycleScope.launch(Dispatchers.IO) {
-                // When no JourneyTargetUseCase is injected, the coroutine ends here and
-                // navigateOrShowAlert is never called.
-                val result = getJourneyTargetUseCase?.execute(journeyId, true) ?: return@launch
+                // When no JourneyTargetUseCase is injected, the result is null and is handled as
+                // a failure, so the loading dialog is still dismissed.
+                val result = getJourneyTargetUseCase?.execute(journeyId, true)
 
                 if (result is Result.Success) {
                     // The lookup runs on IO, but navigation and alerts touch the UI, so they are
@@ -93,7 +93,7 @@ class RecentRoadmapUseCase(
                         fragment.navigateOrShowAlert(dialog, optionOf(result.data))
                     }
                 }
-                if (result is Result.Error) {
+                if (result !is Result.Success) {
                     withContext(Dispatchers.Main) {
                         // A failure still goes through navigateOrShowAlert, with Option.None in
                         // place of the target, so the same dialog is handed over.
