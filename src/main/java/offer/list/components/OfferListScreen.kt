@@ -103,7 +103,7 @@ private fun LazyListScope.populateItems(
             items = state.conflictedTicket,
             key = { contract -> contract.key() },
         ) { contract ->
-            ConflictedTickets(contract) { onUserContractsClick?.invoke(); onAction() }
+            ConflictedTickets(contract, { onUserContractsClick?.invoke(); onAction() })
         }
     }
 }
