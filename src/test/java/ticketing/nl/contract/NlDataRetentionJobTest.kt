@@ -9,6 +9,7 @@ import com.app.idfm.maas.ui.services.ServicesScreensJobTest.ShellActivity
 import contract.nl.ConsentDuration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -76,5 +77,6 @@ class NlDataRetentionJobTest {
         activity.findViewById<RadioButton>(ResourceIds.radioTwo).performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(activity.findViewById<View>(ResourceIds.firstButton).isEnabled)
+        assertFalse(activity.findViewById<RadioButton>(ResourceIds.radioOne).isChecked)
     }
 }
